@@ -1,0 +1,51 @@
+package app.blur.layout;
+
+import app.report4.ApiFactory;
+
+import app.utils.CodeResources;
+import app.utils.ColorResources;
+
+import com.xiaomi.tinygame.base.view.BlurableFrameLayout;
+
+import miuix.view.e_2;
+
+import theme.ThemeHelper;
+
+import scheme.ColorSchemes;
+
+public final class BlurLayoutController implements e_2.a_2 {
+
+    public final BlurableFrameLayout view;
+
+    public BlurLayoutController(BlurableFrameLayout frameLayout) {
+        view = frameLayout;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b(e_2 blurEffect) {
+        boolean isDark = ThemeHelper.isDarkMode(view.getContext());
+        // The layout's own colors and modes are used only when both are set and of equal length
+        int[] colors = (view.blendColors == null || view.blendModes == null || view.blendColors.length != view.blendModes.length) ?
+                (isDark ? ColorResources.darkColors : ColorSchemes.lightColors) : view.blendColors;
+        int[] modes = (view.blendColors == null || view.blendModes == null || view.blendColors.length != view.blendModes.length) ?
+                (isDark ? CodeResources.codeParts : ApiFactory.defaultModes) : view.blendModes;
+        blurEffect.i = colors;
+        blurEffect.j = modes;
+        blurEffect.k = 66;
+    }
+
+    @Override
+    public void c(boolean isBlurEffectEnable) {
+        if (!isBlurEffectEnable) {
+            view.setBackground(view.background);
+        } else {
+            view.setBackground(null);
+        }
+    }
+
+}

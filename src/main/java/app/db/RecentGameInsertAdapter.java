@@ -1,0 +1,43 @@
+package app.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import entity.RecentGame;
+
+/**
+ * INSERT OR REPLACE INTO recent_game(
+ * id,game_data, timestamp,play_times
+ * ) VALUES (?,?,?,?)
+ */
+public final
+class RecentGameInsertAdapter extends EntityInsertionAdapter {
+    public RecentGameInsertAdapter(RoomDatabase db) {
+        super(db);
+    }
+
+    @Override
+    public final String createQuery() {
+        // REPLACE deletes any row with the same id and writes all four columns, so play_times
+        // takes the object's value and is not incremented.
+        return "INSERT OR REPLACE INTO `recent_game` (`id`,`game_data`,`timestamp`,`play_times`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement stmt, Object value) {
+        RecentGame game = (RecentGame) value;
+        // Bind positions must match the column list: id, game_data, timestamp, play_times. A null
+        // gameData is stored as SQL NULL.
+        stmt.bindLong(1, game.id);
+        byte[] gameData = game.gameData;
+        if (gameData == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindBlob(2, gameData);
+        }
+
+        stmt.bindLong(3, game.timestamp);
+        stmt.bindLong(4, game.playTimes);
+    }
+}

@@ -1,0 +1,6 @@
+package app.hook;
+
+public interface PatchProvider {
+    boolean isSupport();
+    Object getValue();
+}

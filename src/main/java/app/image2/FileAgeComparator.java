@@ -1,0 +1,22 @@
+package app.image2;
+
+import com.xiaomi.gamecenter.sdk.onlinelog.RuntimeLogger;
+
+import java.io.File;
+import java.util.Comparator;
+
+public final class FileAgeComparator implements Comparator {
+    public static final FileAgeComparator INSTANCE = new FileAgeComparator();
+
+    public FileAgeComparator() {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        File file = (File) obj;
+        File file2 = (File) obj2;
+        RuntimeLogger runtimeLogger = RuntimeLogger.g;
+        long lastModified = file.lastModified() - file2.lastModified();
+        return lastModified > 0 ? -1 : lastModified == 0 ? 0 : 1;
+    }
+}

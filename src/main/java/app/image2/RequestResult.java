@@ -1,0 +1,11 @@
+package app.image2;
+
+public final class RequestResult {
+    public com.xiaomi.gamecenter.sdk.onlinelog.b_2 status;
+    public String content;
+
+    @Override
+    public String toString() {
+        return "RequestResult{mStatus=" + this.status + ", mContent='" + this.content + '\'' + ", errCode=" + 0 + ", errMsg='" + ((String) null) + '\'' + '}';
+    }
+}

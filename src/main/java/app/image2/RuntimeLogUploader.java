@@ -1,0 +1,307 @@
+package app.image2;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.xiaomi.gamecenter.sdk.onlinelog.ResponseStatus;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.LineNumberReader;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import org.json.JSONObject;
+
+import app.net2.Settings2;
+import app.report4.ReportRequest;
+import app.util2.AppUtils;
+
+public final class RuntimeLogUploader implements Runnable {
+    public AppInfoProvider config;
+    public final String filePath;
+    public String uploadIndex;
+
+    public RuntimeLogUploader(String str, AppInfoProvider appInfoProvider) {
+        this.filePath = str;
+        this.config = appInfoProvider;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String str = "";
+        File file = new File(this.filePath);
+        if (!file.exists() || file.length() == 0) {
+            return;
+        }
+        StringBuffer stringBuffer = new StringBuffer();
+        int i = 0;
+        boolean z = false;
+        String str2 = "";
+        FileInputStream fileInputStream = null;
+        LineNumberReader lineNumberReader = null;
+        try {
+            fileInputStream = new FileInputStream(this.filePath);
+            lineNumberReader = new LineNumberReader(new InputStreamReader(fileInputStream));
+            while (true) {
+                String readLine = lineNumberReader.readLine();
+                if (readLine == null || z) {
+                    break;
+                }
+                String decrypt = decrypt(readLine);
+                if (TextUtils.isEmpty(this.uploadIndex) && decrypt.startsWith("uploadIndex=")) {
+                    this.uploadIndex = decrypt.replace("uploadIndex=", "");
+                }
+                if (TextUtils.isEmpty(str) && decrypt.startsWith("type=")) {
+                    str = decrypt.replace("type=", "");
+                }
+                // The collected log is kept below 4 MB; reading stops once it is full.
+                if (decrypt.length() + stringBuffer.length() < 4194304) {
+                    stringBuffer.append(decrypt);
+                    stringBuffer.append(System.lineSeparator());
+                } else {
+                    z = true;
+                }
+                str2 = classifyLine(decrypt, true);
+            }
+        } catch (IOException unused) {
+        } finally {
+            try {
+                if (lineNumberReader != null) {
+                    lineNumberReader.close();
+                }
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (IOException unused2) {
+            }
+        }
+        if (!TextUtils.isEmpty(stringBuffer)) {
+            String stringBuffer2 = stringBuffer.append("this log come form file").toString();
+            String openid = this.config.getOAID();
+            String agent = this.config.getUserAgent();
+            String code = this.config.getGameId();
+            String version = this.config.getVersionName();
+            String fid = this.config.getFuid();
+            if (this.config.getContext() != null) {
+                int[] processIdAndUid = AppUtils.getProcessIdAndUid(this.config.getContext(), this.config.getContext().getPackageName());
+                if (processIdAndUid != null) {
+                    i = processIdAndUid[0];
+                }
+            }
+            if (!uploadLog(stringBuffer2, this.uploadIndex, str, str2, true, z, openid, agent, code, version, fid, i)) {
+                return;
+            }
+        }
+        file.delete();
+    }
+
+    /** Decrypts one DES-encrypted, Base64-encoded log line; a line that cannot be decrypted is returned as is. */
+    public final String decrypt(String str) {
+        try {
+            DESKeySpec dESKeySpec = new DESKeySpec("RuntimeLogWriter".getBytes(StandardCharsets.UTF_8));
+            SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
+            byte[] decode = Base64.decode(str, 2);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(2, generateSecret);
+            return new String(cipher.doFinal(decode));
+        } catch (Exception unused) {
+            return str;
+        }
+    }
+
+
+    public static String classifyLine(String str, boolean z) {
+        return str.contains("binderDied:") ? "killGame" : (z && str.contains("UIInterruptReport:")) ? "mayKillGame" : "";
+    }
+
+    public static boolean uploadLog(String str, String str2, String str3, String str4, boolean z, boolean z2, String str5, String str6, String str7, String str8, String str9, int i) {
+        String replaceAll = str.replaceAll(System.lineSeparator(), "&&");
+        String str11 = z ? "file_log" : "runtime";
+        if (!TextUtils.isEmpty(str4)) {
+            TextUtils.isEmpty(str11);
+        }
+        TextUtils.isEmpty(str3);
+        System.currentTimeMillis();
+        if (!TextUtils.isEmpty(str5)) {
+            try {
+                Base64.encodeToString(AppUtils.aesEncrypt(str5, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
+            } catch (Exception unused) {
+            }
+        }
+        if (!TextUtils.isEmpty(replaceAll)) {
+            try {
+                Base64.encodeToString(AppUtils.aesEncrypt(replaceAll, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
+            } catch (Exception unused2) {
+            }
+        }
+        Settings2.Options options = new Settings2.Options();
+        Thread.currentThread().getId();
+        Settings2 build = new Settings2(options);
+        ReportRequest reportRequest = new ReportRequest();
+        reportRequest.items.add(build);
+        SingletonHolder instance = SingletonHolder.getInstance();
+        if (instance.gson == null) {
+            instance.gson = new Gson();
+        }
+        HttpRequest2 httpRequest2 = new HttpRequest2((String) instance.cache.lock);
+        // The flag is cleared here, so the report is always sent by POST.
+        httpRequest2.checked = false;
+        String json = instance.gson.toJson(reportRequest);
+        RequestResult result;
+        if (httpRequest2.checked) {
+            result = new RequestResult();
+            httpRequest2.prepare();
+            HttpURLConnection connection = null;
+            InputStream inputStream = null;
+            BufferedInputStream bufferedInputStream = null;
+            ByteArrayOutputStream byteArrayOutputStream = null;
+            try {
+                httpRequest2.url = new URL(httpRequest2.address);
+                System.currentTimeMillis();
+                connection = (HttpURLConnection) httpRequest2.url.openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(8000);
+                connection.setRequestMethod("GET");
+                connection.addRequestProperty("Authorization", HttpRequest2.getAuthorization());
+                connection.addRequestProperty("Connection", "close");
+                int responseCode = connection.getResponseCode();
+                System.currentTimeMillis();
+                if (responseCode != 200) {
+                    Map<String, List<String>> headerFields = connection.getHeaderFields();
+                    for (String key : headerFields.keySet()) {
+                        List<String> list = headerFields.get(key);
+                    }
+                    result.status = ResponseStatus.IO_ERROR;
+                    try {
+                        connection.disconnect();
+                    } catch (Throwable unused3) {
+                    }
+                } else {
+                    inputStream = connection.getInputStream();
+                    bufferedInputStream = new BufferedInputStream(inputStream);
+                    byteArrayOutputStream = new ByteArrayOutputStream();
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = bufferedInputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        byteArrayOutputStream.write(bArr, 0, read);
+                    }
+                    result.status = ResponseStatus.OK;
+                    result.body = byteArrayOutputStream.toString();
+                    try {
+                        connection.disconnect();
+                        bufferedInputStream.close();
+                        byteArrayOutputStream.close();
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (Throwable unused4) {
+                    }
+                }
+            } catch (Throwable th) {
+                try {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                    if (bufferedInputStream != null) {
+                        bufferedInputStream.close();
+                    }
+                    if (byteArrayOutputStream != null) {
+                        byteArrayOutputStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (Throwable unused5) {
+                }
+                result.status = ResponseStatus.IO_ERROR;
+            }
+        } else {
+            result = new RequestResult();
+            httpRequest2.prepare();
+            BufferedInputStream bufferedInputStream = null;
+            ByteArrayOutputStream byteArrayOutputStream = null;
+            PrintWriter printWriter = null;
+            try {
+                long currentTimeMillis = System.currentTimeMillis();
+                HttpURLConnection connection = (HttpURLConnection) new URL(httpRequest2.address).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setDoInput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.addRequestProperty("Authorization", HttpRequest2.getAuthorization());
+                connection.addRequestProperty("Connection", "close");
+                printWriter = new PrintWriter(connection.getOutputStream());
+                printWriter.write(json);
+                printWriter.flush();
+                int responseCode = connection.getResponseCode();
+                long duration = System.currentTimeMillis() - currentTimeMillis;
+                if (connection.getResponseCode() != 200) {
+                    JSONObject jSONObject = new JSONObject();
+                    jSONObject.put("url", httpRequest2.address);
+                    jSONObject.put("response_code", responseCode);
+                    jSONObject.put("post", json);
+                    jSONObject.put("method", "post");
+                    jSONObject.put("duration", duration);
+                    result.body = jSONObject.toString();
+                    result.status = ResponseStatus.IO_ERROR;
+                } else {
+                    bufferedInputStream = new BufferedInputStream(connection.getInputStream());
+                    byteArrayOutputStream = new ByteArrayOutputStream();
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = bufferedInputStream.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.flush();
+                    }
+                    String body = byteArrayOutputStream.toString("utf-8");
+                    result.status = ResponseStatus.OK;
+                    result.body = body;
+                    try {
+                        byteArrayOutputStream.close();
+                        bufferedInputStream.close();
+                    } catch (IOException unused6) {
+                        return result != null && result.status == ResponseStatus.OK;
+                    }
+                }
+                printWriter.close();
+            } catch (Throwable th2) {
+                try {
+                    if (byteArrayOutputStream != null) {
+                        byteArrayOutputStream.close();
+                    }
+                    if (bufferedInputStream != null) {
+                        bufferedInputStream.close();
+                    }
+                    if (printWriter != null) {
+                        printWriter.close();
+                    }
+                } catch (IOException unused7) {
+                }
+                result = null;
+            }
+        }
+        return (result != null && result.status == ResponseStatus.OK);
+    }
+}

@@ -1,0 +1,46 @@
+package app.patch2;
+
+import android.os.RemoteException;
+
+import com.xiaomi.gamecenter.sdk.SDKConnection;
+import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+
+import app.hook.PatchManager2;
+import app.net.Logger2;
+
+/**
+ * Sends the init app report through SDKConnection. Failures are only logged.
+ */
+public final class AppReportTask implements Runnable {
+    public final MiAppInfo appInfo;
+
+    public AppReportTask(MiAppInfo appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public final void run() {
+        if (PatchManager2.invoke(new Object[0], this, null, false, 178, new Class[0], Void.TYPE).handled) {
+            return;
+        }
+
+        try {
+            // The report is skipped unless SDKConnection.a() returns 0.
+            if (SDKConnection.a() != 0) {
+                return;
+            }
+
+            SDKConnection.g(true).openAppReportForInit(this.appInfo, b_2.j.getPackageName());
+        } catch (RemoteException e) {
+            b_2 sdk = b_2.f;
+            String str = "MiGameSDK.MiCommplatform";
+            StringBuilder sb = new StringBuilder();
+            sb.append("openApp error:");
+            sb.append(e.getMessage());
+            Logger2.errorWithTag(str, sb.toString());
+        }
+
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.cloud.core.utils;
+
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+public final class DeviceIdUtils {
+
+    public static int counterValue = 0;
+    public static int flagValue = 0;
+    public static String firstInfo;
+    public static String secondInfo;
+    public static String thirdInfo;
+    public static String fourthInfo;
+    public static String fifthInfo;
+    public static String sixthInfo;
+    public static String seventhInfo;
+    /**
+     * 缓存值
+     */
+    public static volatile String deviceId;
+
+    /**
+     * 获取此设备的唯一ID
+     *
+     * @return 此设备的唯一ID
+     */
+    public static String getDeviceId() {
+
+        try {
+            String deviceId2 = Settings.Secure.getString(Utils.getApp().getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            if ("9774d56d682e549c".equals(deviceId2)) {
+                deviceId2 = "";
+            }
+            if (deviceId2 == null) {
+                deviceId2 = "";
+
+            }
+            if (!TextUtils.isEmpty(deviceId2)) {
+                return buildId("2", deviceId2);
+            }
+        } catch (Exception e) {
+        }
+        return buildId("9", "");
+    }
+
+    /**
+     * 创建 ID
+     *
+     * @param flag  首字符
+     *              <p>
+     *              2: 可确定使用安卓ID作为ID。
+     *              9: 任何方式都不可用，生成一个随机值。
+     *              </p>
+     * @param str   生成ID的参数，为空时使用随机值
+     *
+     */
+    public static String buildId(String flag, String str) {
+        if (str.equals("")) {
+            deviceId = new StringBuilder(flag).append(UUID.randomUUID().toString().replace(
+                    "-", "")).toString();
+        } else {
+            deviceId = new StringBuilder(flag).append(UUID.nameUUIDFromBytes(str.getBytes()).toString().replace("-", "")).toString();
+        }
+        return deviceId;
+    }
+}

@@ -1,0 +1,21 @@
+package com.cloud.mobilecloud.activity
+
+import com.blankj.utilcode.util.ToastUtils
+import com.cloud.business.net.manager.GameInfoManager
+import com.zennorio.xianjian.mi.bean.SubscribeMakeResponse
+
+/**
+ * 预约回调
+ */
+private object GameContainerSubscribeCallback : (SubscribeMakeResponse) -> Unit {
+    override fun invoke(
+        response: SubscribeMakeResponse,
+    ) {
+        // Only errCode 0 counts as success; any other code leaves gameSubscribe unchanged and does
+        // nothing else.
+        if (response.errCode == 0) {
+            ToastUtils.e("预约成功")
+            GameInfoManager.getInstance().gameSubscribe = true
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cloud.mobilecloud.dialog;
+
+import com.welbenia.common.utils.KeyboardPopupWindow;
+import com.xiaomi.tinygame.MainBottomBar;
+import com.xiaomi.tinygame.login.view.VerificationCodeView;
+
+/**
+ * 四个回调接口共用同一个 b(int) 方法，统一转给 SatisfactionDialogFragment
+ */
+public final class DialogCallbackAdapter implements com.blankj.utilcode.util.j_2.b_2, KeyboardPopupWindow.KeyboardListener, MainBottomBar.OnItemSelectedListener, VerificationCodeView.OnInputCompleteListener {
+    public final Object target;
+
+    /**
+     * The target must be a SatisfactionDialogFragment, whichever interface calls in.
+     */
+    public DialogCallbackAdapter(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void b(int i) {
+        SatisfactionDialogFragment.onKeyboardHeightChanged((SatisfactionDialogFragment) this.target, i);
+    }
+}

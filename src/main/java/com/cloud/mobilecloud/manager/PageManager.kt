@@ -1,0 +1,14 @@
+package com.cloud.mobilecloud.manager
+
+import bus.MessageBus
+import com.cloud.mobilecloud.activity.GameContainerActivity
+import com.zennorio.xianjian.mi.bean.event.GameExitEvent
+import com.welbenia.common.manager.AppActivityManager
+
+object PageManager {
+    fun finishGameActivity() {
+        // Subscribers to game_exit_notice are told before any GameContainerActivity is finished.
+        MessageBus.getInstance().post("game_exit_notice", GameExitEvent())
+        AppActivityManager.getInstance().finishAllClassActivity(GameContainerActivity::class.java)
+    }
+}

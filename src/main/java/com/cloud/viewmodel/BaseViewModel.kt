@@ -1,0 +1,23 @@
+package com.cloud.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.cloud.business.net.BusinessRepository
+
+/**
+ * Business Base ViewModel
+ */
+abstract class BaseViewModel : ViewModel() {
+
+    /**
+     * The repository is fetched once per ViewModel instance, at construction.
+     */
+    val mRepository = BusinessRepository.getRepository()
+
+    /**
+     * Made public so callers can invoke it directly. The body only delegates to super.
+     */
+    public override fun onCleared() {
+        super.onCleared()
+    }
+
+}

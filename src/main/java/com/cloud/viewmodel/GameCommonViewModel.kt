@@ -1,0 +1,32 @@
+package com.cloud.viewmodel
+
+import com.welbenia.common.network.signal.NetworkSignalManager
+import com.welbenia.common.network.signal.SignalInfo
+
+class GameCommonViewModel : BaseViewModel() {
+
+    private var sessionId: String = ""
+    private var vendorId: String = ""
+    private var sdkMsg: String = ""
+
+    /**
+     * Created on first access, which can be the first getCurrentSignalInfo call.
+     */
+    val mNetworkSignalManager: NetworkSignalManager by lazy {
+        NetworkSignalManager()
+    }
+
+    /**
+     * Until this runs, the getters below return empty strings.
+     */
+    fun startupData(sessionId: String, vendorId: String, sdkMsg: String) {
+        this.sessionId = sessionId
+        this.vendorId = vendorId
+        this.sdkMsg = sdkMsg
+    }
+
+    fun getSessionId() = sessionId
+    fun getVendorId() = vendorId
+    fun getSdkMsg() = sdkMsg
+    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.currentSignalInfo
+}

@@ -1,0 +1,6 @@
+package com.cloud.viewmodel
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface ViewModelMarkerE

@@ -1,0 +1,65 @@
+package com.cloud.viewmodel.platform;
+
+import android.util.Log;
+
+import com.eldanex.encoder.jnibridge.YuvBridge;
+
+import strings.StringBuilders;
+import videoencoder.EncoderBase;
+import yuv.YuvEngine;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Handles one camera frame. It optionally rotates the frame by 180, converts it to the encoder's
+ * color format in yuvInput, and queues it for encoding.
+ */
+public final class FrameProcessTask implements Runnable {
+
+    public final CameraViewModel viewModel;
+    public final byte[] frameData;
+
+    public FrameProcessTask(CameraViewModel viewModel, byte[] frameData) {
+        this.viewModel = viewModel;
+        this.frameData = frameData;
+    }
+
+    @Override
+    public final void run() {
+        // The buffers are null before startEncoding and after release, and the frame is then
+        // dropped.
+        if (viewModel.yuvOutput == null || viewModel.yuvInput == null) {
+            return;
+        }
+
+        if (viewModel.processingEnabled != null && viewModel.processingEnabled.get()) {
+            YuvEngine yuvEngine = viewModel.yuvEngine;
+            if (yuvEngine.isEngineReady("NV21ClockWiseRotate180")) {
+                YuvBridge.NV21ClockWiseRotate180(yuvEngine.engineHandle, frameData, viewModel.previewWidth,
+                        viewModel.previewHeight, viewModel.yuvOutput, viewModel.yuvStrides,
+                        viewModel.yuvOffsets);
+            }
+
+            // The rotated copy in yuvOutput is converted instead of the raw frame.
+            CameraViewModel.convertFrameFormat(viewModel, viewModel.yuvOutput);
+        } else {
+            CameraViewModel.convertFrameFormat(viewModel, frameData);
+        }
+
+        EncoderBase encoder = viewModel.encoderManager.videoEncoder;
+        // The queue receives the shared yuvInput array itself, so each later frame writes into the
+        // same array.
+        byte[] packet = viewModel.yuvInput;
+        if (encoder != null) {
+            // While the encoder is in error, frames are logged and not queued.
+            if (encoder.hasError) {
+                Log.e(encoder.tag, StringBuilders.create("offerPacket:").append(encoder.errorMessage).toString());
+            } else {
+                if (encoder.packetQueue == null) {
+                    encoder.packetQueue = new ConcurrentLinkedQueue<>();
+                }
+                encoder.packetQueue.offer(packet);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.mi.drariro.httptransfer;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.mi.drariro.kv;
+
+import android.content.SharedPreferences;
+
+public interface KvPreferences extends SharedPreferences {
+  interface KvEditor extends Editor {}
+
+  /**
+   * Transaction casts any non-null Encoder to XorBase64Cipher.
+   */
+  interface Encoder {}
+
+  interface Logger2 {
+    void w();
+
+    void e(String tag, String msg);
+  }
+
+}

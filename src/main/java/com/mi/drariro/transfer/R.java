@@ -1,0 +1,6 @@
+package com.mi.drariro.transfer;
+
+public final class R {
+    private R() {
+    }
+}

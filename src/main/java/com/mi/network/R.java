@@ -1,0 +1,6 @@
+package com.mi.network;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.mi.network.http.converters;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.mi.network.rx;
+
+public final class R {
+    private R() { }
+}

@@ -1,0 +1,8 @@
+package com.mi.webview.sdk;
+
+public final class R {
+
+    private R() {
+        //empty
+    }
+}

@@ -1,0 +1,20 @@
+package com.miui.multidex;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * <pre>
+ *     desc   : Application基类，在attachBaseContext中安装dex <br>
+ * </pre>
+ */
+public class MultiDexApplication2 extends Application {
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs after super so the base context is set before the dex install.
+        DexInstaller.install(this);
+    }
+
+}

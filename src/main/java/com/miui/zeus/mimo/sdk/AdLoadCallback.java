@@ -1,0 +1,12 @@
+package com.miui.zeus.mimo.sdk;
+
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import java.util.List;
+
+public interface AdLoadCallback
+{
+    void onFailed(final AdErrorInfo p0);
+    
+    void onLoaded(final List<BaseAdInfo> p0);
+}

@@ -1,0 +1,197 @@
+package com.miui.zeus.mimo.sdk;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+
+import mimo_1011.xorcodec.XorCodec;
+
+public class FloatWindow {
+    private WindowManager windowManager;
+    private View view;
+    private VisibilityListener listener;
+    private boolean attached;
+    private LayoutParams layoutParams;
+
+    private FloatWindow() {
+        this.layoutParams = createLayoutParams();
+    }
+
+    public interface VisibilityListener {
+        void onShown();
+        void onDismissed();
+    }
+
+    public static void applyView(FloatWindow floatWindow, View view) {
+        floatWindow.setView(view);
+    }
+
+    public static void applySize(FloatWindow floatWindow, int i, int i2) {
+        floatWindow.setSize(i, i2);
+    }
+
+    public static void applyY(FloatWindow floatWindow, int i) {
+        floatWindow.setY(i);
+    }
+
+    public static void applyListener(FloatWindow floatWindow, VisibilityListener visibilityListener) {
+        floatWindow.setListener(visibilityListener);
+    }
+
+    public static class FloatWindowBuilder {
+        private View view;
+        private int width;
+        private int height;
+        private int y;
+        private VisibilityListener listener;
+        public FloatWindowBuilder setView(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public FloatWindowBuilder setSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public FloatWindowBuilder setListener(VisibilityListener visibilityListener) {
+            this.listener = visibilityListener;
+            return this;
+        }
+
+        public FloatWindowBuilder setY(int y) {
+            this.y = y;
+            return this;
+        }
+
+        public FloatWindow build() {
+            FloatWindow window = new FloatWindow();
+            applyView(window, view);
+            applySize(window, width, height);
+            applyY(window, y);
+            applyListener(window, listener);
+            return window;
+        }
+    }
+
+    private void setView(View view) {
+        this.view = view;
+    }
+
+    private void setSize(int i, int i2) {
+        this.layoutParams.width = i;
+        this.layoutParams.height = i2;
+    }
+
+    private void setY(int i) {
+        this.layoutParams.y = i;
+    }
+
+    private void setListener(VisibilityListener visibilityListener) {
+        this.listener = visibilityListener;
+    }
+
+    private WindowManager getWindowManager() {
+        WindowManager windowManager2 = this.windowManager;
+        if (windowManager2 != null) {
+            return windowManager2;
+        }
+        Activity activity = ActivityHolder.getInstance().getActivity();
+        if (activity != null) {
+            this.windowManager = (WindowManager) activity.getSystemService(XorCodec.decodeString(new byte[]{}, ""));
+        }
+        return this.windowManager;
+    }
+
+    private void notifyShown() {
+        if (this.listener != null) {
+            this.listener.onShown();
+        }
+    }
+
+    private void notifyDismissed() {
+        if (this.listener != null) {
+            this.listener.onDismissed();
+        }
+    }
+
+    public LayoutParams createLayoutParams() {
+        LayoutParams layoutParams = new LayoutParams(-2, -2, -3);
+        layoutParams.flags = 196648;
+        layoutParams.type = 2;
+        layoutParams.gravity = 81;
+        layoutParams.width = -2;
+        layoutParams.height = -2;
+        return layoutParams;
+    }
+
+    public void show() {
+        if (this.view == null) {
+            notifyShown();
+            return;
+        }
+        WindowManager windowManager2 = getWindowManager();
+        if (windowManager2 == null) {
+            notifyShown();
+            return;
+        }
+        if (this.view != null) {
+            this.view.setVisibility(View.VISIBLE);
+        }
+        if (!this.attached) {
+            try {
+                windowManager2.addView(this.view, this.layoutParams);
+                this.attached = true;
+            } catch (Exception e) {
+                if (!this.attached) {
+                    notifyShown();
+                    return;
+                }
+            } catch (Throwable th) {
+                if (this.attached) {
+                    notifyDismissed();
+                } else {
+                    notifyShown();
+                }
+                throw th;
+            }
+            notifyDismissed();
+        }
+    }
+
+    public void hide() {
+        if (this.view == null) {
+            notifyShown();
+            return;
+        }
+        WindowManager windowManager2 = getWindowManager();
+        if (windowManager2 == null) {
+            notifyShown();
+            return;
+        }
+        if (this.view != null) {
+            this.view.setVisibility(View.GONE);
+        }
+        if (this.attached) {
+            try {
+                windowManager2.removeView(this.view);
+                this.attached = false;
+            } catch (Exception e) {
+                if (this.attached) {
+                    notifyShown();
+                    return;
+                }
+            } catch (Throwable th) {
+                if (!this.attached) {
+                    notifyDismissed();
+                } else {
+                    notifyShown();
+                }
+                throw th;
+            }
+            notifyDismissed();
+        }
+    }
+}

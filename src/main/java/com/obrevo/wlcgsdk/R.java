@@ -1,0 +1,181 @@
+package com.obrevo.wlcgsdk;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class drawable {
+        public static final int wl_edittext_transparent_bg = 2131231994;
+
+        private drawable() {
+        }
+    }
+
+    public static final class string {
+        public static final int app_name = 2131820627;
+        public static final int obrevo_error_dispatch_to_ali = 2131821554;
+        public static final int obrevo_game_auth_success = 2131821555;
+        public static final int obrevo_game_auto_reconnect_failed = 2131821556;
+        public static final int obrevo_game_auto_reconnect_ing = 2131821557;
+        public static final int obrevo_game_auto_reconnect_success = 2131821558;
+        public static final int obrevo_game_auto_reconnect_willbe = 2131821559;
+        public static final int obrevo_game_call_get_node_count = 2131821560;
+        public static final int obrevo_game_call_sr_call_not_support_before_startgame = 2131821561;
+        public static final int obrevo_game_call_sr_not_support_because_no_model = 2131821562;
+        public static final int obrevo_game_call_sr_not_support_because_paas_notsupport = 2131821563;
+        public static final int obrevo_game_call_sr_not_support_because_paas_return_false = 2131821564;
+        public static final int obrevo_game_call_sr_not_support_because_resolution_error = 2131821565;
+        public static final int obrevo_game_change_screen_report_message = 2131821566;
+        public static final int obrevo_game_connect_host_fail = 2131821567;
+        public static final int obrevo_game_connect_host_fail_parameter_error = 2131821568;
+        public static final int obrevo_game_connect_server_failed_ip = 2131821569;
+        public static final int obrevo_game_connect_server_timeout = 2131821570;
+        public static final int obrevo_game_connect_success = 2131821571;
+        public static final int obrevo_game_create_decoder_failed = 2131821572;
+        public static final int obrevo_game_create_download_dir_failed = 2131821573;
+        public static final int obrevo_game_create_unzip_dir_failed = 2131821574;
+        public static final int obrevo_game_decode_create_failed = 2131821575;
+        public static final int obrevo_game_decode_degrade_resolution = 2131821576;
+        public static final int obrevo_game_decode_degrade_resolution_reset_decoder = 2131821577;
+        public static final int obrevo_game_decode_demotion = 2131821578;
+        public static final int obrevo_game_decode_demotion_tips = 2131821579;
+        public static final int obrevo_game_decode_error_with_mulity_frame = 2131821580;
+        public static final int obrevo_game_decode_failed = 2131821581;
+        public static final int obrevo_game_decode_failed_changeto_264 = 2131821582;
+        public static final int obrevo_game_decode_failed_changeto_264_tips = 2131821583;
+        public static final int obrevo_game_decode_first_frame_timeout = 2131821584;
+        public static final int obrevo_game_decode_start_failed = 2131821585;
+        public static final int obrevo_game_decode_support_latency = 2131821586;
+        public static final int obrevo_game_decode_support_latency_huawei = 2131821587;
+        public static final int obrevo_game_device_donot_has_vibrator = 2131821588;
+        public static final int obrevo_game_device_not_support_accelerometer = 2131821589;
+        public static final int obrevo_game_device_not_support_gyroscope = 2131821590;
+        public static final int obrevo_game_device_not_support_rotation_vector = 2131821591;
+        public static final int obrevo_game_device_sensormanager_is_null = 2131821592;
+        public static final int obrevo_game_device_vibrator_is_null = 2131821593;
+        public static final int obrevo_game_disconnect_error = 2131821594;
+        public static final int obrevo_game_firstconnect_failed_retry_connect = 2131821595;
+        public static final int obrevo_game_frequent_calls_getnode = 2131821596;
+        public static final int obrevo_game_get_node_dns_time_for_tenant = 2131821597;
+        public static final int obrevo_game_get_node_dns_time_for_tenant_failed = 2131821598;
+        public static final int obrevo_game_get_node_failed = 2131821599;
+        public static final int obrevo_game_get_node_failed_no_nodes = 2131821600;
+        public static final int obrevo_game_get_node_for_network_error = 2131821601;
+        public static final int obrevo_game_get_node_for_tenant_endtime = 2131821602;
+        public static final int obrevo_game_get_node_for_tenant_network_change = 2131821603;
+        public static final int obrevo_game_get_node_for_tenant_retry_endtime = 2131821604;
+        public static final int obrevo_game_get_node_list_failed_time = 2131821605;
+        public static final int obrevo_game_get_node_list_optimalnode_failed_time = 2131821606;
+        public static final int obrevo_game_get_node_list_optimalnode_success_time = 2131821607;
+        public static final int obrevo_game_get_node_list_success_time = 2131821608;
+        public static final int obrevo_game_getnode_failed = 2131821609;
+        public static final int obrevo_game_getnode_failed_cache_failed = 2131821610;
+        public static final int obrevo_game_init_failed_no_node_info = 2131821611;
+        public static final int obrevo_game_init_failed_parse_failed = 2131821612;
+        public static final int obrevo_game_init_parameter_verify_failed = 2131821613;
+        public static final int obrevo_game_landscape_screen = 2131821614;
+        public static final int obrevo_game_local_screen_change_to_landscape = 2131821615;
+        public static final int obrevo_game_local_screen_change_to_portrait = 2131821616;
+        public static final int obrevo_game_local_screen_is_landscape = 2131821617;
+        public static final int obrevo_game_local_screen_is_portrait = 2131821618;
+        public static final int obrevo_game_local_screen_unknow = 2131821619;
+        public static final int obrevo_game_no_ping_nodes = 2131821620;
+        public static final int obrevo_game_parse_vibrator_type_failed = 2131821621;
+        public static final int obrevo_game_phone_version_is_too_low = 2131821622;
+        public static final int obrevo_game_portrait_screen = 2131821623;
+        public static final int obrevo_game_receive_clipboard_arm = 2131821624;
+        public static final int obrevo_game_receive_clipboard_x86 = 2131821625;
+        public static final int obrevo_game_resend_ime_data_in_append_mode = 2131821626;
+        public static final int obrevo_game_resend_ime_data_in_replace_mode = 2131821627;
+        public static final int obrevo_game_sdk_handle_listen_localime = 2131821628;
+        public static final int obrevo_game_send_to_clipboard_arm = 2131821629;
+        public static final int obrevo_game_send_to_clipboard_x86 = 2131821630;
+        public static final int obrevo_game_senddata_is_too_large = 2131821631;
+        public static final int obrevo_game_setfps_error_message = 2131821632;
+        public static final int obrevo_game_show_menu = 2131821633;
+        public static final int obrevo_game_speed_all_nodes_ping_failed = 2131821634;
+        public static final int obrevo_game_speed_bandwidth_parse_cdn_time = 2131821635;
+        public static final int obrevo_game_speed_bandwidth_parse_cdn_time_failed = 2131821636;
+        public static final int obrevo_game_speed_bandwidth_time = 2131821637;
+        public static final int obrevo_game_speed_decrypt_get_node_result_failed = 2131821638;
+        public static final int obrevo_game_speed_get_node_dns_time_failed_for_gameid = 2131821639;
+        public static final int obrevo_game_speed_get_node_dns_time_for_tenant = 2131821640;
+        public static final int obrevo_game_speed_get_node_dns_time_for_tenant_failed = 2131821641;
+        public static final int obrevo_game_speed_get_node_dns_time_success_for_gameid = 2131821642;
+        public static final int obrevo_game_speed_get_node_for_tenant_endtime = 2131821643;
+        public static final int obrevo_game_speed_get_node_for_tenant_endtime_failed = 2131821644;
+        public static final int obrevo_game_speed_get_node_for_tenant_network_change = 2131821645;
+        public static final int obrevo_game_speed_get_node_for_tenant_retry_endtime = 2131821646;
+        public static final int obrevo_game_speed_get_node_list_failed_time = 2131821647;
+        public static final int obrevo_game_speed_get_node_list_success_time = 2131821648;
+        public static final int obrevo_game_speed_get_node_time_for_gameid = 2131821649;
+        public static final int obrevo_game_speed_get_node_time_for_gameid_failed = 2131821650;
+        public static final int obrevo_game_speed_new_cdn_get_node_failed = 2131821651;
+        public static final int obrevo_game_speed_new_cdn_get_node_failed_backurl = 2131821652;
+        public static final int obrevo_game_speed_new_cdn_get_node_failed_mainurl = 2131821653;
+        public static final int obrevo_game_speed_no_ping_nodes = 2131821654;
+        public static final int obrevo_game_speed_node_ping_time = 2131821655;
+        public static final int obrevo_game_speed_old_cdn_allnode_is_empty = 2131821656;
+        public static final int obrevo_game_speed_old_cdn_get_node_failed = 2131821657;
+        public static final int obrevo_game_speed_old_cdn_get_node_failed_backurl = 2131821658;
+        public static final int obrevo_game_speed_old_cdn_get_node_failed_mainurl = 2131821659;
+        public static final int obrevo_game_speed_old_cdn_testspeed6018_1 = 2131821660;
+        public static final int obrevo_game_speed_old_cdn_testspeed6018_2 = 2131821661;
+        public static final int obrevo_game_speed_old_cdn_testspeed6018_3 = 2131821662;
+        public static final int obrevo_game_speed_old_cdn_testspeed6142 = 2131821663;
+        public static final int obrevo_game_speed_parse_get_node_result_failed = 2131821664;
+        public static final int obrevo_game_speed_parse_testspeed_result_failed = 2131821665;
+        public static final int obrevo_game_sr = 2131821666;
+        public static final int obrevo_game_sr_closed_for_dynamic_resolution = 2131821667;
+        public static final int obrevo_game_sr_download_model_failed = 2131821668;
+        public static final int obrevo_game_sr_failed_morethan20 = 2131821669;
+        public static final int obrevo_game_sr_init_model_failed = 2131821670;
+        public static final int obrevo_game_sr_model_md5_verify_failed = 2131821671;
+        public static final int obrevo_game_sr_model_not_compare_srso = 2131821672;
+        public static final int obrevo_game_sr_model_not_exist = 2131821673;
+        public static final int obrevo_game_sr_no_available_model = 2131821674;
+        public static final int obrevo_game_sr_no_available_model2 = 2131821675;
+        public static final int obrevo_game_sr_not_support_because_int_splitwindow = 2131821676;
+        public static final int obrevo_game_sr_not_support_because_paas_return_false = 2131821677;
+        public static final int obrevo_game_sr_not_support_because_sr_config_not_contains = 2131821678;
+        public static final int obrevo_game_sr_request_failed = 2131821679;
+        public static final int obrevo_game_sr_request_result_decrypt_failed = 2131821680;
+        public static final int obrevo_game_sr_resize_failed = 2131821681;
+        public static final int obrevo_game_sr_resize_failed_3retry = 2131821682;
+        public static final int obrevo_game_sr_resolution_config_error = 2131821683;
+        public static final int obrevo_game_sr_so_download_failed = 2131821684;
+        public static final int obrevo_game_sr_so_download_success_use_this = 2131821685;
+        public static final int obrevo_game_sr_so_info_not_exist = 2131821686;
+        public static final int obrevo_game_sr_so_insert_so_dir_failed = 2131821687;
+        public static final int obrevo_game_sr_so_load_sr_dep_so_failed = 2131821688;
+        public static final int obrevo_game_sr_so_md5_verify_failed = 2131821689;
+        public static final int obrevo_game_sr_so_missing_load_so = 2131821690;
+        public static final int obrevo_game_sr_so_missing_so = 2131821691;
+        public static final int obrevo_game_sr_so_request_failed = 2131821692;
+        public static final int obrevo_game_sr_so_request_failed_use_local = 2131821693;
+        public static final int obrevo_game_sr_so_request_result_decrypt_failed = 2131821694;
+        public static final int obrevo_game_sr_so_request_result_json_parse_failed = 2131821695;
+        public static final int obrevo_game_sr_so_request_result_verify_failed = 2131821696;
+        public static final int obrevo_game_sr_so_unzip_failed = 2131821697;
+        public static final int obrevo_game_sr_so_use_local_exist_so = 2131821698;
+        public static final int obrevo_game_sr_unzip_model_failed = 2131821699;
+        public static final int obrevo_game_sr_unzip_model_failed_no_modelfile = 2131821700;
+        public static final int obrevo_game_startgame_failed = 2131821701;
+        public static final int obrevo_game_startgame_missing_parameter = 2131821702;
+        public static final int obrevo_game_startgame_same_sdkmsg = 2131821703;
+        public static final int obrevo_game_transdata_progress_has_error = 2131821704;
+        public static final int obrevo_game_trim_level_background = 2131821705;
+        public static final int obrevo_game_trim_level_complete = 2131821706;
+        public static final int obrevo_game_trim_level_moderate = 2131821707;
+        public static final int obrevo_game_trim_level_running_critical = 2131821708;
+        public static final int obrevo_game_trim_level_running_low = 2131821709;
+        public static final int obrevo_game_trim_level_running_moderate = 2131821710;
+        public static final int obrevo_game_trim_level_ui_hidden = 2131821711;
+        public static final int obrevo_game_user_verify_timeout = 2131821712;
+        public static final int obrevo_game_wechat_can_not_get_resolution = 2131821713;
+        public static final int obrevo_start_game_no_register_StartGameParamProtocol = 2131821714;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.xiaomi.cta.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.blankj.utilcode.util.p_2
+
+/**
+ * 适配图片大小，方便循环滚动
+ */
+@SuppressLint("AppCompatCustomView")
+class FitImageView : ImageView {
+
+    constructor(context: Context?) : super(context) {
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val drawable = drawable
+        if (null != drawable) {
+            val height: Int = MeasureSpec.getSize(heightMeasureSpec)
+            // Width follows the drawable's aspect ratio at the given height, rounded up. For
+            // example, a 300x100 drawable at height 60 is 180 wide.
+            val width: Int = Math.ceil((height.toFloat() * drawable.intrinsicWidth / drawable.intrinsicHeight).toDouble()).toInt()
+            // Widths below p_2.b() measure as 0x0.
+            if (width < p_2.b()) {
+                setMeasuredDimension(0, 0)
+            } else {
+                setMeasuredDimension(width, height)
+            }
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+    }
+}

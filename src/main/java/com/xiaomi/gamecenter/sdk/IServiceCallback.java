@@ -1,0 +1,159 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.hook.m_2;
+import app.hook.n_2;
+
+public interface IServiceCallback extends IInterface {
+    void startActivity(String action, String pkg, Bundle extra) throws RemoteException;
+
+    class Default implements IServiceCallback {
+        public static n8.b_2 changeQuickRedirect;
+
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+
+        @Override
+        public void startActivity(String action, String pkg, Bundle extra) throws RemoteException {
+        }
+    }
+
+    /**
+     * Local-side IPC implementation stub class.
+     */
+    abstract class Stub extends Binder implements IServiceCallback {
+        private static final String DESCRIPTOR = "com.xiaomi.gamecenter.sdk.IServiceCallback";
+        public static final int TRANSACTION_startActivity = 1;
+        public static n8.b_2 changeQuickRedirect;
+
+        /**
+         * Construct the stub at attach it to the interface.
+         */
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Cast an IBinder object into an com.xiaomi.gamecenter.sdk.IServiceCallback interface,
+         * generating a proxy if needed.
+         */
+        public static IServiceCallback asInterface(IBinder obj) {
+            n_2 invokeResult = m_2.d(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 99, new Class[]{IBinder.class}, IServiceCallback.class);
+            if (invokeResult.a) {
+                return (IServiceCallback) invokeResult.b;
+            }
+            if (obj == null) {
+                return null;
+            }
+            IInterface iInterface = obj.queryLocalInterface(DESCRIPTOR);
+            if (iInterface == null || !(iInterface instanceof IServiceCallback)) {
+                return new Proxy(obj);
+            }
+            return (IServiceCallback) iInterface;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+            n_2 invokeResult = m_2.d(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 100, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
+            if (invokeResult.a) {
+                return ((Boolean) invokeResult.b).booleanValue();
+            }
+            if (code == TRANSACTION_startActivity) {
+                data.enforceInterface(DESCRIPTOR);
+                String _arg0 = data.readString();
+                String _arg1 = data.readString();
+                Bundle _arg2 = data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null;
+                startActivity(_arg0, _arg1, _arg2);
+                reply.writeNoException();
+                return true;
+            } else if (code != INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
+            } else {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+        }
+
+        public static class Proxy implements IServiceCallback {
+            public static IServiceCallback sDefaultImpl;
+            public static n8.b_2 changeQuickRedirect;
+            private IBinder mRemote;
+
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return "com.xiaomi.gamecenter.sdk.IServiceCallback";
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override
+            public void startActivity(String action, String pkg, Bundle extra) throws RemoteException {
+                Parcel _data;
+                if (!m_2.d(new Object[]{action, pkg, extra}, this, changeQuickRedirect, false, 102, new Class[]{String.class, String.class, Bundle.class}, Void.TYPE).a) {
+                    Parcel _data2 = Parcel.obtain();
+                    Parcel _reply = Parcel.obtain();
+                    try {
+                        _data = _data2;
+                        _data.writeInterfaceToken("com.xiaomi.gamecenter.sdk.IServiceCallback");
+                        _data.writeString(action);
+                        _data.writeString(pkg);
+                        if (extra != null) {
+                            _data.writeInt(1);
+                            extra.writeToParcel(_data, 0);
+                        } else {
+                            _data.writeInt(0);
+                        }
+                        if (!this.mRemote.transact(Stub.TRANSACTION_startActivity, _data, _reply, 0)) {
+                            if (Stub.getDefaultImpl() != null) {
+                                Stub.getDefaultImpl().startActivity(action, pkg, extra);
+                                return;
+                            }
+                        }
+                        _reply.readException();
+                    } finally {
+                        _reply.recycle();
+                        _data2.recycle();
+                    }
+                }
+            }
+        }
+
+        public static boolean setDefaultImpl(IServiceCallback impl) {
+            n_2 invokeResult = m_2.d(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 101, new Class[]{IServiceCallback.class}, Boolean.TYPE);
+            if (invokeResult.a) {
+                return ((Boolean) invokeResult.b).booleanValue();
+            }
+            if (Proxy.sDefaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            } else if (impl == null) {
+                return false;
+            } else {
+                Proxy.sDefaultImpl = impl;
+                return true;
+            }
+        }
+
+        public static IServiceCallback getDefaultImpl() {
+            return Proxy.sDefaultImpl;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import app.executor2.ThreadPools;
+
+import app.net.Logger2;
+
+import app.hook.m_2;
+import app.hook.n_2;
+
+public class ServiceCallbackImp extends IServiceControl.Stub {
+    private static final String TAG = "ServiceCallbackImp";
+    public static n8.b_2 changeQuickRedirect;
+    private final Context context;
+
+    public ServiceCallbackImp(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void startActivity(String action, Intent intent) throws RemoteException {
+        if (!m_2.d(new Object[]{action, intent}, (Object) this, changeQuickRedirect, false, 339, new Class[]{String.class, Intent.class}, Void.TYPE).a) {
+            Logger2.infoWithTag(TAG, "startActivity: " + action);
+            Context target = SdkActivityHelper.getTopActivity();
+            // Without a current activity, start from this context in a new task
+            if (target == null) {
+                target = this.context;
+                intent.addFlags(268435456);
+            }
+            target.startActivity(intent);
+            Logger2.infoWithTag(TAG, "startActivity  end");
+        }
+    }
+
+    @Override
+    public boolean sendCommand(String msg) throws RemoteException {
+        n_2 invokeResult = m_2.d(new Object[]{msg}, (Object) this, changeQuickRedirect, false, 340, new Class[]{String.class}, Boolean.TYPE);
+        if (invokeResult.a) {
+            return ((Boolean) invokeResult.b).booleanValue();
+        }
+        if (TextUtils.equals("kill", msg)) {
+            ThreadPools.getInstance().executor.execute(new KillCommandTask());
+        } else if (msg != null && msg.contains("isAdult")) {
+            ThreadPools.getInstance().executor.execute(new AdultVerifyTask(msg));
+        }
+        return true;
+    }
+}

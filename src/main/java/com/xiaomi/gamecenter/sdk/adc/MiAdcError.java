@@ -1,0 +1,115 @@
+package com.xiaomi.gamecenter.sdk.adc;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.room.util.a_2;
+
+import app.hook.InvokeResult;
+import app.hook.PatchManager2;
+import app.hook.PatchProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import text.TextBuilder;
+
+/**
+ * An error value with a main code, a sub code and a message. All three fields are final, so an
+ * instance cannot change after construction.
+ */
+public class MiAdcError implements Parcelable {
+    public static PatchProvider changeQuickRedirect;
+    public static final Parcelable.Creator<MiAdcError> CREATOR = new Parcelable.Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            // patch check for the Object-typed entry point
+            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{parcel}, this, null, false, 363, new Class[]{Parcel.class}, Object.class);
+            if (bridgeResult.success) {
+                return bridgeResult.value;
+            }
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{parcel}, this, null, false, 361, new Class[]{Parcel.class}, MiAdcError.class);
+            return invokeResult.success ? (MiAdcError) invokeResult.value : new MiAdcError(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(i)}, this, null, false, 362, new Class[]{Integer.TYPE}, Object[].class);
+            return invokeResult.success ? (Object[]) invokeResult.value : new MiAdcError[i];
+        }
+    };
+    public final int errorCode;
+    public final String message;
+    public final int subErrorCode;
+
+    public MiAdcError(int i, int i2, String str) {
+        this.errorCode = i;
+        this.subErrorCode = i2;
+        this.message = str;
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getErrorCode() {
+        return this.errorCode;
+    }
+
+    public String toJson() {
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, changeQuickRedirect, false, 358, new Class[0], String.class);
+        if (invokeResult.success) {
+            return (String) invokeResult.value;
+        }
+        // With errorCode 5, subErrorCode 2 and message "x", this yields
+        // {"errorCode":5,"subErrorCode":2,"message":"x"}. A null message leaves the "message" key
+        // out, because JSONObject.put removes a key whose value is null.
+        JSONObject jSONObject = new JSONObject();
+        // A JSONException is ignored, and the keys added before it are still serialized.
+        try {
+            jSONObject.put("errorCode", this.errorCode);
+            jSONObject.put("subErrorCode", this.subErrorCode);
+            jSONObject.put("message", this.message);
+        } catch (JSONException unused) {
+        }
+        return jSONObject.toString();
+    }
+
+    @Override
+    public String toString() {
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, changeQuickRedirect, false, 360, new Class[0], String.class);
+        return invokeResult.success ? (String) invokeResult.value : a_2.a(TextBuilder.create("MiAdcError{errorCode=").append(this.errorCode).append(", subErrorCode='").append(this.subErrorCode).append('\'').append(", message='"), this.message, '\'', '}');
+    }
+
+    /**
+     * The message defaults to an empty string rather than null.
+     */
+    public MiAdcError(int i, int i2) {
+        this(i, i2, "");
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int i) {
+        if (PatchManager2.invoke(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 359, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+            return;
+        }
+        // The order int, int, string must match the Parcel constructor.
+        parcel.writeInt(this.errorCode);
+        parcel.writeInt(this.subErrorCode);
+        parcel.writeString(this.message);
+    }
+
+    /**
+     * The sub code defaults to 0.
+     */
+    public MiAdcError(int i, String str) {
+        this(i, 0, str);
+    }
+
+    public MiAdcError(Parcel parcel) {
+        this.errorCode = parcel.readInt();
+        this.subErrorCode = parcel.readInt();
+        this.message = parcel.readString();
+    }
+}

@@ -1,0 +1,26 @@
+package com.xiaomi.gamecenter.sdk.ui.actlayout;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.hook.PatchManager2;
+
+/**
+ * Close-button handler; closes the cancel dialog without reporting a result, same as the left
+ * button.
+ */
+public final class DialogCloseListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+
+    public DialogCloseListener(AlertDialog alertDialog) {
+        this.dialog = alertDialog;
+    }
+
+    public final void onClick(View view) {
+        if (PatchManager2.override(new Object[]{view}, this, null, false, 1362, new Class[]{View.class}, Void.TYPE).success) {
+            return;
+        }
+        this.dialog.dismiss();
+    }
+}

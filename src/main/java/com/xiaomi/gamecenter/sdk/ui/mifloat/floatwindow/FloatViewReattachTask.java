@@ -1,0 +1,44 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.view.ViewGroup;
+
+import hook.PatchProxy;
+import app.net.Logger2;
+import ui.FloatViewSize;
+
+/**
+ * Re-adds the float view to its parent with the manager's current size, then schedules message
+ * 1008.
+ */
+public final class FloatViewReattachTask
+        implements Runnable {
+    public final FloatManager floatManager;
+
+    public FloatViewReattachTask(FloatManager floatManager) {
+        this.floatManager = floatManager;
+    }
+
+    @Override
+    public final void run() {
+        // Skipped when a patch takes over this call
+        if (!PatchProxy.proxy(new Object[0], this, null, false, 1418, new Class[0], Void.TYPE).isSupported) {
+            try {
+                // Removing first is required: addView rejects a view that still has a parent.
+                floatManager.parentView.removeView(floatManager.floatView);
+                FloatViewSize size = floatManager.size;
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size.width, size.height);
+                if (floatManager.floatView.getParent() != null) {
+                    Logger2.errorWithTag("MiGameSDK.MiFloatManager", "hahahahah");
+                }
+                floatManager.parentView.addView(floatManager.floatView, params);
+                floatManager.floatView.setFloatTipViewStatus(FloatManager.computeTipStatus(floatManager));
+                // Dropping any pending 1008 first keeps only one queued, 500 ms after the latest
+                // reattach.
+                floatManager.handler.removeMessages(1008);
+                floatManager.handler.sendEmptyMessageDelayed(1008, 500L);
+            } catch (Exception exception) {
+                // Ignored: the view is simply not reattached
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import hook.PatchProxy;
+
+/**
+ * Cancel button of the sensor prompt: stores the refusal, stops listening, closes the dialog.
+ */
+public final class SensorCancelClickListener
+        implements View.OnClickListener {
+    public final FloatManager floatManager;
+    public final Dialog dialog;
+    public final FloatManager.Callback callback;
+
+    public SensorCancelClickListener(FloatManager floatManager, Dialog dialog, FloatManager.Callback callback) {
+        this.floatManager = floatManager;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Skipped when a patch takes over this call
+        if (!PatchProxy.proxy(new Object[]{view}, this, null, false, 1428, new Class[]{View.class}, Void.TYPE).isSupported) {
+            // Shares the "sensorOK" flag with the confirm button; the last choice wins.
+            SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", 0).edit();
+            editor.putBoolean("sensorOK", false);
+            editor.apply();
+            // Stays null unless the confirm button fetched the sensor service first.
+            if (floatManager.sensorManager != null) {
+                floatManager.sensorManager.unregisterListener(floatManager.sensorListener);
+            }
+            dialog.dismiss();
+            if (callback != null) {
+                callback.onDone();
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+
+import java.util.List;
+
+import hook.PatchProxy;
+import app.net.Logger2;
+
+/**
+ * Confirm button of the sensor prompt: starts listening to the first accelerometer and stores
+ * consent.
+ */
+public final class SensorConfirmClickListener
+        implements View.OnClickListener {
+    public final FloatManager floatManager;
+    public final Dialog dialog;
+    public final FloatManager.Callback callback;
+
+    public SensorConfirmClickListener(FloatManager floatManager, Dialog dialog, FloatManager.Callback callback) {
+        this.floatManager = floatManager;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Skipped when a patch takes over this call
+        if (!PatchProxy.proxy(new Object[]{view}, this, null, false, 1429, new Class[]{View.class}, Void.TYPE).isSupported) {
+            dialog.dismiss();
+            List sensors;
+            // Kept on the manager so the cancel button can later unregister the same listener.
+            floatManager.sensorManager = (SensorManager) floatManager.context.getSystemService("sensor");
+            SensorManager sensorManager = floatManager.sensorManager;
+            String msg;
+            if (sensorManager != null) {
+                // Type 1 is the accelerometer; only the first one listed is used, at the UI delay
+                // rate (2).
+                sensors = sensorManager.getSensorList(1);
+                if (sensors == null) {
+                    msg = "sensors is null";
+                } else
+                if (sensors.size() == 0) {
+                    msg = "sensors list is empty";
+                } else {
+                    msg = "mSensorManager.registerListener " + floatManager.sensorManager.registerListener(floatManager.sensorListener, (Sensor) sensors.get(0), 2);
+                }
+                Logger2.logError(msg);
+            }
+            // Stored as true even when no sensor was found or registration returned false.
+            SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", 0).edit();
+            editor.putBoolean("sensorOK", true);
+            editor.apply();
+            if (callback != null) {
+                callback.onDone();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.xiaomi.passport.LocalFeatures;
+
+public final class AmsLocalFeatures extends LocalFeaturesImpl.AmsTask {
+
+}

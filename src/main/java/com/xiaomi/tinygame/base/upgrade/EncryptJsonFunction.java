@@ -1,0 +1,21 @@
+package com.xiaomi.tinygame.base.upgrade;
+
+import android.util.Base64;
+
+import com.blankj.utilcode.util.g_2;
+
+import io.reactivex.rxjava3.functions.Function;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+public final class EncryptJsonFunction implements Function<JSONObject, String> {
+    @Override
+    public String apply(JSONObject jsonObject) throws Throwable {
+        if (jsonObject == null) {
+            return "";
+        }
+        return Base64.encodeToString(g_2.a(jsonObject.toString().getBytes(StandardCharsets.UTF_8), "UPGRADE_KEY_HERE".getBytes(StandardCharsets.UTF_8), true), 2);
+    }
+}

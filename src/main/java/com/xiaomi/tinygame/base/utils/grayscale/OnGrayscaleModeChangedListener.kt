@@ -1,0 +1,5 @@
+package com.xiaomi.tinygame.base.utils.grayscale
+
+interface OnGrayscaleModeChangedListener {
+    fun onGrayscaleModeChanged(mode: Int)
+}

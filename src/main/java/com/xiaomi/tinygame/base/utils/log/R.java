@@ -1,0 +1,5 @@
+package com.xiaomi.tinygame.base.utils.log;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,48 @@
+package com.xiaomi.tinygame.cta.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.blankj.utilcode.util.t_2
+
+@SuppressLint("AppCompatCustomView")
+class FitImageView : ImageView {
+    constructor(context: Context?) : super(context) {}
+    constructor(
+        context: Context?, attrs: AttributeSet?
+    ) : super(context, attrs) {
+    }
+
+    /**
+     * The width follows the drawable's aspect ratio at the given height; the width spec is
+     * ignored.
+     */
+    public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (drawable != null) {
+            val heightSize = MeasureSpec.getSize(heightMeasureSpec)
+            // For a height of 300 and a 200x100 drawable, the width is ceil(600) = 600.
+            val width =
+                Math.ceil((heightSize * 1.0f * drawable.intrinsicWidth / drawable.intrinsicHeight).toDouble()).toInt()
+            // Widths below t_2.b() collapse the view to 0x0.
+            if (width < t_2.b()) {
+                setMeasuredDimension(0, 0)
+            } else {
+                setMeasuredDimension(width, heightSize)
+            }
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+        // Called on every measure pass, including the fallback branch, so it may fire repeatedly.
+        sizeChangedListener?.onSizeChanged(measuredWidth, measuredHeight)
+    }
+
+    private var sizeChangedListener: OnSizeChangedListener? = null
+    fun setOnSizeChangedListener(sizeChangedListener: OnSizeChangedListener?) {
+        this.sizeChangedListener = sizeChangedListener
+    }
+
+    interface OnSizeChangedListener {
+        fun onSizeChanged(width: Int, height: Int)
+    }
+}

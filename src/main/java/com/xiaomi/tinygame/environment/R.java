@@ -1,0 +1,7 @@
+package com.xiaomi.tinygame.environment;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.xiaomi.tinygame.hotfix.tinker;
+
+import android.content.Context;
+
+import com.tencent.tinker.lib.service.DefaultTinkerResultService;
+import com.tencent.tinker.lib.service.PatchResult;
+import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+
+import java.io.File;
+
+import patching.TinkerEnvironment;
+
+import app.runtime.AppForegroundMonitor;
+import app.runtime.AppStatusListener;
+
+public class TinkerResultService extends DefaultTinkerResultService {
+    private static final String TAG = "TinkerResultService";
+
+    @Override
+    public void onPatchResult(final PatchResult result) {
+        if (result == null) {
+            ShareTinkerLog.e(TAG, "DefaultTinkerResultService received null result!!!!");
+            return;
+        }
+        ShareTinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ", result.toString());
+        Context context = getApplicationContext();
+        TinkerEnvironment.onResultReceived(context);
+        if (result.isSuccess) {
+            deleteRawPatchFile(new File(result.rawPatchFilePath));
+            if (checkIfNeedKill(result)) {
+                AppForegroundMonitor monitor = AppForegroundMonitor.INSTANCE;
+                if (monitor.isBackground) {
+                    ShareTinkerLog.i(TAG, "app in background, just restart process.");
+                    restart();
+                } else {
+                    ShareTinkerLog.i(TAG, "app in foreground, waiting for background restart.");
+                    monitor.registerAppStatusChangedListener(new AppStatusListener() {
+                        @Override
+                        public void onAppStatusChanged(boolean isBackground) {
+                            AppForegroundMonitor.INSTANCE.unregisterAppStatusChangedListener(this);
+                            if (isBackground) {
+                                restart();
+                            }
+                        }
+                    });
+                }
+            } else {
+                ShareTinkerLog.i(TAG, "I have already install the newly patch version!");
+            }
+        }
+    }
+
+    private void restart() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

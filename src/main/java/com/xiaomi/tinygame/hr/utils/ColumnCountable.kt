@@ -1,0 +1,8 @@
+package com.xiaomi.tinygame.hr.utils
+
+/**
+ * Implemented by anything that reports how many columns it uses.
+ */
+interface ColumnCountable {
+    val columnCount: Int
+}

@@ -1,0 +1,6 @@
+package com.xiaomi.tinygame.router;
+
+public final class R {
+    private R() {
+    }
+}

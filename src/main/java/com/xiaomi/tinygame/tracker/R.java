@@ -1,0 +1,6 @@
+package com.xiaomi.tinygame.tracker;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,35 @@
+package drariro.client;
+
+import text.TextBuilder;
+
+import drariro.callback.ConnectionCallback;
+import drariro.callback.ConnectionListener;
+
+/**
+ * Listeners hear onConnecting before the log line naming the current thread; callbacks hear it
+ * after. Null entries are skipped, and loginMode is read but not passed on.
+ */
+public final class ConnectingNotifyTask implements Runnable {
+    public final ProxyDrariRoClient client;
+
+    @Override
+    public final void run() {
+
+        for (ConnectionListener connectionListener : client.connectionListeners) {
+            if (connectionListener != null) {
+                connectionListener.onConnecting();
+            }
+        }
+        com.google.protobuf.a_2.a(client.options).i("ProxyDrariRoClient", TextBuilder.newBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
+        for (ConnectionCallback connectionCallback : client.connectionCallbacks) {
+            if (connectionCallback != null) {
+                int i = client.jalneDex.loginMode;
+                connectionCallback.onConnecting();
+            }
+        }
+    }
+
+    public ConnectingNotifyTask(ProxyDrariRoClient client) {
+        this.client = client;
+    }
+}

@@ -1,0 +1,8 @@
+package drariro.packet;
+
+/**
+ * A mutable holder; EncodedPacket.create replaces data with an empty array.
+ */
+public final class ByteHolder {
+   public byte[] data;
+}

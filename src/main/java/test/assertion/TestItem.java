@@ -1,0 +1,7 @@
+package test.assertion;
+
+import testing.Reportable;
+import testing.Testable;
+
+public final class TestItem implements TestNode, Testable, Reportable {
+}
