@@ -1,13 +1,11 @@
 package mimo_1011.xorcodec;
 
-import androidx.appcompat.view.a_2;
-
 import java.io.UnsupportedEncodingException;
 
 public class XorCodec {
     // XORs the given bytes in place with the key and returns them as a UTF-8 string
     public static String decodeString(byte[] bytes, String xorKey) {
-        xorKey = a_2.a(xorKey, "");
+        xorKey = xorKey + "";
         int length = bytes.length;
         int length2 = xorKey.length();
         for (int i = 0; i < length; i++) {
@@ -19,6 +17,10 @@ public class XorCodec {
         } catch (UnsupportedEncodingException unused) {
         }
         return str;
+    }
+
+    public static String decode(byte[] bytes, String xorKey) {
+        return decodeString(bytes, xorKey);
     }
 
     // Returns the UTF-8 bytes of the string XORed with the key

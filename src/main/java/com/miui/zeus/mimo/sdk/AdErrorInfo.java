@@ -3,8 +3,8 @@ package com.miui.zeus.mimo.sdk;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 public class AdErrorInfo {
-    public static final String DEFAULT_ERROR_MESSAGE = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    public static final String ERROR_MESSAGE_KEY = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+    public static final String DEFAULT_ERROR_MESSAGE = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    public static final String ERROR_MESSAGE_KEY = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
     private int errorCode = -1;
     private String errorMessage = "";
 

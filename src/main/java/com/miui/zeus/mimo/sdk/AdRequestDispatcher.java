@@ -19,14 +19,14 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class AdRequestDispatcher {
-    private static final String TAG = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+    private static final String TAG = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
     public static final int ERROR_CODE_RETRY = 300255;
     public static final int ERROR_CODE_FALLBACK = 2002;
 
     private final int maxConcurrent = 20;
 
-    private static final String KEY_REFRESH_INTERVAL = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    private static final String KEY_CIRCULATION_MAX_TIME = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+    private static final String KEY_REFRESH_INTERVAL = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    private static final String KEY_CIRCULATION_MAX_TIME = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
 
     private final Deque<AdRequest> pendingRequests = new ArrayDeque<>();
     private final Deque<AdRequest> activeRequests = new ArrayDeque<>();
@@ -72,7 +72,7 @@ public class AdRequestDispatcher {
                     applyRefreshConfig(extraData, baseAdInfo);
                     ads.add(baseAdInfo);
                 } catch (Exception e) {
-                    SdkLogger.error(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, ""), e);
+                    SdkLogger.error(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), e);
                 }
             }
         }
@@ -89,7 +89,7 @@ public class AdRequestDispatcher {
             adInfo.setRefreshInterval(refreshInterval);
             adInfo.setCirculationMaxTime(circulationMaxTime);
         } catch (Exception e) {
-            SdkLogger.error(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, ""), e);
+            SdkLogger.error(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), e);
         }
     }
 
@@ -109,10 +109,10 @@ public class AdRequestDispatcher {
                     } else {
                         AdErrorInfo adErrorInfo = new AdErrorInfo();
                         if (responseResult == null) {
-                            SdkLogger.error(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "") + adErrorInfo.getErrorCode());
+                            SdkLogger.error(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + adErrorInfo.getErrorCode());
                         } else if (responseResult.getValue() == null || responseResult.getValue().getCode() == 0) {
                             adErrorInfo.setErrorCode(responseResult.getError().value());
-                            SdkLogger.error(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "") + adErrorInfo.getErrorCode());
+                            SdkLogger.error(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + adErrorInfo.getErrorCode());
                         } else {
                             final int ret = responseResult.getValue().getCode();
                             String msg = responseResult.getValue().getMessage();
@@ -123,7 +123,7 @@ public class AdRequestDispatcher {
                                 adErrorInfo.setErrorCode(ret);
                                 adErrorInfo.setErrorMessage(msg);
                             }
-                            SdkLogger.error(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "") + ret);
+                            SdkLogger.error(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + ret);
                         }
                         if (newRequest.listener != null) {
                             newRequest.listener.onFailed(adErrorInfo);
@@ -133,11 +133,11 @@ public class AdRequestDispatcher {
 
                 } catch (Exception e) {
                     if (newRequest.listener != null) {
-                        newRequest.listener.onFailed(new AdErrorInfo(-2, mimo_1011.s.s.s_2.d(new byte[]{}, "")));
+                        newRequest.listener.onFailed(new AdErrorInfo(-2, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")));
                     }
                     DiagnosisHelper.addResult(newRequest.upId, DiagnosisResult2.createFromThrowable(
                             DiagnosisStep.KEY_EXCEPTION_WHEN_EXECUTE_AD_REQUEST, e));
-                    SdkLogger.error(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, ""), e);
+                    SdkLogger.error(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), e);
                 } finally {
                     finishRequest(newRequest);
                 }
@@ -149,14 +149,14 @@ public class AdRequestDispatcher {
         String finalUrl;
         if (TextUtils.equals(adType, String.valueOf(0))) {
             StringBuilder builder = new StringBuilder();
-            androidx.room.h_2.c(new byte[]{}, "", builder, url);
-            finalUrl = androidx.room.g_2.a(new byte[]{}, "", builder);
+            builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(url);
+            finalUrl = builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString();
         } else if (TextUtils.equals(adType, String.valueOf(1))) {
             StringBuilder builder = new StringBuilder();
-            androidx.room.h_2.c(new byte[]{}, "", builder, url);
-            finalUrl = androidx.room.g_2.a(new byte[]{}, "", builder);
+            builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(url);
+            finalUrl = builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString();
         } else {
-            finalUrl = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+            finalUrl = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
         }
         return finalUrl;
     }

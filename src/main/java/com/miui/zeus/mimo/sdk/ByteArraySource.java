@@ -49,7 +49,7 @@ public class ByteArraySource implements ProxySource2 {
             return -1;
         }
         if (offset > Integer.MAX_VALUE) {
-            throw new IllegalArgumentException(mimo_1011.s.s.s_2.d(new byte[]{}, "") + offset);
+            throw new IllegalArgumentException(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + offset);
         }
         // offset is a position in the stored data, not in the buffer
         ByteArrayInputStream input = new ByteArrayInputStream(data);

@@ -57,7 +57,7 @@ public class CacheFile implements ProxySource2
         }
         catch (Exception ex) {
             final StringBuilder builder = new StringBuilder().append(XorCodec.decode(new byte[] {}, "")).append(this.file);
-            throw new ProxyCacheException(androidx.room.g_2.a(new byte[] {}, "", builder), ex);
+            throw new ProxyCacheException(builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {}, "")).toString(), ex);
         }
     }
     
@@ -97,7 +97,7 @@ public class CacheFile implements ProxySource2
         }
         catch (IOException ex) {
             final StringBuilder builder = new StringBuilder().append(XorCodec.decode(new byte[] {}, "")).append(file);
-            throw new ProxyCacheException(androidx.room.g_2.a(new byte[] {}, "", builder), ex);
+            throw new ProxyCacheException(builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {}, "")).toString(), ex);
         }
     }
     

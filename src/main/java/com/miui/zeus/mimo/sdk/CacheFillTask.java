@@ -134,7 +134,7 @@ public class CacheFillTask {
             StringBuilder sb = new StringBuilder();
             sb.append(XorCodec.decodeString(new byte[]{}, ""));
             sb.append(errors);
-            throw new ProxyCacheException(androidx.room.g_2.a(new byte[]{}, "", sb));
+            throw new ProxyCacheException(sb.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
         }
     }
 

@@ -13,13 +13,13 @@ import com.miui.zeus.jni.NativeUtils;
 import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
 
 public class DebugSwitchManager implements AppInitializer {
-    private static final String TAG = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+    private static final String TAG = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
     private static boolean sReceiverRegistered = false;
 
-    private static final String ACTION_DEBUG_ENABLE = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    private static final String ACTION_DEBUG_ENABLE_ALT = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    private static final String ACTION_DEBUG_DISABLE = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    private static final String ACTION_DEBUG_DISABLE_ALT = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+    private static final String ACTION_DEBUG_ENABLE = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    private static final String ACTION_DEBUG_ENABLE_ALT = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    private static final String ACTION_DEBUG_DISABLE = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    private static final String ACTION_DEBUG_DISABLE_ALT = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
 
     @Override
     public void initialize(final Application application) {
@@ -30,10 +30,10 @@ public class DebugSwitchManager implements AppInitializer {
                 if (!isReceiverRegistered()) {
                     setReceiverRegistered(true);
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction(NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), true));
-                    intentFilter.addAction(NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), false));
-                    intentFilter.addAction(NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), true));
-                    intentFilter.addAction(NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), false));
+                    intentFilter.addAction(NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), true));
+                    intentFilter.addAction(NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), false));
+                    intentFilter.addAction(NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), true));
+                    intentFilter.addAction(NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), false));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         application.registerReceiver(new DebugReceiver(), intentFilter, Context.RECEIVER_EXPORTED);
@@ -65,14 +65,14 @@ public class DebugSwitchManager implements AppInitializer {
                 return;
             }
             String action = intent.getAction();
-            if (TextUtils.equals(action, NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), false)) || TextUtils.equals(action, NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), false))) {
+            if (TextUtils.equals(action, NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), false)) || TextUtils.equals(action, NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), false))) {
                 SdkFlagStore.setFlag(false);
                 MimoSdkInitHolder.setDebugOnSetting(false);
-                Log.i(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, ""));
-            } else if (TextUtils.equals(action, NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), true)) || TextUtils.equals(action, NativeUtils.a(mimo_1011.s.s.s_2.d(new byte[]{}, ""), true))) {
+                Log.i(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""));
+            } else if (TextUtils.equals(action, NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), true)) || TextUtils.equals(action, NativeUtils.a(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), true))) {
                 SdkFlagStore.setFlag(true);
                 MimoSdkInitHolder.setDebugOnSetting(true);
-                Log.i(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, ""));
+                Log.i(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""));
             }
         }
     }

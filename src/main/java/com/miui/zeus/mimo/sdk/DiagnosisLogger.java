@@ -3,12 +3,9 @@ package com.miui.zeus.mimo.sdk;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.room.g_2;
-import androidx.room.h_2;
 import com.miui.zeus.mimo.sdk.diagnosis.DiagnosisStep;
 import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
 import mimo_1011.xorcodec.XorCodec;
-import text.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -152,7 +149,7 @@ public class DiagnosisLogger {
             return;
         }
 
-        StringBuilder report = TextBuilder.create(" \n");
+        StringBuilder report = new StringBuilder(" \n");
 
         report.append(XorCodec.decodeString(new byte[] {}, "") + MimoSdkInitHolder.getVersionName() + XorCodec.decodeString(new byte[] {}, ""));
         report.append("\n");
@@ -179,7 +176,7 @@ public class DiagnosisLogger {
 
         if (!forceDump && !verbose) {
             StringBuilder tail = report.append("\n").append(XorCodec.decodeString(new byte[] {}, ""));
-            String report3 = g_2.a(new byte[] {}, "", tail);
+            String report3 = tail.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {}, "")).toString();
             Log.e(TAG, report3);
             reportResult(true);
             return;
@@ -191,7 +188,7 @@ public class DiagnosisLogger {
         String entriesInfo = buildKeyReport(slotIds);
 
         if (entriesInfo == null) {
-            h_2.c(new byte[] {}, "", report, "\n\n");
+            report.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {}, "")).append("\n\n");
             report.append(XorCodec.decodeString(new byte[] {}, ""));
             report.append(XorCodec.decodeString(new byte[] {}, ""));
         } else {

@@ -30,7 +30,7 @@ public class DiagnosisResult2 implements DiagnosisResultInfo {
             stackTraceOf = th.getMessage();
         }
         if (!TextUtils.isEmpty(stackTraceOf)) {
-            stackTraceOf = androidx.appcompat.view.a_2.a("", stackTraceOf);
+            stackTraceOf = "" + stackTraceOf;
         }
         return stackTraceOf;
     }

@@ -3,7 +3,6 @@ package com.miui.zeus.mimo.sdk;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import androidx.room.g_2;
 import mimo_1011.xorcodec.XorCodec;
 
 public class DiskCache implements PreferenceReader{
@@ -94,7 +93,7 @@ public class DiskCache implements PreferenceReader{
     @Override
     public String getString(String key){
         StringBuilder builder = new StringBuilder().append(hashKey(key));
-        return g_2.a(new byte[] { 74, 86 }, "", builder);
+        return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] { 74, 86 }, "")).toString();
     }
 
     public String getFullPath(String key){

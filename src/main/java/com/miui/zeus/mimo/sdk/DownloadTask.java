@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import text.TextBuilder;
 
 import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
 
@@ -54,12 +53,12 @@ public class DownloadTask implements DownloadController {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
         // Set the destination within the application-specific directory on external storage
-        request.setDestinationInExternalFilesDir(context, XorCodec.decodeString(new byte[]{}, ""), androidx.room.g_2.a(new byte[]{}, "", new StringBuilder().append(DigestUtils.stringDigestHex(url))));
+        request.setDestinationInExternalFilesDir(context, XorCodec.decodeString(new byte[]{}, ""), new StringBuilder().append(DigestUtils.stringDigestHex(url)).append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
 
         downloadId = downloadManager.enqueue(request);
 
         // Register a ContentObserver to monitor download progress
-        DownloadProgressObserver observer = new DownloadProgressObserver(downloadId, androidx.room.g_2.a(new byte[]{}, "", new StringBuilder().append(DigestUtils.stringDigestHex(url))));
+        DownloadProgressObserver observer = new DownloadProgressObserver(downloadId, new StringBuilder().append(DigestUtils.stringDigestHex(url)).append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
         context.getContentResolver().registerContentObserver(Uri.parse(XorCodec.decodeString(new byte[]{}, "")), true, observer);
     }
 
@@ -115,10 +114,10 @@ public class DownloadTask implements DownloadController {
     }
 
     private boolean tryOpenExisting(String url){
-        String fileName = androidx.room.g_2.a(new byte[]{}, "", new StringBuilder().append(DigestUtils.stringDigestHex(url)));
+        String fileName = new StringBuilder().append(DigestUtils.stringDigestHex(url)).append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString();
         String baseDirPath = FileUtils.getExternalFilesDir(context);
         if(baseDirPath != null) {
-            String downloadPath = TextBuilder.concat(new byte[]{76}, "", TextBuilder.of(baseDirPath), fileName);
+            String downloadPath = new StringBuilder().append(baseDirPath).append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{76}, "")).append(fileName).toString();
             if(FileIoUtils.isValidUrl(downloadPath)){
                 notifyPathReady(downloadPath);
                 return true;

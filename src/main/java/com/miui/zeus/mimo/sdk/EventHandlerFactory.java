@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class EventHandlerFactory implements AdEventCallback, DownloadCallback {
-    private static final String TAG = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    private static final String CONST_C = mimo_1011.s.s.s_2.d(new byte[]{}, "");
-    private static final String CONST_D = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+    private static final String TAG = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    private static final String CONST_C = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+    private static final String CONST_D = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
     private static volatile EventHandlerFactory instance;
     private OneTrack tracker;
 
@@ -30,79 +30,79 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         EventParams extraParam = new EventParams();
         if (adInfo != null) {
             String templateType = adInfo.getTemplateType();
-            extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), templateType);
-            extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), adInfo.getAdStyle());
+            extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), templateType);
+            extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adInfo.getAdStyle());
             if (adInfo.isRewardAd()) {
                 String topCardType = adInfo.getTopCardType();
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), topCardType);
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""),
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), topCardType);
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""),
                         adInfo.isShowInstallGuideToast() ? adInfo.getInstallGuideToastTypeReturnValue() : null);
             }
         }
         if (adRequestParams != null) {
             ClickArea area = adRequestParams.getArea();
             if (area != null) {
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area.getId());
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area.getName());
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area.getId());
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area.getName());
                 ClickAreaType type = area.getType();
                 if (type != null && adInfo != null) {
-                    extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), type.getTag());
+                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), type.getTag());
                     // Click event type is reported as 0 (default), 1 (auto download) or 2 (no auto download)
                     ClickEventType clickEventTypeOf = adInfo.typeOf(type);
                     if (clickEventTypeOf == ClickEventType.DEFAULT) {
-                        extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), 0L);
+                        extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), 0L);
                     } else if (clickEventTypeOf == ClickEventType.CLICK_AUTO_DOWNLOAD) {
-                        extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), 1L);
+                        extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), 1L);
                     } else if (clickEventTypeOf == ClickEventType.CLICK_NO_AUTO_DOWNLOAD) {
-                        extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), 2L);
+                        extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), 2L);
                     }
                 }
                 Area area2 = area.getArea();
                 if (area2 != null) {
-                    extraParam.putBounds(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.outerBounds);
-                    extraParam.putBounds(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.innerBounds);
-                    extraParam.putBounds(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.closeBounds);
-                    extraParam.putBoundsList(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.subBounds);
-                    extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.startTime);
-                    extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.endTime);
-                    extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.pageName);
-                    extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), area2.pageTag);
+                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.outerBounds);
+                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.innerBounds);
+                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.closeBounds);
+                    extraParam.putBoundsList(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.subBounds);
+                    extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.startTime);
+                    extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.endTime);
+                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.pageName);
+                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.pageTag);
                 }
             }
             ExtraInfo extras = adRequestParams.getExtras();
             if (extras != null) {
-                extraParam.putBounds(mimo_1011.s.s.s_2.d(new byte[]{}, ""), extras.bounds);
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), extras.label);
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), extras.iconUrl);
+                extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extras.bounds);
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extras.label);
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extras.iconUrl);
             }
             String sourceId = adRequestParams.getSourceId();
             if (!TextUtils.isEmpty(sourceId)) {
-                extraParam.putBoolean(mimo_1011.s.s.s_2.d(new byte[]{}, ""), StringUtils.toBoolean(sourceId, false));
+                extraParam.putBoolean(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), StringUtils.toBoolean(sourceId, false));
             }
             String position = adRequestParams.getPosition();
             if (!TextUtils.isEmpty(position)) {
-                extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), StringUtils.toInt(position, 0));
+                extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), StringUtils.toInt(position, 0));
             }
             String timestamp = adRequestParams.getTimestamp();
             if (!TextUtils.isEmpty(timestamp)) {
-                extraParam.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), StringUtils.toInt(timestamp, 0));
+                extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), StringUtils.toInt(timestamp, 0));
             }
             String status = adRequestParams.getStatus();
             if (!TextUtils.isEmpty(status)) {
-                extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), status);
+                extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), status);
             }
-            extraParam.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), adRequestParams.getMessage());
+            extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adRequestParams.getMessage());
             str = adRequestParams.getTargetUrl();
         } else {
             str = null;
         }
-        extraParam.putBoolean(mimo_1011.s.s.s_2.d(new byte[]{}, ""), AndroidUtils.isMiui(SdkContext.getAppContext()));
+        extraParam.putBoolean(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), AndroidUtils.isMiui(SdkContext.getAppContext()));
         Map<String, Object> params = extraParam.getParams();
         if (!params.isEmpty()) {
-            eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), GsonHolder.getGson().toJson(params));
+            eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), GsonHolder.getGson().toJson(params));
         }
         if (!TextUtils.isEmpty(str)) {
-            eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), StringUtils.toLong(str, 0L));
+            eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), StringUtils.toLong(str, 0L));
         }
     }
 
@@ -126,14 +126,14 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         Configuration build = new Configuration.Builder()
                 .setExceptionCatcherEnable(true)
                 .setMode(OneTrack.Mode.SDK)
-                .setChannel(mimo_1011.s.s.s_2.d(new byte[]{}, ""))
+                .setChannel(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""))
                 .setAutoTrackActivityAction(false)
-                .setAppId(mimo_1011.s.s.s_2.d(new byte[]{}, ""))
-                .setAdEventAppId(mimo_1011.s.s.s_2.d(new byte[]{}, ""))
+                .setAppId(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""))
+                .setAdEventAppId(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""))
                 .build();
         this.tracker = OneTrack.createInstance(SdkContext.getAppContext(), build);
         this.tracker.setCustomPrivacyPolicyAccepted(true);
-        SdkLogger.info(mimo_1011.s.s.s_2.d(new byte[]{}, ""), mimo_1011.s.s.s_2.d(new byte[]{}, "") + MimoSdkInitHolder.isDebugOn());
+        SdkLogger.info(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + MimoSdkInitHolder.isDebugOn());
     }
 
     public static EventHandlerFactory getInstance() {
@@ -153,15 +153,15 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
 
     @Override
     public void onAdEvent(final AdEvent adEvent, final BaseAdInfo baseAdInfo, final ClickTrackInfo clickTrackInfo, final AdRequestParams adRequestParams, final String str) {
-        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "")) {
+        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.s.s.s_2.d(new byte[]{}, ""), mimo_1011.s.s.s_2.d(new byte[]{}, "") + adEvent.getName());
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + adEvent.getName());
                 List list = null;
                 EventParams eventParams = new EventParams();
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), NetworkUtils2.getNetStateName(SdkContext.getAppContext()));
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), NetworkUtils2.getNetStateName(SdkContext.getAppContext()));
                 URLParser.ParseCallback adConfig;
                 if (baseAdInfo != null) {
                     adConfig = baseAdInfo.getAdConfig();
@@ -169,48 +169,48 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                     adConfig = null;
                 }
                 if (adConfig != null) {
-                    eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), adConfig.packageName);
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), adConfig.versionCode);
-                    eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), adConfig.versionName);
+                    eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adConfig.packageName);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adConfig.versionCode);
+                    eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adConfig.versionName);
                 } else {
-                    eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), SdkContext.getAppContext().getPackageName());
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), AndroidUtils.getVersionCode(SdkContext.getAppContext()));
-                    eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), AndroidUtils.getVersionName(SdkContext.getAppContext()));
+                    eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), SdkContext.getAppContext().getPackageName());
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), AndroidUtils.getVersionCode(SdkContext.getAppContext()));
+                    eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), AndroidUtils.getVersionName(SdkContext.getAppContext()));
                 }
                 if (clickTrackInfo != null && adEvent == AdEvent.CLICK) {
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), clickTrackInfo.downX);
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), clickTrackInfo.downY);
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), clickTrackInfo.upX);
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), clickTrackInfo.upY);
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), clickTrackInfo.width);
-                    eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), clickTrackInfo.height);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), clickTrackInfo.downX);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), clickTrackInfo.downY);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), clickTrackInfo.upX);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), clickTrackInfo.upY);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), clickTrackInfo.width);
+                    eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), clickTrackInfo.height);
                 }
                 String extractPassBack = extractPassBack(baseAdInfo);
                 if (!TextUtils.isEmpty(extractPassBack)) {
                     ArrayList arrayList = new ArrayList();
                     HashMap hashMap = new HashMap();
-                    hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), extractPassBack);
+                    hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extractPassBack);
                     arrayList.add(hashMap);
-                    eventParams.putMapList(mimo_1011.s.s.s_2.d(new byte[]{}, ""), arrayList);
+                    eventParams.putMapList(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), arrayList);
                 }
                 putRequestParams(eventParams, adRequestParams, baseAdInfo);
                 if (baseAdInfo != null) {
                     AdEvent adEvent2 = adEvent;
                     String str4;
                     if (adEvent2 == AdEvent.CLICK) {
-                        str4 = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = EventHandlerFactory.this.fillMonitorUrls(clickTrackInfo, baseAdInfo.getClickMonitorUrls());
                     } else if (adEvent2 == AdEvent.VIEW) {
-                        str4 = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getViewMonitorUrls();
                     } else if (adEvent2 == AdEvent.VIDEO_START) {
-                        str4 = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getPlayMonitorUrls();
                     } else if (adEvent2 == AdEvent.VIDEO_PAUSE) {
-                        str4 = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getStopMonitorUrls();
                     } else if (adEvent2 == AdEvent.VIDEO_FINISH) {
-                        str4 = mimo_1011.s.s.s_2.d(new byte[]{}, "");
+                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getFinishMonitorUrls();
                     } else {
                         str4 = "";
@@ -220,10 +220,10 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                     }
                     if (list != null && !list.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.room.h_2.c(new byte[]{}, "", builder, str4);
-                        String message = builder.append(mimo_1011.s.s.s_2.d(new byte[]{}, ""))
+                        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(str4);
+                        String message = builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""))
                                 .append(GsonHolder.getGson().toJson(list)).toString();
-                        SdkLogger.info(mimo_1011.s.s.s_2.d(new byte[]{}, ""), message);
+                        SdkLogger.info(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), message);
                     }
                 }
                 if (list != null && !list.isEmpty()) {
@@ -273,10 +273,10 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         private void putBounds(String str, Bounds bounds) {
             if (!TextUtils.isEmpty(str) && bounds != null) {
                 HashMap hashMap = new HashMap();
-                hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.left);
-                hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.top);
-                hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.right);
-                hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.bottom);
+                hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.left);
+                hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.top);
+                hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.right);
+                hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.bottom);
                 this.params.put(str, hashMap);
             }
         }
@@ -287,10 +287,10 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                 for (Bounds bounds : list) {
                     if (bounds != null) {
                         HashMap hashMap = new HashMap();
-                        hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.left);
-                        hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.top);
-                        hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.right);
-                        hashMap.put(mimo_1011.s.s.s_2.d(new byte[]{}, ""), bounds.bottom);
+                        hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.left);
+                        hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.top);
+                        hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.right);
+                        hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.bottom);
                         arrayList.add(hashMap);
                     }
                 }
@@ -315,14 +315,14 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         if (StringUtils.isNullOrEmpty(str2)) {
             return;
         }
-        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "")) {
+        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.s.s.s_2.d(new byte[]{}, ""), mimo_1011.s.s.s_2.d(new byte[]{}, "") + str);
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + str);
                 EventParams eventParams = new EventParams();
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str2);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str2);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
                 EventHandlerFactory.this.tracker.track(str, eventParams.getParams());
             }
         });
@@ -333,15 +333,15 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         if (StringUtils.isNullOrEmpty(str2)) {
             return;
         }
-        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "")) {
+        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.s.s.s_2.d(new byte[]{}, ""), mimo_1011.s.s.s_2.d(new byte[]{}, "") + str);
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + str);
                 EventParams eventParams = new EventParams();
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
                 // The reported value is cut to at most 500 characters
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str2.length() > 500 ? str2.substring(0, 500) : str2);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str2.length() > 500 ? str2.substring(0, 500) : str2);
                 EventHandlerFactory.this.tracker.track(str, eventParams.getParams());
             }
         });
@@ -349,24 +349,24 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
 
     @Override
     public void onReport(final String str, final String str2, final URLParser.ParseCallback parseCallback, final String str3, final String str4, final String str5, final long j10, final String str6) {
-        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.s.s.s_2.d(new byte[]{}, "")) {
+        ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.s.s.s_2.d(new byte[]{}, ""), mimo_1011.s.s.s_2.d(new byte[]{}, "") + str3);
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + str3);
                 EventParams eventParams = new EventParams();
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str5);
-                eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), System.currentTimeMillis() - j10);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str4);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str2);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), str6);
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""),
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str5);
+                eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), System.currentTimeMillis() - j10);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str4);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str2);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str6);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""),
                         parseCallback != null ? parseCallback.packageName : AndroidUtils.getPackageName(SdkContext.getAppContext()));
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
-                eventParams.putLong(mimo_1011.s.s.s_2.d(new byte[]{}, ""), NetworkUtils2.getNetworkSubtype(SdkContext.getAppContext()));
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), SdkContext.getSessionId());
-                eventParams.putString(mimo_1011.s.s.s_2.d(new byte[]{}, ""), mimo_1011.s.s.s_2.d(new byte[]{}, ""));
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
+                eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), NetworkUtils2.getNetworkSubtype(SdkContext.getAppContext()));
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), SdkContext.getSessionId());
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""));
                 EventHandlerFactory.this.tracker.track(str3, eventParams.getParams());
             }
         });

@@ -22,7 +22,7 @@ public final class FileIoUtils {
     }
 
     public static boolean isValidUrl(String url) {
-        return !TextUtils.isEmpty(url) && androidx.concurrent.futures.a_2.c(url);
+        return !TextUtils.isEmpty(url) && new java.io.File(url).exists();
     }
 
     public static boolean fileExists(File file) {

@@ -2,7 +2,6 @@ package com.miui.zeus.mimo.sdk;
 
 import android.text.TextUtils;
 
-import textutil.TextBuilder;
 
 /**
  * 文件名解析器
@@ -33,8 +32,8 @@ public class FileNameResolver implements StringMapper {
         String fileName = IoUtils.toFileName(url);
         
         if (!TextUtils.isEmpty(extension)) {
-            StringBuilder builder = TextBuilder.newBuilder(fileName);
-            fileName = TextBuilder.appendAndBuild(new byte[]{27}, "", builder, extension);
+            StringBuilder builder = new StringBuilder().append(fileName);
+            fileName = builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{27}, "")).append(extension).toString();
         }
         
         return fileName;

@@ -27,7 +27,7 @@ public class FileUtils2 {
             if (!directory.isDirectory()) {
                 StringBuilder builder = new StringBuilder()
                         .append(XorCodec.decodeString(new byte[]{}, "")).append(directory);
-                throw new IOException(androidx.room.g_2.a(new byte[]{}, "", builder));
+                throw new IOException(builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
             }
             return;
         }

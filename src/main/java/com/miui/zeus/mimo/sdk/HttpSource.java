@@ -111,9 +111,9 @@ public class HttpSource implements ProxySource {
                         .append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {
 
                         }, "")).append(offset);
-                String rangeValue = androidx.room.g_2.a(new byte[] {
+                String rangeValue = rangeBuilder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {
 
-                }, "abdefa", rangeBuilder);
+                }, "abdefa")).toString();
                 conn.setRequestProperty(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {
 
                 }, ""), rangeValue);
@@ -161,9 +161,9 @@ public class HttpSource implements ProxySource {
                     .append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {
 
                     }, "")).append(metadata.url);
-            throw new ProxyCacheException(androidx.room.g_2.a(new byte[] {
+            throw new ProxyCacheException(msgBuilder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {
 
-            }, "", msgBuilder));
+            }, "")).toString());
         }
         try {
             return inputStream.read(buffer, 0, buffer.length);

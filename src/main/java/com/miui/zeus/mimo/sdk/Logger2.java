@@ -7,7 +7,6 @@ import android.util.Patterns;
 import java.util.regex.Matcher;
 
 import mimo_1011.xorcodec.XorCodec;
-import text.TextBuilder;
 
 public class Logger2 {
     private static final int LEVEL_ERROR = 0;
@@ -138,13 +137,12 @@ public class Logger2 {
 
     public static String formatTag(String tag) {
         StringBuilder tagSb = new StringBuilder();
-        return TextBuilder.appendDecoded(new byte[]{}, "", tagSb, tag);
+        return tagSb.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(tag).toString();
     }
 
     // IP addresses in the stack trace are masked before logging.
     private static String formatMessage(String format, Throwable ex) {
         Matcher matcher = Patterns.IP_ADDRESS.matcher(Log.getStackTraceString(ex));
-        return androidx.constraintlayout.core.b_2.a(format, "\n",
-                matcher.replaceAll(XorCodec.decode(new byte[]{}, "")));
+        return format + "\n" + matcher.replaceAll(XorCodec.decode(new byte[]{}, ""));
     }
 }

@@ -43,6 +43,6 @@ public class PlaybackState {
         sb.append(XorCodec.decodeString(new byte[]{}, ""));
         sb.append(this.active);
         sb.append(XorCodec.decodeString(new byte[]{}, ""));
-        return androidx.core.graphics.a_2.b(sb, this.duration, '}');
+        return sb.append(this.duration).append('}').toString();
     }
 }

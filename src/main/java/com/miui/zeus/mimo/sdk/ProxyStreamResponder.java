@@ -51,7 +51,7 @@ public class ProxyStreamResponder extends CacheFillTask {
         if (isMimeAvailable) {
             mimeTypeHeader = format(XorCodec.decode(new byte[]{}, ""), mimeType);
         }
-        return androidx.room.f_2.a(httpHeadersBuilder, mimeTypeHeader, "\n");
+        return httpHeadersBuilder.append(mimeTypeHeader).append("\n").toString();
     }
 
     private boolean canServeDirectly(ResponseContentInfo responseContentInfo) throws ProxyCacheException {

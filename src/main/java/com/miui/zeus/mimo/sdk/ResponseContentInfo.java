@@ -44,8 +44,8 @@ public class ResponseContentInfo {
             return matcher.group(1);
         }
         StringBuilder builder = new StringBuilder();
-        androidx.room.h_2.c(new byte[]{}, "", builder, text);
-        throw new IllegalArgumentException(androidx.room.g_2.a(new byte[]{}, "", builder));
+        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(text);
+        throw new IllegalArgumentException(builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
     }
 
     public static ResponseContentInfo read(InputStream inputStream) throws IOException {

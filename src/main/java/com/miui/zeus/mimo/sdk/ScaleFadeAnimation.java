@@ -31,11 +31,11 @@ public class ScaleFadeAnimation extends BaseAnimation {
                 } else if (0.24 <= input && input < 0.480) {
                     y = isEntering(ScaleFadeAnimation.this) ? 4.583f * (input - 0.240f) : (0.042f * (input - 0.240f)) + 1f;
                 } else if (input >= 0.480 && input < 0.664f) {
-                    y = androidx.appcompat.graphics.drawable.a_2.a(0.48f, input, 0.924f, 1.1f);
+                    y = 1.1f - (input - 0.48f) * 0.924f;
                 } else if (input >= 0.664f && input < 0.8f) {
                     y = 0.810f * (input - 0.664f) + 0.93f;
                 } else if (input >= 0.8f && input < 0.88f) {
-                    y = androidx.appcompat.graphics.drawable.a_2.a(0.8f, input, 1.06f, 1.04f);
+                    y = 1.04f - (input - 0.8f) * 1.06f;
                 } else if (input >= 0.85f && input <= 1) {
                     y = 0.300f * (input - 0.85f) + 0.955f;
                 } else {

@@ -136,7 +136,7 @@ public class SdkLogger {
     }
 
     private static String formatMessage(String msg, Throwable ex) {
-        return android.support.v4.media.d_2.b(msg, "\n")
+        return new StringBuilder().append(msg).append("\n")
                 .append(stackTraceOf(ex))
                 .toString();
     }
@@ -187,7 +187,7 @@ public class SdkLogger {
 
         StringBuilder builder = new StringBuilder()
                 .append(logPrefix);
-        androidx.room.h_2.c(new byte[] {30}, "", builder, tag);
+        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {30}, "")).append(tag);
         builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {
                 
                 }, ""));
@@ -199,9 +199,9 @@ public class SdkLogger {
                     }, ""));
         }
 
-        androidx.room.h_2.c(new byte[] {58}, "", builder, threadName);
+        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {58}, "")).append(threadName);
 
-        return androidx.room.g_2.a(new byte[] {56}, "", builder);
+        return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {56}, "")).toString();
     }
 
     private static String trimClassName(String className, String packagePrefix) {

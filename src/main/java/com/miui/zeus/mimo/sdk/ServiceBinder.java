@@ -76,7 +76,7 @@ public abstract class ServiceBinder<T, S extends IInterface> extends FutureTask<
                 StringBuilder builder = new StringBuilder()
                         .append(XorCodec.decode(new byte[]{}, "")).append(serviceClass)
                         .append(XorCodec.decode(new byte[]{}, "")).append(binder);
-                Logger2.info(TAG, androidx.room.g_2.a(new byte[]{}, "", builder));
+                Logger2.info(TAG, builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
                 return (S) binder;
             }
         }
@@ -131,13 +131,13 @@ public abstract class ServiceBinder<T, S extends IInterface> extends FutureTask<
                         .append(XorCodec.decode(new byte[]{}, "")).append(serviceClass)
                         .append(XorCodec.decode(new byte[]{}, "")).append(binder);
                 Logger2.warn(XorCodec.decode(new byte[]{}, ""),
-                        androidx.room.g_2.a(new byte[]{}, "", builder));
+                        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
                 BINDER_CACHE.remove(serviceClass);
             }, 0);
             StringBuilder builder = new StringBuilder()
                     .append(XorCodec.decode(new byte[]{}, "")).append(serviceClass)
                     .append(XorCodec.decode(new byte[]{}, "")).append(binder);
-            Logger2.info(TAG, androidx.room.g_2.a(new byte[]{}, "", builder));
+            Logger2.info(TAG, builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
             BINDER_CACHE.put(serviceClass, binder);
         }
     }
@@ -168,7 +168,7 @@ public abstract class ServiceBinder<T, S extends IInterface> extends FutureTask<
             } catch (TimeoutException e) {
                 StringBuilder builder = new StringBuilder()
                         .append(XorCodec.decode(new byte[]{}, "")).append(serviceClass);
-                Logger2.error(TAG, androidx.room.g_2.a(new byte[]{}, "", builder), e);
+                Logger2.error(TAG, builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString(), e);
                 if (callback != null) {
                     callback.onTimeout();
                 }
@@ -201,7 +201,7 @@ public abstract class ServiceBinder<T, S extends IInterface> extends FutureTask<
                 .append(XorCodec.decode(new byte[]{}, ""))
                 .append(serviceClass).append(XorCodec.decode(new byte[]{}, ""))
                 .append(System.currentTimeMillis() - startTime);
-        Logger2.info(TAG, androidx.room.g_2.a(new byte[]{}, "", builder));
+        Logger2.info(TAG, builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
         return result;
     }
 
@@ -215,7 +215,7 @@ public abstract class ServiceBinder<T, S extends IInterface> extends FutureTask<
                         .append(XorCodec.decode(new byte[]{}, "")).append(serviceClass)
                         .append(XorCodec.decode(new byte[]{}, "")).append(binder);
                 Logger2.info(XorCodec.decode(new byte[]{}, ""),
-                        androidx.room.g_2.a(new byte[]{}, "", builder));
+                        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString());
             }
         };
 

@@ -98,7 +98,7 @@ public class StyleAPopupController implements PopupDialog, CloseRequestListener 
         builder.append(itemName);
         builder.append(XorCodec.decodeString(new byte[]{}, ""));
 
-        return androidx.room.g_2.a(new byte[]{}, "", builder);
+        return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString();
     }
 
     private void adjustDialogWidth(@NonNull Dialog dialog) {

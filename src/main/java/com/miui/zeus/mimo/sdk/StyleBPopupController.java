@@ -77,7 +77,7 @@ public class StyleBPopupController implements PopupDialog, CloseRequestListener 
         builder.append(itemName);
         builder.append(XorCodec.decodeString(new byte[]{}, ""));
 
-        return androidx.room.g_2.a(new byte[]{}, "", builder);
+        return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString();
     }
 
     @Override

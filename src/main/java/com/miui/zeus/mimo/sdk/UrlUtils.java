@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.Set;
 
 import mimo_1011.xorcodec.XorCodec;
-import textutil.TextBuilder;
 
 public class UrlUtils {
     private static final String primaryHost;
@@ -76,8 +75,8 @@ public class UrlUtils {
                 return url;
             }
             StringBuilder builder = new StringBuilder();
-            androidx.room.h_2.c(new byte[]{31}, "", builder, trimmedKey);
-            return trimmedUrl.replaceAll(androidx.room.g_2.a(new byte[]{}, "", builder), TextBuilder.newBuilder(trimmedKey).append(XorCodec.decodeString(new byte[]{}, "")).append(value).toString());
+            builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{31}, "")).append(trimmedKey);
+            return trimmedUrl.replaceAll(builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString(), new StringBuilder().append(trimmedKey).append(XorCodec.decodeString(new byte[]{}, "")).append(value).toString());
         }
         return url;
     }

@@ -178,7 +178,7 @@ public final class VideoPreloader
         @Override
         public String transform(final String url) {
             final StringBuilder builder = new StringBuilder().append(DigestUtils.stringDigestHex(url));
-            return androidx.room.g_2.a(new byte[] {}, "", builder);
+            return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] {}, "")).toString();
         }
     }
 }
