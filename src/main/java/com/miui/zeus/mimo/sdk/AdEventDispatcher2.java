@@ -26,7 +26,7 @@ public class AdEventDispatcher2 {
     }
     
     public void dispatchEventWithInteraction(AdEvent event, BaseAdInfo adInfo,
-            ClickTrackInfo clickTrackInfo) {
+            AdActionParams clickTrackInfo) {
     	dispatchEventWithAll(event, adInfo, clickTrackInfo, null);
     }
     
@@ -35,7 +35,7 @@ public class AdEventDispatcher2 {
     }
     
     public void dispatchEventWithAll(AdEvent event, BaseAdInfo adInfo,
-            ClickTrackInfo clickTrackInfo, AdRequestParams requestParams) {
+            AdActionParams clickTrackInfo, AdRequestParams requestParams) {
 		String eventId = UUID.randomUUID().toString();
 		
         for (AdEventCallback handler : getHandlersFor(adInfo)) {
@@ -54,7 +54,7 @@ public class AdEventDispatcher2 {
     private AdEventCallback getHandler(String key) {
         AdEventCallback handler = this.handlers.get(key);
         if (handler == null) {
-            handler = EventHandlerFactory.create();
+            handler = EventHandlerFactory.getInstance();
             this.handlers.put(key, handler);
         }
         return handler;

@@ -5,7 +5,7 @@ public class AnimationHelperFactory {
     }
 
     public static AnimationHelper createHelper() {
-        return new DefaultAnimationHelper();
+        return new DefaultIntentLauncher();
     }
 
 }

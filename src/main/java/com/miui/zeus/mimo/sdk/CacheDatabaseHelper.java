@@ -77,9 +77,9 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper implements KeyValueSto
 
     private ContentValues toContentValues(CacheRecord record) {
         ContentValues values = new ContentValues();
-        values.put(columnKey, record.key);
-        values.put(columnTime, record.time);
-        values.put(columnValue, record.value);
+        values.put(columnKey, record.url);
+        values.put(columnTime, record.length);
+        values.put(columnValue, record.mime);
         return values;
     }
 }

@@ -9,7 +9,7 @@ public class DeviceInfo2 extends Build {
     private static final String deviceKey = XorCodec.decodeString(new byte[]{}, "");
     public static final boolean isDevelopmentBuild = (!TextUtils.isEmpty(VERSION.INCREMENTAL) ? VERSION.INCREMENTAL.matches(XorCodec.decodeString(new byte[]{}, "")) : false);
     public static final boolean isLegacyDevice;
-    public static final boolean isMiuiRom = (ReflectUtils2.invokeStaticOrDefault(XorCodec.decodeString(new byte[]{}, ""), "").endsWith(XorCodec.decodeString(new byte[]{}, "")) || ReflectUtils2.invokeStaticOrDefault(XorCodec.decodeString(new byte[]{}, ""), "").endsWith(XorCodec.decodeString(new byte[]{}, "")));
+    public static final boolean isMiuiRom = (ReflectUtils2.invokeStatic(XorCodec.decodeString(new byte[]{}, ""), "").endsWith(XorCodec.decodeString(new byte[]{}, "")) || ReflectUtils2.invokeStatic(XorCodec.decodeString(new byte[]{}, ""), "").endsWith(XorCodec.decodeString(new byte[]{}, "")));
     public static final boolean isPreRelease;
     public static final boolean isStableRelease;
     public static final boolean isUserBuild = (XorCodec.decodeString(new byte[]{}, "").equals(TYPE) && !isDevelopmentBuild);
@@ -17,7 +17,7 @@ public class DeviceInfo2 extends Build {
     static {
         boolean z = true;
         isStableRelease = XorCodec.decodeString(new byte[]{}, "").equals(ReflectUtils2.invokeStatic(XorCodec.decodeString(new byte[]{}, "")));
-        isPreRelease = ReflectUtils2.invokeStaticOrDefault(XorCodec.decodeString(new byte[]{}, ""), "").contains(XorCodec.decodeString(new byte[]{}, ""));
+        isPreRelease = ReflectUtils2.invokeStatic(XorCodec.decodeString(new byte[]{}, ""), "").contains(XorCodec.decodeString(new byte[]{}, ""));
         if (!hasFeature()) {
             z = false;
         }

@@ -1,5 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,10 +54,9 @@ public class DiskCache implements PreferenceReader{
                 return null;
             }
 
-            DiskLruCache.Snapshot snapshot = cache.get(hashKey(key));
+            DiskLruCache.Value snapshot = cache.get(hashKey(key));
             if (snapshot != null) {
                 value = snapshot.getString(0);
-                snapshot.close();
                 cache.flush();
             }
         }catch(Exception e){

@@ -40,7 +40,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
             }
         }
         if (adRequestParams != null) {
-            ClickArea area = adRequestParams.getArea();
+            AreaInfo area = adRequestParams.getArea();
             if (area != null) {
                 extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area.getId());
                 extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area.getName());
@@ -57,7 +57,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                         extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), 2L);
                     }
                 }
-                Area area2 = area.getArea();
+                AdArea area2 = area.getArea();
                 if (area2 != null) {
                     extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.outerBounds);
                     extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.innerBounds);
@@ -69,7 +69,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                     extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.pageTag);
                 }
             }
-            ExtraInfo extras = adRequestParams.getExtras();
+            AdExtras extras = adRequestParams.getExtras();
             if (extras != null) {
                 extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extras.bounds);
                 extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extras.label);
@@ -106,7 +106,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         }
     }
 
-    private List<String> fillMonitorUrls(ClickTrackInfo clickTrackInfo, List<String> list) {
+    private List<String> fillMonitorUrls(AdActionParams clickTrackInfo, List<String> list) {
         if (list == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
     }
 
     @Override
-    public void onAdEvent(final AdEvent adEvent, final BaseAdInfo baseAdInfo, final ClickTrackInfo clickTrackInfo, final AdRequestParams adRequestParams, final String str) {
+    public void onAdEvent(final AdEvent adEvent, final BaseAdInfo baseAdInfo, final AdActionParams clickTrackInfo, final AdRequestParams adRequestParams, final String str) {
         ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override

@@ -20,7 +20,7 @@ public class MaxCountFileCheck extends CacheCleaner {
     }
 
     @Override
-    public boolean shouldDelete(File file, long l, int i) {
+    public boolean shouldKeep(File file, long l, int i) {
         return i <= maxCount;
     }
 }

@@ -15,7 +15,7 @@ public class MaxSizeFileFilter extends CacheCleaner {
     }
 
     @Override
-    public boolean shouldDelete(File file, long totalSize, int totalCount) {
+    public boolean shouldKeep(File file, long totalSize, int totalCount) {
         return totalSize <= this.maxLength;
     }
 }

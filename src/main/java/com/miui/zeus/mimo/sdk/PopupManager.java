@@ -241,7 +241,7 @@ public final class PopupManager {
         currentDialog = popupType.create();
         currentDialog.show(item, new PopupDialog.PopupDialogListener() {
             @Override
-            public void onActionClick(View v) {
+            public void onOpenClick(View v) {
                 // 上报点击事件
                 AdEventDispatcher.reportUrlEvent(item.getEventKey(), item.getUrlInfo(),
                         XorCodec.decodeString(new byte[]{}, ""),
@@ -251,12 +251,12 @@ public final class PopupManager {
             }
 
             @Override
-            public void onCloseClick(View v) {
+            public void onCancelClick(View v) {
                 dismissCurrentDialog();
             }
 
             @Override
-            public void onShow() {
+            public void onShown() {
                 AdEventDispatcher.reportUrlEvent(item.getEventKey(), item.getUrlInfo(),
                         XorCodec.decodeString(new byte[]{}, ""),
                         popupType == ActivatePopupStyleType.POPUP_A
@@ -275,7 +275,7 @@ public final class PopupManager {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 paused = false;
                 currentDialog = null;
                 AdEventDispatcher.reportUrlEvent(item.getEventKey(), item.getUrlInfo(),
@@ -316,7 +316,7 @@ public final class PopupManager {
 
     private void launchApp(String action, String pkg) {
         SdkLogger.debug(TAG, XorCodec.decodeString(new byte[]{}, ""), action);
-        LaunchHelper.getInstance().launch(SdkContext.getAppContext(), action, pkg);
+        AnimationHelperFactory.createHelper().launchWithPackage(SdkContext.getAppContext(), action, pkg);
     }
 
     public static class PopupHandler extends Handler {

@@ -96,7 +96,7 @@ public class ResourceDownloader extends DownloadDispatcher {
                                 + XorCodec.decodeString(new byte[]{}, "") + url);
                         notifyFailed(url, -1);
                         DiagnosisHelper.addResult(callback.getUpId(),
-                                DiagnosisResult.createFromThrowable(DiagnosisStep.KEY_EXCEPTION_WHEN_DOWNLOAD_TO_FILE, e));
+                                DiagnosisResult2.createFromThrowable(DiagnosisStep.KEY_EXCEPTION_WHEN_DOWNLOAD_TO_FILE, e));
                         return;
                     } finally {
                         StreamUtils.closeQuietly(fileOutputStream);

@@ -57,4 +57,8 @@ public class ResourceUtils2 {
     public static int getResourceIdH(String str) {
         return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
     }
+
+    public static int getStyleId(String name) {
+        return getResourceId("style", name);
+    }
 }

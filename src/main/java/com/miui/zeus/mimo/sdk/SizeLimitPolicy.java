@@ -20,7 +20,7 @@ public class SizeLimitPolicy extends CacheCleaner {
     }
 
     @Override
-    public boolean shouldDelete(File file, long totalSize, int fileCount) {
+    public boolean shouldKeep(File file, long totalSize, int fileCount) {
         return totalSize <= this.maxSize && fileCount <= this.maxCount;
     }
 }

@@ -14,7 +14,7 @@ import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
 import mimo_1011.xorcodec.XorCodec;
 
-public class StyleAPopupController implements PopupDialog, CloseRequestListener {
+public class StyleAPopupController implements PopupDialog, StateListener {
     private Dialog dialog;
 
     public StyleAPopupController() {
@@ -118,7 +118,7 @@ public class StyleAPopupController implements PopupDialog, CloseRequestListener 
     }
 
     @Override
-    public void onCloseRequested(boolean fromAutoDismiss) {
+    public void onStateChanged(boolean fromAutoDismiss) {
         if (fromAutoDismiss) {
             dismiss();
         }

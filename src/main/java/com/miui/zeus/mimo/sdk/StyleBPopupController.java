@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 import mimo_1011.xorcodec.XorCodec;
 
-public class StyleBPopupController implements PopupDialog, CloseRequestListener {
+public class StyleBPopupController implements PopupDialog, StateListener {
     private FloatWindowHelper popup;
 
     public StyleBPopupController() {
@@ -81,7 +81,7 @@ public class StyleBPopupController implements PopupDialog, CloseRequestListener 
     }
 
     @Override
-    public void onCloseRequested(boolean fromAutoDismiss) {
+    public void onStateChanged(boolean fromAutoDismiss) {
         if (fromAutoDismiss) {
             dismiss();
         }

@@ -7,7 +7,7 @@ import mimo_1011.xorcodec.XorCodec;
 
 public class ViewShakeAnimation extends BaseAnimation {
     @Override
-    public void playShake(View view) {
+    public void playAnimation(View view) {
         ObjectAnimator pvhX = ObjectAnimator.ofFloat(view, XorCodec.decodeString(new byte[]{}, ""), 0f, 10f, -10f, 6f, -6f, 3f, -3f, 0f);
         getAnimatorSet().playTogether(pvhX);
     }

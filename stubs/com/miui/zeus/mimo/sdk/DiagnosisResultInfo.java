@@ -1,0 +1,8 @@
+// Stand-in for a class of the MiMo ad SDK (vendor SDK, not served by any registry): only the members its callers use.
+package com.miui.zeus.mimo.sdk;
+
+import com.miui.zeus.mimo.sdk.diagnosis.DiagnosisStep;
+
+public interface DiagnosisResultInfo {
+    DiagnosisStep getStep();
+}
