@@ -19,12 +19,12 @@ public class ByteArraySource implements ProxySource2 {
     }
 
     @Override
-    public long length() throws ProxyCacheException {
+    public long getLength() throws ProxyCacheException {
         return data.length;
     }
 
     @Override
-    public void append(byte[] bytes, int i) throws ProxyCacheException {
+    public void write(byte[] bytes, int i) throws ProxyCacheException {
         Preconditions.checkNotNull(data);
         Preconditions.checkArgument(i >= 0 && i <= bytes.length);
 
@@ -39,7 +39,7 @@ public class ByteArraySource implements ProxySource2 {
     }
 
     @Override
-    public void markCompleted() {
+    public void complete() {
         this.completed = true;
     }
 

@@ -12,7 +12,7 @@ public class CacheFillTask {
     private final Object waitLock = new Object();
     private final Object writeLock = new Object();
     private final ProxySource source;
-    private final ByteCache cache;
+    private final ProxySource2 cache;
     private final AtomicInteger errorCount;
     private volatile Thread thread;
     private volatile int percent = -1;
@@ -27,7 +27,7 @@ public class CacheFillTask {
         }
     }
 
-    public CacheFillTask(ProxySource source, ByteCache cache) {
+    public CacheFillTask(ProxySource source, ProxySource2 cache) {
         this.source = Preconditions.checkNotNull(source);
         this.cache = Preconditions.checkNotNull(cache);
         this.errorCount = new AtomicInteger();
@@ -55,7 +55,7 @@ public class CacheFillTask {
         long offset = 0;
         long length = -1;
         try {
-            offset = cache.available();
+            offset = cache.getLength();
             source.seek(offset);
             length = source.length();
             byte[] buffer = new byte[8 * 1024];
@@ -93,7 +93,7 @@ public class CacheFillTask {
 
     private void finishCacheIfComplete() throws ProxyCacheException {
         synchronized (writeLock) {
-            boolean completed = !isCancelled() && cache.available() == source.length();
+            boolean completed = !isCancelled() && cache.getLength() == source.length();
             if (completed) {
                 cache.complete();
             }
@@ -164,7 +164,7 @@ public class CacheFillTask {
     public int read(byte[] buffer, long offset, int length) throws ProxyCacheException {
         IoUtils.checkBounds(buffer, offset, length);
 
-        while (!cache.isCompleted() && cache.available() < (length + offset) && !stopped) {
+        while (!cache.isCompleted() && cache.getLength() < (length + offset) && !stopped) {
             ensureThreadRunning();
             awaitData();
             checkError();

@@ -141,7 +141,7 @@ public class MediaProxyServer {
         try {
             try {
                 ResponseContentInfo parse = ResponseContentInfo.read(socket.getInputStream());
-                String decodeUrl = IoUtils.decodeUrl(parse.uri);
+                String decodeUrl = IoUtils.decodeUrl(parse.content);
                 if (this.proxyChecker.matchesTag(decodeUrl)) {
                     this.proxyChecker.writeProbe(socket);
                 } else {

@@ -34,8 +34,8 @@ public final class VideoProxyManager {
     }
 
     private ProxyStreamResponder createPipeline() throws ProxyCacheException {
-        ProxySource source = new HttpSource(url2, sourceConfig.sourceInfoStore, sourceConfig.headersProvider);
-        fileCache = new CacheFile(sourceConfig.cacheFileFor(url2), sourceConfig.cacheUsage);
+        HttpSource source = new HttpSource(url2, sourceConfig.downloader, sourceConfig.requestParser);
+        fileCache = new CacheFile(sourceConfig.cacheFileFor(url2), sourceConfig.cleaner);
         ProxyStreamResponder p = new ProxyStreamResponder(source, fileCache);
         p.setListener(handler);
         return p;
@@ -86,7 +86,7 @@ public final class VideoProxyManager {
     }
 
     private void createFilePipeline(String inputFileName) throws ProxyCacheException {
-        ProxySource source = new HttpSource(url2, sourceConfig.sourceInfoStore, sourceConfig.headersProvider);
+        HttpSource source = new HttpSource(url2, sourceConfig.downloader, sourceConfig.requestParser);
         fileCache = new CacheFile(inputFileName);
         ProxyStreamResponder p = new ProxyStreamResponder(source, fileCache);
         p.setListener(handler);
