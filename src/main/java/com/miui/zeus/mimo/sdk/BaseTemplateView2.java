@@ -68,7 +68,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
 
     @Override
     public int getAppIconRoundingRadius() {
-        int roundingRadius = AndroidUtils.a(getContext(), 13.1f);
+        int roundingRadius = AndroidUtils.dp2px(getContext(), 13.1f);
         return roundingRadius;
     }
 
@@ -139,13 +139,13 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
         if (direction == 2) {
-            layoutParams.width = AndroidUtils.h(getContext()) * 960 / 2340;
+            layoutParams.width = AndroidUtils.getScreenHeight(getContext()) * 960 / 2340;
         } else {
             layoutParams.removeRule(13);
             layoutParams.addRule(12);
             layoutParams.addRule(14);
-            layoutParams.width = AndroidUtils.e(getContext()) - AndroidUtils.a(getContext(), 21.8f) * 2;
-            layoutParams.bottomMargin = AndroidUtils.a(getContext(), 60.0f);
+            layoutParams.width = AndroidUtils.getScreenWidth(getContext()) - AndroidUtils.dp2px(getContext(), 21.8f) * 2;
+            layoutParams.bottomMargin = AndroidUtils.dp2px(getContext(), 60.0f);
         }
         container.setLayoutParams(layoutParams);
     }

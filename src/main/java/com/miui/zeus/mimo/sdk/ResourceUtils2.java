@@ -61,4 +61,12 @@ public class ResourceUtils2 {
     public static int getStyleId(String name) {
         return getResourceId("style", name);
     }
+
+    public static int getLayoutId(String name) {
+        return getResourceId("layout", name);
+    }
+
+    public static int getViewId(String name) {
+        return getResourceId("id", name);
+    }
 }

@@ -7,6 +7,8 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.click.ClickEventType;
 import com.miui.zeus.mimo.sdk.server.http.URLParser;
 
+import com.miui.zeus.mimo.sdk.utils.GsonHolder;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,7 @@ public class BaseAdInfo {
     private final Map<ClickAreaType, ClickEventType> clickEventTypes = new HashMap<>();
     private transient URLParser.ParseCallback adConfig;
     private String name;
+    private String landingPageUrl;
     private String image;
     private String activityName;
     private String installExtra;
@@ -191,5 +194,18 @@ public class BaseAdInfo {
 
     public long getShowDuration() {
         return showDuration;
+    }
+
+    public String getLandingPageUrl() {
+        return landingPageUrl;
+    }
+
+    public void setDownloadStartTime(long downloadStartTime) {
+        this.downloadStartTime = downloadStartTime;
+    }
+
+    // A copy made through JSON; the ad config is not copied.
+    public BaseAdInfo cloneByJson() {
+        return GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(this), BaseAdInfo.class);
     }
 }
