@@ -12,8 +12,4 @@ public final class AppGlobal {
     public static void setContext(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return context;
-    }
 }

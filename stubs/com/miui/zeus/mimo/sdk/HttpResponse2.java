@@ -29,10 +29,6 @@ public class HttpResponse2 {
         return message;
     }
 
-    public long getContentLength() {
-        return contentLength;
-    }
-
     public InputStream getInputStream() {
         return inputStream;
     }

@@ -24,8 +24,4 @@ public enum InterstitialTemplateType {
     public static boolean isHalfInterstitialVideo(BaseAdInfo adInfo) {
         return false;
     }
-
-    public static boolean isXenomorpType(BaseAdInfo adInfo) {
-        return false;
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -81,11 +80,6 @@ public final class AndroidUtils {
 
     public static boolean isMiui(Context context) {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
-    }
-
-    public static boolean isDarkMode(Context context) {
-        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
-                == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static void openFile(Context context, String path) {
