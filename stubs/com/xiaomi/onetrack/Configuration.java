@@ -1,26 +1,61 @@
-// Stand-in for the analytics SDK's configuration (vendor SDK, not served): called members only.
+/*
+ * Stand-in for the OneTrack analytics SDK's Configuration (com.xiaomi.onetrack, not served by any
+ * registry): the settings an OneTrack instance is created with.
+ */
 package com.xiaomi.onetrack;
 
-public class Configuration {
-    final String appId;
-    final String adEventAppId;
-    final String channel;
-    final OneTrack.Mode mode;
+public final class Configuration {
+
+    private final String appId;
+    private final String adEventAppId;
+    private final String channel;
+    private final OneTrack.Mode mode;
+    private final boolean autoTrackActivityAction;
+    private final boolean exceptionCatcherEnable;
+    private final boolean useCustomPrivacyPolicy;
 
     private Configuration(Builder builder) {
-        this.appId = builder.appId;
-        this.adEventAppId = builder.adEventAppId;
-        this.channel = builder.channel;
-        this.mode = builder.mode;
+        appId = builder.appId;
+        adEventAppId = builder.adEventAppId;
+        channel = builder.channel;
+        mode = builder.mode;
+        autoTrackActivityAction = builder.autoTrackActivityAction;
+        exceptionCatcherEnable = builder.exceptionCatcherEnable;
+        useCustomPrivacyPolicy = builder.useCustomPrivacyPolicy;
     }
 
-    public static class Builder {
-        private String appId;
-        private String adEventAppId;
-        private String channel;
-        private OneTrack.Mode mode;
-        private boolean exceptionCatcherEnable;
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public OneTrack.Mode getMode() {
+        return mode;
+    }
+
+    public boolean isAutoTrackActivityAction() {
+        return autoTrackActivityAction;
+    }
+
+    public boolean isExceptionCatcherEnable() {
+        return exceptionCatcherEnable;
+    }
+
+    public boolean isUseCustomPrivacyPolicy() {
+        return useCustomPrivacyPolicy;
+    }
+
+    public static final class Builder {
+        private String appId = "";
+        private String adEventAppId = "";
+        private String channel = "";
+        private OneTrack.Mode mode = OneTrack.Mode.APP;
         private boolean autoTrackActivityAction;
+        private boolean exceptionCatcherEnable;
+        private boolean useCustomPrivacyPolicy;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -42,13 +77,18 @@ public class Configuration {
             return this;
         }
 
+        public Builder setAutoTrackActivityAction(boolean enable) {
+            this.autoTrackActivityAction = enable;
+            return this;
+        }
+
         public Builder setExceptionCatcherEnable(boolean enable) {
             this.exceptionCatcherEnable = enable;
             return this;
         }
 
-        public Builder setAutoTrackActivityAction(boolean enable) {
-            this.autoTrackActivityAction = enable;
+        public Builder setUseCustomPrivacyPolicy(boolean use) {
+            this.useCustomPrivacyPolicy = use;
             return this;
         }
 
