@@ -24,7 +24,7 @@ public final class Common {
     public static void registerAllExtensions(ExtensionRegistryLite extensionRegistryLite) {
     }
 
-    public static final class ServerInfo extends GeneratedMessageLite<ServerInfo, Builder> implements ServerInfoOrBuilder {
+    public static final class ServerInfo extends GeneratedMessageLite<ServerInfo, ServerInfo.Builder> implements ServerInfoOrBuilder {
         private int bitField0_;
         public static final int TRACEID_FIELD_NUMBER = 1;
         private String traceId_ = "";
