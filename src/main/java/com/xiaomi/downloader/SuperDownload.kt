@@ -21,6 +21,7 @@ import com.xiaomi.downloader.test.Config
 import com.xiaomi.downloader.test.ConfigDao
 import java.io.File
 import java.io.PrintWriter
+import kotlin.jvm.internal.Ref
 
 @SuppressLint("StaticFieldLeak")
 object SuperDownload : IDownload {
@@ -203,25 +204,34 @@ object SuperDownload : IDownload {
         val task = superRequest.convert2Task()
 
         //启动任务放在事务之外
-        var taskId = 0L
+        val taskId = Ref.LongRef()
         db.runInTransaction {
-            try {
-                // Headers are written with the id returned here, so they belong to the inserted or
-                // replaced row.
-                taskId = superTaskDao.insertOrReplaceTask(task)
-                superRequest.headers.forEach {
-                    headerDao.insertOrReplaceHeader(Header(taskId, it.key, it.value))
-                }
-            } catch (e: Exception) {
-                Log.d(TAG, "SuperDownload enqueue exception = $e")
-            }
+            insertTaskAndHeaders(taskId, task, superRequest)
         }
         // If the insert threw, taskId is still 0 and a START command is still sent with that id.
-        startDownload(taskId)
-        return taskId
+        startDownload(taskId.element)
+        return taskId.element
     }
 
-    override fun getAllTask(): MutableList<SuperTask>? {
+    /**
+     * Stores the task and its request headers; enqueue runs it in one transaction and reads the
+     * new id from taskId.
+     */
+    @JvmStatic
+    fun insertTaskAndHeaders(taskId: Ref.LongRef, task: SuperTask, superRequest: SuperRequest) {
+        try {
+            // Headers are written with the id returned here, so they belong to the inserted or
+            // replaced row.
+            taskId.element = superTaskDao.insertOrReplaceTask(task)
+            superRequest.headers.forEach {
+                headerDao.insertOrReplaceHeader(Header(taskId.element, it.key, it.value))
+            }
+        } catch (e: Exception) {
+            Log.d(TAG, "SuperDownload enqueue exception = $e")
+        }
+    }
+
+    override fun getAllTask(): List<SuperTask>? {
         return superTaskDao.getAllTask()
     }
 

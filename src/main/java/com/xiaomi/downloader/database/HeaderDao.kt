@@ -14,7 +14,7 @@ interface HeaderDao {
     fun insertOrReplaceHeader(header: Header) : Long
 
     @Query("select * from Header where taskId = :taskId")
-    fun getHeaders(taskId: Long) : List<Header?>?
+    fun getHeaders(taskId: Long) : List<Header>?
 
     @Query("delete from Header where taskId = :taskId")
     fun delete(taskId: Long)

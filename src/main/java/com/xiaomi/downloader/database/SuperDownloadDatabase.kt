@@ -16,7 +16,7 @@ import com.xiaomi.downloader.test.ConfigDao
     version = 1,
     exportSchema = false
 )
-internal abstract class SuperDownloadDatabase : RoomDatabase() {
+abstract class SuperDownloadDatabase : RoomDatabase() {
 
     abstract val headerDao: HeaderDao
     abstract val fragmentDao: FragmentDao

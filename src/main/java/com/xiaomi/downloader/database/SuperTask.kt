@@ -248,7 +248,7 @@ data class SuperTask(
         return try {
             // This may create the parent directory and, with no localFileUri yet, assign and
             // persist the default path.
-            val localPath = File(getLocalStorageFileUri()).parent!!
+            val localPath = File(localStorageFileUri).parent!!
             val localDir = File(localPath)
             if (!localDir.exists()) {
                 localDir.mkdir()
@@ -293,7 +293,7 @@ data class SuperTask(
         return fragList
     }
 
-    fun getLocalStorageFileUri(): String {
+    val localStorageFileUri: String get() {
         val taskLocalFileUri = if (localFileUri.isNullOrEmpty()) {
             getDefaultStorageFileUri()
         } else {

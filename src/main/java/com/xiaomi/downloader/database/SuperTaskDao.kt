@@ -11,7 +11,7 @@ import androidx.room.Update
  * "paused" and "waiting".
  */
 @Dao
-internal interface SuperTaskDao {
+interface SuperTaskDao {
 
     /**
      * REPLACE removes any row with the same key before inserting; the return value is the new row

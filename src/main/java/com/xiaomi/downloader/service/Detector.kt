@@ -37,6 +37,43 @@ fun SuperTask.polish() {
 }
 
 
+/**
+ * Range support was lost: drops the fragment rows, progress and file, and goes on with one
+ * fragment. Runs inside the caller's transaction.
+ */
+fun SuperTask.resetToRangeNotSupport() {
+    // A failed fragment delete is only logged; the reset below still runs.
+    try {
+        SuperDownload.fragmentDao.delete(taskId)
+    } catch (e: Exception) {
+        Log("SUPPORT, delete exception = ${e.message}", Log.ERROR)
+    }
+
+    polish()
+    threadCount = 1
+    fragmentCount = 1
+    originRangeSupport = NOT_SUPPORT
+    rangeSupportChange = RangeSupportChange.TO_NOT_SUPPORT
+    update()
+}
+
+/**
+ * Range support was gained: drops the fragment rows only, and goes on with the configured
+ * fragments. Runs inside the caller's transaction.
+ */
+fun SuperTask.resetToRangeSupport() {
+    try {
+        SuperDownload.fragmentDao.delete(taskId)
+    } catch (e: Exception) {
+        Log("NOT_SUPPORT, delete exception = ${e.message}", Log.ERROR)
+    }
+    threadCount = DownloadConfig.THREAD_COUNT_PER_TASK
+    fragmentCount = DownloadConfig.FRAGMENT_COUNT_PER_TASK
+    originRangeSupport = SUPPORT
+    rangeSupportChange = RangeSupportChange.TO_SUPPORT
+    update()
+}
+
 internal fun SuperTask.polish4RangeNotSupport() {
     // UNKNOWN means this is the first detection; the result is saved so later runs compare against
     // it.
@@ -54,19 +91,7 @@ internal fun SuperTask.polish4RangeNotSupport() {
         SUPPORT -> {
             Log("change from original RANGE_SUPPORT to RANGE_NOT_SUPPORT!", Log.WARN)
             SuperDownload.db.runInTransaction {
-                // A failed fragment delete is only logged; the reset below still runs.
-                try {
-                    SuperDownload.fragmentDao.delete(taskId)
-                } catch (e: Exception) {
-                    Log("SUPPORT, delete exception = ${e.message}", Log.ERROR)
-                }
-
-                polish()
-                threadCount = 1
-                fragmentCount = 1
-                originRangeSupport = NOT_SUPPORT
-                rangeSupportChange = RangeSupportChange.TO_NOT_SUPPORT
-                update()
+                resetToRangeNotSupport()
             }
         }
 
@@ -97,16 +122,7 @@ internal fun SuperTask.polish4RangeSupport() {
         NOT_SUPPORT -> {
             Log("change from original RANGE_NOT_SUPPORT to RANGE_SUPPORT!", Log.WARN)
             SuperDownload.db.runInTransaction {
-                try {
-                    SuperDownload.fragmentDao.delete(taskId)
-                } catch (e: Exception) {
-                    Log("NOT_SUPPORT, delete exception = ${e.message}", Log.ERROR)
-                }
-                threadCount = DownloadConfig.THREAD_COUNT_PER_TASK
-                fragmentCount = DownloadConfig.FRAGMENT_COUNT_PER_TASK
-                originRangeSupport = SUPPORT
-                rangeSupportChange = RangeSupportChange.TO_SUPPORT
-                update()
+                resetToRangeSupport()
             }
         }
 
@@ -127,7 +143,7 @@ internal fun rangeSupportDetector(
 
     // A HEAD request reads headers only; both callbacks run on the OkHttp dispatcher thread, not
     // the caller's.
-    DownloadClient.client.newBuilder().build().newCall(request).apply {
+    DownloadClient.getClient().newBuilder().build().newCall(request).apply {
         enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 superTask.apply {

@@ -77,6 +77,24 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
         const val MSG_TYPE_NETWK_CHG2_DATA      = 9
         const val MSG_TYPE_NETWK_CHG2_NONE      = 10
 
+        /**
+         * What a pause command does to the task, run in one transaction by pauseTask and by
+         * DelegateRunnable(task, 0).
+         */
+        @JvmStatic
+        fun markPausedByUser(superTask: SuperTask) {
+            // only mark pausedByUser = true, the download threads react on it
+            superTask.pausedByUser = true
+
+            // 防止用户快速重复点击暂停和继续下载
+            superTask.resuming = false
+
+            superTask.refreshUiProgress(superTask.currentBytes, "paused")
+            // The type at pause time is the base for the next NetworkChange computation.
+            superTask.lastNetworkType = NetworkType.getCurNetworkType()
+            superTask.networkChange = NetworkChange.NO_CHANGE
+            superTask.Log("paused manually, lastNetworkType = ${superTask.lastNetworkType}, reset networkChange to NO_CHANGE!")
+        }
     }
 
     /**
@@ -175,7 +193,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
                         handleException(it.superTask, it.fragment, it.exception)
 
-                        if(canCausePause(it.exception)) {
+                        if(it.exception.canCausePause()) {
                             it.superTask.resuming = false
                             synchronized(it.superTask) {
                                 handleWaitingQueueAfterPause(it.superTask, true)
@@ -375,7 +393,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
     private fun resumeTaskFromWaitingQueue() {
         // Takes the first queued task that passes canAutoResumeFromQueue, in queue order.
         val toResumeTask = waitingTaskQueue.find {
-            canAutoResumeFromQueue(it)
+            it.canAutoResumeFromQueue()
         }
 
         if (toResumeTask != null) {
@@ -416,7 +434,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                 val taskId = intent!!.getLongExtra(TASK_ID, -1)
                 var superTask : SuperTask? = null
                 try {
-                    superTask = SuperDownload.getSuperTaskDao().getTaskById(taskId)
+                    superTask = SuperDownload.superTaskDao.getTaskById(taskId)
                 } catch (e: Exception) {
                     Log.e("SuperDownload", "START exception = ${e.message}")
                 }
@@ -437,7 +455,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                     // the task.
                     superTask = superTaskMap.get(taskId)
                     if (superTask == null) {
-                        superTask = SuperDownload.getSuperTaskDao().getTaskById(taskId)
+                        superTask = SuperDownload.superTaskDao.getTaskById(taskId)
                     }
                 } catch (e: Exception) {
                     Log.e("SuperDownload", "RESUME exception = ${e.message}")
@@ -476,7 +494,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                 try {
                     superTask = superTaskMap.get(taskId)
                     if (superTask == null) {
-                        superTask = SuperDownload.getSuperTaskDao().getTaskById(taskId)
+                        superTask = SuperDownload.superTaskDao.getTaskById(taskId)
                     }
                 } catch (e: Exception) {
                     Log.e("SuperDownload", "DELETE exception = ${e.message}")
@@ -499,7 +517,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
             COMMAND.PAUSE_ALL.value -> {
                 try {
-                    SuperDownload.getSuperTaskDao().getDownloadingTasks().forEach {
+                    SuperDownload.superTaskDao.getDownloadingTasks().forEach {
                         it.Log("PAUSE")
                         ForegroundService.startForegroundIfNeeded(this, it)
                         pauseTask(it)
@@ -511,7 +529,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
             COMMAND.RESUME_ALL.value -> {
                 try {
-                    SuperDownload.getSuperTaskDao().getPausedTasks().forEach { t ->
+                    SuperDownload.superTaskDao.getPausedTasks().forEach { t ->
                         val superTask = superTaskMap.get(t.taskId) ?: t
 
                         superTask.let {
@@ -532,7 +550,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
             COMMAND.DELETE_ALL.value -> {
                 try {
-                    SuperDownload.getSuperTaskDao().getAllTask().forEach { t ->
+                    SuperDownload.superTaskDao.getAllTask().forEach { t ->
                         val superTask = superTaskMap.get(t.taskId) ?: t
 
                         superTask.let {
@@ -555,17 +573,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
     private fun pauseTask(superTask: SuperTask) {
         SuperDownload.db.runInTransaction {
-            // only mark pausedByUser = true, the download threads react on it
-            superTask.pausedByUser = true
-
-            // 防止用户快速重复点击暂停和继续下载
-            superTask.resuming = false
-
-            superTask.refreshUiProgress(superTask.currentBytes, "paused")
-            // The type at pause time is the base for the next NetworkChange computation.
-            superTask.lastNetworkType = NetworkType.getCurNetworkType()
-            superTask.networkChange = NetworkChange.NO_CHANGE
-            superTask.Log("paused manually, lastNetworkType = ${superTask.lastNetworkType}, reset networkChange to NO_CHANGE!")
+            markPausedByUser(superTask)
         }
     }
 
@@ -579,7 +587,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
         // Errors are logged and the cleanup below still runs.
         try {
             superTask.notifyDeleted()
-            SuperDownload.getSuperTaskDao().delete(superTask.taskId)
+            SuperDownload.superTaskDao.delete(superTask.taskId)
         } catch (e: Exception) {
             superTask.Log("deleteTask exception = ${e.message}", Log.ERROR)
         }
@@ -725,7 +733,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             if (!isResume) {
                 // Unfinished fragments left from an earlier run are reused as they are; new
                 // fragments are built only when none remain.
-                var cachedFragmentList: List<Fragment> = SuperDownload.getFragmentDao().getUnCompleteFragment(superTask.taskId)
+                var cachedFragmentList: List<Fragment> = SuperDownload.fragmentDao.getUnCompleteFragment(superTask.taskId)
                 if (cachedFragmentList.isEmpty()) {
                     // 拿到当前可继续使用的fragment集，一个fragment占用一个线程下载
                     cachedFragmentList = superTask.getFragmentList()
@@ -765,7 +773,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             // sizes the file to totalBytes so every fragment can seek to its own offset.
             val randomAccessFile = RandomAccessFile(localStorageFile, "rwd")
             randomAccessFile.setLength(superTask.totalBytes)
-            preAllocateSpace(randomAccessFile, superTask)
+            randomAccessFile.preAllocateSpace(superTask)
 
             randomAccessFile.close()
             startDownload(superTask)
@@ -807,7 +815,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
             try {
                 // 添加header信息
-                SuperDownload.getHeaderDao().getHeaders(superTask.taskId)?.forEach {
+                SuperDownload.headerDao.getHeaders(superTask.taskId)?.forEach {
                     addHeader(it.header, it.value)
                 }
             } catch (e: Exception) {
@@ -815,7 +823,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             }
         }.build()
 
-        val call: Call = DownloadClient.client.newCall(request)
+        val call: Call = DownloadClient.getClient().newCall(request)
         // Checked after the call is built but before it runs, so a pause that lands while headers
         // are being read opens no connection.
         if (superTask.pausedByUser) {
@@ -878,7 +886,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
             // A failure that does not cause a pause retries the same fragment on this thread, or
             // the next one if it had already succeeded.
-            if (canContinueDownload(superTask) && !canCausePause(e)) {
+            if (superTask.canContinueDownload() && !e.canCausePause()) {
                 downloadNextFragment(superTask, if (fragment.status == "successful") null else fragment)
             }
         }
@@ -888,7 +896,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
         // The lookup runs under the task lock; a database error counts as no fragment left.
         val nextFragment: Fragment? = synchronized(superTask) {
             try {
-                fragment ?: SuperDownload.getFragmentDao().get1st2StartFragment(superTask.taskId)
+                fragment ?: SuperDownload.fragmentDao.get1st2StartFragment(superTask.taskId)
             } catch (e: Exception) {
                 superTask.Log("get1st2StartFragment exception = ${e.message}", Log.ERROR)
                 null
@@ -911,7 +919,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             try {
                 // The row is read again because a pause or another thread may have changed it
                 // while this thread was connecting; a missing row ends the work.
-                val targetFragment = SuperDownload.getFragmentDao().getFragmentById(fragment.fragmentId, superTask.taskId)
+                val targetFragment = SuperDownload.fragmentDao.getFragmentById(fragment.fragmentId, superTask.taskId)
                     ?: return
                 if (targetFragment.status == "downloading" || targetFragment.status == "successful"
                     || superTask.status == "paused") {
@@ -1006,7 +1014,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                 when {
                     // A user pause or a pause-causing error pauses the task; any other error keeps
                     // it waiting or downloading, since other fragments may still be running.
-                    canCausePause(exception) || superTask.pausedByUser
+                    exception.canCausePause() || superTask.pausedByUser
                     -> {
                         superTask.status = "paused"
                     }
@@ -1020,10 +1028,10 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                     }
                 }
 
-                superTask.reason = getErrorReason(exception)
+                superTask.reason = exception.getErrorReason()
                 // Once set, exceptionRefreshed makes later progress refreshes report the task as
                 // paused.
-                if (!superTask.exceptionRefreshed && canCausePause(exception)) {
+                if (!superTask.exceptionRefreshed && exception.canCausePause()) {
                     superTask.exceptionRefreshed = true
                 }
                 superTask.refreshUiProgress()
@@ -1031,12 +1039,12 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                 fragment?.let {
                     // The fragment fails only when the error does not pause the task and the task
                     // is not waiting.
-                    it.status = if (!canCausePause(exception) && !superTask.pausedByUser) {
+                    it.status = if (!exception.canCausePause() && !superTask.pausedByUser) {
                         if (superTask.status == "waiting") "waiting" else "failed"
                     } else {
                         "paused"
                     }
-                    it.reason = getErrorReason(exception)
+                    it.reason = exception.getErrorReason()
                     it.save()
                 }
             }
@@ -1224,7 +1232,7 @@ fun Exception.canCausePause(): Boolean {
     return if (message == null) {
         false
     } else {
-        when (NetworkType.curNetworkType) {
+        when (NetworkType.getCurNetworkType()) {
             2 -> {
                 false
             }
