@@ -22,6 +22,7 @@ class DownloadClient private constructor() {
                             .addInterceptor(RetryInterceptor())
                             // 关闭失败自动重连
                             .retryOnConnectionFailure(false)
+                            .dns(HttpDns())
                             // 为OkHttpClient添加EventListener
                             .eventListener(TraceEventListener())
                             .connectTimeout(10, TimeUnit.SECONDS)
