@@ -2,7 +2,7 @@ package com.xiaomi.tinygame.login;
 
 public final class R {
 
-    public static final class Id {
+    public static final class id {
         public static final int agreementView = 2131427422;
         public static final int capture_ticket = 2131427514;
         public static final int divider = 2131427612;
@@ -38,7 +38,7 @@ public final class R {
         public static final int tv_title = 2131428862;
         public static final int verifyCodeView = 2131428933;
 
-        private Id() {
+        private id() {
         }
     }
 

@@ -7,7 +7,7 @@ public final class R {
     /**
      * ID资源
      */
-    public static final class IdResources {
+    public static final class id {
         public static final int loadingView = 0x7f0b02a1;
         public static final int tv_camera = 0x7f0b057f;
         public static final int tv_cancel = 0x7f0b0580;
@@ -15,7 +15,7 @@ public final class R {
         public static final int webView = 0x7f0b066b;
         public static final int webViewTitle = 0x7f0b066c;
 
-        private IdResources() {
+        private id() {
 
         }
     }

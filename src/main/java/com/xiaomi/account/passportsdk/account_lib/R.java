@@ -29,13 +29,13 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static final int fl_content = 2131427745;
         public static final int verify_ProgressBar = 2131428934;
         public static final int verify_webView = 2131428937;
         public static final int view_custom = 2131428946;
 
-        private id_2() {
+        private id() {
         }
     }
 

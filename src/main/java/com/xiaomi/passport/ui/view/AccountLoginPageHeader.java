@@ -36,17 +36,17 @@ public class AccountLoginPageHeader extends FrameLayout implements View.OnClickL
     public final void initView(@NonNull Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.passport_layout_account_login_page_header_backup, this);
-        backButton = findViewById(R.id_2.header_back);
+        backButton = findViewById(R.id.header_back);
         backButton.setOnClickListener(this);
 
 
-        helpButton = findViewById(R.id_2.header_help);
+        helpButton = findViewById(R.id.header_help);
         helpButton.setOnClickListener(this);
 
-        TextView countryName=findViewById(R.id_2.header_country_name);
+        TextView countryName=findViewById(R.id.header_country_name);
         countryName.setOnClickListener(this);
 
-        TextView helpTv=findViewById(R.id_2.header_help_tv);
+        TextView helpTv=findViewById(R.id.header_help_tv);
         helpTv.setOnClickListener(this);
 
         helpButton.setContentDescription(getResources().getString(R.string.header_help));
@@ -60,11 +60,11 @@ public class AccountLoginPageHeader extends FrameLayout implements View.OnClickL
             return;
         }
         int id = v.getId();
-        if (id == R.id_2.header_back) {
+        if (id == R.id.header_back) {
             actionListener.onBackClicked(v);
-        } else if (id == R.id_2.header_help||id==R.id_2.header_help_tv) {
+        } else if (id == R.id.header_help||id==R.id.header_help_tv) {
             actionListener.onHelpClicked();
-        }else if (id==R.id_2.header_country_name){
+        }else if (id==R.id.header_country_name){
             actionListener.onCountryClicked();
         } else {
             // Only the four views wired in initView use this listener; any other view routed here

@@ -45,7 +45,7 @@ public class DoublePhoneAccountLayout extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.passport_layout_double_phone_account, this);
 
-        findViewById(R.id_2.btn_login_other).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btn_login_other).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The field is read at click time, so a listener set after inflation still gets
@@ -57,16 +57,16 @@ public class DoublePhoneAccountLayout extends FrameLayout {
             }
         });
 
-        AgreementView agreementView = findViewById(R.id_2.agreement_view);
+        AgreementView agreementView = findViewById(R.id.agreement_view);
 
-        phoneAccountCard1 = findViewById(R.id_2.phone_account_1);
-        phoneAccountCard2 = findViewById(R.id_2.phone_account_2);
+        phoneAccountCard1 = findViewById(R.id.phone_account_1);
+        phoneAccountCard2 = findViewById(R.id.phone_account_2);
 
-        TextView titlePageText = findViewById(R.id_2.tv_page_title);
+        TextView titlePageText = findViewById(R.id.tv_page_title);
 
-        ImageView topImageView = findViewById(R.id_2.double_phone_account_top_iv);
+        ImageView topImageView = findViewById(R.id.double_phone_account_top_iv);
 
-        FrameLayout frameLayout = findViewById(R.id_2.protocal_container);
+        FrameLayout frameLayout = findViewById(R.id.protocal_container);
     }
 
     /**

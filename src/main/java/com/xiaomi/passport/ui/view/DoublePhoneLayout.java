@@ -40,15 +40,15 @@ public class DoublePhoneLayout extends FrameLayout  {
     public final void initView(@NonNull Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.passport_layout_double_phone_layout, this);
-        agreementView = findViewById(R.id_2.agreement_view);
+        agreementView = findViewById(R.id.agreement_view);
 
-        phoneCard1 = findViewById(R.id_2.phone_account_1);
-        phoneCard2 = findViewById(R.id_2.phone_account_2);
+        phoneCard1 = findViewById(R.id.phone_account_1);
+        phoneCard2 = findViewById(R.id.phone_account_2);
 
-        TextView titlePageText = findViewById(R.id_2.tv_page_title);
+        TextView titlePageText = findViewById(R.id.tv_page_title);
 
         // 其他登录方式
-        findViewById(R.id_2.btn_login_other).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btn_login_other).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Other login is not gated by the agreement, and it reads the listener field at

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nex3z.flowlayout.FlowLayout;
-import com.xiaomi.tinygame.hr.R$id;
-import com.xiaomi.tinygame.hr.R$layout;
+import com.xiaomi.tinygame.hr.R;
 
 /**
  * Binds item_recomm_ranking_pager, whose root view must be a ConstraintLayout.
@@ -48,7 +47,7 @@ public final class ItemRecommRankingPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params; attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.item_recomm_ranking_pager, parent, false);
+    View root = inflater.inflate(R.layout.item_recomm_ranking_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,49 +64,49 @@ public final class ItemRecommRankingPagerBinding implements ViewBinding {
       // if every child exists.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.fl_game_type;
+      id = R.id.fl_game_type;
       FlowLayout flGameType = ViewBindings.findChildViewById(rootView, id);
       if (flGameType == null) {
         break missingId;
       }
 
-      id = R$id.iv_game_icon;
+      id = R.id.iv_game_icon;
       RoundedImageView ivGameIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGameIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_game_medal;
+      id = R.id.iv_game_medal;
       ImageView ivGameMedal = ViewBindings.findChildViewById(rootView, id);
       if (ivGameMedal == null) {
         break missingId;
       }
 
-      id = R$id.iv_game_num;
+      id = R.id.iv_game_num;
       ImageView ivGameNum = ViewBindings.findChildViewById(rootView, id);
       if (ivGameNum == null) {
         break missingId;
       }
 
-      id = R$id.iv_play_in_sec;
+      id = R.id.iv_play_in_sec;
       ImageView ivPlayInSec = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayInSec == null) {
         break missingId;
       }
 
-      id = R$id.tv_game_desc;
+      id = R.id.tv_game_desc;
       TextView tvGameDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvGameDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_game_medal_num;
+      id = R.id.tv_game_medal_num;
       TextView tvGameMedalNum = ViewBindings.findChildViewById(rootView, id);
       if (tvGameMedalNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_game_name;
+      id = R.id.tv_game_name;
       TextView tvGameName = ViewBindings.findChildViewById(rootView, id);
       if (tvGameName == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.xiaomi.tinygame.hr.R$layout;
+import com.xiaomi.tinygame.hr.R;
 
 public final class ItemRecommRecentGamesHeaderBinding implements ViewBinding {
   @NonNull
@@ -27,7 +27,7 @@ public final class ItemRecommRecentGamesHeaderBinding implements ViewBinding {
   public static ItemRecommRecentGamesHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent and attachToRoot false, so the caller must add the returned root to
     // a view hierarchy itself.
-    return bind(inflater.inflate(R$layout.item_recomm_recent_games_header, null, false));
+    return bind(inflater.inflate(R.layout.item_recomm_recent_games_header, null, false));
   }
 
   @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.R;
-import com.xiaomi.tinygame.hr.R$id;
+import com.xiaomi.tinygame.hr.R;
 
 /**
  * Exposes only the root view. The children are looked up just to confirm the layout contains them.
@@ -42,38 +42,38 @@ public final class LayoutRecycledPlayerViewBinding implements ViewBinding {
     int id;
     missingId: {
       // This id comes from the ExoPlayer UI library's R, while the others come from this module's
-      // R$id. The layout must therefore reuse the library's exo_content_frame id.
+      // R.id. The layout must therefore reuse the library's exo_content_frame id.
       id = R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
       }
 
-      id = R$id.iv_artwork;
+      id = R.id.iv_artwork;
       ImageView ivArtwork = ViewBindings.findChildViewById(rootView, id);
       if (ivArtwork == null) {
         break missingId;
       }
 
-      id = R$id.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.iv_player_bg;
+      id = R.id.iv_player_bg;
       ImageView ivPlayerBg = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayerBg == null) {
         break missingId;
       }
 
-      id = R$id.pb_buffering;
+      id = R.id.pb_buffering;
       ProgressBar pbBuffering = ViewBindings.findChildViewById(rootView, id);
       if (pbBuffering == null) {
         break missingId;
       }
 
-      id = R$id.v_pause;
+      id = R.id.v_pause;
       View vPause = ViewBindings.findChildViewById(rootView, id);
       if (vPause == null) {
         break missingId;

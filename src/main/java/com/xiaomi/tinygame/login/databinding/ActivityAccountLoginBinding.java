@@ -100,50 +100,50 @@ public final class ActivityAccountLoginBinding implements ViewBinding {
     public static ActivityAccountLoginBinding bind(@NonNull View rootView) {
         // id always holds the last ID looked up. Lookups run in this fixed order and stop at the
         // first one that returns null, so the exception at the end names exactly that view.
-        int id = R.Id.agreementView;
+        int id = R.id.agreementView;
         AgreementView agreementView = (AgreementView) ViewBindings.findChildViewById(rootView, id);
         if (agreementView != null) {
-            id = R.Id.et_phone;
+            id = R.id.et_phone;
             EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etPhone != null) {
-                id = R.Id.et_pwd;
+                id = R.id.et_pwd;
                 EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (etPwd != null) {
-                    id = R.Id.iv_clear_phone;
+                    id = R.id.iv_clear_phone;
                     ImageView ivClearPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivClearPhone != null) {
-                        id = R.Id.iv_clear_pwd;
+                        id = R.id.iv_clear_pwd;
                         ImageView ivClearPwd = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivClearPwd != null) {
                             // iv_head must be present in the layout, but no field keeps it. If it
                             // is removed from the layout, bind still throws.
-                            id = R.Id.iv_head;
+                            id = R.id.iv_head;
                             if (ViewBindings.findChildViewById(rootView, id) != null) {
-                                id = R.Id.iv_header_bg;
+                                id = R.id.iv_header_bg;
                                 ImageView ivHeaderBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (ivHeaderBg != null) {
-                                    id = R.Id.iv_phone_login;
+                                    id = R.id.iv_phone_login;
                                     ImageView ivPhoneLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (ivPhoneLogin != null) {
-                                        id = R.Id.iv_wx_login;
+                                        id = R.id.iv_wx_login;
                                         ImageView ivWxLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (ivWxLogin != null) {
-                                            id = R.Id.ll_phone;
+                                            id = R.id.ll_phone;
                                             LinearLayout llPhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (llPhone != null) {
-                                                id = R.Id.ll_pwd;
+                                                id = R.id.ll_pwd;
                                                 LinearLayout llPwd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (llPwd != null) {
-                                                    id = R.Id.ll_root;
+                                                    id = R.id.ll_root;
                                                     LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (llRoot != null) {
-                                                        id = R.Id.tv_forget_pwd;
+                                                        id = R.id.tv_forget_pwd;
                                                         TextView tvForgetPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvForgetPwd != null) {
-                                                            id = R.Id.tv_login;
+                                                            id = R.id.tv_login;
                                                             TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvLogin != null) {
-                                                                id = R.Id.tv_title;
+                                                                id = R.id.tv_title;
                                                                 TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvTitle != null) {
                                                                     // rootView is cast without a check. A layout whose

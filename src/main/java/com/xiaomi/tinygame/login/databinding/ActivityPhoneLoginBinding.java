@@ -100,63 +100,63 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
     public static ActivityPhoneLoginBinding bind(@NonNull View rootView) {
         // id tracks the ID most recently looked up. The first null lookup in this order ends the
         // chain, and that ID is the one reported in the exception below.
-        int id = R.Id.agreementView;
+        int id = R.id.agreementView;
         AgreementView agreementView = (AgreementView) ViewBindings.findChildViewById(rootView, id);
         if (agreementView != null) {
             // divider must exist in the layout but is not stored. Removing it from the layout
             // makes bind throw even though no field depends on it.
-            id = R.Id.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
-                id = R.Id.et_phone;
+                id = R.id.et_phone;
                 EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (etPhone != null) {
-                    id = R.Id.iv_clear_phone;
+                    id = R.id.iv_clear_phone;
                     ImageView ivClearPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivClearPhone != null) {
                         // iv_head is required in the same way: it is checked for presence, then
                         // dropped.
-                        id = R.Id.iv_head;
+                        id = R.id.iv_head;
                         if (ViewBindings.findChildViewById(rootView, id) != null) {
-                            id = R.Id.iv_header_bg;
+                            id = R.id.iv_header_bg;
                             ImageView ivHeaderBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivHeaderBg != null) {
-                                id = R.Id.iv_phone_login;
+                                id = R.id.iv_phone_login;
                                 ImageView ivPhoneLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (ivPhoneLogin != null) {
-                                    id = R.Id.iv_wx_login;
+                                    id = R.id.iv_wx_login;
                                     ImageView ivWxLogin = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (ivWxLogin != null) {
                                         // ll_other_login and ll_other_login_desc are also checked
                                         // only for presence. Neither one becomes a field.
-                                        id = R.Id.ll_other_login;
+                                        id = R.id.ll_other_login;
                                         LinearLayout llOtherLogin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (llOtherLogin != null) {
-                                            id = R.Id.ll_other_login_desc;
+                                            id = R.id.ll_other_login_desc;
                                             LinearLayout llOtherLoginDesc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (llOtherLoginDesc != null) {
-                                                id = R.Id.ll_phone;
+                                                id = R.id.ll_phone;
                                                 LinearLayout llPhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (llPhone != null) {
-                                                    id = R.Id.ll_phone_send;
+                                                    id = R.id.ll_phone_send;
                                                     LinearLayout llPhoneSend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (llPhoneSend != null) {
-                                                        id = R.Id.ll_root;
+                                                        id = R.id.ll_root;
                                                         LinearLayout llRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (llRoot != null) {
-                                                            id = R.Id.tv_get_verify_code;
+                                                            id = R.id.tv_get_verify_code;
                                                             TextView tvGetVerifyCode = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvGetVerifyCode != null) {
-                                                                id = R.Id.tv_login;
+                                                                id = R.id.tv_login;
                                                                 TextView tvLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvLogin != null) {
-                                                                    id = R.Id.tv_phone;
+                                                                    id = R.id.tv_phone;
                                                                     TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvPhone != null) {
-                                                                        id = R.Id.tv_title;
+                                                                        id = R.id.tv_title;
                                                                         TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvTitle != null) {
-                                                                            id = R.Id.verifyCodeView;
+                                                                            id = R.id.verifyCodeView;
                                                                             VerificationCodeView verificationCodeView = (VerificationCodeView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (verificationCodeView != null) {
                                                                                 // The root is cast to FrameLayout without a check.

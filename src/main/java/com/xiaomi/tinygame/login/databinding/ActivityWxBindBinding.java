@@ -54,7 +54,7 @@ public final class ActivityWxBindBinding implements ViewBinding {
     public static ActivityWxBindBinding bind(@NonNull View rootView) {
         // If frameLayout is missing, the exception names it. A root that is not a LinearLayout
         // throws ClassCastException at the cast.
-        int id = R.Id.frameLayout;
+        int id = R.id.frameLayout;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameLayout != null) {
             return new ActivityWxBindBinding((LinearLayout) rootView, frameLayout);

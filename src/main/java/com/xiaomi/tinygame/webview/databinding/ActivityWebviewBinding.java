@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.xiaomi.tinygame.base.view.BaseTitleView;
 import com.xiaomi.tinygame.base.view.gloading.GlobalLoadingStatusView;
-import com.xiaomi.tinygame.webview.R$id;
-import com.xiaomi.tinygame.webview.R$layout;
+import com.xiaomi.tinygame.webview.R;
 
 /**
  * Binds the activity_webview layout. webView and webViewTitle must exist, but only loadingView and
@@ -44,7 +43,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
     public static ActivityWebviewBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so the caller must attach getRoot() to the window or a
         // container.
-        return bind(inflater.inflate(R$layout.activity_webview, null, false));
+        return bind(inflater.inflate(R.layout.activity_webview, null, false));
     }
 
     @NonNull
@@ -53,19 +52,19 @@ public final class ActivityWebviewBinding implements ViewBinding {
         // id is set before each lookup, so a break reports the first missing view in the order
         // loadingView, webView, webViewTitle.
         missingId: {
-            id = R$id.loadingView;
+            id = R.id.loadingView;
             GlobalLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
-            id = R$id.webView;
+            id = R.id.webView;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
 
-            id = R$id.webViewTitle;
+            id = R.id.webViewTitle;
             BaseTitleView webViewTitle = ViewBindings.findChildViewById(rootView, id);
             if (webViewTitle == null) {
                 break missingId;

@@ -51,19 +51,19 @@ public final class DialogUploadPhotoBinding implements ViewBinding {
         // Each step writes the ID into id before looking it up, so a break reports the first
         // missing child by resource name, checked in the order camera, cancel, select photo.
         missingId: {
-            id = R.IdResources.tv_camera;
+            id = R.id.tv_camera;
             TextView tvCamera = ViewBindings.findChildViewById(rootView, id);
             if (tvCamera == null) {
                 break missingId;
             }
 
-            id = R.IdResources.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.IdResources.tv_select_photo;
+            id = R.id.tv_select_photo;
             TextView tvSelectPhoto = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectPhoto == null) {
                 break missingId;

@@ -45,7 +45,7 @@ public final class TinygameActivityWebviewBinding implements ViewBinding {
         // Each step writes the ID into id before looking it up, so a break reports the first
         // missing child by resource name, checked in the order loadingView, webView, webViewTitle.
         missingId: {
-            id = R.IdResources.loadingView;
+            id = R.id.loadingView;
             GlobalLoadingStatusView loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
@@ -53,13 +53,13 @@ public final class TinygameActivityWebviewBinding implements ViewBinding {
 
             // webView and webViewTitle must be present for bind to succeed, but only loadingView
             // is kept in the binding.
-            id = R.IdResources.webView;
+            id = R.id.webView;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }
 
-            id = R.IdResources.webViewTitle;
+            id = R.id.webViewTitle;
             BaseTitleView webViewTitle = ViewBindings.findChildViewById(rootView, id);
             if (webViewTitle == null) {
                 break missingId;
