@@ -278,24 +278,24 @@ class MainBottomBar2 @JvmOverloads constructor(
     private fun obtainStyledAttributes(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MainBottomBar2)
         try {
-            animEnabled = array.getBoolean(R.styleable.MainBottomBar2_item_animationEnabled, true)
+            animEnabled = array.getBoolean(R.styleable.MainBottomBar2_mbb_animEnabled, true)
 
-            indicatorColor = array.getColor(R.styleable.MainBottomBar2_indicator_color, android.graphics.Color.TRANSPARENT)
-            indicatorWidth = array.getDimension(R.styleable.MainBottomBar2_indicator_width, 100f)
-            indicatorHeight = array.getDimension(R.styleable.MainBottomBar2_indicator_height, 100f)
+            indicatorColor = array.getColor(R.styleable.MainBottomBar2_mbb_indicatorColor, android.graphics.Color.TRANSPARENT)
+            indicatorWidth = array.getDimension(R.styleable.MainBottomBar2_mbb_indicatorWidth, 100f)
+            indicatorHeight = array.getDimension(R.styleable.MainBottomBar2_mbb_indicatorHeight, 100f)
 
-            itemPadding = array.getDimension(R.styleable.MainBottomBar2_item_margin, 0f)
+            itemPadding = array.getDimension(R.styleable.MainBottomBar2_mbb_itemPadding, 0f)
 
-            titleTextColor = array.getColor(R.styleable.MainBottomBar2_item_text_color, 0xFF000000.toInt())
-            titleTextSize = array.getDimension(R.styleable.MainBottomBar2_item_text_size, 10f)
+            titleTextColor = array.getColor(R.styleable.MainBottomBar2_mbb_titleTextColor, 0xFF000000.toInt())
+            titleTextSize = array.getDimension(R.styleable.MainBottomBar2_mbb_titleTextSize, 10f)
 
-            titleMargins = array.getDimension(R.styleable.MainBottomBar2_item_text_margin, 10f)
+            titleMargins = array.getDimension(R.styleable.MainBottomBar2_mbb_titleMargins, 10f)
 
-            unselectedIconWidth = array.getDimension(R.styleable.MainBottomBar2_item_icon_unselected_width, 0f)
-            unselectedIconHeight = array.getDimension(R.styleable.MainBottomBar2_item_icon_unselected_height, 0f)
+            unselectedIconWidth = array.getDimension(R.styleable.MainBottomBar2_mbb_unselectedIconWidth, 0f)
+            unselectedIconHeight = array.getDimension(R.styleable.MainBottomBar2_mbb_unselectedIconHeight, 0f)
 
-            selectedIconWidth = array.getDimension(R.styleable.MainBottomBar2_item_icon_selected_width, 0f)
-            selectedIconHeight = array.getDimension(R.styleable.MainBottomBar2_item_icon_selected_height, 0f)
+            selectedIconWidth = array.getDimension(R.styleable.MainBottomBar2_mbb_selectedIconWidth, 0f)
+            selectedIconHeight = array.getDimension(R.styleable.MainBottomBar2_mbb_selectedIconHeight, 0f)
         } catch (e: Throwable) {
 
         } finally {
