@@ -27,6 +27,9 @@ public final class R {
     public static final class color {
         private color() {}
 
+        public static final int color_black = 2131099687;
+        public static final int public_primary_color = 2131100988;
+
         public static final int black = 2131099686;
         public static final int ic_launcher_background = 2131100151;
         public static final int purple_200 = 2131101000;
@@ -37,8 +40,31 @@ public final class R {
         public static final int white = 2131101058;
     }
 
+    public static final class dimen {
+        public static final int dp1088 = 2131173736;
+        public static final int dp200 = 2131173737;
+        public static final int dp329 = 2131173738;
+        public static final int dp600 = 2131173739;
+        public static final int dp664 = 2131173740;
+
+        private dimen() {
+        }
+    }
+
     public static final class drawable {
         private drawable() {}
+
+        public static final int bottom_bar_item_browser_selected = 2131230954;
+        public static final int bottom_bar_item_browser_unselected = 2131230955;
+        public static final int bottom_bar_item_downloads_selected = 2131230956;
+        public static final int bottom_bar_item_downloads_unselected = 2131230957;
+        public static final int bottom_bar_item_feedback_selected = 2131230958;
+        public static final int bottom_bar_item_feedback_unselected = 2131230959;
+        public static final int bottom_bar_item_mall_selected = 2131230960;
+        public static final int bottom_bar_item_mall_unselected = 2131230961;
+        public static final int bottom_bar_item_settings_selected = 2131230962;
+        public static final int bottom_bar_item_settings_unselected = 2131230963;
+        public static final int cta_bottom_icon = 2131231998;
 
         public static final int bg_splash_top_narrow = 2131230948;
         public static final int bg_splash_top_narrow_grayscale = 2131230949;
@@ -74,6 +100,27 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static final int cta_button = 2131427565;
+        public static final int cta_view_agree_tip_tv = 2131427566;
+        public static final int cta_view_agree_tv = 2131427567;
+        public static final int cta_view_not_agree_tv = 2131427568;
+        public static final int icon_wall_rv = 2131427812;
+        public static final int iv_add = 2131427864;
+        public static final int iv_bars = 2131427872;
+        public static final int iv_home = 2131428984;
+        public static final int iv_home_select = 2131428985;
+        public static final int iv_series_select = 2131427918;
+        public static final int iv_task_select = 2131427923;
+        public static final int tv_mine = 2131428986;
+        public static final int tv_series = 2131428987;
+        public static final int tv_task = 2131428853;
+        public static final int view_line = 2131428947;
+        public static final int view_line1 = 2131428948;
+        public static final int view_line_m = 2131428949;
+        public static final int view_mine = 2131428950;
+        public static final int view_series = 2131428951;
+        public static final int view_task = 2131428952;
+
         public static final int agreeTipContent = 2131427415;
         public static final int agreeTipTv = 2131427416;
         public static final int agreeTitleIv = 2131427417;
@@ -93,6 +140,9 @@ public final class R {
     public static final class layout {
         private layout() {}
 
+        public static final int activity_cta_demo = 2131624450;
+        public static final int layout_cta_view = 2131624451;
+
         public static final int activity_main = 2131623971;
         public static final int item_cta_icon_wall = 2131624071;
         public static final int layout_cta = 2131624125;
@@ -107,6 +157,11 @@ public final class R {
 
     public static final class string {
         private string() {}
+
+        public static final int base_agreement_url_title = 2131820637;
+        public static final int base_privacy_url_title = 2131820664;
+        public static final int cta_popup_agree_tip_text = 2131821715;
+        public static final int text_font_family_roboto_medium = 2131821480;
 
         public static final int account_expire = 2131820580;
         public static final int account_kicked = 2131820582;

@@ -80,6 +80,9 @@ public final class R {
         public static final int sllv_paddingVertical = 2130969801;
         public static final int ssfv_animWidthDest = 2130969879;
         public static final int tabDivider = 2130969929;
+        public static final int rpv_canClickPlay = 2130970031;
+        public static final int rpv_showArtworkWhenPause = 2130970032;
+        public static final int rpv_showPlayIcon = 2130970033;
 
         private attr() {
         }
@@ -197,6 +200,9 @@ public final class R {
         public static final int shape_topic_card_top = 2131231977;
         public static final int shape_white_20_corner_56 = 2131231978;
         public static final int shape_white_corner_50 = 2131231979;
+        public static final int ic_home_recomm_title_grid = 2131231999;
+        public static final int ic_home_recomm_title_match = 2131232000;
+        public static final int ic_home_recomm_title_video = 2131232001;
 
         private drawable() {
         }
@@ -407,6 +413,16 @@ public final class R {
         public static final int vp_ranking = 2131428968;
         public static final int vp_video = 2131428969;
         public static final int vp_video_details = 2131428970;
+        public static final int exo_content_frame = 2131427654;
+        public static final int fl_game_type = 2131427749;
+        public static final int iv_game_num = 2131428988;
+        public static final int iv_hot_more = 2131428989;
+        public static final int iv_play_in_sec = 2131428990;
+        public static final int iv_slogan_icon = 2131427919;
+        public static final int ll_hot_title = 2131427976;
+        public static final int tv_hot_more = 2131428991;
+        public static final int v_pause = 2131428992;
+        public static final int v_title_bar = 2131428993;
 
         private id() {
         }
@@ -486,6 +502,10 @@ public final class R {
         public static final int layout_search_bar = 2131624148;
         public static final int layout_top_recent_game = 2131624153;
         public static final int popup_recent_guide = 2131624408;
+        public static final int fragment_recomend = 2131624452;
+        public static final int item_recomm_ranking_pager = 2131624453;
+        public static final int item_recomm_recent_games_header = 2131624454;
+        public static final int layout_search_recommend = 2131624455;
 
         private layout() {
         }
@@ -627,6 +647,10 @@ public final class R {
         public static final int PlayerSeekbar_psb_unPlayedColor = 5;
         public static final int[] RankingTabLayout = new int[]{2130969929};
         public static final int RankingTabLayout_tabDivider = 0;
+        public static final int[] RecycledPlayerView = new int[]{2130970031, 2130970032, 2130970033};
+        public static final int RecycledPlayerView_rpv_canClickPlay = 0;
+        public static final int RecycledPlayerView_rpv_showArtworkWhenPause = 1;
+        public static final int RecycledPlayerView_rpv_showPlayIcon = 2;
         public static final int[] ScaledSearchFlipperView = new int[]{2130969879};
         public static final int ScaledSearchFlipperView_ssfv_animWidthDest = 0;
         public static final int[] SearchBarLayout = new int[]{16842901, 16842904, 16842906, 16843088, 16843121, 16843129, 16843161, 16843666, 16843667, 2130969779, 2130969782, 2130969783, 2130969784};
