@@ -27,6 +27,8 @@ public final class R {
     public static final class color {
         private color() {}
 
+        public static final int bottom_bar_line_color = 2131099842;
+        public static final int color_main_bottom_bar_selected = 2131100004;
         public static final int color_black = 2131099687;
         public static final int public_primary_color = 2131100988;
 
