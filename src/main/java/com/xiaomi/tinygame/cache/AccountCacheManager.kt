@@ -26,7 +26,7 @@ object AccountCacheManager {
     @Synchronized
     fun deleteUserAccount() {
         curUserAccount = null
-        MMKVManager.mMKVByUser?.remove(USER_ACCOUNT)
+        MMKVManager.getMMKVByUser()?.remove(USER_ACCOUNT)
     }
 
     /**
@@ -38,7 +38,7 @@ object AccountCacheManager {
         } else {
             // Falls back to the per-user store on every call and does not fill the field. Returns
             // null when that store is absent.
-            MMKVManager.mMKVByUser?.decodeParcelable(USER_ACCOUNT, UserAccount::class.java, null)
+            MMKVManager.getMMKVByUser()?.decodeParcelable(USER_ACCOUNT, UserAccount::class.java, null)
         }
     }
 
@@ -82,7 +82,7 @@ object AccountCacheManager {
         if (userAccount != null) {
             curUserAccount = userAccount
             Log.d("AccountCacheManager", "user account, uid:${userAccount.uuid}")
-            MMKVManager.mMKVByUser?.encode(USER_ACCOUNT, userAccount)
+            MMKVManager.getMMKVByUser()?.encode(USER_ACCOUNT, userAccount)
         }
     }
 
@@ -96,6 +96,6 @@ object AccountCacheManager {
     }
 
     fun clear() {
-        MMKVManager.mMKVByUser?.clear()
+        MMKVManager.getMMKVByUser()?.clear()
     }
 }

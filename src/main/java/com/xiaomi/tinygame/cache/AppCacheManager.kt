@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 import com.xiaomi.tinygame.cache.mmkv.MMKVManager
 
 /**
- * Static helpers only. Every read and write goes through MMKVManager.mMKV: while that is null,
+ * Static helpers only. Every read and write goes through MMKVManager.getMMKV(): while that is null,
  * writes are dropped and reads return the given default.
  */
 class AppCacheManager private constructor() {
@@ -212,7 +212,7 @@ class AppCacheManager private constructor() {
 
         @JvmStatic
         private fun mmkv(): MMKV? {
-            return MMKVManager.mMKV
+            return MMKVManager.getMMKV()
         }
 
         /**

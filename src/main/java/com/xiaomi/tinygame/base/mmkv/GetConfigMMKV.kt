@@ -1,6 +1,6 @@
 package com.xiaomi.tinygame.base.mmkv
 
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.base.R
 
 public object GetConfigMMKV {
@@ -15,12 +15,12 @@ public object GetConfigMMKV {
      * null.
      */
     fun getPrivacyUrl(): String {
-        val defaultString = v_2.a().getString(R.string.base_privacy_url)
+        val defaultString = Utils.getApp().getString(R.string.base_privacy_url)
         return MMKVManager.instance.getMMKV()?.getString(PRIVACY_RUL, defaultString) ?: defaultString
     }
 
     fun getUserAgreementUrl(): String {
-        val defaultString = v_2.a().getString(R.string.base_agreement_url)
+        val defaultString = Utils.getApp().getString(R.string.base_agreement_url)
         return MMKVManager.instance.getMMKV()?.getString(AGREEMENT_URL, defaultString)
             ?: defaultString
     }
@@ -51,7 +51,7 @@ public object GetConfigMMKV {
     }
 
     fun getVideoSliding(): Boolean {
-        return MMKVManager.instance.getMMKV()?.b(VIDEO_SLIDING_NEXT, false) ?: false
+        return MMKVManager.instance.getMMKV()?.decodeBool(VIDEO_SLIDING_NEXT, false) ?: false
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.xiaomi.tinygame.base.mmkv
 
 import android.app.Application
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.Utils
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.JvmStatic
 
@@ -22,7 +22,7 @@ public class MMKVManager private constructor() {
             return
         }
         try {
-            val application = v_2.a()
+            val application = Utils.getApp()
             init(application)
         } catch (e: Throwable) {
             // initialization failures are ignored here
@@ -31,22 +31,22 @@ public class MMKVManager private constructor() {
 
     fun getMMKV(): MMKV? {
         checkMMKVInit()
-        return MMKV.h()
+        return MMKV.defaultMMKV()
     }
 
     fun getMMKVByUser(): MMKV? {
         checkMMKVInit()
-        return MMKV.r(MMKV_BY_USER)
+        return MMKV.mmkvWithID(MMKV_BY_USER)
     }
 
     /**
-     * isInit is set only after MMKV.o returns, so a throw leaves it false.
+     * isInit is set only after MMKV.initialize returns, so a throw leaves it false.
      */
     fun init(application: Application) {
         if (isInit) {
             return
         }
-        MMKV.o(application)
+        MMKV.initialize(application)
         synchronized(this@MMKVManager) { isInit = true }
     }
 
@@ -55,7 +55,7 @@ public class MMKVManager private constructor() {
      */
     fun getMMKVByUser(userId: String): MMKV? {
         checkMMKVInit()
-        return MMKV.r(String.format("%s_%s", MMKV_BY_USER, userId))
+        return MMKV.mmkvWithID(String.format("%s_%s", MMKV_BY_USER, userId))
 
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresPermission
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.NetworkUtils.NetworkType
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.Utils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -63,7 +63,7 @@ class NetworkUtil {
             if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                 GlobalScope.launch(Dispatchers.IO) {
                     delay(1000)
-                    val networkType = NetworkUtils.b()
+                    val networkType = NetworkUtils.getNetworkType()
                     GlobalScope.launch(Dispatchers.Main) {
                         // Only a change of type reaches listeners; repeated broadcasts with the
                         // same type notify nobody.
@@ -95,13 +95,13 @@ class NetworkUtil {
                     // already in the set leaves the size unchanged.
                     if (isEmpty && mListeners.size == 1) {
                         GlobalScope.launch(Dispatchers.IO) {
-                            val networkType = NetworkUtils.b()
+                            val networkType = NetworkUtils.getNetworkType()
                             GlobalScope.launch(Dispatchers.Main) {
                                 // Seeds mType before registering, so a broadcast with the current
                                 // type fires no callbacks.
                                 mType = networkType
                                 val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-                                x_2.a().registerReceiver(instance, intentFilter)
+                                Utils.getApp().registerReceiver(instance, intentFilter)
                             }
                         }
                     }
@@ -117,7 +117,7 @@ class NetworkUtil {
                     // Unregisters only when the last listener goes; removing an unknown listener
                     // keeps the size at 1 and the receiver stays.
                     if (size == 1 && mListeners.size == 0) {
-                        x_2.a().unregisterReceiver(instance)
+                        Utils.getApp().unregisterReceiver(instance)
                     }
                 }
             }

@@ -12,5 +12,5 @@ interface ExposeAdapter {
      */
     fun bindLifecycleOwner(lifecycleOwner: LifecycleOwner?)
 
-    fun getLifecycleOwner(): LifecycleOwner?
+    val lifecycleOwner: LifecycleOwner?
 }

@@ -20,8 +20,7 @@ abstract class FastBinderExposeAdapter : FastBinderAdapter(), ExposeAdapter {
         }
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner? {
+    override val lifecycleOwner: LifecycleOwner?
         // Null when never bound or once the owner has been collected.
-        return lifecycleOwnerRef?.get()
-    }
+        get() = lifecycleOwnerRef?.get()
 }

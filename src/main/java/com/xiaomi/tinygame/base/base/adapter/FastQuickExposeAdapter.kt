@@ -21,8 +21,7 @@ abstract class FastQuickExposeAdapter<T> @JvmOverloads constructor(
         }
     }
 
-    override fun getLifecycleOwner(): LifecycleOwner? {
+    override val lifecycleOwner: LifecycleOwner?
         // Null if nothing was bound or the owner has been collected.
-        return lifecycleOwnerRef?.get()
-    }
+        get() = lifecycleOwnerRef?.get()
 }
