@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.Room;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.cache.database.AppDatabase;
 
 import entity.RecentGame2;
@@ -46,7 +46,7 @@ public final class AppDatabaseManager {
                 StandardCharsets.UTF_8));
             // The passphrase bytes must stay identical across releases. Any change in the text or
             // its UTF-8 encoding leaves the existing encrypted file unreadable.
-            database = Room.databaseBuilder(c0_2.a(), AppDatabase.class,"tinygame.db")
+            database = Room.databaseBuilder(Utils.getApp(), AppDatabase.class,"tinygame.db")
                     .openHelperFactory(factory)
                     .build();
         }

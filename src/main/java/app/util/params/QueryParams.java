@@ -2,8 +2,6 @@ package app.util.params;
 
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.b_2;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -72,7 +70,7 @@ public final class QueryParams {
                 } else {
                     paramString.append("&");
                 }
-                b_2.c(paramString, key, "=", value);
+                paramString.append(key).append("=").append(value);
             }
         }
         return paramString.toString();

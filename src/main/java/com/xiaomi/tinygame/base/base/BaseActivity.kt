@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.downgrade.DowngradeManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.xiaomi.tinygame.base.R
 import com.xiaomi.tinygame.base.dialog.CustomProgressDialog
 import com.xiaomi.tinygame.base.mvvm.BaseViewModel
@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity(), g_2 {
         viewModel.actionLiveData.observe(this, Observer {
             // Action codes posted by the view model
             when (it.action) {
-                4 -> ToastUtils.f(it.message)
+                4 -> ToastUtils.showShort(it.message)
                 5 -> finish()
                 6 -> showLoadingDialog()
                 7 -> closeLoadingDialog()
@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), g_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.c(this, isStatusBarLightMode)
+        BarUtils.setStatusBarLightMode(this, isStatusBarLightMode)
         // Order matters: data before views, views before listeners, and startDo last once
         // everything is wired.
         if (useBaseOnCreate()) {

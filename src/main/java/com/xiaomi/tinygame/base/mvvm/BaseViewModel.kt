@@ -3,7 +3,7 @@ package com.xiaomi.tinygame.base.mvvm
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.base.mvvm.BaseActionEvent.Companion.FINISH_ACTIVITY
 import com.xiaomi.tinygame.base.mvvm.BaseActionEvent.Companion.HIDDEN_LOADING_DIALOG
 import com.xiaomi.tinygame.base.mvvm.BaseActionEvent.Companion.SHOW_LOADING_DIALOG
@@ -24,8 +24,8 @@ open class BaseViewModel : RxViewModel() {
      * 显示文字
      */
     fun showToast(@StringRes msgId: Int) {
-        // Resolves the id through c0_2, then reuses the String overload.
-        showToast(c0_2.a().getString(msgId))
+        // Resolves the id through the application, then reuses the String overload.
+        showToast(Utils.getApp().getString(msgId))
     }
 
     /**

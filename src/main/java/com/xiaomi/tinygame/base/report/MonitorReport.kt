@@ -1,7 +1,7 @@
 package com.xiaomi.tinygame.base.report
 
 import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.ellelor.apimonitor.bean.ApiMonitorDataBean
 import com.google.gson.Gson
 import com.mi.drariro.core.bean.NetState
@@ -29,7 +29,7 @@ class MonitorReport {
             // User id, device id and channel are read once here and stored as values on the
             // config. Changes after this call are not picked up unless drariroReport runs again.
             val monitorConfig = MonitorConfig.getInstance()
-            c0_2.a()
+            Utils.getApp()
             val uid = AccountCacheManager.getUserId().toString()
             val deviceId = b_2.b()
             val channel = EnvironmentManager.channel
@@ -64,7 +64,7 @@ class MonitorReport {
             // As in drariroReport, the identity values are read once at init time and passed by
             // value.
             ApiMonitorManager.getInstance().init(
-                c0_2.a(),
+                Utils.getApp(),
                 "NET_SDK_APP_ID_PLACEHOLDER",
                 AccountCacheManager.getUserId().toString(),
                 b_2.b(),

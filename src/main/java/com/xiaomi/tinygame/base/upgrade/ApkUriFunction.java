@@ -3,7 +3,7 @@ package com.xiaomi.tinygame.base.upgrade;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.h_2;
 import com.xiaomi.downloader.SuperDownload;
 import com.xiaomi.downloader.SuperRequest;
@@ -25,11 +25,11 @@ public final class ApkUriFunction implements Function<UpgradeInfo, Uri> {
         h_2.e(apkPath);
         Uri sourceUri = Uri.parse(downloadPath);
         SuperRequest request = new SuperRequest(sourceUri);
-        request.setPackageName(c0_2.a().getPackageName());
+        request.setPackageName(Utils.getApp().getPackageName());
         Uri destinationUri = Uri.parse(apkPath);
         request.setDestinationUri(destinationUri);
         request.setNotificationVisibility(false);
-        request.setTitle(c0_2.a().getString(R.string.base_upgrade_title));
+        request.setTitle(Utils.getApp().getString(R.string.base_upgrade_title));
         SuperDownload download = SuperDownload.INSTANCE;
         long downloadId = download.enqueue(request);
         String uuid = upgradeInfo.getUUID();

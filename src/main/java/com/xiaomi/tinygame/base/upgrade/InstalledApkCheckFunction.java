@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -15,11 +15,11 @@ public final class InstalledApkCheckFunction implements Function<UpgradeInfo, Ur
         boolean isSamePackage = false;
         String apkPath = UpgradeManager.getApkPath(upgradeInfo.getVersionCode());
         if (UpgradeManager.isFileMd5Match(apkPath, upgradeInfo.getFileMD5())) {
-            PackageManager pm = c0_2.a().getPackageManager();
+            PackageManager pm = Utils.getApp().getPackageManager();
             try {
                 PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 1);
                 if (packageInfo != null) {
-                    isSamePackage = TextUtils.equals(packageInfo.packageName, c0_2.a().getPackageName());
+                    isSamePackage = TextUtils.equals(packageInfo.packageName, Utils.getApp().getPackageName());
                 }
             } catch (Exception ignored) {
             }

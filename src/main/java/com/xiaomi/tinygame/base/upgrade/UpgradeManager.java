@@ -25,7 +25,7 @@ import text.TextBuilder;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.e0_2;
 import com.blankj.utilcode.util.h_2;
 import com.blankj.utilcode.util.n_2;
@@ -68,7 +68,7 @@ public final class UpgradeManager {
         // Parent of the external cache dir, or empty when external storage is unavailable
         String cacheRoot = "";
         if ("mounted".equals(Environment.getExternalStorageState())) {
-            File externalCacheDir = c0_2.a().getExternalCacheDir();
+            File externalCacheDir = Utils.getApp().getExternalCacheDir();
             if (externalCacheDir != null) {
                 cacheRoot = n_2.a(externalCacheDir.getParentFile());
             }
@@ -127,13 +127,13 @@ public final class UpgradeManager {
         instance.setDownloadingNotification(new Function1<SuperTask, Notification>() {
             @Override
             public Notification invoke(SuperTask superTask) {
-                return new NotificationCompat.Builder(c0_2.a(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(0).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(-1).setContentTitle(superTask.getTitle()).setContentText(TextBuilder.newBuilder("下载中").append(superTask.getProgress()).append("%").toString()).setProgress(100, superTask.getProgress(), false).build();
+                return new NotificationCompat.Builder(Utils.getApp(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(0).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(-1).setContentTitle(superTask.getTitle()).setContentText(TextBuilder.newBuilder("下载中").append(superTask.getProgress()).append("%").toString()).setProgress(100, superTask.getProgress(), false).build();
             }
         });
         instance.setCompleteNotification(new Function1<SuperTask, Notification>() {
             @Override
             public Notification invoke(SuperTask superTask) {
-                return new NotificationCompat.Builder(c0_2.a(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(0).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(-1).setContentTitle(superTask.getTitle()).setContentText("下载完成 100%").setProgress(100, 100, false).build();
+                return new NotificationCompat.Builder(Utils.getApp(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(0).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(-1).setContentTitle(superTask.getTitle()).setContentText("下载完成 100%").setProgress(100, 100, false).build();
             }
         });
         synchronized (UpgradeManager.class) {
@@ -148,7 +148,7 @@ public final class UpgradeManager {
         Uri fileUri = null;
         if (file.exists() || h_2.k(file.getAbsolutePath())) {
             if (Build.VERSION.SDK_INT >= 24) {
-                fileUri = FileProvider.getUriForFile(c0_2.a(), c0_2.a().getPackageName() + ".utilcode.fileprovider", file);
+                fileUri = FileProvider.getUriForFile(Utils.getApp(), Utils.getApp().getPackageName() + ".utilcode.fileprovider", file);
             } else {
                 fileUri = Uri.fromFile(file);
             }
@@ -159,7 +159,7 @@ public final class UpgradeManager {
             intent.addFlags(1);
         }
         try {
-            c0_2.a().startActivity(intent);
+            Utils.getApp().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             TinyGameLog.error(TAG, "Error in opening the file!");

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import app.log.TinyGameLog
 import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.ksyun.ks3.exception.Ks3Error
 import com.ksyun.ks3.model.HttpMethod
 import com.ksyun.ks3.model.acl.CannedAccessControlList
@@ -127,7 +127,7 @@ class FileUpload{
                         ): AuthResult {
                             return AuthResult(authResponse.date, authResponse.authorization)
                         }
-                    }, c0_2.a())
+                    }, Utils.getApp())
                     ks3Client.setEndpoint(KS3_END_POINT)
                     ks3Client.configuration = Ks3ClientConfiguration.getDefaultConfiguration()
                     val file = File(filePath)
@@ -180,13 +180,13 @@ class FileUpload{
         private fun getContentType(file: File): String {
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
-                    c0_2.a(),
+                    Utils.getApp(),
                     b_2.a() + ".fileprovider", file
                 )
             } else {
                 Uri.fromFile(file)
             }
-            return c0_2.a().contentResolver.getType(uri) ?: ""
+            return Utils.getApp().contentResolver.getType(uri) ?: ""
         }
 
         fun upload(uuid : Long, filePath : String, authType : AuthType, listener : UploadCallback){

@@ -3,7 +3,7 @@ package com.xiaomi.tinygame.base.utils;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.tracker.Tracker;
 
 import miuix.core.util.SystemProperties;
@@ -39,7 +39,7 @@ public final class DeviceInfo2 {
      */
     public static String getOaid() {
         if (TextUtils.isEmpty(oaidCache) && !oaidLoaded) {
-            oaidCache = Tracker.getOaidString(c0_2.a());
+            oaidCache = Tracker.getOaidString(Utils.getApp());
             oaidLoaded = true;
         }
         return oaidCache == null ? "" : oaidCache;
@@ -51,7 +51,7 @@ public final class DeviceInfo2 {
      */
     public static int getScreenSizeType() {
         try {
-            Configuration configuration = c0_2.a().getResources().getConfiguration();
+            Configuration configuration = Utils.getApp().getResources().getConfiguration();
             int w = configuration.smallestScreenWidthDp;
             if (w >= 600) {
                 // large screen

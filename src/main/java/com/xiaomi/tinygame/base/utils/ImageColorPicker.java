@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.w_2;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.xiaomi.tinygame.base.R;
@@ -68,10 +68,10 @@ public final class ImageColorPicker {
                     if (result == null) {
                         // 使用黑色和白色默认
                         onPickSuccess(
-                            c0_2.a().getColor(R.color.color_black_100),
-                            c0_2.a().getColor(R.color.color_white_100),
-                            c0_2.a().getColor(R.color.color_white_100),
-                            c0_2.a().getColor(R.color.color_black_100)
+                            Utils.getApp().getColor(R.color.color_black_100),
+                            Utils.getApp().getColor(R.color.color_white_100),
+                            Utils.getApp().getColor(R.color.color_white_100),
+                            Utils.getApp().getColor(R.color.color_black_100)
 
                         );
                     } else {
@@ -178,6 +178,6 @@ public final class ImageColorPicker {
         } catch (Throwable e) {
             TinyGameLog.debugWithThrowable(TAG, "get primary color error.", e);
         }
-        return c0_2.a().getColor(fallbackColor);
+        return Utils.getApp().getColor(fallbackColor);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.base.R;
 
 import app.log.TinyGameLog;
@@ -15,7 +15,7 @@ public final class TypefaceUtils {
     public static Typeface createTypeface(int resId, int style) {
         Typeface typeface = null;
         try {
-            String typefaceName = c0_2.a().getString(resId);
+            String typefaceName = Utils.getApp().getString(resId);
             typeface = Typeface.create(typefaceName, style);
         } catch (Exception e) {
             TinyGameLog.errorWithThrowable("TypefaceUtils", "create typeface error.", e);

@@ -11,7 +11,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.e0_2;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.net.entities.ShortcutItem;
@@ -49,7 +49,7 @@ public final class UpdateShortcutsTask extends ThreadUtils.a_2<Void> {
     public Void doInBackground() throws Throwable {
         List list = this.shortcutItems;
         ArrayList shortcutInfoCompatList = null;
-        Application application = c0_2.a();
+        Application application = Utils.getApp();
         if (list != null && !list.isEmpty()) {
             shortcutInfoCompatList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {

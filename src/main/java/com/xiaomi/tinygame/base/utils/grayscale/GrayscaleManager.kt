@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.log.TinyGameLog
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.base.utils.setGrayscale
 import com.xiaomi.tinygame.cache.AppCacheManager
 import android.view.View
@@ -65,7 +65,7 @@ object GrayscaleManager {
         // disabled. The enable call runs before the disable call, so both aliases are never
         // disabled at once.
         try {
-            val context = c0_2.a()
+            val context = Utils.getApp()
             context.packageManager.setComponentEnabledSetting(
                 ComponentName(
                     context,
