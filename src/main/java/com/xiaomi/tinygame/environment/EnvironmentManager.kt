@@ -30,7 +30,9 @@ object EnvironmentManager {
 
     private var environmentChanged = false
     val versionCode: Int
-        get() = 107001
+        @JvmName("versionCodeValue") get() = 107001
+
+    fun getVersionCode(): Int = versionCode
     val versionName: String
         get() = "1.7.1"
 
@@ -51,7 +53,9 @@ object EnvironmentManager {
         get() = environmentChanged
 
     val isDebugEnabled: Boolean
-        get() = !isOnline
+        @JvmName("debugEnabledValue") get() = !isOnline
+
+    fun isDebugEnabled(): Boolean = isDebugEnabled
 
     /**
      * 获取系统预装标签
@@ -92,7 +96,7 @@ object EnvironmentManager {
             // 从V2签名块中读取渠道
             if (destApk.exists() && destApk.isFile) {
                 val idValueMap: Map<Int, ByteBuffer>? = try {
-                    ApkSigningBlockReader.readIdValues(ApkSigningBlockReader.readSigningBlock(destApk))
+                    ApkSigningBlockReader.getIdValuePairs(ApkSigningBlockReader.readSigningBlock(destApk))
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
@@ -175,7 +179,7 @@ object EnvironmentManager {
     }
 
     fun logInfo() {
-        TinyGameLog.d(
+        TinyGameLog.debug(
             TAG, "initEnvironment, " +
                     "APK_CHANNEL=" + APK_CHANNEL + ", CURRENT_CHANNEL=" + CURRENT_CHANNEL + "," +
                     "environment:" + environmentString() + "," +
@@ -190,6 +194,9 @@ object EnvironmentManager {
     fun getChannel(): String {
         return CURRENT_CHANNEL
     }
+
+    val channel: String
+        @JvmName("channelValue") get() = getChannel()
 
     private fun getChannelEnvironment(channel: String?): Int {
         // Only the exact channel TEST selects the test environment. Null, empty or any other name

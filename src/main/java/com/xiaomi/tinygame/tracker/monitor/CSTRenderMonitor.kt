@@ -6,11 +6,11 @@ import com.xiaomi.tinygame.tracker.Tracker
 class CSTRenderMonitor {
 
     companion object {
-        private val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
+        private val sInstance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             CSTRenderMonitor()
         }
         fun getInstance(): CSTRenderMonitor{
-            return instance
+            return sInstance
         }
         private const val TAG = "CSTRenderMonitor"
     }
@@ -37,8 +37,8 @@ class CSTRenderMonitor {
         if(cstRenderDuration.launchTime == 0L){
             cstRenderDuration.launchTime = cstRenderDuration.clickTime
         }
-        val map = HashMap<String?, Any?>()
-        map["monitor_tag"] = tag
+        val map = HashMap<String, Any>()
+        map["monitor_tag"] = tag!!
         map["monitor_click_first_render"] = cstRenderDuration.startRender - cstRenderDuration.clickTime
         map["monitor_click_net_render"] = cstRenderDuration.endRender - cstRenderDuration.clickTime
         map["monitor_jump_first_render"] = cstRenderDuration.startRender - cstRenderDuration.launchTime
@@ -46,7 +46,7 @@ class CSTRenderMonitor {
         map["monitor_net_render"] = cstRenderDuration.endRender - cstRenderDuration.startRender
         // Measured from netTime when set, otherwise from resumeTime.
         map["monitor_net"] = cstRenderDuration.startRender - if(cstRenderDuration.netTime > 0) cstRenderDuration.netTime else cstRenderDuration.resumeTime
-        Tracker.cstRenderDuration(map)
+        Tracker.trackCoreSense(map)
     }
 
     fun addClickTime(tag: String?){

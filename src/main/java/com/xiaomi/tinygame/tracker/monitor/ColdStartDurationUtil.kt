@@ -6,11 +6,11 @@ class ColdStartDurationUtil {
 
     companion object {
         private const val TAG = "ColdStartDurationUtil"
-        private val instance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
+        private val sInstance by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             ColdStartDurationUtil()
         }
         fun getInstance(): ColdStartDurationUtil {
-            return instance
+            return sInstance
         }
     }
     private var coldStartTime = 0L
@@ -30,6 +30,6 @@ class ColdStartDurationUtil {
         }
         coldStart = false
         // `to` binds looser than minus, so the pair's value is the elapsed milliseconds.
-        Tracker.coldStartDuration("coldStartDuration" to System.currentTimeMillis() - coldStartTime)
+        Tracker.trackAppStart(mapOf("coldStartDuration" to System.currentTimeMillis() - coldStartTime))
     }
 }
