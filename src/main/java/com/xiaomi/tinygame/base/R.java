@@ -2,7 +2,69 @@ package com.xiaomi.tinygame.base;
 
 public final class R {
 
+    public static final class attr {
+        public static final int bfl_blendColors = 2130968719;
+        public static final int bfl_blendModes = 2130968720;
+        public static final int bfl_cornerRadius = 2130968721;
+        public static final int edit_personal_title = 2130969026;
+        public static final int riv_border_color = 2130969695;
+        public static final int riv_border_width = 2130969696;
+        public static final int riv_corner_radius = 2130969697;
+        public static final int showDivider = 2130969757;
+        public static final int sl_backgroundColor = 2130969780;
+        public static final int sl_cornerRadius = 2130969781;
+        public static final int sl_shadowColor = 2130969785;
+        public static final int sl_shadowDx = 2130969786;
+        public static final int sl_shadowDy = 2130969787;
+        public static final int sl_shadowRadius = 2130969788;
+        public static final int sl_shadowSides = 2130969789;
+        public static final int titleText = 2130970065;
+
+        private attr() {
+        }
+    }
+
+    public static final class anim {
+        public static final int anim_scale_left_out = 0x7f010022;
+        public static final int anim_scale_right_out = 0x7f010023;
+        public static final int translate_checkbox_shake = 0x7f01002a;
+
+        private anim() {
+        }
+    }
+
+    public static final class color {
+        public static final int color_605dd3_dn = 0x7f060081;
+        public static final int color_black_100 = 0x7f0600b9;
+        public static final int color_black_100_dn = 0x7f0600c0;
+        public static final int color_black_15 = 0x7f0600c7;
+        public static final int color_black_15_dn = 0x7f0600ce;
+        public static final int color_black_40_dn = 0x7f0600d5;
+        public static final int color_black_60 = 0x7f0600dc;
+        public static final int color_black_60_dn = 0x7f0600e3;
+        public static final int color_black_80 = 0x7f0600ea;
+        public static final int color_black_80_dn = 0x7f0600f1;
+        public static final int color_common_black_3_bg = 0x7f06010e;
+        public static final int color_dim = 0x7f06011a;
+        public static final int color_disable_text = 0x7f060126;
+        public static final int color_f4f4f4 = 0x7f06013e;
+        public static final int color_fee43a_100_dn = 0x7f06014a;
+        public static final int color_ff8754_dn = 0x7f060156;
+        public static final int color_ffc041_dn = 0x7f060162;
+        public static final int color_main_btn_text = 0x7f06016e;
+        public static final int color_main_text = 0x7f06017a;
+        public static final int color_primary = 0x7f060186;
+        public static final int color_transparent = 0x7f060192;
+        public static final int color_white_100 = 0x7f0601aa;
+        public static final int color_window_bg = 0x7f0601c2;
+
+        private color() {
+        }
+    }
+
     public static final class dimen {
+        public static final int view_dimen_12 = 0x7f070dc4;
+        public static final int view_dimen_42 = 0x7f07193d;
         public static final int view_dimen_126_5dp = 2131168802;
         public static final int view_dimen_126dp = 2131168803;
         public static final int view_dimen_127 = 2131168804;
