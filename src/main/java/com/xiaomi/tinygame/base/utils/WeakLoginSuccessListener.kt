@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * Holds the caller weakly, so a pending login never keeps a page alive. If the page is collected,
  * nothing is launched.
  */
-private class WeakLoginSuccessListener(
+internal class WeakLoginSuccessListener(
     any: Any,
     private val pageInfo: PageInfo?,
     private val itemPos: String,
