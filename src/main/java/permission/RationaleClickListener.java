@@ -1,6 +1,6 @@
 package permission;
 
-import dialog.BaseDialog;
+import dialog.BaseDialogFragment;
 import listener.OnDialogClickListener;
 
 /**
@@ -12,7 +12,7 @@ public final class RationaleClickListener implements OnDialogClickListener {
     public final PermissionRequest2.RationaleDialog rationaleDialog;
 
     @Override
-    public final void onClick(BaseDialog dialog, int index, int v) {
+    public final void onClick(BaseDialogFragment dialog, int index, int v) {
         if (dialog != null) {
             dialog.dismissAllowingStateLoss();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import dialog.BaseDialog;
+import dialog.BaseDialogFragment;
 import listener.OnDialogClickListener;
 
 /**
@@ -15,7 +15,7 @@ public final class SettingsClickListener implements OnDialogClickListener {
     public final Context context;
 
     @Override
-    public final void onClick(BaseDialog alertDialog, int index, int dataBinding) {
+    public final void onClick(BaseDialogFragment alertDialog, int index, int dataBinding) {
         if (alertDialog != null) {
             alertDialog.dismissAllowingStateLoss();
         }

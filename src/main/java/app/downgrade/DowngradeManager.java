@@ -32,14 +32,14 @@ public final class DowngradeManager
   {
     rootNodes = Collections.synchronizedList(new ArrayList<>());
     registeredClasses = new ConcurrentHashMap<>();
-    visibleClasses = androidx.appcompat.view.a_2.b();
+    visibleClasses = Collections.newSetFromMap(new ConcurrentHashMap<>());
   }
 
   public static int getInt(String key)
   {
     MMKV mmkv = getMMKV();
     // Missing store or empty key reads as 0.
-    return mmkv != null && !TextUtils.isEmpty(key) ? mmkv.h(key, 0) : 0;
+    return mmkv != null && !TextUtils.isEmpty(key) ? mmkv.decodeInt(key, 0) : 0;
   }
 
   public static long getLong(String key, long defaultValue)
@@ -47,21 +47,21 @@ public final class DowngradeManager
     MMKV mmkv = getMMKV();
     if ((mmkv == null) || (TextUtils.isEmpty(key)))
       return defaultValue;
-    return mmkv.j(key, defaultValue);
+    return mmkv.decodeLong(key, defaultValue);
   }
 
   public static void putInt(String key, int value)
   {
     MMKV mmkv = getMMKV();
     if (mmkv != null && !TextUtils.isEmpty(key))
-      mmkv.s(key, value);
+      mmkv.encode(key, value);
   }
 
   public static void putLong(String key, long value)
   {
     MMKV mmkv = getMMKV();
     if (mmkv != null && !TextUtils.isEmpty(key))
-      mmkv.t(key, value);
+      mmkv.encode(key, value);
   }
 
   // Storage key prefix for a class; empty when onlyRegistered is set and the class is not registered
@@ -166,7 +166,7 @@ public final class DowngradeManager
           Log.d("DowngradeManager", sb.toString());
         }
         String key = getClassKey(clazz, false);
-        String crashTimesKey = androidx.appcompat.view.a_2.a(key, "_crash_times");
+        String crashTimesKey = key + "_crash_times";
         putInt(crashTimesKey, getInt(crashTimesKey) + 1);
         long now = SystemClock.elapsedRealtime();
         long startTimestamp = getLong(key + "_start_timestamp");
@@ -174,7 +174,7 @@ public final class DowngradeManager
         // counts as a fast crash, and a longer gap resets the run to 0.
         if (now - getLong(key + "_crash_timestamp", startTimestamp) < 10000L)
         {
-          String fastCrashTimesKey = androidx.appcompat.view.a_2.a(key, "_fast_crash_times");
+          String fastCrashTimesKey = key + "_fast_crash_times";
           putInt(fastCrashTimesKey, getInt(fastCrashTimesKey) + 1);
         }
         else
@@ -230,7 +230,7 @@ public final class DowngradeManager
     String key = getClassKey(clazz, true);
     if (TextUtils.isEmpty(key))
       return;
-    String startTimesKey = androidx.appcompat.view.a_2.a(key, "_start_times");
+    String startTimesKey = key + "_start_times";
     putLong(startTimesKey, getLong(startTimesKey) + 1L);
     putLong(key + "_start_timestamp", SystemClock.elapsedRealtime());
   }

@@ -75,7 +75,7 @@ public final class DowngradeRouterInterceptor
           // The tracking JSON fields default to "{}" and the strings default to "".
           String trackPageInfo = bundle.getString("trackPageInfo", "{}");
           String trackItemInfo = bundle.getString("trackItemInfo", "{}");
-          Activity activity = com.blankj.utilcode.util.a_2.d();
+          Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
           Game.SimpleGame simpleGame = Game.SimpleGame.parseFrom(data);
           PageInfo pageInfo =new PageInfo(pageName,pageId, moduleId, prePageName, prePageId, preItemPos, preModuleId, trackItemInfo, trackPageInfo,serverInfo);
           CommExtensionsKt.startQuickOrZennoRioFast(activity,pageInfo,itemPos,simpleGame);
@@ -97,7 +97,7 @@ public final class DowngradeRouterInterceptor
         }
       }
       else if(callback != null)
-        callback.onInterrupt(new IllegalStateException(androidx.constraintlayout.core.b_2.a("path:", path, " interrupted,feature need downgrade.")));
+        callback.onInterrupt(new IllegalStateException("path:" + path + " interrupted,feature need downgrade."));
     }
   }
 }

@@ -141,7 +141,7 @@ abstract class BaseActivity : AppCompatActivity(), g_2 {
             startDo(savedInstanceState)
         }
         // Runs even when the base sequence is skipped, but not when init returns false.
-        DowngradeManager.recordStartTree(javaClass)
+        DowngradeManager.recordStart(javaClass)
     }
 
     open fun useBaseOnCreate() = true

@@ -132,7 +132,7 @@ abstract class BaseFragment : Fragment(), IVisibilityFragment {
         if (!isLazyInit()) {
             startDo(savedInstanceState)
         }
-        DowngradeManager.recordStartTree(javaClass)
+        DowngradeManager.recordStart(javaClass)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

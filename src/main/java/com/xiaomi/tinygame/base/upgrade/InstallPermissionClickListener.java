@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import fragment.BaseDialogFragment;
+import dialog.BaseDialogFragment;
 import listener.OnDialogClickListener;
 
 /**

@@ -1,7 +1,7 @@
 package com.xiaomi.tinygame.base.utils
 
 import android.view.View
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -9,5 +9,5 @@ import java.util.concurrent.TimeUnit
  * dropped.
  */
 fun View.singleClick(action: (View) -> Unit) {
-    RxView.clicks(this).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe { action(this) }
+    clicks().throttleFirst(500, TimeUnit.MILLISECONDS).subscribe { action(this) }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.xiaomi.tinygame.base.R
 import com.xiaomi.tinygame.base.utils.setGrayscale
 import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager
@@ -82,7 +82,7 @@ abstract class BaseDialog<VB : ViewBinding> : KeyboardWatcher() {
 
     open fun isBottomDialog(): Boolean = false
 
-    open fun getDialogWidth(): Int = t_2.b()
+    open fun getDialogWidth(): Int = ScreenUtils.getScreenWidth()
 
     open fun startDo(savedInstanceState: Bundle?) {}
 

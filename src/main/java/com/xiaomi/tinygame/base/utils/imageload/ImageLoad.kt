@@ -72,7 +72,7 @@ class ImageLoad {
                 options = options.format(DecodeFormat.PREFER_RGB_565)
             }
             GlideWrapper.with(targetView)
-                .newRequest()
+                .asDrawableBuilder()
                 .load(drawableRes)
                 .apply(options)
                 .into(targetView)
@@ -83,9 +83,9 @@ class ImageLoad {
         }
 
         fun getAvatarUrl(headImgTs: Long?, uuid: Long?): String {
-            // For uuid 42 and headImgTs 1700 this yields avatarUrl + "42_1700". A null value
+            // For uuid 42 and headImgTs 1700 this yields Api.getAvatarUrl() + "42_1700". A null value
             // appears as the text "null".
-            return Api.avatarUrl + uuid + "_" + headImgTs
+            return Api.getAvatarUrl() + uuid + "_" + headImgTs
         }
 
         /**
