@@ -15,6 +15,7 @@ import com.xiaomi.tinygame.base.event.LogoutEvent
 import com.xiaomi.tinygame.cache.AccountCacheManager
 import com.xiaomi.tinygame.environment.EnvironmentManager
 import com.xiaomi.tinygame.netapi.Api
+import com.xiaomi.tinygame.netapi.ApiService
 import com.xiaomi.tinygame.proto.common.Common
 import com.xiaomi.tinygame.proto.game.Game
 import com.xiaomi.tinygame.router.Router.contextOrNull
@@ -43,10 +44,11 @@ private const val KEY_FROM_APP = "key_from_app"
 private const val FROM_APP = "zennoRioMobile"
 
 /**
- * Signs the user out on this device: the stored account goes, tracking forgets the user and a
- * LogoutEvent tells the pages.
+ * Signs the user out: the long link is told, the stored account goes, tracking forgets the user
+ * and a LogoutEvent tells the pages.
  */
 fun logout() {
+    ApiService.linkLogout()
     AccountCacheManager.deleteUserAccount()
     Tracker.logout()
     EventBus.getDefault().post(LogoutEvent())
