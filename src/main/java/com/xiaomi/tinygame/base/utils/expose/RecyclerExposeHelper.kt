@@ -120,7 +120,7 @@ class RecyclerExposeHelper private constructor() {
 
                 override fun onChildViewDetachedFromWindow(view: View) {
                     try {
-                        ThreadUtils.b(object : ThreadUtils.SimpleTask<Unit>() {
+                        ThreadUtils.executeBySingle(object : ThreadUtils.SimpleTask<Unit>() {
                             override fun doInBackground() {
                                 removeExposedView(recyclerView, view)
                             }
