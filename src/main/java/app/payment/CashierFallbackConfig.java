@@ -3,19 +3,18 @@ package app.payment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.BaseRequest;
 
 /**
  * Same action and SDK flag as CashierConfig, kept as a separate request type.
  */
-public final class CashierFallbackConfig extends BaseRequest {
+public final class CashierFallbackConfig extends com.alipay.sdk.m.p.e {
     @Override
-    public final boolean isSdkRequest() {
+    public final boolean c() {
         return false;
     }
 
     @Override
-    public final JSONObject getAction() throws JSONException {
-        return BaseRequest.buildAction("cashier", "main");
+    public final JSONObject a() throws JSONException {
+        return com.alipay.sdk.m.p.e.a("cashier", "main");
     }
 }
