@@ -15,7 +15,7 @@ import info.UserInfo2;
 
 import app.net.Logger2;
 
-import app.hook.m_2;
+import app.hook.PatchManager2;
 
 import text.TextBuilder;
 
@@ -31,15 +31,15 @@ public final class AdultVerifyTask implements Runnable {
 
     @Override
     public final void run() {
-        if (m_2.d(new Object[0], (Object) this, null, false, 342, new Class[0], Void.TYPE).a) {
+        if (PatchManager2.invoke(new Object[0], (Object) this, null, false, 342, new Class[0], Void.TYPE).success) {
             return;
         }
         String info = this.command;
-        if (!m_2.d(new Object[]{info}, (Object) null, null, true, 347, new Class[]{String.class}, Void.TYPE).a) {
+        if (!PatchManager2.invoke(new Object[]{info}, (Object) null, null, true, 347, new Class[]{String.class}, Void.TYPE).success) {
             SdkActivityHelper.ActivityHost host = SdkActivityHelper.host;
             if (host != null) {
                 NoOpCallback callback = (NoOpCallback) host;
-                if (!m_2.d(new Object[]{info}, (Object) callback, null, false, 206, new Class[]{String.class}, Void.TYPE).a) {
+                if (!PatchManager2.invoke(new Object[]{info}, (Object) callback, null, false, 206, new Class[]{String.class}, Void.TYPE).success) {
                     try {
                         LoginEvent.LoginEventBuilder startEvent = new LoginEvent.LoginEventBuilder();
                         startEvent.num = 2330;

@@ -7,14 +7,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.hook.m_2;
-import app.hook.n_2;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 public interface IServiceCallback extends IInterface {
     void startActivity(String action, String pkg, Bundle extra) throws RemoteException;
 
     class Default implements IServiceCallback {
-        public static n8.b_2 changeQuickRedirect;
+        public static app.hook.PatchProvider changeQuickRedirect;
 
         @Override
         public IBinder asBinder() {
@@ -32,7 +32,7 @@ public interface IServiceCallback extends IInterface {
     abstract class Stub extends Binder implements IServiceCallback {
         private static final String DESCRIPTOR = "com.xiaomi.gamecenter.sdk.IServiceCallback";
         public static final int TRANSACTION_startActivity = 1;
-        public static n8.b_2 changeQuickRedirect;
+        public static app.hook.PatchProvider changeQuickRedirect;
 
         /**
          * Construct the stub at attach it to the interface.
@@ -46,9 +46,9 @@ public interface IServiceCallback extends IInterface {
          * generating a proxy if needed.
          */
         public static IServiceCallback asInterface(IBinder obj) {
-            n_2 invokeResult = m_2.d(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 99, new Class[]{IBinder.class}, IServiceCallback.class);
-            if (invokeResult.a) {
-                return (IServiceCallback) invokeResult.b;
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 99, new Class[]{IBinder.class}, IServiceCallback.class);
+            if (invokeResult.success) {
+                return (IServiceCallback) invokeResult.value;
             }
             if (obj == null) {
                 return null;
@@ -67,9 +67,9 @@ public interface IServiceCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
-            n_2 invokeResult = m_2.d(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 100, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
-            if (invokeResult.a) {
-                return ((Boolean) invokeResult.b).booleanValue();
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 100, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
+            if (invokeResult.success) {
+                return ((Boolean) invokeResult.value).booleanValue();
             }
             if (code == TRANSACTION_startActivity) {
                 data.enforceInterface(DESCRIPTOR);
@@ -89,7 +89,7 @@ public interface IServiceCallback extends IInterface {
 
         public static class Proxy implements IServiceCallback {
             public static IServiceCallback sDefaultImpl;
-            public static n8.b_2 changeQuickRedirect;
+            public static app.hook.PatchProvider changeQuickRedirect;
             private IBinder mRemote;
 
             public Proxy(IBinder remote) {
@@ -108,7 +108,7 @@ public interface IServiceCallback extends IInterface {
             @Override
             public void startActivity(String action, String pkg, Bundle extra) throws RemoteException {
                 Parcel _data;
-                if (!m_2.d(new Object[]{action, pkg, extra}, this, changeQuickRedirect, false, 102, new Class[]{String.class, String.class, Bundle.class}, Void.TYPE).a) {
+                if (!PatchManager2.invoke(new Object[]{action, pkg, extra}, this, changeQuickRedirect, false, 102, new Class[]{String.class, String.class, Bundle.class}, Void.TYPE).success) {
                     Parcel _data2 = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
@@ -138,9 +138,9 @@ public interface IServiceCallback extends IInterface {
         }
 
         public static boolean setDefaultImpl(IServiceCallback impl) {
-            n_2 invokeResult = m_2.d(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 101, new Class[]{IServiceCallback.class}, Boolean.TYPE);
-            if (invokeResult.a) {
-                return ((Boolean) invokeResult.b).booleanValue();
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 101, new Class[]{IServiceCallback.class}, Boolean.TYPE);
+            if (invokeResult.success) {
+                return ((Boolean) invokeResult.value).booleanValue();
             }
             if (Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");

@@ -7,8 +7,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.hook.m_2;
-import app.hook.n_2;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 public interface IServiceControl extends IInterface {
     void startActivity(String action, Intent intent) throws RemoteException;
@@ -16,7 +16,7 @@ public interface IServiceControl extends IInterface {
     boolean sendCommand(String msg) throws RemoteException;
 
     class Default implements IServiceControl {
-        public static n8.b_2 changeQuickRedirect;
+        public static app.hook.PatchProvider changeQuickRedirect;
 
         @Override
         public IBinder asBinder() {
@@ -40,7 +40,7 @@ public interface IServiceControl extends IInterface {
         private static final String DESCRIPTOR = "com.xiaomi.gamecenter.sdk.IServiceControl";
         public static final int TRANSACTION_sendCommand = 2;
         public static final int TRANSACTION_startActivity = 1;
-        public static n8.b_2 changeQuickRedirect;
+        public static app.hook.PatchProvider changeQuickRedirect;
 
         /**
          * Construct the stub at attach it to the interface.
@@ -54,9 +54,9 @@ public interface IServiceControl extends IInterface {
          * generating a proxy if needed.
          */
         public static IServiceControl asInterface(IBinder obj) {
-            n_2 invokeResult = m_2.d(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 103, new Class[]{IBinder.class}, IServiceControl.class);
-            if (invokeResult.a) {
-                return (IServiceControl) invokeResult.b;
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 103, new Class[]{IBinder.class}, IServiceControl.class);
+            if (invokeResult.success) {
+                return (IServiceControl) invokeResult.value;
             }
             if (obj == null) {
                 return null;
@@ -75,9 +75,9 @@ public interface IServiceControl extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
-            n_2 invokeResult = m_2.d(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 104, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
-            if (invokeResult.a) {
-                return ((Boolean) invokeResult.b).booleanValue();
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 104, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
+            if (invokeResult.success) {
+                return ((Boolean) invokeResult.value).booleanValue();
             }
             if (code == TRANSACTION_startActivity) {
                 data.enforceInterface(DESCRIPTOR);
@@ -102,7 +102,7 @@ public interface IServiceControl extends IInterface {
 
         public static class Proxy implements IServiceControl {
             public static IServiceControl sDefaultImpl;
-            public static n8.b_2 changeQuickRedirect;
+            public static app.hook.PatchProvider changeQuickRedirect;
             private IBinder mRemote;
 
             public Proxy(IBinder remote) {
@@ -121,7 +121,7 @@ public interface IServiceControl extends IInterface {
             @Override
             public void startActivity(String action, Intent intent) throws RemoteException {
                 Parcel _data;
-                if (!m_2.d(new Object[]{action, intent}, this, changeQuickRedirect, false, 106, new Class[]{String.class, Intent.class}, Void.TYPE).a) {
+                if (!PatchManager2.invoke(new Object[]{action, intent}, this, changeQuickRedirect, false, 106, new Class[]{String.class, Intent.class}, Void.TYPE).success) {
                     Parcel _data2 = Parcel.obtain();
                     Parcel _reply = Parcel.obtain();
                     try {
@@ -151,9 +151,9 @@ public interface IServiceControl extends IInterface {
             @Override
             public boolean sendCommand(String msg) throws RemoteException {
                 Parcel _data;
-                n_2 invokeResult = m_2.d(new Object[]{msg}, this, changeQuickRedirect, false, 107, new Class[]{String.class}, Boolean.TYPE);
-                if (invokeResult.a) {
-                    return ((Boolean) invokeResult.b).booleanValue();
+                InvokeResult invokeResult = PatchManager2.invoke(new Object[]{msg}, this, changeQuickRedirect, false, 107, new Class[]{String.class}, Boolean.TYPE);
+                if (invokeResult.success) {
+                    return ((Boolean) invokeResult.value).booleanValue();
                 }
                 Parcel _data2 = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
@@ -180,9 +180,9 @@ public interface IServiceControl extends IInterface {
         }
 
         public static boolean setDefaultImpl(IServiceControl impl) {
-            n_2 invokeResult = m_2.d(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 105, new Class[]{IServiceControl.class}, Boolean.TYPE);
-            if (invokeResult.a) {
-                return ((Boolean) invokeResult.b).booleanValue();
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 105, new Class[]{IServiceControl.class}, Boolean.TYPE);
+            if (invokeResult.success) {
+                return ((Boolean) invokeResult.value).booleanValue();
             }
             if (Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");

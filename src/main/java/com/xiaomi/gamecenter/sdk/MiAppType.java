@@ -4,5 +4,5 @@ public enum MiAppType {
     offline,
     online;
 
-    public static n8.b_2 changeQuickRedirect;
+    public static app.hook.PatchProvider changeQuickRedirect;
 }

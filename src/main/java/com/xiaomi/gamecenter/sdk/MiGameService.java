@@ -4,15 +4,15 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.hook.m_2;
-import app.hook.n_2;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 public class MiGameService extends Service {
     @Override
     public final IBinder onBind(Intent i) {
-        n_2 invokeResult = m_2.d(new Object[]{i}, (Object) this, null, false, 221, new Class[]{Intent.class}, IBinder.class);
-        if (invokeResult.a) {
-            return (IBinder) invokeResult.b;
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{i}, (Object) this, null, false, 221, new Class[]{Intent.class}, IBinder.class);
+        if (invokeResult.success) {
+            return (IBinder) invokeResult.value;
         }
         return new ServiceCallbackImp(this);
     }

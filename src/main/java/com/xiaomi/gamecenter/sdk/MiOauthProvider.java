@@ -13,8 +13,8 @@ import java.util.Objects;
 
 import app.patch2.CrashHandler;
 
-import app.hook.m_2;
-import app.hook.n_2;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,12 +47,12 @@ public class MiOauthProvider extends ContentProvider {
 
     @Override
     public final boolean onCreate() {
-        n_2 invokeResult = m_2.d(new Object[0], (Object) this, null, false, 239, new Class[0], Boolean.TYPE);
-        if (invokeResult.a) {
-            return ((Boolean) invokeResult.b).booleanValue();
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], (Object) this, null, false, 239, new Class[0], Boolean.TYPE);
+        if (invokeResult.success) {
+            return ((Boolean) invokeResult.value).booleanValue();
         }
         if (getContext() != null) {
-            if (!m_2.d(new Object[0], (Object) this, null, false, 240, new Class[0], Void.TYPE).a) {
+            if (!PatchManager2.invoke(new Object[0], (Object) this, null, false, 240, new Class[0], Void.TYPE).success) {
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
             }
             GameSdk gameSdk = GameSdk.instance;
@@ -71,27 +71,27 @@ public class MiOauthProvider extends ContentProvider {
     }
 
     public static String toJson(MiOauthProvider miOauthProvider, Map<String, Integer> map) {
-        n_2 invokeResult = m_2.d(new Object[]{miOauthProvider, map}, (Object) null, null, true, 244, new Class[]{MiOauthProvider.class, Map.class}, String.class);
-        if (invokeResult.a) {
-            return (String) invokeResult.b;
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{miOauthProvider, map}, (Object) null, null, true, 244, new Class[]{MiOauthProvider.class, Map.class}, String.class);
+        if (invokeResult.success) {
+            return (String) invokeResult.value;
         }
         Objects.requireNonNull(miOauthProvider);
-        n_2 innerResult = m_2.d(new Object[]{map}, (Object) miOauthProvider, null, false, 242, new Class[]{Map.class}, String.class);
-        if (innerResult.a) {
-            return (String) innerResult.b;
+        InvokeResult innerResult = PatchManager2.invoke(new Object[]{map}, (Object) miOauthProvider, null, false, 242, new Class[]{Map.class}, String.class);
+        if (innerResult.success) {
+            return (String) innerResult.value;
         }
         return new JSONObject(map).toString();
     }
 
     public static Map<String, Integer> fromJson(MiOauthProvider miOauthProvider, String str) throws JSONException {
-        n_2 invokeResult = m_2.d(new Object[]{miOauthProvider, str}, (Object) null, null, true, 243, new Class[]{MiOauthProvider.class, String.class}, Map.class);
-        if (invokeResult.a) {
-            return (Map) invokeResult.b;
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{miOauthProvider, str}, (Object) null, null, true, 243, new Class[]{MiOauthProvider.class, String.class}, Map.class);
+        if (invokeResult.success) {
+            return (Map) invokeResult.value;
         }
         Objects.requireNonNull(miOauthProvider);
-        n_2 innerResult = m_2.d(new Object[]{str}, (Object) miOauthProvider, null, false, 241, new Class[]{String.class}, Map.class);
-        if (innerResult.a) {
-            return (Map) innerResult.b;
+        InvokeResult innerResult = PatchManager2.invoke(new Object[]{str}, (Object) miOauthProvider, null, false, 241, new Class[]{String.class}, Map.class);
+        if (innerResult.success) {
+            return (Map) innerResult.value;
         }
         JSONObject jSONObject = new JSONObject(str);
         HashMap hashMap = new HashMap();

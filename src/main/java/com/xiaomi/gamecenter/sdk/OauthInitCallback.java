@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.patch2.ActionCallback;
 
-import app.hook.m_2;
+import app.hook.PatchManager2;
 
 public final class OauthInitCallback implements ActionCallback {
     @Override
     public final void onCancel() {
-        if (!m_2.d(new Object[]{null, new Integer(-1)}, (Object) this, null, false, 245, new Class[]{List.class, Integer.TYPE}, Void.TYPE).a) {
+        if (!PatchManager2.invoke(new Object[]{null, new Integer(-1)}, (Object) this, null, false, 245, new Class[]{List.class, Integer.TYPE}, Void.TYPE).success) {
             Log.d("mioauth", "sdk init finished");
         }
     }

@@ -4,5 +4,5 @@ public enum ScreenOrientation {
     horizontal,
     vertical;
 
-    public static n8.b_2 changeQuickRedirect;
+    public static app.hook.PatchProvider changeQuickRedirect;
 }

@@ -9,12 +9,12 @@ import app.executor2.ThreadPools;
 
 import app.net.Logger2;
 
-import app.hook.m_2;
-import app.hook.n_2;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 public class ServiceCallbackImp extends IServiceControl.Stub {
     private static final String TAG = "ServiceCallbackImp";
-    public static n8.b_2 changeQuickRedirect;
+    public static app.hook.PatchProvider changeQuickRedirect;
     private final Context context;
 
     public ServiceCallbackImp(Context context) {
@@ -23,7 +23,7 @@ public class ServiceCallbackImp extends IServiceControl.Stub {
 
     @Override
     public void startActivity(String action, Intent intent) throws RemoteException {
-        if (!m_2.d(new Object[]{action, intent}, (Object) this, changeQuickRedirect, false, 339, new Class[]{String.class, Intent.class}, Void.TYPE).a) {
+        if (!PatchManager2.invoke(new Object[]{action, intent}, (Object) this, changeQuickRedirect, false, 339, new Class[]{String.class, Intent.class}, Void.TYPE).success) {
             Logger2.infoWithTag(TAG, "startActivity: " + action);
             Context target = SdkActivityHelper.getTopActivity();
             // Without a current activity, start from this context in a new task
@@ -38,9 +38,9 @@ public class ServiceCallbackImp extends IServiceControl.Stub {
 
     @Override
     public boolean sendCommand(String msg) throws RemoteException {
-        n_2 invokeResult = m_2.d(new Object[]{msg}, (Object) this, changeQuickRedirect, false, 340, new Class[]{String.class}, Boolean.TYPE);
-        if (invokeResult.a) {
-            return ((Boolean) invokeResult.b).booleanValue();
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{msg}, (Object) this, changeQuickRedirect, false, 340, new Class[]{String.class}, Boolean.TYPE);
+        if (invokeResult.success) {
+            return ((Boolean) invokeResult.value).booleanValue();
         }
         if (TextUtils.equals("kill", msg)) {
             ThreadPools.getInstance().executor.execute(new KillCommandTask());

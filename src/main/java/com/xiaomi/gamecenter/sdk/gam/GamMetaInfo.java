@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.hook.InvokeResult;
-import hook.PatchManager;
+import app.hook.PatchManager2;
 import app.hook.PatchProvider;
 
 /**
@@ -18,14 +18,14 @@ public class GamMetaInfo implements Parcelable {
          // A successful redirect supplies the whole result, and the parcel is not read here at
          // all.
          InvokeResult redirect =
-               PatchManager.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(668), new Class[]{Parcel.class}, Object.class);
+               PatchManager2.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(668), new Class[]{Parcel.class}, Object.class);
          if(redirect.success) {
             return redirect.value;
          }
          // A second redirect may build the instance instead. Only when it fails are the fields
          // read directly.
          InvokeResult result =
-               PatchManager.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(666), new Class[]{Parcel.class}, GamMetaInfo.class);
+               PatchManager2.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(666), new Class[]{Parcel.class}, GamMetaInfo.class);
          GamMetaInfo info;
          if(result.success) {
             info = (GamMetaInfo) result.value;
@@ -41,7 +41,7 @@ public class GamMetaInfo implements Parcelable {
       @Override
       public final Object[] newArray(int size) {
          InvokeResult redirect =
-               PatchManager.invoke(new Object[]{Integer.valueOf(size)}, this, null, Boolean.valueOf(false), Integer.valueOf(667), new Class[]{Integer.TYPE}, Object[].class);
+               PatchManager2.invoke(new Object[]{Integer.valueOf(size)}, this, null, Boolean.valueOf(false), Integer.valueOf(667), new Class[]{Integer.TYPE}, Object[].class);
          if(redirect.success) {
             return (Object[]) redirect.value;
          }
@@ -75,7 +75,7 @@ public class GamMetaInfo implements Parcelable {
    @Override
    public void writeToParcel(Parcel dest, int flags) {
       InvokeResult result =
-            PatchManager.invoke(new Object[]{dest, Integer.valueOf(flags)}, this, changeQuickRedirect, Boolean.valueOf(false), Integer.valueOf(665), new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+            PatchManager2.invoke(new Object[]{dest, Integer.valueOf(flags)}, this, changeQuickRedirect, Boolean.valueOf(false), Integer.valueOf(665), new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
       // When the redirect succeeds it owns the output and nothing is written here, so readers must
       // match its layout.
       if(!result.success) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.hook.InvokeResult;
-import hook.PatchManager;
+import app.hook.PatchManager2;
 import app.hook.PatchProvider;
 
 /**
@@ -18,13 +18,13 @@ public class ScoresEntry implements Parcelable {
       public final Object createFromParcel(Parcel parcel) {
          // A successful redirect returns its value untouched, leaving the parcel unread.
          InvokeResult redirect =
-               PatchManager.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(682), new Class[]{Parcel.class}, Object.class);
+               PatchManager2.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(682), new Class[]{Parcel.class}, Object.class);
          if(redirect.success) {
             return redirect.value;
          }
          // Only when this second redirect also fails is the entry rebuilt from the parcel.
          InvokeResult result =
-               PatchManager.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(680), new Class[]{Parcel.class}, ScoresEntry.class);
+               PatchManager2.invoke(new Object[]{parcel}, this, null, Boolean.valueOf(false), Integer.valueOf(680), new Class[]{Parcel.class}, ScoresEntry.class);
          ScoresEntry entry;
          if(result.success) {
             entry = (ScoresEntry) result.value;
@@ -41,7 +41,7 @@ public class ScoresEntry implements Parcelable {
       @Override
       public final Object[] newArray(int size) {
          InvokeResult redirect =
-               PatchManager.invoke(new Object[]{Integer.valueOf(size)}, this, null, Boolean.valueOf(false), Integer.valueOf(681), new Class[]{Integer.TYPE}, Object[].class);
+               PatchManager2.invoke(new Object[]{Integer.valueOf(size)}, this, null, Boolean.valueOf(false), Integer.valueOf(681), new Class[]{Integer.TYPE}, Object[].class);
          if(redirect.success) {
             return (Object[]) redirect.value;
          }
@@ -75,7 +75,7 @@ public class ScoresEntry implements Parcelable {
    @Override
    public void writeToParcel(Parcel dest, int flags) {
       InvokeResult result =
-            PatchManager.invoke(new Object[]{dest, Integer.valueOf(flags)}, this, changeQuickRedirect, Boolean.valueOf(false), Integer.valueOf(679), new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
+            PatchManager2.invoke(new Object[]{dest, Integer.valueOf(flags)}, this, changeQuickRedirect, Boolean.valueOf(false), Integer.valueOf(679), new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE);
       // A successful redirect replaces both writes, so the fallback read above only fits output
       // from this path.
       if(!result.success) {

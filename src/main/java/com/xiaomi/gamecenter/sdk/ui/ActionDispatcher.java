@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui;
 
 import java.util.HashMap;
 
-import hook.ProxyDispatcher;
+import app.hook.PatchManager2;
 
 public final class ActionDispatcher {
     public ActionDispatcher() {
@@ -12,7 +12,7 @@ public final class ActionDispatcher {
 
     public static void dispatch(ActionTransfor.DataAction action)
     {
-        if (ProxyDispatcher.proxy(new Object[] { action }, null, null, true, 1101, new Class[] { ActionTransfor.DataAction.class }, Void.TYPE).isSupported)
+        if (PatchManager2.proxy(new Object[] { action }, null, null, true, 1101, new Class[] { ActionTransfor.DataAction.class }, Void.TYPE).isSupported)
             return;
         ActionTransfor.ActionCallback callback = handlers.get(action.key);
         if (callback != null)

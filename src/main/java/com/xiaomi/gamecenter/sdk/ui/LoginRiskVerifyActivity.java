@@ -19,7 +19,7 @@ import app.net.DebugModeConfig;
 import common.Logger;
 import app.patch2.DeviceInfo2;
 import app.hook.InvokeResult;
-import hotfix.PatchProxy;
+import app.hook.PatchManager2;
 import resource.ResourceLookup;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;
@@ -40,7 +40,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, null, false, 1141, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{savedInstanceState}, this, null, false, 1141, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -63,14 +63,14 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         }
         // When the proxy reports it handled a call, its result replaces the built-in body. Here
         // that means the root view is built elsewhere.
-        if (!PatchProxy.proxy(new Object[0], this, null, false, 1143, new Class[0], Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[0], this, null, false, 1143, new Class[0], Void.TYPE).isSupported) {
             rootLayout = new RelativeLayout(this);
             rootLayout.setBackgroundColor(0xffEDEDED);
             rootLayout.setGravity(RelativeLayout.CENTER_IN_PARENT);
             View contentLayout;
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            InvokeResult invokeResult = PatchProxy.proxy(new Object[0], this, null, false, 1144, new Class[0], View.class);
+            InvokeResult invokeResult = PatchManager2.proxy(new Object[0], this, null, false, 1144, new Class[0], View.class);
             if (invokeResult.isSupported) {
                 contentLayout = (View) invokeResult.value;
             } else {
@@ -84,7 +84,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
             rootLayout.addView(contentLayout, contentParams);
         }
         RelativeLayout.LayoutParams params;
-        InvokeResult invokeResult = PatchProxy.proxy(new Object[0], this, null, false, 1142, new Class[0], RelativeLayout.LayoutParams.class);
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[0], this, null, false, 1142, new Class[0], RelativeLayout.LayoutParams.class);
         if (invokeResult.isSupported) {
             params = (RelativeLayout.LayoutParams) invokeResult.value;
         } else {
@@ -104,9 +104,9 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         }
         Logger.logInfo("LoginRiskVerifyActivity_onCreate");
         //showView
-        if (!PatchProxy.proxy(new Object[0], this, null, false, 1145, new Class[0], Void.TYPE).isSupported && appEntry != null && webView != null) {
+        if (!PatchManager2.proxy(new Object[0], this, null, false, 1145, new Class[0], Void.TYPE).isSupported && appEntry != null && webView != null) {
             StringBuilder url = new StringBuilder();
-            InvokeResult invokeResult2 = PatchProxy.proxy(new Object[0], null, null, true, 1002, new Class[0], String.class);
+            InvokeResult invokeResult2 = PatchManager2.proxy(new Object[0], null, null, true, 1002, new Class[0], String.class);
             String RISK_URL;
             if (invokeResult2.isSupported) {
                 RISK_URL = (String) invokeResult2.value;
@@ -152,20 +152,20 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
             public void onKeyboardShow(int keyboardHeight) {
                 // Keyboard changes reach the page's onKeyboardChange only while the web view is
                 // visible.
-                if (!PatchProxy.proxy(new Object[]{keyboardHeight}, this, null, false, 1151, new Class[]{int.class}, Void.TYPE).isSupported && webView != null && webView.getVisibility() == View.VISIBLE) {
+                if (!PatchManager2.proxy(new Object[]{keyboardHeight}, this, null, false, 1151, new Class[]{int.class}, Void.TYPE).isSupported && webView != null && webView.getVisibility() == View.VISIBLE) {
                     webView.loadUrl("javascript:onKeyboardChange(true);");
                 }
             }
 
             @Override
             public void onKeyboardHide(int keyboardHeight) {
-                if (!PatchProxy.proxy(new Object[]{keyboardHeight}, this, null, false, 1152, new Class[]{int.class}, Void.TYPE).isSupported && webView != null && webView.getVisibility() == View.VISIBLE) {
+                if (!PatchManager2.proxy(new Object[]{keyboardHeight}, this, null, false, 1152, new Class[]{int.class}, Void.TYPE).isSupported && webView != null && webView.getVisibility() == View.VISIBLE) {
                     webView.loadUrl("javascript:onKeyboardChange(false);");
                 }
             }
         };
         // The listener is attached unless the proxy reports it handled registration.
-        if (!PatchProxy.proxy(new Object[]{this, listener}, null, null, true, 1263, new Class[]{Activity.class, SoftKeyboardListener.OnSoftKeyboardListener.class}, Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[]{this, listener}, null, null, true, 1263, new Class[]{Activity.class, SoftKeyboardListener.OnSoftKeyboardListener.class}, Void.TYPE).isSupported) {
             new SoftKeyboardListener(this).listener = listener;
         }
     }
@@ -175,7 +175,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
      */
     public final void setVerifyResult(boolean flag) {
         // A passed check is reported with code 118 and a failed one with 119.
-        if (!PatchProxy.proxy(new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this, null, false, 1147, new Class[]{boolean.class}, Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this, null, false, 1147, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             Logger.logInfo("LoginRiskVerifyActivity_setVerifyResult_flag:" + flag);
             finishWithCode(flag ? 118 : 119);
         }
@@ -206,7 +206,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
      */
     @Override
     public final void onVerifyResult(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, null, false, 1150, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{s}, this, null, false, 1150, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         boolean result = s != null && Boolean.parseBoolean(s);
@@ -235,7 +235,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
      * return early, for example a back press after the page has already answered.
      */
     public final void finishWithCode(int code) {
-        if (PatchProxy.proxy(new Object[]{new Integer(code)}, this, null, false, 1148, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{new Integer(code)}, this, null, false, 1148, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (dataAction == null) {
@@ -245,7 +245,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         dataAction.result = ActionTransfor.ActionResult.ACTION_OK;
         dataAction.code = code;
         // hand the result to the callback registered for this action, once
-        if (!PatchProxy.proxy(new Object[]{dataAction}, null, null, true, 1104, new Class[]{ActionTransfor.DataAction.class}, Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[]{dataAction}, null, null, true, 1104, new Class[]{ActionTransfor.DataAction.class}, Void.TYPE).isSupported) {
             ActionTransfor.ActionCallback callback = ActionTransfor.callbacks.get(dataAction.actionKey);
             if (callback != null) {
                 // The callback is removed before it is invoked, so it cannot be found or fired
@@ -269,7 +269,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
 
     @Override
     public final void onPageFinished(WebView webView, String s) {
-        if (PatchProxy.proxy(new Object[]{webView, s}, this, null, false, 1149, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{webView, s}, this, null, false, 1149, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // onPageFinished can fire for every load or redirect. The flag keeps event 2337 to one
@@ -290,7 +290,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        InvokeResult invokeResult = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, null, false, 1146, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{new Integer(keyCode), event}, this, null, false, 1146, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (invokeResult.isSupported) {
             return (Boolean) invokeResult.value;
         }

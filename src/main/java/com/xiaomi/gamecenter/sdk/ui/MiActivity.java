@@ -16,7 +16,7 @@ import com.xiaomi.gamecenter.sdk.ui.actlayout.ViewSelectLoginMethod;
 
 import common.Logger;
 import app.hook.InvokeResult;
-import hotfix.PatchProxy;
+import app.hook.PatchManager2;
 import support.LoginState;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;
@@ -45,7 +45,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, null, false, 1153, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{savedInstanceState}, this, null, false, 1153, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         boolean isDialog = getIntent().getBooleanExtra("isDialog", false);
@@ -79,12 +79,12 @@ public final class MiActivity extends Activity {
             return;
         }
         //隐藏状态栏
-        if (!PatchProxy.proxy(new Object[0], this, null, false, 1155, new Class[0], Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[0], this, null, false, 1155, new Class[0], Void.TYPE).isSupported) {
             if (contentLayout != null) {
                 boolean isWindowFullscreen = true;
                 // The flag is a constant true, so the window goes fullscreen unless the proxy
                 // reports it handled this step.
-                if (!PatchProxy.proxy(new Object[]{new Byte(isWindowFullscreen ? (byte) 1 : (byte) 0)}, this, null, false, 1154, new Class[]{boolean.class}, Void.TYPE).isSupported
+                if (!PatchManager2.proxy(new Object[]{new Byte(isWindowFullscreen ? (byte) 1 : (byte) 0)}, this, null, false, 1154, new Class[]{boolean.class}, Void.TYPE).isSupported
                         && isWindowFullscreen) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
@@ -95,7 +95,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        if (PatchProxy.proxy(new Object[0], this, null, false, 1159, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1159, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDestroy();
@@ -114,7 +114,7 @@ public final class MiActivity extends Activity {
                     builder.num = 2093;
                     AnalyticsHelper.reportLogin(builder.build());
                     Intent mIntent = getIntent();
-                    if (!PatchProxy.proxy(new Object[]{MiActivity.this, mIntent}, null, null, true, 1100, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
+                    if (!PatchManager2.proxy(new Object[]{MiActivity.this, mIntent}, null, null, true, 1100, new Class[]{Context.class, Intent.class}, Void.TYPE).isSupported) {
                         startActivity(mIntent);
                     }
                 }
@@ -147,7 +147,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (PatchProxy.proxy(new Object[]{requestCode, resultCode, data}, this, null, false, 1156, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{requestCode, resultCode, data}, this, null, false, 1156, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != contentLayout) {
@@ -158,7 +158,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        if (PatchProxy.proxy(new Object[]{newConfig}, this, null, false, 1161, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{newConfig}, this, null, false, 1161, new Class[]{Configuration.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != contentLayout) {
@@ -169,7 +169,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        InvokeResult invokeResult = PatchProxy.proxy(new Object[]{keyCode, event}, this, null, false, 1160, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{keyCode, event}, this, null, false, 1160, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (invokeResult.isSupported) {
             return (Boolean) invokeResult.value;
         }
@@ -187,7 +187,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final void onResume() {
-        if (PatchProxy.proxy(new Object[0], this, null, false, 1157, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1157, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (contentLayout != null) {
@@ -199,7 +199,7 @@ public final class MiActivity extends Activity {
 
     @Override
     public final void onStart() {
-        if (PatchProxy.proxy(new Object[0], this, null, false, 1158, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1158, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Setting the window animations to 0 turns them off for this activity.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.hook.InvokeResult;
-import hotfix.PatchProxy;
+import app.hook.PatchManager2;
 
 /**
  * Button that tints its background while pressed.
@@ -39,7 +39,7 @@ public class MiButton extends Button {
     }
 
     public final void initTouchListener() {
-        if (PatchProxy.proxy(new Object[0], this, null, false, 1163, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1163, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // tint on press, clear on release or when the finger leaves the button
@@ -47,7 +47,7 @@ public class MiButton extends Button {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                InvokeResult invokeResult = PatchProxy.proxy(new Object[]{v, event}, this, null, false, 1165, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
+                InvokeResult invokeResult = PatchManager2.proxy(new Object[]{v, event}, this, null, false, 1165, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
                 if (invokeResult.isSupported) {
                     return (Boolean) invokeResult.value;
                 }
@@ -81,7 +81,7 @@ public class MiButton extends Button {
     }
 
     public void setMiText(String text) {
-        if (PatchProxy.proxy(new Object[]{text}, this, null, false, 1164, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{text}, this, null, false, 1164, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         setText(text);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
-import hotfix.PatchProxy;
+import app.hook.PatchManager2;
 
 public abstract class MiLayout extends RelativeLayout {
 
@@ -55,7 +55,7 @@ public abstract class MiLayout extends RelativeLayout {
     }
 
     public final void reportResult(ActionTransfor.ActionResult result, int code) {
-        PatchProxy.proxy(new Object[]{result, new Integer(code)}, this, null, false, 1166, new Class[]{ActionTransfor.ActionResult.class, Integer.TYPE}, Void.TYPE);
+        PatchManager2.proxy(new Object[]{result, new Integer(code)}, this, null, false, 1166, new Class[]{ActionTransfor.ActionResult.class, Integer.TYPE}, Void.TYPE);
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class MiLayout extends RelativeLayout {
      * after finish removes the exit animation.
      */
     public static void finishActivity(Context context) {
-        if (PatchProxy.proxy(new Object[]{context}, null, null, true, 1177, new Class[]{Context.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{context}, null, null, true, 1177, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
         ((Activity)context).finish();

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.hook.InvokeResult;
-import hotfix.PatchProxy;
+import app.hook.PatchManager2;
 import support.AntiAddictionBackListener;
 import support.AntiAddictionRealNameListener;
 import app.utils.ResourceUtils2;
@@ -22,11 +22,11 @@ public class MiPayAntiActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, null, false, 1180, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{savedInstanceState}, this, null, false, 1180, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
-        InvokeResult invokeResult = PatchProxy.proxy(new Object[0], this, null, false, 1181, new Class[0], View.class);
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[0], this, null, false, 1181, new Class[0], View.class);
         View rootView;
         if (invokeResult.isSupported) {
             rootView = (View) invokeResult.value;

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import hook.ProxyDispatcher;
-import hook.ProxyResult;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 public class MiTextView extends TextView
 {
@@ -37,7 +37,7 @@ public class MiTextView extends TextView
 
     public final void initView(Context context)
     {
-        if (ProxyDispatcher.proxy(new Object[] { context }, this, null, false, 1198, new Class[] { Context.class }, Void.TYPE).isSupported)
+        if (PatchManager2.proxy(new Object[] { context }, this, null, false, 1198, new Class[] { Context.class }, Void.TYPE).isSupported)
             return;
         setTextSize(16.0F);
         setTextColor(this.defaultColor);
@@ -46,9 +46,9 @@ public class MiTextView extends TextView
 
     public final void ensureLayoutParams()
     {
-        if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1201, new Class[0], Void.TYPE).isSupported)
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1201, new Class[0], Void.TYPE).isSupported)
             return;
-        if ((this.layoutParams == null) && (!ProxyDispatcher.proxy(new Object[0], this, null, false, 1199, new Class[0], Void.TYPE).isSupported))
+        if ((this.layoutParams == null) && (!PatchManager2.proxy(new Object[0], this, null, false, 1199, new Class[0], Void.TYPE).isSupported))
             this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
     }
 
@@ -59,7 +59,7 @@ public class MiTextView extends TextView
 
     public RelativeLayout.LayoutParams getMiLayoutParam()
     {
-        ProxyResult proxyResult = ProxyDispatcher.proxy(new Object[0], this, null, false, 1202, new Class[0], RelativeLayout.LayoutParams.class);
+        InvokeResult proxyResult = PatchManager2.proxy(new Object[0], this, null, false, 1202, new Class[0], RelativeLayout.LayoutParams.class);
         if (proxyResult.isSupported)
             return (RelativeLayout.LayoutParams)proxyResult.result;
         ensureLayoutParams();
@@ -68,14 +68,14 @@ public class MiTextView extends TextView
 
     public void setMiDrawableResource(Drawable drawable)
     {
-        if (ProxyDispatcher.proxy(new Object[] { drawable }, this, null, false, 1203, new Class[] { Drawable.class }, Void.TYPE).isSupported)
+        if (PatchManager2.proxy(new Object[] { drawable }, this, null, false, 1203, new Class[] { Drawable.class }, Void.TYPE).isSupported)
             return;
         setBackgroundDrawable(drawable);
     }
 
     public void setMiLayoutParam(RelativeLayout.LayoutParams layoutParams)
     {
-        if (ProxyDispatcher.proxy(new Object[] { layoutParams }, this, null, false, 1200, new Class[] { RelativeLayout.LayoutParams.class }, Void.TYPE).isSupported)
+        if (PatchManager2.proxy(new Object[] { layoutParams }, this, null, false, 1200, new Class[] { RelativeLayout.LayoutParams.class }, Void.TYPE).isSupported)
             return;
         ensureLayoutParams();
         this.layoutParams = layoutParams;
@@ -83,7 +83,7 @@ public class MiTextView extends TextView
 
     public void setMiText(String text)
     {
-        if (ProxyDispatcher.proxy(new Object[] { text }, this, null, false, 1204, new Class[] { String.class }, Void.TYPE).isSupported)
+        if (PatchManager2.proxy(new Object[] { text }, this, null, false, 1204, new Class[] { String.class }, Void.TYPE).isSupported)
             return;
         setText(text);
     }

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.web.VerifyIDWebFragment;
 
 import callback.VerifyListener;
 import app.executor2.ThreadPools;
-import hook.ProxyDispatcher;
+import app.hook.PatchManager2;
 import log.Logger;
 import app.realname.RealNameVerifier;
 import sdk.tracking.AnalyticsHelper;
@@ -35,7 +35,7 @@ public class MiVerifyActivity
     @Override
     public final void onBackPressed()
     {
-        if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1213, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1213, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (TextUtils.equals("visitorNoTimeLeft", actionType)) {
@@ -51,7 +51,7 @@ public class MiVerifyActivity
     @Override
     public final void onCreate(Bundle bundle)
     {
-        if (ProxyDispatcher.proxy(new Object[]{bundle}, this, null, false, 1212, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{bundle}, this, null, false, 1212, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(bundle);
@@ -96,12 +96,12 @@ public class MiVerifyActivity
         {
             public void onVerifyCancel()
             {
-                if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1218, new Class[0], Void.TYPE).isSupported) {
+                if (PatchManager2.proxy(new Object[0], this, null, false, 1218, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 MiVerifyActivity activity = MiVerifyActivity.this;
-                if (!ProxyDispatcher.proxy(new Object[]{activity}, null, null, true, 1215, new Class[]{MiVerifyActivity.class}, Void.TYPE).isSupported) {
-                    if (!ProxyDispatcher.proxy(new Object[0], activity, null, false, 1214, new Class[0], Void.TYPE).isSupported) {
+                if (!PatchManager2.proxy(new Object[]{activity}, null, null, true, 1215, new Class[]{MiVerifyActivity.class}, Void.TYPE).isSupported) {
+                    if (!PatchManager2.proxy(new Object[0], activity, null, false, 1214, new Class[0], Void.TYPE).isSupported) {
                         ThreadPools.getInstance().executor.execute(new ActivityTask(activity));
                     }
                 }
@@ -122,7 +122,7 @@ public class MiVerifyActivity
 
             public void onVerifySuccess()
             {
-                if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1217, new Class[0], Void.TYPE).isSupported) {
+                if (PatchManager2.proxy(new Object[0], this, null, false, 1217, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import hook.ProxyDispatcher;
-import hook.ProxyResult;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 import log.Logger;
 import ui.LayoutListener;
 
@@ -27,7 +27,7 @@ public final class SoftKeyboardListener
     }
 
     public final void checkKeyboardState() {
-        if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1262, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1262, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         int configurationOrientation = rootView.getContext().getResources().getConfiguration().orientation;
@@ -77,7 +77,7 @@ public final class SoftKeyboardListener
     @Override
     public boolean handleMessage(Message message)
     {
-        ProxyResult proxyResult = ProxyDispatcher.proxy(new Object[] { message }, this, null, false, 1264, new Class[] { Message.class }, Boolean.TYPE);
+        InvokeResult proxyResult = PatchManager2.proxy(new Object[] { message }, this, null, false, 1264, new Class[] { Message.class }, Boolean.TYPE);
         if (proxyResult.isSupported)
             return ((Boolean)proxyResult.result).booleanValue();
         if ((message != null) && (message.what == 1000))

@@ -32,7 +32,7 @@ import web.jsbridge.RiskVerifyCallback;
 
 import java.util.Objects;
 
-import hook.PatchManager;
+import app.hook.PatchManager2;
 import app.hook.InvokeResult;
 
 import model.GameInfo2;
@@ -72,7 +72,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onResultAction(String action) {
-        if (PatchManager.proxy(new Object[]{action}, this, null, false, 2124, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{action}, this, null, false, 2124, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Empty or unrecognised actions are ignored, and the fragment stays open.
@@ -107,7 +107,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
     }
 
     public final void reportEvent(int eventType) {
-        if (PatchManager.proxy(new Object[]{Integer.valueOf(eventType)}, this, null, false, 2130, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{Integer.valueOf(eventType)}, this, null, false, 2130, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
@@ -116,7 +116,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
     }
 
     public final void handleFinish() {
-        if (PatchManager.proxy(new Object[0], this, null, false, 2126, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 2126, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // "cp" ends in onFail and "payFinish" in onSuccess. Any other actionType succeeds unless
@@ -156,7 +156,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
     public View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            InvokeResult proxyResult = PatchManager.proxy(new Object[]{view, Integer.valueOf(keyCode), keyEvent}, this, null, false, 2134, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+            InvokeResult proxyResult = PatchManager2.proxy(new Object[]{view, Integer.valueOf(keyCode), keyEvent}, this, null, false, 2134, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
@@ -169,7 +169,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
             // fragment.
             if (callback == null) {
                 // patch hook of the call into the outer fragment
-                if (!PatchManager.proxy(new Object[]{VerifyIDWebFragment.this}, null, null, true, 2132, new Class[]{VerifyIDWebFragment.class}, Void.TYPE).isSupported) {
+                if (!PatchManager2.proxy(new Object[]{VerifyIDWebFragment.this}, null, null, true, 2132, new Class[]{VerifyIDWebFragment.class}, Void.TYPE).isSupported) {
                     dismissFragment();
                 }
                 return true;
@@ -194,7 +194,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
             builder.num = 2024;
             AnalyticsHelper.reportLogin(builder.build());
             // patch hook of the call into the outer fragment
-            if (!PatchManager.proxy(new Object[]{VerifyIDWebFragment.this}, null, null, true, 2133, new Class[]{VerifyIDWebFragment.class}, Void.TYPE).isSupported) {
+            if (!PatchManager2.proxy(new Object[]{VerifyIDWebFragment.this}, null, null, true, 2133, new Class[]{VerifyIDWebFragment.class}, Void.TYPE).isSupported) {
                 handleFinish();
             }
             return true;
@@ -206,7 +206,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
      * exist, which onCreateView ensures.
      */
     private void showVisitorDialog() {
-        if (PatchManager.proxy(new Object[0], this, null, false, 2129, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 2129, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         webView.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
     private void showTipDialog() {
         String okButtonText = "退出游戏";
         String tipText;
-        if (PatchManager.proxy(new Object[0], this, null, false, 2128, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 2128, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         webView.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     // In the pay flow the event codes are moved to the pay range; unknown ones become -1.
     public final int mapEventCode(int eventType) {
-        InvokeResult proxyResult = PatchManager.proxy(new Object[]{Integer.valueOf(eventType)}, this, null, false, 2131, new Class[]{Integer.TYPE}, Integer.TYPE);
+        InvokeResult proxyResult = PatchManager2.proxy(new Object[]{Integer.valueOf(eventType)}, this, null, false, 2131, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
@@ -288,7 +288,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
     }
 
     public final void dismissFragment() {
-        if (PatchManager.proxy(new Object[0], this, null, false, 2127, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 2127, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // No FragmentManager means the fragment is already detached, so there is nothing to
@@ -304,7 +304,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        if (PatchManager.proxy(new Object[]{v}, this, null, false, 2122, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{v}, this, null, false, 2122, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         int id = v.getId();
@@ -374,7 +374,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        if (PatchManager.proxy(new Object[]{view, Integer.valueOf(newProgress)}, this, null, false, 2123, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{view, Integer.valueOf(newProgress)}, this, null, false, 2123, new Class[]{WebView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         MiProgressView mView = webView.getMiprogress();
@@ -429,7 +429,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (PatchManager.proxy(new Object[]{savedInstanceState}, this, null, false, 2119, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{savedInstanceState}, this, null, false, 2119, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(savedInstanceState);
@@ -452,7 +452,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        InvokeResult proxyResult = PatchManager.proxy(new Object[]{inflater, container, savedInstanceState}, this, null, false, 2120, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
+        InvokeResult proxyResult = PatchManager2.proxy(new Object[]{inflater, container, savedInstanceState}, this, null, false, 2120, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
         }
@@ -489,7 +489,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        InvokeResult proxyResult = PatchManager.proxy(new Object[]{v, Integer.valueOf(keyCode), event}, this, null, false, 2125, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        InvokeResult proxyResult = PatchManager2.proxy(new Object[]{v, Integer.valueOf(keyCode), event}, this, null, false, 2125, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
@@ -509,7 +509,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        if (PatchManager.proxy(new Object[]{view, savedInstanceState}, this, null, false, 2121, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{view, savedInstanceState}, this, null, false, 2121, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onViewCreated(view, savedInstanceState);

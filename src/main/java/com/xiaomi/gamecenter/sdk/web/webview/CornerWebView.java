@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
 
-import patch.PatchProxy;
-import patch.PatchProxyResult;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 /**
  * WebView that clips its drawing to a rounded rectangle of its last measured size whenever corner
@@ -39,7 +39,7 @@ public class CornerWebView extends WebView {
 
 
     public final void initLayer() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, null, false, 2135, new Class[0], Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[0], this, null, false, 2135, new Class[0], Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -51,7 +51,7 @@ public class CornerWebView extends WebView {
 
     @Override
     public final void onDraw(final Canvas canvas) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{canvas}, this, null, false, 2137, new Class[]{Canvas.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{canvas}, this, null, false, 2137, new Class[]{Canvas.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -69,7 +69,7 @@ public class CornerWebView extends WebView {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec),
+        InvokeResult result = PatchManager2.proxy(new Object[]{new Integer(widthMeasureSpec),
                 new Integer(heightMeasureSpec)}, this, null, false, 2136, new Class[]{Integer.TYPE, Integer
                 .TYPE}, Void.TYPE);
 

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import patch.PatchProxy;
-import patch.PatchProxyResult;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 /**
  * TextView that paints a solid bar from its left edge across progress percent of its width, over
@@ -30,7 +30,7 @@ public class MiProgressView extends TextView {
 
     @Override
     public final void onDraw(final Canvas canvas) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{canvas}, this, null, false, 2140, new Class[]{Canvas.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{canvas}, this, null, false, 2140, new Class[]{Canvas.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -55,7 +55,7 @@ public class MiProgressView extends TextView {
     }
 
     public void setProgress(int progress) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(progress)}, this, null, false, 2141, new Class[]{Integer.TYPE}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{new Integer(progress)}, this, null, false, 2141, new Class[]{Integer.TYPE}, Void.TYPE);
 
         if (result.isSupported) {
             return;

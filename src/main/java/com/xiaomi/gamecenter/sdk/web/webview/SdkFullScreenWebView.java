@@ -8,8 +8,8 @@ import utils.ResourceUtils;
 
 import webhelper.WebViewHelper;
 
-import patch.PatchProxy;
-import patch.PatchProxyResult;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 /**
  * 用于展示全屏网页
@@ -30,7 +30,7 @@ public class SdkFullScreenWebView extends SdkWebView {
      */
     @Override
     public final void initView(Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, null, false, 2142, new Class[]{Context.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{context}, this, null, false, 2142, new Class[]{Context.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;

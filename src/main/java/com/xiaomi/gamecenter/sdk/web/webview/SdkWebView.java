@@ -32,9 +32,9 @@ import web.jsbridge.RiskVerifyCallback;
 
 import java.security.SecureRandom;
 
-import patch.ChangeQuickRedirect;
-import patch.PatchProxy;
-import patch.PatchProxyResult;
+import app.hook.PatchProvider;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 /**
  * 基类Webview，提供Webview展示内页
@@ -73,7 +73,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public void initView(Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, null, false, 2144, new Class[]{Context.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{context}, this, null, false, 2144, new Class[]{Context.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -94,7 +94,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public void setWebViewBackgroundColor(int color) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(color)}, this, null, false, 2159, new Class[]{Integer.TYPE}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{new Integer(color)}, this, null, false, 2159, new Class[]{Integer.TYPE}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -106,7 +106,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public final void initWebClients(RiskVerifyCallback callback) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{callback, null, "test", null}, this, null, false, 2147, new Class[]{RiskVerifyCallback.class, JsEntry.class, String.class, MiAppEntry.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{callback, null, "test", null}, this, null, false, 2147, new Class[]{RiskVerifyCallback.class, JsEntry.class, String.class, MiAppEntry.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -122,7 +122,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public String getUrl() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, null, false, 2150, new Class[0], String.class);
+        InvokeResult result = PatchManager2.proxy(new Object[0], this, null, false, 2150, new Class[0], String.class);
 
         if (result.isSupported) {
             return (String)result.result;
@@ -131,7 +131,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public final void loadUrl(String url) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, null, false, 2151, new Class[]{String.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{url}, this, null, false, 2151, new Class[]{String.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -142,7 +142,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public final void configWebSettings() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, null, false, 2155, new Class[0], Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[0], this, null, false, 2155, new Class[0], Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -184,7 +184,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
 
 
     public void setProgressVisible(boolean visible) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(visible ? (byte)1 : (byte)0)}, this, null, false, 2148, new Class[]{Boolean.TYPE}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{new Byte(visible ? (byte)1 : (byte)0)}, this, null, false, 2148, new Class[]{Boolean.TYPE}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -217,7 +217,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
 
     @Override
     public final void onClick(View view) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{view}, this, null, false, 2156, new Class[]{View.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{view}, this, null, false, 2156, new Class[]{View.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -238,7 +238,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(keyCode),
+            InvokeResult result = PatchManager2.proxy(new Object[]{view, new Integer(keyCode),
                     keyEvent}, this, null, false, 2160, new Class[]{View.class, Integer.TYPE, KeyEvent
                     .class}, Boolean.TYPE);
 
@@ -257,7 +257,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
                 Logger.logError("goback");
                 // A go-back URL comes only from the proxy result for the web client; when that is
                 // unsupported the url is null and history navigation is used instead.
-                PatchProxyResult gobackResult = PatchProxy.proxy(new Object[0], webClient, null, false, 2177, new Class[0], String.class);
+                InvokeResult gobackResult = PatchManager2.proxy(new Object[0], webClient, null, false, 2177, new Class[0], String.class);
                 String url = gobackResult.isSupported ? (String)gobackResult.result : null;
                 Logger.logError("goback url=" + url);
                 if (!TextUtils.isEmpty(url)) {
@@ -275,7 +275,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     };
 
     private void dispatchKeyMsgToClient(final String type) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, null, false, 2158, new Class[]{String.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{type}, this, null, false, 2158, new Class[]{String.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -291,7 +291,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public void setCorner(float corner) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Float(corner)}, this, null, false, 2143, new Class[]{Float.TYPE}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{new Float(corner)}, this, null, false, 2143, new Class[]{Float.TYPE}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -309,7 +309,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public String getAppid() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, null, false, 2154, new Class[0], String.class);
+        InvokeResult result = PatchManager2.proxy(new Object[0], this, null, false, 2154, new Class[0], String.class);
 
         if (result.isSupported) {
             return (String)result.result;
@@ -319,7 +319,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
     }
 
     public String getNonce() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, null, false, 2152, new Class[0], String.class);
+        InvokeResult result = PatchManager2.proxy(new Object[0], this, null, false, 2152, new Class[0], String.class);
 
         if (result.isSupported) {
             return (String)result.result;
@@ -333,7 +333,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{url, userAgent, contentDisposition, mimetype, new Long(contentLength)}, this, null, false, 2157, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{url, userAgent, contentDisposition, mimetype, new Long(contentLength)}, this, null, false, 2157, new Class[]{String.class, String.class, String.class, String.class, Long.TYPE}, Void.TYPE);
 
         if (result.isSupported) {
             return;
@@ -356,7 +356,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
         verifyid,
         msg;
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public static PatchProvider changeQuickRedirect;
     }
 
     public void setFromPage(final String fromPage) {

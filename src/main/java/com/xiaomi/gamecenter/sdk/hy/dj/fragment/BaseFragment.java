@@ -33,7 +33,7 @@ import errors.ErrorMessages;
 import sdk.gamelogin.SessionCache;
 
 import app.hook.PatchManager2;
-import hotfix.PatchResult;
+import app.hook.InvokeResult;
 
 import order.KeyboardWatcher;
 import order.OrderCallback;
@@ -155,7 +155,7 @@ public class BaseFragment extends Fragment implements PayCallback {
                     // sign is added only after signing, so it is never part of the signed text.
                     hashMap.put("sign", str2);
                     // A hotfix may replace the request URL
-                    PatchResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 692, new Class[0], String.class);
+                    InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 692, new Class[0], String.class);
                     RequestUtils2.postRequest(urlResult.isSupported ? (String) urlResult.result
                             : DebugModeConfig.staging ? "http://test.payapi.example/order-manager/order/v3/getTransactionData"
                             : "https://payapi.example/order-manager/order/v3/getTransactionData", hashMap, new OrderCallback(keyboardWatcher, strArr[0]));
@@ -242,7 +242,7 @@ public class BaseFragment extends Fragment implements PayCallback {
                                 }
                                 hashMap.put("sign", str2);
                                 // A hotfix may replace the request URL
-                                PatchResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 693, new Class[0], String.class);
+                                InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 693, new Class[0], String.class);
                                 RequestUtils2.postRequest(urlResult.isSupported ? (String) urlResult.result
                                         : DebugModeConfig.staging ? "http://test.payapi.example/order-manager/order/v3/queryReceiptStatus"
                                         : "https://payapi.example/order-manager/order/v3/queryReceiptStatus", hashMap, new ReceiptCallback(keyboardWatcher));

@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.view.ViewGroup;
 
-import hook.PatchProxy;
+import app.hook.PatchManager2;
 import app.net.Logger2;
 import ui.FloatViewSize;
 
@@ -21,7 +21,7 @@ public final class FloatViewReattachTask
     @Override
     public final void run() {
         // Skipped when a patch takes over this call
-        if (!PatchProxy.proxy(new Object[0], this, null, false, 1418, new Class[0], Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[0], this, null, false, 1418, new Class[0], Void.TYPE).isSupported) {
             try {
                 // Removing first is required: addView rejects a view that still has a parent.
                 floatManager.parentView.removeView(floatManager.floatView);

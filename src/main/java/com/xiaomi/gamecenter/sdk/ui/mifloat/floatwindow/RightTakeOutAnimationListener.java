@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.view.animation.Animation;
 
-import hook.PatchProxy;
+import app.hook.PatchManager2;
 import app.net.Logger2;
 
 /**
@@ -19,7 +19,7 @@ public final class RightTakeOutAnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Skipped when a patch takes over this call
-        if (!PatchProxy.proxy(new Object[]{animation}, this, null, false, 1483, new Class[]{Animation.class}, Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[]{animation}, this, null, false, 1483, new Class[]{Animation.class}, Void.TYPE).isSupported) {
             Logger2.infoWithTag("MiGameSDK.MiFloatView", ">>>>>>>>>>>onAnimationEnd: com out form right");
         }
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import hook.PatchProxy;
+import app.hook.PatchManager2;
 
 /**
  * Cancel button of the sensor prompt: stores the refusal, stops listening, closes the dialog.
@@ -24,7 +24,7 @@ public final class SensorCancelClickListener
     @Override
     public final void onClick(View view) {
         // Skipped when a patch takes over this call
-        if (!PatchProxy.proxy(new Object[]{view}, this, null, false, 1428, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[]{view}, this, null, false, 1428, new Class[]{View.class}, Void.TYPE).isSupported) {
             // Shares the "sensorOK" flag with the confirm button; the last choice wins.
             SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", 0).edit();
             editor.putBoolean("sensorOK", false);

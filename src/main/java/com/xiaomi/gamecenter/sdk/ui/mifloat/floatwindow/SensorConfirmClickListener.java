@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.List;
 
-import hook.PatchProxy;
+import app.hook.PatchManager2;
 import app.net.Logger2;
 
 /**
@@ -30,7 +30,7 @@ public final class SensorConfirmClickListener
     @Override
     public final void onClick(View view) {
         // Skipped when a patch takes over this call
-        if (!PatchProxy.proxy(new Object[]{view}, this, null, false, 1429, new Class[]{View.class}, Void.TYPE).isSupported) {
+        if (!PatchManager2.proxy(new Object[]{view}, this, null, false, 1429, new Class[]{View.class}, Void.TYPE).isSupported) {
             dialog.dismiss();
             List sensors;
             // Kept on the manager so the cancel button can later unregister the same listener.
