@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk.adc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.room.util.a_2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
@@ -79,7 +78,7 @@ public class MiAdcError implements Parcelable {
     @Override
     public String toString() {
         InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, changeQuickRedirect, false, 360, new Class[0], String.class);
-        return invokeResult.success ? (String) invokeResult.value : a_2.a(TextBuilder.create("MiAdcError{errorCode=").append(this.errorCode).append(", subErrorCode='").append(this.subErrorCode).append('\'').append(", message='"), this.message, '\'', '}');
+        return invokeResult.success ? (String) invokeResult.value : TextBuilder.create("MiAdcError{errorCode=").append(this.errorCode).append(", subErrorCode='").append(this.subErrorCode).append('\'').append(", message='").append(this.message).append('\'').append('}').toString();
     }
 
     /**

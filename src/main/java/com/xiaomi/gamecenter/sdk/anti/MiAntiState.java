@@ -1,6 +1,5 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
-import androidx.core.content.a_2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
@@ -61,7 +60,7 @@ public enum MiAntiState {
                 return state;
             }
         }
-        throw new IllegalArgumentException(a_2.b(value, " is not a type of MiAntiState"));
+        throw new IllegalArgumentException(value + " is not a type of MiAntiState");
     }
 
     public int toInt() {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.room.h_2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
@@ -113,10 +112,10 @@ public class LifecycleInfo implements Parcelable {
             return (String) result.value;
         }
         StringBuilder stringBuilder = TextBuilder.c("LifecycleInfo{packageName='");
-        h_2.b(stringBuilder, this.packageName, '\'', ", activity='");
-        h_2.b(stringBuilder, this.activity, '\'', ", bundle=");
+        stringBuilder.append(this.packageName).append('\'').append(", activity='");
+        stringBuilder.append(this.activity).append('\'').append(", bundle=");
         stringBuilder.append(this.bundle).append(", type=").append(this.type).append(", isMainAcitivity=");
-        return androidx.core.view.accessibility.a_2.b(stringBuilder, this.isMainAcitivity, '}');
+        return stringBuilder.append(this.isMainAcitivity).append('}').toString();
     }
 
     @Override

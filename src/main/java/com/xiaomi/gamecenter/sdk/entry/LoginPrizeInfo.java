@@ -5,7 +5,6 @@ import text.TextBuilder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.room.h_2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
@@ -117,10 +116,10 @@ public class LoginPrizeInfo implements Parcelable {
             StringBuilder stringBuilder = TextBuilder.c("LoginPrizeInfo{code=");
             stringBuilder.append(this.code);
             stringBuilder.append(", msg='");
-            h_2.b(stringBuilder, this.msg, '\'', ", emptyFlag=");
+            stringBuilder.append(this.msg).append('\'').append(", emptyFlag=");
             stringBuilder.append(this.emptyFlag);
             stringBuilder.append(", rawData='");
-            return androidx.constraintlayout.core.motion.a_2.a(stringBuilder, this.rawData, '}');
+            return stringBuilder.append(this.rawData).append('}').toString();
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.room.h_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -240,12 +239,12 @@ public class MiRoleInfo implements Parcelable {
             return (String) invokeResult.value;
         }
         StringBuilder builder = TextBuilder.newBuilder("MiRoloInfo{roleId='");
-        h_2.b(builder, this.roleId, '\'', ", roleName='");
-        h_2.b(builder, this.roleName, '\'', ", roleLevel='");
-        h_2.b(builder, this.roleLevel, '\'', ", realmId='");
-        h_2.b(builder, this.realmId, '\'', ", realmName='");
-        h_2.b(builder, this.realmName, '\'', ", chapter='");
-        h_2.b(builder, this.chapter, '\'', ", ext=");
+        builder.append(this.roleId).append('\'').append(", roleName='");
+        builder.append(this.roleName).append('\'').append(", roleLevel='");
+        builder.append(this.roleLevel).append('\'').append(", realmId='");
+        builder.append(this.realmId).append('\'').append(", realmName='");
+        builder.append(this.realmName).append('\'').append(", chapter='");
+        builder.append(this.chapter).append('\'').append(", ext=");
         // ext is appended through the map's own toString, so a null ext prints as null.
         return builder.append(this.ext).append('}').toString();
     }

@@ -14,7 +14,7 @@ import app.hook.PatchProvider;
 
 import app.net.Logger2;
 
-import res.ResourceLookup;
+import resource.ResourceLookup;
 
 /**
  * Base screen with no title bar in fullscreen. A root layout holds a title strip above the

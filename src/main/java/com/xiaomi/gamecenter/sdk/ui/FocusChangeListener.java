@@ -3,7 +3,7 @@ package com.xiaomi.gamecenter.sdk.ui;
 import android.view.View;
 
 import app.hook.PatchManager2;
-import log.Logger;
+import app.net.Logger2;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
@@ -12,7 +12,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             return;
         }
         if (hasFocus) {
-            Logger.errorWithTag("focus", "onFocusChange: " + view);
+            Logger2.errorWithTag("focus", "onFocusChange: " + view);
         }
     }
 }

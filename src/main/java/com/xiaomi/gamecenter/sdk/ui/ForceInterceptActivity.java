@@ -16,7 +16,7 @@ import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.hook.PatchProvider;
 
-import res.ResourceLookup;
+import resource.ResourceLookup;
 
 /**
  * Blocking notice screen. The back key is swallowed, and the texts come from a CrashNotice Intent

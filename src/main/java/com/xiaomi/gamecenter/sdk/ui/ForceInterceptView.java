@@ -34,7 +34,7 @@ import text.TextBuilder;
 
 import java.util.Objects;
 
-import res.ResourceLookup;
+import resource.ResourceLookup;
 
 /**
  * Notice panel with a title, content, an OK button that dismisses, and an action button that opens

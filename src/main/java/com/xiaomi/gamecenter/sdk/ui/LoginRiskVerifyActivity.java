@@ -16,7 +16,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkFullScreenWebView;
 
 import app.net.DebugModeConfig;
-import common.Logger;
+import app.net.Logger2;
 import app.patch2.DeviceInfo2;
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
@@ -44,7 +44,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
             return;
         }
         super.onCreate(savedInstanceState);
-        Logger.logInfo("LoginRiskVerifyActivity_onCreate");
+        Logger2.logInfo("LoginRiskVerifyActivity_onCreate");
         // Orientation follows the activity behind this one, and is requested only below Android O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
@@ -58,7 +58,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
                 dataAction = (ActionTransfor.DataAction) mIntent.getExtras().getParcelable("action_request");
                 appEntry = (MiAppEntry) mIntent.getExtras().getParcelable("app");
             } catch (Exception e) {
-                Logger.logInfo("LoginRiskVerifyActivity_onCreate_getExtra_ex:" + e.getMessage());
+                Logger2.logInfo("LoginRiskVerifyActivity_onCreate_getExtra_ex:" + e.getMessage());
             }
         }
         // When the proxy reports it handled a call, its result replaces the built-in body. Here
@@ -102,7 +102,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
             uuid = dataAction.extras.getLong("uuid");
             serviceToken = dataAction.extras.getString("serviceToken");
         }
-        Logger.logInfo("LoginRiskVerifyActivity_onCreate");
+        Logger2.logInfo("LoginRiskVerifyActivity_onCreate");
         //showView
         if (!PatchManager2.proxy(new Object[0], this, null, false, 1145, new Class[0], Void.TYPE).isSupported && appEntry != null && webView != null) {
             StringBuilder url = new StringBuilder();
@@ -138,7 +138,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
                 result_serviceToken = URLEncoder.encode(serviceToken, "UTF-8");
                 result_fuid = URLEncoder.encode(String.valueOf(uuid), "UTF-8");
             } catch (Exception e) {
-                Logger.logInfo("LoginRiskVerifyActivity_showView_URLEncoder_encode_ex:" + e.getMessage());
+                Logger2.logInfo("LoginRiskVerifyActivity_showView_URLEncoder_encode_ex:" + e.getMessage());
             }
             // Parameters are appended in a fixed order, and only riskCode has no trailing '&'.
             // Example:
@@ -176,7 +176,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
     public final void setVerifyResult(boolean flag) {
         // A passed check is reported with code 118 and a failed one with 119.
         if (!PatchManager2.proxy(new Object[]{new Byte(flag ? (byte) 1 : (byte) 0)}, this, null, false, 1147, new Class[]{boolean.class}, Void.TYPE).isSupported) {
-            Logger.logInfo("LoginRiskVerifyActivity_setVerifyResult_flag:" + flag);
+            Logger2.logInfo("LoginRiskVerifyActivity_setVerifyResult_flag:" + flag);
             finishWithCode(flag ? 118 : 119);
         }
     }
@@ -246,12 +246,12 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         dataAction.code = code;
         // hand the result to the callback registered for this action, once
         if (!PatchManager2.proxy(new Object[]{dataAction}, null, null, true, 1104, new Class[]{ActionTransfor.DataAction.class}, Void.TYPE).isSupported) {
-            ActionTransfor.ActionCallback callback = ActionTransfor.callbacks.get(dataAction.actionKey);
+            ActionTransfor.ActionCallback callback = ActionDispatcher.handlers.get(dataAction.key);
             if (callback != null) {
                 // The callback is removed before it is invoked, so it cannot be found or fired
                 // again for the same key.
-                ActionTransfor.callbacks.remove(dataAction.actionKey);
-                callback.onActionResult(dataAction);
+                ActionDispatcher.handlers.remove(dataAction.key);
+                callback.onAction(dataAction);
             }
         }
         dataAction = null;
@@ -296,7 +296,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         }
         // Back counts as a failed verification. Default key handling still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Logger.logInfo("LoginRiskVerifyActivity_onKeyDown_KEYCODE_BACK");
+            Logger2.logInfo("LoginRiskVerifyActivity_onKeyDown_KEYCODE_BACK");
             setVerifyResult(false);
         }
         return super.onKeyDown(keyCode, event);

@@ -14,7 +14,7 @@ import com.xiaomi.gamecenter.sdk.ui.actlayout.ViewLoginLayout;
 import com.xiaomi.gamecenter.sdk.ui.actlayout.ViewSelectAccount;
 import com.xiaomi.gamecenter.sdk.ui.actlayout.ViewSelectLoginMethod;
 
-import common.Logger;
+import app.net.Logger2;
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import support.LoginState;
@@ -62,7 +62,7 @@ public final class MiActivity extends Activity {
             finish();
             return;
         }
-        Logger.errorWithTag("GameSDK", "classkey:" + classKey);
+        Logger2.errorWithTag("GameSDK", "classkey:" + classKey);
         contentLayout = null;
         try {
             Class<?> className = pageClasses.get(classKey);
@@ -72,9 +72,9 @@ public final class MiActivity extends Activity {
             Constructor<?> constructor = className.getConstructor(Context.class, Intent.class);
 
             contentLayout = (MiLayout) constructor.newInstance(this, getIntent());
-            Logger.errorWithTag("GameSDK", "构建classkey 对应的界面成功");
+            Logger2.errorWithTag("GameSDK", "构建classkey 对应的界面成功");
         } catch (Exception e) {
-            Logger.errorWithTag("GameSDK", "构建classkey 对应的界面异常" + Logger.getStackTraceText(e));
+            Logger2.errorWithTag("GameSDK", "构建classkey 对应的界面异常" + Logger2.getStackTraceText(e));
             finish();
             return;
         }
@@ -99,12 +99,12 @@ public final class MiActivity extends Activity {
             return;
         }
         super.onDestroy();
-        Logger.errorWithTag("GameSDK", "MiActivity onDestroy");
+        Logger2.errorWithTag("GameSDK", "MiActivity onDestroy");
         // Cleanup applies only to the "loginaccount" page and only when
         // LoginState.checkLogin(false, classKey) holds.
         if (TextUtils.equals(classKey, "loginaccount") && LoginState.checkLogin(false, classKey)) {
             if (null != contentLayout) {
-                Logger.errorWithTag("GameSDK", "MiActivity onDestroy child_content_view not null");
+                Logger2.errorWithTag("GameSDK", "MiActivity onDestroy child_content_view not null");
                 ActionTransfor.DataAction dataAction = contentLayout.getDataAction();
                 if (null != dataAction) {
                     //若取消登录，上报登录取消统计
@@ -119,7 +119,7 @@ public final class MiActivity extends Activity {
                     }
                 }
             } else {
-                Logger.errorWithTag("GameSDK", "MiActivity onDestroy child_content_view null");
+                Logger2.errorWithTag("GameSDK", "MiActivity onDestroy child_content_view null");
                 // With no layout built, the request from "action_bundle" is failed with code -102,
                 // so the caller is not left waiting.
                 Bundle bundle = getIntent().getExtras();

@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.web.VerifyIDWebFragment;
 import callback.VerifyListener;
 import app.executor2.ThreadPools;
 import app.hook.PatchManager2;
-import log.Logger;
+import app.net.Logger2;
 import app.realname.RealNameVerifier;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;
@@ -58,7 +58,7 @@ public class MiVerifyActivity
         bundle = getIntent().getBundleExtra("_bundle_info");
         if (bundle == null)
         {
-            Logger.debugWithTag("MiGameSDK", "MiVerifyActivity拉起参数错误");
+            Logger2.debugWithTag("MiGameSDK", "MiVerifyActivity拉起参数错误");
             ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
             if (listeners != null) {
                 for (VerifyListener listener : listeners) {

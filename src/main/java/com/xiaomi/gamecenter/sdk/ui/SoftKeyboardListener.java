@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.hook.PatchManager2;
 import app.hook.InvokeResult;
-import log.Logger;
+import app.net.Logger2;
 import ui.LayoutListener;
 
 public final class SoftKeyboardListener
@@ -34,14 +34,14 @@ public final class SoftKeyboardListener
         Rect visibleDisplayFrame = new Rect();
         rootView.getWindowVisibleDisplayFrame(visibleDisplayFrame);
         int rootViewVisibleHeight = visibleDisplayFrame.height();
-        Logger.infoWithTag("SoftKeyBoardListener", "onKeyboardLayoutChanged: start " + rootViewVisibleHeight + "  :  " + previousHeight);
+        Logger2.infoWithTag("SoftKeyBoardListener", "onKeyboardLayoutChanged: start " + rootViewVisibleHeight + "  :  " + previousHeight);
         if (previousHeight == 0) {
             previousHeight = rootViewVisibleHeight;
-            Logger.infoWithTag("SoftKeyBoardListener", "rootViewVisibleHeight == 0, returned");
+            Logger2.infoWithTag("SoftKeyBoardListener", "rootViewVisibleHeight == 0, returned");
             return;
         }
         if (previousHeight == rootViewVisibleHeight) {
-            Logger.infoWithTag("SoftKeyBoardListener", "视图显示高度没有变化, returned");
+            Logger2.infoWithTag("SoftKeyBoardListener", "视图显示高度没有变化, returned");
             return;
         }
         // A visible height change of more than 300 px counts as the keyboard showing or hiding
@@ -49,11 +49,11 @@ public final class SoftKeyboardListener
             if (configurationOrientation != orientation) {
                 orientation = configurationOrientation;
                 previousHeight = rootViewVisibleHeight;
-                Logger.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
+                Logger2.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
                 return;
             }
             if (listener != null) {
-                Logger.infoWithTag("SoftKeyBoardListener", "keyBoardShow");
+                Logger2.infoWithTag("SoftKeyBoardListener", "keyBoardShow");
                 listener.onKeyboardShow(previousHeight - rootViewVisibleHeight);
             }
             orientation = configurationOrientation;
@@ -62,11 +62,11 @@ public final class SoftKeyboardListener
             if (configurationOrientation != orientation) {
                 orientation = configurationOrientation;
                 previousHeight = rootViewVisibleHeight;
-                Logger.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
+                Logger2.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
                 return;
             }
             if (listener != null) {
-                Logger.infoWithTag("SoftKeyBoardListener", "keyBoardHide");
+                Logger2.infoWithTag("SoftKeyBoardListener", "keyBoardHide");
                 listener.onKeyboardHide(rootViewVisibleHeight - previousHeight);
             }
             orientation = configurationOrientation;

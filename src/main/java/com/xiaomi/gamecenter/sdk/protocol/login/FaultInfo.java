@@ -5,7 +5,6 @@ import text.TextBuilder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.room.h_2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
@@ -89,9 +88,9 @@ public class FaultInfo implements Parcelable {
         StringBuilder builder = TextBuilder.newBuilder("FaultInfo{retCode=");
         builder.append(this.retCode);
         builder.append(", title='");
-        h_2.b(builder, this.title, '\'', ", content='");
-        h_2.b(builder, this.content, '\'', ", url='");
-        return androidx.room.util.a_2.a(builder, this.url, '\'', '}');
+        builder.append(this.title).append('\'').append(", content='");
+        builder.append(this.content).append('\'').append(", url='");
+        return builder.append(this.url).append('\'').append('}').toString();
     }
 
     @Override

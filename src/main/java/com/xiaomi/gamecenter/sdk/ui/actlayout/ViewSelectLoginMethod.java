@@ -10,11 +10,11 @@ import android.widget.Button;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.sdk.ui.MiLayout;
 
-import log.LogUtil;
+import app.net.Logger2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
-import res.ResourceLookup;
+import resource.ResourceLookup;
 
 /**
  * Login method chooser; the back key asks for confirmation before the flow is reported as failed.
@@ -45,7 +45,7 @@ public class ViewSelectLoginMethod extends MiLayout implements View.OnClickListe
             return;
         }
 
-        LogUtil.e("MiGameSDK", "ViewSelectLoginMethod postResultAction:" + i);
+        Logger2.errorWithTag("MiGameSDK", "ViewSelectLoginMethod postResultAction:" + i);
         reportResult(ActionTransfor.ActionResult.ACTION_FAIL, i);
         finishActivity(getContext());
     }
@@ -59,7 +59,7 @@ public class ViewSelectLoginMethod extends MiLayout implements View.OnClickListe
         if (i != 4) {
             return false;
         }
-        LogUtil.e("MiGameSDK", "ViewSelectLoginMethod keyEvent back");
+        Logger2.errorWithTag("MiGameSDK", "ViewSelectLoginMethod keyEvent back");
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View inflate = LayoutInflater.from(getContext()).inflate(ResourceLookup.getLayoutId(getContext(), "mio_dialog_cancel_login"), null);
         Button button2 = (Button) inflate.findViewById(ResourceLookup.getViewId(getContext(), "btn_close"));

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 
-import log.Logger;
+import app.net.Logger2;
 
 import utils.ResourceUtils;
 
@@ -249,17 +249,17 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
             // false so the WebView processes it.
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (!answerKeyBack) {
-                    Logger.logError("KeyBack isAnswerKeyBack=false");
+                    Logger2.logError("KeyBack isAnswerKeyBack=false");
                     dispatchKeyMsgToClient("back");
                     return true;
                 }
-                Logger.errorWithTag("XXX", "view on key down back");
-                Logger.logError("goback");
+                Logger2.errorWithTag("XXX", "view on key down back");
+                Logger2.logError("goback");
                 // A go-back URL comes only from the proxy result for the web client; when that is
                 // unsupported the url is null and history navigation is used instead.
                 InvokeResult gobackResult = PatchManager2.proxy(new Object[0], webClient, null, false, 2177, new Class[0], String.class);
                 String url = gobackResult.isSupported ? (String)gobackResult.result : null;
-                Logger.logError("goback url=" + url);
+                Logger2.logError("goback url=" + url);
                 if (!TextUtils.isEmpty(url)) {
                     loadUrl(url);
                     return true;

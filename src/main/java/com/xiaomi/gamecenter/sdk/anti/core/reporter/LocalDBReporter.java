@@ -3,7 +3,6 @@ package com.xiaomi.gamecenter.sdk.anti.core.reporter;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.d_2;
 
 import app.hook.PatchManager2;
 
@@ -56,9 +55,9 @@ public final class LocalDBReporter {
             // A user record takes precedence over a device record. When both are null, nothing is
             // deleted.
             if (userInfo2 != null) {
-                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{d_2.b(str, "|").append(userInfo2.id).toString()});
+                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{new StringBuilder().append(str).append("|").append(userInfo2.id).toString()});
             } else if (deviceInfo2 != null) {
-                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{d_2.b(str, "|").append(deviceInfo2.id).toString()});
+                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{new StringBuilder().append(str).append("|").append(deviceInfo2.id).toString()});
             }
         }
     }

@@ -1,0 +1,5 @@
+package intercept;
+
+/** Listener of the force-intercept notice view (ForceInterceptView.setListener). */
+public interface InterceptListener {
+}
