@@ -25,9 +25,9 @@ import app.net.Logger2;
 import app.ui.darkmode.SdkConfig;
 import app.utils.TokenUtils;
 
-import info.DeviceInfo2;
-import info.GameInfo2;
-import info.UserInfo2;
+import zenvario.model.DeviceInfo2;
+import zenvario.model.GameInfo2;
+import zenvario.model.UserInfo2;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public final class MiAntiSdkManager {
                             } else {
                                 UserInfo2 user = manager.userProfile;
                                 if (user != null) {
-                                    antiEnabled = !TextUtils.isEmpty(user.userId) && (!user.verified || user.adult);
+                                    antiEnabled = !TextUtils.isEmpty(user.fuid) && (!user.verified || user.adult);
                                 } else {
                                     Logger2.debugWithTag(tag, "user not set");
                                     antiEnabled = false;

@@ -23,12 +23,12 @@ import app.hook.InvokeResult;
 
 import org.json.JSONObject;
 
-import model.UserInfo2;
-import model.DeviceInfo2;
-import model.GameInfo2;
+import zenvario.model.UserInfo2;
+import zenvario.model.DeviceInfo2;
+import zenvario.model.GameInfo2;
 
 import zenvario.control.AntiSdkFacade;
-import app.watch.AntiSdkManager;
+import app.watch.MiAntiSdkManager;
 import app.net3.HttpUtils;
 import app.net3.HttpResponse2;
 import app.utils.Base64Encoder;
@@ -98,8 +98,8 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
         // logs.
         if (!reportSwitch)
             Logger2.infoWithTag(TAG, "stopReport: REPORT_SWITCH not opened " + reportSwitch);
-        else if (AntiSdkManager.instance.configStore != null && AntiSdkManager.instance.configStore.gameId != null
-                && AntiSdkManager.instance.userProfile != null) {
+        else if (MiAntiSdkManager.instance.configStore != null && MiAntiSdkManager.instance.configStore.gameId != null
+                && MiAntiSdkManager.instance.userProfile != null) {
             currentPackage = str;
             Logger2.infoWithTag(TAG, str + " startReport");
             startHeartBeat(str);
@@ -116,7 +116,7 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
 
         if (!reportSwitch)
             Logger2.infoWithTag(TAG, "stopReport: REPORT_SWITCH not opened " + reportSwitch);
-        else if (AntiSdkManager.instance.userProfile != null){
+        else if (MiAntiSdkManager.instance.userProfile != null){
             Logger2.infoWithTag(TAG, currentPackage + " stopReport");
             invoke = PatchManager2.invoke(new Object[]{(byte) 0, (byte) 1}, this, null, false, 466, new Class[]{boolean.class, boolean.class}, void.class);
             if (invoke.success) {
@@ -179,7 +179,7 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
 
         Logger2.errorWithTag(TAG, "heartBeat: " + i + "  " + pkgName);
         final UserInfo2 userInfo = AntiSdkFacade.getUserInfo();
-        final DeviceInfo2 deviceInfo2 = AntiSdkManager.instance.reportConfig;
+        final DeviceInfo2 deviceInfo2 = MiAntiSdkManager.instance.reportConfig;
         final GameInfo2 gameInfo = AntiSdkFacade.getGameInfo();
         invoke = PatchManager2.invoke(new Object[]{self.context, i, reportResult, userInfo, deviceInfo2, gameInfo, pkgName},null, null, true, 462, new Class[]{Context.class, int.class, ReportResult.class, UserInfo2.class, DeviceInfo2.class, GameInfo2.class, String.class}, ReportResult.class);
         if (invoke.success) {
@@ -220,7 +220,7 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
             if (gameInfo != null) {
                 jSONObject.put("gameId", gameInfo.gameId);
             }
-            jSONObject.put("sdkVersion", AntiSdkManager.instance.pendingName);
+            jSONObject.put("sdkVersion", MiAntiSdkManager.instance.pendingName);
             jSONObject.put("clientTimeStamp", System.currentTimeMillis());
             // request signature over user id, game, session and last server time
             StringBuilder sb = new StringBuilder();

@@ -33,9 +33,9 @@ import app.hook.PatchManager2;
 
 import zenvario.control.AntiSdkFacade;
 
-import model.DeviceInfo2;
-import model.GameInfo2;
-import model.UserInfo2;
+import zenvario.model.DeviceInfo2;
+import zenvario.model.GameInfo2;
+import zenvario.model.UserInfo2;
 
 import app.watch.MiAntiSdkManager;
 
@@ -163,7 +163,7 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
             return;
         }
         lastStartTime = now;
-        UserInfo2 user = MiAntiSdkManager.instance.userInfo;
+        UserInfo2 user = MiAntiSdkManager.instance.userProfile;
         if (user == null) {
             // 还未注册用户信息
             return;
@@ -255,14 +255,14 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
         }
 
         MiAntiSdkManager sdkManager = MiAntiSdkManager.instance;
-        UserInfo2 userInfo = sdkManager.userInfo;
-        DeviceInfo2 deviceInfo = sdkManager.deviceInfo;
-        GameInfo2 gameInfo = sdkManager.gameInfo;
+        UserInfo2 userInfo = sdkManager.userProfile;
+        DeviceInfo2 deviceInfo = sdkManager.reportConfig;
+        GameInfo2 gameInfo = sdkManager.configStore;
         // With force, the SDK's user info is cleared after the local copy is taken. This request
         // still uses the copy, but later requestReport calls return early until user info is set
         // again.
         if (force) {
-            sdkManager.userInfo = null;
+            sdkManager.userProfile = null;
         }
         Context context = manager.context;
         ReportResult result;
@@ -301,7 +301,7 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
                     params.put("ua", deviceInfo.ua);
                 }
                 if (gameInfo != null) {
-                    params.put("devAppId", gameInfo.devAppId);
+                    params.put("devAppId", gameInfo.gameId);
                     params.put("isForceRealName", gameInfo.forceRealName);
                     params.put("channel", AppUtils.getChannel(context));
                     params.put("isSingleSdk", gameInfo.singleSdk);

@@ -10,8 +10,8 @@ import zenvario.control.AntiSdkFacade;
 
 import app.patch2.MiLoginHelper;
 
-import info.GameInfo2;
-import info.UserInfo2;
+import zenvario.model.GameInfo2;
+import zenvario.model.UserInfo2;
 
 import app.net.Logger2;
 

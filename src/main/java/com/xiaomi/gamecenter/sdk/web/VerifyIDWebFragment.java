@@ -35,8 +35,8 @@ import java.util.Objects;
 import app.hook.PatchManager2;
 import app.hook.InvokeResult;
 
-import model.GameInfo2;
-import model.UserInfo2;
+import zenvario.model.GameInfo2;
+import zenvario.model.UserInfo2;
 
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;

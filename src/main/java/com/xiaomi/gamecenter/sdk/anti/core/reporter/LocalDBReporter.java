@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.hook.PatchManager2;
 
-import info.DeviceInfo2;
-import info.UserInfo2;
+import zenvario.model.DeviceInfo2;
+import zenvario.model.UserInfo2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -55,9 +55,9 @@ public final class LocalDBReporter {
             // A user record takes precedence over a device record. When both are null, nothing is
             // deleted.
             if (userInfo2 != null) {
-                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{new StringBuilder().append(str).append("|").append(userInfo2.id).toString()});
+                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{new StringBuilder().append(str).append("|").append(userInfo2.fuid).toString()});
             } else if (deviceInfo2 != null) {
-                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{new StringBuilder().append(str).append("|").append(deviceInfo2.id).toString()});
+                sQLiteDatabase.delete("antiInfo", "id=?", new String[]{new StringBuilder().append(str).append("|").append(deviceInfo2.deviceNo).toString()});
             }
         }
     }
