@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.verifyid.MessageVerifyId;
@@ -231,8 +231,8 @@ public final class RealNameVerifier {
         if (PatchManager2.invoke(new Object[]{context, actionType, new Integer(code), lifecycleCallback}, null, null, true, 2093, new Class[]{Context.class, String.class, Integer.TYPE, LifecycleCallback.class}, Void.TYPE).success) {
             return;
         }
-        Objects.requireNonNull(b_2.f);
-        if (b_2.h.getAccount() == null) {
+        Objects.requireNonNull(GameSdk.instance);
+        if (GameSdk.appInfo.getAccount() == null) {
             lifecycleCallback.onStart();
         } else {
             launchVerifyPage(context, null, actionType, code, null, null, null, lifecycleCallback);
@@ -257,19 +257,19 @@ public final class RealNameVerifier {
         // Preset values are used only when both fuid and openId are non-empty; presetSessionId is
         // not checked.
         if (TextUtils.isEmpty(presetFuid) || TextUtils.isEmpty(presetOpenId)) {
-            Objects.requireNonNull(b_2.f);
+            Objects.requireNonNull(GameSdk.instance);
             // A cached session takes priority over the live account.
-            SessionCache sessionCache = SessionCache.loadSessionByName(b_2.h.getAppId());
+            SessionCache sessionCache = SessionCache.loadSessionByName(GameSdk.appInfo.getAppId());
             if (sessionCache != null) {
                 fuid = sessionCache.fuid;
                 openId = String.valueOf(sessionCache.getExpireTime());
                 sessionId = sessionCache.sessionId;
             } else {
-                Objects.requireNonNull(b_2.f);
-                MiAccountInfo account = b_2.h.getAccount();
+                Objects.requireNonNull(GameSdk.instance);
+                MiAccountInfo account = GameSdk.appInfo.getAccount();
                 // With no account: show a toast, call onStart and start no activity.
                 if (account == null) {
-                    Context appContext = b_2.j;
+                    Context appContext = GameSdk.appContext;
                     if (appContext != null) {
                         Toast.makeText(appContext, "登录状态异常，请重新登录", 0).show();
                     }
@@ -283,7 +283,7 @@ public final class RealNameVerifier {
                 sessionId = account.getSessionId();
                 // An empty machine id is handled the same way as a missing account.
                 if (TextUtils.isEmpty(fuid)) {
-                    Context appContext = b_2.j;
+                    Context appContext = GameSdk.appContext;
                     if (appContext != null) {
                         Toast.makeText(appContext, "游戏服务版本过低", 0).show();
                     }
@@ -306,8 +306,8 @@ public final class RealNameVerifier {
             stringBuffer.append("cid=" + DeviceInfo2.getChannel(context) + "&");
             stringBuffer.append("sid=" + sessionId + "&");
             stringBuffer.append("configId=0&");
-            Objects.requireNonNull(b_2.f);
-            stringBuffer.append("appid=" + b_2.h.getAppId() + "&");
+            Objects.requireNonNull(GameSdk.instance);
+            stringBuffer.append("appid=" + GameSdk.appInfo.getAppId() + "&");
             stringBuffer.append("ua=" + DeviceInfo2.systemInfo + "&");
             stringBuffer.append("status=" + code + "&");
             stringBuffer.append("ver=SDK_MI_SP_3.4.5.4&");
