@@ -43,9 +43,9 @@ public class ServiceCallbackImp extends IServiceControl.Stub {
             return ((Boolean) invokeResult.value).booleanValue();
         }
         if (TextUtils.equals("kill", msg)) {
-            ThreadPools.getInstance().executor.execute(new KillCommandTask());
+            ThreadPools.getInstance().cachedExecutor.execute(new KillCommandTask());
         } else if (msg != null && msg.contains("isAdult")) {
-            ThreadPools.getInstance().executor.execute(new AdultVerifyTask(msg));
+            ThreadPools.getInstance().cachedExecutor.execute(new AdultVerifyTask(msg));
         }
         return true;
     }

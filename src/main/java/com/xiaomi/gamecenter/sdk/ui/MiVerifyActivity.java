@@ -102,7 +102,7 @@ public class MiVerifyActivity
                 MiVerifyActivity activity = MiVerifyActivity.this;
                 if (!PatchManager2.proxy(new Object[]{activity}, null, null, true, 1215, new Class[]{MiVerifyActivity.class}, Void.TYPE).isSupported) {
                     if (!PatchManager2.proxy(new Object[0], activity, null, false, 1214, new Class[0], Void.TYPE).isSupported) {
-                        ThreadPools.getInstance().executor.execute(new ActivityTask(activity));
+                        ThreadPools.getInstance().cachedExecutor.execute(new ActivityTask(activity));
                     }
                 }
                 LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
