@@ -17,7 +17,7 @@ import com.xiaomi.gamecenter.sdk.ui.actlayout.ViewSelectLoginMethod;
 import app.net.Logger2;
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
-import support.LoginState;
+import state.LoginState;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import utils.ResourceUtils;
+import resource.ResourceLookup;
 
 import webhelper.WebViewHelper;
 
@@ -37,12 +37,12 @@ public class SdkFullScreenWebView extends SdkWebView {
         }
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(ResourceUtils.getLayoutId(context, "mio_base_fullscreen_webview"), this);
+        inflater.inflate(ResourceLookup.getLayoutId(context, "mio_base_fullscreen_webview"), this);
 
         // The layout must hold a CornerWebView with this id; configWebSettings below dereferences
         // it.
-        webView = (CornerWebView)findViewById(ResourceUtils.getViewId(context, "webView"));
-        progressView = (MiProgressView)findViewById(ResourceUtils.getViewId(context, "base_progress"));
+        webView = (CornerWebView)findViewById(ResourceLookup.getViewId(context, "webView"));
+        progressView = (MiProgressView)findViewById(ResourceLookup.getViewId(context, "base_progress"));
         configWebSettings();
         webView.setOnKeyListener(keyListener);
         webView.setDownloadListener(this);

@@ -21,7 +21,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 
 import app.net.Logger2;
 
-import utils.ResourceUtils;
+import resource.ResourceLookup;
 
 import webhelper.WebViewHelper;
 
@@ -80,13 +80,13 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
         }
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(ResourceUtils.getLayoutId(context, "mio_base_webview"), this);
-        RelativeLayout relativeLayout = (RelativeLayout)findViewById(ResourceUtils.getViewId(context, "base_web_root_layout"));
+        inflater.inflate(ResourceLookup.getLayoutId(context, "mio_base_webview"), this);
+        RelativeLayout relativeLayout = (RelativeLayout)findViewById(ResourceLookup.getViewId(context, "base_web_root_layout"));
 
         // webView must be assigned before configWebSettings and the listener setup, which all
         // dereference it.
-        webView = (CornerWebView)findViewById(ResourceUtils.getViewId(context, "test_webView"));
-        progressView = (MiProgressView)findViewById(ResourceUtils.getViewId(context, "base_progress"));
+        webView = (CornerWebView)findViewById(ResourceLookup.getViewId(context, "test_webView"));
+        progressView = (MiProgressView)findViewById(ResourceLookup.getViewId(context, "base_progress"));
         configWebSettings();
         webView.setOnKeyListener(keyListener);
         webView.setDownloadListener(this);
@@ -222,7 +222,7 @@ public class SdkWebView extends FrameLayout implements View.OnClickListener, Dow
         if (result.isSupported) {
             return;
         }
-        int backId = ResourceUtils.getViewId(SdkWebView.this.context, "back");
+        int backId = ResourceLookup.getViewId(SdkWebView.this.context, "back");
         // The host context must be an Activity; a zero transition closes it without an exit
         // animation.
         if (view.getId() == backId) {
