@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.xiaomi.gamecenter.sdk.web.VerifyIDWebFragment;
 
-import callback.VerifyListener;
+import app.patch2.LifecycleCallback;
 import app.executor2.ThreadPools;
 import app.hook.PatchManager2;
 import app.net.Logger2;
@@ -59,14 +59,14 @@ public class MiVerifyActivity
         if (bundle == null)
         {
             Logger2.debugWithTag("MiGameSDK", "MiVerifyActivity拉起参数错误");
-            ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
+            ArrayList<LifecycleCallback> listeners = RealNameVerifier.pendingCallbacks;
             if (listeners != null) {
-                for (VerifyListener listener : listeners) {
+                for (LifecycleCallback listener : listeners) {
                     if (listener != null) {
-                        listener.onCancel();
+                        listener.onStart();
                     }
                 }
-                RealNameVerifier.clearListeners();
+                RealNameVerifier.clearPendingCallbacks();
             }
             finish();
             return;
@@ -92,7 +92,7 @@ public class MiVerifyActivity
 
         webFragment = new VerifyIDWebFragment();
         webFragment.setArguments(bundle);
-        webFragment.verifyCallback = new VerifyCallback()
+        webFragment.callback = new VerifyCallback()
         {
             public void onVerifyCancel()
             {
@@ -108,14 +108,14 @@ public class MiVerifyActivity
                 LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
                 builder.num = 2027;
                 AnalyticsHelper.reportLogin(builder.build());
-                ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
+                ArrayList<LifecycleCallback> listeners = RealNameVerifier.pendingCallbacks;
                 if (listeners != null) {
-                    for (VerifyListener listener : listeners) {
+                    for (LifecycleCallback listener : listeners) {
                         if (listener != null) {
-                            listener.onVerified();
+                            listener.onStart();
                         }
                     }
-                    RealNameVerifier.clearListeners();
+                    RealNameVerifier.clearPendingCallbacks();
                 }
                 finish();
             }
@@ -128,14 +128,14 @@ public class MiVerifyActivity
                 LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
                 builder.num = 2028;
                 AnalyticsHelper.reportLogin(builder.build());
-                ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
+                ArrayList<LifecycleCallback> listeners = RealNameVerifier.pendingCallbacks;
                 if (listeners != null) {
-                    for (VerifyListener listener : listeners) {
+                    for (LifecycleCallback listener : listeners) {
                         if (listener != null) {
-                            listener.onCancel();
+                            listener.onFinish();
                         }
                     }
-                    RealNameVerifier.clearListeners();
+                    RealNameVerifier.clearPendingCallbacks();
                 }
                 finish();
             }

@@ -84,7 +84,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
             builder.num = 2029;
             AnalyticsHelper.reportLogin(builder.build());
             if (callback != null) {
-                ((MiVerifyActivity.VerifyCallbackImpl) callback).onSuccess();
+                callback.onVerifySuccess();
             }
             dismissFragment();
         } else if (TextUtils.equals(action, "successWithToast")) {
@@ -93,7 +93,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
             builder.num = 2029;
             AnalyticsHelper.reportLogin(builder.build());
             if (callback != null) {
-                ((MiVerifyActivity.VerifyCallbackImpl) callback).onSuccess();
+                callback.onVerifySuccess();
             }
             dismissFragment();
         } else if (TextUtils.equals(action, "closed")) {
@@ -123,18 +123,18 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
         // errorCode is 404, which keeps the fragment open and shows a dialog instead.
         if ("cp".equals(actionType)) {
             if (callback != null) {
-                ((MiVerifyActivity.VerifyCallbackImpl) callback).onFail();
+                callback.onVerifyCancel();
             }
             dismissFragment();
         } else if ("payFinish".equals(actionType)) {
             if (callback != null) {
-                ((MiVerifyActivity.VerifyCallbackImpl) callback).onSuccess();
+                callback.onVerifySuccess();
             }
             dismissFragment();
         } else {
             if (errorCode != 404) {
                 if (callback != null) {
-                    ((MiVerifyActivity.VerifyCallbackImpl) callback).onSuccess();
+                    callback.onVerifySuccess();
                 }
                 dismissFragment();
                 return;
@@ -175,7 +175,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
                 return true;
             }
             if (webView == null) {
-                ((MiVerifyActivity.VerifyCallbackImpl) callback).onFail();
+                callback.onVerifyCancel();
                 return true;
             }
             String current = webView.getUrl();
@@ -318,7 +318,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
                 builder.num = 2025;
                 AnalyticsHelper.reportLogin(builder.build());
                 if (callback != null) {
-                    ((MiVerifyActivity.VerifyCallbackImpl) callback).onFail();
+                    callback.onVerifyCancel();
                 }
                 dismissFragment();
                 return;
@@ -348,7 +348,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
                 builder.num = 2029;
                 AnalyticsHelper.reportLogin(builder.build());
                 if (callback != null) {
-                    ((MiVerifyActivity.VerifyCallbackImpl) callback).onSuccess();
+                    callback.onVerifySuccess();
                 }
                 dismissFragment();
             } else {
