@@ -150,7 +150,7 @@ public final class RealNameVerifier {
             if (isLogin) {
                 // Only login actions report game info. The third argument is true only for code
                 // 404.
-                AntiSdkFacade.reportGameInfo(new GameInfo2(RealNameVerifier.this.appId, RealNameVerifier.this.activity.getPackageName(), code == 404, false));
+                AntiSdkFacade.setGameInfo(new GameInfo2(RealNameVerifier.this.appId, RealNameVerifier.this.activity.getPackageName(), code == 404, false));
             }
             UserInfo2 userInfo = new UserInfo2(String.valueOf(this.fuid), String.valueOf(RealNameVerifier.this.uid), this.sessionId);
             userInfo.verifyMessage = verifyMessage;
@@ -158,8 +158,8 @@ public final class RealNameVerifier {
             if (verified) {
                 if (isLogin) {
                     userInfo.setVerified(true);
-                    AntiSdkFacade.reportUserInfo(userInfo);
-                    AntiSdkFacade.onVerifyFinished(RealNameVerifier.this.activity.getPackageName());
+                    AntiSdkFacade.setUserInfo(userInfo);
+                    AntiSdkFacade.sendEvent(RealNameVerifier.this.activity.getPackageName());
                 }
             } else if (code != 407) {
                 // Codes -1, -2 and 406 skip the page and go straight to onFinish.
@@ -209,8 +209,8 @@ public final class RealNameVerifier {
                 }
             } else if (isLogin) {
                 userInfo.setVerified(false);
-                AntiSdkFacade.reportUserInfo(userInfo);
-                AntiSdkFacade.onVerifyFinished(RealNameVerifier.this.activity.getPackageName());
+                AntiSdkFacade.setUserInfo(userInfo);
+                AntiSdkFacade.sendEvent(RealNameVerifier.this.activity.getPackageName());
             }
             RealNameVerifier.this.callback.onFinish();
         }
@@ -324,7 +324,7 @@ public final class RealNameVerifier {
         bundle.putString("_session", sessionId);
         bundle.putString("_openId", openId);
         // The SDK's current context is preferred, falling back to the caller's context.
-        Context targetContext = AntiSdkFacade.getCurrentContext();
+        Context targetContext = AntiSdkFacade.getTopActivity();
         if (targetContext == null) {
             targetContext = context;
         }

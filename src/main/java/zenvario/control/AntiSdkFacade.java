@@ -30,7 +30,7 @@ public final class AntiSdkFacade {
             if (!PatchManager2.invoke(new Object[]{activity}, manager, null, false, 418, new Class[]{Activity.class}, Void.TYPE).success) {
                 // Held weakly so the SDK does not keep a finished activity alive; getTopActivity
                 // falls back to it.
-                manager.topActivityRef = new WeakReference<>(activity);
+                manager.activityRef = new WeakReference<>(activity);
             }
         }
     }
@@ -39,7 +39,7 @@ public final class AntiSdkFacade {
         if (!PatchManager2.invoke(new Object[0], null, null, true, 396, new Class[0], Void.TYPE).success) {
             MiAntiSdkManager manager = MiAntiSdkManager.instance;
             if (!PatchManager2.invoke(new Object[0], manager, null, false, 415, new Class[0], Void.TYPE).success) {
-                manager.activityMonitor.stopTimer();
+                manager.getSharedWatcher().stopReport();
             }
         }
     }
@@ -48,8 +48,8 @@ public final class AntiSdkFacade {
         if (!PatchManager2.invoke(new Object[]{packageName}, null, null, true, 381, new Class[]{String.class}, Void.TYPE).success) {
             MiAntiSdkManager manager = MiAntiSdkManager.instance;
             // Reports only for packages the manager accepts.
-            if (!PatchManager2.invoke(new Object[]{packageName}, manager, null, false, 410, new Class[]{String.class}, Void.TYPE).success && manager.accepts(packageName)) {
-                manager.getReporter().report(packageName);
+            if (!PatchManager2.invoke(new Object[]{packageName}, manager, null, false, 410, new Class[]{String.class}, Void.TYPE).success && manager.checkRestricted(packageName)) {
+                manager.getSharedWatcher().startReport(packageName);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class AntiSdkFacade {
             MiAntiSdkManager manager = MiAntiSdkManager.instance;
             if (!PatchManager2.invoke(new Object[]{key}, manager, null, false, 420, new Class[]{String.class}, Void.TYPE).success) {
                 // AntiStateChecker calls this with its own package before sending the event again.
-                manager.blockCache.remove(key);
+                manager.blockedNames.remove(key);
             }
         }
     }
@@ -69,9 +69,9 @@ public final class AntiSdkFacade {
             MiAntiSdkManager manager = MiAntiSdkManager.instance;
             // The play-time notice needs a ReportManager reporter; with any other reporter the
             // call does nothing.
-            if (!PatchManager2.invoke(new Object[]{packageName}, manager, null, false, 411, new Class[]{String.class}, Void.TYPE).success && manager.accepts(packageName)
-                    && manager.getReporter() instanceof ReportManager) {
-                ((ReportManager) manager.getReporter()).notifyPlaytime(packageName, true);
+            if (!PatchManager2.invoke(new Object[]{packageName}, manager, null, false, 411, new Class[]{String.class}, Void.TYPE).success && manager.checkRestricted(packageName)
+                    && manager.getSharedWatcher() instanceof ReportManager) {
+                ((ReportManager) manager.getSharedWatcher()).requestReport(packageName, true);
             }
         }
     }
@@ -121,10 +121,10 @@ public final class AntiSdkFacade {
         } else {
             // The monitor's current activity wins. The weak reference is read only when that is
             // null, and the result may still be null.
-            topActivity = manager.activityMonitor.currentActivity();
+            topActivity = manager.appStateWatcher.getTopActivity();
             if (topActivity == null) {
                 // fall back to the activity stored by setTopActivity
-                Reference ref = manager.topActivityRef;
+                Reference ref = manager.activityRef;
                 if (ref != null) {
                     Activity activity = (Activity) ref.get();
                     if (activity != null) {

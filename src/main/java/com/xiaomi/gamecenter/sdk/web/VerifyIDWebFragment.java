@@ -22,7 +22,7 @@ import com.xiaomi.gamecenter.sdk.verifyid.VerifyIdVisitorDialogLayout;
 import com.xiaomi.gamecenter.sdk.web.webview.MiProgressView;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 
-import display.DpUtils;
+import pay.helper.UiUtils;
 
 import app.ui.darkmode.SdkConfig;
 
@@ -215,7 +215,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
         }
         if (visitorDialog == null) {
             visitorDialog = new VerifyIdVisitorDialogLayout(getActivity(), this);
-            int width = DpUtils.dpToPx(getActivity(), 326);
+            int width = UiUtils.dpToPx(getActivity(), 326);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             container.addView(visitorDialog, params);
@@ -249,7 +249,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
             }
             tipDialog.setTipText(tipText);
             tipDialog.setOkBtnText(okButtonText);
-            int width = DpUtils.dpToPx(getActivity(), 326);
+            int width = UiUtils.dpToPx(getActivity(), 326);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             container.addView(tipDialog, params);
@@ -460,8 +460,8 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
         this.container.setBackgroundColor(Color.TRANSPARENT);
         webView = new SdkWebView(getActivity());
         // The web view is a 320x300 dp box centred in a transparent full container.
-        int width = DpUtils.dpToPx(getActivity(), 320);
-        int height = DpUtils.dpToPx(getActivity(), 300);
+        int width = UiUtils.dpToPx(getActivity(), 320);
+        int height = UiUtils.dpToPx(getActivity(), 300);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         if (DebugModeConfig.testMode) {
