@@ -2,10 +2,8 @@ package pay.helper;
 
 import com.alipay.sdk.app.APayEntranceActivity;
 
-import logging.TraceLogger;
-
-public final class ResultCallback implements APayEntranceActivity.a_2 {
-    public final com.alipay.sdk.m.u.h_2 session;
+public final class ResultCallback implements APayEntranceActivity.a {
+    public final com.alipay.sdk.m.u.h session;
     public final Object lock;
 
     @Override
@@ -16,12 +14,12 @@ public final class ResultCallback implements APayEntranceActivity.a_2 {
                 lock.notify();
             }
             catch (Throwable e) {
-                TraceLogger.logException(session.f, "biz", "BSAResultEx", e);
+                com.alipay.sdk.m.k.a.a(session.f, "biz", "BSAResultEx", e);
             }
         }
     }
 
-    public ResultCallback(com.alipay.sdk.m.u.h_2 session, Object lock) {
+    public ResultCallback(com.alipay.sdk.m.u.h session, Object lock) {
         this.session = session;
         this.lock = lock;
     }
