@@ -50,11 +50,11 @@ public final app.net3.HttpResponse2 send(QHttpRequest request)
         return (HttpResponse2) innerResult.value;
     }
     HttpResponse2 response = new HttpResponse2();
-    Logger2.debugWithTag("MiHttpUtils", TextBuilder.of("HttpUtils start request :").append(request.a).toString());
+    Logger2.debugWithTag("MiHttpUtils", TextBuilder.of("HttpUtils start request :").append(request.url).toString());
     LoginEvent.LoginEventBuilder startEvent = new LoginEvent.LoginEventBuilder();
     startEvent.num = 7516;
     startEvent.eventName = "drariro";
-    startEvent.trackId = request.a;
+    startEvent.trackId = request.url;
     AnalyticsHelper.reportLogin(startEvent.build());
 
     // any failure while talking to the server yields no response at all
@@ -154,7 +154,7 @@ public final app.net3.HttpResponse2 send(QHttpRequest request)
         LoginEvent.LoginEventBuilder endEvent = new LoginEvent.LoginEventBuilder();
         endEvent.num = 7517;
         endEvent.eventName = "drariro";
-        endEvent.trackId = request.a;
+        endEvent.trackId = request.url;
         AnalyticsHelper.reportLogin(endEvent.build());
         return response;
     } catch (Exception e)
@@ -180,33 +180,33 @@ public final HttpURLConnection openConnection4(QHttpRequest request)
 
         try
         {
-            byte[] body = request.b;
-            // A non-empty request.b makes this a POST whose body is written here. Null or empty
+            byte[] body = request.body;
+            // A non-empty request.body makes this a POST whose body is written here. Null or empty
             // makes it a GET.
             if (body != null && body.length > 0)
             {
-                connection = (HttpURLConnection) (new URL(request.a)).openConnection();
+                connection = (HttpURLConnection) (new URL(request.url)).openConnection();
                 connection.setRequestMethod("POST");
-                connection.setRequestProperty("Content-Type", request.d);
+                connection.setRequestProperty("Content-Type", request.contentType);
                 connection.setRequestProperty("Content-Encoding", "");
-                for (String name : (Set<String>) request.e.keySet())
+                for (String name : (Set<String>) request.headers.keySet())
                 {
-                    connection.setRequestProperty(name, (String) request.e.get(name));
+                    connection.setRequestProperty(name, (String) request.headers.get(name));
                 }
 
                 // The fixed length must equal the exact byte count written below.
-                connection.setFixedLengthStreamingMode(request.b.length);
+                connection.setFixedLengthStreamingMode(request.body.length);
                 connection.setDoOutput(true);
                 // Must run before getOutputStream(). Request properties cannot be set once the
                 // connection is open.
                 configureConnection(request, connection);
                 BufferedOutputStream output = new BufferedOutputStream(connection.getOutputStream());
-                output.write(request.b);
+                output.write(request.body);
                 output.flush();
                 output.close();
             } else
             {
-                connection = (HttpURLConnection) (new URL(request.a)).openConnection();
+                connection = (HttpURLConnection) (new URL(request.url)).openConnection();
                 connection.setRequestMethod("GET");
                 configureConnection(request, connection);
             }
