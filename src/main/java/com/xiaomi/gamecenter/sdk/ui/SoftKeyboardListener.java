@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import hook.ProxyDispatcher;
-import hook.ProxyResult;
-import log.Logger;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
+import app.net.Logger2;
 import ui.LayoutListener;
 
 public final class SoftKeyboardListener
@@ -27,21 +27,21 @@ public final class SoftKeyboardListener
     }
 
     public final void checkKeyboardState() {
-        if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1262, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1262, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         int configurationOrientation = rootView.getContext().getResources().getConfiguration().orientation;
         Rect visibleDisplayFrame = new Rect();
         rootView.getWindowVisibleDisplayFrame(visibleDisplayFrame);
         int rootViewVisibleHeight = visibleDisplayFrame.height();
-        Logger.infoWithTag("SoftKeyBoardListener", "onKeyboardLayoutChanged: start " + rootViewVisibleHeight + "  :  " + previousHeight);
+        Logger2.infoWithTag("SoftKeyBoardListener", "onKeyboardLayoutChanged: start " + rootViewVisibleHeight + "  :  " + previousHeight);
         if (previousHeight == 0) {
             previousHeight = rootViewVisibleHeight;
-            Logger.infoWithTag("SoftKeyBoardListener", "rootViewVisibleHeight == 0, returned");
+            Logger2.infoWithTag("SoftKeyBoardListener", "rootViewVisibleHeight == 0, returned");
             return;
         }
         if (previousHeight == rootViewVisibleHeight) {
-            Logger.infoWithTag("SoftKeyBoardListener", "视图显示高度没有变化, returned");
+            Logger2.infoWithTag("SoftKeyBoardListener", "视图显示高度没有变化, returned");
             return;
         }
         // A visible height change of more than 300 px counts as the keyboard showing or hiding
@@ -49,11 +49,11 @@ public final class SoftKeyboardListener
             if (configurationOrientation != orientation) {
                 orientation = configurationOrientation;
                 previousHeight = rootViewVisibleHeight;
-                Logger.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
+                Logger2.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
                 return;
             }
             if (listener != null) {
-                Logger.infoWithTag("SoftKeyBoardListener", "keyBoardShow");
+                Logger2.infoWithTag("SoftKeyBoardListener", "keyBoardShow");
                 listener.onKeyboardShow(previousHeight - rootViewVisibleHeight);
             }
             orientation = configurationOrientation;
@@ -62,11 +62,11 @@ public final class SoftKeyboardListener
             if (configurationOrientation != orientation) {
                 orientation = configurationOrientation;
                 previousHeight = rootViewVisibleHeight;
-                Logger.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
+                Logger2.infoWithTag("SoftKeyBoardListener", "屏幕方向发生变化, returned");
                 return;
             }
             if (listener != null) {
-                Logger.infoWithTag("SoftKeyBoardListener", "keyBoardHide");
+                Logger2.infoWithTag("SoftKeyBoardListener", "keyBoardHide");
                 listener.onKeyboardHide(rootViewVisibleHeight - previousHeight);
             }
             orientation = configurationOrientation;
@@ -77,7 +77,7 @@ public final class SoftKeyboardListener
     @Override
     public boolean handleMessage(Message message)
     {
-        ProxyResult proxyResult = ProxyDispatcher.proxy(new Object[] { message }, this, null, false, 1264, new Class[] { Message.class }, Boolean.TYPE);
+        InvokeResult proxyResult = PatchManager2.proxy(new Object[] { message }, this, null, false, 1264, new Class[] { Message.class }, Boolean.TYPE);
         if (proxyResult.isSupported)
             return ((Boolean)proxyResult.result).booleanValue();
         if ((message != null) && (message.what == 1000))
