@@ -20,7 +20,7 @@ while read -r kind f; do
   mkdir -p "$out/$(dirname "$rel")"
   ln -s "$top/$f" "$out/$rel"
   n=$((n+1))
-done < <(awk 'NR==FNR { x[$0] = 1; next } !($2 in x)' "$out.excl" "$out.all")
+done < <(awk -v excl="$out.excl" 'BEGIN { while ((getline l < excl) > 0) x[l] = 1 } !($2 in x)' "$out.all")
 if [ -d src/main/proto ]; then
   find src/main/proto -name '*.proto' -print0 | xargs -0 -r protoc -Isrc/main/proto --java_out=lite:"$out"
 fi
