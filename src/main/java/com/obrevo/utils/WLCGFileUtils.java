@@ -56,7 +56,7 @@ public final class WLCGFileUtils {
         } else {
             // An empty path is false. Otherwise the path is checked first, then as a content uri
             // on API 29+.
-            return androidx.concurrent.futures.a_2.c(filePath) || isFileExistsApi29(filePath);
+            return new File(filePath).exists() || isFileExistsApi29(filePath);
         }
     }
 
