@@ -41,7 +41,7 @@ import java.util.Map;
 
 import text.TextBuilder;
 import common.ErrorJsonFactory;
-import core.GameAdapter;
+import app.control.GameAdapter;
 import protocol.AppActivityStateProtocol;
 import protocol.CpuModelProtocol;
 import protocol.GameParamProtocol;

@@ -5,7 +5,7 @@ import com.obrevo.solid.entity._enum.NetworkTypeEnum;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.network.NetworkChangeCallback;
 
-import game.GameAdapter;
+import app.control.GameAdapter;
 
 public final class NetworkChangeHandler implements NetworkChangeCallback {
 

@@ -9,7 +9,7 @@ import com.obrevo.utils.prototol.WLCGProtocolService;
 import org.json.JSONObject;
 
 import common.ErrorJsonFactory;
-import core.GameAdapter;
+import app.control.GameAdapter;
 import protocol.HandleSuperResolutionProtocol;
 
 /**

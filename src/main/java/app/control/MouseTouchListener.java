@@ -7,7 +7,7 @@ import com.obrevo.gamepad.GamePadUtils;
 import com.obrevo.mobile.WLinkConfig;
 import com.obrevo.utils.prototol.WLCGProtocolService;
 
-import ve.ReportTouchIntervalProtocol;
+import protocol.ReportTouchIntervalProtocol;
 
 public final class MouseTouchListener implements View.OnTouchListener{
 

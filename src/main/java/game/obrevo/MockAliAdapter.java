@@ -19,7 +19,7 @@ import com.eldanex.bridge.listener.DownloadWithPlayListener;
 import com.eldanex.bridge.listener.IWeChatFunCallback;
 import com.eldanex.bridge.listener.WLCGListener;
 import report.ErrorReporter;
-import adapter.GameAdapter;
+import app.control.GameAdapter;
 
 // Stub adapter: starting a game only reports error 6109, everything else does nothing
 

@@ -68,7 +68,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapter.GameAdapter;
+import app.control.GameAdapter;
 
 import ali.AliGameAdapter;
 

@@ -40,7 +40,7 @@ import java.io.RandomAccessFile;
 
 import org.json.JSONObject;
 
-import adapter.GameAdapter;
+import app.control.GameAdapter;
 
 import protocol.ArmGameDataProtocol;
 import protocol.GameParamProtocol;

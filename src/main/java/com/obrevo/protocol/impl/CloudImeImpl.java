@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import protocol.CloudImeProtocol;
 import protocol.UltraImeProtocol;
-import adapter.GameAdapter;
+import app.control.GameAdapter;
 
 /**
  * Handles the cloud IME and caches IME data while disconnected, so it can be replayed when a

@@ -42,8 +42,8 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ve.GameParamProtocol;
-import ve.TenantConfigProtocol;
+import protocol.GameParamProtocol;
+import protocol.TenantConfigProtocol;
 
 /**
  * 获取租户配置实现类

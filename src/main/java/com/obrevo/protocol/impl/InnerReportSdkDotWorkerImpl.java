@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ve.ReportWorkerProtocol;
+import protocol.ReportWorkerProtocol;
 
 /**
  * Description: 上报工作任务服务

@@ -10,7 +10,7 @@ import ne.ErrorReporter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ve.GameInterceptProtocol;
+import protocol.GameInterceptProtocol;
 
 /**
  * 拦截状态接口实现类

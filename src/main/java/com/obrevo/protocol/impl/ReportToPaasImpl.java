@@ -41,9 +41,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import protocols.CpuModelProtocol;
-import protocols.GameParamProtocol;
-import protocols.ReportProtocolService;
+import protocol.CpuModelProtocol;
+import protocol.GameParamProtocol;
+import protocol.ReportProtocolService;
 
 import app.callbacks.GameDataReporter;
 

@@ -6,7 +6,7 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 
-import protocols.ReportTouchIntervalProtocol;
+import protocol.ReportTouchIntervalProtocol;
 
 /**
  * Allows a touch report on ACTION_DOWN at growing gaps of 1, 2, 3, 5, 8, 13 seconds and so on. The

@@ -6,7 +6,7 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 
-import protocols.ReportTouchIntervalProtocol;
+import protocol.ReportTouchIntervalProtocol;
 
 /**
  * Allows at most one report per 5 s, and only ACTION_DOWN counts. Because lastReportTime starts at

@@ -6,7 +6,7 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 
-import protocols.ReportTouchIntervalProtocol;
+import protocol.ReportTouchIntervalProtocol;
 
 /**
  * Allows one report per game. The first non-null event of any action returns true, and later

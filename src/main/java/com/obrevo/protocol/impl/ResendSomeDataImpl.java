@@ -8,7 +8,7 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 
-import game.GameAdapter;
+import app.control.GameAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import protocols.ResendDataProtocol;
+import protocol.ResendDataProtocol;
 
 /**
  * Keeps the latest value of each cached setting and replays it on the next game screen after a

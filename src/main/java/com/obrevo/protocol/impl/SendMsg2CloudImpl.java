@@ -10,9 +10,9 @@ import gf.ErrorJsonFactory;
 
 import java.io.UnsupportedEncodingException;
 
-import re.GameAdapter;
+import app.control.GameAdapter;
 
-import ve.SendMsgToCloudProtocol;
+import protocol.SendMsgToCloudProtocol;
 
 public class SendMsg2CloudImpl implements SendMsgToCloudProtocol {
 

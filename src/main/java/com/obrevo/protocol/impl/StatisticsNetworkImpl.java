@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import ne.ErrorReporter;
 
-import ve.StatisticsNetworkProtocol;
+import protocol.StatisticsNetworkProtocol;
 
 public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
 

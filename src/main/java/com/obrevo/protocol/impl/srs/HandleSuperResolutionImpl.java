@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import debug.DebugTextListener;
 
-import game.GameAdapter;
+import app.control.GameAdapter;
 
 import protocol.HandleSuperResolutionProtocol;
 import protocol.InitSuperResolutionProtocol;

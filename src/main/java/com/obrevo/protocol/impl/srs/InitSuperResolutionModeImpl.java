@@ -21,7 +21,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import game.GameAdapter;
+import app.control.GameAdapter;
 
 import protocol.InitSuperResolutionProtocol;
 import protocol.RequestSuperResolutionSoProtocol;

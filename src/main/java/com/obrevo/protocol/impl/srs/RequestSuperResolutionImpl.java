@@ -61,7 +61,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import game.GameAdapter;
+import app.control.GameAdapter;
 
 import protocol.AppActivityStateProtocol;
 import protocol.InitSuperResolutionProtocol;

@@ -1,0 +1,9 @@
+package protocol;
+
+/**
+ * Clears the SDK's cached data.
+ */
+public interface ClearCacheProtocol {
+
+    void startClear();
+}
