@@ -1,0 +1,11 @@
+package com.obrevo.measurenetwork.protocol;
+
+import com.obrevo.measurenetwork.entity.BandWidthEntity;
+
+/**
+ * Measures the download bandwidth to a node.
+ */
+public interface GetBandwidthProtocol {
+
+    BandWidthEntity getBandwidth(String uuid);
+}
