@@ -33,7 +33,7 @@ abstract class HttpCallBackImpl<T : WLHttpBase<*>> : ResponseSuccessFulCallback(
             return
         }
 
-        if (bean.isResponseSuccess()) {
+        if (bean.isResponseSuccess) {
             // An exception thrown by onSuccess is turned into onFailure, so a callback can see
             // both calls.
             try {
@@ -43,7 +43,7 @@ abstract class HttpCallBackImpl<T : WLHttpBase<*>> : ResponseSuccessFulCallback(
                 onFailure(call, HttpErrorCode.CODE_ONSUCCESS_HAS_ERROR, e.toString())
             }
         } else {
-            onFailure(call, bean.getErrorCode(), bean.getErrorMsg())
+            onFailure(call, bean.errorCode, bean.errorMsg)
         }
 
     }

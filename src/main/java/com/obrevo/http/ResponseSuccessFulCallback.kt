@@ -37,7 +37,7 @@ abstract class ResponseSuccessFulCallback : HttpCallBack {
     override fun onFailure(call: Call, errorCode: Int, message: String) {
         // URL lookup is guarded so logging a failure can never throw.
         val url = try {
-            call.request().url().toString()
+            call.request().url.toString()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -57,7 +57,7 @@ abstract class ResponseSuccessFulCallback : HttpCallBack {
         try {
             // The body is read before the status check so a non-2xx body becomes the failure
             // message.
-            result = response.body()?.string() ?: ""
+            result = response.body?.string() ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -72,7 +72,7 @@ abstract class ResponseSuccessFulCallback : HttpCallBack {
             WLCGConfigUtils.runOnMainThread { onCallbackSuccess(call, result) }
         } else {
             // The HTTP status code itself is passed as errorCode.
-            onFailure(call, response.code(), result)
+            onFailure(call, response.code, result)
         }
     }
 }

@@ -37,32 +37,29 @@ class WLHttpBase<T> : BaseResponse() {
      * 错误码
      * @return
      */
-    override fun getErrorCode(): Int {
-        return try {
+    override val errorCode: Int
+        get() = try {
             // An empty or non-numeric code yields -1.
             getCode().toInt()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             -1
         }
-    }
 
     /**
      * 错误描述信息
      * @return
      */
-    override fun getErrorMsg(): String {
-        return getMsg()
-    }
+    override val errorMsg: String
+        get() = getMsg()
 
     /**
      * 返回结果是否成功
      * @return
      */
-    override fun isResponseSuccess(): Boolean {
+    override val isResponseSuccess: Boolean
         // Success only when code is exactly "200"; a null code is never success.
-        return TextUtils.equals(code, "200")
-    }
+        get() = TextUtils.equals(code, "200")
 
     override fun toString(): String {
         return "WLHttpBase{" +
