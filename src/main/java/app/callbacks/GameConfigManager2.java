@@ -39,7 +39,6 @@ import com.eldanex.wlcg_catchcrash.CrashCatchFactory;
 import java.util.ArrayList;
 import java.util.Map;
 
-import text.TextBuilder;
 import common.ErrorJsonFactory;
 import app.control.GameAdapter;
 import protocol.AppActivityStateProtocol;
@@ -82,7 +81,7 @@ public final class GameConfigManager2 {
         // Keep-alive records are reported once as event 6323, then cleared so the next exit does
         // not resend them.
         if (keepAliveRecords != null && keepAliveRecords.size() > 0) {
-            instance.reportEvent(6323, TextBuilder.of("keepAliveForGame:")
+            instance.reportEvent(6323, new StringBuilder("keepAliveForGame:")
                     .append(WLCGGsonUtils.toJSONString(instance.keepAliveRecords)).toString());
             instance.keepAliveRecords.clear();
         }
@@ -237,7 +236,7 @@ public final class GameConfigManager2 {
                     && WLCGStringUtils.isNotEmpty(sdkGameParam.getTenantKey())
                     && !initKey.equals(sdkGameParam.getTenantKey())) {
                 WLLog.debug_w(tag,
-                        TextBuilder.of("执行清空数据操作 1111 。。。。。。 user.id --- ")
+                        new StringBuilder("执行清空数据操作 1111 。。。。。。 user.id --- ")
                                 .append(sdkGameParam.getUserId()).append("  tenantKey --- ")
                                 .append(sdkGameParam.getTenantKey()).toString());
                 instance.storage.clearAll();
@@ -276,7 +275,7 @@ public final class GameConfigManager2 {
                 if (SdkPlatformEnum.create("ARM") == SdkPlatformEnum.CLOUD_GENSHIN) {
                     MihoyoGameEnum mihoyoGame = MihoyoGameEnum.create(initKey);
                     WLLog.d(WLCGStartService.logTag,
-                            TextBuilder.of("云原神sdk，自动执行超分支持---->")
+                            new StringBuilder("云原神sdk，自动执行超分支持---->")
                                     .append(mihoyoGame.getDesc()).toString());
                     instance.initSuperResolution(mihoyoGame.getGameId());
                 }

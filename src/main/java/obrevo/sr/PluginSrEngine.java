@@ -2,13 +2,11 @@ package obrevo.sr;
 
 import android.util.Log;
 
-import androidx.room.f_2;
 
 import com.obrevo.mobile.GameActivity;
 import com.obrevo.mobile.entity.ObrevoSRInitResult;
 import com.obrevo.utils.WLCGTAGUtils;
 
-import util.StringBuilderUtils;
 
 /**
  * init loads nothing and passes the ADSP path through unchanged.
@@ -25,7 +23,7 @@ public final class PluginSrEngine implements SrEngine {
         this.soDirPath = soDirPath;
         this.adspLibPath = adspPath;
 
-        Log.i(logTag, StringBuilderUtils.create("setAdspLibPath-->path:").append(soDirPath).append(" ").append(adspLibPath).toString());
+        Log.i(logTag, new StringBuilder("setAdspLibPath-->path:").append(soDirPath).append(" ").append(adspLibPath).toString());
         GameActivity.setAdspLibPath(soDirPath, adspLibPath);
         ObrevoSRInitResult result = new ObrevoSRInitResult();
         result.setInitSuccess(true);
@@ -37,8 +35,8 @@ public final class PluginSrEngine implements SrEngine {
         //推理引擎
         Log.i(logTag, "srEnginPath:" + srEnginPath);
         // Paths are built from the soDirPath stored by init, so init must run before loadEngine.
-        String qnnSystem = f_2.a(new StringBuilder(), soDirPath, "/libQnnSystem.so");
-        String qnnHtp = f_2.a(new StringBuilder(), soDirPath, "/libQnnHtp.so");
+        String qnnSystem = soDirPath + "/libQnnSystem.so";
+        String qnnHtp = soDirPath + "/libQnnHtp.so";
         // Only a native result of 0 counts as loaded.
         int loadsrEngineRes= GameActivity.loadSrEngine(srEnginPath, qnnHtp,qnnSystem,"/vendor/lib64/libcdsprpc.so");
         if (loadsrEngineRes == 0) {

@@ -16,7 +16,6 @@ import java.io.File;
 import org.json.JSONObject;
 
 import report.ErrorJsonFactory;
-import util.StringBuilderUtils;
 
 /**
  * Loads the native libraries from soDirPath itself, then passes the library paths to the native
@@ -66,7 +65,7 @@ public final class RemoteSrEngine implements SrEngine {
         loadSo(new File(file, "libomp.so"));
         loadSo(new File(file, "libQnnSystem.so"));
         loadSo(new File(file, "libQnnHtp.so"));
-        Log.i(logTag, StringBuilderUtils.create("setAdspLibPath-->path:").append(soDirPath).append(" ").append(adspSubPath).toString());
+        Log.i(logTag, new StringBuilder("setAdspLibPath-->path:").append(soDirPath).append(" ").append(adspSubPath).toString());
         // The ADSP path is joined under soDirPath, e.g. "/a" and "dsp" give "/a/dsp".
         GameActivity.setAdspLibPath(soDirPath, soDirPath + "/" + adspSubPath);
         ObrevoSRInitResult result = new ObrevoSRInitResult();
@@ -91,7 +90,7 @@ public final class RemoteSrEngine implements SrEngine {
             System.load(soFile.getAbsolutePath());
             Log.d(logTag, "loadSo-----> [" + soFile.getName() + "] success");
         } catch (Throwable t) {
-            Log.d(logTag, StringBuilderUtils.create("loadSo-----> [").append(soFile.getName()).append("]fail ").toString(), t);
+            Log.d(logTag, new StringBuilder("loadSo-----> [").append(soFile.getName()).append("]fail ").toString(), t);
             String msg = WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_sr_so_load_sr_dep_so_failed, soFile.getAbsolutePath());
             JSONObject reportJson = ErrorJsonFactory.create(-1502, msg, t);
             WLCGStartService.getInstance().reportEvent(6999, reportJson.toString());

@@ -86,7 +86,6 @@ import support.ErrorJsonFactory;
 import debug.DebugListenerWrapper;
 import report.ErrorReporter;
 
-import text.TextBuilder;
 
 import protocol.BitrateProtocol;
 import protocol.CloudImeProtocol;
@@ -160,7 +159,7 @@ public class WLCGConfig {
      */
     public static void setAudioChannelType(AudioChannelTypeEnum audioChannelTypeEnum) {
         WLCGStartService wilinkData = b_2.a();
-        wilinkData.reportEvent(6420, TextBuilder.start("audioChannelType=").append(audioChannelTypeEnum.toString()).toString());
+        wilinkData.reportEvent(6420, new StringBuilder("audioChannelType=").append(audioChannelTypeEnum.toString()).toString());
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setAudioChannelType(audioChannelTypeEnum);

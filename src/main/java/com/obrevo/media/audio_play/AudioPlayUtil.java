@@ -1,6 +1,5 @@
 package com.obrevo.media.audio_play;
 
-import util.TextBuilder;
 
 import android.media.AudioManager;
 import android.media.AudioTrack;
@@ -44,7 +43,7 @@ public class AudioPlayUtil {
 
         @Override
         public void run() {
-            WLLog.d(TAG, TextBuilder.of("AudioPlay start:").append(mAudioBuffQueue.size()).toString());
+            WLLog.d(TAG, new StringBuilder("AudioPlay start:").append(mAudioBuffQueue.size()).toString());
             super.run();
             try {
                 loopToAudioPlay();
@@ -52,7 +51,7 @@ public class AudioPlayUtil {
                 e.printStackTrace();
             }
 
-            WLLog.d(TAG, TextBuilder.of("AudioPlay end:").append(mAudioBuffQueue.size()).toString());
+            WLLog.d(TAG, new StringBuilder("AudioPlay end:").append(mAudioBuffQueue.size()).toString());
         }
 
 

@@ -1,6 +1,5 @@
 package com.obrevo.media.gamecontainer;
 
-import util.TextBuilder;
 
 import android.util.Log;
 import android.view.Surface;
@@ -50,7 +49,7 @@ public class SurfaceGameContainer extends GameContainer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, TextBuilder.of("release has error:").append(e.getLocalizedMessage()).toString());
+            Log.e(TAG, new StringBuilder("release has error:").append(e.getLocalizedMessage()).toString());
         }
         mSurface = null;
     }

@@ -1,6 +1,5 @@
 package com.obrevo.media.gamecontainer;
 
-import util.TextBuilder;
 
 import android.graphics.SurfaceTexture;
 import android.util.Log;
@@ -60,7 +59,7 @@ public class SurfaceTextureGameContainer extends GameContainer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, TextBuilder.of("release has error:").append(e.getLocalizedMessage()).toString());
+            Log.e(TAG, new StringBuilder("release has error:").append(e.getLocalizedMessage()).toString());
         }
         mSurfaceTexture = null;
         mSurface = null;

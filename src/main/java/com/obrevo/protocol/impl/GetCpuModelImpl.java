@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.concurrent.futures.a_2;
 
 import com.obrevo.file_downloader.AsyncTask;
 import com.obrevo.service.WLCGStartService;
@@ -187,14 +186,14 @@ public class GetCpuModelImpl implements CpuModelProtocol {
     private void oldAnalysisCpu() {
         // Same priority as the scan: newest tag first, each looked for in both lib64 directories.
         // The cpuinfo text is only consulted for the 888 case, after every path check.
-        if (a_2.c(DIR_VENDOR_LIB64 + TAG_8GEN3) || a_2.c(DIR_VENDOR_ODM_LIB64 + TAG_8GEN3)) {
+        if (new File(DIR_VENDOR_LIB64 + TAG_8GEN3).exists() || new File(DIR_VENDOR_ODM_LIB64 + TAG_8GEN3).exists()) {
             mSRCpuEnum = SRCpuEnum._8gen3;
-        } else if (a_2.c(DIR_VENDOR_LIB64 + TAG_8GEN2) || a_2.c(DIR_VENDOR_ODM_LIB64 + TAG_8GEN2)) {
+        } else if (new File(DIR_VENDOR_LIB64 + TAG_8GEN2).exists() || new File(DIR_VENDOR_ODM_LIB64 + TAG_8GEN2).exists()) {
             mSRCpuEnum = SRCpuEnum._8gen2;
-        } else if (a_2.c(DIR_VENDOR_LIB64 + TAG_8GEN1) || a_2.c(DIR_VENDOR_ODM_LIB64 + TAG_8GEN1)) {
+        } else if (new File(DIR_VENDOR_LIB64 + TAG_8GEN1).exists() || new File(DIR_VENDOR_ODM_LIB64 + TAG_8GEN1).exists()) {
             mSRCpuEnum = SRCpuEnum._8gen1;
-        } else if (a_2.c(DIR_VENDOR_LIB64 + TAG_888) || a_2.c(DIR_VENDOR_LIB64 + TAG_888_2) ||
-                a_2.c(DIR_VENDOR_ODM_LIB64 + TAG_888) || a_2.c(DIR_VENDOR_ODM_LIB64 + TAG_888_2)) {
+        } else if (new File(DIR_VENDOR_LIB64 + TAG_888).exists() || new File(DIR_VENDOR_LIB64 + TAG_888_2).exists() ||
+                new File(DIR_VENDOR_ODM_LIB64 + TAG_888).exists() || new File(DIR_VENDOR_ODM_LIB64 + TAG_888_2).exists()) {
             mSRCpuEnum = SRCpuEnum._888;
         } else if (getCpuName().contains("Qualcomm Technologies, Inc SM8350")) {
             mSRCpuEnum = SRCpuEnum._888;
