@@ -39,7 +39,7 @@ import com.eldanex.wlcg_catchcrash.CrashCatchFactory;
 import java.util.ArrayList;
 import java.util.Map;
 
-import common.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 import app.control.GameAdapter;
 import protocol.AppActivityStateProtocol;
 import protocol.CpuModelProtocol;

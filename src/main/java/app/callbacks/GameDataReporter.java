@@ -22,7 +22,7 @@ import java.util.Map;
 
 import protocol.GameParamProtocol;
 import protocol.ReportProtocolService;
-import reporting.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 /**
  * Packs all collected GameData samples into one report and hands it off for delayed delivery,

@@ -14,7 +14,7 @@ import com.eldanex.bridge.entity.MeasureSpeedConfigEnum;
 
 import java.util.List;
 
-import monitor.ErrorReporter;
+import report.ErrorReporter;
 import protocol.ReportProtocolService;
 
 /**

@@ -9,7 +9,7 @@ import com.obrevo.utils.prototol.WLCGProtocolService;
 import org.json.JSONObject;
 
 import protocol.CanReportSerializeFailProtocol;
-import reporting.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 public final class ProtobufFailReporterV1 implements ProtobufSerializeFailListener {
 

@@ -8,7 +8,7 @@ import com.obrevo.utils.prototol.WLCGProtocolService;
 
 import org.json.JSONObject;
 
-import common.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 import app.control.GameAdapter;
 import protocol.HandleSuperResolutionProtocol;
 

@@ -108,8 +108,8 @@ import app.callbacks.NetworkChangeHandler;
 import app.callbacks.NodePingStarter;
 import app.network.speed.NetworkSpeedMonitor;
 
-import hotfix.ErrorJsonFactory;
-import common.ErrorReporter;
+import report.ErrorJsonFactory;
+import report.ErrorReporter;
 import common.NodeTask;
 import app.control.GameAdapter;
 

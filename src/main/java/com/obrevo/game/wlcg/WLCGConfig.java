@@ -82,7 +82,7 @@ import app.network.speed.NetworkSpeedMonitor;
 
 import standard.StandardGameAdapter;
 
-import support.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 import debug.DebugListenerWrapper;
 import report.ErrorReporter;
 

@@ -1,14 +1,25 @@
 package com.obrevo.mobile.entity;
 
 /**
- * The kinds of input message whose protobuf serialization may fail (ProtoBufUtils).
+ * The kinds of input message whose protobuf serialization may fail (ProtoBufUtils); desc names
+ * the kind in reports.
  */
 public enum ProtobufSerializeEnum {
-    TOUCH,
-    KEYBOARD,
-    MOUSE_KEY,
-    MOUSE_MOVE,
-    ON_GYROSCOPE,
-    XINPUT_KEY,
-    XINPUT_JOYSTICK
+    TOUCH("touch"),
+    KEYBOARD("keyboard"),
+    MOUSE_KEY("mouseKey"),
+    MOUSE_MOVE("mouseMove"),
+    ON_GYROSCOPE("gyroscope"),
+    XINPUT_KEY("xinputKey"),
+    XINPUT_JOYSTICK("xinputJoystick");
+
+    public final String desc;
+
+    ProtobufSerializeEnum(String desc) {
+        this.desc = desc;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ne.ErrorReporter;
+import report.ErrorReporter;
 
 import okhttp3.Call;
 

@@ -5,7 +5,7 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 
-import ne.ErrorReporter;
+import report.ErrorReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

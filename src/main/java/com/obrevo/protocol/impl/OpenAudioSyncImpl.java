@@ -20,7 +20,7 @@ import com.obrevo.utils.prototol.GameSchemeEnum;
 import com.obrevo.utils.prototol.WLCGProtocolService;
 import com.eldanex.bridge.listener.WLCGListener;
 
-import error.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 import org.json.JSONObject;
 

@@ -31,7 +31,7 @@ import com.obrevo.utils.network.NetworkFactory;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 import com.obrevo.utils.prototol.WLCGProtocolService;
 
-import hotfix.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ne.ErrorReporter;
+import report.ErrorReporter;
 
 import protocol.StatisticsNetworkProtocol;
 

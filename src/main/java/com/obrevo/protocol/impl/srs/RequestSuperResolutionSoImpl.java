@@ -32,7 +32,7 @@ import com.obrevo.utils.network.NetworkFactory;
 import com.obrevo.utils.prototol.WLCGProtocolService;
 import com.obrevo.wlcgsdk.R;
 
-import errorjson.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 import java.io.File;
 import java.io.FileFilter;
