@@ -709,7 +709,7 @@ public class GamePadUtils {
         }
         // Reached only when no gamepad traits were found. Any keyboard type other than alphabetic
         // is still treated as a gamepad.
-        if (device.getKeyboardType() != InputDevice.KEYBOARD_TYPE_ALPHA) {
+        if (device.getKeyboardType() != InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
             return true;
         }
         return false;
@@ -781,7 +781,7 @@ public class GamePadUtils {
     public boolean isFullKeyboard(InputDevice device) {
         return (device.getSources() & InputDevice.SOURCE_KEYBOARD) == InputDevice.SOURCE_KEYBOARD
                 && !device.isVirtual() && device.getKeyboardType() ==
-                InputDevice.KEYBOARD_TYPE_ALPHA;
+                InputDevice.KEYBOARD_TYPE_ALPHABETIC;
     }
 
 
