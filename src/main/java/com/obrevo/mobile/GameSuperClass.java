@@ -1800,8 +1800,12 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
         exitGame(isStopGame);
 
         resetData();
-        // Audio and video release finishes on the codec worker thread.
-        ObreVoAsyncCreateCodecTask.getInstance().execute(new WorkThreadReleaseTask());
+        // Audio and video release finishes on the codec worker thread: audio and playback first,
+        // then the video component and the super resolution state.
+        ObreVoAsyncCreateCodecTask.getInstance().execute(() -> {
+            new WorkThreadReleaseTask().run();
+            new com.obrevo.mobile.WorkThreadReleaseTask().WorkThread();
+        });
 
         if (mGameContainer != null) {
             mGameContainer = null;
