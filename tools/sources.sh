@@ -1,11 +1,13 @@
 #!/bin/bash
-# sources.sh PROJECT_DIR OUT_DIR
+# sources.sh PROJECT_DIR OUT_DIR CLASSES_DIR
 # Mirrors the sources that are in the build into OUT_DIR as symbolic links, so that kotlinc and
 # javac compile them in place: every .java/.kt file of src/main/java and stubs/, less the paths
 # listed in out-of-build.txt (one path a line, relative to the project's root; '#' starts a comment),
-# and the Java lite classes that protoc makes from src/main/proto.
+# and the Java lite classes that protoc makes from src/main/proto. CLASSES_DIR is emptied, so that
+# no class of a file that has left the build stays behind (tools/aar-classes.sh refills the AAR part).
 set -euo pipefail
-top=$1 out=$2
+top=$1 out=$2 classes=$3
+rm -rf "$classes"
 list=$top/out-of-build.txt
 rm -rf "$out"; mkdir -p "$out"
 cd "$top"
