@@ -1,9 +1,10 @@
 package com.miui.zeus.mimo.sdk;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
-import androidx.room.g_2;
 import mimo_1011.xorcodec.XorCodec;
 
 public class DiskCache implements PreferenceReader{
@@ -53,10 +54,9 @@ public class DiskCache implements PreferenceReader{
                 return null;
             }
 
-            DiskLruCache.Snapshot snapshot = cache.get(hashKey(key));
+            DiskLruCache.Value snapshot = cache.get(hashKey(key));
             if (snapshot != null) {
                 value = snapshot.getString(0);
-                snapshot.close();
                 cache.flush();
             }
         }catch(Exception e){
@@ -94,7 +94,7 @@ public class DiskCache implements PreferenceReader{
     @Override
     public String getString(String key){
         StringBuilder builder = new StringBuilder().append(hashKey(key));
-        return g_2.a(new byte[] { 74, 86 }, "", builder);
+        return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[] { 74, 86 }, "")).toString();
     }
 
     public String getFullPath(String key){

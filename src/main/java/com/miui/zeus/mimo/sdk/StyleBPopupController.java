@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 import mimo_1011.xorcodec.XorCodec;
 
-public class StyleBPopupController implements PopupDialog, CloseRequestListener {
+public class StyleBPopupController implements PopupDialog, StateListener {
     private FloatWindowHelper popup;
 
     public StyleBPopupController() {
@@ -77,11 +77,11 @@ public class StyleBPopupController implements PopupDialog, CloseRequestListener 
         builder.append(itemName);
         builder.append(XorCodec.decodeString(new byte[]{}, ""));
 
-        return androidx.room.g_2.a(new byte[]{}, "", builder);
+        return builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).toString();
     }
 
     @Override
-    public void onCloseRequested(boolean fromAutoDismiss) {
+    public void onStateChanged(boolean fromAutoDismiss) {
         if (fromAutoDismiss) {
             dismiss();
         }
