@@ -129,7 +129,7 @@ import protocol.HandleSuperResolutionProtocol;
 import protocol.InitSuperResolutionProtocol;
 import protocol.OpenAudioSyncProtocol;
 import protocol.ReportProtocolService;
-import protocol.ReportReportSdkInfoProtocolPlaceholder;
+import protocol.ReportSdkInfoProtocol;
 import protocol.ReportStatisticsProtocol;
 import protocol.ReportTouchIntervalProtocol;
 import protocol.RequestSuperResolutionProtocol;
@@ -334,7 +334,7 @@ public class WLCGStartService {
 
         WLCGProtocolService.registerService(ReportProtocolService.class, new ReportToPaasImpl());
 
-        WLCGProtocolService.registerService(ReportReportSdkInfoProtocolPlaceholder.class, new ReportSdkInfoFromStartGameInfoImpl());
+        WLCGProtocolService.registerService(ReportSdkInfoProtocol.class, new ReportSdkInfoFromStartGameInfoImpl());
 
         WLCGProtocolService.registerService(TenantConfigProtocol.class, new GetTenantConfigImpl());
 
