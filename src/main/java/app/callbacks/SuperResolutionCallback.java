@@ -8,8 +8,8 @@ import com.obrevo.utils.prototol.WLCGProtocolService;
 
 import org.json.JSONObject;
 
-import common.ErrorJsonFactory;
-import core.GameAdapter;
+import report.ErrorJsonFactory;
+import app.control.GameAdapter;
 import protocol.HandleSuperResolutionProtocol;
 
 /**

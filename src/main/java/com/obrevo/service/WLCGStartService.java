@@ -108,38 +108,38 @@ import app.callbacks.NetworkChangeHandler;
 import app.callbacks.NodePingStarter;
 import app.network.speed.NetworkSpeedMonitor;
 
-import hotfix.ErrorJsonFactory;
-import common.ErrorReporter;
+import report.ErrorJsonFactory;
+import report.ErrorReporter;
 import common.NodeTask;
-import core.GameAdapter;
+import app.control.GameAdapter;
 
-import protocols.ArmGameDataProtocol;
-import protocols.AppActivityStateProtocol;
-import protocols.CanReportSerializeFailProtocol;
-import protocols.ClearCacheProtocol;
-import protocols.CloudCmdParamsProtocol;
-import protocols.CloudImeProtocol;
-import protocols.CpuModelProtocol;
-import protocols.DeviceStatusProtocol;
-import protocols.DisplayCutoutProtocol;
-import protocols.GameCameraProtocol;
-import protocols.GameInterceptProtocol;
-import protocols.GameParamProtocol;
-import protocols.HandleSuperResolutionProtocol;
-import protocols.InitSuperResolutionProtocol;
-import protocols.OpenAudioSyncProtocol;
-import protocols.ReportProtocolService;
-import protocols.ReportReportSdkInfoProtocolPlaceholder;
-import protocols.ReportStatisticsProtocol;
-import protocols.ReportTouchIntervalProtocol;
-import protocols.RequestSuperResolutionProtocol;
-import protocols.RequestSuperResolutionSoProtocol;
-import protocols.ResendDataProtocol;
-import protocols.SendMsgToCloudProtocol;
-import protocols.StateSyncProtocol;
-import protocols.StatisticsNetworkProtocol;
-import protocols.TenantConfigProtocol;
-import protocols.UltraImeProtocol;
+import protocol.ArmGameDataProtocol;
+import protocol.AppActivityStateProtocol;
+import protocol.CanReportSerializeFailProtocol;
+import protocol.ClearCacheProtocol;
+import protocol.CloudCmdParamsProtocol;
+import protocol.CloudImeProtocol;
+import protocol.CpuModelProtocol;
+import protocol.DeviceStatusProtocol;
+import protocol.DisplayCutoutProtocol;
+import protocol.GameCameraProtocol;
+import protocol.GameInterceptProtocol;
+import protocol.GameParamProtocol;
+import protocol.HandleSuperResolutionProtocol;
+import protocol.InitSuperResolutionProtocol;
+import protocol.OpenAudioSyncProtocol;
+import protocol.ReportProtocolService;
+import protocol.ReportSdkInfoProtocol;
+import protocol.ReportStatisticsProtocol;
+import protocol.ReportTouchIntervalProtocol;
+import protocol.RequestSuperResolutionProtocol;
+import protocol.RequestSuperResolutionSoProtocol;
+import protocol.ResendDataProtocol;
+import protocol.SendMsgToCloudProtocol;
+import protocol.StateSyncProtocol;
+import protocol.StatisticsNetworkProtocol;
+import protocol.TenantConfigProtocol;
+import protocol.UltraImeProtocol;
 
 public class WLCGStartService {
 
@@ -334,7 +334,7 @@ public class WLCGStartService {
 
         WLCGProtocolService.registerService(ReportProtocolService.class, new ReportToPaasImpl());
 
-        WLCGProtocolService.registerService(ReportReportSdkInfoProtocolPlaceholder.class, new ReportSdkInfoFromStartGameInfoImpl());
+        WLCGProtocolService.registerService(ReportSdkInfoProtocol.class, new ReportSdkInfoFromStartGameInfoImpl());
 
         WLCGProtocolService.registerService(TenantConfigProtocol.class, new GetTenantConfigImpl());
 

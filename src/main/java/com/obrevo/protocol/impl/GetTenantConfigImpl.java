@@ -35,15 +35,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ne.ErrorReporter;
+import report.ErrorReporter;
 
 import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ve.GameParamProtocol;
-import ve.TenantConfigProtocol;
+import protocol.GameParamProtocol;
+import protocol.TenantConfigProtocol;
 
 /**
  * 获取租户配置实现类

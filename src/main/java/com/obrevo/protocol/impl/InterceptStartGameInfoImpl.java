@@ -5,12 +5,12 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 
-import ne.ErrorReporter;
+import report.ErrorReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ve.GameInterceptProtocol;
+import protocol.GameInterceptProtocol;
 
 /**
  * 拦截状态接口实现类
