@@ -56,7 +56,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 */
 	public final ConcurrentHashMap<String, JalneDexCall> callsBySeqId = new ConcurrentHashMap<>();
 
-	public final Set<JalneDexCall> pendingCalls = androidx.appcompat.view.a_2.b();
+	public final Set<JalneDexCall> pendingCalls = ConcurrentHashMap.newKeySet();
 
 	/**
 	 * 维护所有连接connection生成的pipeline
@@ -87,7 +87,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 * Under QoS, holds seqIds whose calls were already removed. Replies carrying them are dropped
 	 * instead of reaching listeners. send() clears it every 5 minutes.
 	 */
-	public final Set<String> retriedSeqIds = androidx.appcompat.view.a_2.b();
+	public final Set<String> retriedSeqIds = ConcurrentHashMap.newKeySet();
 	/**
 	 * 一次QoS配额的时间起点
 	 */
@@ -572,7 +572,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 
 		public final ConcurrentHashMap<String, JalneDexCall> callsBySeqId = new ConcurrentHashMap<>();
 
-		public final Set<JalneDexCall> callsWithoutSeqId = androidx.appcompat.view.a_2.b();
+		public final Set<JalneDexCall> callsWithoutSeqId = ConcurrentHashMap.newKeySet();
 
 		public Pipeline(
 				int num,

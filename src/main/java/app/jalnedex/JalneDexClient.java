@@ -1,5 +1,7 @@
 package app.jalnedex;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
@@ -91,7 +93,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
 
     public final ServerAddressProvider profileStore;
 
-    public final Set<InternalLinkClient> racingClients = androidx.appcompat.view.a_2.b();
+    public final Set<InternalLinkClient> racingClients = ConcurrentHashMap.newKeySet();
 
     public volatile InternalLinkClient currentClient;
 

@@ -1,5 +1,7 @@
 package app.runtime;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -8,7 +10,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.a_2;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -39,8 +40,8 @@ public final class AppForegroundMonitor implements Application.ActivityLifecycle
     public boolean stopPending;
 
     public AppForegroundMonitor() {
-        statusListeners = a_2.b();
-        lifecycleListeners = a_2.b();
+        statusListeners = ConcurrentHashMap.newKeySet();
+        lifecycleListeners = ConcurrentHashMap.newKeySet();
         resumedCount = 0;
         startedCount = 0;
         stopPending = false;

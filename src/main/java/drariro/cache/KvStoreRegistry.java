@@ -28,7 +28,7 @@ public final class KvStoreRegistry {
         if (TextUtils.isEmpty(rootFolder) || TextUtils.isEmpty(storeName)) {
             throw new IllegalArgumentException("rootFolder and store Name must be not null.");
         } else {
-            String key = androidx.appcompat.view.a_2.a(rootFolder, storeName);
+            String key = rootFolder + storeName;
             impl = (KvStoreImpl) stores.get(key);
             if (impl == null) {
                 synchronized (KvRegistry.class) {

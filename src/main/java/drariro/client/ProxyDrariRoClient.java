@@ -1,5 +1,7 @@
 package drariro.client;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -63,13 +65,13 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
     public final AppStatusListener appStatusListener;
     public final AtomicInteger serverErrorCount = new AtomicInteger(0);
-    public final Set<CompleteListener> loginListeners = androidx.appcompat.view.a_2.b();
-    public final Set<LoginStatusListener> loginStatusListeners = androidx.appcompat.view.a_2.b();
-    public final Set<ConnectionListener> connectionListeners = androidx.appcompat.view.a_2.b();
-    public final Set<ConnectionCallback> connectionCallbacks = androidx.appcompat.view.a_2.b();
-    public final Set<EventObserver> pushListeners = androidx.appcompat.view.a_2.b();
-    public final Set<PacketObserver> packetListeners = androidx.appcompat.view.a_2.b();
-    public final Set<ServerStatusListener> serverStatusListeners = androidx.appcompat.view.a_2.b();
+    public final Set<CompleteListener> loginListeners = ConcurrentHashMap.newKeySet();
+    public final Set<LoginStatusListener> loginStatusListeners = ConcurrentHashMap.newKeySet();
+    public final Set<ConnectionListener> connectionListeners = ConcurrentHashMap.newKeySet();
+    public final Set<ConnectionCallback> connectionCallbacks = ConcurrentHashMap.newKeySet();
+    public final Set<EventObserver> pushListeners = ConcurrentHashMap.newKeySet();
+    public final Set<PacketObserver> packetListeners = ConcurrentHashMap.newKeySet();
+    public final Set<ServerStatusListener> serverStatusListeners = ConcurrentHashMap.newKeySet();
     public final AtomicBoolean released = new AtomicBoolean(false);
     @NonNull
     public final JalneDexClient jalneDex;

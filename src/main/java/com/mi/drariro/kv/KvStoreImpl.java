@@ -93,7 +93,7 @@ public final class KvStoreImpl implements KvPreferences {
         if (!this.storeDir.exists()) {
             this.storeDir.mkdirs();
         }
-        final HandlerThread handlerThread = new HandlerThread(androidx.appcompat.view.a_2.a("", name));
+        final HandlerThread handlerThread = new HandlerThread("" + name);
         handlerThread.start();
         this.backgroundHandler = new Handler(handlerThread.getLooper());
         this.dataFile = new File(this.storeDir, "kvstore.data");

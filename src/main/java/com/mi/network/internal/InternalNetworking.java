@@ -7,7 +7,6 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.a_2;
 
 import com.mi.network.http.HttpRequestInterceptor;
 import com.mi.network.http.HttpResponseConverter;
@@ -89,9 +88,9 @@ public class InternalNetworking {
   private static final HashMap<String, Object> sCommonHeaderMap = new HashMap<>();
   private static final HashMap<String, Object> sCommonParamsMap = new HashMap<>();
 
-  private static final Set<HttpRequest> sRunningHttpRequest = a_2.b();
+  private static final Set<HttpRequest> sRunningHttpRequest = ConcurrentHashMap.newKeySet();
 
-  private static final Set<LinkRequest> sRunningLinkRequest = a_2.b();
+  private static final Set<LinkRequest> sRunningLinkRequest = ConcurrentHashMap.newKeySet();
 
   /**
    * Keyed by URL, so webSocket reuses the entry for the same URL.

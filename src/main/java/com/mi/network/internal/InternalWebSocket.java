@@ -1,8 +1,9 @@
 package com.mi.network.internal;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.a_2;
 
 import java.util.Set;
 
@@ -21,7 +22,7 @@ public class InternalWebSocket {
   private final WebSocketListener webSocketListener;
 
   private final String url;
-  private final Set<WebSocketListener> listeners = a_2.b();
+  private final Set<WebSocketListener> listeners = ConcurrentHashMap.newKeySet();
 
   /**
    * Null until setWebSocket is called, so getWebSocket may return null.

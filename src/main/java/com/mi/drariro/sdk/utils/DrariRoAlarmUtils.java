@@ -1,5 +1,7 @@
 package com.mi.drariro.sdk.utils;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -170,8 +172,8 @@ public final class DrariRoAlarmUtils {
 
         public final static int DEFAULT_VALUE = 0;
         public final Object lock = new Object();
-        public final Set<AlarmData> alarms = androidx.appcompat.view.a_2.b();
-        public final Set<AlarmListener> listeners = androidx.appcompat.view.a_2.b();
+        public final Set<AlarmData> alarms = ConcurrentHashMap.newKeySet();
+        public final Set<AlarmListener> listeners = ConcurrentHashMap.newKeySet();
         public final WakeLockHolder semaphore = new WakeLockHolder();
         public final Handler handler = new Handler(AsyncUtils.getWorkerLooper());
 

@@ -1,10 +1,11 @@
 package com.mi.network.http.request;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.a_2;
 
 import com.mi.network.data.DataType;
 import com.mi.network.data.Download;
@@ -57,7 +58,7 @@ public class DownloadHttpRequest extends HttpRequest {
      * Static, so listeners added through any instance receive progress from every download until
      * they are removed.
      */
-    private static final Set<OnDownloadProgressListener> progressSet = a_2.b();
+    private static final Set<OnDownloadProgressListener> progressSet = ConcurrentHashMap.newKeySet();
     private final String directory;
     private final String fileName;
     private final String method;

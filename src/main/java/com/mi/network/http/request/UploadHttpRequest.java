@@ -1,7 +1,8 @@
 package com.mi.network.http.request;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.a_2;
 
 import com.mi.network.data.DataType;
 import com.mi.network.data.MultipartFile;
@@ -48,7 +49,7 @@ public class UploadHttpRequest extends HttpRequest implements CountingRequestBod
      * Static, so every UploadHttpRequest shares one set. A listener added through any instance
      * receives progress from all uploads until it is removed.
      */
-    private static final Set<OnUploadProgressListener> progressSet = a_2.b();
+    private static final Set<OnUploadProgressListener> progressSet = ConcurrentHashMap.newKeySet();
     /**
      * Counts files that have reported any progress, not finished files.
      */
