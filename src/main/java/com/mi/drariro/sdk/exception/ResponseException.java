@@ -1,0 +1,17 @@
+package com.mi.drariro.sdk.exception;
+
+/**
+ * Failure of a long-link call as its caller sees it: the error code and message of the call.
+ */
+public class ResponseException extends Exception {
+    private final int errorCode;
+
+    public ResponseException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

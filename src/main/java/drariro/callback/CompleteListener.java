@@ -1,0 +1,5 @@
+package drariro.callback;
+
+public interface CompleteListener {
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package drariro.callback;
+
+/** Settings of a log printer. */
+public interface LogConfig {
+}

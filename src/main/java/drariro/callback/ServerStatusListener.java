@@ -1,0 +1,7 @@
+package drariro.callback;
+
+import com.mi.drariro.sdk.data.ServerStatus;
+
+public interface ServerStatusListener {
+    void onServerStatusChanged(ServerStatus serverStatus);
+}
