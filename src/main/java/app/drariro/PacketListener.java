@@ -12,6 +12,6 @@ public interface PacketListener {
 	/**
 	 * Implementations must accept a null connection.
 	 */
-	void onPacket(@NonNull PacketData packet, @Nullable Secret connection);
+	void onPacketReceived(@NonNull PacketData packet, @Nullable Secret connection);
 
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class BaseDrariRoClient {
-    public final DrariRoOptions drariRoOptions;
+    public final DrariRoOptions options;
     public final List<Interceptor2> listenerFactory;
     public final List<CallEventListener.Factory> factory;
     public final JalneDexCallback listener;
@@ -35,7 +35,7 @@ public abstract class BaseDrariRoClient {
                             @NonNull List<Interceptor2> interceptors,
                             @NonNull List<CallEventListener.Factory> factories,
                             @NonNull JalneDexCallback cb) {
-        drariRoOptions = opts;
+        options = opts;
         listenerFactory = interceptors;
         factory = factories;
         listener = cb;
@@ -87,6 +87,6 @@ public abstract class BaseDrariRoClient {
      * Available when not busy, or always when the link mode is 1.
      */
     public final boolean isAvailable() {
-        return !busy.get() || drariRoOptions.getLinkMode() == 1;
+        return !busy.get() || options.getLinkMode() == 1;
     }
 }

@@ -15,9 +15,9 @@ public final class FastLoginTask implements Runnable {
         if(result == 1) {
             // notifyAll needs the client's monitor; this wakes threads waiting on the client.
             synchronized(client) {
-                LoggerRegistry.getLogger(this.client.drariRoOptions.getId()).d("JalneDex", "fastLoginAsync lock start.");
+                LoggerRegistry.getLogger(this.client.options.getId()).d("JalneDex", "fastLoginAsync lock start.");
                 this.client.notifyAll();
-                LoggerRegistry.getLogger(this.client.drariRoOptions.getId()).d("JalneDex", "fastLoginAsync lock end.");
+                LoggerRegistry.getLogger(this.client.options.getId()).d("JalneDex", "fastLoginAsync lock end.");
             }
 
             this.client.onConnectionState(jalneDexClient, this.client.loginMode);
@@ -38,9 +38,9 @@ public final class FastLoginTask implements Runnable {
         if(this.client.pendingLoginStatus != null) {
             this.client.updateLoginStatus(this.client.pendingLoginStatus);
             synchronized(client) {
-                LoggerRegistry.getLogger(this.client.drariRoOptions.getId()).d("JalneDex", "fastLoginAsync1 lock start.");
+                LoggerRegistry.getLogger(this.client.options.getId()).d("JalneDex", "fastLoginAsync1 lock start.");
                 this.client.pendingLoginStatus = null;
-                LoggerRegistry.getLogger(this.client.drariRoOptions.getId()).d("JalneDex", "FastLoginAsync1 lock end.");
+                LoggerRegistry.getLogger(this.client.options.getId()).d("JalneDex", "FastLoginAsync1 lock end.");
             }
         }
 

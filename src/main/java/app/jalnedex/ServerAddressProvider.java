@@ -23,7 +23,7 @@ import java.util.List;
  * key-value store for this options id.
  */
 public final class ServerAddressProvider {
-    public final DrariRoOptions drariRoOptions;
+    public final DrariRoOptions options;
     /**
      * addProfile keeps this list free of equal entries, in first-added order.
      */
@@ -31,7 +31,7 @@ public final class ServerAddressProvider {
     public final List<ServerProfile> fallbackProfiles = Collections.synchronizedList(new ArrayList<>());
 
     public ServerAddressProvider(@NonNull DrariRoOptions opts) {
-        this.drariRoOptions = opts;
+        this.options = opts;
     }
 
     /**
@@ -48,8 +48,8 @@ public final class ServerAddressProvider {
      * per port in the first two entries of PortConfig.ports.
      */
     public final void collectIpsFromConfig() {
-        if (drariRoOptions.getIpConfig() != null) {
-            String domain = drariRoOptions.getIpConfig().getDomain();
+        if (options.getIpConfig() != null) {
+            String domain = options.getIpConfig().getDomain();
             if (!TextUtils.isEmpty(domain)) {
                 int[] ports = PortConfig.ports;
                 // Only two ports are read, so PortConfig.ports needs at least two entries.
@@ -58,7 +58,7 @@ public final class ServerAddressProvider {
                     addProfile(new ServerProfile(domain, port));
                 }
             }
-            List<ServerProfile> backupIpList = drariRoOptions.getIpConfig().getBackupIpList();
+            List<ServerProfile> backupIpList = options.getIpConfig().getBackupIpList();
             if (backupIpList != null && backupIpList.size() > 0) {
                 Iterator<ServerProfile> iterator = backupIpList.iterator();
                 while (iterator.hasNext()) {
@@ -83,7 +83,7 @@ public final class ServerAddressProvider {
                 }
             }
         } else {
-            String domain = drariRoOptions.getDomain();
+            String domain = options.getDomain();
             if (!TextUtils.isEmpty(domain)) {
                 int[] ports = PortConfig.ports;
                 for (int index = 0; index < 2; ++index) {
@@ -91,7 +91,7 @@ public final class ServerAddressProvider {
                     addProfile(new ServerProfile(domain, port));
                 }
             }
-            String backupServer = drariRoOptions.getBackupServer();
+            String backupServer = options.getBackupServer();
             if (!TextUtils.isEmpty(backupServer)) {
                 int[] ports = PortConfig.ports;
                 for (int index = 0; index < 2; ++index) {
@@ -104,7 +104,7 @@ public final class ServerAddressProvider {
 
     @Nullable
     public final ServerProfile loadRecentIp(@NonNull String currentApn) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         // One entry per APN, e.g. APN "wifi" uses key "recent_ip_wifi".
         String key = "recent_ip_" + currentApn;
         ServerProfile profile = (ServerProfile) ((KvStoreImpl) store).getParcelable(key, ServerProfile.CREATOR);
@@ -128,7 +128,7 @@ public final class ServerAddressProvider {
      * A null or empty IP removes this APN's entry instead of saving it.
      */
     public final void saveRecentIp(@NonNull String currentApn, String ip, int port) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         String key;
         if (TextUtils.isEmpty(ip)) {
             KvStoreImpl storeImpl = (KvStoreImpl) store;
@@ -148,7 +148,7 @@ public final class ServerAddressProvider {
 
     @Nullable
     public final List<ServerProfile> loadHandshakeIps(@NonNull String currentApn) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         String key = "handshake_ip_set_" + currentApn;
         ServerProfileSet profileSet = (ServerProfileSet) ((KvStoreImpl) store).getParcelable(key, ServerProfileSet.CREATOR);
         if (profileSet == null) return null;
@@ -158,7 +158,7 @@ public final class ServerAddressProvider {
 
     @Nullable
     public final List<ServerProfile> loadBackupIps(@NonNull String currentApn) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         String key = "backup_ip_set_" + currentApn;
         ServerProfileSet profileSet = (ServerProfileSet) ((KvStoreImpl) store).getParcelable(key, ServerProfileSet.CREATOR);
         if (profileSet == null) return null;

@@ -68,6 +68,11 @@ public class ChunkedBufferedSink implements BufferedSink {
     }
 
     @Override
+    public BufferedSink write(ByteString byteString, int offset, int byteCount) throws IOException {
+        return bufferedSink.write(byteString, offset, byteCount);
+    }
+
+    @Override
     public BufferedSink write(Source source, long byteCount) throws IOException {
         return bufferedSink.write(source, byteCount);
     }

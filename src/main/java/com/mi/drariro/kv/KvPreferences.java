@@ -8,7 +8,11 @@ public interface KvPreferences extends SharedPreferences {
   /**
    * Transaction casts any non-null Encoder to XorBase64Cipher.
    */
-  interface Encoder {}
+  interface Encoder {
+    String encode(String str);
+
+    String decode(String str);
+  }
 
   interface Logger2 {
     void w();

@@ -258,7 +258,7 @@ public class DownloadHttpRequest extends HttpRequest {
                         // The result type comes from the listener's generic parameter and selects
                         // File, String or Download.
                         Type dataType = InternalNetworking.getGenericType(listener);
-                        Object result = writeToFile(response, responseBody, dataType, listener);
+                        ENTITY result = writeToFile(response, responseBody, dataType, listener);
                         callOnResponse(listener, result);
                     } else {
                         callOnFailure(listener, new NetResponseException(-1001, "response body is null."));
