@@ -44,7 +44,7 @@ public final class ConnectInterceptor implements Interceptor2 {
         // 连接尚未建立且已开始连接，这里等待连接的建立
         if (!isConnecting && connection.getConnectStatus() == 1) {
             ((RealInterceptorChain) chain).listener.onRequestSent(((RealInterceptorChain) chain).call);
-            LoggerRegistry.logger(coreLinkClient.clientId).i("ConnectInterceptor", "intercept...need waiting for connect.");
+            LoggerRegistry.getLogger(coreLinkClient.clientId).i("ConnectInterceptor", "intercept...need waiting for connect.");
             boolean ready = connectWaitForConnect2(timeout, coreLinkClient);
             if (!ready) {
                 // 注意这里，需要判定是否真正链接成功要再计算一次真正剩余的timeout
@@ -84,7 +84,7 @@ public final class ConnectInterceptor implements Interceptor2 {
                     }
                 }
             } catch (InterruptedException e) {
-                LoggerRegistry.logger(connection.connectOptions.clientId).e("CoreTcpConnection",
+                LoggerRegistry.getLogger(connection.connectOptions.clientId).e("CoreTcpConnection",
                         "wait connect error:%s", e.toString());
             } finally {
                 // Unlock only when tryLock succeeded; otherwise unlock would throw.

@@ -55,7 +55,7 @@ public final class CoreCallDispatcher extends CallDispatcher {
                 pendingCalls.put(seqId, call);
             }
         } catch (Throwable e) {
-            LoggerRegistry.logger(clientId).e("CoreCallDispatcher",
+            LoggerRegistry.getLogger(clientId).e("CoreCallDispatcher",
                     "CoreCallDispatcher cacheCall error:%s",
                     e.toString());
         }
@@ -186,7 +186,7 @@ public final class CoreCallDispatcher extends CallDispatcher {
     @Override
     public void stopListening(@NonNull ChannelBase connection, boolean isManual,
                               @NonNull CoreException cause) {
-        LoggerRegistry.logger(clientId).i("CoreCallDispatcher", "stopListen...isManual:%b,error:%s", isManual,
+        LoggerRegistry.getLogger(clientId).i("CoreCallDispatcher", "stopListen...isManual:%b,error:%s", isManual,
                 cause.toString());
         // The threads are nulled so a later enqueueCall does not queue to a stopped writer.
         if (writer != null) {

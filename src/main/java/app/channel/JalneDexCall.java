@@ -64,14 +64,14 @@ public class JalneDexCall implements LinkCall {
         timeoutCallback = new AsyncTimeout() {
             @Override
             public final void timedOut() {
-                LoggerRegistry.logger(JalneDexCall.this.getId()).d("JalneDexCall", "current call is timeout.");
+                LoggerRegistry.getLogger(JalneDexCall.this.getId()).d("JalneDexCall", "current call is timeout.");
                 JalneDexCall.this.cancel();
             }
         };
 
         // A negative timeout is rejected; 15000 ms becomes a countdown of 15,000,000,000 ns.
         int timeout = getTimeoutMillis();
-        LoggerRegistry.logger(getId()).d("JalneDexCall", "current call timeout is:" + timeout);
+        LoggerRegistry.getLogger(getId()).d("JalneDexCall", "current call timeout is:" + timeout);
         long timeoutMillis = timeout;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         if (timeoutMillis < 0L) {
@@ -130,7 +130,7 @@ public class JalneDexCall implements LinkCall {
                 SessionTarget sessionTarget = requestQueue.target;
                 if (sessionTarget != null) {
                     CoreLinkClient.ReconnectTarget target = (CoreLinkClient.ReconnectTarget) sessionTarget;
-                    LoggerRegistry.logger(target.owner.clientId).w("CoreLinkClient",
+                    LoggerRegistry.getLogger(target.owner.clientId).w("CoreLinkClient",
                             "current link channel low availability,will reconnect.");
                     target.owner.disconnect(false, new ConnectionClosedByNetException(-1013, "channel low availability."));
                 }
@@ -149,7 +149,7 @@ public class JalneDexCall implements LinkCall {
         if (canceled) return; // Already canceled.
         synchronized (this) {
             canceled = true;
-            LoggerRegistry.logger(getId()).d("JalneDexCall", "call canceled,current Thread is:" + this.callThread);
+            LoggerRegistry.getLogger(getId()).d("JalneDexCall", "call canceled,current Thread is:" + this.callThread);
             notifyAll();
             if (callThread != null) {
                 callThread.interrupt();
@@ -173,7 +173,7 @@ public class JalneDexCall implements LinkCall {
             }
             executed = true;
         }
-        LoggerRegistry.logger(getId()).d("JalneDexCall", "enqueue...start.");
+        LoggerRegistry.getLogger(getId()).d("JalneDexCall", "enqueue...start.");
         eventListener.onCallStart(this);
         Dispatcher dispatcher = client.getDispatcher();
         AsyncCall asyncCall = new AsyncCall(linkCallback);
@@ -202,7 +202,7 @@ public class JalneDexCall implements LinkCall {
             int errorCode = ((CoreException) cause).getErrorCode();
             if (errorCode == -1025 || errorCode == -1008) {
                 synchronized (this) {
-                    LoggerRegistry.logger(getId()).d("JalneDexCall", "ensureCancelException...errorCode:" + errorCode);
+                    LoggerRegistry.getLogger(getId()).d("JalneDexCall", "ensureCancelException...errorCode:" + errorCode);
                     try {
                         // 稍作等待，以确认中断是否由cancel引起
                         this.wait(100);

@@ -80,7 +80,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
             if (jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.ready.get()) {
                 real.waitForAutoLogin(needAutoLogin, timeout);
             } else if (NetStateManager.getInstance().getNetState() != NetState.NONE) {
-                com.google.protobuf.a_2.a(real.options).i("JalneDex", TextBuilder.of("waitingForClient wait start, current state:").append(real.connectState).toString());
+                LoggerRegistry.getLogger(real.options.getId()).i("JalneDex", TextBuilder.of("waitingForClient wait start, current state:").append(real.connectState).toString());
                 synchronized (real) {
                     LoggerRegistry.getLogger(real.options.getId()).d("JalneDex", "waitingForClient lock start.");
                     JalneDexClient lockedClient = real.currentClient;

@@ -150,7 +150,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 								final ConnectCallback pushCallback = callback;
 								final LinkManager manager = pushCallback.owner;
 								final JalneDexClient current = manager.currentClient;
-								com.google.protobuf.a_2.a(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
+								LoggerRegistry.getLogger(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
 								// Pushes that reach a client which is no longer the manager's
 								// current one are dropped.
 								if (current != null && pushCallback.linkClient == current) {
@@ -161,7 +161,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 										current.createCall(RequestBuilder.createPushAck(packetData.getSeqId(), current.getState()))
 												.enqueue(new PushAckCallback(current));
 										final ProxyClient.Listener listener = (ProxyClient.Listener) manager.listener;
-										com.google.protobuf.a_2.a(listener.owner.clientId).i("ProxyDrariRoClient",
+										LoggerRegistry.getLogger(listener.owner.clientId).i("ProxyDrariRoClient",
 												TextBuilder.start("onPushArrived...seq:").append(packetData.getSeqId()).toString());
 										if (!listener.owner.pushListeners.isEmpty()) {
 											for (PushArriveListener pushListener : listener.owner.pushListeners) {

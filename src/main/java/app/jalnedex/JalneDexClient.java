@@ -1,5 +1,9 @@
 package app.jalnedex;
 
+import com.mi.drariro.kv.KvStoreImpl;
+
+import com.mi.drariro.kv.KvPreferences;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 import android.os.Handler;
@@ -177,7 +181,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                         // Set before any client starts, because handleConnectFail only acts in
                         // state 1.
                         connectState = 1;
-                        com.google.protobuf.a_2.a(options).d("JalneDex",
+                        LoggerRegistry.getLogger(options.getId()).d("JalneDex",
                                 "connectInternal...current netState:" + NetStateManager.getInstance().getNetState());
                         apn = DeviceInfo2.getNetworkState();
                         // Rebuilt from scratch on every full connect, so leftovers from an earlier
@@ -217,7 +221,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                             profileStore.serverProfiles.clear();
                             profileStore.addShuffledProfiles(profileStore.loadHandshakeIps(apn), profileStore.loadBackupIps(apn));
                             profileStore.collectIpsFromConfig();
-                            com.google.protobuf.a_2.a(options).i("JalneDex", "connect...startRacing,do racing first time.");
+                            LoggerRegistry.getLogger(options.getId()).i("JalneDex", "connect...startRacing,do racing first time.");
                             startRacing(apn);
                         }
                         break;
@@ -315,8 +319,8 @@ public final class JalneDexClient extends BaseDrariRoClient {
                         String normalContent = pingNormalStringWriter == null ? "" : pingNormalStringWriter.toString();
                         PingData pingData = new PingData(domain, normalContent, content);
                         boolean reachable = pingData.isReachable();
-                        com.google.protobuf.a_2.a(options).i("JalneDex", "ping domain finish,reachable:" + reachable);
-                        com.google.protobuf.a_2.a(options).d("JalneDex", "ping domain:" + domain + " finished,reachable:" + reachable);
+                        LoggerRegistry.getLogger(options.getId()).i("JalneDex", "ping domain finish,reachable:" + reachable);
+                        LoggerRegistry.getLogger(options.getId()).d("JalneDex", "ping domain:" + domain + " finished,reachable:" + reachable);
                         if (reachable) {
                             int reachableCount = JalneDexClient.this.reachableCount.get();
                             // reachableCount is read before it is incremented, so the checks see
@@ -328,7 +332,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                                 startRacing(apn);
                             } else {
                                 scheduleReconnect(apn);
-                                com.google.protobuf.a_2.a(options).i("JalneDex",
+                                LoggerRegistry.getLogger(options.getId()).i("JalneDex",
                                         "already racing " + reachableCount + " times,maybe a problem with drariro server.");
                             }
                             JalneDexClient.this.reachableCount.incrementAndGet();
@@ -390,12 +394,12 @@ public final class JalneDexClient extends BaseDrariRoClient {
                                 // responseCode stays -1 when the request threw before a status
                                 // arrived.
                                 if (httpResponse.isSuccessful() && responseResult.contains("drariro.test")) {
-                                    com.google.protobuf.a_2.a(options).i("JalneDex", "current http net is reachable.");
+                                    LoggerRegistry.getLogger(options.getId()).i("JalneDex", "current http net is reachable.");
                                     startRacing(apn);
                                     needPolling = false;
                                 } else {
                                     JalneDexClient.this.httpFailCount.getAndSet(0);
-                                    com.google.protobuf.a_2.a(options).i("JalneDex", "current http net is not reachable.");
+                                    LoggerRegistry.getLogger(options.getId()).i("JalneDex", "current http net is not reachable.");
                                 }
                             }
                             if (needPolling) {
@@ -455,7 +459,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             }
         } else {
             self.updateLoginStatus(LoginStatus.LOGINING);
-            com.google.protobuf.a_2.a(self.options).d("JalneDex",
+            LoggerRegistry.getLogger(self.options.getId()).d("JalneDex",
                     "fastLogin start..." +
                             "userId:" + self.userId
                             + ",token:" + (TextUtils.isEmpty(self.serviceToken) ? "" : "***")
@@ -534,7 +538,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 ignored.printStackTrace();
                 status = LoginStatus.UNKNOWN;
             }
-            com.google.protobuf.a_2.a(self.options).d("JalneDex", "fastLogin end..." +
+            LoggerRegistry.getLogger(self.options.getId()).d("JalneDex", "fastLogin end..." +
                     "status:" + status);
             if (loginHelper.cancelled) {
                 result = 3;
@@ -738,9 +742,9 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 List<SystemPacketProto.PublicKeyInfo> pubInfoList = pubKeySet.getPubInfoList();
                 AbstractSecret secret = (AbstractSecret) shadowSecret;
                 if (pubInfoList != null) {
-                    com.mi.drariro.kv.a_2 store = KvStoreRegistry.getStore(secret.helper.clientId);
+                    KvPreferences store = KvStoreRegistry.getStore(secret.helper.clientId);
                     if (pubInfoList.size() == 0) {
-                        com.mi.drariro.kv.b_2.b_3 editor = (com.mi.drariro.kv.b_2.b_3) ((com.mi.drariro.kv.b_2) store).edit();
+                        KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) ((KvStoreImpl) store).edit();
                         editor.d("channel_public_key");
                         editor.apply();
                     } else {
@@ -756,7 +760,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                                         .e(secret.getClass().getSimpleName(), "updatePublicKey error:%s", e1.toString());
                             }
                         }
-                        com.mi.drariro.kv.b_2.b_3 editor = (com.mi.drariro.kv.b_2.b_3) ((com.mi.drariro.kv.b_2) store).edit();
+                        KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) ((KvStoreImpl) store).edit();
                         editor.b("channel_public_key", set);
                         editor.apply();
                         secret.reloadPublicKeys();
@@ -774,9 +778,9 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 String keyId = secret.helper.serviceToken;
                 String keyValue = secret.helper.security;
                 PublicKey publicKey = new PublicKey(keyId == null ? "" : keyId, keyValue == null ? "" : keyValue);
-                com.mi.drariro.kv.a_2 store = KvStoreRegistry.getStore(secret.helper.clientId);
+                KvPreferences store = KvStoreRegistry.getStore(secret.helper.clientId);
                 Parcelable.Creator<PublicKeySet> creator = PublicKeySet.CREATOR;
-                com.mi.drariro.kv.b_2 kvStore = (com.mi.drariro.kv.b_2) store;
+                KvStoreImpl kvStore = (KvStoreImpl) store;
                 PublicKeySet set = (PublicKeySet) kvStore.i("channel_public_key", creator);
                 if (set != null) {
                     try {
@@ -786,7 +790,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                                 .e(secret.getClass().getSimpleName(), "deletePublicKey error:%s", e2.toString());
                     }
                 }
-                com.mi.drariro.kv.b_2.b_3 editor = (com.mi.drariro.kv.b_2.b_3) kvStore.edit();
+                KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) kvStore.edit();
                 editor.b("channel_public_key", set);
                 editor.apply();
                 secret.reloadPublicKeys();
@@ -841,9 +845,9 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     ((UserSecret) secret).helper.saveB2Tokens(b2, gtKeyB2);
                 }
                 if (!cancelled && fastloginRsp.hasSUID()) {
-                    com.mi.drariro.kv.a_2.a_3 prefsEditor = ((com.mi.drariro.kv.b_2) KvStoreRegistry.getStore(client.clientId)).edit();
+                    KvPreferences.KvEditor prefsEditor = ((KvStoreImpl) KvStoreRegistry.getStore(client.clientId)).edit();
                     String suid = fastloginRsp.getSUID();
-                    com.mi.drariro.kv.b_2.b_3 editor = (com.mi.drariro.kv.b_2.b_3) prefsEditor;
+                    KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) prefsEditor;
                     editor.c("real_name_suid", suid);
                     editor.apply();
                 }
@@ -942,10 +946,10 @@ public final class JalneDexClient extends BaseDrariRoClient {
             throw new CallTimeoutException(-1004, "waiting for connect timeout.");
         LoginStatus status = loginStatus2;
         if (status == LoginStatus.LOGINED) {
-            com.google.protobuf.a_2.a(options).d("JalneDex", "tryWaitingAutoLogin current is logined.");
+            LoggerRegistry.getLogger(options.getId()).d("JalneDex", "tryWaitingAutoLogin current is logined.");
             return;
         }
-        com.google.protobuf.a_2.a(options).d("JalneDex", "tryWaitingAutoLogin do auto login start, current LoginStatus:" + loginStatus2);
+        LoggerRegistry.getLogger(options.getId()).d("JalneDex", "tryWaitingAutoLogin do auto login start, current LoginStatus:" + loginStatus2);
         synchronized (this) {
             LoggerRegistry.getLogger(options.getId()).d("JalneDex", "tryWaitingAutoLogin lock start.");
             if (loginStatus2 != LoginStatus.LOGINED) {
@@ -960,7 +964,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             }
             LoggerRegistry.getLogger(options.getId()).d("JalneDex", "tryWaitingAutoLogin lock end.");
         }
-        com.google.protobuf.a_2.a(options).d("JalneDex", "tryWaitingAutoLogin do auto login end, current LoginStatus:" + loginStatus2);
+        LoggerRegistry.getLogger(options.getId()).d("JalneDex", "tryWaitingAutoLogin do auto login end, current LoginStatus:" + loginStatus2);
         if (loginStatus2 != LoginStatus.LOGINED) {
             throw new ConnectException(-1024, "command need login,but login failed,status:" + loginStatus2);
         }
@@ -1075,7 +1079,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             synchronized (this) {
                 connectState = 3;
             }
-            com.google.protobuf.a_2.a(options).d("JalneDex", "disconnect 2...");
+            LoggerRegistry.getLogger(options.getId()).d("JalneDex", "disconnect 2...");
             notifyDisconnected(active, willReconnect, NetStateManager.getInstance().getNetState(), new EmptyException());
         }
         if (!racingClients.isEmpty()) {
@@ -1115,7 +1119,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      */
     public final void racingNext(String currentApn) {
         if (profileStore.serverProfiles.isEmpty()) {
-            com.google.protobuf.a_2.a(options).w("JalneDex", "racingNext...ServerProfileStore is empty.");
+            LoggerRegistry.getLogger(options.getId()).w("JalneDex", "racingNext...ServerProfileStore is empty.");
             return;
         }
         ServerProfile profile = null;
@@ -1135,10 +1139,10 @@ public final class JalneDexClient extends BaseDrariRoClient {
             String ip = profile.getServerIp();
             int port = profile.getServerPort();
             startClient(ip, port, currentApn, false);
-            com.google.protobuf.a_2.a(options).i("JalneDex", "racingNext...start a client.");
-            com.google.protobuf.a_2.a(options).d("JalneDex", "racingNext...ip:" + ip + ",port:" + port);
+            LoggerRegistry.getLogger(options.getId()).i("JalneDex", "racingNext...start a client.");
+            LoggerRegistry.getLogger(options.getId()).d("JalneDex", "racingNext...ip:" + ip + ",port:" + port);
         } else {
-            com.google.protobuf.a_2.a(options).w("JalneDex", "racingNext...ServerProfileStore is empty.");
+            LoggerRegistry.getLogger(options.getId()).w("JalneDex", "racingNext...ServerProfileStore is empty.");
         }
     }
 
@@ -1225,11 +1229,11 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 }
             }
         }
-        com.google.protobuf.a_2.a(options).i("JalneDex", "direct connect..isRecentIp:" + isRecentIp + ",server:" + profile);
+        LoggerRegistry.getLogger(options.getId()).i("JalneDex", "direct connect..isRecentIp:" + isRecentIp + ",server:" + profile);
         if (profile != null) {
             startClient(profile.getServerIp(), profile.getServerPort(), currentApn, isRecentIp);
         } else {
-            com.google.protobuf.a_2.a(options).i("JalneDex", "direct connect...but current list is empty.");
+            LoggerRegistry.getLogger(options.getId()).i("JalneDex", "direct connect...but current list is empty.");
         }
     }
 
@@ -1262,7 +1266,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             if (oldStatus != serverStatus) {
                 String message = "current serverStatus changed:" + serverStatus;
                 Object[] args = new Object[0];
-                LoggerRegistry.globalLogger.d("JalneDex", message, args);
+                LoggerRegistry.defaultLogger.d("JalneDex", message, args);
                 updateServerStatus(serverStatus);
             }
             String apn = DeviceInfo2.getNetworkState();
@@ -1384,7 +1388,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 linkClient.heartBeatTask.stop();
             }
             boolean isShortConnection = linkClient != null ? !linkClient.longConnection : isAvailable();
-            com.google.protobuf.a_2.a(options).i("JalneDex", "onDisconnected current state:" + connectState);
+            LoggerRegistry.getLogger(options.getId()).i("JalneDex", "onDisconnected current state:" + connectState);
             NetState netState = NetStateManager.getInstance().getNetState();
             InternalLinkClient linkClientWrapper = null;
             CoreConnectionInfo coreConnectionInfo = null;
@@ -1428,7 +1432,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             if (ipBit) {
                 notifyDisconnected(active, willReConnect, netState, e);
             }
-            com.google.protobuf.a_2.a(options).i("JalneDex", "onDisconnected...willReConnect:" + willReConnect + ",currentNetState:" + netState + ",isShortConnection:" + isShortConnection);
+            LoggerRegistry.getLogger(options.getId()).i("JalneDex", "onDisconnected...willReConnect:" + willReConnect + ",currentNetState:" + netState + ",isShortConnection:" + isShortConnection);
             // During a connect round the failure moves on to the next candidate.
             if (connectState == 1) {
                 handleConnectFail("onDisconnected");
@@ -1437,7 +1441,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 // fresh connect.
                 if (!isShortConnection && !active && !willReConnect && netState != NetState.NONE
                         && connectState != 1 && isBackgroundEnabled()) {
-                    com.google.protobuf.a_2.a(options).i("JalneDex", "onDisconnected...do racing");
+                    LoggerRegistry.getLogger(options.getId()).i("JalneDex", "onDisconnected...do racing");
                     if (connectState != 0 && connectState != 3) {
                         disconnectAll(false, false, false);
                     }
@@ -1456,7 +1460,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         @Override
         public final void onLongConnectStateChanged(boolean active, boolean willReConnect, CoreException e) {
             NetState netState = NetStateManager.getInstance().getNetState();
-            com.google.protobuf.a_2.a(options).i("JalneDex", "onConnectFailed..." +
+            LoggerRegistry.getLogger(options.getId()).i("JalneDex", "onConnectFailed..." +
                     "active:" + active + " willReConnect:" + willReConnect + ",currentNetState:" + netState + ",current state:" + connectState);
             synchronized (JalneDexClient.this) {
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "onConnectFailed lock start.");
@@ -1468,7 +1472,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "onConnectFailed lock end.");
             }
             if (!active && !willReConnect && netState != NetState.NONE) {
-                com.google.protobuf.a_2.a(options).i("JalneDex", "onConnectFailed...do racing,current state:" + connectState);
+                LoggerRegistry.getLogger(options.getId()).i("JalneDex", "onConnectFailed...do racing,current state:" + connectState);
                 if (connectState != 0 && connectState != 3) {
                     disconnectAll(false, true, false);
                 }
@@ -1697,7 +1701,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 if (oldStatus != serverStatus) {
                     String message = "current serverStatus changed:" + serverStatus;
                     Object[] args = new Object[0];
-                    LoggerRegistry.globalLogger.d("JalneDex", message, args);
+                    LoggerRegistry.defaultLogger.d("JalneDex", message, args);
                     updateServerStatus(serverStatus);
                 }
                 onConnectionState(loginClient, loginMode);
@@ -1763,22 +1767,22 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 }
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "parseHandshakeData handshake ip list is:" + handshakeIps);
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "parseHandshakeData backup ip list is:" + backupIps);
-                com.mi.drariro.kv.a_2.a_3 handshakeEditor = ((com.mi.drariro.kv.b_2) KvStoreRegistry.getStore(profileStore.options.getId())).edit();
+                KvPreferences.KvEditor handshakeEditor = ((KvStoreImpl) KvStoreRegistry.getStore(profileStore.options.getId())).edit();
                 // Keyed by APN, so each network keeps its own handshake and backup lists.
                 String handshakeKey = "handshake_ip_set_" + currentApn;
                 ServerProfileSet handshakeSet = new ServerProfileSet(handshakeIps);
-                com.mi.drariro.kv.b_2.b_3 handshakeKvEditor = (com.mi.drariro.kv.b_2.b_3) handshakeEditor;
+                KvStoreImpl.EditorImpl handshakeKvEditor = (KvStoreImpl.EditorImpl) handshakeEditor;
                 handshakeKvEditor.b(handshakeKey, handshakeSet);
                 handshakeKvEditor.apply();
-                com.mi.drariro.kv.a_2.a_3 backupEditor = ((com.mi.drariro.kv.b_2) KvStoreRegistry.getStore(profileStore.options.getId())).edit();
+                KvPreferences.KvEditor backupEditor = ((KvStoreImpl) KvStoreRegistry.getStore(profileStore.options.getId())).edit();
                 String backupKey = "backup_ip_set_" + currentApn;
                 ServerProfileSet backupSet = new ServerProfileSet(backupIps);
-                com.mi.drariro.kv.b_2.b_3 backupKvEditor = (com.mi.drariro.kv.b_2.b_3) backupEditor;
+                KvStoreImpl.EditorImpl backupKvEditor = (KvStoreImpl.EditorImpl) backupEditor;
                 backupKvEditor.b(backupKey, backupSet);
                 backupKvEditor.apply();
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "parseHandshakeData clientInfo is:" + clientInfo);
             } catch (Exception ignored) {
-                com.google.protobuf.a_2.a(options).e("JalneDex", "parseHandshakeData error:" + ignored);
+                LoggerRegistry.getLogger(options.getId()).e("JalneDex", "parseHandshakeData error:" + ignored);
             }
         }
     }

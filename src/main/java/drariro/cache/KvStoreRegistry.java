@@ -22,7 +22,7 @@ public final class KvStoreRegistry {
         // reading the field makes sure IdGenerator is initialized
         AtomicInteger counter = IdGenerator.counter;
         String rootFolder = ApplicationHolder.getApplication().getFilesDir().getAbsolutePath() + "/drariro/kv_cache/";
-        String storeName = android.support.v4.media.b_2.b("m_config_", id);
+        String storeName = "m_config_" + id;
         ConcurrentHashMap stores = KvRegistry.stores;
         KvStoreImpl impl;
         if (TextUtils.isEmpty(rootFolder) || TextUtils.isEmpty(storeName)) {

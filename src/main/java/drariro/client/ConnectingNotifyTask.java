@@ -1,5 +1,7 @@
 package drariro.client;
 
+import app.log2.LoggerRegistry;
+
 import text.TextBuilder;
 
 import drariro.callback.ConnectionCallback;
@@ -20,7 +22,7 @@ public final class ConnectingNotifyTask implements Runnable {
                 connectionListener.onConnecting();
             }
         }
-        com.google.protobuf.a_2.a(client.options).i("ProxyDrariRoClient", TextBuilder.newBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
+        LoggerRegistry.getLogger(client.options.getId()).i("ProxyDrariRoClient", TextBuilder.newBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
         for (ConnectionCallback connectionCallback : client.connectionCallbacks) {
             if (connectionCallback != null) {
                 int i = client.jalneDex.loginMode;

@@ -21,7 +21,7 @@ import app.connect.ApplicationHolder;
 import app.connect.CallEventListener;
 import app.link.JalneDex;
 import app.log2.LoggerRegistry;
-import app.logging.TagLogger;
+import logging.TagLogger;
 import app.drariro.AndroidLogPrinter;
 import app.drariro.CmdMaskInterceptor;
 import app.drariro.FileLogFormatter;
@@ -209,11 +209,11 @@ public final class DrariRoClient {
    public final void connect() {
       ProxyDrariRoClient proxy = this.proxy;
       if (proxy.released.get()) {
-         com.google.protobuf.a_2.a(proxy.options).i("ProxyDrariRoClient", "connect() is called.");
+         LoggerRegistry.getLogger(proxy.options.getId()).i("ProxyDrariRoClient", "connect() is called.");
       } else {
          proxy.released.getAndSet(true);
          proxy.jalneDex.initialized.getAndSet(true);
-         com.google.protobuf.a_2.a(proxy.options).i("ProxyDrariRoClient", "connect...start connect.");
+         LoggerRegistry.getLogger(proxy.options.getId()).i("ProxyDrariRoClient", "connect...start connect.");
          NetStateManager.getInstance().registerNetStateOrIpChangedListener(proxy.netStateListener);
          AppForegroundMonitor.instance.registerAppStatusChangedListener(proxy.appStatusListener);
          JalneDex jalneDex = proxy.jalneDex;

@@ -202,7 +202,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                     }
                 }
                 // Logged on both branches.
-                com.google.protobuf.a_2.a(ProxyDrariRoClient.this.options).i("ProxyDrariRoClient", "onDisconnected active:" + active + ",willReConnect:" + willReConnect);
+                LoggerRegistry.getLogger(ProxyDrariRoClient.this.options.getId()).i("ProxyDrariRoClient", "onDisconnected active:" + active + ",willReConnect:" + willReConnect);
             }
         });
 
@@ -226,7 +226,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                                 jalneDex.connectState = 7;
                             }
                         } else {
-                            com.google.protobuf.a_2.a(jalneDex.options).i("JalneDex", "onNetStateChanged...re-racing for connect.");
+                            LoggerRegistry.getLogger(jalneDex.options.getId()).i("JalneDex", "onNetStateChanged...re-racing for connect.");
                             if (!(jalneDex.connectState == 0 || jalneDex.connectState == 3)) {
                                 jalneDex.disconnectAll(false, true, false);
                             }
@@ -248,10 +248,10 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                 JalneDexClient jalneDex = ProxyDrariRoClient.this.jalneDex;
                 Objects.requireNonNull(jalneDex);
                 if (background) {
-                    com.google.protobuf.a_2.a(jalneDex.options).d("JalneDex", "current app status changed:in Background.");
+                    LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "current app status changed:in Background.");
                     return;
                 }
-                com.google.protobuf.a_2.a(jalneDex.options).d("JalneDex", "current app status changed:in Foreground.");
+                LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "current app status changed:in Foreground.");
                 NetState state = NetStateManager.getInstance().getNetState();
                 NetState state1 = NetState.NONE;
                 if (state == state1 && jalneDex.connectState == 7) {
@@ -261,7 +261,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                         LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "onAppStatusChanged lock end.");
                     }
                 } else if (state != state1 && jalneDex.connectState == 7) {
-                    com.google.protobuf.a_2.a(jalneDex.options).i("JalneDex", "onAppStatusChanged...re-racing for connect.");
+                    LoggerRegistry.getLogger(jalneDex.options.getId()).i("JalneDex", "onAppStatusChanged...re-racing for connect.");
                     if (!(jalneDex.connectState == 0 || jalneDex.connectState == 3)) {
                         jalneDex.disconnectAll(false, true, false);
                     }
@@ -330,7 +330,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
      * serverFire is true only for code 119; the code 110 path passes false.
      */
     public final void reconnect(boolean serverFire) {
-        com.google.protobuf.a_2.a(this.options).i("ProxyDrariRoClient", "internal will reconnect,isServerFire:" + serverFire);
+        LoggerRegistry.getLogger(this.options.getId()).i("ProxyDrariRoClient", "internal will reconnect,isServerFire:" + serverFire);
         this.jalneDex.handleServerStatus(serverFire);
     }
 
@@ -341,7 +341,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
         String cmd = TextUtils.isEmpty(packetData.getCommand()) ? "unknown cmd" : packetData.getCommand();
         retCode = packetData.getMnsCode();
         if (retCode != 0) {
-            com.google.protobuf.a_2.a(this.options).w("ProxyDrariRoClient", "handleCommonErrorCode...cmd:%s,retCode:%d", cmd, retCode);
+            LoggerRegistry.getLogger(this.options.getId()).w("ProxyDrariRoClient", "handleCommonErrorCode...cmd:%s,retCode:%d", cmd, retCode);
             if (retCode == 102) {
                 disconnectWithReason(LoginStatus.KICKED_BY_SERVER);
             } else if (retCode == 100) {

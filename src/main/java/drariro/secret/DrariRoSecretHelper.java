@@ -2,8 +2,8 @@ package drariro.secret;
 
 import androidx.annotation.NonNull;
 
-import com.mi.drariro.kv.a_2;
-import com.mi.drariro.kv.b_2;
+import com.mi.drariro.kv.KvPreferences;
+import com.mi.drariro.kv.KvStoreImpl;
 
 import drariro.cache.KvStoreRegistry;
 
@@ -35,7 +35,7 @@ public final class DrariRoSecretHelper {
     public DrariRoSecretHelper(@NonNull Secret secret, int appId, int accountId) {
         this.secret = secret;
         this.accountId = accountId;
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
         if (secret instanceof UserSecret) {
             userId = preferences.getString("user_id", "");
             serviceToken = preferences.getString("service_token", "");
@@ -83,9 +83,9 @@ public final class DrariRoSecretHelper {
         b2Security = "";
         oldB2Token = "";
         oldB2Security = "";
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
-        a_2.a_3 editor = preferences.edit();
-        b_2.b_3 kvEditor = (b_2.b_3) editor;
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
+        KvPreferences.KvEditor editor = preferences.edit();
+        KvStoreImpl.EditorImpl kvEditor = (KvStoreImpl.EditorImpl) editor;
         if (secret instanceof UserSecret) {
             kvEditor.d("user_id");
             kvEditor.d("service_token");
@@ -101,8 +101,8 @@ public final class DrariRoSecretHelper {
     /**
      * Applies the editor itself, so any removals a caller queued on it are committed too.
      */
-    public final void removeB2Keys(@NonNull a_2.a_3 editor) {
-        b_2.b_3 kvEditor = (b_2.b_3) editor;
+    public final void removeB2Keys(@NonNull KvPreferences.KvEditor editor) {
+        KvStoreImpl.EditorImpl kvEditor = (KvStoreImpl.EditorImpl) editor;
         if (secret instanceof UserSecret) {
             kvEditor.d("b2_token");
             kvEditor.d("b2_security");
@@ -131,9 +131,9 @@ public final class DrariRoSecretHelper {
         oldB2Security = b2Security;
         b2Token = new String(bTokens, StandardCharsets.UTF_8);
         b2Security = new String(bSecurity, StandardCharsets.UTF_8);
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
         if (secret instanceof UserSecret) {
-            b_2.b_3 editor = (b_2.b_3) preferences.edit();
+            KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
             // All seven values are written in one edit. A null base value is stored as "".
             editor.c("user_id", userId == null ? "" : userId);
             editor.c("service_token", serviceToken == null ? "" : serviceToken);
@@ -144,7 +144,7 @@ public final class DrariRoSecretHelper {
             editor.c("old_b2_security", oldB2Security);
             editor.apply();
         } else {
-            b_2.b_3 editor = (b_2.b_3) preferences.edit();
+            KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
             editor.c("channel_user_id", userId == null ? "" : userId);
             editor.c("channel_service_token", serviceToken == null ? "" : serviceToken);
             editor.c("channel_s_security", security == null ? "" : security);
@@ -162,7 +162,7 @@ public final class DrariRoSecretHelper {
         b2Security = "";
         oldB2Token = "";
         oldB2Security = "";
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
         removeB2Keys(preferences.edit());
     }
 

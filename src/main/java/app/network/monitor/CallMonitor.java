@@ -128,7 +128,7 @@ public abstract class CallMonitor extends CallEventListener {
             try {
                 reportCallEnd(linkCall, linkResponse);
             } catch (Throwable t) {
-                LoggerRegistry.getLogger(callId).debug("ReportMonitoring", AppUtils.concatError("onCallEnd...call onCallEndReport error:", t));
+                LoggerRegistry.getLogger(callId).d("ReportMonitoring", AppUtils.concatError("onCallEnd...call onCallEndReport error:", t));
             }
         }
     }
@@ -145,7 +145,7 @@ public abstract class CallMonitor extends CallEventListener {
             try {
                 reportCallFailed(coreException);
             } catch (Throwable t) {
-                LoggerRegistry.getLogger(callId).debug("ReportMonitoring", AppUtils.concatError("callFailed...call onCallFailedReport error:", t));
+                LoggerRegistry.getLogger(callId).d("ReportMonitoring", AppUtils.concatError("callFailed...call onCallFailedReport error:", t));
             }
         }
     }

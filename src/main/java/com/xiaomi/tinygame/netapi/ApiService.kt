@@ -1,8 +1,9 @@
 package com.xiaomi.tinygame.netapi
 
+import app.log2.LoggerRegistry
+
 import com.ellelor.apimonitor.bean.ApiMonitorDataBean
 import com.ellelor.apimonitor.bean.NetState
-import com.google.protobuf.a_2
 import com.mi.drariro.monitor.bean.DrariRoMonitorData
 import com.mi.drariro.sdk.data.LoginStatus
 import com.mi.network.data.Download
@@ -131,7 +132,7 @@ object ApiService {
         // Without a DrariRo client nothing happens, not even the log line.
         RxFastNet.drariroClient()?.let { client ->
             val proxy = client.proxy
-            a_2.a(proxy.options).i(
+            LoggerRegistry.getLogger(proxy.options.id).i(
                 "ProxyDrariRoClient",
                 "logout..."
             )

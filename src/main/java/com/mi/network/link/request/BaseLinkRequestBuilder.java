@@ -45,11 +45,11 @@ public class BaseLinkRequestBuilder {
 		JalneDexClient jalneDexClient = drariRoClient.proxy.jalneDexClient;
 		// Logins through the same JalneDexClient are serialized on that object.
 		synchronized (jalneDexClient) {
-			LoggerRegistry.get(jalneDexClient.config.getId()).d("JalneDex", "login() lock start.");
+			LoggerRegistry.getLogger(jalneDexClient.config.getId()).d("JalneDex", "login() lock start.");
 			// unlock() is called only when login reports false.
 			if (!jalneDexClient.login(extraData, mSecurity, newServiceToken, persistentLoginEnabled)) {
 				jalneDexClient.unlock();
-				LoggerRegistry.get(jalneDexClient.config.getId()).d("JalneDex", "login() lock end.");
+				LoggerRegistry.getLogger(jalneDexClient.config.getId()).d("JalneDex", "login() lock end.");
 			}
 			return;
 		}
