@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.mi.drariro.sdk.data.DrariRoOptions;
 
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 
 public interface ConnectionInfo {
 
@@ -26,7 +25,7 @@ public interface ConnectionInfo {
 	Secret getSecondaryConnection();
 
 	@NonNull
-	SecretProvider getStatusInfo();
+	Secret getStatusInfo();
 
 	@NonNull
 	String getDeviceInfo();

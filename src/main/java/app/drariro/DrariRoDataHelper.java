@@ -12,7 +12,6 @@ import com.mi.drariro.sdk.data.DrariRoOptions;
 import drariro.callback.DeviceIds;
 import drariro.secret.ChannelSecret;
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 import drariro.secret.UserSecret;
 
 import java.io.UnsupportedEncodingException;
@@ -54,7 +53,7 @@ public final class DrariRoDataHelper {
      * two threads both creating a ChannelSecret.
      */
     @NonNull
-    public final SecretProvider getSecondaryClient() {
+    public final Secret getSecondaryClient() {
         if (secondaryClient == null) {
             synchronized (this) {
                 if (secondaryClient == null) {

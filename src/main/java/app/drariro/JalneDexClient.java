@@ -33,7 +33,6 @@ import app.runtime.AppStatusListener;
 import drariro.client.ProxyClient;
 import drariro.push.PushArriveListener;
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 
 /**
  * Link client that does a handshake after each connect, sends push packets on to the push
@@ -262,7 +261,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 
 	@NonNull
 	@Override
-	public final SecretProvider getStatusInfo() {
+	public final Secret getStatusInfo() {
 		return dataHelper.getSecondaryClient();
 	}
 

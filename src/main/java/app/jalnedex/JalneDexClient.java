@@ -66,7 +66,6 @@ import drariro.client.ProxyDrariRoClient;
 import drariro.secret.AbstractSecret;
 import drariro.secret.DrariRoSecretHelper;
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 import drariro.secret.UserSecret;
 import net.calnovan.NetUtils2;
 import netstate.NetStateManager;
@@ -711,13 +710,13 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 SystemPacketProto.MnsCmdChannelRsp channelRsp = SystemPacketProto.MnsCmdChannelRsp.parseFrom(data);
                 if (!cancelled && channelRsp.hasB2() && channelRsp.getB2() != null
                         && channelRsp.hasGTKEYB2() && channelRsp.getGTKEYB2() != null) {
-                    SecretProvider shadowSecret = client.dataHelper.getChannelSecret();
+                    Secret shadowSecret = client.dataHelper.getChannelSecret();
                     byte[] b2 = channelRsp.getB2().toByteArray();
                     byte[] gtKeyB2 = channelRsp.getGTKEYB2().toByteArray();
                     ((AbstractSecret) shadowSecret).helper.saveB2Tokens(b2, gtKeyB2);
                 }
                 if (!cancelled && channelRsp.hasWid()) {
-                    SecretProvider shadowSecret = client.dataHelper.getChannelSecret();
+                    Secret shadowSecret = client.dataHelper.getChannelSecret();
                     // The wid assigned by the server replaces the channel helper's userId.
                     String wid = String.valueOf(channelRsp.getWid());
                     DrariRoSecretHelper helper = ((AbstractSecret) shadowSecret).helper;
@@ -738,14 +737,14 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 int count = pubKeySet.getPubInfoCount();
                 LoggerRegistry.getLogger(client.clientId).d("JalneDex",
                         "handleFastChannel...public key updated." + count);
-                SecretProvider shadowSecret = client.dataHelper.getChannelSecret();
+                Secret shadowSecret = client.dataHelper.getChannelSecret();
                 List<SystemPacketProto.PublicKeyInfo> pubInfoList = pubKeySet.getPubInfoList();
                 AbstractSecret secret = (AbstractSecret) shadowSecret;
                 if (pubInfoList != null) {
                     KvPreferences store = KvStoreRegistry.getStore(secret.helper.clientId);
                     if (pubInfoList.size() == 0) {
                         KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) ((KvStoreImpl) store).edit();
-                        editor.d("channel_public_key");
+                        editor.removeKey("channel_public_key");
                         editor.apply();
                     } else {
                         PublicKeySet set = new PublicKeySet();
@@ -761,7 +760,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                             }
                         }
                         KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) ((KvStoreImpl) store).edit();
-                        editor.b("channel_public_key", set);
+                        editor.putParcelableValue("channel_public_key", set);
                         editor.apply();
                         secret.reloadPublicKeys();
                     }
@@ -781,7 +780,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 KvPreferences store = KvStoreRegistry.getStore(secret.helper.clientId);
                 Parcelable.Creator<PublicKeySet> creator = PublicKeySet.CREATOR;
                 KvStoreImpl kvStore = (KvStoreImpl) store;
-                PublicKeySet set = (PublicKeySet) kvStore.i("channel_public_key", creator);
+                PublicKeySet set = (PublicKeySet) kvStore.getParcelable("channel_public_key", creator);
                 if (set != null) {
                     try {
                         set.remove(publicKey);
@@ -791,7 +790,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     }
                 }
                 KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) kvStore.edit();
-                editor.b("channel_public_key", set);
+                editor.putParcelableValue("channel_public_key", set);
                 editor.apply();
                 secret.reloadPublicKeys();
             }
@@ -848,7 +847,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     KvPreferences.KvEditor prefsEditor = ((KvStoreImpl) KvStoreRegistry.getStore(client.clientId)).edit();
                     String suid = fastloginRsp.getSUID();
                     KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) prefsEditor;
-                    editor.c("real_name_suid", suid);
+                    editor.putStringValue("real_name_suid", suid);
                     editor.apply();
                 }
                 // In link mode 0 the heartbeat is always reset, but restarted only on a connected
@@ -1772,13 +1771,13 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 String handshakeKey = "handshake_ip_set_" + currentApn;
                 ServerProfileSet handshakeSet = new ServerProfileSet(handshakeIps);
                 KvStoreImpl.EditorImpl handshakeKvEditor = (KvStoreImpl.EditorImpl) handshakeEditor;
-                handshakeKvEditor.b(handshakeKey, handshakeSet);
+                handshakeKvEditor.putParcelableValue(handshakeKey, handshakeSet);
                 handshakeKvEditor.apply();
                 KvPreferences.KvEditor backupEditor = ((KvStoreImpl) KvStoreRegistry.getStore(profileStore.options.getId())).edit();
                 String backupKey = "backup_ip_set_" + currentApn;
                 ServerProfileSet backupSet = new ServerProfileSet(backupIps);
                 KvStoreImpl.EditorImpl backupKvEditor = (KvStoreImpl.EditorImpl) backupEditor;
-                backupKvEditor.b(backupKey, backupSet);
+                backupKvEditor.putParcelableValue(backupKey, backupSet);
                 backupKvEditor.apply();
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "parseHandshakeData clientInfo is:" + clientInfo);
             } catch (Exception ignored) {

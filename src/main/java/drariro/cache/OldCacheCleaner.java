@@ -27,12 +27,12 @@ public final class OldCacheCleaner implements Runnable {
             FileUtils.delete(drariroCacheFolder);
         } catch (Throwable ignore) {
             KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
-            editor.setFlag(IS_V4_OLD_CACHE_CLEARED);
+            editor.putTrue(IS_V4_OLD_CACHE_CLEARED);
             editor.apply();
             return;
         }
         KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
-        editor.setFlag(IS_V4_OLD_CACHE_CLEARED);
+        editor.putTrue(IS_V4_OLD_CACHE_CLEARED);
         editor.apply();
     }
 }

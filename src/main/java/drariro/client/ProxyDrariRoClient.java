@@ -50,7 +50,6 @@ import drariro.callback.LoginStatusListener;
 import drariro.callback.PacketObserver;
 import drariro.callback.ServerStatusListener;
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 import net.calnovan.NetUtils2;
 import netstate.NetStateManager;
 import netstate.NetStateOrIpChangedListener;
@@ -419,7 +418,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
     @Override
     @NonNull
-    public final SecretProvider getStatusInfo() {
+    public final Secret getStatusInfo() {
         return this.dataHelper.getSecondaryClient();
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.mi.drariro.kv.b_2;
+import com.mi.drariro.kv.KvStoreImpl;
 import com.mi.drariro.sdk.data.PublicKey;
 import com.mi.drariro.sdk.data.PublicKeySet;
 
@@ -17,7 +17,7 @@ import java.util.Random;
  * Base for channel credentials (type 2). Until a login stores values, the service token and
  * security hold a public key's id and key from the per-account store.
  */
-public abstract class AbstractSecret implements SecretProvider {
+public abstract class AbstractSecret implements Secret {
 
     /**
      * Built-in fallback keys. A key's id is its array index as a string, "0" to "3", both when
@@ -38,8 +38,8 @@ public abstract class AbstractSecret implements SecretProvider {
         helper = new DrariRoSecretHelper(this, appId, accountId);
 
         // Seed the stored channel public keys with the built-in ones when none are stored
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
-        PublicKeySet publicKeys = (PublicKeySet) preferences.i("channel_public_key", PublicKeySet.CREATOR);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
+        PublicKeySet publicKeys = (PublicKeySet) preferences.getParcelable("channel_public_key", PublicKeySet.CREATOR);
         if (publicKeys == null || publicKeys.isEmpty()) {
             publicKeys = new PublicKeySet(AbstractSecret.publicKeys.length);
             for (int i = 0; i < AbstractSecret.publicKeys.length; i++) {
@@ -47,8 +47,8 @@ public abstract class AbstractSecret implements SecretProvider {
                 String key = AbstractSecret.publicKeys[i];
                 publicKeys.add(new PublicKey(id, key));
             }
-            b_2.b_3 editor = (b_2.b_3) preferences.edit();
-            editor.b("channel_public_key", publicKeys);
+            KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
+            editor.putParcelableValue("channel_public_key", publicKeys);
             editor.apply();
         }
 
@@ -123,8 +123,8 @@ public abstract class AbstractSecret implements SecretProvider {
 
     // Picks a random public key and stores its id and key as service token and security
     public final void selectPublicKey() {
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(helper.accountId);
-        PublicKeySet publicKeys = (PublicKeySet) preferences.i("channel_public_key", PublicKeySet.CREATOR);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(helper.accountId);
+        PublicKeySet publicKeys = (PublicKeySet) preferences.getParcelable("channel_public_key", PublicKeySet.CREATOR);
         final PublicKey key;
         // An empty store, for example after it was cleared, falls back to the built-in array with
         // the same index-as-id scheme.

@@ -87,13 +87,13 @@ public final class DrariRoSecretHelper {
         KvPreferences.KvEditor editor = preferences.edit();
         KvStoreImpl.EditorImpl kvEditor = (KvStoreImpl.EditorImpl) editor;
         if (secret instanceof UserSecret) {
-            kvEditor.d("user_id");
-            kvEditor.d("service_token");
-            kvEditor.d("s_security");
+            kvEditor.removeKey("user_id");
+            kvEditor.removeKey("service_token");
+            kvEditor.removeKey("s_security");
         } else {
-            kvEditor.d("channel_user_id");
-            kvEditor.d("channel_service_token");
-            kvEditor.d("channel_s_security");
+            kvEditor.removeKey("channel_user_id");
+            kvEditor.removeKey("channel_service_token");
+            kvEditor.removeKey("channel_s_security");
         }
         removeB2Keys(editor);
     }
@@ -104,16 +104,16 @@ public final class DrariRoSecretHelper {
     public final void removeB2Keys(@NonNull KvPreferences.KvEditor editor) {
         KvStoreImpl.EditorImpl kvEditor = (KvStoreImpl.EditorImpl) editor;
         if (secret instanceof UserSecret) {
-            kvEditor.d("b2_token");
-            kvEditor.d("b2_security");
-            kvEditor.d("old_b2_token");
-            kvEditor.d("old_b2_security");
+            kvEditor.removeKey("b2_token");
+            kvEditor.removeKey("b2_security");
+            kvEditor.removeKey("old_b2_token");
+            kvEditor.removeKey("old_b2_security");
             kvEditor.apply();
         } else {
-            kvEditor.d("channel_b2_token");
-            kvEditor.d("channel_b2_security");
-            kvEditor.d("channel_old_b2_token");
-            kvEditor.d("channel_old_b2_security");
+            kvEditor.removeKey("channel_b2_token");
+            kvEditor.removeKey("channel_b2_security");
+            kvEditor.removeKey("channel_old_b2_token");
+            kvEditor.removeKey("channel_old_b2_security");
             kvEditor.apply();
         }
     }
@@ -135,23 +135,23 @@ public final class DrariRoSecretHelper {
         if (secret instanceof UserSecret) {
             KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
             // All seven values are written in one edit. A null base value is stored as "".
-            editor.c("user_id", userId == null ? "" : userId);
-            editor.c("service_token", serviceToken == null ? "" : serviceToken);
-            editor.c("s_security", security == null ? "" : security);
-            editor.c("b2_token", b2Token);
-            editor.c("b2_security", b2Security);
-            editor.c("old_b2_token", oldB2Token);
-            editor.c("old_b2_security", oldB2Security);
+            editor.putStringValue("user_id", userId == null ? "" : userId);
+            editor.putStringValue("service_token", serviceToken == null ? "" : serviceToken);
+            editor.putStringValue("s_security", security == null ? "" : security);
+            editor.putStringValue("b2_token", b2Token);
+            editor.putStringValue("b2_security", b2Security);
+            editor.putStringValue("old_b2_token", oldB2Token);
+            editor.putStringValue("old_b2_security", oldB2Security);
             editor.apply();
         } else {
             KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
-            editor.c("channel_user_id", userId == null ? "" : userId);
-            editor.c("channel_service_token", serviceToken == null ? "" : serviceToken);
-            editor.c("channel_s_security", security == null ? "" : security);
-            editor.c("channel_b2_token", b2Token);
-            editor.c("channel_b2_security", b2Security);
-            editor.c("channel_old_b2_token", oldB2Token);
-            editor.c("channel_old_b2_security", oldB2Security);
+            editor.putStringValue("channel_user_id", userId == null ? "" : userId);
+            editor.putStringValue("channel_service_token", serviceToken == null ? "" : serviceToken);
+            editor.putStringValue("channel_s_security", security == null ? "" : security);
+            editor.putStringValue("channel_b2_token", b2Token);
+            editor.putStringValue("channel_b2_security", b2Security);
+            editor.putStringValue("channel_old_b2_token", oldB2Token);
+            editor.putStringValue("channel_old_b2_security", oldB2Security);
             editor.apply();
         }
     }

@@ -26,6 +26,11 @@ public class ChunkedBufferedSink implements BufferedSink {
     }
 
     @Override
+    public Buffer getBuffer() {
+        return buffer();
+    }
+
+    @Override
     public Buffer buffer() {
         return bufferedSink.buffer();
     }
