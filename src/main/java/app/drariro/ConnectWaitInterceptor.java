@@ -27,7 +27,6 @@ import app.log2.LoggerRegistry;
 import netstate.NetStateManager;
 import app.packet.PacketHolder;
 import app.runtime.AppForegroundMonitor;
-import app.text.TextBuilder;
 import drariro.client.ProxyDrariRoClient;
 import drariro.secret.Secret;
 import net.calnovan.NetUtils2;
@@ -80,7 +79,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
             if (jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.ready.get()) {
                 real.waitForAutoLogin(needAutoLogin, timeout);
             } else if (NetStateManager.getInstance().getNetState() != NetState.NONE) {
-                LoggerRegistry.getLogger(real.options.getId()).i("JalneDex", TextBuilder.of("waitingForClient wait start, current state:").append(real.connectState).toString());
+                LoggerRegistry.getLogger(real.options.getId()).i("JalneDex", new StringBuilder("waitingForClient wait start, current state:").append(real.connectState).toString());
                 synchronized (real) {
                     LoggerRegistry.getLogger(real.options.getId()).d("JalneDex", "waitingForClient lock start.");
                     JalneDexClient lockedClient = real.currentClient;

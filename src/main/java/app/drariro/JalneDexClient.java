@@ -15,7 +15,6 @@ import com.mi.drariro.sdk.data.RequestBuilder;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.TextBuilder;
 import app.channel.JalneDexCall;
 import app.connect.CoreLinkClient;
 import app.connect.HeartBeatProtocol;
@@ -161,7 +160,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 												.enqueue(new PushAckCallback(current));
 										final ProxyClient.Listener listener = (ProxyClient.Listener) manager.listener;
 										LoggerRegistry.getLogger(listener.owner.clientId).i("ProxyDrariRoClient",
-												TextBuilder.start("onPushArrived...seq:").append(packetData.getSeqId()).toString());
+												new StringBuilder("onPushArrived...seq:").append(packetData.getSeqId()).toString());
 										if (!listener.owner.pushListeners.isEmpty()) {
 											for (PushArriveListener pushListener : listener.owner.pushListeners) {
 												if (pushListener != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.config.PortConfig;
+import app.server.ServerPorts;
 import com.mi.drariro.kv.KvPreferences;
 import com.mi.drariro.kv.KvStoreImpl;
 import com.mi.drariro.sdk.data.DrariRoOptions;
@@ -45,14 +45,14 @@ public final class ServerAddressProvider {
 
     /**
      * An IP config replaces the plain domain and backup server entirely. Each host is added once
-     * per port in the first two entries of PortConfig.ports.
+     * per port in the first two entries of ServerPorts.DEFAULT_PORTS.
      */
     public final void collectIpsFromConfig() {
         if (options.getIpConfig() != null) {
             String domain = options.getIpConfig().getDomain();
             if (!TextUtils.isEmpty(domain)) {
-                int[] ports = PortConfig.ports;
-                // Only two ports are read, so PortConfig.ports needs at least two entries.
+                int[] ports = ServerPorts.DEFAULT_PORTS;
+                // Only two ports are read, so ServerPorts.DEFAULT_PORTS needs at least two entries.
                 for (int index = 0; index < 2; ++index) {
                     int port = ports[index];
                     addProfile(new ServerProfile(domain, port));
@@ -68,7 +68,7 @@ public final class ServerAddressProvider {
                     // A port of zero or less counts as unset, so the entry is expanded to each
                     // default port.
                     if (profile.getServerPort() <= 0) {
-                        int[] ports = PortConfig.ports;
+                        int[] ports = ServerPorts.DEFAULT_PORTS;
                         for (int index = 0; index < 2; ++index) {
                             int port = ports[index];
                             ServerProfile portProfile = profile.newProfile();
@@ -85,7 +85,7 @@ public final class ServerAddressProvider {
         } else {
             String domain = options.getDomain();
             if (!TextUtils.isEmpty(domain)) {
-                int[] ports = PortConfig.ports;
+                int[] ports = ServerPorts.DEFAULT_PORTS;
                 for (int index = 0; index < 2; ++index) {
                     int port = ports[index];
                     addProfile(new ServerProfile(domain, port));
@@ -93,7 +93,7 @@ public final class ServerAddressProvider {
             }
             String backupServer = options.getBackupServer();
             if (!TextUtils.isEmpty(backupServer)) {
-                int[] ports = PortConfig.ports;
+                int[] ports = ServerPorts.DEFAULT_PORTS;
                 for (int index = 0; index < 2; ++index) {
                     int port = ports[index];
                     addProfile(new ServerProfile(backupServer, port));
@@ -111,7 +111,7 @@ public final class ServerAddressProvider {
         if (profile == null) return null;
         String serverIp = profile.getServerIp();
         int serverPort = profile.getServerPort();
-        int[] ports = PortConfig.ports;
+        int[] ports = ServerPorts.DEFAULT_PORTS;
         boolean knownPort = false;
         for (int index = 0; index < 2; ++index) {
             int port = ports[index];
@@ -179,7 +179,7 @@ public final class ServerAddressProvider {
                 ServerProfile profile = iterator.next();
                 if (profile.getProtocol() != 1) continue;
                 if (profile.getServerPort() <= 0) {
-                    int[] ports = PortConfig.ports;
+                    int[] ports = ServerPorts.DEFAULT_PORTS;
                     for (int index = 0; index < 2; ++index) {
                         int port = ports[index];
                         ServerProfile portProfile = profile.newProfile();
@@ -199,7 +199,7 @@ public final class ServerAddressProvider {
                 ServerProfile profile = iterator.next();
                 if (profile.getProtocol() != 1) continue;
                 if (profile.getServerPort() <= 0) {
-                    int[] ports = PortConfig.ports;
+                    int[] ports = ServerPorts.DEFAULT_PORTS;
                     for (int index = 0; index < 2; ++index) {
                         int port = ports[index];
                         ServerProfile portProfile = profile.newProfile();

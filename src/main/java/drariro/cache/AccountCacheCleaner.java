@@ -1,6 +1,5 @@
 package drariro.cache;
 
-import strings.TextBuilder;
 import app.connect.ApplicationHolder;
 import app.drariro.FileUtils;
 import app.runtime.IdGenerator;
@@ -18,7 +17,7 @@ public final class AccountCacheCleaner implements Runnable {
 
     @Override
     public final void run() {
-        final String key = TextBuilder.newBuilder("is_v3_cache_cleared_").append(accountId).toString();
+        final String key = new StringBuilder("is_v3_cache_cleared_").append(accountId).toString();
         KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(this.storeId);
         if (preferences.getBoolean(key, false)) {
             return;
@@ -47,7 +46,7 @@ public final class AccountCacheCleaner implements Runnable {
         } catch (Exception ignore) {
         } finally {
             KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
-            editor.setFlag(TextBuilder.newBuilder("is_v3_cache_cleared_").append(accountId).toString());
+            editor.putTrue(new StringBuilder("is_v3_cache_cleared_").append(accountId).toString());
             editor.apply();
         }
     }

@@ -2,7 +2,6 @@ package drariro.client;
 
 import app.log2.LoggerRegistry;
 
-import text.TextBuilder;
 
 import drariro.callback.ConnectionCallback;
 import drariro.callback.ConnectionListener;
@@ -22,7 +21,7 @@ public final class ConnectingNotifyTask implements Runnable {
                 connectionListener.onConnecting();
             }
         }
-        LoggerRegistry.getLogger(client.options.getId()).i("ProxyDrariRoClient", TextBuilder.newBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
+        LoggerRegistry.getLogger(client.options.getId()).i("ProxyDrariRoClient", new StringBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
         for (ConnectionCallback connectionCallback : client.connectionCallbacks) {
             if (connectionCallback != null) {
                 int i = client.jalneDex.loginMode;

@@ -36,6 +36,16 @@ public class ChunkedBufferedSink implements BufferedSink {
     }
 
     @Override
+    public int write(java.nio.ByteBuffer source) throws IOException {
+        return bufferedSink.write(source);
+    }
+
+    @Override
+    public boolean isOpen() {
+        return bufferedSink.isOpen();
+    }
+
+    @Override
     public void close() throws IOException {
         bufferedSink.close();
     }
