@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.log2.LoggerRegistry;
 
-import packet.PacketHolder;
+import app.packet.PacketHolder;
 
 import app.channel.io.LoopThread;
 import app.channel.io.ReceiverThread;
@@ -477,7 +477,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 			boolean packetNeedRetry = true;
 			if (rawRequest instanceof PacketHolder) {
 				PacketHolder packetHolder = (PacketHolder) rawRequest;
-				PacketData rawData = packetHolder.packet;
+				PacketData rawData = packetHolder.packetData;
 				if (rawData != null) {
 					packetNeedRetry = rawData.isNeedRetry();
 				}

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class BaseDrariRoClient {
     public final DrariRoOptions options;
     public final List<Interceptor2> listenerFactory;
-    public final List<CallEventListener.Factory> factory;
+    public final List<CallEventListener.EventListenerFactory> factory;
     public final JalneDexCallback listener;
 
     public final AtomicInteger retryCount = new AtomicInteger(0);
@@ -33,7 +33,7 @@ public abstract class BaseDrariRoClient {
 
     public BaseDrariRoClient(@NonNull DrariRoOptions opts,
                             @NonNull List<Interceptor2> interceptors,
-                            @NonNull List<CallEventListener.Factory> factories,
+                            @NonNull List<CallEventListener.EventListenerFactory> factories,
                             @NonNull JalneDexCallback cb) {
         options = opts;
         listenerFactory = interceptors;

@@ -9,7 +9,7 @@ import app.connect.CallEventListener;
 import app.connect.LinkCall;
 import app.connect.LinkResponse;
 import app.log2.LoggerRegistry;
-import app.netperf.NetPerformanceMonitor;
+import app.monitor.NetPerformanceMonitor;
 
 public final class NetMonitorCallback extends CallEventListener {
     public final NetMonitorFactory owner;

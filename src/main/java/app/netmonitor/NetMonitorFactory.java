@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.connect.CallEventListener;
 import app.connect.LinkCall;
-import app.netperf.NetPerformanceMonitor;
+import app.monitor.NetPerformanceMonitor;
 
 public final class NetMonitorFactory implements CallEventListener.EventListenerFactory {
     public final AtomicInteger failCount;

@@ -31,7 +31,7 @@ import app.drariro.ReaderProtocolImpl;
 import app.drariro.JalneDexClient;
 import app.netmonitor.NetMonitorFactory;
 import netstate.NetStateManager;
-import app.performance.NetPerformanceMonitor;
+import app.monitor.NetPerformanceMonitor;
 import app.printer.BasePrinter;
 import app.printer.ConsolePrinter;
 import app.printer.FilePrinter;

@@ -37,7 +37,7 @@ import app.drariro.PacketListener;
 import app.drariro.ResponseDecoder;
 import app.drariro.StreamLinkClient;
 import app.netmonitor.NetMonitorFactory;
-import app.perf.NetPerformanceMonitor;
+import app.monitor.NetPerformanceMonitor;
 import app.jalnedex.JalneDexCallback;
 import app.jalnedex.JalneDexClient;
 import app.runtime.AppStatusListener;
@@ -463,7 +463,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
     }
 
     @Override
-    public final List<CallEventListener.Factory> getEventListenerFactories() {
+    public final List<CallEventListener.EventListenerFactory> getEventListenerFactories() {
         return this.eventListenerFactories;
     }
 
@@ -480,7 +480,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
             this.options = drariRoOptions;
         }
 
-        public final Builder addEventListenerFactory(CallEventListener.Factory eventListenerFactory) {
+        public final Builder addEventListenerFactory(CallEventListener.EventListenerFactory eventListenerFactory) {
             // Null factories are rejected with this message.
             Objects.requireNonNull(eventListenerFactory, "eventListenerFactory == null");
             this.eventListenerFactories.add(eventListenerFactory);

@@ -20,7 +20,7 @@ import app.connect.LinkResponse;
 import app.connect.LinkSession;
 import app.log2.LoggerRegistry;
 import app.drariro.JalneDexClient;
-import packet.PacketHolder;
+import app.packet.PacketHolder;
 import drariro.client.ProxyDrariRoClient;
 
 /**
@@ -69,10 +69,10 @@ public abstract class CallMonitor extends CallEventListener {
         } else if (client instanceof ProxyDrariRoClient) {
             options = ((ProxyDrariRoClient) client).options;
         }
-        CallBody callBody = jalneDexCall.request.body;
+        CallBody callBody = jalneDexCall.request.requestData;
         String cmd = null;
         if (callBody != null) {
-            PacketData packetData = ((PacketHolder) callBody).data;
+            PacketData packetData = ((PacketHolder) callBody).packetData;
             if (packetData != null) {
                 cmd = packetData.getCommand();
             }

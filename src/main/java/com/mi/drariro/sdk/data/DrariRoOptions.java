@@ -143,7 +143,7 @@ public class DrariRoOptions implements Parcelable {
         mRequestTimeout = builder.mRequestTimeout;
         mConnectTimeout = builder.mConnectTimeout;
         //读取IdGenerator的静态字段，使其完成类初始化
-        AtomicInteger idCounter = IdGenerator.ID_COUNTER;
+        AtomicInteger idCounter = IdGenerator.counter;
         // Set here rather than taken from the builder, so every built instance carries the same
         // pair. An unparceled instance carries whatever the sender wrote.
         mDrariRoVersionCode = 401000;

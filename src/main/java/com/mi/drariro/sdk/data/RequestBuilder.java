@@ -14,7 +14,7 @@ import app.channel.CallBody;
 import app.connect.CoreLinkClient;
 import app.connect.LinkRequest2;
 import app.drariro.ConnectionInfo;
-import packet.PacketHolder;
+import app.packet.PacketHolder;
 import app.runtime.IdGenerator;
 
 public class RequestBuilder {
@@ -29,7 +29,7 @@ public class RequestBuilder {
      */
     public static CallBody create(@NonNull PacketData packetData, byte encodeType) {
         if (packetData.getSeqId() == 0) {
-            packetData.setSeqId(IdGenerator.nextSeqId());
+            packetData.setSeqId(IdGenerator.nextId());
         }
         return new PacketHolder(packetData, encodeType);
     }
@@ -38,7 +38,7 @@ public class RequestBuilder {
         SystemPacketProto.MnsCmdChannelReq build = SystemPacketProto.MnsCmdChannelReq.newBuilder().setPrivacyKey(privacyKey).setDeviceinfo(deviceInfo).build();
         PacketData packetData = new PacketData();
         packetData.setCommand("drariro.channel");
-        packetData.setSeqId(IdGenerator.nextSeqId());
+        packetData.setSeqId(IdGenerator.nextId());
         packetData.setData(build.toByteArray());
         return createInternalRequest(new PacketHolder(packetData, (byte) 9), packetData.isNeedResponse());
     }
@@ -49,7 +49,7 @@ public class RequestBuilder {
         SystemPacketProto.MnsCmdHandShakeReq build = newBuilder.build();
         PacketData packetData = new PacketData();
         packetData.setCommand("drariro.handshake");
-        packetData.setSeqId(IdGenerator.nextSeqId());
+        packetData.setSeqId(IdGenerator.nextId());
         packetData.setData(build.toByteArray());
         return createInternalRequest(new PacketHolder(packetData, (byte) 5), packetData.isNeedResponse());
     }
@@ -65,7 +65,7 @@ public class RequestBuilder {
         }
         PacketData packetData = new PacketData();
         packetData.setCommand("drariro.heartbeat");
-        packetData.setSeqId(IdGenerator.nextSeqId());
+        packetData.setSeqId(IdGenerator.nextId());
         packetData.setData(newBuilder.build().toByteArray());
         // A client that is not a ConnectionInfo counts as state 2. So only a ConnectionInfo in
         // state 1 gets encode type 2; every other case gets 10.
@@ -86,7 +86,7 @@ public class RequestBuilder {
     public static CallBody createPing() {
         PacketData packetData = new PacketData();
         packetData.setCommand("drariro.ping");
-        packetData.setSeqId(IdGenerator.nextSeqId());
+        packetData.setSeqId(IdGenerator.nextId());
         PacketHolder packetHolder = new PacketHolder(packetData, (byte) 0);
         // Pings carry no data payload; this flag marks the holder directly.
         packetHolder.ping = true;
@@ -117,7 +117,7 @@ public class RequestBuilder {
         SystemPacketProto.MnsCmdFastloginReq build = onoff.build();
         PacketData packetData = new PacketData();
         packetData.setCommand("drariro.fastlogin");
-        packetData.setSeqId(IdGenerator.nextSeqId());
+        packetData.setSeqId(IdGenerator.nextId());
         packetData.setData(build.toByteArray());
         return createInternalRequest(new PacketHolder(packetData, (byte) 3), packetData.isNeedResponse());
     }
@@ -127,7 +127,7 @@ public class RequestBuilder {
         SystemPacketProto.MnsCmdLoginOff build = SystemPacketProto.MnsCmdLoginOff.newBuilder().setSUID(string).build();
         PacketData packetData = new PacketData();
         packetData.setCommand("drariro.loginoff");
-        packetData.setSeqId(IdGenerator.nextSeqId());
+        packetData.setSeqId(IdGenerator.nextId());
         packetData.setData(build.toByteArray());
         // Set before createInternalRequest reads it, so the logoff request is built without
         // waiting for a reply.

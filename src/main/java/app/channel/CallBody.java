@@ -1,0 +1,7 @@
+package app.channel;
+
+/**
+ * The body of a long-link request, which the options' RequestDataConverter turns into bytes.
+ */
+public interface CallBody {
+}
