@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.log2.LoggerRegistry;
 
-import packet.PacketHolder;
+import app.packet.PacketHolder;
 
 import app.channel.io.LoopThread;
 import app.channel.io.ReceiverThread;
@@ -56,7 +56,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 */
 	public final ConcurrentHashMap<String, JalneDexCall> callsBySeqId = new ConcurrentHashMap<>();
 
-	public final Set<JalneDexCall> pendingCalls = androidx.appcompat.view.a_2.b();
+	public final Set<JalneDexCall> pendingCalls = ConcurrentHashMap.newKeySet();
 
 	/**
 	 * 维护所有连接connection生成的pipeline
@@ -87,7 +87,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 * Under QoS, holds seqIds whose calls were already removed. Replies carrying them are dropped
 	 * instead of reaching listeners. send() clears it every 5 minutes.
 	 */
-	public final Set<String> retriedSeqIds = androidx.appcompat.view.a_2.b();
+	public final Set<String> retriedSeqIds = ConcurrentHashMap.newKeySet();
 	/**
 	 * 一次QoS配额的时间起点
 	 */
@@ -477,7 +477,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 			boolean packetNeedRetry = true;
 			if (rawRequest instanceof PacketHolder) {
 				PacketHolder packetHolder = (PacketHolder) rawRequest;
-				PacketData rawData = packetHolder.packet;
+				PacketData rawData = packetHolder.packetData;
 				if (rawData != null) {
 					packetNeedRetry = rawData.isNeedRetry();
 				}
@@ -572,7 +572,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 
 		public final ConcurrentHashMap<String, JalneDexCall> callsBySeqId = new ConcurrentHashMap<>();
 
-		public final Set<JalneDexCall> callsWithoutSeqId = androidx.appcompat.view.a_2.b();
+		public final Set<JalneDexCall> callsWithoutSeqId = ConcurrentHashMap.newKeySet();
 
 		public Pipeline(
 				int num,

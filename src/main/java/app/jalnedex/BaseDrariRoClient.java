@@ -19,9 +19,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class BaseDrariRoClient {
-    public final DrariRoOptions drariRoOptions;
+    public final DrariRoOptions options;
     public final List<Interceptor2> listenerFactory;
-    public final List<CallEventListener.Factory> factory;
+    public final List<CallEventListener.EventListenerFactory> factory;
     public final JalneDexCallback listener;
 
     public final AtomicInteger retryCount = new AtomicInteger(0);
@@ -33,9 +33,9 @@ public abstract class BaseDrariRoClient {
 
     public BaseDrariRoClient(@NonNull DrariRoOptions opts,
                             @NonNull List<Interceptor2> interceptors,
-                            @NonNull List<CallEventListener.Factory> factories,
+                            @NonNull List<CallEventListener.EventListenerFactory> factories,
                             @NonNull JalneDexCallback cb) {
-        drariRoOptions = opts;
+        options = opts;
         listenerFactory = interceptors;
         factory = factories;
         listener = cb;
@@ -87,6 +87,6 @@ public abstract class BaseDrariRoClient {
      * Available when not busy, or always when the link mode is 1.
      */
     public final boolean isAvailable() {
-        return !busy.get() || drariRoOptions.getLinkMode() == 1;
+        return !busy.get() || options.getLinkMode() == 1;
     }
 }

@@ -26,8 +26,23 @@ public class ChunkedBufferedSink implements BufferedSink {
     }
 
     @Override
+    public Buffer getBuffer() {
+        return buffer();
+    }
+
+    @Override
     public Buffer buffer() {
         return bufferedSink.buffer();
+    }
+
+    @Override
+    public int write(java.nio.ByteBuffer source) throws IOException {
+        return bufferedSink.write(source);
+    }
+
+    @Override
+    public boolean isOpen() {
+        return bufferedSink.isOpen();
     }
 
     @Override
@@ -65,6 +80,11 @@ public class ChunkedBufferedSink implements BufferedSink {
     @Override
     public BufferedSink write(ByteString byteString) throws IOException {
         return bufferedSink.write(byteString);
+    }
+
+    @Override
+    public BufferedSink write(ByteString byteString, int offset, int byteCount) throws IOException {
+        return bufferedSink.write(byteString, offset, byteCount);
     }
 
     @Override
