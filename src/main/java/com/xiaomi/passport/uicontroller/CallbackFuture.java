@@ -3,7 +3,7 @@ package com.xiaomi.passport.uicontroller;
 import android.os.Handler;
 import android.os.Looper;
 
-import util.WeakHolder;
+import common.WeakHolder;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;

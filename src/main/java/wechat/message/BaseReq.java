@@ -1,0 +1,7 @@
+package wechat.message;
+
+/**
+ * A request sent to WeChat.
+ */
+public abstract class BaseReq {
+}

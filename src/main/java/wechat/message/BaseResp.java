@@ -1,0 +1,7 @@
+package wechat.message;
+
+/**
+ * A response that WeChat hands back.
+ */
+public abstract class BaseResp {
+}
