@@ -1,0 +1,75 @@
+// Stand-in for the vendor account SDK's PhoneLoginController (not served): the callback types the
+// app's login callbacks implement, the error codes and the mapping of a failure to a code. It is a
+// sign-in service: it sends nothing to an account server and signs nobody in.
+package com.xiaomi.passport.uicontroller;
+
+import com.xiaomi.accountsdk.account.serverpassthrougherror.data.PassThroughErrorInfo;
+
+import java.io.IOException;
+
+public class PhoneLoginController {
+
+    public enum ErrorCode {
+        NONE,
+        ERROR_UNKNOWN,
+        ERROR_NETWORK,
+        ERROR_SERVER,
+        ERROR_PASSWORD,
+        ERROR_AUTH_FAIL
+    }
+
+    public PhoneLoginController() {
+    }
+
+    public static ErrorCode toErrorCode(Throwable cause) {
+        if (cause instanceof IOException) {
+            return ErrorCode.ERROR_NETWORK;
+        }
+        return ErrorCode.ERROR_UNKNOWN;
+    }
+
+    /** Callback of a request whose server error is passed through. */
+    public interface h_2 {
+        void a(ErrorCode errorCode, PassThroughErrorInfo errorInfo);
+    }
+
+    /** Callback of a password or ticket sign-in. */
+    public interface e_2 {
+        void a(ErrorCode errorCode, PassThroughErrorInfo errorInfo);
+
+        void c();
+    }
+
+    /** Callback of a plain request. */
+    public interface f_2 {
+    }
+
+    /** Callback of a phone ticket request. */
+    public interface g_2 {
+        void a(ErrorCode errorCode, PassThroughErrorInfo errorInfo);
+
+        void b();
+
+        void c(ErrorCode errorCode);
+
+        void e();
+    }
+
+    /** Callback of a verification code request. */
+    public interface j_2 {
+        void a(ErrorCode errorCode, String errorDescription, PassThroughErrorInfo errorInfo);
+    }
+
+    /** Callback of a phone number query. */
+    public interface k_2 {
+        void a(ErrorCode errorCode, PassThroughErrorInfo errorInfo);
+
+        void b();
+
+        void d(ErrorCode errorCode);
+
+        void e();
+
+        void f();
+    }
+}
