@@ -1,0 +1,19 @@
+// Stand-in for the vendor account SDK's BaseLoginFragment (not served): only the listener types of
+// its login pages that the app's listeners implement; the pages themselves are a sign-in service
+// and are not rebuilt.
+package com.xiaomi.passport.ui.page;
+
+public class BaseLoginFragment {
+
+    /** Listener of a confirm step that hands on two inputs (user and password, or code and ick). */
+    public interface d_2 {
+        void a(String first, String second);
+    }
+
+    /** Listener of a two-way choice: a() the first action, b() the second. */
+    public interface e_2 {
+        void a();
+
+        void b();
+    }
+}
