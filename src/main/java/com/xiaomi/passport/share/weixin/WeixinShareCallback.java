@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import java.lang.ref.WeakReference;
 
-import r4.WxRequest;
-import r4.WxResponse;
 import wechat.api.WxEventListener;
+import wechat.message.BaseReq;
+import wechat.message.BaseResp;
 
 public final class WeixinShareCallback implements WxEventListener {
 
@@ -21,7 +21,7 @@ public final class WeixinShareCallback implements WxEventListener {
     }
 
     @Override
-    public final void onResp(WxResponse resp) {
+    public final void onResp(BaseResp resp) {
         // If the activity has been collected, the response is dropped and nothing is broadcast.
         Activity activity = activityRef.get();
         if (activity != null) {
@@ -33,7 +33,7 @@ public final class WeixinShareCallback implements WxEventListener {
     }
 
     @Override
-    public final void onReq(WxRequest req) {
+    public final void onReq(BaseReq req) {
 
     }
 }
