@@ -3,9 +3,12 @@
 // sign-in service: it sends nothing to an account server and signs nobody in.
 package com.xiaomi.passport.uicontroller;
 
+import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
 import com.xiaomi.accountsdk.account.serverpassthrougherror.data.PassThroughErrorInfo;
 
 import java.io.IOException;
+
+import account.data.PhoneAccountInfo;
 
 public class PhoneLoginController {
 
@@ -18,7 +21,17 @@ public class PhoneLoginController {
         ERROR_AUTH_FAIL
     }
 
+    /** The account server's phone calls; the server is not part of this build. */
+    public final PhoneAccountApi accountApi = new PhoneAccountApi();
+
     public PhoneLoginController() {
+    }
+
+    public static final class PhoneAccountApi {
+        /** No account server: every query fails as unreachable. */
+        public RegisterUserInfo queryPhoneInfo(PhoneAccountInfo request) throws IOException {
+            throw new IOException("account server not available");
+        }
     }
 
     public static ErrorCode toErrorCode(Throwable cause) {
