@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 
 import com.xiaomi.gamecenter.sdk.web.VerifyIDWebFragment;
 
-import callback.VerifyListener;
+import app.patch2.LifecycleCallback;
 import app.executor2.ThreadPools;
-import hook.ProxyDispatcher;
-import log.Logger;
+import app.hook.PatchManager2;
+import app.net.Logger2;
 import app.realname.RealNameVerifier;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;
@@ -35,7 +35,7 @@ public class MiVerifyActivity
     @Override
     public final void onBackPressed()
     {
-        if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1213, new Class[0], Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[0], this, null, false, 1213, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (TextUtils.equals("visitorNoTimeLeft", actionType)) {
@@ -51,22 +51,22 @@ public class MiVerifyActivity
     @Override
     public final void onCreate(Bundle bundle)
     {
-        if (ProxyDispatcher.proxy(new Object[]{bundle}, this, null, false, 1212, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+        if (PatchManager2.proxy(new Object[]{bundle}, this, null, false, 1212, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
         super.onCreate(bundle);
         bundle = getIntent().getBundleExtra("_bundle_info");
         if (bundle == null)
         {
-            Logger.debugWithTag("MiGameSDK", "MiVerifyActivity拉起参数错误");
-            ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
+            Logger2.debugWithTag("MiGameSDK", "MiVerifyActivity拉起参数错误");
+            ArrayList<LifecycleCallback> listeners = RealNameVerifier.pendingCallbacks;
             if (listeners != null) {
-                for (VerifyListener listener : listeners) {
+                for (LifecycleCallback listener : listeners) {
                     if (listener != null) {
-                        listener.onCancel();
+                        listener.onStart();
                     }
                 }
-                RealNameVerifier.clearListeners();
+                RealNameVerifier.clearPendingCallbacks();
             }
             finish();
             return;
@@ -92,50 +92,50 @@ public class MiVerifyActivity
 
         webFragment = new VerifyIDWebFragment();
         webFragment.setArguments(bundle);
-        webFragment.verifyCallback = new VerifyCallback()
+        webFragment.callback = new VerifyCallback()
         {
             public void onVerifyCancel()
             {
-                if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1218, new Class[0], Void.TYPE).isSupported) {
+                if (PatchManager2.proxy(new Object[0], this, null, false, 1218, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 MiVerifyActivity activity = MiVerifyActivity.this;
-                if (!ProxyDispatcher.proxy(new Object[]{activity}, null, null, true, 1215, new Class[]{MiVerifyActivity.class}, Void.TYPE).isSupported) {
-                    if (!ProxyDispatcher.proxy(new Object[0], activity, null, false, 1214, new Class[0], Void.TYPE).isSupported) {
-                        ThreadPools.getInstance().executor.execute(new ActivityTask(activity));
+                if (!PatchManager2.proxy(new Object[]{activity}, null, null, true, 1215, new Class[]{MiVerifyActivity.class}, Void.TYPE).isSupported) {
+                    if (!PatchManager2.proxy(new Object[0], activity, null, false, 1214, new Class[0], Void.TYPE).isSupported) {
+                        ThreadPools.getInstance().cachedExecutor.execute(new ActivityTask(activity));
                     }
                 }
                 LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
                 builder.num = 2027;
                 AnalyticsHelper.reportLogin(builder.build());
-                ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
+                ArrayList<LifecycleCallback> listeners = RealNameVerifier.pendingCallbacks;
                 if (listeners != null) {
-                    for (VerifyListener listener : listeners) {
+                    for (LifecycleCallback listener : listeners) {
                         if (listener != null) {
-                            listener.onVerified();
+                            listener.onStart();
                         }
                     }
-                    RealNameVerifier.clearListeners();
+                    RealNameVerifier.clearPendingCallbacks();
                 }
                 finish();
             }
 
             public void onVerifySuccess()
             {
-                if (ProxyDispatcher.proxy(new Object[0], this, null, false, 1217, new Class[0], Void.TYPE).isSupported) {
+                if (PatchManager2.proxy(new Object[0], this, null, false, 1217, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
                 builder.num = 2028;
                 AnalyticsHelper.reportLogin(builder.build());
-                ArrayList<VerifyListener> listeners = RealNameVerifier.listeners;
+                ArrayList<LifecycleCallback> listeners = RealNameVerifier.pendingCallbacks;
                 if (listeners != null) {
-                    for (VerifyListener listener : listeners) {
+                    for (LifecycleCallback listener : listeners) {
                         if (listener != null) {
-                            listener.onCancel();
+                            listener.onFinish();
                         }
                     }
-                    RealNameVerifier.clearListeners();
+                    RealNameVerifier.clearPendingCallbacks();
                 }
                 finish();
             }
