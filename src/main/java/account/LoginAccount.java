@@ -34,7 +34,7 @@ public final class LoginAccount {
 	
 	
 	public static LoginAccount load(String packageName) {
-		InvokeResult result = PatchManager2.invoke(new Object[]{packageName}, (Object)null, (String)null, true, 958, new Class[]{String.class}, LoginAccount.class);
+		InvokeResult result = PatchManager2.invoke(new Object[]{packageName}, (Object)null, null, true, 958, new Class[]{String.class}, LoginAccount.class);
 		LoginAccount account;
 		if(result.success) {
 			account = (LoginAccount)result.value;
@@ -43,7 +43,7 @@ public final class LoginAccount {
 				account = null;
 			} else {
 				AccountType type = PackageInfoCache.instance.getAccountType(packageName);
-				InvokeResult typeResult = PatchManager2.invoke(new Object[]{type}, (Object)null, (String)null, true, 959, new Class[]{AccountType.class}, LoginAccount.class);
+				InvokeResult typeResult = PatchManager2.invoke(new Object[]{type}, (Object)null, null, true, 959, new Class[]{AccountType.class}, LoginAccount.class);
 				LoginAccount loaded;
 				if(typeResult.success) {
 					loaded = (LoginAccount)typeResult.value;
@@ -53,7 +53,7 @@ public final class LoginAccount {
 						RandomAccessFile file = null;
 						byte[] data;
 						String value;
-						if(!PatchManager2.invoke(new Object[]{type}, (Object)null, (String)null, true, 964, new Class[]{AccountType.class}, Void.TYPE).success) {
+						if(!PatchManager2.invoke(new Object[]{type}, (Object)null, null, true, 964, new Class[]{AccountType.class}, Void.TYPE).success) {
 							File file2 = getTokenFile(type);
 							if(file2.exists()) {
 								try {
@@ -84,12 +84,12 @@ public final class LoginAccount {
 	}
 	
 	public static File getTokenFile(AccountType type) {
-		InvokeResult result = PatchManager2.invoke(new Object[]{type}, (Object)null, (String)null, true, 963, new Class[]{AccountType.class}, File.class);
+		InvokeResult result = PatchManager2.invoke(new Object[]{type}, (Object)null, null, true, 963, new Class[]{AccountType.class}, File.class);
 		return result.success?(File)result.value: new File(GameSdk.appContext.getFilesDir(), d_2.b(".migame", "drariro_").append(type.ordinal()).toString());
 	}
 	
 	public static LoginAccount parseLogin(String data, AccountType type) {
-		InvokeResult result = PatchManager2.invoke(new Object[]{data, type}, (Object)null, (String)null, true, 961, new Class[]{String.class, AccountType.class}, LoginAccount.class);
+		InvokeResult result = PatchManager2.invoke(new Object[]{data, type}, (Object)null, null, true, 961, new Class[]{String.class, AccountType.class}, LoginAccount.class);
 		if(result.success) {
 			return(LoginAccount)result.value;
 		} else if(TextUtils.isEmpty(data)) {
@@ -118,7 +118,7 @@ public final class LoginAccount {
 	}
 	
 	public static void saveToFile(String json, AccountType type) {
-		if(PatchManager2.invoke(new Object[]{json, type}, (Object)null, (String)null, true, 962, new Class[]{String.class, AccountType.class}, Void.TYPE).success) {
+		if(PatchManager2.invoke(new Object[]{json, type}, (Object)null, null, true, 962, new Class[]{String.class, AccountType.class}, Void.TYPE).success) {
 			return;
 		}
 		File file = getTokenFile(type);
@@ -147,7 +147,7 @@ public final class LoginAccount {
 	}
 	
 	public final String toJson() {
-		InvokeResult result = PatchManager2.invoke(new Object[0], this, (String)null, false, 957, new Class[0], String.class);
+		InvokeResult result = PatchManager2.invoke(new Object[0], this, null, false, 957, new Class[0], String.class);
 		return result.success? (String)result.value: new JSONObject() {
 			{
 				try {

@@ -19,12 +19,12 @@ import org.json.JSONObject;
 
 public final class UserLevelFetcher {
 	public static UserLevel fetchUserLevel(Context context, long uuid, String fopenId) throws UnsupportedEncodingException, JSONException {
-		InvokeResult result = PatchManager2.invoke(new Object[]{context, new Long(uuid), fopenId}, (Object)null, (String)null, true, 967, new Class[]{Context.class, Long.TYPE, String.class}, UserLevel.class);
+		InvokeResult result = PatchManager2.invoke(new Object[]{context, new Long(uuid), fopenId}, (Object)null, null, true, 967, new Class[]{Context.class, Long.TYPE, String.class}, UserLevel.class);
 		UserLevel level;
 		if(result.success) {
 			level = (UserLevel)result.value;
 		} else {
-			InvokeResult urlResult = PatchManager2.invoke(new Object[0], (Object)null, (String)null, true, 968, new Class[0], String.class);
+			InvokeResult urlResult = PatchManager2.invoke(new Object[0], (Object)null, null, true, 968, new Class[0], String.class);
 			String url = urlResult.success? (String)urlResult.value: DebugModeConfig.testMode?"http://staging-bill014.example/vip/api/sdk/user/level":"https://game-api.example/migcvip/api/sdk/user/level";
 			String urlStr = url + "?fuid=" + uuid + "&token=" + URLEncoder.encode(fopenId, "utf-8");
 			QHttpRequest request = QHttpRequest.create(urlStr, QHttpRequest.RequestMethod.GET, null, null, true);

@@ -21,12 +21,12 @@ import org.json.JSONObject;
 
 public final class VipInfoFetcher {
 	public static VipInfo fetchVipInfo(Context context, long uuid, String fopenId) throws UnsupportedEncodingException, JSONException {
-		InvokeResult result = PatchManager2.invoke(new Object[]{context, new Long(uuid), fopenId}, (Object)null, (String)null, true, 965, new Class[]{Context.class, Long.TYPE, String.class}, VipInfo.class);
+		InvokeResult result = PatchManager2.invoke(new Object[]{context, new Long(uuid), fopenId}, (Object)null, null, true, 965, new Class[]{Context.class, Long.TYPE, String.class}, VipInfo.class);
 		VipInfo info;
 		if(result.success) {
 			info = (VipInfo)result.value;
 		} else {
-			InvokeResult urlResult = PatchManager2.invoke(new Object[0], (Object)null, (String)null, true, 966, new Class[0], String.class);
+			InvokeResult urlResult = PatchManager2.invoke(new Object[0], (Object)null, null, true, 966, new Class[0], String.class);
 			String deviceInfo = urlResult.success? (String)urlResult.value: f_2.a(new StringBuilder(), DebugModeConfig.testMode?"http://staging-bill012.example:8085/gamevip":"https://game-api.example/gamevip", "/api/sdk/user/vip");
 			String url = deviceInfo + "?fuid=" + uuid + "&token=" + URLEncoder.encode(fopenId, "utf-8");
 			QHttpRequest request = QHttpRequest.create(url, QHttpRequest.RequestMethod.GET, null, null, true);
