@@ -15,7 +15,6 @@ import com.mi.drariro.sdk.data.RequestBuilder;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.TextBuilder;
 import app.channel.JalneDexCall;
 import app.connect.CoreLinkClient;
 import app.connect.HeartBeatProtocol;
@@ -33,7 +32,6 @@ import app.runtime.AppStatusListener;
 import drariro.client.ProxyClient;
 import drariro.push.PushArriveListener;
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 
 /**
  * Link client that does a handshake after each connect, sends push packets on to the push
@@ -150,7 +148,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 								final ConnectCallback pushCallback = callback;
 								final LinkManager manager = pushCallback.owner;
 								final JalneDexClient current = manager.currentClient;
-								com.google.protobuf.a_2.a(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
+								LoggerRegistry.getLogger(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
 								// Pushes that reach a client which is no longer the manager's
 								// current one are dropped.
 								if (current != null && pushCallback.linkClient == current) {
@@ -161,8 +159,8 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 										current.createCall(RequestBuilder.createPushAck(packetData.getSeqId(), current.getState()))
 												.enqueue(new PushAckCallback(current));
 										final ProxyClient.Listener listener = (ProxyClient.Listener) manager.listener;
-										com.google.protobuf.a_2.a(listener.owner.clientId).i("ProxyDrariRoClient",
-												TextBuilder.start("onPushArrived...seq:").append(packetData.getSeqId()).toString());
+										LoggerRegistry.getLogger(listener.owner.clientId).i("ProxyDrariRoClient",
+												new StringBuilder("onPushArrived...seq:").append(packetData.getSeqId()).toString());
 										if (!listener.owner.pushListeners.isEmpty()) {
 											for (PushArriveListener pushListener : listener.owner.pushListeners) {
 												if (pushListener != null) {
@@ -262,7 +260,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 
 	@NonNull
 	@Override
-	public final SecretProvider getStatusInfo() {
+	public final Secret getStatusInfo() {
 		return dataHelper.getSecondaryClient();
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.config.PortConfig;
+import app.server.ServerPorts;
 import com.mi.drariro.kv.KvPreferences;
 import com.mi.drariro.kv.KvStoreImpl;
 import com.mi.drariro.sdk.data.DrariRoOptions;
@@ -23,7 +23,7 @@ import java.util.List;
  * key-value store for this options id.
  */
 public final class ServerAddressProvider {
-    public final DrariRoOptions drariRoOptions;
+    public final DrariRoOptions options;
     /**
      * addProfile keeps this list free of equal entries, in first-added order.
      */
@@ -31,7 +31,7 @@ public final class ServerAddressProvider {
     public final List<ServerProfile> fallbackProfiles = Collections.synchronizedList(new ArrayList<>());
 
     public ServerAddressProvider(@NonNull DrariRoOptions opts) {
-        this.drariRoOptions = opts;
+        this.options = opts;
     }
 
     /**
@@ -45,20 +45,20 @@ public final class ServerAddressProvider {
 
     /**
      * An IP config replaces the plain domain and backup server entirely. Each host is added once
-     * per port in the first two entries of PortConfig.ports.
+     * per port in the first two entries of ServerPorts.DEFAULT_PORTS.
      */
     public final void collectIpsFromConfig() {
-        if (drariRoOptions.getIpConfig() != null) {
-            String domain = drariRoOptions.getIpConfig().getDomain();
+        if (options.getIpConfig() != null) {
+            String domain = options.getIpConfig().getDomain();
             if (!TextUtils.isEmpty(domain)) {
-                int[] ports = PortConfig.ports;
-                // Only two ports are read, so PortConfig.ports needs at least two entries.
+                int[] ports = ServerPorts.DEFAULT_PORTS;
+                // Only two ports are read, so ServerPorts.DEFAULT_PORTS needs at least two entries.
                 for (int index = 0; index < 2; ++index) {
                     int port = ports[index];
                     addProfile(new ServerProfile(domain, port));
                 }
             }
-            List<ServerProfile> backupIpList = drariRoOptions.getIpConfig().getBackupIpList();
+            List<ServerProfile> backupIpList = options.getIpConfig().getBackupIpList();
             if (backupIpList != null && backupIpList.size() > 0) {
                 Iterator<ServerProfile> iterator = backupIpList.iterator();
                 while (iterator.hasNext()) {
@@ -68,7 +68,7 @@ public final class ServerAddressProvider {
                     // A port of zero or less counts as unset, so the entry is expanded to each
                     // default port.
                     if (profile.getServerPort() <= 0) {
-                        int[] ports = PortConfig.ports;
+                        int[] ports = ServerPorts.DEFAULT_PORTS;
                         for (int index = 0; index < 2; ++index) {
                             int port = ports[index];
                             ServerProfile portProfile = profile.newProfile();
@@ -83,17 +83,17 @@ public final class ServerAddressProvider {
                 }
             }
         } else {
-            String domain = drariRoOptions.getDomain();
+            String domain = options.getDomain();
             if (!TextUtils.isEmpty(domain)) {
-                int[] ports = PortConfig.ports;
+                int[] ports = ServerPorts.DEFAULT_PORTS;
                 for (int index = 0; index < 2; ++index) {
                     int port = ports[index];
                     addProfile(new ServerProfile(domain, port));
                 }
             }
-            String backupServer = drariRoOptions.getBackupServer();
+            String backupServer = options.getBackupServer();
             if (!TextUtils.isEmpty(backupServer)) {
-                int[] ports = PortConfig.ports;
+                int[] ports = ServerPorts.DEFAULT_PORTS;
                 for (int index = 0; index < 2; ++index) {
                     int port = ports[index];
                     addProfile(new ServerProfile(backupServer, port));
@@ -104,14 +104,14 @@ public final class ServerAddressProvider {
 
     @Nullable
     public final ServerProfile loadRecentIp(@NonNull String currentApn) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         // One entry per APN, e.g. APN "wifi" uses key "recent_ip_wifi".
         String key = "recent_ip_" + currentApn;
         ServerProfile profile = (ServerProfile) ((KvStoreImpl) store).getParcelable(key, ServerProfile.CREATOR);
         if (profile == null) return null;
         String serverIp = profile.getServerIp();
         int serverPort = profile.getServerPort();
-        int[] ports = PortConfig.ports;
+        int[] ports = ServerPorts.DEFAULT_PORTS;
         boolean knownPort = false;
         for (int index = 0; index < 2; ++index) {
             int port = ports[index];
@@ -128,7 +128,7 @@ public final class ServerAddressProvider {
      * A null or empty IP removes this APN's entry instead of saving it.
      */
     public final void saveRecentIp(@NonNull String currentApn, String ip, int port) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         String key;
         if (TextUtils.isEmpty(ip)) {
             KvStoreImpl storeImpl = (KvStoreImpl) store;
@@ -148,7 +148,7 @@ public final class ServerAddressProvider {
 
     @Nullable
     public final List<ServerProfile> loadHandshakeIps(@NonNull String currentApn) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         String key = "handshake_ip_set_" + currentApn;
         ServerProfileSet profileSet = (ServerProfileSet) ((KvStoreImpl) store).getParcelable(key, ServerProfileSet.CREATOR);
         if (profileSet == null) return null;
@@ -158,7 +158,7 @@ public final class ServerAddressProvider {
 
     @Nullable
     public final List<ServerProfile> loadBackupIps(@NonNull String currentApn) {
-        KvPreferences store = KvStoreRegistry.getStore(drariRoOptions.getId());
+        KvPreferences store = KvStoreRegistry.getStore(options.getId());
         String key = "backup_ip_set_" + currentApn;
         ServerProfileSet profileSet = (ServerProfileSet) ((KvStoreImpl) store).getParcelable(key, ServerProfileSet.CREATOR);
         if (profileSet == null) return null;
@@ -179,7 +179,7 @@ public final class ServerAddressProvider {
                 ServerProfile profile = iterator.next();
                 if (profile.getProtocol() != 1) continue;
                 if (profile.getServerPort() <= 0) {
-                    int[] ports = PortConfig.ports;
+                    int[] ports = ServerPorts.DEFAULT_PORTS;
                     for (int index = 0; index < 2; ++index) {
                         int port = ports[index];
                         ServerProfile portProfile = profile.newProfile();
@@ -199,7 +199,7 @@ public final class ServerAddressProvider {
                 ServerProfile profile = iterator.next();
                 if (profile.getProtocol() != 1) continue;
                 if (profile.getServerPort() <= 0) {
-                    int[] ports = PortConfig.ports;
+                    int[] ports = ServerPorts.DEFAULT_PORTS;
                     for (int index = 0; index < 2; ++index) {
                         int port = ports[index];
                         ServerProfile portProfile = profile.newProfile();

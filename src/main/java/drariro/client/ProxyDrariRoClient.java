@@ -1,5 +1,7 @@
 package drariro.client;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -35,7 +37,7 @@ import app.drariro.PacketListener;
 import app.drariro.ResponseDecoder;
 import app.drariro.StreamLinkClient;
 import app.netmonitor.NetMonitorFactory;
-import app.perf.NetPerformanceMonitor;
+import app.monitor.NetPerformanceMonitor;
 import app.jalnedex.JalneDexCallback;
 import app.jalnedex.JalneDexClient;
 import app.runtime.AppStatusListener;
@@ -48,7 +50,6 @@ import drariro.callback.LoginStatusListener;
 import drariro.callback.PacketObserver;
 import drariro.callback.ServerStatusListener;
 import drariro.secret.Secret;
-import drariro.secret.SecretProvider;
 import net.calnovan.NetUtils2;
 import netstate.NetStateManager;
 import netstate.NetStateOrIpChangedListener;
@@ -63,13 +64,13 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
     public final AppStatusListener appStatusListener;
     public final AtomicInteger serverErrorCount = new AtomicInteger(0);
-    public final Set<CompleteListener> loginListeners = androidx.appcompat.view.a_2.b();
-    public final Set<LoginStatusListener> loginStatusListeners = androidx.appcompat.view.a_2.b();
-    public final Set<ConnectionListener> connectionListeners = androidx.appcompat.view.a_2.b();
-    public final Set<ConnectionCallback> connectionCallbacks = androidx.appcompat.view.a_2.b();
-    public final Set<EventObserver> pushListeners = androidx.appcompat.view.a_2.b();
-    public final Set<PacketObserver> packetListeners = androidx.appcompat.view.a_2.b();
-    public final Set<ServerStatusListener> serverStatusListeners = androidx.appcompat.view.a_2.b();
+    public final Set<CompleteListener> loginListeners = ConcurrentHashMap.newKeySet();
+    public final Set<LoginStatusListener> loginStatusListeners = ConcurrentHashMap.newKeySet();
+    public final Set<ConnectionListener> connectionListeners = ConcurrentHashMap.newKeySet();
+    public final Set<ConnectionCallback> connectionCallbacks = ConcurrentHashMap.newKeySet();
+    public final Set<EventObserver> pushListeners = ConcurrentHashMap.newKeySet();
+    public final Set<PacketObserver> packetListeners = ConcurrentHashMap.newKeySet();
+    public final Set<ServerStatusListener> serverStatusListeners = ConcurrentHashMap.newKeySet();
     public final AtomicBoolean released = new AtomicBoolean(false);
     @NonNull
     public final JalneDexClient jalneDex;
@@ -200,7 +201,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                     }
                 }
                 // Logged on both branches.
-                com.google.protobuf.a_2.a(ProxyDrariRoClient.this.options).i("ProxyDrariRoClient", "onDisconnected active:" + active + ",willReConnect:" + willReConnect);
+                LoggerRegistry.getLogger(ProxyDrariRoClient.this.options.getId()).i("ProxyDrariRoClient", "onDisconnected active:" + active + ",willReConnect:" + willReConnect);
             }
         });
 
@@ -224,7 +225,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                                 jalneDex.connectState = 7;
                             }
                         } else {
-                            com.google.protobuf.a_2.a(jalneDex.options).i("JalneDex", "onNetStateChanged...re-racing for connect.");
+                            LoggerRegistry.getLogger(jalneDex.options.getId()).i("JalneDex", "onNetStateChanged...re-racing for connect.");
                             if (!(jalneDex.connectState == 0 || jalneDex.connectState == 3)) {
                                 jalneDex.disconnectAll(false, true, false);
                             }
@@ -246,10 +247,10 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                 JalneDexClient jalneDex = ProxyDrariRoClient.this.jalneDex;
                 Objects.requireNonNull(jalneDex);
                 if (background) {
-                    com.google.protobuf.a_2.a(jalneDex.options).d("JalneDex", "current app status changed:in Background.");
+                    LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "current app status changed:in Background.");
                     return;
                 }
-                com.google.protobuf.a_2.a(jalneDex.options).d("JalneDex", "current app status changed:in Foreground.");
+                LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "current app status changed:in Foreground.");
                 NetState state = NetStateManager.getInstance().getNetState();
                 NetState state1 = NetState.NONE;
                 if (state == state1 && jalneDex.connectState == 7) {
@@ -259,7 +260,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                         LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "onAppStatusChanged lock end.");
                     }
                 } else if (state != state1 && jalneDex.connectState == 7) {
-                    com.google.protobuf.a_2.a(jalneDex.options).i("JalneDex", "onAppStatusChanged...re-racing for connect.");
+                    LoggerRegistry.getLogger(jalneDex.options.getId()).i("JalneDex", "onAppStatusChanged...re-racing for connect.");
                     if (!(jalneDex.connectState == 0 || jalneDex.connectState == 3)) {
                         jalneDex.disconnectAll(false, true, false);
                     }
@@ -328,7 +329,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
      * serverFire is true only for code 119; the code 110 path passes false.
      */
     public final void reconnect(boolean serverFire) {
-        com.google.protobuf.a_2.a(this.options).i("ProxyDrariRoClient", "internal will reconnect,isServerFire:" + serverFire);
+        LoggerRegistry.getLogger(this.options.getId()).i("ProxyDrariRoClient", "internal will reconnect,isServerFire:" + serverFire);
         this.jalneDex.handleServerStatus(serverFire);
     }
 
@@ -339,7 +340,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
         String cmd = TextUtils.isEmpty(packetData.getCommand()) ? "unknown cmd" : packetData.getCommand();
         retCode = packetData.getMnsCode();
         if (retCode != 0) {
-            com.google.protobuf.a_2.a(this.options).w("ProxyDrariRoClient", "handleCommonErrorCode...cmd:%s,retCode:%d", cmd, retCode);
+            LoggerRegistry.getLogger(this.options.getId()).w("ProxyDrariRoClient", "handleCommonErrorCode...cmd:%s,retCode:%d", cmd, retCode);
             if (retCode == 102) {
                 disconnectWithReason(LoginStatus.KICKED_BY_SERVER);
             } else if (retCode == 100) {
@@ -417,7 +418,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
     @Override
     @NonNull
-    public final SecretProvider getStatusInfo() {
+    public final Secret getStatusInfo() {
         return this.dataHelper.getSecondaryClient();
     }
 
@@ -462,7 +463,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
     }
 
     @Override
-    public final List<CallEventListener.Factory> getEventListenerFactories() {
+    public final List<CallEventListener.EventListenerFactory> getEventListenerFactories() {
         return this.eventListenerFactories;
     }
 
@@ -479,7 +480,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
             this.options = drariRoOptions;
         }
 
-        public final Builder addEventListenerFactory(CallEventListener.Factory eventListenerFactory) {
+        public final Builder addEventListenerFactory(CallEventListener.EventListenerFactory eventListenerFactory) {
             // Null factories are rejected with this message.
             Objects.requireNonNull(eventListenerFactory, "eventListenerFactory == null");
             this.eventListenerFactories.add(eventListenerFactory);
