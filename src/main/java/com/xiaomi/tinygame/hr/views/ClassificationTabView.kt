@@ -110,7 +110,7 @@ class ClassificationTabView @JvmOverloads constructor(
         selectedTextPaint.textSize = selectedTextSize
         selectedTextPaint.style = Paint.Style.FILL
         selectedTextPaint.typeface =
-            TypefaceUtils.createMediumTypeface(com.xiaomi.tinygame.base.R.string.base_font_medium, 0)
+            TypefaceUtils.createTypeface(com.xiaomi.tinygame.base.R.string.base_font_medium, 0)
         unselectedTextPaint.color = unselectedTextColor
         unselectedTextPaint.textSize = unselectedTextSize
         unselectedTextPaint.style = Paint.Style.FILL

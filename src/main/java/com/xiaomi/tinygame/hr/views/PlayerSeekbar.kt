@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.util.Util
 import com.xiaomi.tinygame.hr.R
@@ -39,7 +39,7 @@ class PlayerSeekbar @JvmOverloads constructor(
     private var lastCoarseDragXPosition = 0
 
     // When the finger is dragged this far above the view, dragging switches to fine (1/3 speed) mode
-    private var fineDragYThreshold = e_2.a(-50.0F)
+    private var fineDragYThreshold = SizeUtils.dp2px(-50.0F)
 
     private var valueAnimator: ValueAnimator? = null
     private var startHeight: Int = 0
@@ -77,11 +77,11 @@ class PlayerSeekbar @JvmOverloads constructor(
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.PlayerSeekbar)
             seekThumbSize =
-                a.getDimensionPixelSize(R.styleable.PlayerSeekbar_psb_thumbSize, e_2.a(4.0F))
+                a.getDimensionPixelSize(R.styleable.PlayerSeekbar_psb_thumbSize, SizeUtils.dp2px(4.0F))
             seekBoldHeight =
-                a.getDimensionPixelSize(R.styleable.PlayerSeekbar_psb_boldHeight, e_2.a(10.0F))
+                a.getDimensionPixelSize(R.styleable.PlayerSeekbar_psb_boldHeight, SizeUtils.dp2px(10.0F))
             seekNormalHeight =
-                a.getDimensionPixelSize(R.styleable.PlayerSeekbar_psb_normalHeight, e_2.a(3.33F))
+                a.getDimensionPixelSize(R.styleable.PlayerSeekbar_psb_normalHeight, SizeUtils.dp2px(3.33F))
 
             playedColor = a.getColor(R.styleable.PlayerSeekbar_psb_playedColor, Color.WHITE)
             unPlayedColor = a.getColor(R.styleable.PlayerSeekbar_psb_unPlayedColor, Color.BLACK)

@@ -56,8 +56,8 @@ class ScaledSearchFlipperView @JvmOverloads constructor(
     private fun updateAnimator(progress: Float) {
         val _progress = 1 - progress
         val alpha = 0.35f + 0.65f * _progress
-        setDrawableStartAlpha(alpha)
-        setDrawableEndAlpha(alpha)
+        drawableStartAlpha = alpha
+        drawableEndAlpha = alpha
         drawableScale = 1 + 0.4f * _progress
         postInvalidate()
         setPadding(

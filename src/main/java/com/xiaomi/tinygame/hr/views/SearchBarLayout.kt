@@ -194,7 +194,7 @@ class SearchBarLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
             })
         } else {
-            viewFlipper.onChangedListener = object : SearchViewFlipper.OnChangedListener {
+            viewFlipper.setOnChangedListener(object : SearchViewFlipper.OnChangedListener {
                 override fun onShowPrevious() {
 
                 }
@@ -205,7 +205,7 @@ class SearchBarLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     }
                     addOrBindFlipperView()
                 }
-            }
+            })
         }
         if (mode == 0) {
             updateAnimator(progress)
