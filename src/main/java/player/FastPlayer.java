@@ -31,9 +31,9 @@ import com.google.android.exoplayer2.video.VideoSize;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import callback.ErrorLogger;
-import callback.PlayerListener;
-import callback.VideoSizeChangedListener;
-import dispatch.TaskDispatcher;
+import player.listener.PlayerListener;
+import player.listener.VideoSizeChangedListener;
+import task.TaskDispatcher;
 
 /**
  * A wrapper {@link Player} for playback streaming.

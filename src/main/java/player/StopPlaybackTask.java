@@ -13,8 +13,10 @@ public final class StopPlaybackTask implements Runnable {
         // save the position and duration, then stop the playback.
         this.player.savedPosition = this.player.getCurrentPosition();
         this.player.savedDuration = this.player.getDuration();
-        // stop(true) resets the player, so position and duration must be read before it.
-        this.player.player.stop(true);
+        // stop and clearing the items resets the player, so position and duration must be read
+        // before it.
+        this.player.player.stop();
+        this.player.player.clearMediaItems();
         this.player.mediaUri = null;
     }
 }

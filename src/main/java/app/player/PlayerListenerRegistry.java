@@ -2,8 +2,8 @@ package app.player;
 
 import androidx.annotation.Nullable;
 
-import app.listener.PlayerListener;
-import app.listener.VideoSizeChangedListener;
+import player.listener.PlayerListener;
+import player.listener.VideoSizeChangedListener;
 
 public interface PlayerListenerRegistry {
     void removeOnPlayerListener(@Nullable PlayerListener playerListener);
