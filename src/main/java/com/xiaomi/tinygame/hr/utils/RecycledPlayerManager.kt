@@ -6,10 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import android.view.LayoutInflater
-import androidx.appcompat.view.a_2
 import app.log.TinyGameLog
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.f0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.VolumeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
@@ -18,16 +17,17 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
-import com.google.android.exoplayer2.upstream.cache.SimpleExtCache
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.mi.drariro.core.bean.NetState
 import com.xiaomi.tinygame.hr.R
 import netstate.NetStateManager
 import okhttp3.OkHttpClient
 import player.FastPlayer
 import player.SetRepeatTask
-import logger.ErrorLogger
+import callback.ErrorLogger
 import task.TaskDispatcher
 import java.io.File
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -48,7 +48,7 @@ object RecycledPlayerManager {
      * The same provider backs the cache and is also handed to every player builder.
      */
     private val databaseProvider: DatabaseProvider by lazy {
-        StandaloneDatabaseProvider(c0_2.a())
+        StandaloneDatabaseProvider(Utils.getApp())
     }
 
     /**
@@ -76,16 +76,16 @@ object RecycledPlayerManager {
 
     // 视频静音状态改变的监听器的集合
     private val _videoMuteStateChangedListeners: MutableSet<OnMuteStateChangedListener> by lazy {
-        a_2.b()
+        CopyOnWriteArraySet()
     }
 
     // wifi 环境下发生变化时的监听器
     private val _onWifiConnectedListeners: MutableSet<OnWifiConnectedListener> by lazy {
-        a_2.b()
+        CopyOnWriteArraySet()
     }
 
     private val _onNetConnectedListeners: MutableSet<OnNetConnectedListener> by lazy {
-        a_2.b()
+        CopyOnWriteArraySet()
     }
 
     // 音量变化 receiver state
@@ -134,11 +134,11 @@ object RecycledPlayerManager {
     private fun createExoPlayerCache(): Cache? {
         var cache: Cache? = null
         try {
-            val context = c0_2.a()
+            val context = Utils.getApp()
             // 128 * 1024 * 1024 = 134,217,728 bytes; least recently used entries are evicted past
             // that.
             val evictor = LeastRecentlyUsedCacheEvictor(128 * 1024 * 1024L)  //default 128M
-            cache = SimpleExtCache(
+            cache = SimpleCache(
                 File(context.externalCacheDir, "video"),
                 evictor,
                 databaseProvider
@@ -150,7 +150,7 @@ object RecycledPlayerManager {
 
     // 创建一个 FastPlayer 的实例
     fun createFastExoPlayer(): FastPlayer {
-        val builder = FastPlayer.Builder(c0_2.a())
+        val builder = FastPlayer.Builder(Utils.getApp())
         builder.logger = object : ErrorLogger {
             override fun d(tag: String, msg: String) {
                 TinyGameLog.debug(tag, msg)
@@ -188,7 +188,7 @@ object RecycledPlayerManager {
 
     // 创建一个自定义的 StyledPlayerView
     fun createFastPlayerView(): StyledPlayerView =
-        LayoutInflater.from(c0_2.a()).inflate(
+        LayoutInflater.from(Utils.getApp()).inflate(
             R.layout.layout_custom_fast_player_view,
             null,
             false
@@ -199,14 +199,14 @@ object RecycledPlayerManager {
         // A second call returns here without registering the receiver again.
         if (_volumeBReceiverRegisterState.get()) return
         // 记录当前最小的音量设置值
-        minVolume = f0_2.a()
+        minVolume = VolumeUtils.getMinVolume(AudioManager.STREAM_MUSIC)
         // 获取当前音量值
         val audioManager =
-            c0_2.a().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            Utils.getApp().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         currentVolume =
             audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 
-        c0_2.a().registerReceiver(
+        Utils.getApp().registerReceiver(
             _volumeBroadcastReceiver,
             IntentFilter(VOLUME_CHANGED_ACTION)
         )
@@ -227,7 +227,7 @@ object RecycledPlayerManager {
     fun unregisterVolumeReceiver() {
         if (_volumeBReceiverRegisterState.get()) {
             try {
-                c0_2.a().unregisterReceiver(_volumeBroadcastReceiver)
+                Utils.getApp().unregisterReceiver(_volumeBroadcastReceiver)
                 // Cleared only after a successful unregister; a failure is swallowed and the flag
                 // stays true.
                 _volumeBReceiverRegisterState.getAndSet(false)
