@@ -14,15 +14,18 @@ open class MuteView @JvmOverloads constructor(
     /**
      * The initial true bypasses the setter, so no icon appears until mute is first assigned.
      */
-    var mute : Boolean = true
-        set(value) {
-            field = value
-            if (value) {
-                setImageResource(R.drawable.ic_player_mute)
-            } else {
-                setImageResource(R.drawable.ic_player_unmute)
-            }
+    private var mute : Boolean = true
+
+    fun getMute(): Boolean = mute
+
+    open fun setMute(mute: Boolean) {
+        this.mute = mute
+        if (mute) {
+            setImageResource(R.drawable.ic_player_mute)
+        } else {
+            setImageResource(R.drawable.ic_player_unmute)
         }
+    }
 
     private var currentUrl :String? = null
     fun getCurrentPlayUrl() :String{

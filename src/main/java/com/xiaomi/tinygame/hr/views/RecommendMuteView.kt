@@ -13,7 +13,7 @@ class RecommendMuteView @JvmOverloads constructor(
 ) : StatefulMuteView(context, attrs, defStyleAttr) {
 
     override fun addMuteChangedListener(listener: OnMuteStateChangedListener) {
-        RecycledPlayerManager.addRecMuteChangedListener(listener)
+        RecycledPlayerManager.addVideoMuteChangedListener(listener)
     }
 
     /**
@@ -21,11 +21,11 @@ class RecommendMuteView @JvmOverloads constructor(
      * other recommended items keep their state.
      */
     override fun canChangedMute(playerUrl: String?): Boolean {
-        return playerUrl == currentPlayUrl
+        return playerUrl == getCurrentPlayUrl()
     }
 
     override fun removeMuteChangedListener(listener: OnMuteStateChangedListener) {
-        RecycledPlayerManager.removeRecMuteChangedListener(listener)
+        RecycledPlayerManager.removeVideoMuteChangedListener(listener)
     }
 
     /**

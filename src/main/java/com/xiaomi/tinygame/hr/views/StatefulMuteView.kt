@@ -31,7 +31,7 @@ abstract class StatefulMuteView @JvmOverloads constructor(
      */
     override fun setMute(mute: Boolean) {
         super.setMute(mute)
-        outMuteListener?.onMuteStateChanged(currentPlayUrl, mute)
+        outMuteListener?.onMuteStateChanged(getCurrentPlayUrl(), mute)
     }
 
     abstract fun addMuteChangedListener(listener: OnMuteStateChangedListener)

@@ -20,7 +20,7 @@ class VideoListMuteView @JvmOverloads constructor(
     }
 
     override fun addMuteChangedListener(listener: OnMuteStateChangedListener) {
-        RecycledPlayerManager.addVideoListMuteChangedListener(listener)
+        RecycledPlayerManager.addVideoMuteChangedListener(listener)
     }
 
     /**
@@ -31,6 +31,6 @@ class VideoListMuteView @JvmOverloads constructor(
     }
 
     override fun removeMuteChangedListener(listener: OnMuteStateChangedListener) {
-        RecycledPlayerManager.removeVideoListMuteChangedListener(listener)
+        RecycledPlayerManager.removeVideoMuteChangedListener(listener)
     }
 }
