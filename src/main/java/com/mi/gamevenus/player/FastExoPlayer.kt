@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.video.VideoSize
 import okhttp3.OkHttpClient
 
 /**
@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient
 class FastExoPlayer(
     private val context: Context,
     private val okHttpClient: OkHttpClient
-) : BasePlayer(), Player.EventListener, VideoListener {
+) : BasePlayer(), Player.Listener {
     private var exoPlayer: SimpleExoPlayer? = null
     private var currentUri: Uri? = null
 
@@ -150,7 +150,6 @@ class FastExoPlayer(
                 .build()
                 .apply {
                     addListener(this@FastExoPlayer)
-                    addVideoListener(this@FastExoPlayer)
                 }
         }
         // Mute and loop flags are applied here, so a setLooping change reaches the player the next
@@ -209,27 +208,26 @@ class FastExoPlayer(
         }
     }
 
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         notifyOnError(error)
     }
 
-    override fun onPositionDiscontinuity(reason: Int) {
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
+    ) {
         // With REPEAT_MODE_ONE the item never reaches STATE_ENDED; each loop shows up as a period
         // transition instead.
         if (looping) {
-            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                 notifyOnRepeat()
             }
         }
     }
 
-    override fun onVideoSizeChanged(
-        width: Int,
-        height: Int,
-        unappliedRotationDegrees: Int,
-        pixelWidthHeightRatio: Float
-    ) {
-        notifyVideoSizeChanged(width, height)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        notifyVideoSizeChanged(videoSize.width, videoSize.height)
     }
 
     override fun pause() {
