@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.expose.AdapterExposable
 import com.xiaomi.tinygame.hr.R
-import listener.OnHotWordItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class InfiniteViewPager2 @JvmOverloads constructor(
     context: Context,
@@ -312,7 +312,7 @@ class InfiniteViewPager2 @JvmOverloads constructor(
         internal var onDataChanged: DataSetObserver? = null
 
         init {
-            setOnItemClickListener(object : OnHotWordItemClickListener {
+            setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     adapter.getItemOrNull(position)?.let {
                         // The reported position is shifted back by the head padding.
