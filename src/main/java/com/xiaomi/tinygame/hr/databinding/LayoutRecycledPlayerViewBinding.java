@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.ui.R;
 import com.xiaomi.tinygame.hr.R;
 
 /**
@@ -43,7 +42,7 @@ public final class LayoutRecycledPlayerViewBinding implements ViewBinding {
     missingId: {
       // This id comes from the ExoPlayer UI library's R, while the others come from this module's
       // R.id. The layout must therefore reuse the library's exo_content_frame id.
-      id = R.id.exo_content_frame;
+      id = com.google.android.exoplayer2.ui.R.id.exo_content_frame;
       AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
       if (exoContentFrame == null) {
         break missingId;
