@@ -14,12 +14,12 @@ public final class FastPlayAdapterObserver extends RecyclerView.AdapterDataObser
     }
 
     /**
-     * Any adapter change, whatever its range, leads to one full onDataSetChanged call.
+     * Any adapter change, whatever its range, leads to one scheduleCurrentPlay call.
      */
     public final void refresh() {
         final FastPagerPlay.FastPagerPlayHelper helper = this.helper;
         if (helper != null) {
-            helper.onDataSetChanged();
+            helper.scheduleCurrentPlay();
         }
     }
 

@@ -131,7 +131,7 @@ public final class FastPlayBinder implements FastPlayCallback {
         TaskDispatcher.dispatch(new StopPlaybackTask(this.player));
         // Only this item's container loses the view. A view sitting under another parent stays
         // where it is.
-        player.removePlayerView(playerView);
+        player.detachPlayer(playerView);
     }
 
     @Override

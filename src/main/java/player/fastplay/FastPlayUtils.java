@@ -103,7 +103,7 @@ public final class FastPlayUtils {
         TaskDispatcher.dispatch(new SetMuteTask(player, container.isMute()));
 
         // 自动播放
-        final boolean isAutoPlay = container.isAutoPlay();
+        final boolean isAutoPlay = container.isNeedProgress();
         TaskDispatcher.dispatch(new SetAutoPlayTask(player, isAutoPlay));
 
         // 之前的视频
@@ -113,7 +113,7 @@ public final class FastPlayUtils {
         }
 
         // Seek
-        final long seekingPosition = container.getSeekPosition();
+        final long seekingPosition = container.getProgress();
         // A position of 0 or less means no seek.
         if (seekingPosition > 0) {
             player.seekTo(seekingPosition);
@@ -138,7 +138,7 @@ public final class FastPlayUtils {
         // ViewGroup gets a plain removeView. A parent that is not a ViewGroup is left alone.
         if (parent instanceof PlayerContainer) {
             final PlayerContainer c = (PlayerContainer) parent;
-            c.removePlayerView(playerView);
+            c.detachPlayer(playerView);
         } else if (parent instanceof ViewGroup) {
             final ViewGroup group = (ViewGroup) parent;
             group.removeView(playerView);

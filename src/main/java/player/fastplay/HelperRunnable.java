@@ -15,7 +15,7 @@ public final class HelperRunnable implements Runnable {
 
     @Override
     public void run() {
-        helper.updatePlayback();
+        helper.scheduleCurrentPlay();
     }
 
 }

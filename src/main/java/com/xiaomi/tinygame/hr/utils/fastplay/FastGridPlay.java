@@ -120,14 +120,14 @@ public final class FastGridPlay {
             this.callback = cb;
             // 预先创建播放器及其播放view
             FastGridPlayListener fastGridPlayListener = ((FastGridPlayListener) callback);
-            fastGridPlayListener.players.clear();
+            fastGridPlayListener.playersByPosition.clear();
             for (int index = 0; index < playerCount; index++) {
-                FastPlayer fastPlayer = fastGridPlayListener.playerFactory.createFastPlayer();
-                StyledPlayerView playerView = fastGridPlayListener.playerFactory.createPlayerView();
+                FastPlayer fastPlayer = fastGridPlayListener.factory.createFastPlayer();
+                StyledPlayerView playerView = fastGridPlayListener.factory.createPlayerView();
                 playerView.setPlayer(fastPlayer.player);
-                fastPlayer.addOnPlayerListener(new FastGridPlayListener.PlayerStateListener(playerView));
-                fastPlayer.addOnVideoSizeChangedListener(new FastGridPlayListener.VideoSizeListener(playerView));
-                fastGridPlayListener.players.put(index, new Pair<>(fastPlayer, playerView));
+                fastPlayer.addOnPlayerListener(new FastGridPlayListener.PlayerListenerForwarder(playerView));
+                fastPlayer.addOnVideoSizeChangedListener(new FastGridPlayListener.VideoSizeForwarder(playerView));
+                fastGridPlayListener.playersByPosition.put(index, new Pair<>(fastPlayer, playerView));
             }
             fastGridPlayListener.released = false;
             if (adp == null) {

@@ -12,9 +12,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import container.PlayerContainer;
-import listener.PlayerListener;
-import listener.VideoSizeChangedListener;
+import player.view.PlayerContainer;
+import player.listener.PlayerListener;
+import player.listener.VideoSizeChangedListener;
 import app.log.TinyGameLog;
 import app.player.PlayerListenerRegistry;
 import player.FastPlayer;
@@ -59,6 +59,12 @@ public final class FastGridPlayListener implements FastGridPlay.PlayCallback {
      */
     public boolean autoStart;
 
+    /**
+     * True once onRelease has released the players; FastGridPlayHelper sets it back to false when
+     * it creates new ones.
+     */
+    public boolean released;
+
     @Override
     public final void onRelease() {
         for (Map.Entry<Integer, Pair<FastPlayer, StyledPlayerView>> entry :
@@ -78,6 +84,7 @@ public final class FastGridPlayListener implements FastGridPlay.PlayCallback {
             TinyGameLog.debug("FastGridPlayListener", "release player...");
         }
         playersByPosition.clear();
+        released = true;
     }
 
     /**

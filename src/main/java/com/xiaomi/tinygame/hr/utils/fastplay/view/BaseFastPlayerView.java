@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import container.PlayerContainer;
-import listener.PlayerListener;
-import listener.VideoSizeChangedListener;
+import player.view.PlayerContainer;
+import player.listener.PlayerListener;
+import player.listener.VideoSizeChangedListener;
 import app.player.PlayerListenerRegistry;
 import player.FastPlayer;
 import player.PlayTask;

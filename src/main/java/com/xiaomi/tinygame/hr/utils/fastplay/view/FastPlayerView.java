@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import container.CoverFadeListener;
+import player.view.CoverFadeListener;
 import app.player.PlayerListenerRegistry;
 
 /**
