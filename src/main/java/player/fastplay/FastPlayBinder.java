@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.player.PlayerListenerRegistry;
+import com.xiaomi.tinygame.hr.utils.fastplay.FastPagerPlay;
 import player.FastPlayer;
 import player.ReleasePlayerTask;
 import player.StopPlaybackTask;
@@ -21,7 +22,7 @@ import task.TaskDispatcher;
  * Owns one player and one player view, which move together between list items. The view keeps this
  * player until release.
  */
-public final class FastPlayBinder implements FastPlayCallback {
+public final class FastPlayBinder implements FastPlayCallback, FastPagerPlay.PlayCallback {
 
     public final StyledPlayerView playerView;
     public final FastPlayer player;
@@ -143,6 +144,25 @@ public final class FastPlayBinder implements FastPlayCallback {
         // Moves the shared view into this item's container and applies the container's saved state
         // to the player.
         FastPlayUtils.bindPlayer(this.player, playerView, player);
+    }
+
+
+    /**
+     * The pager's current page starts: the shared view moves into that page's container and plays.
+     */
+    @Override
+    public void onPlayStarted(@NonNull RecyclerView.ViewHolder holder) {
+        detach(holder);
+    }
+
+    @Override
+    public void onPlayStopped(@Nullable RecyclerView.ViewHolder holder) {
+        attach(holder);
+    }
+
+    @Override
+    public void onHelperDestroy() {
+        release();
     }
 
 }

@@ -24,7 +24,7 @@ import com.xiaomi.tinygame.tracker.TrackKey
 import com.xiaomi.tinygame.tracker.Tracker
 import player.fastplay.FastPlayAdapterObserver
 import player.fastplay.HelperRunnable
-import player.fastplay.PagerPlayListener
+import player.fastplay.FastPlayBinder
 
 abstract class BaseVideoListAdapter(
     lifecycleOwner: LifecycleOwner?,
@@ -46,7 +46,7 @@ abstract class BaseVideoListAdapter(
         val player = RecycledPlayerManager.createFastExoPlayer()
         val playView = RecycledPlayerManager.createFastPlayerView()
         // Helper同时监听ViewPager2翻页、页面生命周期和adapter数据变化
-        val helper = FastPagerPlayHelper(viewPager2, PagerPlayListener(player, playView))
+        val helper = FastPagerPlayHelper(viewPager2, FastPlayBinder(player, playView))
         // The helper must receive page changes, lifecycle events and data changes. With a null
         // lifecycleOwner it gets no lifecycle events.
         viewPager2.registerOnPageChangeCallback(helper)

@@ -16,7 +16,7 @@ import com.xiaomi.tinygame.base.utils.imageload.ImageLoad
 import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.utils.RecycledPlayerManager
 import com.xiaomi.tinygame.hr.utils.fastplay.FastPagerPlay
-import com.xiaomi.tinygame.hr.utils.fastplay.PagerPlayListener
+import player.fastplay.FastPlayBinder
 import com.xiaomi.tinygame.hr.views.PagerPlayerView2
 import com.xiaomi.tinygame.hr.views.PlayerSeekbar
 import com.xiaomi.tinygame.hr.views.SingleLineLabelView
@@ -52,7 +52,7 @@ class RecommendVideoListAdapter(
 
         val player = RecycledPlayerManager.createFastExoPlayer()
         val playerView = RecycledPlayerManager.createFastPlayerView()
-        val pagerPlayListener = PagerPlayListener(player, playerView)
+        val pagerPlayListener = FastPlayBinder(player, playerView)
         pagerPlayerHelper = FastPagerPlay.bind(lifecycleOwner, viewPager2, this, pagerPlayListener)
     }
 
