@@ -53,7 +53,7 @@ class RecommendVideoListAdapter(
         val player = RecycledPlayerManager.createFastExoPlayer()
         val playerView = RecycledPlayerManager.createFastPlayerView()
         val pagerPlayListener = FastPlayBinder(player, playerView)
-        pagerPlayerHelper = FastPagerPlay.bind(lifecycleOwner, viewPager2, this, pagerPlayListener)
+        pagerPlayerHelper = FastPagerPlay.attach(lifecycleOwner, viewPager2, this, pagerPlayListener)
     }
 
     override fun bindViewClickListener(viewHolder: BaseViewHolder, viewType: Int) {
