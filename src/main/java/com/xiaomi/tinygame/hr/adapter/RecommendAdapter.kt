@@ -16,7 +16,7 @@ import com.xiaomi.tinygame.hr.adapter.items.RcommGridGamesItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.RcommGridVideoItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.RcommHorizontalCardItmBinder
 import com.xiaomi.tinygame.hr.adapter.items.RcommHorizontalVideoItemBinder
-import com.xiaomi.tinygame.hr.adapter.items.RcommMatchGamesItemBinder
+import com.xiaomi.tinygame.hr.adapter.items.MatchGamesItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.RcommMenuItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.RcommRankingItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.RcommRecentGamesItemBinder
@@ -72,7 +72,7 @@ class RecommendAdapter(
         addItemBinder(GridGame::class.java, RcommGridGamesItemBinder(from, spanCount, screenType))
         addItemBinder(
             MatchGame::class.java,
-            RcommMatchGamesItemBinder(from, spanCount, screenType)
+            MatchGamesItemBinder(from, spanCount)
         )
         addItemBinder(Ranking::class.java, RcommRankingItemBinder(from, spanCount, screenType))
         addItemBinder(
@@ -110,7 +110,7 @@ class RecommendAdapter(
         )
         // Grid binders define their own span size; everything else spans the full row
         setGridSpanSizeLookup { _, viewType, _ ->
-            (getItemBinder(viewType) as? GridItemBinder)?.spanSize ?: spanCount
+            (getItemBinder(viewType) as? GridItemBinder<*>)?.getSpanSize() ?: spanCount
         }
         // The helper gets players and views from RecycledPlayerManager through this factory, not
         // by building them inline.
@@ -139,7 +139,7 @@ class RecommendAdapter(
      * stops them.
      */
     private fun startOrStopBannerPlay(stop: Boolean = false) {
-        getRecyclerViewOrNull()?.let { recyclerView ->
+        recyclerViewOrNull?.let { recyclerView ->
             runCatching {
                 val childCount = recyclerView.childCount
                 repeat(childCount) {
@@ -195,7 +195,7 @@ class RecommendAdapter(
 
 
     fun networkStateChanged() {
-        getRecyclerViewOrNull()?.let { recyclerView ->
+        recyclerViewOrNull?.let { recyclerView ->
             try {
                 val childCount = recyclerView.childCount
                 val bundle = Bundle()

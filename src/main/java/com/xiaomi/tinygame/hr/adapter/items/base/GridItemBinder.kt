@@ -17,7 +17,21 @@ abstract class GridItemBinder<T> @JvmOverloads constructor(
 ) : BaseGridItemBinder<T, BaseViewHolder>(from, spanCount) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return BaseViewHolder(parent.getItemView(getLayoutId()))
+        val holder = BaseViewHolder(parent.getItemView(getLayoutId()))
+        onViewHolderCreated(parent, viewType, holder)
+        return holder
+    }
+
+    /**
+     * Called once for each new holder, before it is bound; subclasses set up its views here.
+     */
+    open fun onViewHolderCreated(parent: ViewGroup, viewType: Int, holder: BaseViewHolder) {
+    }
+
+    /**
+     * Called by an adapter that hands its recycled holders on to the binder.
+     */
+    open fun onViewRecycled(holder: BaseViewHolder) {
     }
 
     override fun convert(holder: BaseViewHolder, data: T) {
