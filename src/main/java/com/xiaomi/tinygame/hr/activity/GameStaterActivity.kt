@@ -81,7 +81,7 @@ class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), On
      * 初始化
      */
     override fun initData(savedInstanceState: Bundle?) {
-        com.blankj.utilcode.util.c_2.d(window)
+        com.blankj.utilcode.util.BarUtils.transparentStatusBar(window)
         prePageName = intent.getStringExtra("prePageName") ?: ""
         prePageId = intent.getStringExtra("prePageId") ?: ""
         preItemPos = intent.getStringExtra("preItemPos") ?: ""

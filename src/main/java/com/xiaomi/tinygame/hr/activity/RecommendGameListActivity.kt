@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.cloud.mobilecloud.dialog.RecommendCallbackAdapter
 import app.log.TinyGameLog
 import app.ui3.LayoutHolder
@@ -139,11 +139,11 @@ class RecommendGameListActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         val titleView = binding.titleView
-        // This adds c_2.b() on top of the existing top padding, so repeating it would stack the
+        // This adds BarUtils.getStatusBarHeight() on top of the existing top padding, so repeating it would stack the
         // offset.
         titleView.setPadding(
             titleView.paddingLeft,
-            c_2.b() + titleView.paddingTop,
+            BarUtils.getStatusBarHeight() + titleView.paddingTop,
             titleView.paddingRight,
             titleView.paddingBottom
         )
@@ -163,7 +163,7 @@ class RecommendGameListActivity :
         binding.rvGameList.adapter = adapter
         binding.titleView.setTitle(moduleName)
 
-        val statusBarHeight = c_2.b()
+        val statusBarHeight = BarUtils.getStatusBarHeight()
         val refreshLayout = binding.refreshLayout
         // The refresh layout gets the same offset added to its own top padding.
         refreshLayout.setPadding(
@@ -193,7 +193,7 @@ class RecommendGameListActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
         AutoSpeedManager.Holder.instance.onPageCreate("GameRecListRender")
     }

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.xiaomi.tinygame.base.base.BaseBindingActivity
 import com.xiaomi.tinygame.base.mvvm.State
 import com.xiaomi.tinygame.base.utils.LinearItemDecoration
@@ -99,7 +99,7 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
         // This key must match the string passed to every other AutoSpeedManager call in this
         // class, or the render timing is split across keys.
@@ -140,9 +140,9 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.apply {
-            // Both this and the refreshLayout padding below add c_2.b() to their existing top
+            // Both this and the refreshLayout padding below add BarUtils.getStatusBarHeight() to their existing top
             // padding.
-            titleView.setPadding(titleView.paddingLeft, c_2.b() + titleView.paddingTop, titleView.paddingRight, titleView.paddingBottom)
+            titleView.setPadding(titleView.paddingLeft, BarUtils.getStatusBarHeight() + titleView.paddingTop, titleView.paddingRight, titleView.paddingBottom)
             titleView.setOnBackListener { onBackClick(this@RecommendGamePoolListActivity, it) }
             this@RecommendGamePoolListActivity.adapter = RecommendGamePoolAdapter(this@RecommendGamePoolListActivity, rvGameList)
             rvGameList.apply {
@@ -152,7 +152,7 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
                 adapter = this@RecommendGamePoolListActivity.adapter
             }
             titleView.title = gamePoolName
-            val statusBarHeight = c_2.b()
+            val statusBarHeight = BarUtils.getStatusBarHeight()
             refreshLayout.setPadding(refreshLayout.paddingLeft, refreshLayout.paddingTop + statusBarHeight, refreshLayout.paddingRight, refreshLayout.paddingBottom)
         }
         LinearItemDecoration.Builder()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import autospeed.AutoSpeedManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.mi.drariro.core.bean.NetState
 import com.xiaomi.tinygame.base.base.BaseBindingActivity
 import com.xiaomi.tinygame.base.mvvm.State
@@ -206,10 +206,10 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
 
     override fun initView(savedInstanceState: Bundle?) {
         WhiteStrips.adapt(this)
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
         checkShowUpdate()
         binding.statusBar.layoutParams =
-            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c_2.b())
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight())
 
         adapter = RecommendVideoListAdapter2(this, binding.vpVideoDetails)
         binding.vpVideoDetails.adapter = adapter

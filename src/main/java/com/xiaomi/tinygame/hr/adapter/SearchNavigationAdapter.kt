@@ -23,7 +23,7 @@ import com.xiaomi.tinygame.hr.entities.SearchHistory
 import com.xiaomi.tinygame.hr.entities.SearchHot
 import com.xiaomi.tinygame.hr.entities.ThreeGame
 import com.xiaomi.tinygame.hr.entities.Title
-import listener.OnHotWordItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * 搜索导航页面的适配器
@@ -35,13 +35,13 @@ class SearchNavigationAdapter(
         keyword: String
 ) : FastBinderExposeAdapter(), AdapterExposable {
 
-    private var realHotWordsItemClickListener: OnHotWordItemClickListener? = null
+    private var realHotWordsItemClickListener: OnItemClickListener? = null
     /**
      * The binder keeps this proxy from construction on, so a later setHotWordsItemClickListener
      * call takes effect without touching the binder. While no listener is set, hot-word clicks are
      * dropped.
      */
-    private val hotWordsItemClickListenerProxy: OnHotWordItemClickListener = OnHotWordItemClickListener { adapter, view, position ->
+    private val hotWordsItemClickListenerProxy: OnItemClickListener = OnItemClickListener { adapter, view, position ->
         realHotWordsItemClickListener?.onItemClick(adapter,view,position)
     }
 
@@ -75,7 +75,7 @@ class SearchNavigationAdapter(
         // example, with spanCount 4, a title row takes all 4 spans.
         setGridSpanSizeLookup { gridManager, viewType, position ->
             val binder = getItemBinder(viewType)
-            if (binder is GridItemBinder) {
+            if (binder is GridItemBinder<*>) {
                 binder.getSpanSize()
             } else {
                 spanCount
@@ -91,11 +91,11 @@ class SearchNavigationAdapter(
     ) {
         // View types with no registered binder, such as headers or footers, are not exposed.
         val binder = getItemBinderOrNull(holder.itemViewType) ?: return
-        if (binder is BinderExposable<*>) {
+        if (binder is BinderExposable) {
             // Header rows are subtracted so the binder receives the index into the data list.
             val position = holder.bindingAdapterPosition - headerLayoutCount
             @Suppress("UNCHECKED_CAST")
-            (binder as BinderExposable<Any>).expose(lifecycleOwner, recyclerView, adapter, holder, binder, position)
+            (binder as BinderExposable).expose(lifecycleOwner, recyclerView, adapter, holder, binder, position)
         }
     }
 
@@ -118,7 +118,7 @@ class SearchNavigationAdapter(
         searchHistoryItemBinder.notifySearchHistoryChanged(historyList)
     }
 
-    fun setHotWordsItemClickListener(listener: OnHotWordItemClickListener?) {
+    fun setHotWordsItemClickListener(listener: OnItemClickListener?) {
         realHotWordsItemClickListener = listener
     }
 

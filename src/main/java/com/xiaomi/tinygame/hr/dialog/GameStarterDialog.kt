@@ -1,6 +1,6 @@
 package com.xiaomi.tinygame.hr.dialog
 
-import ae.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextUtils
@@ -203,7 +203,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
          * 换一个
          */
         fun onChangeGameClick(dialog: GameStarterDialog, view: View) {
-            c_2.b().f(ChangeGameEvent())
+            EventBus.getDefault().post(ChangeGameEvent())
             // Stays disabled until bindData runs again, so repeated taps post only one
             // ChangeGameEvent per shown game.
             dialog.binding.tvChangeGame.isEnabled = false

@@ -1,7 +1,7 @@
 package com.xiaomi.tinygame.hr.fragment
 
-import ae.EventBus
-import ae.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

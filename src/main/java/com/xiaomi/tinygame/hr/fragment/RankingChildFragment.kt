@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.log.TinyGameLog
-import ae.EventBus
-import ae.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import autospeed.AutoSpeedManager
 import com.xiaomi.tinygame.base.base.BaseBindingFragment
 import com.xiaomi.tinygame.base.event.BottomBarHeightChangeEvent

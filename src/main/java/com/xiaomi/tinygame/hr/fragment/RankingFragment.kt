@@ -9,12 +9,12 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.downgrade.DowngradeManager
 import app.log.TinyGameLog
 import autospeed.AutoSpeedManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.xiaomi.tinygame.base.base.BaseBindingFragment
 import com.xiaomi.tinygame.base.mvvm.State
 import com.xiaomi.tinygame.base.utils.Refreshable
@@ -160,7 +160,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
     override fun onFragmentVisible() {
         super.onFragmentVisible()
         activity?.let {
-            c_2.c(
+            BarUtils.setStatusBarLightMode(
                 it, true
             )
         }
@@ -289,7 +289,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
     private fun resizeTopBgHeight() {
         // The status bar height is added to the title bar's top padding and height, so its content
         // sits below the status bar. The height changes only when layout params are already set.
-        val statusBarHeight = c_2.b()
+        val statusBarHeight = BarUtils.getStatusBarHeight()
         binding.titleBarLayout.setPadding(
             binding.titleBarLayout.paddingLeft,
             binding.titleBarLayout.paddingTop + statusBarHeight,

@@ -56,8 +56,8 @@ import com.xiaomi.tinygame.router.Router
 import com.xiaomi.tinygame.tracker.PageInfo
 import com.xiaomi.tinygame.tracker.PageTrackable
 import com.xiaomi.tinygame.tracker.Tracker
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import miuix.animation.utils.DeviceUtils
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import autospeed.AutoSpeedManager
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.xiaomi.tinygame.base.base.BaseBindingFragment
 import com.xiaomi.tinygame.base.event.BottomBarHeightChangeEvent
 import com.xiaomi.tinygame.base.mvvm.State
@@ -191,7 +191,7 @@ class VideoFeedFragment : BaseBindingFragment<FragmentVideoFeedBinding>(), PageT
     override fun onFragmentVisible() {
         super.onFragmentVisible()
         activity?.let { act ->
-            c_2.c(act, false)
+            BarUtils.setStatusBarLightMode(act, false)
         }
         adapter?.startPlay()
     }

@@ -16,11 +16,11 @@ import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.utils.OnMuteStateChangedListener
 import com.xiaomi.tinygame.hr.utils.RecycledPlayerManager
 import com.xiaomi.tinygame.proto.page.Page
-import dispatch.TaskDispatcher
+import task.TaskDispatcher
 import netstate.NetStateManager
 import player.PlayTask
 import app.player.PlayerListenerRegistry
-import playerlistener.PlayerListener
+import player.listener.PlayerListener
 
 class PagerPlayerView2 @JvmOverloads constructor(
     context: Context,

@@ -20,7 +20,7 @@ import netstate.NetStateManager
 import app.log.TinyGameLog
 import app.player.PlayerListenerRegistry
 import player.PlayTask
-import callback.PlayerListener
+import player.listener.PlayerListener
 import task.TaskDispatcher
 
 class RecycledPlayerView2 @JvmOverloads constructor(

@@ -18,7 +18,7 @@ import com.xiaomi.tinygame.hr.entities.Ranking
 import com.xiaomi.tinygame.hr.entities.RankingPage
 import com.xiaomi.tinygame.hr.entities.RankingTabEvent
 import com.xiaomi.tinygame.hr.views.RankingTabLayout
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 游戏排行榜 - ItemBinder

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
@@ -167,16 +167,16 @@ class RcommBannerItemBinder(from: Int, spanCount: Int, screenType: Int) :
             // Item widths depend on the device screen type (1 and 2 get their own margins and widths)
             when (DeviceInfo2.getScreenSizeType()) {
                 1 -> {
-                    // maxItemWidth is t_2.b() minus the side margin on both sides.
-                    maxItemWidth = t_2.b() - infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_32dp) * 2
+                    // maxItemWidth is ScreenUtils.getScreenWidth() minus the side margin on both sides.
+                    maxItemWidth = ScreenUtils.getScreenWidth() - infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_32dp) * 2
                     normalWidth = infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_340dp)
                 }
                 2 -> {
-                    maxItemWidth = t_2.b() - infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_8dp) * 2
+                    maxItemWidth = ScreenUtils.getScreenWidth() - infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_8dp) * 2
                     normalWidth = infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_280dp)
                 }
                 else -> {
-                    maxItemWidth = t_2.b() - infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_12dp) * 2
+                    maxItemWidth = ScreenUtils.getScreenWidth() - infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_12dp) * 2
                     normalWidth = infiniteBannerView.resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_340dp)
                 }
             }

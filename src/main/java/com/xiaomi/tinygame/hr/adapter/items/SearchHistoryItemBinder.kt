@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -187,7 +187,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
         val context = view.context
         // The dialog needs a FragmentActivity; with any other context only the click is tracked.
         if (context is FragmentActivity) {
-            j_2.c(context)
+            KeyboardUtils.hideSoftInput(context)
             val dialog =
                 CommonDialog.newInstance(
                     context.getString(R.string.hr_clear_search_history),

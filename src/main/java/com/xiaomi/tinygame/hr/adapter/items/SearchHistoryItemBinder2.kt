@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -81,7 +81,7 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         super.onChildClick(holder, view, data, position)
 
         (view.context as? FragmentActivity)?.run {
-            j_2.c(this)
+            KeyboardUtils.hideSoftInput(this)
             CommonDialog.newInstance(
                 getString(com.xiaomi.tinygame.base.R.string.base_hint),
                 getString(R.string.hr_clear_search_history),

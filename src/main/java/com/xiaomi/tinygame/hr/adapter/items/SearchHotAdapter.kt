@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
@@ -33,7 +33,7 @@ class SearchHotAdapter(private val keyWord: String) :
     var headerTitleView: TextView? = null
     var moduleId: Int = -1
     private val bottomMargin =
-        c0_2.a().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_16dp)
+        Utils.getApp().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_16dp)
     var columnCount = 2
 
     override fun expose(

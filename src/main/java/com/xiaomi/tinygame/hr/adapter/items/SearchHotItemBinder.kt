@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -113,7 +113,7 @@ class SearchHotItemBinder(from: Int, spanCount: Int, screenType: Int, private va
                     if (DeviceInfo2.isLargeScreen()) {
                         // Large screens pass a 228dp offset as the second argument; other screens
                         // pass 0.
-                        c0_2.a().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_228dp)
+                        Utils.getApp().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_228dp)
                     } else {
                         0
                     }

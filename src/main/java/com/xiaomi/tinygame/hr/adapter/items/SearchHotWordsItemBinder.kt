@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -19,7 +19,7 @@ import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.adapter.items.base.GridItemBinder
 import com.xiaomi.tinygame.hr.entities.HotWord
 import com.xiaomi.tinygame.hr.utils.SearchHotGridItemDecoration
-import listener.OnHotWordItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -33,7 +33,7 @@ class SearchHotWordsItemBinder(
     screenType: Int,
     private val keyword: String,
 ) : GridItemBinder<HotWord>(from, spanCount, screenType), BinderExposable {
-    var hotWordsItemClickListener: OnHotWordItemClickListener? = null
+    var hotWordsItemClickListener: OnItemClickListener? = null
 
     /**
      * Keyed by outer view holder. Entries are added in onViewHolderCreated and removed only when
@@ -105,7 +105,7 @@ class SearchHotWordsItemBinder(
                 SearchHotGridItemDecoration(
                     spanSize = -1,
                     headerHeight = if (DeviceInfo2.isLargeScreen()) {
-                        c0_2.a().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_180dp)
+                        Utils.getApp().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_180dp)
                     } else 0
                 )
             )

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -45,7 +45,7 @@ class SearchThreeGamesItemBinder(
      * onConvert.
      */
     private val edgeMargin: Int =
-        c0_2.a().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_20)
+        Utils.getApp().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_20)
 
     init {
         // Only v_anchor is registered, so onChildClick receives clicks from that view alone.
