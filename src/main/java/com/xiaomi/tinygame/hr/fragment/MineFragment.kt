@@ -414,6 +414,14 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
             arguments = Bundle()
         }
 
+        /**
+         * Loads the recommended games of fragment, as its refresh does; posted by DelegateRunnable.
+         */
+        @JvmStatic
+        fun refreshRecommendOnInit(fragment: MineFragment) {
+            fragment.refreshRecommendGameList()
+        }
+
         private const val TAG = "MineFragment"
 
         private const val SCROLL_DISTANCE = 100
