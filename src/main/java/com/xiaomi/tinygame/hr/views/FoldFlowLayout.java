@@ -12,8 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.xiaomi.tinygame.hr.R;
-import com.xiaomi.tinygame.hr.adapter.items.SearchHistoryItemBinder;
-import com.xiaomi.tinygame.hr.adapter.items.SearchHistoryTagListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -176,9 +174,7 @@ public class FoldFlowLayout extends ViewGroup {
                     if (itemClickListener != null) {
                         int position = getIntTag(view, R.id.tag_fold_flow_position);
                         if (position != -1) {
-                            // 点击交给搜索历史处理
-                            SearchHistoryTagListener listener = (SearchHistoryTagListener) itemClickListener;
-                            SearchHistoryItemBinder.onHistoryTagClick(listener.binder, listener.holder, listener.data, FoldFlowLayout.this, position);
+                            itemClickListener.onItemClick(FoldFlowLayout.this, position);
                         }
                     }
                 }
@@ -506,6 +502,8 @@ public class FoldFlowLayout extends ViewGroup {
     }
 
     public interface OnItemClickListener {
+
+        void onItemClick(@NonNull FoldFlowLayout parent, int position);
     }
 
     public interface OnItemExposeListener {
