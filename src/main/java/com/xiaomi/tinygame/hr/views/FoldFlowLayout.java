@@ -501,6 +501,17 @@ public class FoldFlowLayout extends ViewGroup {
         }
     }
 
+    /**
+     * Whether child is shown: items past the visible rows are laid out at (0, 0, 0, 0) and have no
+     * size, so only a child with a size that is not GONE counts.
+     */
+    public boolean isItemVisible(@Nullable View child) {
+        return child != null
+                && child.getVisibility() != View.GONE
+                && child.getWidth() > 0
+                && child.getHeight() > 0;
+    }
+
     public interface OnItemClickListener {
 
         void onItemClick(@NonNull FoldFlowLayout parent, int position);

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.xiaomi.tinygame.hr.views.OnItemClickListener
-import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.fondesa.recyclerviewdivider.DividerBuilder
 import com.xiaomi.tinygame.base.R as BaseR
 import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.adapter.SearchFlowAdapter
@@ -35,7 +35,7 @@ class SearchRecommendView @JvmOverloads constructor(
 
     private val historyAdapter: SearchFlowAdapter = SearchFlowAdapter()
     val recommendAdapter = SearchRecommendAdapter()
-    val hotWordsAdapter = SearchHotWordsAdapter(0, "")
+    val hotWordsAdapter = SearchHotWordsAdapter("")
     private val historyContainer: LinearLayout
     private val historyDeleteIv: ImageView
     private val historyFlowLayout: FoldFlowLayout
@@ -63,7 +63,7 @@ class SearchRecommendView @JvmOverloads constructor(
         recommendRv.adapter = recommendAdapter
         hotWordsRv.adapter = hotWordsAdapter
 
-        DividerDecoration.builder(context)
+        DividerBuilder(context)
             .size(resources.getDimensionPixelSize(BaseR.dimen.view_dimen_40))
             .asSpace()
             .build()
@@ -79,7 +79,7 @@ class SearchRecommendView @JvmOverloads constructor(
                 // Collapsed: report only words not reported in the previous collapse. E.g. last
                 // {a,b} and now {a,b,c}, so only c is reported; then {a,b,c} becomes the new
                 // "last" set.
-                if (!foldFlowLayout.isExpand) {
+                if (!foldFlowLayout.expanded) {
                     for (entry in historyCollapseMap) {
                         if (!historyLastCollapseMap.containsKey(entry.key)) {
                             callHistoryExpose(entry.key, entry.value)
@@ -103,7 +103,7 @@ class SearchRecommendView @JvmOverloads constructor(
             ) {
                 // position indexes historyAdapter.data directly.
                 val word = historyAdapter.data[position]
-                if (!foldFlowLayout.isExpand) {
+                if (!foldFlowLayout.expanded) {
                     // A repeated word keeps its first position.
                     if (!historyCollapseMap.containsKey(word)) {
                         historyCollapseMap[word] = position
@@ -262,7 +262,7 @@ class SearchRecommendView @JvmOverloads constructor(
                 hotMoreIv.visibility = View.VISIBLE
             }
         }
-        recommendAdapter.setList(dataList)
+        recommendAdapter.setList(dataList?.filterNotNull())
     }
 
     interface OnHistoryExposeListener {
