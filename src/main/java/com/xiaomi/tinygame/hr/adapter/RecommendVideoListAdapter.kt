@@ -23,7 +23,7 @@ import com.xiaomi.tinygame.hr.views.SingleLineLabelView
 import com.xiaomi.tinygame.hr.views.VideoMuteView
 import com.xiaomi.tinygame.proto.page.Page
 import com.xiaomi.tinygame.tracker.Tracker
-import logger.AppLogger
+import app.log.TinyGameLog
 
 /**
  * Pages game video items in a ViewPager2. One player and one player view, created in init, are
@@ -79,7 +79,7 @@ class RecommendVideoListAdapter(
                         "item_traceid" to item.server.traceId
                     )
                 } catch (ignore: Throwable) {
-                    AppLogger.error(TAG, "player start track error:", ignore)
+                    TinyGameLog.errorWithThrowable(TAG, "player start track error:", ignore)
                 }
             }
 
@@ -110,7 +110,7 @@ class RecommendVideoListAdapter(
                         "item_traceid" to item.server.traceId
                     )
                 } catch (ignore: Throwable) {
-                    AppLogger.error(TAG, "player repeat track error:", ignore)
+                    TinyGameLog.errorWithThrowable(TAG, "player repeat track error:", ignore)
                 }
             }
 
@@ -129,7 +129,7 @@ class RecommendVideoListAdapter(
                         "item_traceid" to item.server.traceId
                     )
                 } catch (ignore: Throwable) {
-                    AppLogger.error(TAG, "player stop track error:", ignore)
+                    TinyGameLog.errorWithThrowable(TAG, "player stop track error:", ignore)
                 }
             }
         })
@@ -146,7 +146,7 @@ class RecommendVideoListAdapter(
         try {
             itemView?.findViewById<PagerPlayerView2>(R.id.recycled_player_view)?.playOrPause()
         } catch (t: Throwable) {
-            AppLogger.error(TAG, "playOrPause...error:", t)
+            TinyGameLog.errorWithThrowable(TAG, "playOrPause...error:", t)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.fondesa.recyclerviewdivider.DividerBuilder
+import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.xiaomi.tinygame.base.R as BaseR
 import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.adapter.SearchFlowAdapter
@@ -22,7 +22,7 @@ import com.xiaomi.tinygame.hr.entities.GridGame
 import com.xiaomi.tinygame.hr.entities.HotWord
 import com.xiaomi.tinygame.hr.entities.Title
 
-import q4.AppLogger
+import app.log.TinyGameLog
 
 /**
  * Search landing page holding history words, a hot recommendation grid and hot words.
@@ -63,7 +63,7 @@ class SearchRecommendView @JvmOverloads constructor(
         recommendRv.adapter = recommendAdapter
         hotWordsRv.adapter = hotWordsAdapter
 
-        DividerBuilder(context)
+        context.dividerBuilder()
             .size(resources.getDimensionPixelSize(BaseR.dimen.view_dimen_40))
             .asSpace()
             .build()
@@ -145,7 +145,7 @@ class SearchRecommendView @JvmOverloads constructor(
      * Logged at error level on every exposure, then forwarded only if a listener is set.
      */
     private fun callHistoryExpose(word: String, position: Int) {
-        AppLogger.e("SearchRecommendView", "callHistoryExpose...word:${word},position$position")
+        TinyGameLog.error("SearchRecommendView", "callHistoryExpose...word:${word},position$position")
         // 上报代码
         historyExposeListener?.onHistoryExpose(word, position)
     }

@@ -35,7 +35,7 @@ import com.xiaomi.tinygame.router.Router
 import com.xiaomi.tinygame.tracker.PageTrackable
 import com.xiaomi.tinygame.tracker.Tracker
 import transform.RoundedCornerTransform
-import logger.AppLogger
+import app.log.TinyGameLog
 
 /**
  * Binds a SquareVideo as a full-row card with an inline player. It reports play, stop and loop
@@ -104,7 +104,7 @@ class SquareVideoCardItemBinder(
                                                 "item_traceid" to it.videoItem.server.traceId
                                             )
                                         } catch (e: Throwable) {
-                                            AppLogger.d(
+                                            TinyGameLog.debugWithThrowable(
                                                 TAG,
                                                 "player start track error:",
                                                 e
@@ -142,7 +142,7 @@ class SquareVideoCardItemBinder(
                                                 "item_traceid" to it.videoItem.server.traceId
                                             )
                                         } catch (e: Throwable) {
-                                            AppLogger.d(
+                                            TinyGameLog.debugWithThrowable(
                                                 TAG,
                                                 "player stop track error:",
                                                 e
@@ -196,7 +196,7 @@ class SquareVideoCardItemBinder(
                                                 "item_traceid" to it.videoItem.server.traceId
                                             )
                                         } catch (e: Throwable) {
-                                            AppLogger.d(
+                                            TinyGameLog.debugWithThrowable(
                                                 TAG,
                                                 "player repeat track error:",
                                                 e
