@@ -1,6 +1,7 @@
 package drariro.client;
 
-import text.TextBuilder;
+import app.log2.LoggerRegistry;
+
 
 import drariro.callback.ConnectionCallback;
 import drariro.callback.ConnectionListener;
@@ -20,7 +21,7 @@ public final class ConnectingNotifyTask implements Runnable {
                 connectionListener.onConnecting();
             }
         }
-        com.google.protobuf.a_2.a(client.options).i("ProxyDrariRoClient", TextBuilder.newBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
+        LoggerRegistry.getLogger(client.options.getId()).i("ProxyDrariRoClient", new StringBuilder("notifyOnConnecting...current thread:").append(Thread.currentThread()).toString());
         for (ConnectionCallback connectionCallback : client.connectionCallbacks) {
             if (connectionCallback != null) {
                 int i = client.jalneDex.loginMode;

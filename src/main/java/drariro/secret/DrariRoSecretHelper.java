@@ -2,8 +2,8 @@ package drariro.secret;
 
 import androidx.annotation.NonNull;
 
-import com.mi.drariro.kv.a_2;
-import com.mi.drariro.kv.b_2;
+import com.mi.drariro.kv.KvPreferences;
+import com.mi.drariro.kv.KvStoreImpl;
 
 import drariro.cache.KvStoreRegistry;
 
@@ -35,7 +35,7 @@ public final class DrariRoSecretHelper {
     public DrariRoSecretHelper(@NonNull Secret secret, int appId, int accountId) {
         this.secret = secret;
         this.accountId = accountId;
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
         if (secret instanceof UserSecret) {
             userId = preferences.getString("user_id", "");
             serviceToken = preferences.getString("service_token", "");
@@ -83,17 +83,17 @@ public final class DrariRoSecretHelper {
         b2Security = "";
         oldB2Token = "";
         oldB2Security = "";
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
-        a_2.a_3 editor = preferences.edit();
-        b_2.b_3 kvEditor = (b_2.b_3) editor;
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
+        KvPreferences.KvEditor editor = preferences.edit();
+        KvStoreImpl.EditorImpl kvEditor = (KvStoreImpl.EditorImpl) editor;
         if (secret instanceof UserSecret) {
-            kvEditor.d("user_id");
-            kvEditor.d("service_token");
-            kvEditor.d("s_security");
+            kvEditor.removeKey("user_id");
+            kvEditor.removeKey("service_token");
+            kvEditor.removeKey("s_security");
         } else {
-            kvEditor.d("channel_user_id");
-            kvEditor.d("channel_service_token");
-            kvEditor.d("channel_s_security");
+            kvEditor.removeKey("channel_user_id");
+            kvEditor.removeKey("channel_service_token");
+            kvEditor.removeKey("channel_s_security");
         }
         removeB2Keys(editor);
     }
@@ -101,19 +101,19 @@ public final class DrariRoSecretHelper {
     /**
      * Applies the editor itself, so any removals a caller queued on it are committed too.
      */
-    public final void removeB2Keys(@NonNull a_2.a_3 editor) {
-        b_2.b_3 kvEditor = (b_2.b_3) editor;
+    public final void removeB2Keys(@NonNull KvPreferences.KvEditor editor) {
+        KvStoreImpl.EditorImpl kvEditor = (KvStoreImpl.EditorImpl) editor;
         if (secret instanceof UserSecret) {
-            kvEditor.d("b2_token");
-            kvEditor.d("b2_security");
-            kvEditor.d("old_b2_token");
-            kvEditor.d("old_b2_security");
+            kvEditor.removeKey("b2_token");
+            kvEditor.removeKey("b2_security");
+            kvEditor.removeKey("old_b2_token");
+            kvEditor.removeKey("old_b2_security");
             kvEditor.apply();
         } else {
-            kvEditor.d("channel_b2_token");
-            kvEditor.d("channel_b2_security");
-            kvEditor.d("channel_old_b2_token");
-            kvEditor.d("channel_old_b2_security");
+            kvEditor.removeKey("channel_b2_token");
+            kvEditor.removeKey("channel_b2_security");
+            kvEditor.removeKey("channel_old_b2_token");
+            kvEditor.removeKey("channel_old_b2_security");
             kvEditor.apply();
         }
     }
@@ -131,27 +131,27 @@ public final class DrariRoSecretHelper {
         oldB2Security = b2Security;
         b2Token = new String(bTokens, StandardCharsets.UTF_8);
         b2Security = new String(bSecurity, StandardCharsets.UTF_8);
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
         if (secret instanceof UserSecret) {
-            b_2.b_3 editor = (b_2.b_3) preferences.edit();
+            KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
             // All seven values are written in one edit. A null base value is stored as "".
-            editor.c("user_id", userId == null ? "" : userId);
-            editor.c("service_token", serviceToken == null ? "" : serviceToken);
-            editor.c("s_security", security == null ? "" : security);
-            editor.c("b2_token", b2Token);
-            editor.c("b2_security", b2Security);
-            editor.c("old_b2_token", oldB2Token);
-            editor.c("old_b2_security", oldB2Security);
+            editor.putStringValue("user_id", userId == null ? "" : userId);
+            editor.putStringValue("service_token", serviceToken == null ? "" : serviceToken);
+            editor.putStringValue("s_security", security == null ? "" : security);
+            editor.putStringValue("b2_token", b2Token);
+            editor.putStringValue("b2_security", b2Security);
+            editor.putStringValue("old_b2_token", oldB2Token);
+            editor.putStringValue("old_b2_security", oldB2Security);
             editor.apply();
         } else {
-            b_2.b_3 editor = (b_2.b_3) preferences.edit();
-            editor.c("channel_user_id", userId == null ? "" : userId);
-            editor.c("channel_service_token", serviceToken == null ? "" : serviceToken);
-            editor.c("channel_s_security", security == null ? "" : security);
-            editor.c("channel_b2_token", b2Token);
-            editor.c("channel_b2_security", b2Security);
-            editor.c("channel_old_b2_token", oldB2Token);
-            editor.c("channel_old_b2_security", oldB2Security);
+            KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) preferences.edit();
+            editor.putStringValue("channel_user_id", userId == null ? "" : userId);
+            editor.putStringValue("channel_service_token", serviceToken == null ? "" : serviceToken);
+            editor.putStringValue("channel_s_security", security == null ? "" : security);
+            editor.putStringValue("channel_b2_token", b2Token);
+            editor.putStringValue("channel_b2_security", b2Security);
+            editor.putStringValue("channel_old_b2_token", oldB2Token);
+            editor.putStringValue("channel_old_b2_security", oldB2Security);
             editor.apply();
         }
     }
@@ -162,7 +162,7 @@ public final class DrariRoSecretHelper {
         b2Security = "";
         oldB2Token = "";
         oldB2Security = "";
-        b_2 preferences = (b_2) KvStoreRegistry.getStore(accountId);
+        KvStoreImpl preferences = (KvStoreImpl) KvStoreRegistry.getStore(accountId);
         removeB2Keys(preferences.edit());
     }
 
