@@ -22,7 +22,7 @@ import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
@@ -235,7 +235,7 @@ public class AppLike extends DefaultApplicationLike {
             ReporterHolder.get(application).enabled = true;
         }
 
-        ShareTinkerLog.setTinkerLogImp(new TinkerLogPrinter());
+        TinkerLog.setTinkerLogImp(new TinkerLogPrinter());
         // HotfixManager.enabled stops a second install in the same process. It is set further down
         // even when Tinker is disabled or the load failed.
         if (application != null && !HotfixManager.enabled) {
@@ -287,11 +287,11 @@ public class AppLike extends DefaultApplicationLike {
                 // and setup continues.
                 Class.forName(TinkerResultService.class.getName());
             } catch (ClassNotFoundException e) {
-                ShareTinkerLog.printErrStackTrace("Tinker.TinkerPatchService", e, "patch processor class not found.");
+                TinkerLog.printErrStackTrace("Tinker.TinkerPatchService", e, "patch processor class not found.");
             }
-            ShareTinkerLog.i("Tinker.Tinker", "try to install tinker, isEnable: %b, version: %s", patchConfig.isEnabled(), "1.9.14.26");
+            TinkerLog.i("Tinker.Tinker", "try to install tinker, isEnable: %b, version: %s", patchConfig.isEnabled(), "1.9.14.26");
             if (!patchConfig.isEnabled()) {
-                ShareTinkerLog.e("Tinker.Tinker", "tinker is disabled");
+                TinkerLog.e("Tinker.Tinker", "tinker is disabled");
             } else {
                 // The result intent is required only when Tinker is enabled. In the disabled path
                 // it is never read.
@@ -310,7 +310,7 @@ public class AppLike extends DefaultApplicationLike {
                 // written here.
                 result.useInterpretMode = "interpet".equals(result.oatDir);
                 boolean mainProcess = parseConfig.mainProcess;
-                ShareTinkerLog.i("Tinker.TinkerLoadResult", "parseTinkerResult loadCode:%d, process name:%s, main process:%b, systemOTA:%b, fingerPrint:%s, oatDir:%s, useInterpretMode:%b", result.loadCode, ShareTinkerInternals.getProcessName(tinkerContext), mainProcess, result.systemOta, Build.FINGERPRINT, result.oatDir, result.useInterpretMode);
+                TinkerLog.i("Tinker.TinkerLoadResult", "parseTinkerResult loadCode:%d, process name:%s, main process:%b, systemOTA:%b, fingerPrint:%s, oatDir:%s, useInterpretMode:%b", result.loadCode, ShareTinkerInternals.getProcessName(tinkerContext), mainProcess, result.systemOta, Build.FINGERPRINT, result.oatDir, result.useInterpretMode);
                 String oldVersion = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_old_version");
                 String newVersion = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_new_version");
                 File patchDirectory = parseConfig.patchDirectory;
@@ -324,7 +324,7 @@ public class AppLike extends DefaultApplicationLike {
                     } else {
                         result.currentVersion = oldVersion;
                     }
-                    ShareTinkerLog.i("Tinker.TinkerLoadResult", "parseTinkerResult oldVersion:%s, newVersion:%s, current:%s", oldVersion, newVersion, result.currentVersion);
+                    TinkerLog.i("Tinker.TinkerLoadResult", "parseTinkerResult oldVersion:%s, newVersion:%s, current:%s", oldVersion, newVersion, result.currentVersion);
                     String currentVersion = SharePatchFileUtil.getPatchVersionDirectory(result.currentVersion);
                     // Patch paths are derived only for a non-empty version directory name.
                     // Otherwise they stay null, and the null branches below throw. For example,
@@ -343,7 +343,7 @@ public class AppLike extends DefaultApplicationLike {
                 }
                 Throwable exception = ShareIntentUtil.getIntentPatchException(resultIntent);
                 if (exception != null) {
-                    ShareTinkerLog.i("Tinker.TinkerLoadResult", "Tinker load have exception loadCode:%d", result.loadCode);
+                    TinkerLog.i("Tinker.TinkerLoadResult", "Tinker load have exception loadCode:%d", result.loadCode);
                     // Mapping: -25 gives -4, -23 gives -3, -14 gives -2, and every other code,
                     // including -20, gives -1.
                     int loadCode = result.loadCode;
@@ -355,25 +355,25 @@ public class AppLike extends DefaultApplicationLike {
                     // -10000 is the value used when the intent carries no return code. It is
                     // treated as fatal.
                     if (resultLoadCode == -10000) {
-                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "can't get the right intent return code");
+                        TinkerLog.e("Tinker.TinkerLoadResult", "can't get the right intent return code");
                         throw new TinkerRuntimeException("can't get the right intent return code");
                     } else if (resultLoadCode == -24) {
                         File resourceApk = result.resourceApk;
                         if (resourceApk != null) {
-                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch resource file md5 is mismatch: %s", resourceApk.getAbsolutePath());
+                            TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file md5 is mismatch: %s", resourceApk.getAbsolutePath());
                             parseConfig.loadCallback.onLoadFileMd5Mismatch(result.resourceApk, 6);
                         } else {
-                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "resource file md5 mismatch, but patch resource file not found!");
+                            TinkerLog.e("Tinker.TinkerLoadResult", "resource file md5 mismatch, but patch resource file not found!");
                             throw new TinkerRuntimeException("resource file md5 mismatch, but patch resource file not found!");
                         }
                     } else if (resultLoadCode == -22) {
                         if (result.patchDirectory != null) {
                             // resourceApk is set in the same block as patchDirectory, so checking
                             // patchDirectory is enough here.
-                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch resource file not found:%s", result.resourceApk.getAbsolutePath());
+                            TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file not found:%s", result.resourceApk.getAbsolutePath());
                             parseConfig.loadCallback.onLoadFileNotFound(result.resourceApk, 6, false);
                         } else {
-                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch resource file not found, warning why the path is null!!!!");
+                            TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file not found, warning why the path is null!!!!");
                             throw new TinkerRuntimeException("patch resource file not found, warning why the path is null!!!!");
                         }
                     } else if (resultLoadCode != -21) {
@@ -382,7 +382,7 @@ public class AppLike extends DefaultApplicationLike {
                         // boolean is true when a directory, not a single file, is missing.
                         switch (resultLoadCode) {
                             case -19:
-                                ShareTinkerLog.i("Tinker.TinkerLoadResult", "rewrite patch info file corrupted");
+                                TinkerLog.i("Tinker.TinkerLoadResult", "rewrite patch info file corrupted");
                                 parseConfig.loadCallback.onLoadPatchInfoCorrupted(oldVersion, newVersion, oldVerInfoFile);
                                 break;
                             case -18: {
@@ -390,21 +390,21 @@ public class AppLike extends DefaultApplicationLike {
                                 // libDirectory is not used for this code.
                                 String missingLibPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_missing_lib_path");
                                 if (missingLibPath != null) {
-                                    ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch lib file not found:%s", missingLibPath);
+                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file not found:%s", missingLibPath);
                                     parseConfig.loadCallback.onLoadFileNotFound(new File(missingLibPath), 5, false);
                                     break;
                                 } else {
-                                    ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch lib file not found, but path is null!!!!");
+                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file not found, but path is null!!!!");
                                     throw new TinkerRuntimeException("patch lib file not found, but path is null!!!!");
                                 }
                             }
                             case -17:
                                 if (result.patchDirectory != null) {
-                                    ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch lib file directory not found:%s", result.libDirectory.getAbsolutePath());
+                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file directory not found:%s", result.libDirectory.getAbsolutePath());
                                     parseConfig.loadCallback.onLoadFileNotFound(result.libDirectory, 5, true);
                                     break;
                                 } else {
-                                    ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch lib file directory not found, warning why the path is null!!!!");
+                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file directory not found, warning why the path is null!!!!");
                                     throw new TinkerRuntimeException("patch lib file directory not found, warning why the path is null!!!!");
                                 }
                             case -16: {
@@ -426,52 +426,52 @@ public class AppLike extends DefaultApplicationLike {
                                         // and -11 and -10 share the same missing-dex extra.
                                         String mismatchPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_mismatch_dex_path");
                                         if (mismatchPath != null) {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex file md5 is mismatch: %s", mismatchPath);
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file md5 is mismatch: %s", mismatchPath);
                                             parseConfig.loadCallback.onLoadFileMd5Mismatch(new File(mismatchPath), 3);
                                             break;
                                         } else {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex file md5 is mismatch, but path is null!!!!");
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file md5 is mismatch, but path is null!!!!");
                                             throw new TinkerRuntimeException("patch dex file md5 is mismatch, but path is null!!!!");
                                         }
                                     }
                                     case -12: {
                                         // A null class loader is only logged. No callback fires.
-                                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex load fail, classloader is null");
+                                        TinkerLog.e("Tinker.TinkerLoadResult", "patch dex load fail, classloader is null");
                                         break;
                                     }
                                     case -11: {
                                         String missingOptPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_missing_dex_path");
                                         if (missingOptPath != null) {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex opt file not found:%s", missingOptPath);
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex opt file not found:%s", missingOptPath);
                                             parseConfig.loadCallback.onLoadFileNotFound(new File(missingOptPath), 4, false);
                                             break;
                                         } else {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex opt file not found, but path is null!!!!");
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex opt file not found, but path is null!!!!");
                                             throw new TinkerRuntimeException("patch dex opt file not found, but path is null!!!!");
                                         }
                                     }
                                     case -10: {
                                         String dexMissingPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_missing_dex_path");
                                         if (dexMissingPath != null) {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex file not found:%s", dexMissingPath);
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file not found:%s", dexMissingPath);
                                             parseConfig.loadCallback.onLoadFileNotFound(new File(dexMissingPath), 3, false);
                                             break;
                                         } else {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex file not found, but path is null!!!!");
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file not found, but path is null!!!!");
                                             throw new TinkerRuntimeException("patch dex file not found, but path is null!!!!");
                                         }
                                     }
                                     case -9:
                                         if (result.dexDirectory != null) {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex file directory not found:%s", result.dexDirectory.getAbsolutePath());
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file directory not found:%s", result.dexDirectory.getAbsolutePath());
                                             parseConfig.loadCallback.onLoadFileNotFound(result.dexDirectory, 3, true);
                                             break;
                                         } else {
-                                            ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch dex file directory not found, warning why the path is null!!!!");
+                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file directory not found, warning why the path is null!!!!");
                                             throw new TinkerRuntimeException("patch dex file directory not found, warning why the path is null!!!!");
                                         }
                                     case -8:
-                                        ShareTinkerLog.i("Tinker.TinkerLoadResult", "patch package check fail");
+                                        TinkerLog.i("Tinker.TinkerLoadResult", "patch package check fail");
                                         if (result.patchVersionFile != null) {
                                             // If the check error extra is absent, -10000 is
                                             // reported.
@@ -482,7 +482,7 @@ public class AppLike extends DefaultApplicationLike {
                                             throw new TinkerRuntimeException("error patch package check fail , but file is null");
                                         }
                                     case -7:
-                                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch version file not found, current version:%s", result.currentVersion);
+                                        TinkerLog.e("Tinker.TinkerLoadResult", "patch version file not found, current version:%s", result.currentVersion);
                                         if (result.patchVersionFile != null) {
                                             parseConfig.loadCallback.onLoadFileNotFound(result.patchVersionFile, 1, false);
                                             break;
@@ -490,28 +490,28 @@ public class AppLike extends DefaultApplicationLike {
                                             throw new TinkerRuntimeException("error load patch version file not exist, but file is null");
                                         }
                                     case -6:
-                                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch version directory not found, current version:%s", result.currentVersion);
+                                        TinkerLog.e("Tinker.TinkerLoadResult", "patch version directory not found, current version:%s", result.currentVersion);
                                         parseConfig.loadCallback.onLoadFileNotFound(result.patchDirectory, 1, true);
                                         break;
                                     case -5:
                                         // A blank patch info is expected in a child process before
                                         // the main process has restarted, so it is only logged.
-                                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "path info blank, wait main process to restart");
+                                        TinkerLog.e("Tinker.TinkerLoadResult", "path info blank, wait main process to restart");
                                         break;
                                     case -4:
-                                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "path info corrupted");
+                                        TinkerLog.e("Tinker.TinkerLoadResult", "path info corrupted");
                                         parseConfig.loadCallback.onLoadPatchInfoCorrupted(oldVersion, newVersion, oldVerInfoFile);
                                         break;
                                     case -3:
                                     case -2:
                                         // No patch file is a normal state and raises no callback.
-                                        ShareTinkerLog.w("Tinker.TinkerLoadResult", "can't find patch file, is ok, just return");
+                                        TinkerLog.w("Tinker.TinkerLoadResult", "can't find patch file, is ok, just return");
                                         break;
                                     case -1:
-                                        ShareTinkerLog.w("Tinker.TinkerLoadResult", "tinker is disable, just return");
+                                        TinkerLog.w("Tinker.TinkerLoadResult", "tinker is disable, just return");
                                         break;
                                     case 0:
-                                        ShareTinkerLog.i("Tinker.TinkerLoadResult", "oh yeah, tinker load all success");
+                                        TinkerLog.i("Tinker.TinkerLoadResult", "oh yeah, tinker load all success");
                                         // Only code 0 marks the load as successful. The path
                                         // extras are read, but their values are not kept.
                                         parseConfig.loadSuccess = true;
@@ -533,10 +533,10 @@ public class AppLike extends DefaultApplicationLike {
                                 }
                         }
                     } else if (result.patchDirectory != null) {
-                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch resource file directory not found:%s", result.resDirectory.getAbsolutePath());
+                        TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file directory not found:%s", result.resDirectory.getAbsolutePath());
                         parseConfig.loadCallback.onLoadFileNotFound(result.resDirectory, 6, true);
                     } else {
-                        ShareTinkerLog.e("Tinker.TinkerLoadResult", "patch resource file directory not found, warning why the path is null!!!!");
+                        TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file directory not found, warning why the path is null!!!!");
                         throw new TinkerRuntimeException("patch resource file directory not found, warning why the path is null!!!!");
                     }
                 }
@@ -544,7 +544,7 @@ public class AppLike extends DefaultApplicationLike {
                 // failures, so the reporter sees each load result.
                 patchConfig.loadCallback.onLoadResult(patchConfig.patchDirectory, patchConfig.loadResult.loadCode, patchConfig.loadResult.patchCostTime);
                 if (!patchConfig.loadSuccess) {
-                    ShareTinkerLog.w("Tinker.Tinker", "tinker load fail!");
+                    TinkerLog.w("Tinker.Tinker", "tinker load fail!");
                 }
             }
             // Set after the whole install attempt, whether the patch loaded or not.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * 适配图片大小，方便循环滚动
@@ -25,8 +25,8 @@ class FitImageView : ImageView {
             // Width follows the drawable's aspect ratio at the given height, rounded up. For
             // example, a 300x100 drawable at height 60 is 180 wide.
             val width: Int = Math.ceil((height.toFloat() * drawable.intrinsicWidth / drawable.intrinsicHeight).toDouble()).toInt()
-            // Widths below p_2.b() measure as 0x0.
-            if (width < p_2.b()) {
+            // Widths below ScreenUtils.getScreenWidth() measure as 0x0.
+            if (width < ScreenUtils.getScreenWidth()) {
                 setMeasuredDimension(0, 0)
             } else {
                 setMeasuredDimension(width, height)

@@ -31,7 +31,7 @@ import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.ShareSecurityCheck;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
@@ -94,7 +94,7 @@ public final class HotfixManager {
             reportMessenger = new Messenger(iBinder);
             reportServiceBound = true;
 
-            ShareTinkerLog.d("HotfixManager", "report service binder connected.");
+            TinkerLog.d("HotfixManager", "report service binder connected.");
 
             // Iterating a CopyOnWriteArrayList walks a snapshot, so concurrent adds do not throw
             // here.
@@ -112,7 +112,7 @@ public final class HotfixManager {
             // Only the flag is reset and reportMessenger keeps the old binder. sendReport still
             // queues because it checks both.
             reportServiceBound = false;
-            ShareTinkerLog.d("HotfixManager", "report service binder disconnect.");
+            TinkerLog.d("HotfixManager", "report service binder disconnect.");
         }
     }
 
@@ -130,7 +130,7 @@ public final class HotfixManager {
     public static void stopReportService() {
         if (application != null) {
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d("HotfixManager", "stop report service ,pid:" + Process.myPid());
+                TinkerLog.d("HotfixManager", "stop report service ,pid:" + Process.myPid());
             }
             if (reportServiceBound) {
                 application.unbindService(reportConnection);
@@ -165,7 +165,7 @@ public final class HotfixManager {
         try {
             reportMessenger.send(msg);
         } catch (RemoteException e) {
-            ShareTinkerLog.d("HotfixManager", "send report message failed." + e);
+            TinkerLog.d("HotfixManager", "send report message failed." + e);
         }
     }
 
@@ -176,7 +176,7 @@ public final class HotfixManager {
         Application app = application;
         boolean pathExists = h_2.k(path);
         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-            ShareTinkerLog.d("HotfixManager", "try apply patch, patch file exists:" + pathExists);
+            TinkerLog.d("HotfixManager", "try apply patch, patch file exists:" + pathExists);
         }
         if (app != null && pathExists) {
             long baseApkVersion = -1;
@@ -195,7 +195,7 @@ public final class HotfixManager {
                 }
             }
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d(
+                TinkerLog.d(
                         "HotfixManager",
                         "try apply patch,current baseApkPatchVersion:"
                                 + baseApkVersion
@@ -211,7 +211,7 @@ public final class HotfixManager {
                 try {
                     ShareSecurityCheck check = TinkerSecurityChecker.create(application);
                     File patchFile = h_2.i(path);
-                    ShareTinkerLog.d("HotfixManager", "hasNewPatch file isLegalFile:"
+                    TinkerLog.d("HotfixManager", "hasNewPatch file isLegalFile:"
                             + SharePatchFileUtil.isLegalFile(patchFile));
                     // A nonzero return code means the patch was rejected.
                     int returnCode = ShareTinkerInternals.checkSignatureAndTinkerID(
@@ -222,7 +222,7 @@ public final class HotfixManager {
                     {
                         if (returnCode != 0) {
                             needApply = false;
-                            ShareTinkerLog.w("HotfixManager",
+                            TinkerLog.w("HotfixManager",
                                     "hasNewPatch check patch failed,code:" + returnCode);
                         } else {
                             // The version is taken from the patch package's own properties, not
@@ -230,7 +230,7 @@ public final class HotfixManager {
                             // the same way.
                             Map<String, String> headers = check.getPackagePropertiesIfPresent();
                             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                                ShareTinkerLog.d("HotfixManager", "hasNewPatch properties map:" + headers);
+                                TinkerLog.d("HotfixManager", "hasNewPatch properties map:" + headers);
                             }
                             if (headers == null) {
                                 needApply = false;
@@ -238,7 +238,7 @@ public final class HotfixManager {
                                 String patchVersion = headers
                                         .get("patchVersion");
                                 if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                                    ShareTinkerLog.d("HotfixManager", "hasNewPatch read patch version value:" + patchVersion);
+                                    TinkerLog.d("HotfixManager", "hasNewPatch read patch version value:" + patchVersion);
                                 }
                                 if (TextUtils.isEmpty(patchVersion)) {
                                     needApply = false;
@@ -250,7 +250,7 @@ public final class HotfixManager {
                     }
                 } catch (Throwable e) {
                     needApply = false;
-                    ShareTinkerLog.d("HotfixManager", "hasNewPath check error:" + e);
+                    TinkerLog.d("HotfixManager", "hasNewPath check error:" + e);
                 }
             } else {
                 needApply = false;
@@ -261,10 +261,10 @@ public final class HotfixManager {
                 // (always so when parsing left -1), the installed patch is cleaned before the new
                 // one is installed.
                 if (1719386933941L > baseApkVersion) {
-                    ShareTinkerLog.d("HotfixManager", "has new patch,but has installed patch,will clean patch.");
+                    TinkerLog.d("HotfixManager", "has new patch,but has installed patch,will clean patch.");
                     PatchConfig.with(app).cleanPatch();
                 }
-                ShareTinkerLog.d("HotfixManager", "has new patch,start apply patch...");
+                TinkerLog.d("HotfixManager", "has new patch,start apply patch...");
                 PatchInstaller.installPatch(app, path);
             }
         }
@@ -290,7 +290,7 @@ public final class HotfixManager {
         // was put before it.
         try {
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d(
+                TinkerLog.d(
                         "HotfixManager",
                         "current version code:107001,patch version:1719386933941"
                 );
@@ -317,7 +317,7 @@ public final class HotfixManager {
             params.put("bizID", 1);
 
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d("HotfixManager", "hotfix params:" + params);
+                TinkerLog.d("HotfixManager", "hotfix params:" + params);
             }
         } catch (Exception e) {
 
@@ -334,7 +334,7 @@ public final class HotfixManager {
                     public HotfixInfo apply(String content) throws Throwable {
                         try {
                             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                                ShareTinkerLog.d("HotfixManager", "request hotfix api success:" + content);
+                                TinkerLog.d("HotfixManager", "request hotfix api success:" + content);
                             }
                             JSONObject resp = new JSONObject(content);
                             int errCode = resp.optInt("errCode", -1);
@@ -380,7 +380,7 @@ public final class HotfixManager {
 
                         File file = null;
                         try {
-                            ShareTinkerLog.d("HotfixManager", "start download patch:" + info.getHotfixVersion());
+                            TinkerLog.d("HotfixManager", "start download patch:" + info.getHotfixVersion());
 
                             String fileName = "patch_" + info.getHotfixVersion();
                             String filePath = SD_PATCH_FILE_PATH + fileName;
@@ -389,12 +389,12 @@ public final class HotfixManager {
                             // server's, compared case-insensitively. Otherwise a fresh download is
                             // made under the same name.
                             if (h_2.k(filePath)) {
-                                ShareTinkerLog.d("HotfixManager", "patch file already exists.");
+                                TinkerLog.d("HotfixManager", "patch file already exists.");
 
                                 String md5 = h_2.j(e0_2.c(filePath) ? null : new File(filePath));
 
                                 if (info.getFileMd5().equalsIgnoreCase(md5)) {
-                                    ShareTinkerLog.d("HotfixManager", "patch file already downloaded and md5 matched.");
+                                    TinkerLog.d("HotfixManager", "patch file already downloaded and md5 matched.");
                                     return filePath;
                                 }
 
@@ -412,9 +412,9 @@ public final class HotfixManager {
                             // file stays null and the check below ends the chain with -1002.
                             String msg = e.toString();
                             if (!CtaUtils.INSTANCE.getCtaAgree()) {
-                                ShareTinkerLog.d("HotfixManager", "report hotfix download failed,but cta not agree.");
+                                TinkerLog.d("HotfixManager", "report hotfix download failed,but cta not agree.");
                             } else {
-                                ShareTinkerLog.d("HotfixManager", "report hotfix download failed, msg:" + msg);
+                                TinkerLog.d("HotfixManager", "report hotfix download failed, msg:" + msg);
                                 reportResult(
                                         false,
                                         -1,
@@ -424,9 +424,9 @@ public final class HotfixManager {
                             }
                         }
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.d("HotfixManager", "download patch file success:" + file);
+                            TinkerLog.d("HotfixManager", "download patch file success:" + file);
                         } else {
-                            ShareTinkerLog.d("HotfixManager", "download patch file success.");
+                            TinkerLog.d("HotfixManager", "download patch file success.");
                         }
 
                         if (file == null) {
@@ -436,7 +436,7 @@ public final class HotfixManager {
                         String md5 = h_2.j(file);
 
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.d(
+                            TinkerLog.d(
                                     "HotfixManager",
                                     "download file success:server md5:"
                                             + info.getFileMd5()
@@ -462,16 +462,16 @@ public final class HotfixManager {
                         // Apply errors are only logged here. The install result reaches the server
                         // through ReportHandler messages.
                         try {
-                            ShareTinkerLog.d("HotfixManager", "download patch success,will apply patch.");
+                            TinkerLog.d("HotfixManager", "download patch success,will apply patch.");
                             applyPatch(s);
                         } catch (Throwable throwable) {
-                            ShareTinkerLog.e("HotfixManager", "apply patch error:" + throwable);
+                            TinkerLog.e("HotfixManager", "apply patch error:" + throwable);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        ShareTinkerLog.d("HotfixManager", "check hotfix patch upgrade error:" + throwable);
+                        TinkerLog.d("HotfixManager", "check hotfix patch upgrade error:" + throwable);
                     }
                 });
     }
@@ -484,7 +484,7 @@ public final class HotfixManager {
             pendingReports.add(msg);
             if (application != null) {
                 if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                    ShareTinkerLog.d("HotfixManager", "start report service, pid:" + Process.myPid());
+                    TinkerLog.d("HotfixManager", "start report service, pid:" + Process.myPid());
                 }
                 Intent intent = new Intent(application, ReportService.class);
                 application.bindService(intent, reportConnection, Context.BIND_AUTO_CREATE);
@@ -502,14 +502,14 @@ public final class HotfixManager {
     public static boolean isNewerPatch(String patchVersion) {
         try {
             long tempPatchVersion = Long.parseLong(patchVersion);
-            ShareTinkerLog.d(
+            TinkerLog.d(
                     "HotfixManager", "hasNewPatchVersion check success,current patch version:1719386933941"
             + ",new patch version:" + tempPatchVersion);
             if (tempPatchVersion > 1719386933941L) {
                 return true;
             }
         } catch (Exception e) {
-            ShareTinkerLog.d("HotfixManager", "hasNewPatchVersion check failed:" + e);
+            TinkerLog.d("HotfixManager", "hasNewPatchVersion check failed:" + e);
         }
         return false;
     }
@@ -544,7 +544,7 @@ public final class HotfixManager {
                     @Override
                     public void accept(String resp) throws Throwable {
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.d("HotfixManager", "report hotfix result success:" + resp);
+                            TinkerLog.d("HotfixManager", "report hotfix result success:" + resp);
                         }
                         stopReportService();
                     }
@@ -552,7 +552,7 @@ public final class HotfixManager {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.e("HotfixManager", "report hotfix result error:" + throwable.getMessage());
+                            TinkerLog.e("HotfixManager", "report hotfix result error:" + throwable.getMessage());
                         }
                         stopReportService();
                     }

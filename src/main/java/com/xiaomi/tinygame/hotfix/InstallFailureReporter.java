@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Process;
 
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
 
 /**
@@ -16,9 +16,9 @@ public final class InstallFailureReporter implements ExceptionUtils.InstallFailu
      * so it is queued until the report service binds.
      */
     public void reportInstallFailure(String msg) {
-        ShareTinkerLog.d("HotfixManager", "hotfix failed,will report,msg:" + msg);
+        TinkerLog.d("HotfixManager", "hotfix failed,will report,msg:" + msg);
         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-            ShareTinkerLog.d("HotfixManager", "report install failed by remote,pid:" + Process.myPid());
+            TinkerLog.d("HotfixManager", "report install failed by remote,pid:" + Process.myPid());
         }
         Message message = Message.obtain();
         message.what = 2;

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
 
@@ -23,7 +23,7 @@ public final class ReportHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-            ShareTinkerLog.d("HotfixManager", "receive msg:" + msg);
+            TinkerLog.d("HotfixManager", "receive msg:" + msg);
         }
         BaseBundle dataBundle = msg.getData();
         if (dataBundle == null) {
@@ -34,9 +34,9 @@ public final class ReportHandler extends Handler {
                 // getLong returns -1 when the key is missing; the boxed value is never null here.
                 Long costTime = dataBundle.getLong("cost_time", -1L);
                 if (!CtaUtils.INSTANCE.getCtaAgree()) {
-                    ShareTinkerLog.d("HotfixManager", "report hotfix success,but cta not agree.");
+                    TinkerLog.d("HotfixManager", "report hotfix success,but cta not agree.");
                 } else {
-                    ShareTinkerLog.d("HotfixManager", "report hotfix success,costTime:" + costTime);
+                    TinkerLog.d("HotfixManager", "report hotfix success,costTime:" + costTime);
                     HotfixManager.reportResult(true, costTime == null ? -1 : costTime, false, "");
                 }
             }
@@ -44,9 +44,9 @@ public final class ReportHandler extends Handler {
             case 2: {
                 String errorMsg = dataBundle.getString("error_msg");
                 if (!CtaUtils.INSTANCE.getCtaAgree()) {
-                    ShareTinkerLog.d("HotfixManager", "report hotfix install failed,but cta not agree.");
+                    TinkerLog.d("HotfixManager", "report hotfix install failed,but cta not agree.");
                 } else {
-                    ShareTinkerLog.d("HotfixManager", "report hotfix install failed, msg:" + errorMsg);
+                    TinkerLog.d("HotfixManager", "report hotfix install failed, msg:" + errorMsg);
                     HotfixManager.reportResult(false, -1, false, errorMsg);
                 }
             }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.log.TinyGameLog;
 
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 /**
  * tinker's log impl
  */
-public final class TinkerLogPrinter implements ShareTinkerLog.TinkerLogImp {
+public final class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     /**
      * Routes Tinker log calls to TinyGameLog when it is enabled, otherwise to android Log.
      */

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 
 @SuppressLint("AppCompatCustomView")
 class FitImageView : ImageView {
@@ -24,8 +24,8 @@ class FitImageView : ImageView {
             // For a height of 300 and a 200x100 drawable, the width is ceil(600) = 600.
             val width =
                 Math.ceil((heightSize * 1.0f * drawable.intrinsicWidth / drawable.intrinsicHeight).toDouble()).toInt()
-            // Widths below t_2.b() collapse the view to 0x0.
-            if (width < t_2.b()) {
+            // Widths below ScreenUtils.getScreenWidth() collapse the view to 0x0.
+            if (width < ScreenUtils.getScreenWidth()) {
                 setMeasuredDimension(0, 0)
             } else {
                 setMeasuredDimension(width, heightSize)

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.tencent.tinker.loader.shareutil.SharePatchInfo;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
 import com.xiaomi.tinygame.hotfix.HotfixManager;
 import com.xiaomi.tinygame.hotfix.InstallFailureReporter;
@@ -34,9 +34,9 @@ public class TinkerPatchReporter extends BasePatchReporter {
     public void onPatchResult(final File patchFile, final boolean success, final long cost) {
         super.onPatchResult(patchFile, success, cost);
         if (success && ExceptionUtils.listener != null) {
-            ShareTinkerLog.d("HotfixManager", "hotfix success,will report,costTime:" + cost);
+            TinkerLog.d("HotfixManager", "hotfix success,will report,costTime:" + cost);
             if(EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d("HotfixManager", "report success by remote,pid:"+android.os.Process.myPid());
+                TinkerLog.d("HotfixManager", "report success by remote,pid:"+android.os.Process.myPid());
 
             }
             Message message = Message.obtain();
@@ -51,10 +51,10 @@ public class TinkerPatchReporter extends BasePatchReporter {
             ((InstallFailureReporter) ExceptionUtils.listener).reportInstallFailure("APPLIED_UPGRADE_FAIL");
         }
 
-        ShareTinkerLog.i("Tinker.SampleTinkerReport", "hp_report report apply cost = %d", cost);
+        TinkerLog.i("Tinker.SampleTinkerReport", "hp_report report apply cost = %d", cost);
 
         if (cost < 0) {
-            ShareTinkerLog.e("Tinker.SampleTinkerReport", "hp_report report apply cost failed, invalid cost");
+            TinkerLog.e("Tinker.SampleTinkerReport", "hp_report report apply cost failed, invalid cost");
         }
     }
 
@@ -127,7 +127,7 @@ public class TinkerPatchReporter extends BasePatchReporter {
     @Override
     public void onPatchPackageCheckFail(File patchFile, int errorCode) {
         super.onPatchPackageCheckFail(patchFile, errorCode);
-        ShareTinkerLog.i("Tinker.SampleTinkerReport", "hp_report package check failed, error = %d", errorCode);
+        TinkerLog.i("Tinker.SampleTinkerReport", "hp_report package check failed, error = %d", errorCode);
         switch (errorCode) {
             case -1:
                 if (ExceptionUtils.listener != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 import java.io.File;
 
@@ -19,10 +19,10 @@ public class TinkerResultService extends DefaultTinkerResultService {
     @Override
     public void onPatchResult(final PatchResult result) {
         if (result == null) {
-            ShareTinkerLog.e(TAG, "DefaultTinkerResultService received null result!!!!");
+            TinkerLog.e(TAG, "DefaultTinkerResultService received null result!!!!");
             return;
         }
-        ShareTinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ", result.toString());
+        TinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ", result.toString());
         Context context = getApplicationContext();
         TinkerEnvironment.onResultReceived(context);
         if (result.isSuccess) {
@@ -30,10 +30,10 @@ public class TinkerResultService extends DefaultTinkerResultService {
             if (checkIfNeedKill(result)) {
                 AppForegroundMonitor monitor = AppForegroundMonitor.INSTANCE;
                 if (monitor.isBackground) {
-                    ShareTinkerLog.i(TAG, "app in background, just restart process.");
+                    TinkerLog.i(TAG, "app in background, just restart process.");
                     restart();
                 } else {
-                    ShareTinkerLog.i(TAG, "app in foreground, waiting for background restart.");
+                    TinkerLog.i(TAG, "app in foreground, waiting for background restart.");
                     monitor.registerAppStatusChangedListener(new AppStatusListener() {
                         @Override
                         public void onAppStatusChanged(boolean isBackground) {
@@ -45,7 +45,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
                     });
                 }
             } else {
-                ShareTinkerLog.i(TAG, "I have already install the newly patch version!");
+                TinkerLog.i(TAG, "I have already install the newly patch version!");
             }
         }
     }
