@@ -1,13 +1,13 @@
 package app.push.account;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Application;
 import android.text.TextUtils;
 
 import app.log.TinyGameLog;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.mipush.sdk.f_2;
 import com.xiaomi.push.ee_2;
 import com.xiaomi.tinygame.base.event.LoginSuccessEvent;
@@ -40,7 +40,7 @@ public final class MiPushAccountManager {
             return;
         }
         this.accountId = String.valueOf(AccountCacheManager.INSTANCE.getUserId());
-        Application application = c0_2.a();
+        Application application = Utils.getApp();
         String account = this.accountId;
         // Skip when the push SDK already has this account registered
         boolean isRegisteredFuid = false;
@@ -60,7 +60,7 @@ public final class MiPushAccountManager {
         if (!isRegisteredFuid) {
             TinyGameLog.debug("MiPushManager", TextBuilder.of("set userAccount fuid = ").append(this.accountId).toString());
             try {
-                Application pushApplication = c0_2.a();
+                Application pushApplication = Utils.getApp();
                 if (!TextUtils.isEmpty(this.accountId)) {
                     f_2.C(pushApplication, ee_2.COMMAND_SET_ACCOUNT.a_6, this.accountId);
                 }
@@ -73,7 +73,7 @@ public final class MiPushAccountManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogoutEvent logoutEvent) {
         if (!TextUtils.isEmpty(this.accountId)) {
-            f_2.C(c0_2.a(), ee_2.COMMAND_UNSET_ACCOUNT.a_6, this.accountId);
+            f_2.C(Utils.getApp(), ee_2.COMMAND_UNSET_ACCOUNT.a_6, this.accountId);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.net.entities.ShortcutItem;
 
@@ -25,7 +25,7 @@ import app.log.TinyGameLog;
  * Replaces the app's dynamic shortcuts with one per usable item. A null or empty list removes them
  * all instead.
  */
-public final class UpdateShortcutsTask extends ThreadUtils.a_2<Void> {
+public final class UpdateShortcutsTask extends ThreadUtils.SimpleTask<Void> {
 
     public final List shortcutItems;
 
@@ -68,7 +68,7 @@ public final class UpdateShortcutsTask extends ThreadUtils.a_2<Void> {
                             if (!TextUtils.isEmpty(item.getIconFilePath())) {
                                 String iconFilePath = item.getIconFilePath();
                                 Bitmap bitmap;
-                                if (!e0_2.c(iconFilePath)) {
+                                if (!StringUtils.isSpace(iconFilePath)) {
                                     // downsample the icon until both sides fit in 200px
                                     BitmapFactory.Options options = new BitmapFactory.Options();
                                     int sampleSize = 1;

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the push SDK's client (the push SDK is not served by any registry), under the name
+ * the callers use. There is no push service here: the client only keeps the user accounts that
+ * the app sets and unsets, per process, so that C(...) and p(...) agree with each other.
+ */
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+import com.xiaomi.push.ee_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class f_2 {
+    private static final List<String> accounts = new ArrayList<>();
+
+    private f_2() {
+    }
+
+    /** The user accounts set so far. */
+    public static List<String> p(Context context) {
+        synchronized (accounts) {
+            return new ArrayList<>(accounts);
+        }
+    }
+
+    /** Runs a client command: set or unset a user account. */
+    public static void C(Context context, String command, String argument) {
+        synchronized (accounts) {
+            if (ee_2.COMMAND_SET_ACCOUNT.a_6.equals(command)) {
+                if (!accounts.contains(argument)) {
+                    accounts.add(argument);
+                }
+            } else if (ee_2.COMMAND_UNSET_ACCOUNT.a_6.equals(command)) {
+                accounts.remove(argument);
+            }
+        }
+    }
+}
