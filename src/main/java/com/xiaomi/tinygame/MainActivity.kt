@@ -77,13 +77,13 @@ import app.log.TinyGameLog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pushaccount.PushAccountManager
+import app.push.account.MiPushAccountManager
 import app.report4.c5
 import app.report4.d_2
 import app.report4.f5_2
 import app.report4.r_2
 
-class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Listener, AppLifecycleListener, OnDialogClickListener {
+open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Listener, AppLifecycleListener, OnDialogClickListener {
     private var recommendFragment: RecommendFragment? = null
     private var mineFragment: MineFragment? = null
     private var rankingFragment: RankingFragment? = null
@@ -269,7 +269,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
             val info: UpgradeInfo = response.data ?: return@observe
             // Nothing is shown until UpgradeManager has been initialized, even for a successful
             // response.
-            if (!UpgradeManager.isInitialized) return@observe
+            if (!UpgradeManager.initialized) return@observe
             // Any upgrade dialog already showing under the same tag is dismissed first, so at most
             // one is shown.
             val fragment = fm.findFragmentByTag("upgrade_fragment")
@@ -545,7 +545,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
         //getConfig
         viewModel.getSystemConfig()
 
-        val mPushManager = PushAccountManager.getInstance()
+        val mPushManager = MiPushAccountManager.getInstance()
         val context = c0_2.a()
         // The isRegistered check prevents a second registration when this runs again for a
         // recreated activity.

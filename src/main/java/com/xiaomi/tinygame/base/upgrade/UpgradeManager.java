@@ -50,6 +50,8 @@ import miuix.core.util.SystemProperties;
 public final class UpgradeManager {
     public static String deviceName;
     public static volatile boolean initialized;
+    /** Address of the upgrade check service; UpgradeRequestFunction posts the request there. */
+    public static final String UPGRADE_URL = "https://updates.example/api/upgrade";
     private static final String TAG = "UpgradeManager";
     public static final ConcurrentHashMap<String, List<ProgressListener>> progressListeners = new ConcurrentHashMap<>();
     public static final AtomicReference<UpgradeInfo> pendingUpgradeInfo = new AtomicReference<>();
