@@ -678,16 +678,16 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         var target = exceptTag
         // If recommend is downgraded, a start on it moves to ranking so at least one tab stays
         // usable. A downgraded ranking, classification or video start falls back to recommend.
-        if (DowngradeManager.isPathDowngraded("recommendFragment") && target == "tag_recommend") {
+        if (DowngradeManager.shouldDowngradePath("recommendFragment") && target == "tag_recommend") {
             // recommend 降级之后，初始化 Fragment 至少需要保留一个 tab，这里选择进入 Ranking Tab
             target = "tag_ranking"
-        } else if ((DowngradeManager.isPathDowngraded("rankingFragment") && target == "tag_ranking")
-            || (DowngradeManager.isPathDowngraded("classificationFragment") && target == "tag_classification")
-            || (DowngradeManager.isPathDowngraded("videoFeedFragment") && target == "tag_video")
+        } else if ((DowngradeManager.shouldDowngradePath("rankingFragment") && target == "tag_ranking")
+            || (DowngradeManager.shouldDowngradePath("classificationFragment") && target == "tag_classification")
+            || (DowngradeManager.shouldDowngradePath("videoFeedFragment") && target == "tag_video")
         ) {
             // 默认进入 recommand 推荐 Tab
             target = "tag_recommend"
-        } else if (DowngradeManager.isPathDowngraded("mineFragment") && target == "tag_mine") {
+        } else if (DowngradeManager.shouldDowngradePath("mineFragment") && target == "tag_mine") {
             // 兜底逻辑：默认进入 "tag_mine" Tab.
             target = "tag_mine"
         }
@@ -716,23 +716,23 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
     private fun initFragments(savedInstanceState: Bundle?) {
         // A downgraded tab's fragment stays null, so it is never added, shown, refreshed or
         // scrolled. The null-safe calls elsewhere depend on this.
-        if (!DowngradeManager.isPathDowngraded("recommendFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("recommendFragment")) {
             recommendFragment = findFragmentByTag<RecommendFragment>(savedInstanceState, "tag_recommend") ?: RecommendFragment.newInstance()
             AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameRecRender", false)
         }
-        if (!DowngradeManager.isPathDowngraded("rankingFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("rankingFragment")) {
             rankingFragment = findFragmentByTag<RankingFragment>(savedInstanceState, "tag_ranking") ?: RankingFragment.newInstance()
             AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameRankRender", true)
         }
-        if (!DowngradeManager.isPathDowngraded("classificationFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("classificationFragment")) {
             classificationFragment = findFragmentByTag<ClassificationFragment>(savedInstanceState, "tag_classification") ?: ClassificationFragment.newInstance()
             AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameClassificationRender", true)
         }
-        if (!DowngradeManager.isPathDowngraded("videoFeedFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("videoFeedFragment")) {
             videoFeedFragment = findFragmentByTag<VideoFeedFragment>(savedInstanceState, "tag_video") ?: VideoFeedFragment.newInstance()
             AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameVideoRender", true)
         }
-        if (!DowngradeManager.isPathDowngraded("mineFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("mineFragment")) {
             mineFragment = findFragmentByTag<MineFragment>(savedInstanceState, "tag_mine") ?: MineFragment.newInstance()
             AutoSpeedManager.Holder.INSTANCE.recordClickTime("MineInfoRender", true)
         }

@@ -156,27 +156,27 @@ public class MainBottomBar extends View {
 
         // A tab is added only if its page is not downgraded. The list can hold zero to five tabs,
         // and indices shift when one is dropped, so look tabs up by tag.
-        if (!DowngradeManager.isPathDowngraded("recommendFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("recommendFragment")) {
             TabItem recommendItem = new TabItem(getContext().getString(R.string.main_bottom_bar_recommend),
                     R.drawable.ic_bottom_recomm, "tag_recommend");
             getItemList().add(recommendItem);
         }
-        if (!DowngradeManager.isPathDowngraded("rankingFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("rankingFragment")) {
             TabItem rankingItem = new TabItem(getContext().getString(R.string.main_bottom_bar_ranking),
                     R.drawable.ic_bottom_ranking, "tag_ranking");
             getItemList().add(rankingItem);
         }
-        if (!DowngradeManager.isPathDowngraded("classificationFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("classificationFragment")) {
             TabItem classificationItem = new TabItem(getContext().getString(R.string.main_bottom_bar_classification),
                     R.drawable.ic_bottom_classification, "tag_classification");
             getItemList().add(classificationItem);
         }
-        if (!DowngradeManager.isPathDowngraded("videoFeedFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("videoFeedFragment")) {
             TabItem videoItem = new TabItem(getContext().getString(R.string.main_bottom_bar_video),
                     R.drawable.ic_bottom_video, "tag_video");
             getItemList().add(videoItem);
         }
-        if (!DowngradeManager.isPathDowngraded("mineFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("mineFragment")) {
             TabItem mineItem = new TabItem(getContext().getString(R.string.main_bottom_bar_mine),
                     R.drawable.ic_bottom_mine, "tag_mine");
             getItemList().add(mineItem);
