@@ -3,7 +3,7 @@ package com.xiaomi.tinygame.cta.utils
 import android.text.TextUtils
 import com.blankj.utilcode.util.Utils
 import com.cloud.mobilecloud.dialog.AppUtils
-import com.xiaomi.mipush.sdk.c_2
+import rxutil.RxHelper
 import com.xiaomi.tinygame.cache.AccountCacheManager
 import com.xiaomi.tinygame.cache.AppCacheManager
 import io.reactivex.rxjava3.core.Observable
@@ -35,7 +35,7 @@ object CtaUtils {
      */
     private fun ctaAgree() {
         val agreement = Observable.create<Int> { ctaAgreeEmit(it) }
-        c_2.f(agreement, Consumer<Int> { ctaAgreeResult(it) })
+        RxHelper.subscribeTo(agreement, Consumer<Int> { ctaAgreeResult(it) })
     }
 
     private fun ctaAgreeEmit(it: ObservableEmitter<Int>) {
@@ -69,7 +69,7 @@ object CtaUtils {
      */
     private fun ctaRevoke(uid: String = "") {
         val revoke = Observable.create<Int> { ctaRevokeEmit(uid, it) }
-        c_2.f(revoke, Consumer<Int> { ctaRevokeResult(it) })
+        RxHelper.subscribeTo(revoke, Consumer<Int> { ctaRevokeResult(it) })
     }
 
     private fun ctaRevokeEmit(uid: String, it: ObservableEmitter<Int>) {
