@@ -15,10 +15,14 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import listener.OnDialogClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base dialog fragment: the content view comes from onCreateContentView, and the window is laid
@@ -127,6 +131,27 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void setOnDialogClickListener(@Nullable OnDialogClickListener listener) {
         setDialogClickListener(listener);
+    }
+
+    /**
+     * The listeners told of a button click: the one set on the dialog, then the parent fragment
+     * and the host activity when they listen for dialog clicks, each once.
+     */
+    @NonNull
+    public List<OnDialogClickListener> getDialogClickListeners() {
+        List<OnDialogClickListener> listeners = new ArrayList<>();
+        if (dialogClickListener != null) {
+            listeners.add(dialogClickListener);
+        }
+        Fragment parent = getParentFragment();
+        if (parent instanceof OnDialogClickListener && !listeners.contains(parent)) {
+            listeners.add((OnDialogClickListener) parent);
+        }
+        FragmentActivity activity = getActivity();
+        if (activity instanceof OnDialogClickListener && !listeners.contains(activity)) {
+            listeners.add((OnDialogClickListener) activity);
+        }
+        return listeners;
     }
 
     /** Width in pixels, or a ViewGroup.LayoutParams constant. */

@@ -70,7 +70,7 @@ import com.xiaomi.tinygame.tracker.Tracker
 import com.xiaomi.tinygame.viewmodel.MainViewModel
 import curtains.onNextDraw
 import dialog.BaseDialogFragment
-import dialogcallback.OnDialogClickListener
+import listener.OnDialogClickListener
 import app.downgrade.DowngradeManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.log.TinyGameLog

@@ -102,6 +102,12 @@ public final class R {
     public static final class id {
         private id() {}
 
+        // ids of layout_cta_update (LayoutCtaUpdateBinding), which the first commit's R lacks
+        public static final int agree_tv = 2131431264;
+        public static final int cancel_tv = 2131431265;
+        public static final int content_tv = 2131431266;
+        public static final int new_agreement_tv = 2131431267;
+
         public static final int cta_button = 2131427565;
         public static final int cta_view_agree_tip_tv = 2131427566;
         public static final int cta_view_agree_tv = 2131427567;
