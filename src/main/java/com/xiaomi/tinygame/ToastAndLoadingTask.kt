@@ -2,7 +2,7 @@ package com.xiaomi.tinygame
 
 import android.app.Application
 import android.util.Log
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.xiaomi.tinygame.base.R
 import com.xj.anchortask.library.AnchorTask
 import app.loading.LoadingStatusViewCreator
@@ -32,7 +32,7 @@ class ToastAndLoadingTask(
             application.getColor(R.color.color_f4f4f4)
             application.getColor(R.color.color_black_80)
 
-            e_2.a(93F)
+            SizeUtils.dp2px(93F)
 
         } catch (e: Exception) {
             TinyGameLog.error("AnchorTask", Log.getStackTraceString(e))
