@@ -15,9 +15,9 @@ import com.xiaomi.tinygame.hotfix.ExceptionUtils;
 import java.io.File;
 import java.util.List;
 
-import reporter.BasePatchReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 
-public class TinkerPatchReporter extends BasePatchReporter {
+public class TinkerPatchReporter extends DefaultPatchReporter {
     private static final String TAG = "HotfixPatchReporter";
 
     public TinkerPatchReporter(Context context) {

@@ -8,7 +8,7 @@ import com.tencent.tinker.lib.util.TinkerLog;
 
 import java.io.File;
 
-import patching.TinkerEnvironment;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 
 import app.runtime.AppForegroundMonitor;
 import app.runtime.AppStatusListener;
@@ -24,12 +24,12 @@ public class TinkerResultService extends DefaultTinkerResultService {
         }
         TinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ", result.toString());
         Context context = getApplicationContext();
-        TinkerEnvironment.onResultReceived(context);
+        TinkerServiceInternals.killTinkerPatchServiceProcess(context);
         if (result.isSuccess) {
             deleteRawPatchFile(new File(result.rawPatchFilePath));
             if (checkIfNeedKill(result)) {
-                AppForegroundMonitor monitor = AppForegroundMonitor.INSTANCE;
-                if (monitor.isBackground) {
+                AppForegroundMonitor monitor = AppForegroundMonitor.instance;
+                if (monitor.inBackground) {
                     TinkerLog.i(TAG, "app in background, just restart process.");
                     restart();
                 } else {
@@ -37,7 +37,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
                     monitor.registerAppStatusChangedListener(new AppStatusListener() {
                         @Override
                         public void onAppStatusChanged(boolean isBackground) {
-                            AppForegroundMonitor.INSTANCE.unregisterAppStatusChangedListener(this);
+                            AppForegroundMonitor.instance.unregisterAppStatusChangedListener(this);
                             if (isBackground) {
                                 restart();
                             }
