@@ -19,10 +19,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.mi.network.data.DataType;
 import com.mi.network.exception.NetResponseException;
 import com.mi.network.rx.RxFastNet;
@@ -50,8 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import patch.PatchConfig;
-import patch.PatchInstaller;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 /**
  * hotfix管理器
@@ -174,7 +173,7 @@ public final class HotfixManager {
      */
     public static void applyPatch(String path) {
         Application app = application;
-        boolean pathExists = h_2.k(path);
+        boolean pathExists = FileUtils.isFileExists(path);
         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
             TinkerLog.d("HotfixManager", "try apply patch, patch file exists:" + pathExists);
         }
@@ -210,7 +209,7 @@ public final class HotfixManager {
             if (application != null) {
                 try {
                     ShareSecurityCheck check = TinkerSecurityChecker.create(application);
-                    File patchFile = h_2.i(path);
+                    File patchFile = FileUtils.getFileByPath(path);
                     TinkerLog.d("HotfixManager", "hasNewPatch file isLegalFile:"
                             + SharePatchFileUtil.isLegalFile(patchFile));
                     // A nonzero return code means the patch was rejected.
@@ -262,10 +261,10 @@ public final class HotfixManager {
                 // one is installed.
                 if (1719386933941L > baseApkVersion) {
                     TinkerLog.d("HotfixManager", "has new patch,but has installed patch,will clean patch.");
-                    PatchConfig.with(app).cleanPatch();
+                    Tinker.with(app).cleanPatch();
                 }
                 TinkerLog.d("HotfixManager", "has new patch,start apply patch...");
-                PatchInstaller.installPatch(app, path);
+                TinkerInstaller.onReceiveUpgradePatch(app, path);
             }
         }
     }
@@ -301,7 +300,7 @@ public final class HotfixManager {
             params.put("hotfixVersion", 1719386933941L);
             // 当前活动网络为 WiFi 时上报 1，否则上报 0
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) c0_2.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager != null
                     ? connectivityManager.getActiveNetworkInfo() : null;
             boolean wifiConnected = activeNetworkInfo != null
@@ -374,9 +373,9 @@ public final class HotfixManager {
                     public String apply(HotfixInfo info) throws Throwable {
                         // Files go under <filesDir>/hotfix/ and the name carries the version, e.g.
                         // version "123" gives "patch_123".
-                        String SD_PATCH_FILE_PATH = n_2.a(c0_2.a().getFilesDir()) + "/" + "hotfix/";
-                        File fa = h_2.i(SD_PATCH_FILE_PATH);
-                        h_2.d(fa);
+                        String SD_PATCH_FILE_PATH = Utils.getApp().getFilesDir().getAbsolutePath() + "/" + "hotfix/";
+                        File fa = FileUtils.getFileByPath(SD_PATCH_FILE_PATH);
+                        FileUtils.createOrExistsDir(fa);
 
                         File file = null;
                         try {
@@ -388,10 +387,10 @@ public final class HotfixManager {
                             // A previous download is reused only when its MD5 matches the
                             // server's, compared case-insensitively. Otherwise a fresh download is
                             // made under the same name.
-                            if (h_2.k(filePath)) {
+                            if (FileUtils.isFileExists(filePath)) {
                                 TinkerLog.d("HotfixManager", "patch file already exists.");
 
-                                String md5 = h_2.j(e0_2.c(filePath) ? null : new File(filePath));
+                                String md5 = FileUtils.getFileMD5ToString(StringUtils.isSpace(filePath) ? null : new File(filePath));
 
                                 if (info.getFileMd5().equalsIgnoreCase(md5)) {
                                     TinkerLog.d("HotfixManager", "patch file already downloaded and md5 matched.");
@@ -400,7 +399,7 @@ public final class HotfixManager {
 
                             }
 
-                            h_2.c(new File(SD_PATCH_FILE_PATH, fileName));
+                            FileUtils.delete(new File(SD_PATCH_FILE_PATH, fileName));
 
                             FileDataCallback DataCallback  = new FileDataCallback();
                             String hotfixUrl = info.hotfixUrl;
@@ -433,7 +432,7 @@ public final class HotfixManager {
                             throw new NetResponseException(-1002, "download error,file is null.");
                         }
 
-                        String md5 = h_2.j(file);
+                        String md5 = FileUtils.getFileMD5ToString(file);
 
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
                             TinkerLog.d(
