@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.mi.drariro.sdk.data.LoginStatus;
 import com.mi.network.rx.RxFastNet;
 import com.tencent.tinker.entry.DefaultApplicationLike;
@@ -23,6 +23,10 @@ import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
@@ -45,10 +49,6 @@ import app.crash.CrashHandler;
 import drariro.callback.LoginStatusListener;
 import app.log.TinyGameLog;
 import drariro.client.DrariRoClient;
-import patch.LoadResult;
-import patch.PatchConfig;
-import reporting.ReporterHolder;
-import app.service.ServiceHolder;
 import session.LoginSession;
 
 import dalvik.system.DexFile;
@@ -232,7 +232,7 @@ public class AppLike extends DefaultApplicationLike {
         HotfixManager.application = application;
         TinkerSecurityChecker.setCheckSignature(true);
         if (application != null) {
-            ReporterHolder.get(application).enabled = true;
+            UpgradePatchRetry.getInstance(application).setRetryEnable(true);
         }
 
         TinkerLog.setTinkerLogImp(new TinkerLogPrinter());
@@ -241,312 +241,12 @@ public class AppLike extends DefaultApplicationLike {
         if (application != null && !HotfixManager.enabled) {
             TinkerLoadReporter loadReporter = new TinkerLoadReporter(application);
             TinkerPatchReporter patchReporter = new TinkerPatchReporter(application);
-            ServiceHolder patchListener = new ServiceHolder(application);
-            com.xiaomi.mipush.sdk.c_2 patchProcessor = new com.xiaomi.mipush.sdk.c_2();
-            // A fresh builder has tinkerFlags -1 and null reporters and listener. Each check below
-            // throws if a field is already set, so the builder must be new.
-            PatchConfig.TinkerBuilder tinkerBuilder = new PatchConfig.TinkerBuilder(getApplication());
-            int tinkerFlags = getTinkerFlags();
-            if (tinkerBuilder.tinkerFlags != -1) {
-                throw new TinkerRuntimeException("tinkerFlag is already set.");
-            }
-            tinkerBuilder.tinkerFlags = tinkerFlags;
-            if (tinkerBuilder.loadReporter != null) {
-                throw new TinkerRuntimeException("loadReporter is already set.");
-            }
-            tinkerBuilder.loadReporter = loadReporter;
-            if (tinkerBuilder.listener != null) {
-                throw new TinkerRuntimeException("listener is already set.");
-            }
-            tinkerBuilder.listener = patchListener;
-            if (tinkerBuilder.patchReporter != null) {
-                throw new TinkerRuntimeException("patchReporter is already set.");
-            }
-            tinkerBuilder.patchReporter = patchReporter;
-            Boolean loadVerifyFlag = getTinkerLoadVerifyFlag();
-            // A null verify flag is an error, not a default.
-            if (loadVerifyFlag == null) {
-                throw new TinkerRuntimeException("tinkerLoadVerifyFlag must not be null.");
-            }
-            if (tinkerBuilder.loadVerifyFlag != null) {
-                throw new TinkerRuntimeException("tinkerLoadVerifyFlag is already set.");
-            }
-            tinkerBuilder.loadVerifyFlag = loadVerifyFlag;
-            PatchConfig patchConfig = tinkerBuilder.build();
-            // Only one PatchConfig instance is allowed per process. A second install throws.
-            if (PatchConfig.instance != null) {
-                throw new TinkerRuntimeException("Tinker instance is already set.");
-            }
-            PatchConfig.instance = patchConfig;
-            Intent resultIntent = getTinkerResultIntent();
-            PatchConfig.installed = true;
-            TinkerPatchService.a_5 = patchProcessor;
-            TinkerPatchService.b = TinkerResultService.class;
-            try {
-                // Loads the result service class early. If it is missing, the error is only logged
-                // and setup continues.
-                Class.forName(TinkerResultService.class.getName());
-            } catch (ClassNotFoundException e) {
-                TinkerLog.printErrStackTrace("Tinker.TinkerPatchService", e, "patch processor class not found.");
-            }
-            TinkerLog.i("Tinker.Tinker", "try to install tinker, isEnable: %b, version: %s", patchConfig.isEnabled(), "1.9.14.26");
-            if (!patchConfig.isEnabled()) {
-                TinkerLog.e("Tinker.Tinker", "tinker is disabled");
-            } else {
-                // The result intent is required only when Tinker is enabled. In the disabled path
-                // it is never read.
-                if (resultIntent == null) {
-                    throw new TinkerRuntimeException("intentResult must not be null.");
-                }
-                LoadResult result = new LoadResult();
-                patchConfig.loadResult = result;
-                Context tinkerContext = patchConfig.context;
-                PatchConfig parseConfig = PatchConfig.getPatchConfig(tinkerContext);
-                result.loadCode = ShareIntentUtil.getIntentReturnCode(resultIntent);
-                result.patchCostTime = ShareIntentUtil.getIntentPatchCostTime(resultIntent);
-                result.systemOta = ShareIntentUtil.getBooleanExtra(resultIntent, "intent_patch_system_ota", false);
-                result.oatDir = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_oat_dir");
-                // Interpret mode is marked by the oat directory string "interpet", exactly as
-                // written here.
-                result.useInterpretMode = "interpet".equals(result.oatDir);
-                boolean mainProcess = parseConfig.mainProcess;
-                TinkerLog.i("Tinker.TinkerLoadResult", "parseTinkerResult loadCode:%d, process name:%s, main process:%b, systemOTA:%b, fingerPrint:%s, oatDir:%s, useInterpretMode:%b", result.loadCode, ShareTinkerInternals.getProcessName(tinkerContext), mainProcess, result.systemOta, Build.FINGERPRINT, result.oatDir, result.useInterpretMode);
-                String oldVersion = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_old_version");
-                String newVersion = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_new_version");
-                File patchDirectory = parseConfig.patchDirectory;
-                File oldVerInfoFile = parseConfig.patchInfoFile;
-                // Versions are recorded only when both are present. The main process treats the
-                // new version as current, while other processes keep the old one until they
-                // restart.
-                if (!(oldVersion == null || newVersion == null)) {
-                    if (mainProcess) {
-                        result.currentVersion = newVersion;
-                    } else {
-                        result.currentVersion = oldVersion;
-                    }
-                    TinkerLog.i("Tinker.TinkerLoadResult", "parseTinkerResult oldVersion:%s, newVersion:%s, current:%s", oldVersion, newVersion, result.currentVersion);
-                    String currentVersion = SharePatchFileUtil.getPatchVersionDirectory(result.currentVersion);
-                    // Patch paths are derived only for a non-empty version directory name.
-                    // Otherwise they stay null, and the null branches below throw. For example,
-                    // version directory v gives patchDir/v/dex, patchDir/v/lib and
-                    // patchDir/v/res/resources.apk.
-                    if (!ShareTinkerInternals.isNullOrNil(currentVersion)) {
-                        result.patchDirectory = new File(patchDirectory.getAbsolutePath() + "/" + currentVersion);
-                        result.patchVersionFile = new File(result.patchDirectory.getAbsolutePath(), SharePatchFileUtil.getPatchVersionFile(result.currentVersion));
-                        result.dexDirectory = new File(result.patchDirectory, "dex");
-                        result.libDirectory = new File(result.patchDirectory, "lib");
-                        result.resDirectory = new File(result.patchDirectory, "res");
-                        result.resourceApk = new File(result.resDirectory, "resources.apk");
-                    }
-                    new SharePatchInfo(oldVersion, newVersion, ShareIntentUtil.getBooleanExtra(resultIntent, "intent_is_protected_app", false), ShareIntentUtil.getBooleanExtra(resultIntent, "intent_use_custom_patch", false), "", Build.FINGERPRINT, result.oatDir, false);
-                    result.versionChanged = !oldVersion.equals(newVersion);
-                }
-                Throwable exception = ShareIntentUtil.getIntentPatchException(resultIntent);
-                if (exception != null) {
-                    TinkerLog.i("Tinker.TinkerLoadResult", "Tinker load have exception loadCode:%d", result.loadCode);
-                    // Mapping: -25 gives -4, -23 gives -3, -14 gives -2, and every other code,
-                    // including -20, gives -1.
-                    int loadCode = result.loadCode;
-                    // map the load code to the error type reported with the exception
-                    int jumpToPatchProcessWithError = loadCode != -25 ? loadCode != -23 ? loadCode != -20 && loadCode == -14 ? -2 : -1 : -3 : -4;
-                    parseConfig.loadCallback.onLoadException(exception, jumpToPatchProcessWithError);
-                } else {
-                    int resultLoadCode = result.loadCode;
-                    // -10000 is the value used when the intent carries no return code. It is
-                    // treated as fatal.
-                    if (resultLoadCode == -10000) {
-                        TinkerLog.e("Tinker.TinkerLoadResult", "can't get the right intent return code");
-                        throw new TinkerRuntimeException("can't get the right intent return code");
-                    } else if (resultLoadCode == -24) {
-                        File resourceApk = result.resourceApk;
-                        if (resourceApk != null) {
-                            TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file md5 is mismatch: %s", resourceApk.getAbsolutePath());
-                            parseConfig.loadCallback.onLoadFileMd5Mismatch(result.resourceApk, 6);
-                        } else {
-                            TinkerLog.e("Tinker.TinkerLoadResult", "resource file md5 mismatch, but patch resource file not found!");
-                            throw new TinkerRuntimeException("resource file md5 mismatch, but patch resource file not found!");
-                        }
-                    } else if (resultLoadCode == -22) {
-                        if (result.patchDirectory != null) {
-                            // resourceApk is set in the same block as patchDirectory, so checking
-                            // patchDirectory is enough here.
-                            TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file not found:%s", result.resourceApk.getAbsolutePath());
-                            parseConfig.loadCallback.onLoadFileNotFound(result.resourceApk, 6, false);
-                        } else {
-                            TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file not found, warning why the path is null!!!!");
-                            throw new TinkerRuntimeException("patch resource file not found, warning why the path is null!!!!");
-                        }
-                    } else if (resultLoadCode != -21) {
-                        // File-type numbers passed to the callbacks: 1 is the version file or
-                        // directory, 3 is dex, 4 is optimized dex, 5 is lib and 6 is resource. The
-                        // boolean is true when a directory, not a single file, is missing.
-                        switch (resultLoadCode) {
-                            case -19:
-                                TinkerLog.i("Tinker.TinkerLoadResult", "rewrite patch info file corrupted");
-                                parseConfig.loadCallback.onLoadPatchInfoCorrupted(oldVersion, newVersion, oldVerInfoFile);
-                                break;
-                            case -18: {
-                                // The missing path comes from the intent extra. The derived
-                                // libDirectory is not used for this code.
-                                String missingLibPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_missing_lib_path");
-                                if (missingLibPath != null) {
-                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file not found:%s", missingLibPath);
-                                    parseConfig.loadCallback.onLoadFileNotFound(new File(missingLibPath), 5, false);
-                                    break;
-                                } else {
-                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file not found, but path is null!!!!");
-                                    throw new TinkerRuntimeException("patch lib file not found, but path is null!!!!");
-                                }
-                            }
-                            case -17:
-                                if (result.patchDirectory != null) {
-                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file directory not found:%s", result.libDirectory.getAbsolutePath());
-                                    parseConfig.loadCallback.onLoadFileNotFound(result.libDirectory, 5, true);
-                                    break;
-                                } else {
-                                    TinkerLog.e("Tinker.TinkerLoadResult", "patch lib file directory not found, warning why the path is null!!!!");
-                                    throw new TinkerRuntimeException("patch lib file directory not found, warning why the path is null!!!!");
-                                }
-                            case -16: {
-                                // Interpret type 2 for -16 and 1 for -15. A successful load in
-                                // interpret mode reports 0.
-                                parseConfig.loadCallback.onLoadInterpret(2, ShareIntentUtil.getIntentInterpretException(resultIntent));
-                                break;
-                            }
-                            case -15: {
-                                parseConfig.loadCallback.onLoadInterpret(1, ShareIntentUtil.getIntentInterpretException(resultIntent));
-                                break;
-                            }
-                            default:
-                                // Dex-side and general codes from -13 up to 0. Any unknown code is
-                                // ignored without a callback.
-                                switch (resultLoadCode) {
-                                    case -13: {
-                                        // -13 and -11/-10 read their paths from different extras,
-                                        // and -11 and -10 share the same missing-dex extra.
-                                        String mismatchPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_mismatch_dex_path");
-                                        if (mismatchPath != null) {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file md5 is mismatch: %s", mismatchPath);
-                                            parseConfig.loadCallback.onLoadFileMd5Mismatch(new File(mismatchPath), 3);
-                                            break;
-                                        } else {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file md5 is mismatch, but path is null!!!!");
-                                            throw new TinkerRuntimeException("patch dex file md5 is mismatch, but path is null!!!!");
-                                        }
-                                    }
-                                    case -12: {
-                                        // A null class loader is only logged. No callback fires.
-                                        TinkerLog.e("Tinker.TinkerLoadResult", "patch dex load fail, classloader is null");
-                                        break;
-                                    }
-                                    case -11: {
-                                        String missingOptPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_missing_dex_path");
-                                        if (missingOptPath != null) {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex opt file not found:%s", missingOptPath);
-                                            parseConfig.loadCallback.onLoadFileNotFound(new File(missingOptPath), 4, false);
-                                            break;
-                                        } else {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex opt file not found, but path is null!!!!");
-                                            throw new TinkerRuntimeException("patch dex opt file not found, but path is null!!!!");
-                                        }
-                                    }
-                                    case -10: {
-                                        String dexMissingPath = ShareIntentUtil.getStringExtra(resultIntent, "intent_patch_missing_dex_path");
-                                        if (dexMissingPath != null) {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file not found:%s", dexMissingPath);
-                                            parseConfig.loadCallback.onLoadFileNotFound(new File(dexMissingPath), 3, false);
-                                            break;
-                                        } else {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file not found, but path is null!!!!");
-                                            throw new TinkerRuntimeException("patch dex file not found, but path is null!!!!");
-                                        }
-                                    }
-                                    case -9:
-                                        if (result.dexDirectory != null) {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file directory not found:%s", result.dexDirectory.getAbsolutePath());
-                                            parseConfig.loadCallback.onLoadFileNotFound(result.dexDirectory, 3, true);
-                                            break;
-                                        } else {
-                                            TinkerLog.e("Tinker.TinkerLoadResult", "patch dex file directory not found, warning why the path is null!!!!");
-                                            throw new TinkerRuntimeException("patch dex file directory not found, warning why the path is null!!!!");
-                                        }
-                                    case -8:
-                                        TinkerLog.i("Tinker.TinkerLoadResult", "patch package check fail");
-                                        if (result.patchVersionFile != null) {
-                                            // If the check error extra is absent, -10000 is
-                                            // reported.
-                                            int errorCode = resultIntent.getIntExtra("intent_patch_package_patch_check", -10000);
-                                            parseConfig.loadCallback.onLoadPackageCheckFail(result.patchVersionFile, errorCode);
-                                            break;
-                                        } else {
-                                            throw new TinkerRuntimeException("error patch package check fail , but file is null");
-                                        }
-                                    case -7:
-                                        TinkerLog.e("Tinker.TinkerLoadResult", "patch version file not found, current version:%s", result.currentVersion);
-                                        if (result.patchVersionFile != null) {
-                                            parseConfig.loadCallback.onLoadFileNotFound(result.patchVersionFile, 1, false);
-                                            break;
-                                        } else {
-                                            throw new TinkerRuntimeException("error load patch version file not exist, but file is null");
-                                        }
-                                    case -6:
-                                        TinkerLog.e("Tinker.TinkerLoadResult", "patch version directory not found, current version:%s", result.currentVersion);
-                                        parseConfig.loadCallback.onLoadFileNotFound(result.patchDirectory, 1, true);
-                                        break;
-                                    case -5:
-                                        // A blank patch info is expected in a child process before
-                                        // the main process has restarted, so it is only logged.
-                                        TinkerLog.e("Tinker.TinkerLoadResult", "path info blank, wait main process to restart");
-                                        break;
-                                    case -4:
-                                        TinkerLog.e("Tinker.TinkerLoadResult", "path info corrupted");
-                                        parseConfig.loadCallback.onLoadPatchInfoCorrupted(oldVersion, newVersion, oldVerInfoFile);
-                                        break;
-                                    case -3:
-                                    case -2:
-                                        // No patch file is a normal state and raises no callback.
-                                        TinkerLog.w("Tinker.TinkerLoadResult", "can't find patch file, is ok, just return");
-                                        break;
-                                    case -1:
-                                        TinkerLog.w("Tinker.TinkerLoadResult", "tinker is disable, just return");
-                                        break;
-                                    case 0:
-                                        TinkerLog.i("Tinker.TinkerLoadResult", "oh yeah, tinker load all success");
-                                        // Only code 0 marks the load as successful. The path
-                                        // extras are read, but their values are not kept.
-                                        parseConfig.loadSuccess = true;
-                                        ShareIntentUtil.getIntentPatchDexPaths(resultIntent);
-                                        ShareIntentUtil.getIntentPatchLibsPaths(resultIntent);
-                                        ShareIntentUtil.getIntentPackageConfig(resultIntent);
-                                        if (result.useInterpretMode) {
-                                            parseConfig.loadCallback.onLoadInterpret(0, null);
-                                        }
-                                        // The version-change callback fires only in the main
-                                        // process and only when the old and new versions differ.
-                                        if (mainProcess && result.versionChanged) {
-                                            parseConfig.loadCallback.onLoadPatchVersionChanged(oldVersion, newVersion, patchDirectory, result.patchDirectory.getName());
-                                            break;
-                                        }
-                                        break;
-                                    default:
-                                        break;
-                                }
-                        }
-                    } else if (result.patchDirectory != null) {
-                        TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file directory not found:%s", result.resDirectory.getAbsolutePath());
-                        parseConfig.loadCallback.onLoadFileNotFound(result.resDirectory, 6, true);
-                    } else {
-                        TinkerLog.e("Tinker.TinkerLoadResult", "patch resource file directory not found, warning why the path is null!!!!");
-                        throw new TinkerRuntimeException("patch resource file directory not found, warning why the path is null!!!!");
-                    }
-                }
-                // Called for every code that reached this point without throwing, including
-                // failures, so the reporter sees each load result.
-                patchConfig.loadCallback.onLoadResult(patchConfig.patchDirectory, patchConfig.loadResult.loadCode, patchConfig.loadResult.patchCostTime);
-                if (!patchConfig.loadSuccess) {
-                    TinkerLog.w("Tinker.Tinker", "tinker load fail!");
-                }
-            }
+            DefaultPatchListener patchListener = new DefaultPatchListener(application);
+            UpgradePatch patchProcessor = new UpgradePatch();
+            // Tinker's install with this app's flags, verify flag and result intent: its builder
+            // refuses a value set twice or a null verify flag, a second instance throws, and the
+            // load result is parsed and handed to the load reporter.
+            TinkerInstaller.install(this, loadReporter, patchReporter, patchListener, TinkerResultService.class, patchProcessor);
             // Set after the whole install attempt, whether the patch loaded or not.
             HotfixManager.enabled = true;
         }
@@ -631,7 +331,7 @@ public class AppLike extends DefaultApplicationLike {
         Application _app = getApplication();
         // Utility and network setup come before AppInitTask, because the network-task callback
         // reads RxFastNet's DrariRo client.
-        c0_2.b(_app);
+        Utils.init(_app);
         RxFastNet.init(_app);
         initAutoDensity(_app);
 
