@@ -1,7 +1,7 @@
 package com.xiaomi.tinygame
 
 import android.app.Application
-import com.xiaomi.tinygame.base.EnvironmentManager
+import com.xiaomi.tinygame.environment.EnvironmentManager
 import com.xj.anchortask.library.AnchorTask
 
 class EnvironmentTask(private val application: Application) : AnchorTask("TASK_ENVIRONMENT") {

@@ -14,9 +14,10 @@ import com.xj.anchortask.library.AnchorTask
 
 /**
  * The root start-up task: every other task of AppInitTask runs after it. It sets up what they rely
- * on: MMKV, the loggers and the environment (LogEnvironmentTask), the file log (GLogTask), and the
- * downgrade tree of the home screen with the lifecycle callbacks that feed it. It runs on the main
- * thread, so all of this is in place before the first activity is created.
+ * on: MMKV, the loggers, the file log and the environment (LogEnvironmentTask, which joins what
+ * GLogTask and EnvironmentTask of the older split do), and the downgrade tree of the home screen
+ * with the lifecycle callbacks that feed it. It runs on the main thread, so all of this is in place
+ * before the first activity is created.
  */
 class GlobalInitTask(
     private val appLike: ApplicationLike,
@@ -27,7 +28,6 @@ class GlobalInitTask(
 
     override fun run() {
         LogEnvironmentTask(application).run()
-        GLogTask(application).run()
         registerDowngrade()
     }
 

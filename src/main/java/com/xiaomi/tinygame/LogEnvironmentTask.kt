@@ -52,6 +52,6 @@ class LogEnvironmentTask(private val application: Application) : AnchorTask("TAS
             initEnvironment(application)
         }
         // Hand ThreadUtils a single-thread executor
-        ThreadUtils.f = Executors.newFixedThreadPool(1)
+        ThreadUtils.setDeliver(Executors.newFixedThreadPool(1))
     }
 }
