@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.RomUtils
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.base.base.BaseActivity
 import com.xiaomi.tinygame.cta.CtaManager
 import com.xiaomi.tinygame.cta.ICtaCallback
@@ -147,7 +147,7 @@ object SplashScreen {
         }
         if (isFullScreen) {
             // Bottom padding keeps the CTA content clear of a visible navigation bar.
-            val bottomInset = c_2.a()
+            val bottomInset = BarUtils.getNavBarHeight()
             childView.setPadding(0, 0, 0, bottomInset)
         } else {
             childView.setPadding(0, 0, 0, 0)
@@ -162,7 +162,7 @@ object SplashScreen {
             if (id == View.NO_ID) continue
             var name = ""
             try {
-                val context = c0_2.a()
+                val context = Utils.getApp()
                 name = context.resources.getResourceEntryName(id)
             } catch (e: Exception) {
             }
@@ -180,111 +180,18 @@ object SplashScreen {
      * 读取系统设置，其余情况依据 systemUiVisibility 的隐藏导航栏标志
      */
     private fun isNavigationBarVisible(decorView: ViewGroup): Boolean {
-        val targetRom = r_2.m[0]
-        val romInfo = currentRomInfo()
-        // On this ROM below API 29 the system setting decides; a setting value of 0 means the bar
-        // is shown. If reading it fails, the UI flag check below is used.
-        if (targetRom == romInfo.a_5 && Build.VERSION.SDK_INT < 29) {
+        // On Samsung ROMs below API 29 the system setting decides; a setting value of 0 means the
+        // bar is shown. If reading it fails, the UI flag check below is used.
+        if (RomUtils.isSamsung() && Build.VERSION.SDK_INT < 29) {
             try {
                 return Settings.Global.getInt(
-                    c0_2.a().contentResolver,
+                    Utils.getApp().contentResolver,
                     "navigationbar_hide_bar_enabled"
                 ) == 0
             } catch (e: Exception) {
             }
         }
         return (decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0
-    }
-
-    /**
-     * 读取并缓存当前设备的 ROM 信息
-     */
-    private fun currentRomInfo(): r_2.a_2 {
-        // Cached in r_2.u after the first call, so brand and version are read only once per
-        // process.
-        val cached = r_2.u
-        if (cached != null) {
-            return cached
-        }
-        r_2.u = r_2.a_2()
-        val brand = try {
-            val value = Build.BRAND
-            // Empty or unreadable values become "unknown"; both are lowercased before matching.
-            if (!TextUtils.isEmpty(value)) value.lowercase(Locale.getDefault()) else "unknown"
-        } catch (e: Throwable) {
-            "unknown"
-        }
-        var manufacturer = "unknown"
-        try {
-            val value = Build.MANUFACTURER
-            if (!TextUtils.isEmpty(value)) {
-                manufacturer = value.lowercase(Locale.getDefault())
-            }
-        } catch (e: Throwable) {
-        }
-        val info = r_2.u
-        // The first matching group wins, so the branch order decides overlaps. The stored name is
-        // that group's first entry.
-        when {
-            r_2.b(brand, manufacturer, *r_2.a_5) -> {
-                info.a_5 = r_2.a_5[0]
-                val version = r_2.a("ro.build.version.emui")
-                val parts = version.split("_").dropLastWhile { it.isEmpty() }
-                // For example "EmotionUI_10.0.0" yields "10.0.0"; without an underscore the whole
-                // string is kept.
-                info.b = if (parts.size > 1) parts[1] else version
-            }
-            r_2.b(brand, manufacturer, *r_2.b) -> {
-                info.a_5 = r_2.b[0]
-                info.b = r_2.a("ro.vivo.os.build.display.id")
-            }
-            r_2.b(brand, manufacturer, *r_2.c) -> {
-                info.a_5 = r_2.c[0]
-                info.b = r_2.a("ro.build.version.incremental")
-            }
-            r_2.b(brand, manufacturer, *r_2.d) -> {
-                info.a_5 = r_2.d[0]
-                info.b = r_2.a("ro.build.version.opporom")
-            }
-            r_2.b(brand, manufacturer, *r_2.e) -> {
-                info.a_5 = r_2.e[0]
-                info.b = r_2.a("ro.letv.release.version")
-            }
-            r_2.b(brand, manufacturer, *r_2.f) -> {
-                info.a_5 = r_2.f[0]
-                info.b = r_2.a("ro.build.uiversion")
-            }
-            r_2.b(brand, manufacturer, *r_2.g) -> {
-                info.a_5 = r_2.g[0]
-                info.b = r_2.a("ro.build.MiFavor_version")
-            }
-            r_2.b(brand, manufacturer, *r_2.h) -> {
-                info.a_5 = r_2.h[0]
-                info.b = r_2.a("ro.rom.version")
-            }
-            r_2.b(brand, manufacturer, *r_2.i) -> {
-                info.a_5 = r_2.i[0]
-                info.b = r_2.a("ro.build.rom.id")
-            }
-            else -> {
-                info.a_5 = when {
-                    r_2.b(brand, manufacturer, *r_2.j) -> r_2.j[0]
-                    r_2.b(brand, manufacturer, *r_2.k) -> r_2.k[0]
-                    r_2.b(brand, manufacturer, *r_2.l) -> r_2.l[0]
-                    r_2.b(brand, manufacturer, *r_2.m) -> r_2.m[0]
-                    r_2.b(brand, manufacturer, *r_2.n) -> r_2.n[0]
-                    r_2.b(brand, manufacturer, *r_2.o) -> r_2.o[0]
-                    r_2.b(brand, manufacturer, *r_2.p) -> r_2.p[0]
-                    r_2.b(brand, manufacturer, *r_2.q) -> r_2.q[0]
-                    r_2.b(brand, manufacturer, *r_2.r) -> r_2.r[0]
-                    r_2.b(brand, manufacturer, *r_2.s) -> r_2.s[0]
-                    r_2.b(brand, manufacturer, *r_2.t) -> r_2.t[0]
-                    else -> manufacturer
-                }
-                info.b = r_2.a("")
-            }
-        }
-        return info
     }
 
     private fun detachViewToActivity(v: CtaViewLayout?) {
