@@ -344,14 +344,14 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // a hint. A second press within 3000 ms finishes the activity.
         if (lastBackPressTime == 0L) {
             lastBackPressTime = current
-            ToastUtils.f(getString(R.string.app_back_press_check,
+            ToastUtils.showShort(getString(R.string.app_back_press_check,
                 resources.getString(R.string.tiny_game_app_name)))
         } else if (current - lastBackPressTime < 3000) {
             finish()
             lastBackPressTime = 0L
         } else {
             lastBackPressTime = current
-            ToastUtils.f(getString(R.string.app_back_press_check,
+            ToastUtils.showShort(getString(R.string.app_back_press_check,
                 resources.getString(R.string.tiny_game_app_name)))
         }
     }

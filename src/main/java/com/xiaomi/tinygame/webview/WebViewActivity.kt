@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.webview
 
+import android.text.TextUtils
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -38,7 +40,6 @@ import com.xiaomi.tinygame.webview.databinding.TinygameActivityWebviewBinding
 
 import app.log.TinyGameLog
 import permission.PermissionUtils2
-import text.TextUtil
 
 import java.io.File
 
@@ -70,7 +71,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
         from = intent.getIntExtra(PARAM_FROM, 1)
         title = intent.getStringExtra(PARAM_TITLE)
         showTitleBar = intent.getBooleanExtra(PARAM_SHOW_TITLE_BAR,true)
-        if(TextUtil.isEmpty(url) && !TextUtil.isEmpty(uriString)) {
+        if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(uriString)) {
             try {
                 val uri = Uri.parse(uriString)
                 url = uri.getQueryParameter(PARAM_URL)
@@ -118,7 +119,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if(TextUtil.isEmpty(url)) {
+        if(TextUtils.isEmpty(url)) {
             finish()
         } else {
             init()
@@ -152,7 +153,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
                     // 显示内容
                     binding.loadingView.setStatus(2)
                 }
-                if(TextUtil.isEmpty(title) && showTitleBar) {
+                if(TextUtils.isEmpty(title) && showTitleBar) {
                     titleView?.setTitle(view?.title ?: "")
                 }
             }
@@ -355,7 +356,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
 
     fun uploadPicture() {
         val dialog = WebViewSelectPhotoDialog()
-        dialog.setMSelectDialogListener(object : WebViewSelectPhotoDialog.OnSelectDialogListener {
+        dialog.mSelectDialogListener = object : WebViewSelectPhotoDialog.OnSelectDialogListener {
             override fun onCancelClick() {
                 uploadMessageAboveL?.onReceiveValue(null)
                 uploadMessageAboveL = null;
@@ -368,7 +369,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
             override fun onTopItemClick() {
                 getPhotoFromGallery()
             }
-        })
+        }
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
         dialog.show(supportFragmentManager)
@@ -415,7 +416,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
                 if (deniedList.isNotEmpty()) {
                     PermissionUtils2.showGoToSettingsDialog(this, deniedList)
                 } else {
-                    ToastUtils.d(R.string.web_storage_permission_required)
+                    ToastUtils.showShort(R.string.web_storage_permission_required)
                 }
             }
         }
@@ -443,7 +444,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
                 if (deniedList.isNotEmpty()) {
                     PermissionUtils2.showGoToSettingsDialog(this, deniedList)
                 } else {
-                    ToastUtils.d(R.string.web_storage_permission_required)
+                    ToastUtils.showShort(R.string.web_storage_permission_required)
                 }
             }
         }
@@ -471,7 +472,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
             this.startActivityForResult(intent, REQUEST_CODE_CAMERA)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.d(R.string.web_camera_failed)
+            ToastUtils.showShort(R.string.web_camera_failed)
         }
     }
 

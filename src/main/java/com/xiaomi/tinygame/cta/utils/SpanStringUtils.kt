@@ -28,13 +28,15 @@ object SpanStringUtils {
         }
         val matchClick = matchClick(spannableString, agreement, object : IClick {
             override fun click() {
-                Router.navigationH5(
-                    this,
-                    AppCacheManager.getUserAgreementUrl(),
-                    RouterH5From.NORMAL,
-                    Utils.getApp().getString(R.string.base_agreement_url_title),
-                    true
-                )
+                val clicked = this
+                with(Router) {
+                    clicked.navigationH5(
+                        AppCacheManager.getUserAgreementUrl(),
+                        RouterH5From.NORMAL,
+                        Utils.getApp().getString(R.string.base_agreement_url_title),
+                        true
+                    )
+                }
             }
         })
         // The privacy spans are added to the same object that already holds the agreement spans.
@@ -44,13 +46,15 @@ object SpanStringUtils {
         return matchClick(matchClick, privacy, object : IClick {
             override fun click() {
                 //隐私政策
-                Router.navigationH5(
-                    this,
-                    AppCacheManager.getPrivacyUrl(),
-                    RouterH5From.NORMAL,
-                    Utils.getApp().getString(R.string.base_privacy_url_title),
-                    true
-                )
+                val clicked = this
+                with(Router) {
+                    clicked.navigationH5(
+                        AppCacheManager.getPrivacyUrl(),
+                        RouterH5From.NORMAL,
+                        Utils.getApp().getString(R.string.base_privacy_url_title),
+                        true
+                    )
+                }
             }
         })
     }

@@ -67,11 +67,11 @@ class CtaUpdateDialog : BaseDialog<LayoutCtaUpdateBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 适配各种屏幕
-        if (DeviceInfo2.isSmallScreen) {
+        if (DeviceInfo2.isSmallScreen()) {
             val vMargin = resources.getDimensionPixelOffset(R.dimen.dp600)
             setMatchWidth()
             setHorizontalMargin(vMargin)
-        } else if (DeviceInfo2.isLargeScreen) {
+        } else if (DeviceInfo2.isLargeScreen()) {
             val width = resources.getDimensionPixelOffset(R.dimen.dp1088)
             val vMargin = resources.getDimensionPixelOffset(R.dimen.dp664)
             setWidth(width)
