@@ -342,7 +342,7 @@ public class AppLike extends DefaultApplicationLike {
         // The start time is recorded only in the main process. Other processes leave
         // AutoSpeedManager's value untouched.
         if (CommExtensionsKt.isMainProcess()) {
-            AutoSpeedManager.Holder.INSTANCE.appStartTime = appStartTime;
+            AutoSpeedManager.SingletonHolder.instance.appStartTime = appStartTime;
         }
 
         // Without a handler, RxJava sends undeliverable errors to the thread's uncaught handler,

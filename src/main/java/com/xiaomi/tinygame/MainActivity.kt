@@ -20,7 +20,7 @@ import autospeed.AutoSpeedManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.mi.network.exception.NetResponseException
 import com.xiaomi.mipush.sdk.e_2
 import com.xiaomi.mipush.sdk.f_2
@@ -177,21 +177,21 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
 
         // performance
         window.decorView.doOnPreDraw {
-            val manager = AutoSpeedManager.Holder.INSTANCE
+            val manager = AutoSpeedManager.SingletonHolder.instance
             if (manager.appReadyTime <= 0L) {
                 manager.appReadyTime = SystemClock.elapsedRealtime()
                 manager.reportAppStartTime()
             }
         }
         window.onNextDraw {
-            val manager = AutoSpeedManager.Holder.INSTANCE
+            val manager = AutoSpeedManager.SingletonHolder.instance
             if (manager.appDrawEndTime <= 0L) {
                 manager.appDrawEndTime = SystemClock.elapsedRealtime()
                 manager.reportAppStartTime()
             }
         }
         SplashScreen.superOnCreateFinish()
-        val manager = AutoSpeedManager.Holder.INSTANCE
+        val manager = AutoSpeedManager.SingletonHolder.instance
         if (manager.appFirstDrawTime <= 0L) {
             manager.appFirstDrawTime = SystemClock.elapsedRealtime()
             manager.reportAppStartTime()
@@ -372,7 +372,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
             // Unregistering may throw, for example if the receiver was never registered. The
             // reference is cleared either way.
             try {
-                c0_2.a().unregisterReceiver(LoginManager.accountChangedReceiver)
+                Utils.getApp().unregisterReceiver(LoginManager.accountChangedReceiver)
             } catch (e: Exception) {
             }
             LoginManager.accountChangedReceiver = null
@@ -521,13 +521,13 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // unregistered and dropped before this instance's setup.
         if (isLoginExportServiceRegister && LoginManager.accountChangedReceiver != null) {
             try {
-                c0_2.a().unregisterReceiver(LoginManager.accountChangedReceiver)
+                Utils.getApp().unregisterReceiver(LoginManager.accountChangedReceiver)
             } catch (e: Exception) {
             }
             LoginManager.accountChangedReceiver = null
         }
         if (LoginManager.accountChangedReceiver == null) {
-            val receiverContext = c0_2.a()
+            val receiverContext = Utils.getApp()
             val filter = IntentFilter("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")
             if (LoginManager.accountChangedReceiver != null) {
                 LoginManager.accountChangedReceiver = LoginManager.AccountChangedReceiver()
@@ -546,7 +546,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         viewModel.getSystemConfig()
 
         val mPushManager = MiPushAccountManager.getInstance()
-        val context = c0_2.a()
+        val context = Utils.getApp()
         // The isRegistered check prevents a second registration when this runs again for a
         // recreated activity.
         EventBus.getDefault().run { if (!isRegistered(mPushManager)) register(mPushManager) }
@@ -718,23 +718,23 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // scrolled. The null-safe calls elsewhere depend on this.
         if (!DowngradeManager.shouldDowngradePath("recommendFragment")) {
             recommendFragment = findFragmentByTag<RecommendFragment>(savedInstanceState, "tag_recommend") ?: RecommendFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameRecRender", false)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameRecRender", false)
         }
         if (!DowngradeManager.shouldDowngradePath("rankingFragment")) {
             rankingFragment = findFragmentByTag<RankingFragment>(savedInstanceState, "tag_ranking") ?: RankingFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameRankRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameRankRender", true)
         }
         if (!DowngradeManager.shouldDowngradePath("classificationFragment")) {
             classificationFragment = findFragmentByTag<ClassificationFragment>(savedInstanceState, "tag_classification") ?: ClassificationFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameClassificationRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameClassificationRender", true)
         }
         if (!DowngradeManager.shouldDowngradePath("videoFeedFragment")) {
             videoFeedFragment = findFragmentByTag<VideoFeedFragment>(savedInstanceState, "tag_video") ?: VideoFeedFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameVideoRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameVideoRender", true)
         }
         if (!DowngradeManager.shouldDowngradePath("mineFragment")) {
             mineFragment = findFragmentByTag<MineFragment>(savedInstanceState, "tag_mine") ?: MineFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("MineInfoRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("MineInfoRender", true)
         }
         // Every tab is added hidden in a single transaction and only the target is shown, so
         // exactly one tab is visible after commit.

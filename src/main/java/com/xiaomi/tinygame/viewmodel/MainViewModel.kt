@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import app.log.TinyGameLog
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.mi.network.exception.NetResponseException
 import com.miui.privacypolicy.NetUtils
@@ -97,7 +97,7 @@ class MainViewModel : BaseViewModel() {
                     ""
                 } else {
                     TinyGameLog.debug(TAG, "miui build:" + buildClzz.simpleName)
-                    val application: Application = c0_2.a()
+                    val application: Application = Utils.getApp()
                     val privacyName: String = CtaUtils.getPRIVACY_NAME()
                     val userId = AccountCacheManager.getUserId().toString()
                     // privacy update requests are serialized and must not run on the main thread
@@ -226,7 +226,7 @@ class MainViewModel : BaseViewModel() {
                         // Icons download one at a time and block this io thread. The list keeps
                         // the server's menu order and is posted only after every icon is fetched.
                         menuList.forEach {
-                            val imageFile: File = Glide.with(c0_2.a())
+                            val imageFile: File = Glide.with(Utils.getApp())
                                     .download(it.icon)
                                     .submit()
                                     .get()

@@ -1,8 +1,7 @@
 package com.xiaomi.tinygame.webview
 
-import android.text.TextUtils
-
 import android.app.Activity
+import android.text.TextUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
