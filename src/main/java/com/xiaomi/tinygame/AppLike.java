@@ -27,7 +27,7 @@ import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
-import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
+import com.xiaomi.tinygame.base.utils.CommGameExtensionsKt;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
@@ -143,7 +143,7 @@ public class AppLike extends DefaultApplicationLike {
                     switch (loginStatus) {
                         case KICKED_BY_SERVER:
                             ToastUtils.e(getApplication().getString(R.string.account_kicked));
-                            CommExtensionsKt.logout();
+                            CommGameExtensionsKt.logout();
 
                             mRequestLoginTimes = 0;
                             break;
@@ -152,7 +152,7 @@ public class AppLike extends DefaultApplicationLike {
                         case B2_TOKEN_EXPIRED:
                             ToastUtils.e(getApplication().getString(R.string.account_expire));
 
-                            CommExtensionsKt.logout();
+                            CommGameExtensionsKt.logout();
                             mRequestLoginTimes = 0;
                             break;
                         case SERVER_DISCONNECT:
@@ -170,7 +170,7 @@ public class AppLike extends DefaultApplicationLike {
                                     requestDrariRoLogin();
                                 } else {
                                     ToastUtils.e(getApplication().getString(R.string.account_expire));
-                                    CommExtensionsKt.logout();
+                                    CommGameExtensionsKt.logout();
                                     mRequestLoginTimes = 0;
                                 }
                             }
