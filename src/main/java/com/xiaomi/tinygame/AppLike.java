@@ -27,6 +27,7 @@ import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
+import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 import com.xiaomi.tinygame.base.utils.CommGameExtensionsKt;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
