@@ -20,7 +20,7 @@ import autospeed.AutoSpeedManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.mi.network.exception.NetResponseException
 import com.xiaomi.mipush.sdk.e_2
 import com.xiaomi.mipush.sdk.f_2
@@ -70,20 +70,20 @@ import com.xiaomi.tinygame.tracker.Tracker
 import com.xiaomi.tinygame.viewmodel.MainViewModel
 import curtains.onNextDraw
 import dialog.BaseDialogFragment
-import dialogcallback.OnDialogClickListener
+import listener.OnDialogClickListener
 import app.downgrade.DowngradeManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.log.TinyGameLog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pushaccount.PushAccountManager
+import app.push.account.MiPushAccountManager
 import app.report4.c5
 import app.report4.d_2
 import app.report4.f5_2
 import app.report4.r_2
 
-class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Listener, AppLifecycleListener, OnDialogClickListener {
+open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Listener, AppLifecycleListener, OnDialogClickListener {
     private var recommendFragment: RecommendFragment? = null
     private var mineFragment: MineFragment? = null
     private var rankingFragment: RankingFragment? = null
@@ -177,21 +177,21 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
 
         // performance
         window.decorView.doOnPreDraw {
-            val manager = AutoSpeedManager.Holder.INSTANCE
+            val manager = AutoSpeedManager.SingletonHolder.instance
             if (manager.appReadyTime <= 0L) {
                 manager.appReadyTime = SystemClock.elapsedRealtime()
                 manager.reportAppStartTime()
             }
         }
         window.onNextDraw {
-            val manager = AutoSpeedManager.Holder.INSTANCE
+            val manager = AutoSpeedManager.SingletonHolder.instance
             if (manager.appDrawEndTime <= 0L) {
                 manager.appDrawEndTime = SystemClock.elapsedRealtime()
                 manager.reportAppStartTime()
             }
         }
         SplashScreen.superOnCreateFinish()
-        val manager = AutoSpeedManager.Holder.INSTANCE
+        val manager = AutoSpeedManager.SingletonHolder.instance
         if (manager.appFirstDrawTime <= 0L) {
             manager.appFirstDrawTime = SystemClock.elapsedRealtime()
             manager.reportAppStartTime()
@@ -269,7 +269,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
             val info: UpgradeInfo = response.data ?: return@observe
             // Nothing is shown until UpgradeManager has been initialized, even for a successful
             // response.
-            if (!UpgradeManager.isInitialized) return@observe
+            if (!UpgradeManager.initialized) return@observe
             // Any upgrade dialog already showing under the same tag is dismissed first, so at most
             // one is shown.
             val fragment = fm.findFragmentByTag("upgrade_fragment")
@@ -344,14 +344,14 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
         // a hint. A second press within 3000 ms finishes the activity.
         if (lastBackPressTime == 0L) {
             lastBackPressTime = current
-            ToastUtils.f(getString(R.string.app_back_press_check,
+            ToastUtils.showShort(getString(R.string.app_back_press_check,
                 resources.getString(R.string.tiny_game_app_name)))
         } else if (current - lastBackPressTime < 3000) {
             finish()
             lastBackPressTime = 0L
         } else {
             lastBackPressTime = current
-            ToastUtils.f(getString(R.string.app_back_press_check,
+            ToastUtils.showShort(getString(R.string.app_back_press_check,
                 resources.getString(R.string.tiny_game_app_name)))
         }
     }
@@ -372,7 +372,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
             // Unregistering may throw, for example if the receiver was never registered. The
             // reference is cleared either way.
             try {
-                c0_2.a().unregisterReceiver(LoginManager.accountChangedReceiver)
+                Utils.getApp().unregisterReceiver(LoginManager.accountChangedReceiver)
             } catch (e: Exception) {
             }
             LoginManager.accountChangedReceiver = null
@@ -521,13 +521,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
         // unregistered and dropped before this instance's setup.
         if (isLoginExportServiceRegister && LoginManager.accountChangedReceiver != null) {
             try {
-                c0_2.a().unregisterReceiver(LoginManager.accountChangedReceiver)
+                Utils.getApp().unregisterReceiver(LoginManager.accountChangedReceiver)
             } catch (e: Exception) {
             }
             LoginManager.accountChangedReceiver = null
         }
         if (LoginManager.accountChangedReceiver == null) {
-            val receiverContext = c0_2.a()
+            val receiverContext = Utils.getApp()
             val filter = IntentFilter("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")
             if (LoginManager.accountChangedReceiver != null) {
                 LoginManager.accountChangedReceiver = LoginManager.AccountChangedReceiver()
@@ -545,8 +545,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
         //getConfig
         viewModel.getSystemConfig()
 
-        val mPushManager = PushAccountManager.getInstance()
-        val context = c0_2.a()
+        val mPushManager = MiPushAccountManager.getInstance()
+        val context = Utils.getApp()
         // The isRegistered check prevents a second registration when this runs again for a
         // recreated activity.
         EventBus.getDefault().run { if (!isRegistered(mPushManager)) register(mPushManager) }
@@ -678,16 +678,16 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
         var target = exceptTag
         // If recommend is downgraded, a start on it moves to ranking so at least one tab stays
         // usable. A downgraded ranking, classification or video start falls back to recommend.
-        if (DowngradeManager.isPathDowngraded("recommendFragment") && target == "tag_recommend") {
+        if (DowngradeManager.shouldDowngradePath("recommendFragment") && target == "tag_recommend") {
             // recommend 降级之后，初始化 Fragment 至少需要保留一个 tab，这里选择进入 Ranking Tab
             target = "tag_ranking"
-        } else if ((DowngradeManager.isPathDowngraded("rankingFragment") && target == "tag_ranking")
-            || (DowngradeManager.isPathDowngraded("classificationFragment") && target == "tag_classification")
-            || (DowngradeManager.isPathDowngraded("videoFeedFragment") && target == "tag_video")
+        } else if ((DowngradeManager.shouldDowngradePath("rankingFragment") && target == "tag_ranking")
+            || (DowngradeManager.shouldDowngradePath("classificationFragment") && target == "tag_classification")
+            || (DowngradeManager.shouldDowngradePath("videoFeedFragment") && target == "tag_video")
         ) {
             // 默认进入 recommand 推荐 Tab
             target = "tag_recommend"
-        } else if (DowngradeManager.isPathDowngraded("mineFragment") && target == "tag_mine") {
+        } else if (DowngradeManager.shouldDowngradePath("mineFragment") && target == "tag_mine") {
             // 兜底逻辑：默认进入 "tag_mine" Tab.
             target = "tag_mine"
         }
@@ -716,25 +716,25 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScreen.Li
     private fun initFragments(savedInstanceState: Bundle?) {
         // A downgraded tab's fragment stays null, so it is never added, shown, refreshed or
         // scrolled. The null-safe calls elsewhere depend on this.
-        if (!DowngradeManager.isPathDowngraded("recommendFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("recommendFragment")) {
             recommendFragment = findFragmentByTag<RecommendFragment>(savedInstanceState, "tag_recommend") ?: RecommendFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameRecRender", false)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameRecRender", false)
         }
-        if (!DowngradeManager.isPathDowngraded("rankingFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("rankingFragment")) {
             rankingFragment = findFragmentByTag<RankingFragment>(savedInstanceState, "tag_ranking") ?: RankingFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameRankRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameRankRender", true)
         }
-        if (!DowngradeManager.isPathDowngraded("classificationFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("classificationFragment")) {
             classificationFragment = findFragmentByTag<ClassificationFragment>(savedInstanceState, "tag_classification") ?: ClassificationFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameClassificationRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameClassificationRender", true)
         }
-        if (!DowngradeManager.isPathDowngraded("videoFeedFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("videoFeedFragment")) {
             videoFeedFragment = findFragmentByTag<VideoFeedFragment>(savedInstanceState, "tag_video") ?: VideoFeedFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("GameVideoRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameVideoRender", true)
         }
-        if (!DowngradeManager.isPathDowngraded("mineFragment")) {
+        if (!DowngradeManager.shouldDowngradePath("mineFragment")) {
             mineFragment = findFragmentByTag<MineFragment>(savedInstanceState, "tag_mine") ?: MineFragment.newInstance()
-            AutoSpeedManager.Holder.INSTANCE.recordClickTime("MineInfoRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordClickTime("MineInfoRender", true)
         }
         // Every tab is added hidden in a single transaction and only the target is shown, so
         // exactly one tab is visible after commit.

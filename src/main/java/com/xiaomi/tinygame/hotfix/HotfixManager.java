@@ -19,10 +19,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.mi.network.data.DataType;
 import com.mi.network.exception.NetResponseException;
 import com.mi.network.rx.RxFastNet;
@@ -31,7 +30,7 @@ import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.ShareSecurityCheck;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
@@ -50,8 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import patch.PatchConfig;
-import patch.PatchInstaller;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 /**
  * hotfix管理器
@@ -94,7 +93,7 @@ public final class HotfixManager {
             reportMessenger = new Messenger(iBinder);
             reportServiceBound = true;
 
-            ShareTinkerLog.d("HotfixManager", "report service binder connected.");
+            TinkerLog.d("HotfixManager", "report service binder connected.");
 
             // Iterating a CopyOnWriteArrayList walks a snapshot, so concurrent adds do not throw
             // here.
@@ -112,7 +111,7 @@ public final class HotfixManager {
             // Only the flag is reset and reportMessenger keeps the old binder. sendReport still
             // queues because it checks both.
             reportServiceBound = false;
-            ShareTinkerLog.d("HotfixManager", "report service binder disconnect.");
+            TinkerLog.d("HotfixManager", "report service binder disconnect.");
         }
     }
 
@@ -130,7 +129,7 @@ public final class HotfixManager {
     public static void stopReportService() {
         if (application != null) {
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d("HotfixManager", "stop report service ,pid:" + Process.myPid());
+                TinkerLog.d("HotfixManager", "stop report service ,pid:" + Process.myPid());
             }
             if (reportServiceBound) {
                 application.unbindService(reportConnection);
@@ -165,7 +164,7 @@ public final class HotfixManager {
         try {
             reportMessenger.send(msg);
         } catch (RemoteException e) {
-            ShareTinkerLog.d("HotfixManager", "send report message failed." + e);
+            TinkerLog.d("HotfixManager", "send report message failed." + e);
         }
     }
 
@@ -174,9 +173,9 @@ public final class HotfixManager {
      */
     public static void applyPatch(String path) {
         Application app = application;
-        boolean pathExists = h_2.k(path);
+        boolean pathExists = FileUtils.isFileExists(path);
         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-            ShareTinkerLog.d("HotfixManager", "try apply patch, patch file exists:" + pathExists);
+            TinkerLog.d("HotfixManager", "try apply patch, patch file exists:" + pathExists);
         }
         if (app != null && pathExists) {
             long baseApkVersion = -1;
@@ -195,7 +194,7 @@ public final class HotfixManager {
                 }
             }
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d(
+                TinkerLog.d(
                         "HotfixManager",
                         "try apply patch,current baseApkPatchVersion:"
                                 + baseApkVersion
@@ -210,8 +209,8 @@ public final class HotfixManager {
             if (application != null) {
                 try {
                     ShareSecurityCheck check = TinkerSecurityChecker.create(application);
-                    File patchFile = h_2.i(path);
-                    ShareTinkerLog.d("HotfixManager", "hasNewPatch file isLegalFile:"
+                    File patchFile = FileUtils.getFileByPath(path);
+                    TinkerLog.d("HotfixManager", "hasNewPatch file isLegalFile:"
                             + SharePatchFileUtil.isLegalFile(patchFile));
                     // A nonzero return code means the patch was rejected.
                     int returnCode = ShareTinkerInternals.checkSignatureAndTinkerID(
@@ -222,7 +221,7 @@ public final class HotfixManager {
                     {
                         if (returnCode != 0) {
                             needApply = false;
-                            ShareTinkerLog.w("HotfixManager",
+                            TinkerLog.w("HotfixManager",
                                     "hasNewPatch check patch failed,code:" + returnCode);
                         } else {
                             // The version is taken from the patch package's own properties, not
@@ -230,7 +229,7 @@ public final class HotfixManager {
                             // the same way.
                             Map<String, String> headers = check.getPackagePropertiesIfPresent();
                             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                                ShareTinkerLog.d("HotfixManager", "hasNewPatch properties map:" + headers);
+                                TinkerLog.d("HotfixManager", "hasNewPatch properties map:" + headers);
                             }
                             if (headers == null) {
                                 needApply = false;
@@ -238,7 +237,7 @@ public final class HotfixManager {
                                 String patchVersion = headers
                                         .get("patchVersion");
                                 if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                                    ShareTinkerLog.d("HotfixManager", "hasNewPatch read patch version value:" + patchVersion);
+                                    TinkerLog.d("HotfixManager", "hasNewPatch read patch version value:" + patchVersion);
                                 }
                                 if (TextUtils.isEmpty(patchVersion)) {
                                     needApply = false;
@@ -250,7 +249,7 @@ public final class HotfixManager {
                     }
                 } catch (Throwable e) {
                     needApply = false;
-                    ShareTinkerLog.d("HotfixManager", "hasNewPath check error:" + e);
+                    TinkerLog.d("HotfixManager", "hasNewPath check error:" + e);
                 }
             } else {
                 needApply = false;
@@ -261,11 +260,11 @@ public final class HotfixManager {
                 // (always so when parsing left -1), the installed patch is cleaned before the new
                 // one is installed.
                 if (1719386933941L > baseApkVersion) {
-                    ShareTinkerLog.d("HotfixManager", "has new patch,but has installed patch,will clean patch.");
-                    PatchConfig.with(app).cleanPatch();
+                    TinkerLog.d("HotfixManager", "has new patch,but has installed patch,will clean patch.");
+                    Tinker.with(app).cleanPatch();
                 }
-                ShareTinkerLog.d("HotfixManager", "has new patch,start apply patch...");
-                PatchInstaller.installPatch(app, path);
+                TinkerLog.d("HotfixManager", "has new patch,start apply patch...");
+                TinkerInstaller.onReceiveUpgradePatch(app, path);
             }
         }
     }
@@ -290,7 +289,7 @@ public final class HotfixManager {
         // was put before it.
         try {
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d(
+                TinkerLog.d(
                         "HotfixManager",
                         "current version code:107001,patch version:1719386933941"
                 );
@@ -301,7 +300,7 @@ public final class HotfixManager {
             params.put("hotfixVersion", 1719386933941L);
             // 当前活动网络为 WiFi 时上报 1，否则上报 0
             ConnectivityManager connectivityManager =
-                    (ConnectivityManager) c0_2.a().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager != null
                     ? connectivityManager.getActiveNetworkInfo() : null;
             boolean wifiConnected = activeNetworkInfo != null
@@ -317,7 +316,7 @@ public final class HotfixManager {
             params.put("bizID", 1);
 
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                ShareTinkerLog.d("HotfixManager", "hotfix params:" + params);
+                TinkerLog.d("HotfixManager", "hotfix params:" + params);
             }
         } catch (Exception e) {
 
@@ -334,7 +333,7 @@ public final class HotfixManager {
                     public HotfixInfo apply(String content) throws Throwable {
                         try {
                             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                                ShareTinkerLog.d("HotfixManager", "request hotfix api success:" + content);
+                                TinkerLog.d("HotfixManager", "request hotfix api success:" + content);
                             }
                             JSONObject resp = new JSONObject(content);
                             int errCode = resp.optInt("errCode", -1);
@@ -374,13 +373,13 @@ public final class HotfixManager {
                     public String apply(HotfixInfo info) throws Throwable {
                         // Files go under <filesDir>/hotfix/ and the name carries the version, e.g.
                         // version "123" gives "patch_123".
-                        String SD_PATCH_FILE_PATH = n_2.a(c0_2.a().getFilesDir()) + "/" + "hotfix/";
-                        File fa = h_2.i(SD_PATCH_FILE_PATH);
-                        h_2.d(fa);
+                        String SD_PATCH_FILE_PATH = Utils.getApp().getFilesDir().getAbsolutePath() + "/" + "hotfix/";
+                        File fa = FileUtils.getFileByPath(SD_PATCH_FILE_PATH);
+                        FileUtils.createOrExistsDir(fa);
 
                         File file = null;
                         try {
-                            ShareTinkerLog.d("HotfixManager", "start download patch:" + info.getHotfixVersion());
+                            TinkerLog.d("HotfixManager", "start download patch:" + info.getHotfixVersion());
 
                             String fileName = "patch_" + info.getHotfixVersion();
                             String filePath = SD_PATCH_FILE_PATH + fileName;
@@ -388,19 +387,19 @@ public final class HotfixManager {
                             // A previous download is reused only when its MD5 matches the
                             // server's, compared case-insensitively. Otherwise a fresh download is
                             // made under the same name.
-                            if (h_2.k(filePath)) {
-                                ShareTinkerLog.d("HotfixManager", "patch file already exists.");
+                            if (FileUtils.isFileExists(filePath)) {
+                                TinkerLog.d("HotfixManager", "patch file already exists.");
 
-                                String md5 = h_2.j(e0_2.c(filePath) ? null : new File(filePath));
+                                String md5 = FileUtils.getFileMD5ToString(StringUtils.isSpace(filePath) ? null : new File(filePath));
 
                                 if (info.getFileMd5().equalsIgnoreCase(md5)) {
-                                    ShareTinkerLog.d("HotfixManager", "patch file already downloaded and md5 matched.");
+                                    TinkerLog.d("HotfixManager", "patch file already downloaded and md5 matched.");
                                     return filePath;
                                 }
 
                             }
 
-                            h_2.c(new File(SD_PATCH_FILE_PATH, fileName));
+                            FileUtils.delete(new File(SD_PATCH_FILE_PATH, fileName));
 
                             FileDataCallback DataCallback  = new FileDataCallback();
                             String hotfixUrl = info.hotfixUrl;
@@ -412,9 +411,9 @@ public final class HotfixManager {
                             // file stays null and the check below ends the chain with -1002.
                             String msg = e.toString();
                             if (!CtaUtils.INSTANCE.getCtaAgree()) {
-                                ShareTinkerLog.d("HotfixManager", "report hotfix download failed,but cta not agree.");
+                                TinkerLog.d("HotfixManager", "report hotfix download failed,but cta not agree.");
                             } else {
-                                ShareTinkerLog.d("HotfixManager", "report hotfix download failed, msg:" + msg);
+                                TinkerLog.d("HotfixManager", "report hotfix download failed, msg:" + msg);
                                 reportResult(
                                         false,
                                         -1,
@@ -424,19 +423,19 @@ public final class HotfixManager {
                             }
                         }
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.d("HotfixManager", "download patch file success:" + file);
+                            TinkerLog.d("HotfixManager", "download patch file success:" + file);
                         } else {
-                            ShareTinkerLog.d("HotfixManager", "download patch file success.");
+                            TinkerLog.d("HotfixManager", "download patch file success.");
                         }
 
                         if (file == null) {
                             throw new NetResponseException(-1002, "download error,file is null.");
                         }
 
-                        String md5 = h_2.j(file);
+                        String md5 = FileUtils.getFileMD5ToString(file);
 
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.d(
+                            TinkerLog.d(
                                     "HotfixManager",
                                     "download file success:server md5:"
                                             + info.getFileMd5()
@@ -462,16 +461,16 @@ public final class HotfixManager {
                         // Apply errors are only logged here. The install result reaches the server
                         // through ReportHandler messages.
                         try {
-                            ShareTinkerLog.d("HotfixManager", "download patch success,will apply patch.");
+                            TinkerLog.d("HotfixManager", "download patch success,will apply patch.");
                             applyPatch(s);
                         } catch (Throwable throwable) {
-                            ShareTinkerLog.e("HotfixManager", "apply patch error:" + throwable);
+                            TinkerLog.e("HotfixManager", "apply patch error:" + throwable);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        ShareTinkerLog.d("HotfixManager", "check hotfix patch upgrade error:" + throwable);
+                        TinkerLog.d("HotfixManager", "check hotfix patch upgrade error:" + throwable);
                     }
                 });
     }
@@ -484,7 +483,7 @@ public final class HotfixManager {
             pendingReports.add(msg);
             if (application != null) {
                 if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                    ShareTinkerLog.d("HotfixManager", "start report service, pid:" + Process.myPid());
+                    TinkerLog.d("HotfixManager", "start report service, pid:" + Process.myPid());
                 }
                 Intent intent = new Intent(application, ReportService.class);
                 application.bindService(intent, reportConnection, Context.BIND_AUTO_CREATE);
@@ -502,14 +501,14 @@ public final class HotfixManager {
     public static boolean isNewerPatch(String patchVersion) {
         try {
             long tempPatchVersion = Long.parseLong(patchVersion);
-            ShareTinkerLog.d(
+            TinkerLog.d(
                     "HotfixManager", "hasNewPatchVersion check success,current patch version:1719386933941"
             + ",new patch version:" + tempPatchVersion);
             if (tempPatchVersion > 1719386933941L) {
                 return true;
             }
         } catch (Exception e) {
-            ShareTinkerLog.d("HotfixManager", "hasNewPatchVersion check failed:" + e);
+            TinkerLog.d("HotfixManager", "hasNewPatchVersion check failed:" + e);
         }
         return false;
     }
@@ -544,7 +543,7 @@ public final class HotfixManager {
                     @Override
                     public void accept(String resp) throws Throwable {
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.d("HotfixManager", "report hotfix result success:" + resp);
+                            TinkerLog.d("HotfixManager", "report hotfix result success:" + resp);
                         }
                         stopReportService();
                     }
@@ -552,7 +551,7 @@ public final class HotfixManager {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                            ShareTinkerLog.e("HotfixManager", "report hotfix result error:" + throwable.getMessage());
+                            TinkerLog.e("HotfixManager", "report hotfix result error:" + throwable.getMessage());
                         }
                         stopReportService();
                     }
