@@ -13,13 +13,6 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cloud.mobilecloud.dialog.DialogTaskRunnable;
-import com.welbenia.common.mvi.base.ktx.CommitRunnable;
-import com.google.android.exoplayer2.analytics.a1_2;
-import com.google.android.exoplayer2.analytics.u0_2;
-import com.google.android.exoplayer2.analytics.x0_2;
-import com.google.android.exoplayer2.analytics.z0_2;
-import com.google.common.util.concurrent.f_2;
 
 import kvconfig.KvDefaults;
 import kvsupport.ContainsCallable;
@@ -43,6 +36,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public final class KvStoreImpl implements KvPreferences {
@@ -54,7 +50,15 @@ public final class KvStoreImpl implements KvPreferences {
     public HashMap<String, Object> pendingValues = new HashMap<>();
     public final TreeSet orderedTransactions = new TreeSet<>();
     public final LinkedBlockingDeque<Transaction> transactionQueue = new LinkedBlockingDeque<>();
-    public final CommitRunnable commitRunner = new CommitRunnable(this, 2);
+    public final Runnable commitRunner = new Runnable() {
+        @Override
+        public void run() {
+            if (!KvStoreImpl.this.tryAcquireLock()) {
+                LockHelper.runWithFileLock(KvStoreImpl.this.lockFile, true, KvStoreImpl.this.logger,
+                        new LoadStoreRunnable(KvStoreImpl.this));
+            }
+        }
+    };
     public final FutureTask<Void> initTask = new FutureTask<>(new Callable<Void>() {
         @Override
         public Void call() throws Exception {
@@ -112,7 +116,12 @@ public final class KvStoreImpl implements KvPreferences {
         boolean committed = false;
         if (!failed) {
             AtomicBoolean result = new AtomicBoolean(false);
-            LockHelper.runWithFileLock(store.lockFile, false, store.logger, new z0_2(store, result));
+            LockHelper.runWithFileLock(store.lockFile, false, store.logger, new Runnable() {
+                @Override
+                public void run() {
+                    result.set(store.writeQueuedTransactions());
+                }
+            });
             committed = result.get();
         }
         return committed;
@@ -125,7 +134,7 @@ public final class KvStoreImpl implements KvPreferences {
             return ((Boolean) LockHelper.readLocked(this.lock, new ContainsCallable(this, key))).booleanValue();
         } catch (Exception e) {
             if (this.logger != null) {
-                this.logger.error("DrariRoKVStoreImpl", "contains error:" + e);
+                this.logger.e("DrariRoKVStoreImpl", "contains error:" + e);
             }
             return false;
         }
@@ -134,10 +143,15 @@ public final class KvStoreImpl implements KvPreferences {
     public final Object awaitAndGetValue(final String key) {
         try {
             awaitInit();
-            return LockHelper.readLocked(this.lock, new f_2(this, key, 1));
+            return LockHelper.readLocked(this.lock, new Callable<Object>() {
+                @Override
+                public Object call() {
+                    return KvStoreImpl.this.memoryMap.get(key);
+                }
+            });
         } catch (Exception e) {
             if (this.logger != null) {
-                this.logger.error("DrariRoKVStoreImpl", "awaitAndGetValue error:" + e);
+                this.logger.e("DrariRoKVStoreImpl", "awaitAndGetValue error:" + e);
             }
             return Boolean.FALSE;
         }
@@ -192,7 +206,7 @@ public final class KvStoreImpl implements KvPreferences {
             }
         } catch (IOException e) {
             if (this.logger != null) {
-                this.logger.error("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain error:" + e);
+                this.logger.e("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain error:" + e);
             }
             transactions = new HashSet<>();
         } finally {
@@ -200,8 +214,7 @@ public final class KvStoreImpl implements KvPreferences {
                 raf.close();
             } catch (IOException e2) {
                 if (this.logger != null) {
-                    android.support.v4.media.session.a_2.d("readTransactionFromFile4CommitToMain close stream error:",
-                            e2, this.logger, "DrariRoKVStoreImpl");
+                    this.logger.e("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain close stream error:" + e2);
                 }
             }
         }
@@ -214,7 +227,7 @@ public final class KvStoreImpl implements KvPreferences {
             transactionRaf = new RandomAccessFile(this.transactionFile, "");
         } catch (IOException e) {
             if (this.logger != null) {
-                this.logger.error("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain error:" + e);
+                this.logger.e("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain error:" + e);
             }
             return false;
         }
@@ -238,7 +251,7 @@ public final class KvStoreImpl implements KvPreferences {
         }
         if (!StoreFileIo.writeMap(this.dataFile, this.name, menCopy, this.codec, this.logger)) {
             if (this.dataFile.exists() && !this.dataFile.delete() && this.logger != null) {
-                this.logger.warn();
+                this.logger.w();
             }
             exists = false;
         } else {
@@ -248,8 +261,7 @@ public final class KvStoreImpl implements KvPreferences {
                 this.transactionFile.createNewFile();
             } catch (IOException e) {
                 if (this.logger != null) {
-                    android.support.v4.media.session.a_2.d("commitTransactionsToMain operation file error:", e,
-                            this.logger, "DrariRoKVStoreImpl");
+                    this.logger.e("DrariRoKVStoreImpl", "commitTransactionsToMain operation file error:" + e);
                 }
             }
             this.pendingTransactions = new TreeSet<>();
@@ -271,7 +283,7 @@ public final class KvStoreImpl implements KvPreferences {
             return (Map<String, ?>) LockHelper.readLocked(this.lock, new GetAllCallable(this));
         } catch (Exception e) {
             if (this.logger != null) {
-                this.logger.error("DrariRoKVStoreImpl", "getAll error:" + e);
+                this.logger.e("DrariRoKVStoreImpl", "getAll error:" + e);
             }
             return new HashMap<>(1);
         }
@@ -350,7 +362,23 @@ public final class KvStoreImpl implements KvPreferences {
         if (map == null) {
             return;
         }
-        LockHelper.writeLocked(this.lock, new a1_2(this, map, oldTransactionTask));
+        LockHelper.writeLocked(this.lock, new Runnable() {
+            @Override
+            public void run() {
+                KvStoreImpl.this.pendingValues = map;
+                KvStoreImpl.this.memoryMap = new HashMap<>(map);
+                try {
+                    Object loaded = oldTransactionTask.get();
+                    if (loaded instanceof Pair) {
+                        KvStoreImpl.this.replayTransactions((Set<Transaction>) ((Pair) loaded).first);
+                    }
+                } catch (Exception e) {
+                    if (KvStoreImpl.this.logger != null) {
+                        KvStoreImpl.this.logger.e("DrariRoKVStoreImpl", "load transactions error:" + e);
+                    }
+                }
+            }
+        });
     }
 
     public static void doUnregisterListener(KvStoreImpl store, SharedPreferences.OnSharedPreferenceChangeListener listener) {
@@ -382,7 +410,12 @@ public final class KvStoreImpl implements KvPreferences {
         if (listener == null) {
             return;
         }
-        LockHelper.writeLocked(this.lock, new x0_2(this, listener, 2));
+        LockHelper.writeLocked(this.lock, new Runnable() {
+            @Override
+            public void run() {
+                doRegisterListener(KvStoreImpl.this, listener);
+            }
+        });
     }
 
     @Override
@@ -390,7 +423,107 @@ public final class KvStoreImpl implements KvPreferences {
         if (listener == null) {
             return;
         }
-        LockHelper.writeLocked(this.lock, new u0_2(this, listener));
+        LockHelper.writeLocked(this.lock, new Runnable() {
+            @Override
+            public void run() {
+                doUnregisterListener(KvStoreImpl.this, listener);
+            }
+        });
+    }
+
+    private static final AtomicLong lastCommitTime = new AtomicLong();
+
+    private static long nextCommitTime() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = lastCommitTime.get();
+            long next = Math.max(now, last + 1);
+            if (lastCommitTime.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
+
+    /**
+     * Applies one editor transaction to memory and queues it for the transaction file. Runs under
+     * the write lock; the listeners hear of the changed keys on the main thread.
+     */
+    public final void applyTransaction(Transaction transaction) {
+        transaction.setMemoryCommitTime(nextCommitTime());
+        HashMap<String, Object> map = new HashMap<>(this.memoryMap);
+        boolean hasListeners = !this.changeListeners.isEmpty();
+        ArrayList<String> changed = hasListeners ? new ArrayList<String>() : null;
+        if (hasListeners) {
+            transaction.commitTransactionToMap(map, changed);
+        } else {
+            transaction.commitTransactionToMap(map);
+        }
+        this.memoryMap = map;
+        this.currentTransaction = transaction;
+        this.orderedTransactions.add(transaction);
+        this.transactionQueue.add(transaction);
+        if (hasListeners && !changed.isEmpty()) {
+            dispatchChanges(changed);
+        }
+    }
+
+    /**
+     * Replays the transactions read from the transaction file over the data file's values, oldest
+     * first. Runs under the write lock.
+     */
+    public final void replayTransactions(Set<Transaction> transactions) {
+        if (transactions == null || transactions.isEmpty()) {
+            return;
+        }
+        TreeSet<Transaction> ordered = new TreeSet<>(transactions);
+        HashMap<String, Object> map = new HashMap<>(this.memoryMap);
+        for (Transaction transaction : ordered) {
+            transaction.commitTransactionToMap(map);
+            if (this.currentTransaction.getMemoryCommitTime() < transaction.getMemoryCommitTime()) {
+                this.currentTransaction = transaction;
+            }
+        }
+        this.memoryMap = map;
+        this.pendingTransactions.addAll(ordered);
+    }
+
+    private void dispatchChanges(final ArrayList<String> keys) {
+        final ArrayList<SharedPreferences.OnSharedPreferenceChangeListener> listeners =
+                new ArrayList<>(Collections.unmodifiableSet(this.changeListeners));
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (String key : keys) {
+                    for (SharedPreferences.OnSharedPreferenceChangeListener listener : listeners) {
+                        listener.onSharedPreferenceChanged(KvStoreImpl.this, key);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Appends the queued transactions to the transaction file; true when all were written.
+     */
+    public final boolean writeQueuedTransactions() {
+        boolean ok = true;
+        Transaction transaction;
+        while ((transaction = this.transactionQueue.poll()) != null) {
+            if (StoreFileIo.appendTransaction(this.transactionFile, transaction, this.codec, this.logger)) {
+                this.pendingTransactions.add(transaction);
+            } else {
+                ok = false;
+            }
+        }
+        // The data file gets the whole current map too, so a restart finds every value in it.
+        HashMap<String, Object> snapshot;
+        this.lock.readLock().lock();
+        try {
+            snapshot = new HashMap<>(this.memoryMap);
+        } finally {
+            this.lock.readLock().unlock();
+        }
+        return StoreFileIo.writeMap(this.dataFile, this.name, snapshot, this.codec, this.logger) && ok;
     }
 
     // Rethrows a checked throwable without declaring it.
@@ -400,6 +533,7 @@ public final class KvStoreImpl implements KvPreferences {
     }
 
     public final class EditorImpl implements KvPreferences.KvEditor {
+        public final KvStoreImpl outer = KvStoreImpl.this;
         public Transaction pendingTransaction = new Transaction();
 
         public final KvPreferences.KvEditor putTrue(String key) {
@@ -412,7 +546,15 @@ public final class KvStoreImpl implements KvPreferences {
         @Override
         public final void apply() {
             LockHelper.writeLocked(KvStoreImpl.this.lock, new EditorCommitRunnable(this));
-            KvStoreImpl.this.backgroundHandler.post(new DialogTaskRunnable(this, 2));
+            KvStoreImpl.this.backgroundHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Only when changes are still waiting to be written.
+                    if (!KvStoreImpl.this.transactionQueue.isEmpty()) {
+                        KvStoreImpl.commitFromTask(KvStoreImpl.this);
+                    }
+                }
+            });
         }
 
         public final KvPreferences.KvEditor putParcelableValue(String key, @Nullable Parcelable value) {
@@ -461,7 +603,7 @@ public final class KvStoreImpl implements KvPreferences {
                 return ret;
             } catch (Exception e) {
                 if (KvStoreImpl.this.logger != null) {
-                    KvStoreImpl.this.logger.error("DrariRoKVStoreImpl", "commit error:" + e);
+                    KvStoreImpl.this.logger.e("DrariRoKVStoreImpl", "commit error:" + e);
                 }
                 return false;
             }
