@@ -2,7 +2,6 @@ package reflect;
 
 import android.util.Log;
 
-import androidx.fragment.app.e_2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,7 +51,7 @@ public final class Reflection2 {
 			Method method = findMethod(c, name, toClasses(params));
 			return (T)method.invoke(null, unwrapArgs(params));
 		} catch (Exception e) {
-			Log.w("ReflectionCalls", e_2.a("Meet exception when call Method '", name, "' in ", clazz), e);
+			Log.w("ReflectionCalls", "Meet exception when call Method '" + name + "' in " + clazz, e);
 			return null;
 		}
 	}

@@ -18,6 +18,7 @@ import java.util.Set;
 
 import app.connect.ApplicationHolder;
 import async.AsyncUtils;
+import net.calnovan.NetUtils2;
 import app.runtime.ReceiverUnregisterTask;
 import app.runtime.WakeLockHolder;
 
@@ -175,7 +176,7 @@ public final class DrariRoAlarmUtils {
         public final Set<AlarmData> alarms = ConcurrentHashMap.newKeySet();
         public final Set<AlarmListener> listeners = ConcurrentHashMap.newKeySet();
         public final WakeLockHolder semaphore = new WakeLockHolder();
-        public final Handler handler = new Handler(AsyncUtils.getWorkerLooper());
+        public final Handler handler = new Handler(NetUtils2.getWorkerLooper());
 
         public static void registerListener(final AlarmReceiver receiver, final AlarmListener listener) {
             // Comparing the size before and after means adding a listener that is already present
