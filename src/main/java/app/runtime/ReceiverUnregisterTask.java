@@ -13,31 +13,31 @@ import app.connect.ApplicationHolder;
  */
 public final class ReceiverUnregisterTask implements Runnable
 {
-    public final DrariRoAlarmUtils.a_2 registry;
-    public final DrariRoAlarmUtils.b_2 receiverEntry;
+    public final DrariRoAlarmUtils.AlarmReceiver registry;
+    public final DrariRoAlarmUtils.AlarmListener receiverEntry;
 
     @Override
     public void run() {
-        DrariRoAlarmUtils.a_2 receiver = registry;
-        DrariRoAlarmUtils.b_2 item = receiverEntry;
+        DrariRoAlarmUtils.AlarmReceiver receiver = registry;
+        DrariRoAlarmUtils.AlarmListener item = receiverEntry;
         // Size is read before removal, so the receiver is unregistered only when this call removed
         // the last entry. An already-empty list does not trigger it.
-        int size = receiver.c.size();
-        receiver.c.remove(item);
-        if (size != 1 || receiver.c.size() != 0) {
+        int size = receiver.listeners.size();
+        receiver.listeners.remove(item);
+        if (size != 1 || receiver.listeners.size() != 0) {
             return;
         }
         // Unregister failures are logged, not thrown, so the task never throws out of run().
         try {
             AtomicInteger counter = IdGenerator.counter;
-            ApplicationHolder.getApplication().unregisterReceiver(DrariRoAlarmUtils.a_2.b_2.a);
+            ApplicationHolder.getApplication().unregisterReceiver(DrariRoAlarmUtils.AlarmReceiver.InstanceHolder.INSTANCE);
         } catch (Exception e) {
             Log.e("AlarmUtils", "unregister receiver error:" + e);
         }
     }
 
 
-    public ReceiverUnregisterTask(DrariRoAlarmUtils.a_2 registry, DrariRoAlarmUtils.b_2 receiverEntry) {
+    public ReceiverUnregisterTask(DrariRoAlarmUtils.AlarmReceiver registry, DrariRoAlarmUtils.AlarmListener receiverEntry) {
         this.registry = registry;
         this.receiverEntry = receiverEntry;
     }
