@@ -2,6 +2,7 @@ package com.xiaomi.tinygame.net.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AuthResponse(
     var rid: Long = 0L,
@@ -43,7 +44,7 @@ data class AuthResponse(
                 parcel.readInt() != 0,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                if (parcel.readInt() == 0) null else FileInfo.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<FileInfo>().createFromParcel(parcel)
             )
         }
 

@@ -2,6 +2,7 @@ package com.xiaomi.tinygame.net.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class BaseUserInfoBean(
     var recommend: Int,
@@ -30,7 +31,7 @@ data class BaseUserInfoBean(
             // info when the flag is nonzero.
             return BaseUserInfoBean(
                 parcel.readInt(),
-                if (parcel.readInt() == 0) null else RecentPlayerInfo.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<RecentPlayerInfo>().createFromParcel(parcel)
             )
         }
 

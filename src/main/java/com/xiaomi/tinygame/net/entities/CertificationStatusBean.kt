@@ -2,6 +2,7 @@ package com.xiaomi.tinygame.net.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Only errorCode has a default, so errorMsg and realNameModel must be passed explicitly, even as
@@ -36,7 +37,7 @@ data class CertificationStatusBean(
             return CertificationStatusBean(
                 parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else RealNameModel.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<RealNameModel>().createFromParcel(parcel)
             )
         }
 
