@@ -19,12 +19,12 @@ public class ByteArraySource implements ProxySource2 {
     }
 
     @Override
-    public long length() throws ProxyCacheException {
+    public long getLength() throws ProxyCacheException {
         return data.length;
     }
 
     @Override
-    public void append(byte[] bytes, int i) throws ProxyCacheException {
+    public void write(byte[] bytes, int i) throws ProxyCacheException {
         Preconditions.checkNotNull(data);
         Preconditions.checkArgument(i >= 0 && i <= bytes.length);
 
@@ -39,7 +39,7 @@ public class ByteArraySource implements ProxySource2 {
     }
 
     @Override
-    public void markCompleted() {
+    public void complete() {
         this.completed = true;
     }
 
@@ -49,7 +49,7 @@ public class ByteArraySource implements ProxySource2 {
             return -1;
         }
         if (offset > Integer.MAX_VALUE) {
-            throw new IllegalArgumentException(mimo_1011.s.s.s_2.d(new byte[]{}, "") + offset);
+            throw new IllegalArgumentException(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + offset);
         }
         // offset is a position in the stored data, not in the buffer
         ByteArrayInputStream input = new ByteArrayInputStream(data);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import utils.ResourceUtils;
+import resource.ResourceLookup;
 
 import webhelper.WebViewHelper;
 
-import patch.PatchProxy;
-import patch.PatchProxyResult;
+import app.hook.PatchManager2;
+import app.hook.InvokeResult;
 
 /**
  * 用于展示全屏网页
@@ -30,19 +30,19 @@ public class SdkFullScreenWebView extends SdkWebView {
      */
     @Override
     public final void initView(Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, null, false, 2142, new Class[]{Context.class}, Void.TYPE);
+        InvokeResult result = PatchManager2.proxy(new Object[]{context}, this, null, false, 2142, new Class[]{Context.class}, Void.TYPE);
 
         if (result.isSupported) {
             return;
         }
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(ResourceUtils.getLayoutId(context, "mio_base_fullscreen_webview"), this);
+        inflater.inflate(ResourceLookup.getLayoutId(context, "mio_base_fullscreen_webview"), this);
 
         // The layout must hold a CornerWebView with this id; configWebSettings below dereferences
         // it.
-        webView = (CornerWebView)findViewById(ResourceUtils.getViewId(context, "webView"));
-        progressView = (MiProgressView)findViewById(ResourceUtils.getViewId(context, "base_progress"));
+        webView = (CornerWebView)findViewById(ResourceLookup.getViewId(context, "webView"));
+        progressView = (MiProgressView)findViewById(ResourceLookup.getViewId(context, "base_progress"));
         configWebSettings();
         webView.setOnKeyListener(keyListener);
         webView.setDownloadListener(this);
