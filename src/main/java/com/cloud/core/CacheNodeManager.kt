@@ -7,7 +7,7 @@ import com.cloud.core.utils.NetworkUtils
 import com.cloud.core.utils.mmkv.CoreMMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import me.Logger
+import me.Logger2 as Logger
 
 /**
  * Caches one node per curSSID and vendorSourceId in MMKV, usable for 48 hours after the last

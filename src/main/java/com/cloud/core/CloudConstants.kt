@@ -1,7 +1,7 @@
 package com.cloud.core
 
 import com.cloud.core.utils.mmkv.CoreMMKV
-import me.Logger
+import me.Logger2 as Logger
 
 object CloudConstants {
 

@@ -20,7 +20,7 @@ import com.eldanex.bridge.entity.StartGameEntity
 import com.eldanex.bridge.listener.IWeChatFunCallback
 import com.eldanex.bridge.listener.ResultCallBackListener
 import com.eldanex.bridge.listener.WLCGListener
-import me.Logger
+import me.Logger2 as Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

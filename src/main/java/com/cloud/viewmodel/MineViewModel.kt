@@ -150,8 +150,8 @@ class MineViewModel : BaseViewModel() {
         itemData.gameList?.forEach {
             dataList.add(
                 MainItemBean(
-                    itemType = 7,
-                    gameItem = FeedResBean(
+                    moduleType = 7,
+                    feedResBean = FeedResBean(
                         seasonId = it.gameId,
                         title = it.gameName,
                         screenshot = it.icon,

@@ -36,7 +36,7 @@ import com.zennorio.webview.databinding.CloudMiActivityWebviewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger2
+import me.Logger2
 import app.route.RouterHelper
 import app.report3.DataReporter
 

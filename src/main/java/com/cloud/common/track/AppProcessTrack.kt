@@ -2,7 +2,7 @@ package com.cloud.common.track
 
 import android.os.SystemClock
 import android.util.ArrayMap
-import log.Logger
+import me.Logger2 as Logger
 
 /**
  * app内部系统埋点，各个过程事件

@@ -6,7 +6,7 @@ import com.cloud.common.net.base.BaseRetrofitClient
 import com.cloud.common.net.base.ParamInterceptor
 import com.cloud.core.CloudConstants
 import com.cloud.core.Environment
-import com.cloud.core.RpcType
+import com.welbenia.common.RpcType
 import com.cloud.core.utils.DeviceIdUtils
 import com.cloud.core.utils.RequestUtils
 import okhttp3.OkHttpClient

@@ -13,7 +13,7 @@ import app.watch.MiAntiSdkManager
 import com.cloud.mobilecloud.fragment.RunningLoginErrorRunnable
 import com.xiaomi.gamecenter.sdk.b_2
 import com.xiaomi.onetrack.OneTrack
-import logging.Logger2
+import me.Logger2
 import sdk.tracking.AnalyticsHelper
 import sdk.tracking.LoginEvent
 

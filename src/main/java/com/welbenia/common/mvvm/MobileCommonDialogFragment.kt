@@ -16,7 +16,7 @@ import com.welbenia.common.databinding.DialogFragmentCommonBinding
 import com.welbenia.common.utils.FullScreenUtils
 import com.welbenia.common.utils.expendTouchArea
 import com.welbenia.common.utils.singleClick
-import me.logD
+import com.welbenia.common.log.Logger.logD
 
 open class MobileCommonDialogFragment : GameBaseDialog() {
 

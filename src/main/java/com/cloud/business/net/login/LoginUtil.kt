@@ -14,7 +14,7 @@ import com.zennorio.xianjian.mi.bean.OldAccountBean
 import com.welbenia.common.manager.DrariroAccount
 import com.welbenia.common.mmkv.PMMKV
 import com.welbenia.common.utils.ResourceUtils
-import me.Logger
+import me.Logger2 as Logger
 import app.netmonitor2.ApiMonitorManager
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec

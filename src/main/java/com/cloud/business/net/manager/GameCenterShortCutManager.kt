@@ -2,7 +2,7 @@ package com.cloud.business.net.manager
 
 import android.text.TextUtils
 import com.welbenia.common.shortcut.GameCenterShortCut
-import log.Logger2
+import me.Logger2
 import org.json.JSONObject
 import kotlin.LazyThreadSafetyMode
 

@@ -7,7 +7,7 @@ import com.cloud.common.net.entity.ApiResponse
 import com.cloud.common.net.entity.ApiSuccessResponse
 import com.cloud.common.net.entity.HttpThrowable
 import com.cloud.common.net.entity.handlingExceptions
-import logger.Logger2
+import me.Logger2
 
 open class BaseRepository {
 

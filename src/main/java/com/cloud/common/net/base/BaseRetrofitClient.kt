@@ -5,7 +5,7 @@ import com.cloud.common.net.track.HttpApiMonitor
 import com.google.gson.Gson
 import gsonconverter.GsonFactory
 import java.util.concurrent.TimeUnit
-import logger.Logger2
+import me.Logger2
 import app.netmonitor3.ApiMonitorEventListenerFactory
 import app.netmonitor3.UrlPathResolver
 import okhttp3.HttpUrl

@@ -1,6 +1,6 @@
 package com.cloud.common.track.onlinelog
 
-import me.Logger
+import me.Logger2 as Logger
 
 /**
  * Tag string matches RTConstant.TAG_LOAD; keep the two in step.

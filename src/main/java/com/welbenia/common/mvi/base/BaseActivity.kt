@@ -15,7 +15,7 @@ import com.welbenia.common.mvi.base.ktx.ActivityBindingDelegate
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.screenfit.ScreenFitManager
 import com.welbenia.common.utils.FullScreenUtils
-import log.Debuger
+import com.welbenia.common.log.Logger as Debuger
 import statusbar.StatusBarUtils
 
 /**

@@ -37,8 +37,7 @@ data class DurationRecordItemBean(
      * The record type doubles as the list item view type, so each DURATION_* value can use its own
      * layout.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
 }

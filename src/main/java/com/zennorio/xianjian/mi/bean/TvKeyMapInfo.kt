@@ -44,7 +44,7 @@ data class TvKeyMapInfo(
     fun getSelectKeyProject(gameId: String): KeyMapBean? {
         // projectID is null when getMMKV() returns null, so only the fallback loop can return
         // then.
-        val projectID = PMMKV.getInstance().getMMKV()?.h("$KEY_PROJECT_ID$gameId", -1)
+        val projectID = PMMKV.getInstance().getMMKV()?.decodeInt("$KEY_PROJECT_ID$gameId", -1)
         gameControlMode?.forEach {
             val controlModeId = it.controlModeId
             if (TextUtils.equals(
