@@ -126,6 +126,9 @@ object Logger2 {
     fun logError(message: String?) = emit(Log.ERROR, message)
 
     @JvmStatic
+    fun c(t: Throwable?) = emit(Log.ERROR, null, t)
+
+    @JvmStatic
     fun logException(t: Throwable?) = emit(Log.ERROR, null, t)
 
     @JvmStatic

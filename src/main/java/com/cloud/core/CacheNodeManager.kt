@@ -3,7 +3,7 @@ package com.cloud.core
 import android.text.TextUtils
 import com.cloud.core.bean.NodeResultItem
 import com.cloud.core.request.Repository
-import com.cloud.core.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.cloud.core.utils.mmkv.CoreMMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -101,7 +101,7 @@ class CacheNodeManager {
             Logger.tag(CloudConstants.TAG)
             Logger.debug("获取缓存节点 node=$node")
             withContext(Dispatchers.IO){
-                val result = Repository.getRepository().getQueueState(gameId,paramsList)
+                val result = Repository.repository.getQueueState(gameId,paramsList)
                 withContext(Dispatchers.Main){
                     // Only the first result is checked, since a single node was sent.
                     if (result.isNotEmpty() && result[0].queueNumber == 0) {

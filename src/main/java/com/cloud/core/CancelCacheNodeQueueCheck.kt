@@ -13,6 +13,6 @@ internal fun WLEngineImpl.checkCacheNodeQueueTimeout() {
     useCacheNode = false
     queueResourceTask?.cancel()
     loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_CANCEL_CACHE_NODE_QUEUE)
-    CacheNodeManager.getInstance().updateCacheNode(vendorSourceId, null)
+    CacheNodeManager.instance.updateCacheNode(vendorSourceId, null)
     dealPreSpeed()
 }

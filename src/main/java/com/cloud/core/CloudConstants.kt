@@ -1,6 +1,7 @@
 package com.cloud.core
 
 import com.cloud.core.utils.mmkv.CoreMMKV
+import com.welbenia.common.RpcType
 import me.Logger2 as Logger
 
 object CloudConstants {

@@ -31,7 +31,7 @@ internal suspend fun dealSpeedTestResult(
         val minPing = bestNode.pingResult
         // The picker needs two or more nodes and a foreground app. Otherwise ping 200 goes
         // straight to queueing, and ping 400 reaches the high-delay check.
-        if (minPing >= 100 && nodeList.size > 1 && AppActivityManager.getInstance().isForeground) {
+        if (minPing >= 100 && nodeList.size > 1 && AppActivityManager.instance.isForeground()) {
             Logger2.setTag("CLOUD_CORE_LIB")
             Logger2.log("最优节点延迟高 弹出节点选择弹窗")
             impl.loadGameListener?.onSpeedTestStatus(

@@ -10,12 +10,12 @@ import org.json.JSONObject
  */
 internal suspend fun executeEndGameRequest(uuid: String, gId: String) {
     val bodyJsonObject = JSONObject().apply {
-        put("__device__", RequestUtils.commonBody)
+        put("__device__", RequestUtils.getCommonBody())
         put("sessionId", Environment.INSTANCE.mGlobalVariables.sessionId)
         put("vendorId", Environment.INSTANCE.mGlobalVariables.vendorId)
         // This is the send time in milliseconds, not when the game actually started.
         put("startTimestamp", System.currentTimeMillis())
     }
     // uuid and gId go separately from the JSON body.
-    Repository.getRepository().endGame(uuid, gId, bodyJsonObject.toString().toRequestBody())
+    Repository.repository.endGame(uuid, gId, bodyJsonObject.toString().toRequestBody())
 }

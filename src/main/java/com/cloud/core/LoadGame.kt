@@ -13,6 +13,6 @@ internal suspend fun WLEngineImpl.loadGame(loadGameParam: LoadGameParam) {
     val response = Repository.repository.getUserInfo(base64Uuid, gameId)
     // loadGameResponse runs on the main thread; the fetch above does not switch dispatcher.
     withContext(Dispatchers.Main) {
-        loadGameResponse(response)
+        loadGameResult(response)
     }
 }

@@ -14,13 +14,13 @@ internal fun WLEngineImpl.loadGameResult(result: ApiResponse<UserInfoBean>) {
         result.data?.let { data ->
             Environment.INSTANCE.isVip = data.isVip
             // Non-VIP users need trailDuration above zero; zero reports no play time.
-            if (data.isVip || data.trailDuration > 0L) {
-                loadGameListener?.onUserStatus(UserStatus.STATUS_SUCCESS, data = data)
+            if (data.isVip || data.getTrailDuration() > 0L) {
+                loadGameListener?.onUserStatus(UserStatus.STATUS_SUCCESS, userInfo = data)
                 getOptimalNode()
             } else {
                 Logger2.setTag("CLOUD_CORE_LIB")
                 Logger2.log("当前用户没有可用时长")
-                loadGameListener?.onUserStatus(UserStatus.STATUS_NO_PLAY_TIME, data = data)
+                loadGameListener?.onUserStatus(UserStatus.STATUS_NO_PLAY_TIME, userInfo = data)
             }
         } ?: run {
             Logger2.setTag("CLOUD_CORE_LIB")

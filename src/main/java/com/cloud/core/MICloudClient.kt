@@ -258,19 +258,19 @@ object MICloudClient : IGameEngine {
             mEngine = WLGameEngineFactory().create(application)
             this.mApplication = application
             if (!mHasRegister) {
-                application.registerActivityLifecycleCallbacks(AppActivityManager.getInstance())
+                application.registerActivityLifecycleCallbacks(AppActivityManager.instance)
                 mHasRegister = true
             }
             CloudConstants.initEnvironment()
             // A failure anywhere in this block skips its remaining steps, but the system
             // properties below are still read.
             try {
-                CoreMMKV.getInstance().mmkv?.let {
+                CoreMMKV.instance.mmkv?.let {
                     // The id is generated only when none is stored yet, so it stays stable across
                     // launches. Without MMKV it is computed on every init and not stored.
                     if (TextUtils.isEmpty(it.decodeString("device_uuid"))) {
                         val deviceUUID = DeviceIdUtils.getDeviceId()
-                        CoreMMKV.getInstance().mmkv.encode("device_uuid", deviceUUID)
+                        CoreMMKV.instance.mmkv.encode("device_uuid", deviceUUID)
                     }
                 } ?: DeviceIdUtils.getDeviceId()
                 DeviceIdUtils.sdkInt = Build.VERSION.SDK_INT

@@ -39,7 +39,7 @@ import com.cloud.core.track.BusinessTrack
 import com.cloud.core.track.Monitor
 import com.cloud.core.track.toInt
 import com.cloud.core.utils.GsonUtils
-import com.cloud.core.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.cloud.core.utils.RequestUtils
 import com.eldanex.bridge.entity.AudioChannelTypeEnum
 import kotlinx.coroutines.Dispatchers
@@ -503,7 +503,7 @@ class WLEngineImpl(
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
                     try {
-                        nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                        nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -625,7 +625,7 @@ class WLEngineImpl(
             if (!TextUtils.isEmpty(customData.weilingSdkMsg)) {
                 // 启动游戏请求参数
                 val bodyJsonObject = JSONObject()
-                bodyJsonObject.put("__device__", RequestUtils.commonBody)
+                bodyJsonObject.put("__device__", RequestUtils.getCommonBody())
                 bodyJsonObject.put("sessionId", customData.weilingSessionId)
                 bodyJsonObject.put("vendorId", vendorSourceId)
                 // 开始启动游戏的时间戳
@@ -696,7 +696,7 @@ class WLEngineImpl(
 
         // 重新更新缓存节点和SSID
 
-        val vendorSourceId = Environment.INSTANCE.vendorSourceId
+        val vendorSourceId = Environment.INSTANCE.getVendorSourceId()
         CacheNodeManager.instance.updateCacheSSID(vendorSourceId)
         CacheNodeManager.instance.updateCacheNode(vendorSourceId, bestNode)
 
@@ -707,7 +707,7 @@ class WLEngineImpl(
             return
         }
         // An empty SSID is taken to mean the game did not start on wifi.
-        if (TextUtils.isEmpty(CacheNodeManager.instance.curSSID)) {
+        if (TextUtils.isEmpty(CacheNodeManager.instance.getCurSSID())) {
 
             Logger2.debug("进入游戏时，不是wifi状态")
 
@@ -723,7 +723,7 @@ class WLEngineImpl(
             if (statusCode == 0 && result != null) {
                 var nodeBody: NodeBodyList? = null
                 try {
-                    nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                    nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -757,7 +757,7 @@ class WLEngineImpl(
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
                     try {
-                        nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                        nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -801,7 +801,7 @@ class WLEngineImpl(
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
                     try {
-                        nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                        nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -886,7 +886,7 @@ class WLEngineImpl(
 
                 Logger2.debug("二次测速推荐节点" + nodeResultItem.nodeId + " 和缓存不一致，更新节点")
 
-                val vendorSourceId = Environment.INSTANCE.vendorSourceId
+                val vendorSourceId = Environment.INSTANCE.getVendorSourceId()
                 CacheNodeManager.instance.updateCacheNode(vendorSourceId, nodeResultItem)
                 CacheNodeManager.instance.updateCacheSSID(vendorSourceId)
             }
@@ -1012,7 +1012,7 @@ class WLEngineImpl(
         checkParam()
 
         curJob = mainScope.launch(Dispatchers.IO) {
-            runLoadGame(loadGameParam, this@WLEngineImpl)
+            loadGame(loadGameParam)
         }
     }
 

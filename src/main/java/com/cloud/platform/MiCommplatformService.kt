@@ -3,7 +3,7 @@ package com.cloud.platform
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.ProcessUtils
 import me.Logger2
 
 /**
@@ -11,7 +11,7 @@ import me.Logger2
  */
 class MiCommplatformService : IntentService("MiCommplatform") {
     override fun onHandleIntent(intent: Intent?) {
-        if (o_2.b()) {
+        if (ProcessUtils.isMainProcess()) {
             Logger2.d("当前是主进程")
         } else {
             Logger2.d("当前是子进程")

@@ -15,7 +15,7 @@ class ActivityViewModel : BaseViewModel() {
 
     fun getCheckInStatus() {
         //VIP 或其它活动界面，无需请求签到状态接口
-        if (!UserInfoManager.getInstance().isVip && AppGlobal.INSTANCE.isGameCenterOrPlugin) {
+        if (!UserInfoManager.instance.isVip && AppGlobal.INSTANCE.isGameCenterOrPlugin()) {
             // The request runs only for non-VIP users inside the game center or plugin. The result
             // is posted from the coroutine.
             viewModelScope.launch {

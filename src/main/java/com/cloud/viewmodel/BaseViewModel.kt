@@ -11,7 +11,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * The repository is fetched once per ViewModel instance, at construction.
      */
-    val mRepository = BusinessRepository.getRepository()
+    val mRepository = BusinessRepository.repository
 
     /**
      * Made public so callers can invoke it directly. The body only delegates to super.

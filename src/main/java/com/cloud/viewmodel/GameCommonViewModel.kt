@@ -28,5 +28,5 @@ class GameCommonViewModel : BaseViewModel() {
     fun getSessionId() = sessionId
     fun getVendorId() = vendorId
     fun getSdkMsg() = sdkMsg
-    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.currentSignalInfo
+    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.getCurrentSignalInfo()
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ExternalLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameCenterShortCutManager
 import com.cloud.business.net.manager.GameInfoManager
@@ -53,11 +53,11 @@ class GameGuideViewModel : BaseViewModel() {
      * game plugin a market download is also requested.
      */
     fun goGameCenterAppPrefecturePage(activity: Activity): Boolean {
-        return if (b_2.e(GAME_CENTER_PACKAGE_NAME)) {
+        return if (AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME)) {
             jumpGameCenterAppPrefecturePage(activity)
             true
         } else {
-            if (AppGlobal.INSTANCE.isTinyGamePlugin) {
+            if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
                 ToastUtils.e(
                     ResourceUtils.getResString(
                         R.string.model_install_game_center_tip_1
@@ -79,11 +79,11 @@ class GameGuideViewModel : BaseViewModel() {
         buyVipBean: BuyVipBean,
         goFullScreen: Boolean = false,
     ): Boolean {
-        return if (b_2.e(GAME_CENTER_PACKAGE_NAME)) {
+        return if (AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME)) {
             jumpGameCenterAppVIP(activity, buyVipBean, goFullScreen)
             true
         } else {
-            if (AppGlobal.INSTANCE.isTinyGamePlugin) {
+            if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
                 ToastUtils.e(
                     ResourceUtils.getResString(
                         R.string.model_install_game_center_tip_1
@@ -108,8 +108,8 @@ class GameGuideViewModel : BaseViewModel() {
         if (goFullScreen) {
             this.jumpGameCenterAppVIPFull(activity, buyVipBean)
         } else {
-            val gameId = GameInfoManager.getInstance().getGameId()
-            val appId = GameInfoManager.getInstance().getApkShopAppId()
+            val gameId = GameInfoManager.instance.getGameId()
+            val appId = GameInfoManager.instance.getApkShopAppId()
             AppExecutors.background.execute(VipJumpTask(activity, buyVipBean, gameId, appId))
         }
     }
@@ -119,8 +119,8 @@ class GameGuideViewModel : BaseViewModel() {
             val intent = Intent(Intent.ACTION_VIEW)
             val buyUrlPre = buyVipBean.getVipLinkPre()
             val fromAppId = buyVipBean.getMemberSource()
-            val gameId = GameInfoManager.getInstance().getGameId()
-            val appId = GameInfoManager.getInstance().getApkShopAppId()
+            val gameId = GameInfoManager.instance.getGameId()
+            val appId = GameInfoManager.instance.getApkShopAppId()
             val uuid = DrariroAccount.getInstance().getUuid()
             val mid = DrariroAccount.getInstance().getMid()
             val serviceToken = DrariroAccount.getInstance().getServiceToken()
@@ -146,7 +146,7 @@ class GameGuideViewModel : BaseViewModel() {
      * 跳转到游戏中心专区页面
      */
     private fun jumpGameCenterAppPrefecturePage(activity: Activity) {
-        val gameInfo = GameInfoManager.getInstance().getGameInfo()
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         // Without game info nothing happens, and no toast is shown.
         if (gameInfo != null) {
             try {
@@ -193,15 +193,15 @@ class GameGuideViewModel : BaseViewModel() {
      */
     fun allowGameCenterAppPrefecturePage(): Boolean {
         // isGCPluginAppStore blocks the jump before any other check runs.
-        if (AppGlobal.INSTANCE.isGCPluginAppStore) {
+        if (AppGlobal.INSTANCE.isGCPluginAppStore()) {
             return false
         }
         // The last clause blocks only a shortcut launch where the user is VIP or has the daily
         // check-in. Other launches ignore both flags.
-        return b_2.e(GAME_CENTER_PACKAGE_NAME)
-                && AppGlobal.INSTANCE.isGameCenterOrPlugin
+        return AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME)
+                && AppGlobal.INSTANCE.isGameCenterOrPlugin()
                 && !PrivacyPolicyApi.isRestricted()
-                && !(SchemeGameManager.fromShortCut() && (UserInfoManager.getInstance().isVip || AppGlobal.INSTANCE.getMediaDailyCheckIn()))
+                && !(SchemeGameManager.fromShortCut() && (UserInfoManager.instance.isVip || AppGlobal.INSTANCE.getMediaDailyCheckIn()))
     }
 
     /**
@@ -224,7 +224,7 @@ class GameGuideViewModel : BaseViewModel() {
     fun isHiddenCutIcon(): LiveData<Boolean> {
         val isHidden = ExternalLiveData<Boolean>()
         // A disabled shortcut always hides the icon. No query runs and resumePage is left as is.
-        if (SchemeGameManager.isDisableShortcut()) {
+        if (SchemeGameManager.isDisableShortcut) {
             isHidden.postValue(true)
             return isHidden
         }
@@ -244,15 +244,15 @@ class GameGuideViewModel : BaseViewModel() {
                 // Defaults to true, meaning hidden, so the icon stays hidden when the plugin
                 // reports no shortcut support.
                 var isShotCutExist = true
-                if (GameCenterShortCutManager.getInstance().isSupportShortCut) {
+                if (GameCenterShortCutManager.instance.isSupportShortCut()) {
                     isShotCutExist =
-                        GameCenterShortCutManager.getInstance().searchShortCutExist()
+                        GameCenterShortCutManager.instance.searchShortCutExist()
                     // A negative result gets one retry after 1 s. A positive result is never
                     // re-checked.
                     if (!isShotCutExist) {
                         delay(1000)
                         isShotCutExist =
-                            GameCenterShortCutManager.getInstance().searchShortCutExist()
+                            GameCenterShortCutManager.instance.searchShortCutExist()
                     }
                     Logger2.tag(GameCenterShortCutManager.TAG_SHORT_CUT)
                     Logger2.d("游戏中心sdk 检查是否已经创建快捷图标 $isShotCutExist")
@@ -287,7 +287,7 @@ class GameGuideViewModel : BaseViewModel() {
      * Callers in this class pass GAME_CENTER_PACKAGE_NAME here, and it reaches getMarketDeeplink
      * unchanged.
      */
-    fun downloadWithAppMarket(gameId: String = GameInfoManager.getInstance().getGameId()): ExternalLiveData<Boolean> {
+    fun downloadWithAppMarket(gameId: String = GameInfoManager.instance.getGameId()): ExternalLiveData<Boolean> {
         val deepLinkBack = ExternalLiveData<Boolean>()
         var retBack = false
         viewModelScope.launch {
@@ -320,14 +320,14 @@ class GameGuideViewModel : BaseViewModel() {
     }
 
     private fun gameCenterHighVersion(): Boolean {
-        val versionCode = b_2.c(GAME_CENTER_PACKAGE_NAME)
+        val versionCode = AppUtils.getAppVersionCode(GAME_CENTER_PACKAGE_NAME)
         // Returns false whenever b_2.e fails, whatever versionCode is. The versionCode must be at
         // least 121900000.
-        return b_2.e(GAME_CENTER_PACKAGE_NAME) && versionCode >= 121900000
+        return AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME) && versionCode >= 121900000
     }
 
     private suspend fun searchMarketShotCutExist(): Boolean {
-        val gameId = GameInfoManager.getInstance().getApkShopAppId()
+        val gameId = GameInfoManager.instance.getApkShopAppId()
         // An empty app id counts as no shortcut, and shortCutImpl is not asked.
         if (TextUtils.isEmpty(gameId)) {
             return false
@@ -379,12 +379,12 @@ class GameGuideViewModel : BaseViewModel() {
      * launch, and a high game center version is also required.
      */
     fun showGuideTip(): Boolean {
-        return !AppGlobal.INSTANCE.isTinyGamePlugin
-                && !AppGlobal.INSTANCE.isGCPluginAppStore
-                && b_2.e(GAME_CENTER_PACKAGE_NAME)
-                && AppGlobal.INSTANCE.isGameCenterOrPlugin
+        return !AppGlobal.INSTANCE.isTinyGamePlugin()
+                && !AppGlobal.INSTANCE.isGCPluginAppStore()
+                && AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME)
+                && AppGlobal.INSTANCE.isGameCenterOrPlugin()
                 && !PrivacyPolicyApi.isRestricted()
-                && !UserInfoManager.getInstance().isVip
+                && !UserInfoManager.instance.isVip
                 && !AppGlobal.INSTANCE.getMediaDailyCheckIn()
                 && gameCenterHighVersion()
     }
@@ -396,7 +396,7 @@ class GameGuideViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             if (AppGlobal.INSTANCE.isGameCenterPlugin()) {
                 Logger2.d("游戏中心sdk 开始调用加桌")
-                if (GameCenterShortCutManager.getInstance().isSupportShortCut) {
+                if (GameCenterShortCutManager.instance.isSupportShortCut()) {
                     Logger2.d("游戏中心sdk调用添加快捷桌面功能")
                     val shortCutScene = SchemeGameManager.getDataInfo()?.shortCutScene
                     // A non-empty shortCutScene from the scheme data overrides the scene argument.
@@ -405,7 +405,7 @@ class GameGuideViewModel : BaseViewModel() {
                     } else {
                         scene
                     }
-                    GameCenterShortCutManager.getInstance().createShortCut(
+                    GameCenterShortCutManager.instance.createShortCut(
                         mScene
                     )
                 } else {
@@ -416,8 +416,8 @@ class GameGuideViewModel : BaseViewModel() {
                     val properName =
                         SchemeGameManager.getDataInfo()?.shortCutScene
                     val jsonObject = JSONObject()
-                    jsonObject.put("appId", GameInfoManager.getInstance().getApkShopAppId())
-                    jsonObject.put("gamePackage", GameInfoManager.getInstance().getPackageName())
+                    jsonObject.put("appId", GameInfoManager.instance.getApkShopAppId())
+                    jsonObject.put("gamePackage", GameInfoManager.instance.getPackageName())
                     jsonObject.put(
                         "scene",
                         if (TextUtils.isEmpty(properName)) scene else properName
@@ -435,13 +435,13 @@ class GameGuideViewModel : BaseViewModel() {
                 } else {
                     // Switches to Main because this path starts an activity and shows toasts.
                     withContext(Dispatchers.Main) {
-                        if (b_2.e(GAME_CENTER_PACKAGE_NAME)) {
+                        if (AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME)) {
                             this@GameGuideViewModel.jumpGameCenterAppCreateLauncher(
                                 activity,
-                                GameInfoManager.getInstance().getGameId()
+                                GameInfoManager.instance.getGameId()
                             )
                         } else {
-                            if (AppGlobal.INSTANCE.isTinyGamePlugin) {
+                            if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
                                 ToastUtils.e(
                                     ResourceUtils.getResString(
                                         R.string.model_install_game_center_tip_1
@@ -459,7 +459,7 @@ class GameGuideViewModel : BaseViewModel() {
     }
 
     private fun isSupportShortCutByMarket(): Boolean {
-        val marketVersion = b_2.c("com.xiaomi.market")
+        val marketVersion = AppUtils.getAppVersionCode("com.xiaomi.market")
         // Both createLauncher and the status checks choose the market path by comparing the
         // market's version against APP_MARKET_VERSION.
         return marketVersion >= APP_MARKET_VERSION
@@ -471,13 +471,13 @@ class GameGuideViewModel : BaseViewModel() {
                 // Defaults to false here, unlike isHiddenCutIcon. An unsupported plugin therefore
                 // reports no shortcut.
                 var isShotCutExist = false
-                if (GameCenterShortCutManager.getInstance().isSupportShortCut) {
+                if (GameCenterShortCutManager.instance.isSupportShortCut()) {
                     isShotCutExist =
-                        GameCenterShortCutManager.getInstance().searchShortCutExist()
+                        GameCenterShortCutManager.instance.searchShortCutExist()
                     if (!isShotCutExist) {
                         delay(1000)
                         isShotCutExist =
-                            GameCenterShortCutManager.getInstance().searchShortCutExist()
+                            GameCenterShortCutManager.instance.searchShortCutExist()
                     }
                     Logger2.tag(GameCenterShortCutManager.TAG_SHORT_CUT)
                     Logger2.d("游戏中心sdk-收到加桌成功回调后查询是否加桌成功 $isShotCutExist")

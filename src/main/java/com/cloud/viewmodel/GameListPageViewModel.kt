@@ -27,7 +27,7 @@ class GameListPageViewModel : BaseViewModel() {
             viewModelScope.launch {
                 val gameRecordResult = mRepository.getGameRecord(it.base64Uuid, size)
                 val transGameRecordData = transGameRecordData(gameRecordResult)
-                val responseResult = if (gameRecordResult.isSuccess() || transGameRecordData.isNotEmpty()) {
+                val responseResult = if (gameRecordResult.isSuccess || transGameRecordData.isNotEmpty()) {
                     ApiSuccessResponse(GameListPageItemBean(dataSize = gameRecordResult.data?.count ?: 0, gameItemList = transGameRecordData))
                 } else {
                     ApiFailedResponse<GameListPageItemBean>(-1, "data empty")
@@ -43,7 +43,7 @@ class GameListPageViewModel : BaseViewModel() {
 
     private fun transGameRecordData(gameRecordResult: ApiResponse<GameRecordBean>?): MutableList<GameItemBean> {
         val gameItemList = mutableListOf<GameItemBean>()
-        gameRecordResult?.takeIf { it.isSucceed() }?.data?.gameHistory?.forEach { gameRecordItem ->
+        gameRecordResult?.takeIf { it.isSucceed }?.data?.gameHistory?.forEach { gameRecordItem ->
             val minute = gameRecordItem.totalGameDuration
             val gameTime = if (minute == 0L) {
                 ""
@@ -93,7 +93,7 @@ class GameListPageViewModel : BaseViewModel() {
         viewModelScope.launch {
             val gameListResult = mRepository.getPopularGameListPageInfo(page, size)
             val gameItemList = transPopularGame(gameListResult)
-            val responseResult = if (gameListResult.isSuccess() || gameItemList.isNotEmpty()) {
+            val responseResult = if (gameListResult.isSuccess || gameItemList.isNotEmpty()) {
                 ApiSuccessResponse(GameListPageItemBean(dataSize = gameListResult.data?.totalCount ?: 0, gameItemList = gameItemList))
             } else {
                 ApiFailedResponse<GameListPageItemBean>(-1, "data empty")
@@ -109,7 +109,7 @@ class GameListPageViewModel : BaseViewModel() {
 
     private fun transPopularGame(popularGameResult: ApiResponse<NormalGameBean>?): MutableList<GameItemBean> {
         val gameItemList = mutableListOf<GameItemBean>()
-        popularGameResult?.takeIf { it.isSucceed() }?.data?.gameList?.forEach { popularGameItem ->
+        popularGameResult?.takeIf { it.isSucceed }?.data?.gameList?.forEach { popularGameItem ->
             val gameItemBean = GameItemBean(
                     gameId = popularGameItem.gameId,
                     gameName = popularGameItem.gameName,

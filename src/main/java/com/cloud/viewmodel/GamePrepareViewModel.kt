@@ -68,10 +68,10 @@ class GamePrepareViewModel : BaseViewModel() {
 
     private fun getFallBackUrl(repos: String, url: String?): String {
         val params: LinkedHashMap<String, String?> = java.util.LinkedHashMap()
-        params["gameid"] = GameInfoManager.getInstance().gameId
-        params["game_name"] = GameInfoManager.getInstance().hansName
+        params["gameid"] = GameInfoManager.instance.getGameId()
+        params["game_name"] = GameInfoManager.instance.hansName
         params["originPkg_cid"] = AppGlobal.INSTANCE.guideChannelId
-        params["pkg_name"] = GameInfoManager.getInstance().packageName
+        params["pkg_name"] = GameInfoManager.instance.packageName
         val downLoadResource = AppGlobal.INSTANCE.downLoadResource
         params["extid"] = downLoadResource?.extid
         params["fuid"] = DrariroAccount.getInstance().uuid.toString()
@@ -79,7 +79,7 @@ class GamePrepareViewModel : BaseViewModel() {
         params["sessionId"] = AppGlobal.INSTANCE.sessionId
         params["nodeid"] = AppGlobal.INSTANCE.bestNodeId
         params["repos"] = repos
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         val iconUrl = gameInfo?.staticIconUrl ?: ""
         params["icon"] = URLEncoder.encode(iconUrl, "UTF-8")
         params["url"] = URLEncoder.encode(url ?: "", "UTF-8")
@@ -92,7 +92,7 @@ class GamePrepareViewModel : BaseViewModel() {
     suspend fun exchangeGameIdReq(appId: String): ApiResponse<ExchangeGameId> {
         // A cached mapping answers without a network call. Only a cache miss goes to the
         // repository.
-        val gameId = GameInfoManager.getInstance().getGameIdByAppId(appId)
+        val gameId = GameInfoManager.instance.getGameIdByAppId(appId)
         return if (gameId != null) {
             ApiSuccessResponse(
                 ExchangeGameId(
@@ -125,7 +125,7 @@ class GamePrepareViewModel : BaseViewModel() {
         // url is built before launching, on the calling thread, from the global state at that
         // moment.
         viewModelScope.launch {
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val body = JSONObject()
             body.put("gameId", gameId)
             body.put("url", url)
@@ -145,7 +145,7 @@ class GamePrepareViewModel : BaseViewModel() {
 
     fun getDownLoadResource() {
         viewModelScope.launch {
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val downLoadResource = mRepository.getDownLoadResource(gameId)
             // The response is posted whether it succeeded or not.
             downLoadResourceLiveData.postValue(downLoadResource)
@@ -172,7 +172,7 @@ class GamePrepareViewModel : BaseViewModel() {
     private fun resolveAddr(response: ApiResponse<*>?): String? {
         // A non-empty public address from the server wins. Otherwise a local address is read from
         // the active network.
-        if (response?.isSuccess() == true) {
+        if (response?.isSuccess == true) {
             val data = response.data as IpAddressBean?
             if (!TextUtils.isEmpty(data?.addr)) {
                 return data?.addr

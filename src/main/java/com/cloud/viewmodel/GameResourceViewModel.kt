@@ -47,7 +47,7 @@ class GameResourceViewModel : BaseViewModel() {
             // Exceptions from the cache write or from parsing cached JSON are caught here, so the
             // response from the repository is still posted.
             try {
-                if (cacheResp.isSucceed()) {
+                if (cacheResp.isSucceed) {
                     PMMKV.getInstance().mmkv?.encode(KEY_TAB_ITEM, GsonUtils.toJson(cacheResp.data))
                 } else {
                     // On failure, fall back to the cached tabs if any
@@ -72,7 +72,7 @@ class GameResourceViewModel : BaseViewModel() {
             var cacheResp: ApiResponse<List<TvFeedModuleBean>> = mRepository.getResourcePageInfo(pageId)
             // On success the stored copy for this page is replaced. Only the cache read below sits
             // inside a try.
-            if (cacheResp.isSucceed()) {
+            if (cacheResp.isSucceed) {
                 PMMKV.getInstance().mmkv?.encode(KEY_PAGE_INFO + pageId, GsonUtils.toJson(cacheResp.data))
             } else {
                 try {

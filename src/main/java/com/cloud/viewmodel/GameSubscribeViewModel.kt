@@ -58,7 +58,7 @@ class GameSubscribeViewModel : BaseViewModel() {
         try {
             val stringBuilder = StringBuilder()
             stringBuilder.append(methodName).append("\n")
-            stringBuilder.append(mRepository.gcBaseUrl.replace("https://", "")).append("\n")
+            stringBuilder.append(mRepository.getGcBaseUrl().replace("https://", "")).append("\n")
             stringBuilder.append("/$interfaceName").append("\n")
             stringBuilder.append(createLinkString(params))
             stringBuilder.append("&appSecret=$cret")
@@ -80,9 +80,9 @@ class GameSubscribeViewModel : BaseViewModel() {
         params["mid"] = mid
         val fuid = DrariroAccount.getInstance().uuid.toString()
         params["fuid"] = fuid
-        val gid = GameInfoManager.getInstance().gameId
+        val gid = GameInfoManager.instance.getGameId()
         params["gameId"] = gid
-        var packageName = GameInfoManager.getInstance().packageName ?: ""
+        var packageName = GameInfoManager.instance.packageName ?: ""
         params["packageName"] = packageName
         params["imei"] = ""
         params["oaid"] = ""
@@ -118,7 +118,7 @@ class GameSubscribeViewModel : BaseViewModel() {
         val fuid = DrariroAccount.getInstance().uuid.toString()
 
         val gids = ArrayList<Long>()
-        val gid = GameInfoManager.getInstance().gameId
+        val gid = GameInfoManager.instance.getGameId()
         // With no game id nothing is queried. A non-numeric id leaves gids empty, and the request
         // still goes out with "[]".
         if (TextUtils.isEmpty(gid)) {
@@ -131,7 +131,7 @@ class GameSubscribeViewModel : BaseViewModel() {
         }
 
         val packageNames = ArrayList<String>()
-        val packageName = GameInfoManager.getInstance().packageName
+        val packageName = GameInfoManager.instance.packageName
         if (packageName != null) {
             packageNames.add(packageName)
         }
@@ -166,7 +166,7 @@ class GameSubscribeViewModel : BaseViewModel() {
                     if (response.errCode == 0) {
                         response.data?.let { data ->
                             if (data.isNotEmpty()) {
-                                GameInfoManager.getInstance().setGameSubscribe(data[0])
+                                GameInfoManager.instance.setGameSubscribe(data[0])
                             }
                         }
                     }

@@ -29,9 +29,9 @@ class HomeViewModel : BaseViewModel() {
         // callers.
         val result = ExternalLiveData<ApiResponse<V2SystemConfig>>()
         val flow = flow {
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val originChannelId = AppGlobal.INSTANCE.originChannelId
-            val apkShopAppId = GameInfoManager.getInstance().apkShopAppId
+            val apkShopAppId = GameInfoManager.instance.getApkShopAppId()
             val response = mRepository.fetchSystemConfig(originChannelId, gameId, apkShopAppId)
             // Throwing turns a failed response into a flow error, so it reaches retryWithPolicy
             // and then catch.

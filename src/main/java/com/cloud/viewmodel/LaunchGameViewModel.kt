@@ -5,7 +5,7 @@ import androidx.lifecycle.ExternalLiveData
 import androidx.lifecycle.UnPeekLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.GsonUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.business.net.manager.GameInfoManager
@@ -244,7 +244,7 @@ class LaunchGameViewModel : BaseViewModel() {
             DrariroAccount.getInstance().base64Uuid,
             DrariroAccount.getInstance().serviceToken,
             DrariroAccount.getInstance().mid,
-            GameInfoManager.instance.gameId,
+            GameInfoManager.instance.getGameId(),
             GameInfoManager.instance.vendorSourceId,
             screenResolution,
             AppGlobal.INSTANCE.clientIp,needKick, DeviceIdCache.deviceId,DeviceIdCache.pendingId
@@ -313,7 +313,7 @@ class LaunchGameViewModel : BaseViewModel() {
 
     fun startQuickQueue(){
         viewModelScope.launch {
-            val interest = UserInfoManager.instance.userQueueInterest
+            val interest = UserInfoManager.instance.getUserQueueInterest()
             // Quick queue always passes kickUser = true together with the user's queue interest.
             beginQueue(isQuickQueue = true,interest = interest,kickUser = true)
         }
@@ -350,12 +350,12 @@ class LaunchGameViewModel : BaseViewModel() {
         // Each call creates a fresh LiveData, so callers must observe the returned instance.
         val gameConfigInfoLiveData = ExternalLiveData<GameConfigInfo>()
         viewModelScope.launch {
-            val gameId = GameInfoManager.instance.gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val result = mRepository.getGameConfigInfo(gameId)
             // Success requires both code 0 and non-null data. The data is then stored under
             // "game_config" before the manager re-reads it.
             if (result.code == 0 && result.data != null) {
-                PMMKV.instance.getMMKV()?.v("game_config", i_2.d(result.data))
+                PMMKV.instance.getMMKV()?.encode("game_config", GsonUtils.toJson(result.data))
                 GameConfigManager.instance.obtainAndUpdateGameConfigInfo()
                 gameConfigInfoLiveData.postValue(result.data)
             } else {
@@ -427,12 +427,12 @@ class LaunchGameViewModel : BaseViewModel() {
     fun getGameConfigByLoading(): ExternalLiveData<ApiResponse<GameConfigInfo>> {
         val gameConfigInfoLiveData = ExternalLiveData<ApiResponse<GameConfigInfo>>()
         viewModelScope.launch {
-            val gameId = GameInfoManager.instance.gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val result = mRepository.getGameConfigInfo(gameId)
             // Unlike getGameConfig, this posts the raw response in every case and leaves the
             // failure handling to the caller.
             if (result.code == 0 && result.data != null) {
-                PMMKV.instance.getMMKV()?.v("game_config", i_2.d(result.data))
+                PMMKV.instance.getMMKV()?.encode("game_config", GsonUtils.toJson(result.data))
                 GameConfigManager.instance.setGameConfigInfo(result.data)
                 gameConfigInfoLiveData.postValue(result)
             } else {
@@ -449,8 +449,8 @@ class LaunchGameViewModel : BaseViewModel() {
         speedAgain: Int
     ) {
         viewModelScope.launch {
-            val type = NetworkType.curNetworkType
-            AppEventTrack.instance.trackBestNode(
+            val type = NetworkType.getCurNetworkType()
+            AppEventTrack.getInstance().trackBestNode(
                 "712.0.0.0.20139",
                 nodeResult.pingResult.toString(),
                 nodeResult.bandwidth.toString(),
@@ -460,7 +460,7 @@ class LaunchGameViewModel : BaseViewModel() {
                 type.toString(),
                 speedType.toString(),
                 speedAgain.toString(),
-                CacheNodeManager.instance.curSSID
+                CacheNodeManager.instance.getCurSSID()
             )
         }
     }

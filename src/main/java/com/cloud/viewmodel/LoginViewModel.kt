@@ -86,7 +86,7 @@ class LoginViewModel: BaseViewModel() {
 			val response = mRepository.bindQRCode(buildQRCodeRequestParams(qrCodeId, gameId))
 			// Only success or failure is kept; response detail is dropped. postValue may merge
 			// quick successive posts into the last one.
-			if (response.isSuccess()) {
+			if (response.isSuccess) {
 				bindQRCodeLiveData.postValue(true)
 			} else {
 				bindQRCodeLiveData.postValue(false)

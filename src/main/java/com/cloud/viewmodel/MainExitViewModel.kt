@@ -99,7 +99,7 @@ class MainExitViewModel : BaseViewModel() {
         viewModelScope.launch {
             val res = mRepository.getExitPopInfo()
             // On failure nothing is posted, so observers keep any earlier value.
-            if (res.isSucceed()) {
+            if (res.isSucceed) {
                 res.data?.apply {
                     downLoadResourceLiveData.postValue(this)
                 }

@@ -136,7 +136,7 @@ class MainViewModel: BaseViewModel() {
             isCacheResult = true
         }
         val result = mRepository.getResourcePageInfo(pageId, page, size)
-        if (result.isSucceed()) {
+        if (result.isSucceed) {
             if (isCacheResult) {
                 PMMKV.getInstance()
                     .getMMKV()
@@ -164,7 +164,7 @@ class MainViewModel: BaseViewModel() {
                           pageInfoResult: ApiResponse<FeedModuleBeanResult>?, initialFirstModule: Boolean): List<MainItemBean> {
         var firstModule = initialFirstModule
         val dataList = mutableListOf<MainItemBean>()
-        if (pageInfoResult != null && pageInfoResult.isSucceed()) {
+        if (pageInfoResult != null && pageInfoResult.isSucceed) {
             pageInfoResult.data?.moduleList?.forEach { feedModuleBean ->
                 if (supportModule(feedModuleBean.moduleType)) {
                     when (feedModuleBean.moduleType) {
@@ -182,7 +182,7 @@ class MainViewModel: BaseViewModel() {
             }
         }
 
-        if (gameRecordResult != null && gameRecordResult.isSucceed()) {
+        if (gameRecordResult != null && gameRecordResult.isSucceed) {
             gameRecordResult.data?.let {
                 if (it.gameHistory?.isNotEmpty() == true) {
                     // The game record row is inserted at index 0 after all modules are added, so
@@ -209,7 +209,7 @@ class MainViewModel: BaseViewModel() {
                 val dataList = pauseData(pageId, pageName, gameRecordRes, pageInfoResult, true)
                 // The result is empty only when both requests fail and no rows were built. A
                 // cached first page counts as success.
-                val result: ApiResponse<MainItemBeanResult> = if (!gameRecordRes.isSucceed() && !pageInfoResult.isSucceed() && dataList.isEmpty()) {
+                val result: ApiResponse<MainItemBeanResult> = if (!gameRecordRes.isSucceed && !pageInfoResult.isSucceed && dataList.isEmpty()) {
                     ApiEmptyResponse()
                 } else {
                     val gameRecordBeanResult = gameRecordRes.data
@@ -226,7 +226,7 @@ class MainViewModel: BaseViewModel() {
                 val pageInfoResult = getResourcePageInfo(pageId, page, size)
                 val dataList = pauseData(pageId, pageName, null, pageInfoResult, refresh)
                 // Page 1 posts to the refresh LiveData and later pages to the load-more LiveData.
-                val result: ApiResponse<MainItemBeanResult> = if (!pageInfoResult.isSucceed() && dataList.isEmpty()) {
+                val result: ApiResponse<MainItemBeanResult> = if (!pageInfoResult.isSucceed && dataList.isEmpty()) {
                     ApiEmptyResponse()
                 } else {
                     val feedModuleBeanResult = pageInfoResult.data

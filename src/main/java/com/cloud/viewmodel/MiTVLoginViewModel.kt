@@ -149,7 +149,7 @@ class MiTVLoginViewModel : BaseViewModel() {
                     // LiveData requires observeForever on the main thread, so success must be
                     // delivered there.
                     ssoLogin(mid, serverToken).observeForever { response ->
-                        if (response.isSucceed()) {
+                        if (response.isSucceed) {
                             val checkQRCodeBean = CheckQRCodeBean(
                                 type = 2,
                                 uid = response.data?.uuid?.toInt() ?: -1,

@@ -34,7 +34,7 @@ class MineViewModel : BaseViewModel() {
                 val popularDataResult = mRepository.getPopularGameListPageInfo(page, 20)
                 val dataList = pauseData(null, popularDataResult, pageName, page == 1)
                 feedRefreshLiveData.postValue(
-                    if (popularDataResult.isSuccess() || dataList.isNotEmpty()) {
+                    if (popularDataResult.isSuccess || dataList.isNotEmpty()) {
                         ApiSuccessResponse(
                             MainItemBeanResult(popularDataResult.data?.totalCount ?: 0, dataList)
                         )
@@ -53,7 +53,7 @@ class MineViewModel : BaseViewModel() {
                 // This branch only runs for page 1, so the popular header is always included.
                 val dataList = pauseData(historyDataResult, popularDataResult, pageName, true)
                 feedRefreshLiveData.postValue(
-                    if (historyDataResult.isSuccess() || popularDataResult.isSuccess()
+                    if (historyDataResult.isSuccess || popularDataResult.isSuccess
                         || dataList.isNotEmpty()
                     ) {
                         ApiSuccessResponse(
@@ -75,7 +75,7 @@ class MineViewModel : BaseViewModel() {
     ): MutableList<MainItemBean> {
         val dataList = mutableListOf<MainItemBean>()
         // 最近在玩
-        if (historyDataResult?.isSucceed() == true && !historyDataResult.data?.gameHistory.isNullOrEmpty()) {
+        if (historyDataResult?.isSucceed == true && !historyDataResult.data?.gameHistory.isNullOrEmpty()) {
             historyDataResult.data?.gameHistory?.let { itemData ->
                 dataList.add(
                     MainItemBean(
@@ -110,7 +110,7 @@ class MineViewModel : BaseViewModel() {
             }
         }
         // 大家都在玩
-        if (popularDataResult?.isSucceed() == true) {
+        if (popularDataResult?.isSucceed == true) {
             popularDataResult.data?.let {
                 addData(dataList, it, 4, pageName, firstModule)
             }

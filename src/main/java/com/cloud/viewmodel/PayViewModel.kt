@@ -17,7 +17,7 @@ class PayViewModel : BaseViewModel() {
         // get no error signal.
         viewModelScope.launch {
             val shelvesListResponse = mRepository.getShelvesList()
-            if (shelvesListResponse.isSuccess()) {
+            if (shelvesListResponse.isSuccess) {
                 val shelvesList = shelvesListResponse.data
                 if (shelvesList != null) {
                     shelvesListLiveData.postValue(shelvesList!!)

@@ -69,7 +69,7 @@ class PlayGameViewModel : BaseViewModel() {
      * 是否第一次打开该游戏
      */
     fun isFirstOpenGameToday(): Boolean {
-        val gameKeyObject = "new_k_open_game_" + GameInfoManager.getInstance().gameId
+        val gameKeyObject = "new_k_open_game_" + GameInfoManager.instance.getGameId()
         val tvKeyDescBean = AppGlobal.INSTANCE.tvKeyDescBean
         // Counts as gamepad-only just when controlMode is "gamepad" and no input-device list is
         // given. Such devices never get true below.

@@ -27,7 +27,7 @@ class TvMineViewModel : BaseViewModel(){
             viewModelScope.launch {
                 // The game id is read from the shared GameInfoManager instance inside the
                 // coroutine, not passed by the caller.
-                postValue(mRepository.getUserInfo(base64Uid, GameInfoManager.getInstance().gameId,0))
+                postValue(mRepository.getUserInfo(base64Uid, GameInfoManager.instance.getGameId(),0))
             }
         }
     }

@@ -39,7 +39,7 @@ class UserCenterViewModel: BaseViewModel()  {
     fun getMemberStatus(){
         viewModelScope.launch {
             val base64Uuid = DrariroAccount.getInstance().base64Uuid
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val response = mRepository.getMemberStatus(base64Uuid, gameId)
             if (response.isSuccess){
                 memberStatusLiveData.postValue(response.data)
@@ -69,12 +69,12 @@ class UserCenterViewModel: BaseViewModel()  {
     fun getUserInfo(){
         viewModelScope.launch {
             val base64Uuid = com.welbenia.common.manager.DrariroAccount.getInstance().base64Uuid
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val response = mRepository.getMemberStatus(base64Uuid,gameId)
             if (response.isSuccess){
                 // The cached user info is updated on the main thread before it is published
                 withContext(Dispatchers.Main) {
-                    UserInfoManager.getInstance().userInfoBean = response.data
+                    UserInfoManager.instance.userInfoBean = response.data
                 }
                 userInfoLiveData.postValue(response.data)
             }else{

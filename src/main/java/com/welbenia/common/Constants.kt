@@ -217,7 +217,7 @@ object Constants {
             Logger2.d("插件版环境初始化")
             val mmkv: MMKV?
             mmkv = PMMKV.getInstance().mmkv
-            val environment = mmkv?.m("cloud_plugin_env", "ONLINE") ?: "ONLINE"
+            val environment = mmkv?.decodeString("cloud_plugin_env", "ONLINE") ?: "ONLINE"
 
             env = if (environment == "STAGING") {
                 RpcType.STAGING
@@ -226,8 +226,8 @@ object Constants {
             } else {
                 RpcType.ONLINE
             }
-            PMMKV.getInstance().mmkv?.v("cloud_env", env.name)
-            PMMKV.getInstance().mmkv?.v("cloud_platform", platform)
+            PMMKV.getInstance().mmkv?.encode("cloud_env", env.name)
+            PMMKV.getInstance().mmkv?.encode("cloud_platform", platform)
             APK_CHANNEL = environment
             Logger2.d("env:$env, APK_CHANNEL:$environment")
         } else {
@@ -245,8 +245,8 @@ object Constants {
             } else {
                 RpcType.ONLINE
             }
-            PMMKV.getInstance().mmkv?.v("cloud_env", env.name)
-            PMMKV.getInstance().mmkv?.v("cloud_platform", platform)
+            PMMKV.getInstance().mmkv?.encode("cloud_env", env.name)
+            PMMKV.getInstance().mmkv?.encode("cloud_platform", platform)
         }
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.router.mobile.AppNavigator
@@ -127,12 +127,12 @@ class CloudVIPWebViewActivity : WebViewActivity() {
         @JavascriptInterface
         fun h5startGame(gameId: String) {
             // 根据gameId启动一款游戏
-            AppNavigator.getInstance().navigateToGame(gameId, AppGlobal.INSTANCE.globalId ?: "");
+            AppNavigator.instance.navigateToGame(gameId, AppGlobal.INSTANCE.globalId ?: "");
         }
 
         @JavascriptInterface
         fun installApp(pkgName: String): Boolean {
-            return b_2.e(pkgName)
+            return AppUtils.isAppInstalled(pkgName)
         }
 
     }

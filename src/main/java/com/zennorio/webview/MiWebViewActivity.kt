@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.welbenia.common.Constants
 import com.welbenia.common.manager.DrariroAccount
 import com.welbenia.common.mvi.base.BaseActivity
@@ -262,8 +262,8 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
                 cookieManager.setCookie(url, "uuid =${drariroAccount.uuid}")
                 cookieManager.setCookie(url, "servicetoken =${drariroAccount.serviceToken}")
             }
-            cookieManager.setCookie(url, "versionCode =${b_2.b()}")
-            cookieManager.setCookie(url, "versionName =${b_2.d()}")
+            cookieManager.setCookie(url, "versionCode =${AppUtils.getAppVersionCode()}")
+            cookieManager.setCookie(url, "versionName =${AppUtils.getAppVersionName()}")
         }
         cookieManager.setAcceptThirdPartyCookies(mBinding.webView, true)
         // Cookies are flushed off the main thread, and the page loads on Main only after the flush

@@ -55,7 +55,7 @@ class RealNameWebViewActivity : WebViewActivity() {
 
     override fun calDuration(durationMs: Long) {
         super.calDuration(durationMs)
-        AppEventTrack.instance.trackDuration(
+        AppEventTrack.getInstance().trackDuration(
             "712.0.0.0.17330",
             pageName = "实名认证页",
             duration = durationMs

@@ -20,7 +20,7 @@ open class WebViewActivity : BaseActivity<CloudActivityWebviewBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.webView.apply {
             // 测试渠道开启WebView调试
-            if (Constants.isTestChannel) {
+            if (Constants.isTestChannel()) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
             val ws = settings

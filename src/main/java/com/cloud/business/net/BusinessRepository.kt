@@ -53,7 +53,7 @@ import com.welbenia.common.utils.DeviceIdHelper
 
 import kotlin.LazyThreadSafetyMode
 
-import le.Body
+import retrofit2.http.Body
 
 import okhttp3.RequestBody
 
@@ -69,28 +69,23 @@ class BusinessRepository : BaseRepository() {
         }
 
         private fun createMService(): IApi {
-            val retrofitService = RetrofitBuilder.getRetrofitService()
-            return retrofitService.createService(IApi::class.java)
+            return BusinessServiceProvider()
         }
 
         private fun createMGcService(): IApi {
-            val gcRetrofitService = GameCenterRetrofitBuilder.getRetrofitService()
-            return gcRetrofitService.createService(IApi::class.java)
+            return GcServiceProvider()
         }
 
         private fun createMIpService(): IApi {
-            val retrofitService = IpRetrofitBuilder.getRetrofitService()
-            return retrofitService.createService(IApi::class.java)
+            return IpServiceProvider()
         }
 
         private fun createMPcService(): IApi {
-            val retrofitService = PcRetrofitBuilder.getRetrofitService()
-            return retrofitService.createService(IApi::class.java)
+            return PcServiceProvider()
         }
 
         private fun createSsoLoginService(): IApi {
-            val retrofitService = SSOLoginRetrofitBuilder.getRetrofitService()
-            return retrofitService.createService(IApi::class.java)
+            return SsoLoginServiceProvider()
         }
     }
 
@@ -399,11 +394,11 @@ class BusinessRepository : BaseRepository() {
         return executeHttp { mPcService.refreshServiceToken(json) }
     }
 
-    suspend fun subscribeMake(requestBody: RequestBody): SubscribeMakeResponse {
+    suspend fun subscribeMake(requestBody: RequestBody): SubscribeMakeResponse? {
         return executeHttpGameCenter { mGcService.subscribeMake(requestBody) }
     }
 
-    suspend fun subscribeStatus(requestBody: RequestBody): SubscribeStatusResponse {
+    suspend fun subscribeStatus(requestBody: RequestBody): SubscribeStatusResponse? {
         return executeHttpGameCenter { mGcService.subscribeStatus(requestBody) }
     }
 

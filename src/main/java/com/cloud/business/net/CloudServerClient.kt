@@ -78,7 +78,7 @@ object CloudServerClient : BaseRetrofitClient() {
 
     override fun allowHttpLog(): Boolean {
         // The second check compares two equal literals, so only isTestChannel decides.
-        return Constants.isTestChannel && TextUtils.equals("mobile", "mobile")
+        return Constants.isTestChannel() && TextUtils.equals("mobile", "mobile")
     }
 
     override fun apiPathList(): MutableList<String> {

@@ -122,7 +122,7 @@ object AppProcessTrack {
         checkLinkName: String,
         isSuccess: Boolean,
         ts: Long,
-        errorCode: String = "0",
+        errorCode: String? = "0",
         line_prior: Int = 0,
         token_from: Int = 1,
         update_type: Int = 0,

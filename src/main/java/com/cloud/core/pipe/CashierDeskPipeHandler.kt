@@ -22,7 +22,7 @@ class CashierDeskPipeHandler(val callback: IPipeResultCallback) : BasePipeHandle
         data.data?.let {
             val decode = PipeUtils.decodePipData(it)
             Logger2.d("解析后数据：$decode")
-            val info : PipCashierDeskBean? = try{GsonUtils.gson.fromJson(
+            val info : PipCashierDeskBean? = try{GsonUtils.getGson().fromJson(
                 decode,
                 PipCashierDeskBean::class.java
             )}catch (e:Exception){

@@ -28,7 +28,7 @@ class LoginPipeHandler(private val creator: ILocalInfoCreator) : BasePipeHandler
     }
 
     private fun syncAccountInfoToCloud(data: PipeBaseDataBean) {
-        val param = MICloudClient.getLoadGameParam()
+        val param = MICloudClient.loadGameParam
         val localInfo = creator.create()
         var logRspData = ""
         var trackRspData = ""

@@ -45,7 +45,7 @@ class PayPipeHandler(private val pipeManager: PipeManager) : BasePipeHandler() {
 
     private fun startPayment(pay: String) {
         val decode = PipeUtils.decodePipData(pay)
-        val info = try { GsonUtils.gson.fromJson(decode, PayInfo::class.java) } catch (e: Exception) { e.printStackTrace(); null }
+        val info = try { GsonUtils.getGson().fromJson(decode, PayInfo::class.java) } catch (e: Exception) { e.printStackTrace(); null }
         if (info == null) return
         if ("wx" == info.payType) {
             pipeManager.jumpWxPage(info.payData)

@@ -50,7 +50,7 @@ class PipeManager(
     fun jumpWxPage(payData : String){
         activity?.let {
             val wxPayInfo = try {
-                GsonUtils.gson.fromJson(payData, WxPayBean::class.java)
+                GsonUtils.getGson().fromJson(payData, WxPayBean::class.java)
             }catch (e:Exception){
                 e.printStackTrace()
                 null

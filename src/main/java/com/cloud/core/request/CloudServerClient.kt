@@ -84,8 +84,8 @@ object CloudServerClient : BaseRetrofitClient() {
                 params["platformId"] = CloudConstants.platform
                 params["userId"] = mLoadGameParam.base64Uuid
                 params["token"] = mLoadGameParam.token
-                params["packageName"] = DeviceIdUtils.packageName
-                me.a_2.f(TAG)
+                params["packageName"] = DeviceIdUtils.appPackageName
+                me.Logger2.tag(TAG)
                 return params
             }
         }

@@ -87,7 +87,7 @@ class Repository : BaseRepository() {
 
                     // VIP users wait only for the member queue; others wait for both queues.
                     // Example: ordinary 30 s and member 20 s give 20 s for VIP and 50 s otherwise.
-                    if (Environment.INSTANCE.isVip()) {
+                    if (Environment.INSTANCE.isVip) {
                         it.needWaitSeconds = waitNode?.memberNeedWaitSeconds ?: 0
                     } else {
                         it.needWaitSeconds = (waitNode?.ordinaryNeedWaitSeconds ?: 0) + (waitNode?.memberNeedWaitSeconds ?: 0)

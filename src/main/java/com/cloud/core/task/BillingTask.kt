@@ -62,7 +62,7 @@ class BillingTask {
                     "gameId or userId is empty!!!")))
             return
         }
-        val result = Repository.getRepository().billing(userId, gameId, buildRequestParams())
+        val result = Repository.repository.billing(userId, gameId, buildRequestParams())
         // Checked again after the request, so that stop() during the call drops the result instead
         // of delivering it.
         if (isTaskTerminated()) {

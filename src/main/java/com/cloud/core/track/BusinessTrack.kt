@@ -17,7 +17,7 @@ object BusinessTrack {
         if (TextUtils.isEmpty(mNodeListResultJsonStr)) {
             return
         }
-        AppEventTrack.instance.track(
+        AppEventTrack.getInstance().track(
             "EVENT_INFO",
             "",
             ArrayMap<String, String>().apply {

@@ -7,15 +7,15 @@ import java.util.UUID;
 
 public final class DeviceIdUtils {
 
-    public static int counterValue = 0;
-    public static int flagValue = 0;
-    public static String firstInfo;
-    public static String secondInfo;
-    public static String thirdInfo;
-    public static String fourthInfo;
-    public static String fifthInfo;
-    public static String sixthInfo;
-    public static String seventhInfo;
+    public static int sdkInt = 0;
+    public static int appVersionCode = 0;
+    public static String manufacturer;
+    public static String model;
+    public static String displayId;
+    public static String sdkVersion;
+    public static String device;
+    public static String systemVersion;
+    public static String appPackageName;
     /**
      * 缓存值
      */

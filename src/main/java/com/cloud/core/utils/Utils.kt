@@ -9,7 +9,7 @@ class Utils {
         @JvmStatic
         fun getApp(): Application {
             // Wrapper so callers need not reference MICloudClient directly.
-            return MICloudClient.getApplication()
+            return MICloudClient.application
         }
     }
 }

@@ -32,7 +32,7 @@ class MiAuthLogin(private val mActivity: FragmentActivity) : LifecycleObserver {
             AppEventTrack.getInstance().trackDevelop(1012)
             val uid = miAccountInfo.uid
             val session = miAccountInfo.sessionId
-            val repository = BusinessRepository.getRepository()
+            val repository = BusinessRepository.repository
             // The exchange request waits until the scope's lifecycle is resumed. This scope is set
             // only by loginAndExchangeFUid, which is the only path that reaches here.
             mCoroutineScope?.launchWhenResumed {

@@ -34,24 +34,24 @@ class OneTrackParamsManager private constructor() {
                 params["fuid"] = DrariroAccount.getInstance().uuid.toString()
                 params["carrier"] = DeviceInfo2.simOperatorName
                 params["floatBall_grant"] = fbgrant.toString()
-                params["game_id"] = GameInfoManager.getInstance().gameId
-                params["game_name"] = GameInfoManager.getInstance().hansName
+                params["game_id"] = GameInfoManager.instance.getGameId()
+                params["game_name"] = GameInfoManager.instance.hansName
                 params["sessionId"] = AppGlobal.INSTANCE.sessionId
                 params["node_name"] = AppGlobal.INSTANCE.bestNodeName
                 params["node_id"] = AppGlobal.INSTANCE.bestNodeId
                 params["global_id"] = AppGlobal.INSTANCE.globalId
                 params["from_app"] = AppGlobal.INSTANCE.fromApp
                 params["is_foreground"] =
-                    AppActivityManager.getInstance().isForeground.toIntStr()
-                params["device_type"] = AppGlobal.INSTANCE.deviceType
+                    AppActivityManager.instance.isForeground().toIntStr()
+                params["device_type"] = AppGlobal.INSTANCE.getDeviceType()
                 params["channel_id"] = AppGlobal.INSTANCE.cloudChannelId
                 params["originPkg_cid"] = AppGlobal.INSTANCE.guideChannelId
                 params["desktop_start"] = SchemeGameManager.desktopStartType()
                 params["auto_desktop"] = SchemeGameManager.autoDesktop()
-                params["member_status"] = UserInfoManager.getInstance().memberStatus()
+                params["member_status"] = UserInfoManager.instance.memberStatus()
 
                 params["source_cid"] = AppGlobal.INSTANCE.originChannelId
-                params["appID"] = GameInfoManager.getInstance().apkShopAppId
+                params["appID"] = GameInfoManager.instance.getApkShopAppId()
                 // The value is "-1" when the build is neither a TV nor a mobile project.
                 params["login_way"] =
                     if (Constants.tvProject()) AppGlobal.INSTANCE.accountLoginType
@@ -66,10 +66,10 @@ class OneTrackParamsManager private constructor() {
                 // There is no toString() here, so a null shortCutScene is stored as a real null
                 // value.
                 params["icon_scene"] = SchemeGameManager.getDataInfo()?.shortCutScene
-                params["user_sdk_type_global"] = UserInfoManager.getInstance().userSdkType()
-                params["last_sdk_active_time_global"] = UserInfoManager.getInstance().lastLoginTime
+                params["user_sdk_type_global"] = UserInfoManager.instance.userSdkType()
+                params["last_sdk_active_time_global"] = UserInfoManager.instance.lastLoginTime
                 params["obrevo_ver"] = MICloudClient.getSdkVersion()
-                params["devid"] = GameInfoManager.getInstance().devAppId
+                params["devid"] = GameInfoManager.instance.devAppId
                 params["sup_resolution"] = AppGlobal.INSTANCE.getSupResolution()
                 params["pre_open_model"] = AppGlobal.INSTANCE.isPreOpen
                 params["obrevo_gs_ver"] = AppGlobal.INSTANCE.getWlGsVersion()
@@ -80,12 +80,12 @@ class OneTrackParamsManager private constructor() {
                     if (Constants.tvProject()) {
                         // This holds the same value as member_status and is added only for TV
                         // builds.
-                        params["member_status_pc"] = UserInfoManager.getInstance().memberStatus()//tv
+                        params["member_status_pc"] = UserInfoManager.instance.memberStatus()//tv
                         params["MID"] = DrariroAccount.getInstance().mid
                         params["device_id"] = DeviceIdCache.pendingId
-                        params["pkg_name"] = GameInfoManager.getInstance().packageName
+                        params["pkg_name"] = GameInfoManager.instance.packageName
                         params["ext_id"] = AppGlobal.INSTANCE.getDownLoadResource()?.extid
-                        params["from_pos_name"] = GameConfigManager.getInstance().fromPosName
+                        params["from_pos_name"] = GameConfigManager.instance.fromPosName
                     }
                 } catch (e: Exception) {
                     Logger2.error(e)
@@ -100,7 +100,7 @@ class OneTrackParamsManager private constructor() {
                     params["desktop_icon"] = SchemeGameManager.desktopIcon.toString()
                     params["xm_deviceId"] = AppGlobal.INSTANCE.getXmDeviceId().toString()
                 }
-                params["from_page_name"] = GameConfigManager.getInstance().fromPageName
+                params["from_page_name"] = GameConfigManager.instance.fromPageName
                 return params
             }
         })

@@ -67,12 +67,12 @@ object SchemeGameManager {
         val gameId = schemeGameBean.gameId
         val appId = schemeGameBean.appId
 
-        GameInfoManager.getInstance().setId(appId, gameId)
+        GameInfoManager.instance.setId(appId, gameId)
 
         // initChannel reads AppGlobal fromApp, so initFromApp or initFromAppAndExtraData must run
         // for this bean first.
         initChannel(schemeGameBean)
-        GameConfigManager.getInstance().fromPageName = schemeGameBean.dataInfo?.fromPageName
+        GameConfigManager.instance.fromPageName = schemeGameBean.dataInfo?.fromPageName
     }
 
     /**
@@ -371,9 +371,9 @@ object SchemeGameManager {
     fun clear() {
         AppGlobal.INSTANCE.clear()
 
-        GameConfigManager.getInstance().clear()
+        GameConfigManager.instance.clear()
 
-        GameInfoManager.getInstance().clear()
+        GameInfoManager.instance.clear()
     }
 
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ExternalLiveData
 import androidx.lifecycle.UnPeekLiveData
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.common.net.entity.ApiException
@@ -86,7 +86,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
         }
 
         //横屏取横屏广告位，否则取竖屏广告位
-        return pageAdId?.let { if (t_2.c()) it.landscape else it.vertical } ?: ""
+        return pageAdId?.let { if (ScreenUtils.isLandscape()) it.landscape else it.vertical } ?: ""
     }
 
     companion object {
@@ -107,7 +107,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
         val rkFlow = flow {
             //登录态
             val baseUuid = DrariroAccount.getInstance().base64Uuid
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             val response = mRepository.getAdTemporaryKey(baseUuid, gameId, adPositionId)
             if (response.isSucceed) {
                 emit(response)
@@ -220,7 +220,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
         val rkFlow = flow {
             //登录态
             val baseUuid = DrariroAccount.getInstance().base64Uuid
-            val gameId = GameInfoManager.getInstance().gameId
+            val gameId = GameInfoManager.instance.getGameId()
             // curRandomKey is read when the flow runs. It holds whatever the getRandomKey request
             // stored before onReward fired, or "" if that request did not succeed.
             val response = mRepository.getAdReward(from, adPositionId, baseUuid, gameId, curRandomKey)
@@ -259,11 +259,11 @@ class RewardVideoAdViewModel : BaseViewModel() {
         if (DeviceInfo2.isMiui || DeviceInfo2.isXiaomiDevice()) {
             //根据插件类型确定广告类型
             val adType = when {
-                AppGlobal.INSTANCE.isGameCenterPlugin -> {
+                AppGlobal.INSTANCE.isGameCenterPlugin() -> {
                     "GAME_CENTER_MIMENG_AD"
                 }
 
-                AppGlobal.INSTANCE.isTinyGamePlugin -> {
+                AppGlobal.INSTANCE.isTinyGamePlugin() -> {
                     "MINI_GAME_MIMENG_AD"
                 }
 

@@ -32,7 +32,7 @@ class LocalInfoCreatorImpl : ILocalInfoCreator {
             }
             val dataInfo = SchemeGameManager.dataInfo
             val gameId = dataInfo?.versionCode.toString()
-            val mode = AppGlobal.INSTANCE.mode
+            val mode = AppGlobal.INSTANCE.getMode()
             val deviceVersionCode = DeviceInfo2.versionCode.toString()
             val pluginVersionCode = AppGlobal.INSTANCE.pluginVersionCode.toString()
             val cloudInfo = CloudInfoBean(channel, isAgreed, gameId, mode, deviceVersionCode, pluginVersionCode)

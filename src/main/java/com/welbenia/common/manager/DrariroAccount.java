@@ -115,7 +115,7 @@ public final class DrariroAccount implements Parcelable {
                 return;
             }
             mmkv.u("account_byte_message", account);
-            mmkv.v("account_mid", mid);
+            mmkv.encode("account_mid", mid);
         } catch (Exception e) {
             e.printStackTrace();
         }

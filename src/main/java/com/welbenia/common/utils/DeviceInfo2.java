@@ -96,7 +96,7 @@ public final class DeviceInfo2 {
                 String uuid = mmkv.l("device_uuid");
                 if (TextUtils.isEmpty(uuid)) {
                     uuid = com.blankj.utilcode.util.f_2.a();
-                    PMMKV.getInstance().getMMKV().v("device_uuid", uuid);
+                    PMMKV.getInstance().getMMKV().encode("device_uuid", uuid);
                 }
             } else {
                 com.blankj.utilcode.util.f_2.a();

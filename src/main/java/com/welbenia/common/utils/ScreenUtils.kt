@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
-import com.blankj.utilcode.util.t_2
+
 import app.bus.CommonUtils
 
 object ScreenUtils {
     fun isAppLand(activity: Activity?): Boolean {
         // When the first check is true, the result is landscape whatever the activity is. A null
         // activity otherwise yields false.
-        return t_2.c()
+        return com.blankj.utilcode.util.ScreenUtils.isLandscape()
                 ||  activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 || activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }

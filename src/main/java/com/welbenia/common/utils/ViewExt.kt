@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 internal fun checkMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
         // Rx requires onSubscribe before onError.
-        observer.onSubscribe(Disposable.b())
+        observer.onSubscribe(Disposable.empty())
         observer.onError(
             IllegalStateException(
                 "Expected to be called on the main thread but was " + Thread.currentThread().name

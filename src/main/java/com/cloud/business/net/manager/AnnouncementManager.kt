@@ -1,7 +1,7 @@
 package com.cloud.business.net.manager
 
 import app.bus.CommonUtils
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.TimeUtils
 import com.zennorio.xianjian.mi.bean.GameConfigInfo
 import com.zennorio.xianjian.mi.bean.SubAnnouncementItem
 import com.zennorio.xianjian.mi.bean.event.RedDotEvent
@@ -19,7 +19,7 @@ object AnnouncementManager {
      * The suffix is computed once, when this object is first initialized. The key then stays the
      * same for the rest of the process.
      */
-    private val KEY_DATE_ANNOUNCE_SHOW = "date_announce_show_" + z.a(Date())
+    private val KEY_DATE_ANNOUNCE_SHOW = "date_announce_show_" + TimeUtils.date2String(Date())
 
     var gameConfigInfo: GameConfigInfo? = null
 

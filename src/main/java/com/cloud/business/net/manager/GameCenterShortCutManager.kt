@@ -34,9 +34,9 @@ class GameCenterShortCutManager private constructor() {
         // JSONObject.put with a null value removes the key, so a null scene leaves "scene" out of
         // the payload.
         val shortCutJsonObject = JSONObject()
-            .put("gameId", GameInfoManager.getInstance().gameId)
+            .put("gameId", GameInfoManager.instance.getGameId())
             .put(
-                "gamePackage", GameInfoManager.getInstance().packageName
+                "gamePackage", GameInfoManager.instance.packageName
             )
             .put("scene", shortCutScene)
             .put("fromApp", AppGlobal.INSTANCE.fromApp)
@@ -60,7 +60,7 @@ class GameCenterShortCutManager private constructor() {
 
     fun searchShortCutExist(): Boolean {
         // An empty gameId returns false without querying the shortcut.
-        val packageName: String = GameInfoManager.getInstance().gameId
+        val packageName: String = GameInfoManager.instance.getGameId()
         return if (TextUtils.isEmpty(packageName)) {
             false
         } else gameShortCut?.isExistShortCut(packageName) ?: false

@@ -2,7 +2,7 @@ package com.cloud.business.net.manager
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.zennorio.xianjian.mi.bean.GameInfo
 import com.welbenia.common.log.Logger
 import com.welbenia.common.mmkv.PMMKV
@@ -107,12 +107,12 @@ class GameInfoManager private constructor() {
         get() {
             val gameInfo = gameInfo
             // -1 when no info is loaded, which matches neither 6 nor 7 in the checks below.
-            return gameInfo?.gamePublishType ?: -1
+            return gameInfo?.getGamePublishType() ?: -1
         }
 
     // 是否是服并且是服务器跳转的他方商城
     fun goInstallGameApk(): Boolean {
-        return gamePublishType == 6 && !b_2.e(packageName)
+        return gamePublishType == 6 && !AppUtils.isAppInstalled(packageName)
     }
 
     //判断是否需要隐藏下载icon
@@ -120,7 +120,7 @@ class GameInfoManager private constructor() {
         // 预约--隐藏
         return (gamePublishType == 7 && gameSubscribe
         // 跳转其他商城
-                || gamePublishType == 6 && b_2.e(packageName))
+                || gamePublishType == 6 && AppUtils.isAppInstalled(packageName))
     }
 
     val gameSubscribe: Boolean
@@ -163,8 +163,8 @@ class GameInfoManager private constructor() {
         }
         Logger.logE("GlobalGameResource cache gameInfo：$gameInfo")
         val value = GsonUtils.toJson(gameInfo)
-        PMMKV.instance.getMMKV()?.v(KEY_GAMEINFO + gameInfo.id, value)//根据gameId关联游戏信息
-        PMMKV.instance.getMMKV()?.v(KEY_APPID + gameInfo.apkShopAppId, gameInfo.id)//根据appId关联gameId
+        PMMKV.instance.getMMKV()?.encode(KEY_GAMEINFO + gameInfo.id, value)//根据gameId关联游戏信息
+        PMMKV.instance.getMMKV()?.encode(KEY_APPID + gameInfo.apkShopAppId, gameInfo.id)//根据appId关联gameId
     }
 
     fun setId(appId: String?, gameId: String?) {

@@ -1,6 +1,6 @@
 package com.cloud.business.net.manager
 
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ObjectUtils
 import com.cloud.core.bean.DurationMessage
 import com.cloud.core.bean.Interest
 import com.cloud.core.bean.SpendingRight
@@ -24,7 +24,7 @@ class UserInfoManager {
 
     fun getUserQueueInterest(): Interest? {
         val interestArray = userInfoBean?.userQueueInterests
-        return if (m_2.a(interestArray)) {
+        return if (ObjectUtils.isEmpty(interestArray)) {
             null
         } else {
             // Only the first interest is used. A null or empty list gives null.
@@ -52,7 +52,7 @@ class UserInfoManager {
         get() = userInfoBean?.priorityQueuedTimes ?: 0
 
     val trailDuration: Long
-        get() = userInfoBean?.trailDuration ?: 0
+        get() = userInfoBean?.getTrailDuration() ?: 0
 
     val isEmpty: Boolean get() = userInfoBean == null
 
@@ -65,7 +65,7 @@ class UserInfoManager {
     val isVip: Boolean get() = userInfoBean?.isVip ?: false
 
     fun isVipExpired(): Boolean {
-        return userInfoBean?.isVipExpired ?: false
+        return userInfoBean?.isVipExpired() ?: false
     }
 
     fun notEmpty(): Boolean = userInfoBean != null

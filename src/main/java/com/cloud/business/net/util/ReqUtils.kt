@@ -7,3 +7,5 @@ import okhttp3.RequestBody.Companion.toRequestBody
 fun toRequestBody(body: String): RequestBody {
     return body.toRequestBody("application/json;charset=utf-8".toMediaType())
 }
+
+fun String.toRequestBody(): RequestBody = toRequestBody(this)

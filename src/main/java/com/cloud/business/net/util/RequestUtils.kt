@@ -40,7 +40,7 @@ class RequestUtils {
                 result.put("packageName", Utils.getApp().packageName)
                 result.put("", AppGlobal.INSTANCE.clientIp)
                 result.put("fromApp", AppGlobal.INSTANCE.fromApp)
-                result.put("deviceType",AppGlobal.INSTANCE.deviceType)
+                result.put("deviceType",AppGlobal.INSTANCE.getDeviceType())
                 result.put("channelId",AppGlobal.INSTANCE.guideChannelId)
                 result.put("zennoRio_cid",AppGlobal.INSTANCE.cloudChannelId)
                 result.put("global_id",AppGlobal.INSTANCE.globalId)

@@ -51,7 +51,7 @@ abstract class BaseRetrofitClient {
         factory.urlPathResolver = object : UrlPathResolver {
             override fun getUrlPath(httpUrl: HttpUrl?): String {
                 if (httpUrl!=null) {
-                    var  path:String =HttpApiMonitor.getInstance().transformRequestPath(apiPathList(), httpUrl.encodedPath)
+                    var  path:String =HttpApiMonitor.instance.transformRequestPath(apiPathList(), httpUrl.encodedPath)
                     if (!TextUtils.isEmpty(path))
                           return path;
                       else

@@ -66,7 +66,7 @@ class HttpApiMonitor {
                 .setRequestTimestamp(apiMonitorDataBean.dateTime)
                 .setRequestNetType(netStateChange(netState))
                 .build()
-            AppEventTrack.instance.trackServiceQualityEvent(event)
+            AppEventTrack.getInstance().trackServiceQualityEvent(event)
         }
     }
 

@@ -10,3 +10,5 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 fun toRequestBody(body: String): RequestBody =
     body.toRequestBody("application/json;charset=utf-8".toMediaType())
+
+fun String.toRequestBody(): RequestBody = toRequestBody(this)

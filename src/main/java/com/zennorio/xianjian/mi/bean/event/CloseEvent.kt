@@ -1,0 +1,4 @@
+package com.zennorio.xianjian.mi.bean.event
+
+/** Asks the router page to close. */
+class CloseEvent
