@@ -2,7 +2,7 @@ package com.cloud.common.track
 
 import android.os.SystemClock
 import android.util.ArrayMap
-import log.Logger
+import me.Logger2 as Logger
 
 /**
  * app内部系统埋点，各个过程事件
@@ -122,7 +122,7 @@ object AppProcessTrack {
         checkLinkName: String,
         isSuccess: Boolean,
         ts: Long,
-        errorCode: String = "0",
+        errorCode: String? = "0",
         line_prior: Int = 0,
         token_from: Int = 1,
         update_type: Int = 0,

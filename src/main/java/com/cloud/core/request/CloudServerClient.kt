@@ -6,7 +6,7 @@ import com.cloud.common.net.base.BaseRetrofitClient
 import com.cloud.common.net.base.ParamInterceptor
 import com.cloud.core.CloudConstants
 import com.cloud.core.Environment
-import com.cloud.core.RpcType
+import com.welbenia.common.RpcType
 import com.cloud.core.utils.DeviceIdUtils
 import com.cloud.core.utils.RequestUtils
 import okhttp3.OkHttpClient
@@ -84,8 +84,8 @@ object CloudServerClient : BaseRetrofitClient() {
                 params["platformId"] = CloudConstants.platform
                 params["userId"] = mLoadGameParam.base64Uuid
                 params["token"] = mLoadGameParam.token
-                params["packageName"] = DeviceIdUtils.packageName
-                me.a_2.f(TAG)
+                params["packageName"] = DeviceIdUtils.appPackageName
+                me.Logger2.tag(TAG)
                 return params
             }
         }

@@ -5,7 +5,7 @@ import com.cloud.common.net.track.HttpApiMonitor
 import com.google.gson.Gson
 import gsonconverter.GsonFactory
 import java.util.concurrent.TimeUnit
-import logger.Logger2
+import me.Logger2
 import app.netmonitor3.ApiMonitorEventListenerFactory
 import app.netmonitor3.UrlPathResolver
 import okhttp3.HttpUrl
@@ -51,7 +51,7 @@ abstract class BaseRetrofitClient {
         factory.urlPathResolver = object : UrlPathResolver {
             override fun getUrlPath(httpUrl: HttpUrl?): String {
                 if (httpUrl!=null) {
-                    var  path:String =HttpApiMonitor.getInstance().transformRequestPath(apiPathList(), httpUrl.encodedPath)
+                    var  path:String =HttpApiMonitor.instance.transformRequestPath(apiPathList(), httpUrl.encodedPath)
                     if (!TextUtils.isEmpty(path))
                           return path;
                       else
