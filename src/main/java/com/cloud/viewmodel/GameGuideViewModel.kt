@@ -58,7 +58,7 @@ class GameGuideViewModel : BaseViewModel() {
             true
         } else {
             if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
-                ToastUtils.e(
+                ToastUtils.showShort(
                     ResourceUtils.getResString(
                         R.string.model_install_game_center_tip_1
                     )
@@ -68,7 +68,7 @@ class GameGuideViewModel : BaseViewModel() {
                 // The LiveData returned here is ignored. Any deeplink reaches deepLinkLiveData
                 // instead.
                 downloadWithAppMarket(GAME_CENTER_PACKAGE_NAME)
-                ToastUtils.e(ResourceUtils.getResString(R.string.model_install_game_center_tip))
+                ToastUtils.showShort(ResourceUtils.getResString(R.string.model_install_game_center_tip))
                 false
             }
         }
@@ -84,7 +84,7 @@ class GameGuideViewModel : BaseViewModel() {
             true
         } else {
             if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
-                ToastUtils.e(
+                ToastUtils.showShort(
                     ResourceUtils.getResString(
                         R.string.model_install_game_center_tip_1
                     )
@@ -92,7 +92,7 @@ class GameGuideViewModel : BaseViewModel() {
                 false
             } else {
                 downloadWithAppMarket(GAME_CENTER_PACKAGE_NAME)
-                ToastUtils.e(ResourceUtils.getResString(R.string.model_install_game_center_tip))
+                ToastUtils.showShort(ResourceUtils.getResString(R.string.model_install_game_center_tip))
                 false
             }
         }
@@ -137,7 +137,7 @@ class GameGuideViewModel : BaseViewModel() {
             // The failure toast goes through the main executor so it shows even if this ran off
             // the main thread.
             AppExecutors.mainThread.execute {
-                ToastUtils.e("页面打开失败！")
+                ToastUtils.showShort("页面打开失败！")
             }
         }
     }
@@ -172,7 +172,7 @@ class GameGuideViewModel : BaseViewModel() {
                 }
             } catch (exception: Exception) {
                 AppExecutors.mainThread.execute {
-                    ToastUtils.e("页面打开失败！")
+                    ToastUtils.showShort("页面打开失败！")
                 }
             }
         }
@@ -310,7 +310,7 @@ class GameGuideViewModel : BaseViewModel() {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.e(result.message)
+                        ToastUtils.showShort(result.message)
                     }
                 }
             }
@@ -409,7 +409,7 @@ class GameGuideViewModel : BaseViewModel() {
                         mScene
                     )
                 } else {
-                    ToastUtils.e("桌面图标添加失败")
+                    ToastUtils.showShort("桌面图标添加失败")
                 }
             } else {
                 if (isSupportShortCutByMarket()) {
@@ -430,7 +430,7 @@ class GameGuideViewModel : BaseViewModel() {
                     extra.putString("zennoRioData", jsonObject.toString())
                     val success = shortCutImpl.createShortCut(extra)
                     if (!success) {
-                        ToastUtils.e("桌面图标添加失败")
+                        ToastUtils.showShort("桌面图标添加失败")
                     }
                 } else {
                     // Switches to Main because this path starts an activity and shows toasts.
@@ -442,14 +442,14 @@ class GameGuideViewModel : BaseViewModel() {
                             )
                         } else {
                             if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
-                                ToastUtils.e(
+                                ToastUtils.showShort(
                                     ResourceUtils.getResString(
                                         R.string.model_install_game_center_tip_1
                                     )
                                 )
                             } else {
                                 downloadWithAppMarket(GAME_CENTER_PACKAGE_NAME)
-                                ToastUtils.e(ResourceUtils.getResString(R.string.model_install_game_center_tip))
+                                ToastUtils.showShort(ResourceUtils.getResString(R.string.model_install_game_center_tip))
                             }
                         }
                     }
@@ -526,7 +526,7 @@ class GameGuideViewModel : BaseViewModel() {
             activity.startActivity(intent)
         } catch (exception: Exception) {
             AppExecutors.mainThread.execute {
-                ToastUtils.e("页面打开失败！")
+                ToastUtils.showShort("页面打开失败！")
             }
         }
     }

@@ -380,7 +380,7 @@ class LaunchGameViewModel : BaseViewModel() {
                         // code. isInitSdk becomes true only for status 0.
                         if (statusCode != 0) {
                             zennoRioInitLiveData.postValue(101)
-                            ToastUtils.c("游戏插件安装失败,请退出重试!")
+                            ToastUtils.showShort("游戏插件安装失败,请退出重试!")
                         } else {
                             zennoRioInitLiveData.postValue(statusCode)
                             MICloudClient.openDebug(false)
@@ -391,7 +391,7 @@ class LaunchGameViewModel : BaseViewModel() {
         } ?: run {
             // A missing initParamBean is reported the same way as a failed install, with 101.
             zennoRioInitLiveData.postValue(101)
-            ToastUtils.c("游戏插件安装失败,请退出重试!")
+            ToastUtils.showShort("游戏插件安装失败,请退出重试!")
         }
     }
 

@@ -80,7 +80,7 @@ class UserCenterViewModel: BaseViewModel()  {
             }else{
                 // On failure the cached user info is left as it was; only observers get null.
                 userInfoLiveData.postValue(null)
-                ToastUtils.e(response.message)
+                ToastUtils.showShort(response.message)
             }
         }
     }

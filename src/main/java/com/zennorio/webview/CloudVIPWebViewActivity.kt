@@ -60,7 +60,7 @@ class CloudVIPWebViewActivity : WebViewActivity() {
                                 this@CloudVIPWebViewActivity.startActivity(intent)
                                 goWeiXin = true
                             } catch (e: Exception) {
-                                ToastUtils.e("未安装微信,请安装后再尝试")
+                                ToastUtils.showShort("未安装微信,请安装后再尝试")
                             }
                         }
                     } else if (url != null) {
@@ -119,7 +119,7 @@ class CloudVIPWebViewActivity : WebViewActivity() {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.e("未安装浏览器,请安装后再尝试")
+                    ToastUtils.showShort("未安装浏览器,请安装后再尝试")
                 }
             }
         }

@@ -317,7 +317,7 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
             // The intent is limited to openable image content and wrapped in a system chooser.
             mActivityLauncher.launch(Intent.createChooser(i, "Image Chooser"))
         } catch (e: Exception) {
-            ToastUtils.e("系统相册打开失败")
+            ToastUtils.showShort("系统相册打开失败")
         }
     }
 

@@ -198,7 +198,7 @@ public final class CameraStreamStarter extends q_2 {
         if (createdEncoder.hasError) {
             Log.w(createdEncoder.tag, StringBuilders.create("createEncoder:").append(createdEncoder.errorMessage).toString());
             if (createdEncoder.callback != null) {
-                ToastUtils.a(createdEncoder.errorMessage);
+                ToastUtils.showShort(createdEncoder.errorMessage);
             }
         } else {
             Log.d(createdEncoder.tag, StringBuilders.create("mColorFormat:").append(createdEncoder.colorFormat).toString());
@@ -225,7 +225,7 @@ public final class CameraStreamStarter extends q_2 {
                         .append("]创建解码器失败:").append(ErrorFormatter.format(e)).toString();
                 Log.e(createdEncoder.tag, message);
                 if (createdEncoder.callback != null) {
-                    ToastUtils.a(createdEncoder.errorMessage);
+                    ToastUtils.showShort(createdEncoder.errorMessage);
                 }
             }
         }

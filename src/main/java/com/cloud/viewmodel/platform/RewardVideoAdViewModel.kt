@@ -191,7 +191,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
                     loadAdAndShow(adPositionId, true, callback)
                 } else {
                     hasShowAd = false
-                    ToastUtils.e(ResourceUtils.getResString(R.string.model_no_ad_tip))
+                    ToastUtils.showShort(ResourceUtils.getResString(R.string.model_no_ad_tip))
                     appendLog("loadAdAndShow 广告加载失败，给用户提示暂无广告")
                     RTLoggerManager.get().endLog("MiZennoRio_Reward_Ad")
                 }
@@ -293,7 +293,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
                                 if (showAd) {
                                     //展示广告时，超过最大次数给出提示
                                     if (this.isMax) {
-                                        ToastUtils.e(ResourceUtils.getResString(R.string.model_reward_ad_exceed_tip))
+                                        ToastUtils.showShort(ResourceUtils.getResString(R.string.model_reward_ad_exceed_tip))
                                     }
                                 } else {
                                     // Only the non-show call stores adPositionIds. Until then
@@ -549,7 +549,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
                 //重置锁
                 hasShowAd = false
                 //提示暂无广告
-                ToastUtils.e(ResourceUtils.getResString(R.string.model_no_ad_tip))
+                ToastUtils.showShort(ResourceUtils.getResString(R.string.model_no_ad_tip))
                 appendLog(message ?: "NULL")
                 RTLoggerManager.get().endLog("MiZennoRio_Reward_Ad")
             }

@@ -184,7 +184,7 @@ class ShortCutImpl {
             }
 
         } else {
-            ToastUtils.f("桌面图标添加失败")
+            ToastUtils.showShort("桌面图标添加失败")
         }
     }
 

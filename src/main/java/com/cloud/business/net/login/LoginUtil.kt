@@ -57,7 +57,7 @@ object LoginUtil {
 
 
     fun buyVip(memberSource: String) {
-        ToastUtils.e(ResourceUtils.getResString(R.string.buy_vip_tip))
+        ToastUtils.showShort(ResourceUtils.getResString(R.string.buy_vip_tip))
     }
 
     const val CLOUD_GAME_AES_KEY = "YOUR_AES_KEY_16B"
