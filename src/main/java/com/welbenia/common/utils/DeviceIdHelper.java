@@ -3,7 +3,7 @@ package com.welbenia.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import logging.LogUtil;
+import me.Logger2;
 
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
@@ -24,7 +24,7 @@ public final class DeviceIdHelper {
             Method methodInit = cls.getDeclaredMethod("InitEntry", Context.class);
             methodInit.invoke(cls, context);
         } catch (Throwable e) {
-            LogUtil.d("mdid:load lib error " + e);
+            Logger2.d("mdid:load lib error " + e);
         }
     }
 
