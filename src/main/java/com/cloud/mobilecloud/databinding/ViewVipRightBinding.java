@@ -49,6 +49,6 @@ public abstract class ViewVipRightBinding extends ViewDataBinding {
      * The view must be the root of a view_vip_right layout.
      */
     public static ViewVipRightBinding bind(@NonNull View view) {
-        return ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_vip_right);
+        return (ViewVipRightBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.view_vip_right);
     }
 }
