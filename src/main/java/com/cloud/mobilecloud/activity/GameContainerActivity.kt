@@ -131,9 +131,9 @@ class GameContainerActivity :
     internal fun readyRefreshMemberStatus() {
         Logger2.d("readyRefreshMemberStatus")
         val currentTime = SystemClock.elapsedRealtime() as Long
-        if (!UserInfoManager.getInstance().isEmpty() &&
-            !TextUtils.isEmpty(GameInfoManager.getInstance().gameId) &&
-            !UserInfoManager.getInstance().isVip
+        if (!UserInfoManager.instance.isEmpty() &&
+            !TextUtils.isEmpty(GameInfoManager.instance.gameId) &&
+            !UserInfoManager.instance.isVip
         ) {
             // The refresh needs the freeform package name to be one of packageList. It also needs
             // at least 500 ms since the last refresh, so closely spaced focus and resume calls
@@ -170,7 +170,7 @@ class GameContainerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Restore the game id before the base class rebuilds its state
         if (savedInstanceState != null) {
-            GameInfoManager.getInstance().gameId = savedInstanceState.getString("gameId")
+            GameInfoManager.instance.gameId = savedInstanceState.getString("gameId")
         }
         super.onCreate(savedInstanceState)
         // readyRefreshMemberStatus matches miuiFreeformStackPackageName against this list. While
@@ -235,7 +235,7 @@ class GameContainerActivity :
             MemberStatusObserver()
         )
 
-        GameCenterShortCutManager.getInstance().gameShortCut?.setCreateGameCenterShortCutResult(
+        GameCenterShortCutManager.instance.gameShortCut?.setCreateGameCenterShortCutResult(
             object : CreateGameCenterShortCutResult {
                 override fun onCreateGameCenterShortCutResult(success: Boolean) {
                     Logger2.tag(GameCenterShortCutManager.TAG_SHORT_CUT)
@@ -244,7 +244,7 @@ class GameContainerActivity :
                     if (success) {
                         onCreateShortCut(ShortCutEvent())
                     } else {
-                        ToastUtils.e("桌面图标添加失败")
+                        ToastUtils.showShort("桌面图标添加失败")
                     }
                 }
             })
@@ -252,7 +252,7 @@ class GameContainerActivity :
         mGameGuideViewModel.shortCutResultLiveData.observe(this, Observer {
             // The manual/auto choice dialog is shown only after a successful shortcut, and only
             // when automatic shortcut creation is not already on.
-            if (it && !GameCenterShortCutManager.getInstance().autoShortCutStatus()) {
+            if (it && !GameCenterShortCutManager.instance.autoShortCutStatus()) {
                 MobileCommonDialogFragment.Builder()
                     .title(ResourceUtils.getResString(R.string.short_cut_success))
                     .content(SchemeGameManager.getShortCutSuccessTip())
@@ -486,7 +486,7 @@ class GameContainerActivity :
 
     private fun setOrientation() {
         lifecycleScope.launch {
-            val busInfo: GameInfo? = GameInfoManager.getInstance().getGameInfoByGameId()
+            val busInfo: GameInfo? = GameInfoManager.instance.getGameInfoByGameId()
 
             // If no game info is found for the current game id, the default orientation is
             // applied.
@@ -515,7 +515,7 @@ class GameContainerActivity :
     }
 
     private fun showMarketOpenFailedToast() {
-        ToastUtils.e("页面打开失败！")
+        ToastUtils.showShort("页面打开失败！")
     }
 
     override fun releaseResource() {
@@ -601,7 +601,7 @@ class GameContainerActivity :
             }
 
         }
-        if (UserInfoManager.getInstance().notEmpty()) {
+        if (UserInfoManager.instance.notEmpty()) {
             // This name is in packageList, so a resume with a logged-in user passes the package
             // check. The non-VIP rule and the 500 ms spacing still apply.
             this.miuiFreeformStackPackageName = "com.xiaomi.gamecenter"
@@ -615,7 +615,7 @@ class GameContainerActivity :
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.run {
-            putString("gameId", GameInfoManager.getInstance().gameId)
+            putString("gameId", GameInfoManager.instance.gameId)
         }
         super.onSaveInstanceState(outState)
     }
@@ -627,7 +627,7 @@ class GameContainerActivity :
                 // On focus loss, a non-VIP user with version 2 has the freeform package name read
                 // 500 ms later, but only when "freeform_window_state" reads 0. A missing setting
                 // reads as -1 and is skipped.
-                if (!UserInfoManager.getInstance().isVip && miuiFreeformVersion == 2) {
+                if (!UserInfoManager.instance.isVip && miuiFreeformVersion == 2) {
                     if (MiuiFreeFormManager.a() != 2) {
                         throw UnsupportedOperationException("非MIUI12小窗版本,请用MIUI13适配方案进行适配")
                     }
@@ -653,7 +653,7 @@ class GameContainerActivity :
         // launchWhenResumed holds the toast and the 500 ms delayed existence check until the
         // activity is resumed.
         lifecycleScope.launchWhenResumed {
-            ToastUtils.e("桌面图标添加成功")
+            ToastUtils.showShort("桌面图标添加成功")
             delay(500)
             mGameGuideViewModel.remoteShortCutExist()
         }

@@ -14,8 +14,8 @@ private object GameContainerSubscribeCallback : (SubscribeMakeResponse) -> Unit 
         // Only errCode 0 counts as success; any other code leaves gameSubscribe unchanged and does
         // nothing else.
         if (response.errCode == 0) {
-            ToastUtils.e("预约成功")
-            GameInfoManager.getInstance().gameSubscribe = true
+            ToastUtils.showShort("预约成功")
+            GameInfoManager.instance.setGameSubscribe(true)
         }
     }
 }

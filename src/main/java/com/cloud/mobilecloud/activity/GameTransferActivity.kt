@@ -88,7 +88,7 @@ class GameTransferActivity : AppCompatActivity() {
 
         // Finishing is left to the callback passed here, so the elapsed time logged below covers
         // only this call returning.
-        AppNavigator.getInstance().navigateToGame(schemeGame) { finish() }
+        AppNavigator.instance.navigateToGame(schemeGame) { finish() }
         Logger2.logDebug("耗时: " + (SystemClock.elapsedRealtime() - start))
     }
 }

@@ -285,7 +285,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     private fun dealRestartGame(schemeGameBean: SchemeGameBean, callback: (SchemeGameBean) -> Unit) {
         // 启动原游戏
-        if (GameInfoManager.getInstance().gameId == schemeGameBean.gameId) {
+        if (GameInfoManager.instance.gameId == schemeGameBean.gameId) {
             Logger.logE("启动原游戏")
 
             // Checks are ordered: no account check, then same fUid, then plugin. Each one finishes
@@ -315,7 +315,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
 
         // 启动了不同的游戏
         Logger.logE("启动了不同的游戏")
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.gameInfo
         // With no GameInfo there is no game name to show, so the old game is closed without
         // asking.
         if (gameInfo == null) {
@@ -567,7 +567,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                 AppInitManager.initSDK(BaseApplication.INSTANCE)
                 // User info is cleared before the callback runs the new login with changeAccount
                 // set.
-                UserInfoManager.getInstance().userInfoBean = null
+                UserInfoManager.instance.userInfoBean = null
                 schemeGameBean.changeAccount = true
                 callback(schemeGameBean)
 
@@ -670,7 +670,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
         // A null or blank name means no matching activity was found. A toast is shown and nothing
         // is started.
         if (launcherActivityName.isNullOrBlank()) {
-            ToastUtils.e("无法启动应用：$packageName，因为获取不到该应用的启动类")
+            ToastUtils.showShort("无法启动应用：$packageName，因为获取不到该应用的启动类")
             return
         }
         val intent = Intent(Intent.ACTION_MAIN)
@@ -703,7 +703,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
     }
 
     private fun configOnetrackParams() {
-        OneTrackParamsManager.getInstance().configOneTrackParams()
+        OneTrackParamsManager.instance.configOneTrackParams()
     }
 
     /**
@@ -737,7 +737,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
     }
 
     private fun checkGameRunning(): Boolean =
-        AppActivityManager.getInstance().isAlive(GameContainerActivity::class.java)
+        AppActivityManager.instance.isAlive(GameContainerActivity::class.java)
 
     internal fun generateGlobalId(forceRecreated: Boolean = false) {
         AppGlobal.INSTANCE.generateGlobalId(forceRecreated)

@@ -61,7 +61,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
             if (NetworkType.isDataConnected()) {
                 showTip(chooseBean.level)
             } else {
-                ToastUtils.e("画质切换成功")
+                ToastUtils.showShort("画质切换成功")
             }
             AppEventTrack.getInstance().trackClick("712.0.0.0.17333", "gameService_1_1", "游戏菜单")
             dismiss()
@@ -106,7 +106,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
 
         }
         if (tipContent.isNotEmpty()) {
-            ToastUtils.e(tipContent)
+            ToastUtils.showShort(tipContent)
         }
     }
 

@@ -100,7 +100,7 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
         } catch (e: Exception) {
             // Covers the case where no activity handles the URI. The toast is posted to the main
             // thread.
-            AppExecutors.mainThread.execute { ToastUtils.e("页面打开失败！") }
+            AppExecutors.mainThread.execute { ToastUtils.showShort("页面打开失败！") }
         }
     }
 

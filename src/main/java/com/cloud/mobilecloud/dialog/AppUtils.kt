@@ -15,15 +15,15 @@ import com.xiaomi.tinygame.proto.game.Game
 class AppUtils : ExtractorsFactory, Bundleable.Creator<Bundleable> {
 
     override fun createExtractors(): Array<Extractor> {
-        return com.google.android.exoplayer2.extractor.c_2.b()
+        return ExtractorsFactory.EMPTY.createExtractors()
     }
 
     override fun createExtractors(uri: Uri, map: Map<String, List<String>>): Array<Extractor> {
-        return com.google.android.exoplayer2.extractor.c_2.a(this, uri, map)
+        return createExtractors()
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {
-        return ColorInfo.a(bundle)
+        return ColorInfo.CREATOR.fromBundle(bundle)
     }
 
     companion object {

@@ -107,7 +107,7 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
             .build()
         mDataBinding.recyclerView.addItemDecoration(itemDecoration)
         // The tip entry shows only when a duration specification is configured.
-        mDataBinding.tvFreeDurationTip.visibility = if (null == GameConfigManager.getInstance().durationSpecification) View.GONE else View.VISIBLE
+        mDataBinding.tvFreeDurationTip.visibility = if (null == GameConfigManager.instance.durationSpecification) View.GONE else View.VISIBLE
     }
 
     private fun showFreeDurationTip() {

@@ -41,7 +41,7 @@ class FreeDurationTipPopWindow(val context: Context) : BasePopWindow(context) {
         // Without a duration specification in the config, nothing is added, not even the two fixed
         // tips below, so the list stays empty.
         val durationSpecification =
-            GameConfigManager.getInstance().durationSpecification ?: return
+            GameConfigManager.instance.durationSpecification ?: return
         val list = mutableListOf<String>()
         // Each reward line is added only when its value is non-empty. The order of these checks is
         // the order the lines are shown in.

@@ -50,7 +50,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
      * Read once when the dialog object is created, so a membership change while it is showing does
      * not switch between the VIP and time-exhausted layouts, tracking or button actions.
      */
-    private val isVip = UserInfoManager.getInstance().isVip
+    private val isVip = UserInfoManager.instance.isVip
     private var rewardVideoStatus = false
     var clickClose: (() -> Unit)? = null
     var clickConfirm: (() -> Unit)? = null
@@ -85,7 +85,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
     fun onTimeReward(event: BuyVipSuccessEvent) {
         AppProcessTrack.trackRestartGame()
         activity?.run {
-            AppNavigator.getInstance().navigateToGame(false, true)
+            AppNavigator.instance.navigateToGame(false, true)
             finish()
         }
     }
@@ -123,7 +123,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
         changeTvDownLoadText()
         bindListeners()
         if (isVip) {
-            UserInfoManager.getInstance().updateMembership(2)
+            UserInfoManager.instance.updateMembership(2)
         }
         mPayViewModel.getShelvesList()
         mPayViewModel.shelvesListLiveData.observe(this) {
@@ -205,17 +205,17 @@ class NoPlayTimeDialog : GameBaseDialog() {
             // set below.
             mDataBinding.tvDownLoad.visibility =
                     if (SchemeGameManager.disAllowDownLoad()) View.GONE else View.VISIBLE
-            mDataBinding.tvDownLoad.text = when (GameInfoManager.getInstance().gamePublishType) {
+            mDataBinding.tvDownLoad.text = when (GameInfoManager.instance.gamePublishType) {
                 6 -> {
                     //需要下载
-                    if (GameInfoManager.getInstance().packageName.isInstalled())
+                    if (GameInfoManager.instance.packageName.isInstalled())
                         ResourceUtils.getResString(R.string.game_start_2)
                     else ResourceUtils.getResString(R.string.down_load_game)
 
                 }
                 7 -> {
                     //已经预约
-                    if (GameInfoManager.getInstance().gameSubscribe)
+                    if (GameInfoManager.instance.gameSubscribe)
                         ResourceUtils.getResString(R.string.game_back_gc)
                     else ResourceUtils.getResString(R.string.game_subscribe_2)
 
@@ -246,7 +246,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
             }
             // Without a reward offer, the button is shown only for an installable game whose
             // download is allowed.
-            if (GameInfoManager.getInstance().goInstallGameApk()) {
+            if (GameInfoManager.instance.goInstallGameApk()) {
                 mDataBinding.tvDownLoad.text = ResourceUtils.getResString(R.string.down_load_game)
                 if (SchemeGameManager.disAllowDownLoad()) {
                     mDataBinding.tvDownLoad.visibility = View.GONE
@@ -264,7 +264,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
         var position = if (isVip) "exhaustMember_0_4" else "exhaustDura_0_4"
         var dismiss = true
         if (isVip) {
-            GameInfoManager.getInstance().run {
+            GameInfoManager.instance.run {
                 when (gamePublishType) {
                     6 -> {
                         if (!TextUtils.isEmpty(packageName)) {
@@ -312,7 +312,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
                 }
                 return
             }
-            if (GameInfoManager.getInstance().goInstallGameApk()) {
+            if (GameInfoManager.instance.goInstallGameApk()) {
                 // Dismissal waits for the download LiveData to emit. Tracking and dismissal run on
                 // each emission, not once per click.
                 val data = gameGuideViewModel.downloadWithAppMarket()

@@ -77,7 +77,7 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
                 Logger2.d("OnFinish")
                 // Restart the game before closing the host activity
                 activity?.apply {
-                    AppNavigator.getInstance().navigateToGame(isRestart = true)
+                    AppNavigator.instance.navigateToGame(isRestart = true)
                     finish()
                 }
                 // Also allowed after the state has been saved.

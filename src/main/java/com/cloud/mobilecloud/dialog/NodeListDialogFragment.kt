@@ -56,7 +56,7 @@ class NodeListDialogFragment : GameBaseFullDialogFragment() {
     private fun gotoGame() {
         // While the game is starting, the best node stays as it is and the dialog just closes.
         if (mLaunchGameViewModel.isStartGame) {
-            ToastUtils.e("游戏启动中，无法切换节点")
+            ToastUtils.showShort("游戏启动中，无法切换节点")
             Logger2.d("当前已经处于isStartGame=true的状态，不重新选择节点")
             dismissAllowingStateLoss()
             return

@@ -91,7 +91,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         // Sizes the dialog for the current screen state before any score is picked.
         changeViewParam()
         // Configured text replaces the layout's default only when it is present and non-empty.
-        GameConfigManager.getInstance().gameConfigInfo?.gameResourceModules?.expFeedbackModuleInfo?.content?.let {
+        GameConfigManager.instance.gameConfigInfo?.gameResourceModules?.expFeedbackModuleInfo?.content?.let {
             if (!TextUtils.isEmpty(it)) {
                 mDataBinding.layoutPortFeedback.tvFeedbackContent.text = it
                 mDataBinding.layoutLandFeedback.tvFeedbackContent.text = it

@@ -157,7 +157,7 @@ class SuperResolutionDialogFragment private constructor() :
                     }else{
                         AppEventTrack.getInstance()
                             .trackDevelop(1032)
-                        Uri.parse(GameInfoManager.getInstance().gameInfo?.superResolutionDisplayUrl?: "")
+                        Uri.parse(GameInfoManager.instance.gameInfo?.superResolutionDisplayUrl?: "")
                     }
                     Logger2.log("" + videoUri)
                     mMediaPlayer = MediaPlayer.create(BaseApplication.INSTANCE, videoUri)

@@ -388,7 +388,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             startActivity(intent)
             true
         } catch (e: Exception) {
-            ToastUtils.e("请先安装QQ，再重新尝试")
+            ToastUtils.showShort("请先安装QQ，再重新尝试")
             false
         }
     }
@@ -555,16 +555,16 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             ) ?: GameDisplay.HIGH_HD.ordinal
             when {
                 curDisplayLevel == GameDisplay.QUICK_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约500M，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约500M，可在菜单中调节画质")
                 }
                 curDisplayLevel == GameDisplay.NORMAL_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约900M，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约900M，可在菜单中调节画质")
                 }
                 curDisplayLevel == GameDisplay.HIGH_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
                 }
                 curDisplayLevel == GameDisplay.SUPER_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约3.5G，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约3.5G，可在菜单中调节画质")
                 }
             }
         }
@@ -782,7 +782,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 mPlayGameViewModel.isOpenSuperResolutionLiveData.postValue(on)
             }
             if (on) {
-                ToastUtils.e("画质增强已开启")
+                ToastUtils.showShort("画质增强已开启")
             }
         }
         mBinding.switchSuperResolution.singleClick {
@@ -841,7 +841,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     fun receiverFirstScreenEvent() {
         // While a download runs, only the QUICK_HD notice is shown and no network toast follows.
         if (isDownloading) {
-            ToastUtils.e("为保证游戏流畅，下载时画质自动调整为“极速”，下载完成后将恢复原画质")
+            ToastUtils.showShort("为保证游戏流畅，下载时画质自动调整为“极速”，下载完成后将恢复原画质")
             return
         }
         val displayLevel = if (isDownloading) {
@@ -859,15 +859,15 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         // for QUICK_HD and NORMAL_HD.
         if (NetworkType.curNetworkType == 1) {
             if (displayLevel == GameDisplay.QUICK_HD.ordinal) {
-                ToastUtils.e("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
+                ToastUtils.showShort("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
             } else {
-                ToastUtils.e("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
+                ToastUtils.showShort("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
             }
         } else if (NetworkType.curNetworkType == 2) {
             if (displayLevel == GameDisplay.QUICK_HD.ordinal) {
-                ToastUtils.e("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
+                ToastUtils.showShort("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
             } else if (displayLevel == GameDisplay.NORMAL_HD.ordinal) {
-                ToastUtils.e("当前网络环境较差，已为您切换至标清画质，可在菜单中调节")
+                ToastUtils.showShort("当前网络环境较差，已为您切换至标清画质，可在菜单中调节")
             }
         }
     }

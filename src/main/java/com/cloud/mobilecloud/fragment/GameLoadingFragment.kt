@@ -186,7 +186,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param responseResult data中的bean
      */
     private fun handleBuyVipAd(responseResult: ApiResponse<GameConfigInfo>?) {
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             dealBuyVip(false)
         } else {
             dealBuyVip(true)
@@ -205,7 +205,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // An empty string is stored when there is no redirect URL, so later reads never see
             // null.
-            GameConfigManager.getInstance().setBuyVipUrlPre(buyVipJumpUrl ?: "")
+            GameConfigManager.instance.setBuyVipUrlPre(buyVipJumpUrl ?: "")
             // 加载进页的会员广告
             mBinding.buyVipView.fillBgBuyVip(buyCardUrl, isLand)
             // The member card view is tracked once per fragment instance, even though this runs on
@@ -276,7 +276,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * 初始化tips
      */
     private fun initTips() {
-        val gameConfigInfo = GameConfigManager.getInstance().gameConfigInfo
+        val gameConfigInfo = GameConfigManager.instance.gameConfigInfo
         val tipsList = gameConfigInfo?.getLoadingTips()
         if (!tipsList.isNullOrEmpty()) {
             mBinding.tipBannerView.visibility = View.VISIBLE
@@ -432,7 +432,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param timeLong 剩余时间
      */
     private fun observerRemainTime(timeLong: Long) {
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             mBinding.llRemainTime.visibility = View.INVISIBLE
         } else {
             // A remaining time of 0 or less counts as no play time and opens the blocking dialog.
@@ -504,7 +504,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         changeViewParam()
         // changeViewParam already sets the VIP view, and this sets it again from the current VIP
         // state.
-        dealBuyVip(!UserInfoManager.getInstance().isVip())
+        dealBuyVip(!UserInfoManager.instance.isVip())
         mBinding.gameLoadingView.updateUserInfo()
         //剩余时间
         observerRemainTime(userInfoBean.remainLengthOfTime_2)
@@ -516,7 +516,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         if (show) {
             mBinding.buyVipView.visibility = View.VISIBLE
             // Shelves are requested only when user info is present.
-            if (UserInfoManager.getInstance().notEmpty()) {
+            if (UserInfoManager.instance.notEmpty()) {
                 payViewModel.getShelvesList()
             }
         } else {
@@ -534,10 +534,10 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // the button.
         val hasWaitingTime = (queueResourceBean.getApproximationWaitingSeconds() ?: 0L) > 0L
         val hasQueue = queueResourceBean.queue > 1
-        val showQuickQueue = !UserInfoManager.getInstance().isVip() && hasQueue && hasWaitingTime && !quickQueueIng
+        val showQuickQueue = !UserInfoManager.instance.isVip() && hasQueue && hasWaitingTime && !quickQueueIng
         // Without a queue interest for the user, the button and the tip are always hidden. While a
         // quick queue runs, the button stays visible and the tip is left as it was.
-        UserInfoManager.getInstance().getUserQueueInterest()?.let {
+        UserInfoManager.instance.getUserQueueInterest()?.let {
             if (quickQueueIng) {
                 mBinding.timeView.showQuickQueue(true)
             } else {
@@ -643,7 +643,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun showVideoRewardView() {
-        if (UserInfoManager.getInstance().isVip()) return
+        if (UserInfoManager.instance.isVip()) return
         // hasReward is read before loadAd. The remaining-time view expands only when a reward
         // config already exists.
         val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
@@ -652,7 +652,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val rewardInfo = rewardVideoAdViewModel.getRewardInfoConfig()
         if (rewardInfo != null) {
             // The second argument is true only when the first measured queue length was over 1.
-            mBinding.llRemainTime.expandRemainTimeView(UserInfoManager.getInstance().remainLengthOfTime(), firstQueueLength > 1, rewardInfo, hasReward)
+            mBinding.llRemainTime.expandRemainTimeView(UserInfoManager.instance.remainLengthOfTime(), firstQueueLength > 1, rewardInfo, hasReward)
         }
     }
 
@@ -712,7 +712,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             lifecycleScope.launchWhenResumed {
                 delay(500)
                 if (activity != null) {
-                    AppNavigator.getInstance().navigateToGame(false, true)
+                    AppNavigator.instance.navigateToGame(false, true)
                     finishPage()
                 }
             }
@@ -742,7 +742,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (!AppGlobal.INSTANCE.isGameCenterOrPlugin()) {
                     source = "yun_as_lineup"
                 }
-                val buyVipBean = BuyVipBean(source, GameConfigManager.getInstance().getBuyVipUrlPre())
+                val buyVipBean = BuyVipBean(source, GameConfigManager.instance.getBuyVipUrlPre())
                 gameGuideViewModel.goGameCenterAppVIP(this, buyVipBean)
             }
         }
@@ -750,8 +750,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         mBinding.llAppDownload.singleClick {
             // Download handling and its click tracking apply only when the publish type is 6. The
             // market prompt appears only when the package is not installed.
-            if (GameInfoManager.getInstance().gamePublishType ==  6) {
-                val packageName = GameInfoManager.getInstance().packageName
+            if (GameInfoManager.instance.gamePublishType ==  6) {
+                val packageName = GameInfoManager.instance.packageName
                 val isInstalled = packageName.isInstalled()
                 if (!isInstalled) {
                     // 弹窗提醒从应用市场获取
@@ -762,7 +762,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         }
         mBinding.timeView.setClickQuickQueue {
             // 插队点击埋点上报
-            UserInfoManager.getInstance().getUserQueueInterest()?.run {
+            UserInfoManager.instance.getUserQueueInterest()?.run {
                 val params = hashMapOf(
                     "lineupSpeedType" to interestsType.toString(),
                     "click_speed_lineup_pos" to (lastQueueResourceBean?.getQueue() ?: -1).toString()
@@ -832,7 +832,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnim(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.getInstance().isVip()
+        val isVip = UserInfoManager.instance.isVip()
         if (isVip) {
             mBinding.gameLoadingView.startVipLineUpAnim(queueResourceBean)
             mBinding.timeView.startLineUpAnim(queueResourceBean)
@@ -840,7 +840,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnimQuickQueue(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.getInstance().isVip()
+        val isVip = UserInfoManager.instance.isVip()
         if (!isVip && quickQueueIng) {
             mBinding.gameLoadingView.startLineUpAnimQuickQueue(queueResourceBean, lastQueueResourceBean)
             val lastGap = lastQueueResourceBean?.getApproximationWaitingSeconds() ?: 0L
@@ -866,7 +866,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     internal fun updateDiscounts(shelvesList: List<ShelvesBean>?) {
         Logger.logI("updateDiscounts---------")
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             return
         }
         mBinding.buyVipView.fillTvVipDiscount(shelvesList)
@@ -877,11 +877,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // torn down are not touched.
         if (hasReleaseResource) return
         // 处理快速排队进度UI
-        if (!quickQueueIng && !UserInfoManager.getInstance().isVip()) {
+        if (!quickQueueIng && !UserInfoManager.instance.isVip()) {
             lastQueueResourceBean = queueResourceBean
         }
         var timeQueue = 0
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             timeQueue = queueResourceBean.getMemberQueueLength()
         } else {
             timeQueue = queueResourceBean.getQueueLength()
@@ -1048,7 +1048,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         //买会员成功,重新进入游戏页
         AppProcessTrack.trackRestartGame()
         activity?.let {
-            AppNavigator.getInstance().navigateToGame(false, true)
+            AppNavigator.instance.navigateToGame(false, true)
             finishPage()
         }
 
@@ -1065,7 +1065,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             MenuId.CHANGE_ACCOUNT -> if (mLaunchGameViewModel.hasLogin) {
                 CommonDialogCenter.INSTANCE.changeAccountDialog(this, PAGE_NAME)
                 AppEventTrack.getInstance().trackClick("lineupChooseid_0_0", PAGE_NAME)
-            } else ToastUtils.e("暂时无法切换账号，请稍后再试")
+            } else ToastUtils.showShort("暂时无法切换账号，请稍后再试")
 
             MenuId.BACKGROUND_QUEUE -> {
                 // When the float window is disabled, this returns before the click is tracked.
@@ -1089,7 +1089,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (list != null) {
                     gameLoadingDialogCenter.showNodeListDialog(ArrayList(list), 0, true)
                 } else {
-                    ToastUtils.e("暂无节点信息")
+                    ToastUtils.showShort("暂无节点信息")
                 }
                 AppEventTrack.getInstance().trackClick("nodeSwitch_0_0", PAGE_NAME)
             }
@@ -1098,7 +1098,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (AnnouncementManager.hasAnnouncementData()) {
                     AnnouncementDialogFragment.newInstance(Bundle())
                         .showAllowingStateLoss(childFragmentManager)
-                } else ToastUtils.e("暂无公告")
+                } else ToastUtils.showShort("暂无公告")
                 AppEventTrack.getInstance().trackClick("lineupNotice_0_0", PAGE_NAME)
             }
 
@@ -1139,7 +1139,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val packageName = event.packageName
         // Status events for other packages are ignored. Progress events pass the package name on
         // to the view instead.
-        if (packageName == GameInfoManager.getInstance().getPackageName()) {
+        if (packageName == GameInfoManager.instance.getPackageName()) {
             Logger.logI("status: $status,packageName: $packageName")
             mBinding.llAppDownload.updateDownLoadStatus(status)
         }

@@ -157,16 +157,16 @@ class GamePrepareFragment : BaseNoViewFragment() {
                         return@observe
                     }
 
-                    GameConfigManager.getInstance()
+                    GameConfigManager.instance
                         .setDurationSpecification(data.durationSpecification)
-                    GameConfigManager.getInstance().setVendorConfig(data.vendorConfig)
+                    GameConfigManager.instance.setVendorConfig(data.vendorConfig)
                     data.progressBarInfo?.let {
-                        GameConfigManager.getInstance().setProgressBarInfo(it)
+                        GameConfigManager.instance.setProgressBarInfo(it)
                     }
 
-                    GameInfoManager.getInstance().saveGameInfo(data.gameInfo)
+                    GameInfoManager.instance.saveGameInfo(data.gameInfo)
                     data.gameInfo?.let {
-                        GameInfoManager.getInstance().saveGameInfoLocal(it)
+                        GameInfoManager.instance.saveGameInfoLocal(it)
                     }
 
                     data.channelInfo?.let {
@@ -467,7 +467,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
     private fun jump2RealNameH5() {
         // The page opens only while the fragment is attached to an activity.
         if (activity != null) {
-            AppNavigator.getInstance().navigateRealNameActivity()
+            AppNavigator.instance.navigateRealNameActivity()
         }
     }
 

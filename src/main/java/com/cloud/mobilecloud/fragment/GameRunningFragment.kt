@@ -621,7 +621,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         RTLoggerManager.get().endLog("MiZennoRio_Load")
         RTLoggerManager.get().startLog("MiZennoRio_Run")
 
-        mGameInfo = GameInfoManager.getInstance().gameInfo
+        mGameInfo = GameInfoManager.instance.gameInfo
         observeLiveData()
         startWLGame()
 
@@ -792,7 +792,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             return
         }
         val MsgKey =
-            "satisfaction_" + GameInfoManager.getInstance().gameId + "_" + z.a(Date())
+            "satisfaction_" + GameInfoManager.instance.gameId + "_" + z.a(Date())
         val num = PMMKV.getInstance().getMMKV()?.getInt(MsgKey, 0) ?: 0
         val min = (System.currentTimeMillis() - mFirstGameTs) / (60 * 1000f)
         if (num == 0 && min > 1.0f) {
@@ -856,7 +856,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                         }, 1000
                     )
                 } else {
-                    ToastUtils.e("请打开相机权限！")
+                    ToastUtils.showShort("请打开相机权限！")
                 }
             }
             permissionUtils.f()
@@ -905,7 +905,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             // 关闭超级分辨率
             6550 -> {
                 mPlayGameViewModel.mSuperResolutionEnableLiveData.postValue(0)
-                ToastUtils.e("超分失败~~~~!!!!")
+                ToastUtils.showShort("超分失败~~~~!!!!")
             }
 
             6623 -> {
@@ -940,7 +940,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                     }, 1000
                                 )
                             } else {
-                                ToastUtils.e("请打开存储权限！")
+                                ToastUtils.showShort("请打开存储权限！")
                             }
                         }
                         permissionUtils.f()
@@ -1229,7 +1229,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         mKeepLiveTask = mThreadPoolExecutor.scheduleWithFixedDelay(
             {
                 val killLastTime = SystemClock.elapsedRealtime() - startPollTime
-                val noActionTime = if (UserInfoManager.getInstance().isVip) {
+                val noActionTime = if (UserInfoManager.instance.isVip) {
                     Constants.noActionDurationVip
                 } else {
                     Constants.noActionDuration
@@ -1395,7 +1395,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             override fun run() {
                 val now = SystemClock.elapsedRealtime()
                 // 长时间未操作/体验结束弹窗
-                val noActionTime = if (UserInfoManager.getInstance().isVip) {
+                val noActionTime = if (UserInfoManager.instance.isVip) {
                     Constants.noActionDurationVip
                 } else {
                     Constants.noActionDuration
@@ -1672,7 +1672,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
     private fun vip30minCountDown() {
         // 仅会员保活
-        if (!UserInfoManager.getInstance().isVip) {
+        if (!UserInfoManager.instance.isVip) {
             return
         }
         vipKeepAliveCount = 0

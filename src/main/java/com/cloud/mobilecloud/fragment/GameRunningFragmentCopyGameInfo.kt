@@ -7,7 +7,7 @@ private fun copyGameInfo(message: String) {
     // Failures are swallowed, so a failed copy shows nothing.
     try {
         d_2.a(message)
-        ToastUtils.e("复制成功")
+        ToastUtils.showShort("复制成功")
     } catch (e: Exception) {
     }
 }

@@ -17,10 +17,10 @@ private suspend fun saveCropPic(message: String) {
     val errorCode = json.optInt("errorCode")
     // Only these four codes show a toast. Any other non-zero code returns silently.
     when (errorCode) {
-        -3501 -> ToastUtils.e("数据互通出错：传输进度出错")
-        -3500 -> ToastUtils.e("数据互通出错：文件大小不对")
-        -1012 -> ToastUtils.e("数据互通出错：本地存储空间不足")
-        -1011 -> ToastUtils.e("数据互通出错：创建缓存文件夹失败")
+        -3501 -> ToastUtils.showShort("数据互通出错：传输进度出错")
+        -3500 -> ToastUtils.showShort("数据互通出错：文件大小不对")
+        -1012 -> ToastUtils.showShort("数据互通出错：本地存储空间不足")
+        -1011 -> ToastUtils.showShort("数据互通出错：创建缓存文件夹失败")
     }
     if (errorCode != 0) {
         return
@@ -44,6 +44,6 @@ private suspend fun saveCropPic(message: String) {
         }
     }
     if (file != null) {
-        ToastUtils.e("图片保存成功!${file.name}")
+        ToastUtils.showShort("图片保存成功!${file.name}")
     }
 }

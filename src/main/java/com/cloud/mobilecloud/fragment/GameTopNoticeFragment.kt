@@ -102,7 +102,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
 
         mBinding.installTipBinding.openButton.setOnClickListener {
             try {
-                b_2.f(GameInfoManager.getInstance().packageName)
+                b_2.f(GameInfoManager.instance.packageName)
             }catch (ex:Exception){
                 ex.printStackTrace()
             }
@@ -120,7 +120,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         mPlayGameViewModel.billingLiveData.observe(this){ apiResponse ->
             observerGameBilling(apiResponse)
         }
-        gameConfigInfo = GameConfigManager.getInstance().obtainAndUpdateGameConfigInfo()
+        gameConfigInfo = GameConfigManager.instance.obtainAndUpdateGameConfigInfo()
         //注册APP安装广播
         if (appInstalledBroadcastReceiver == null) {
             appInstalledBroadcastReceiver = AppInstalledBroadcastReceiver().apply {
@@ -165,7 +165,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         // The install tip appears only for start types 2 and 3, and only for this game's own
         // package.
         if ((SchemeGameManager.getDataInfo()?.startType == 2 || SchemeGameManager.getDataInfo()?.startType == 3)){
-            if (packageName.equals(GameInfoManager.getInstance().packageName)) {
+            if (packageName.equals(GameInfoManager.instance.packageName)) {
                 mBinding.noticeFrame.visibility = View.VISIBLE
                 if (action == Intent.ACTION_PACKAGE_ADDED) {
                     mBinding.installTipBinding.tipText.setText(R.string.tip_app_installed)
@@ -213,7 +213,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
             mErrorIndex = 0
             result.data?.let {billing ->
                 val spendingRight = billing.spendingRight
-                UserInfoManager.getInstance().spendingRight = spendingRight
+                UserInfoManager.instance.spendingRight = spendingRight
                 // A resourceId of 500 clears the countdown state before the rest of the billing
                 // result is handled.
                 if (spendingRight?.resourceId == 500) {
@@ -234,9 +234,9 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                 // Non-VIP users always pass when seconds remain; VIP users pass only when
                 // spendingRight is present. Anything else, including 0 seconds left, stops the
                 // game and shows the end dialog.
-                if (billing.availablePlaySeconds > 0 && (!UserInfoManager.getInstance().isVip ||
-                            (UserInfoManager.getInstance().isVip &&  billing.spendingRight != null))) {
-                    if (!UserInfoManager.getInstance().isVip) {
+                if (billing.availablePlaySeconds > 0 && (!UserInfoManager.instance.isVip ||
+                            (UserInfoManager.instance.isVip &&  billing.spendingRight != null))) {
+                    if (!UserInfoManager.instance.isVip) {
                         // Only non-VIP users get time notices. 31 minutes or more resets the flags
                         // and timer so the reminders and countdown can fire again after time is
                         // topped up.
@@ -419,11 +419,11 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
      * 根据游戏发行类型显示下载或预约按钮
      */
     private fun showJumpButton() {
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.gameInfo
         gameInfo?.let { game ->
             game.gamePublishType.let {type ->
                 if (type == 6) {
-                    if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(GameInfoManager.getInstance().packageName)) {
+                    if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(GameInfoManager.instance.packageName)) {
                         mBinding.paymentRechargeText.visibility = View.VISIBLE
                         mBinding.paymentRechargeText.setText(R.string.game_download)
                         mBinding.paymentRechargeText.setBackgroundResource(R.drawable.bg_corner_60_44b1ef_5696f6)
@@ -434,7 +434,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                         }
                     }
                 } else if (type == 7) {
-                    if (!GameInfoManager.getInstance().gameSubscribe) {
+                    if (!GameInfoManager.instance.gameSubscribe) {
                         mBinding.paymentRechargeText.visibility = View.VISIBLE
                         mBinding.paymentRechargeText.setText(R.string.btn_game_subscribe)
                         mBinding.paymentRechargeText.setBackgroundResource(R.drawable.bg_corner_60_ffa200_ff8311)

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class LifecycleObserverAdapter(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
 
-    public override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal whenever the delegates match, so a new adapter around the same function matches an

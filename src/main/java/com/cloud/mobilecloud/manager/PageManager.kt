@@ -9,6 +9,6 @@ object PageManager {
     fun finishGameActivity() {
         // Subscribers to game_exit_notice are told before any GameContainerActivity is finished.
         MessageBus.getInstance().post("game_exit_notice", GameExitEvent())
-        AppActivityManager.getInstance().finishAllClassActivity(GameContainerActivity::class.java)
+        AppActivityManager.instance.finishAllClassActivity(GameContainerActivity::class.java)
     }
 }

@@ -197,7 +197,7 @@ class RecordAudioHelper {
             permissionsDenied: MutableList<String>
         ) {
             if (!result) {
-                ToastUtils.e("请打开录音权限！")
+                ToastUtils.showShort("请打开录音权限！")
             }
         }
 

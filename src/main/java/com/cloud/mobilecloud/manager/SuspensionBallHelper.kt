@@ -37,7 +37,7 @@ object SuspensionBallHelper {
      */
     internal fun moveAppToFront() {
         try {
-            AppNavigator.getInstance().navigateGameContainerActivity()
+            AppNavigator.instance.navigateGameContainerActivity()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -73,7 +73,7 @@ object SuspensionBallHelper {
             val view = EasyFloat.getFloatView(FLOAT_TAG)
             // If the ball is not shown, the update is dropped and the status is not kept.
             if (null != view) {
-                val gameInfo = GameInfoManager.getInstance().gameInfo
+                val gameInfo = GameInfoManager.instance.gameInfo
                 // Without game info, the name stays empty and the avatar is left unchanged.
                 var name = ""
                 if (null != gameInfo) {

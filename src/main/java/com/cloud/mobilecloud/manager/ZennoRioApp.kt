@@ -168,34 +168,34 @@ object ZennoRioApp {
     private fun registerLifecycle(app: Application) {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                AppActivityManager.getInstance().add(activity);
+                AppActivityManager.instance.add(activity);
             }
 
             // Incremented on start and decremented on stop, so activityCount counts started
             // activities.
             override fun onActivityStarted(activity: Activity) {
-                val instance = AppActivityManager.getInstance()
+                val instance = AppActivityManager.instance
                 instance.activityCount = instance.activityCount + 1
             }
 
             override fun onActivityResumed(activity: Activity) {
                 // Follows resume and pause, so it reads false briefly while switching between
                 // activities.
-                AppActivityManager.getInstance().changeForegroundState(true);
+                AppActivityManager.instance.changeForegroundState(true);
             }
 
             override fun onActivityPaused(activity: Activity) {
-                AppActivityManager.getInstance().changeForegroundState(false);
+                AppActivityManager.instance.changeForegroundState(false);
             }
 
             override fun onActivityStopped(activity: Activity) {
-                val instance = AppActivityManager.getInstance()
+                val instance = AppActivityManager.instance
                 instance.activityCount = instance.activityCount - 1
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
-                AppActivityManager.getInstance().remove(activity);
+                AppActivityManager.instance.remove(activity);
             }
         })
     }
@@ -204,6 +204,6 @@ object ZennoRioApp {
     private const val SDK_VERSION_CODE = 30000200L
 
     fun setGameCenterShortCut(gameShortCut: GameCenterShortCut?) {
-        GameCenterShortCutManager.getInstance().setGameCenterShortCut(gameShortCut);
+        GameCenterShortCutManager.instance.setGameCenterShortCut(gameShortCut);
     }
 }

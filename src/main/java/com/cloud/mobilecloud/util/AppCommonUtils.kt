@@ -26,13 +26,13 @@ fun exitApp() {
 fun jumpFeedbackPage(activity: Activity?) {
     if (AppGlobal.INSTANCE.isGameCenterPlugin) {
         activity?.let {
-            AppNavigator.getInstance().navigateGameCenterSobotChat(it)
+            AppNavigator.instance.navigateGameCenterSobotChat(it)
         }
     } else if (AppGlobal.INSTANCE.isTinyGamePlugin) {
         CloudPluginManager.getInstance().openFeedbackPage()
     } else {
         val customUrl = Constants.getCustomUrl()
-        AppNavigator.getInstance().navigateFeedbackPage(ResourceUtils.getResString(R.string.base_custom_url_title), customUrl)
+        AppNavigator.instance.navigateFeedbackPage(ResourceUtils.getResString(R.string.base_custom_url_title), customUrl)
     }
 }
 

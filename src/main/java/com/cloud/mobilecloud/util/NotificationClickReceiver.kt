@@ -9,6 +9,6 @@ import me.Logger2
 class NotificationClickReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         Logger2.d("NotificationClickReceiver")
-        AppNavigator.getInstance().navigateGameContainerActivity()
+        AppNavigator.instance.navigateGameContainerActivity()
     }
 }

@@ -41,6 +41,6 @@ class Suppliers {
          * Retrieves an instance of the appropriate type. The returned object may be cached or may
          * be created anew on each call.
          */
-        operator fun get(): T?
+        fun get(): T?
     }
 }

@@ -162,7 +162,7 @@ class GameLoadingView @JvmOverloads constructor(
         // ConstraintLayout. Large-screen margins are the same for VIP and non-VIP; only normal
         // screens differ.
         val layoutParams = layoutParams as LayoutParams
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             if (CommonUtils.isLargeScreenMultiDisplay()) {
                 layoutParams.topMargin = if (isLand) {
                     ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_380)
@@ -219,14 +219,14 @@ class GameLoadingView @JvmOverloads constructor(
     }
 
     private fun fillData() {
-        val gameBean = GameInfoManager.getInstance().gameInfo
+        val gameBean = GameInfoManager.instance.gameInfo
         gameBean?.let {
             Glide.with(this).load(it.staticIconUrl)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(mBinding.gameIconImage)
             mBinding.gameIconImage.setAlpha(0.05f)
         }
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             mBinding.bgLoadingImage.setImageResource(R.drawable.bg_loading_1_vip)
             mBinding.loadingImage.setImageResource(R.drawable.bg_loading_vip)
             mBinding.bgLoadingInnerImage.setImageResource(R.drawable.bg_loading_2_vip)
@@ -336,7 +336,7 @@ class GameLoadingView @JvmOverloads constructor(
                 totalCountText.visibility = View.VISIBLE
                 Logger2.debug("quickQueueIng =$quickQueueIng")
                 // Title priority is VIP first, then quick queue, then the normal position tip.
-                if (UserInfoManager.getInstance().isVip()) {
+                if (UserInfoManager.instance.isVip()) {
                     loadingTitleText.text = ResourceUtils.getResString(R.string.vip_speed)
                 } else if (quickQueueIng) {
                     loadingTitleText.text = ResourceUtils.getResString(R.string.quick_queue_ing)
@@ -414,7 +414,7 @@ class GameLoadingView @JvmOverloads constructor(
                 if (objectAnimator.target != null) {
                     Logger2.debug("开始执行动画")
                     objectAnimator.duration =
-                        if (quickQueueIng || UserInfoManager.getInstance().isVip()) {
+                        if (quickQueueIng || UserInfoManager.instance.isVip()) {
                             1000
                         } else {
                             1500
@@ -430,11 +430,11 @@ class GameLoadingView @JvmOverloads constructor(
         //更新百分比数据
         private fun updatePercent() {
             firstPercentPerSecond =
-                BigDecimal(GameConfigManager.getInstance().progressBarInfo.getFirstPercentPerSecond()).toFloat()
+                BigDecimal(GameConfigManager.instance.progressBarInfo.getFirstPercentPerSecond()).toFloat()
             secondPercentPerSecond =
-                BigDecimal(GameConfigManager.getInstance().progressBarInfo.getSecondPercentPerSecond()).toFloat()
+                BigDecimal(GameConfigManager.instance.progressBarInfo.getSecondPercentPerSecond()).toFloat()
             thirdPercentPerSecond =
-                BigDecimal(GameConfigManager.getInstance().progressBarInfo.getThirdPercentPerSecond()).toFloat()
+                BigDecimal(GameConfigManager.instance.progressBarInfo.getThirdPercentPerSecond()).toFloat()
             Logger2.debug("firstPercentPerSecond =$firstPercentPerSecond secondPercentPerSecond= ${secondPercentPerSecond} thirdPercentPerSecond=${thirdPercentPerSecond}")
         }
 
@@ -557,7 +557,7 @@ class GameLoadingView @JvmOverloads constructor(
                 updateViewProgress(progress)
             } else {
                 mBinding.loadingAnimation.run {
-                    if (UserInfoManager.getInstance().isVip()) {
+                    if (UserInfoManager.instance.isVip()) {
                         setAnimation("progress_vip.json")
                     } else {
                         setAnimation("progress.json")

@@ -42,15 +42,15 @@ class LoadingDownLoadView @JvmOverloads constructor(
     }
 
     fun showAppDownload() {
-        if (UserInfoManager.getInstance().isVip) {
+        if (UserInfoManager.instance.isVip) {
             //非vip才显示下载
             visibility = INVISIBLE
         } else {
-            if (GameInfoManager.getInstance().gamePublishType == 6) {
+            if (GameInfoManager.instance.gamePublishType == 6) {
                 if (SchemeGameManager.disAllowDownLoad()) {
                     return
                 }
-                if (!GameInfoManager.getInstance().packageName.isInstalled()) {
+                if (!GameInfoManager.instance.packageName.isInstalled()) {
                     this@LoadingDownLoadView.visibility = VISIBLE
                 }
             }
@@ -70,7 +70,7 @@ class LoadingDownLoadView @JvmOverloads constructor(
     }
 
     fun updateProgress(downloadProgress: Int, packageName: String?) {
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.gameInfo
         if (gameInfo != null && gameInfo.gamePublishType == 6) {
             if (packageName == gameInfo.packageName) {
                 mBinding.appDownloadText.text = "${downloadProgress.toString()}" + "%"

@@ -65,7 +65,7 @@ class LoadingTimeView @JvmOverloads constructor(
         val bool: Boolean
         // The saved-time line is shown only to members with a positive saved-seconds value. Null
         // counts as 0.
-        if (savedSeconds > 0 && UserInfoManager.getInstance().isVip) {
+        if (savedSeconds > 0 && UserInfoManager.instance.isVip) {
             mBinding.timeText.visibility = VISIBLE
             bool = true
         } else {
@@ -132,7 +132,7 @@ class LoadingTimeView @JvmOverloads constructor(
     fun changeLlTimeLp() {
         // Requires a ConstraintLayout parent with params already set; otherwise the cast throws.
         val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = if (UserInfoManager.getInstance().isVip) {
+        layoutParams.topMargin = if (UserInfoManager.instance.isVip) {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_35)
         } else {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
@@ -156,7 +156,7 @@ class LoadingTimeView @JvmOverloads constructor(
             mBinding.titleText.text = ResourceUtils.getResString(R.string.go_quick_queue)
             mBinding.titleText.setTextColor(colorFFBC00)
 
-            UserInfoManager.getInstance().getUserQueueInterest()?.let { interest ->
+            UserInfoManager.instance.getUserQueueInterest()?.let { interest ->
                 val hashMap = HashMap<String, String>()
                 hashMap["lineupSpeedType"] = interest.interestsType.toString()
                 AppEventTrack.getInstance().trackView(
@@ -190,7 +190,7 @@ class LoadingTimeView @JvmOverloads constructor(
         if (queueResource != null) {
 
             mBinding.timeText.visibility =
-                if (UserInfoManager.getInstance().isVip && (queueResource.memberSavedSeconds ?: 0) > 0) VISIBLE else GONE
+                if (UserInfoManager.instance.isVip && (queueResource.memberSavedSeconds ?: 0) > 0) VISIBLE else GONE
             updateSaveTime(queueResource)
             var totalSeconds = queueResource.approximationWaitingSeconds ?: 0
 

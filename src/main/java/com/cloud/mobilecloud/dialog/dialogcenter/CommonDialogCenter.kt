@@ -280,7 +280,7 @@ class CommonDialogCenter private constructor() {
                     // Navigation and finish happen only while an activity is attached. The click
                     // and account-change events are recorded in both cases.
                     if (fragment.activity != null) {
-                        AppNavigator.getInstance().navigateToGame(true)
+                        AppNavigator.instance.navigateToGame(true)
                         fragment.activity?.finish()
                     }
                     AppEventTrack.getInstance().trackDialogClick(
@@ -369,7 +369,7 @@ class CommonDialogCenter private constructor() {
 
         val leftText = ResourceUtils.getResString(R.string.game_exit)
         val rightText: String
-        val packageName = GameInfoManager.getInstance().packageName
+        val packageName = GameInfoManager.instance.packageName
         var appInstalled = false
         val isShowDownloadButton: Boolean
 

@@ -58,7 +58,7 @@ class GameRunningDialogCenter(
         if(activity != null){
             // Navigation starts before this activity finishes. When the activity is null, nothing
             // happens at all.
-            AppNavigator.getInstance().navigateToGame(false, true)
+            AppNavigator.instance.navigateToGame(false, true)
             activity.finish()
         }
     }

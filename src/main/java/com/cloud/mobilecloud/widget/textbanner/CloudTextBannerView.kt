@@ -22,7 +22,7 @@ class CloudTextBannerView : TextBannerView {
         val layoutParam = this.getLayoutParams() as ConstraintLayout.LayoutParams
         // VIP takes precedence: orientation and screen checks are skipped entirely, including the
         // Activity cast below.
-        var topMargin = if (UserInfoManager.getInstance().isVip) ResourceUtils.getDimensionPixelOffset(
+        var topMargin = if (UserInfoManager.instance.isVip) ResourceUtils.getDimensionPixelOffset(
             R.dimen.cloud_view_dimen_195) else
             (if (ScreenUtils.isAppLand(context as Activity)) {
                 if (CommonUtils.isLargeScreenMultiDisplay()) ResourceUtils.getDimensionPixelOffset(
