@@ -29,7 +29,7 @@ public final class InputFocusRunnable implements Runnable {
                 return;
             // Only this case takes a plain EditText instead of a dialog or fragment.
             case 1:
-                InputMethodUtils.a((EditText) this.target);
+                InputMethodUtils.openInputMethod((EditText) this.target);
                 return;
             default:
                 SearchNavigationFragment.loadNavigationData((SearchNavigationFragment) this.target);

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e0_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,8 +34,8 @@ private suspend fun saveCropPic(message: String) {
     // toast appears.
     val file: File? = withContext(Dispatchers.IO) {
         try {
-            ImageUtils.b(
-                if (e0_2.c(cachePath)) null else BitmapFactory.decodeFile(
+            ImageUtils.save2Album(
+                if (StringUtils.isSpace(cachePath)) null else BitmapFactory.decodeFile(
                     cachePath
                 ), Bitmap.CompressFormat.PNG
             )

@@ -200,7 +200,7 @@ class DaeService : Service() {
 
     val cloudNotification: Notification
         get() {
-            var gameName: String? = GameInfoManager.instance.getHansName()
+            var gameName: String? = GameInfoManager.instance.hansName
             gameName = if (gameName != null) "云玩($gameName)" else "云玩"
             return getNotifyBuilder()
                 .setContentTitle(gameName)
