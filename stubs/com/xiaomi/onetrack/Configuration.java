@@ -7,6 +7,7 @@ package com.xiaomi.onetrack;
 public final class Configuration {
 
     private final String appId;
+    private final String adEventAppId;
     private final String channel;
     private final OneTrack.Mode mode;
     private final boolean autoTrackActivityAction;
@@ -15,6 +16,7 @@ public final class Configuration {
 
     private Configuration(Builder builder) {
         appId = builder.appId;
+        adEventAppId = builder.adEventAppId;
         channel = builder.channel;
         mode = builder.mode;
         autoTrackActivityAction = builder.autoTrackActivityAction;
@@ -48,6 +50,7 @@ public final class Configuration {
 
     public static final class Builder {
         private String appId = "";
+        private String adEventAppId = "";
         private String channel = "";
         private OneTrack.Mode mode = OneTrack.Mode.APP;
         private boolean autoTrackActivityAction;
@@ -56,6 +59,11 @@ public final class Configuration {
 
         public Builder setAppId(String appId) {
             this.appId = appId;
+            return this;
+        }
+
+        public Builder setAdEventAppId(String adEventAppId) {
+            this.adEventAppId = adEventAppId;
             return this;
         }
 

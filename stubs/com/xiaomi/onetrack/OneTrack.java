@@ -22,6 +22,7 @@ public final class OneTrack {
     private static final String TAG = "OneTrack";
     private static final int MAX_EVENTS = 500;
     private static volatile boolean debugMode;
+    private static volatile boolean accessNetworkEnabled;
 
     public enum Mode { APP, SDK }
 
@@ -65,6 +66,10 @@ public final class OneTrack {
         debugMode = debug;
     }
 
+    public static void setAccessNetworkEnable(Context context, boolean enable) {
+        accessNetworkEnabled = enable;
+    }
+
     public synchronized void setCommonProperty(Map<String, ?> properties) {
         if (properties != null) {
             commonProperties.putAll(properties);
@@ -98,6 +103,15 @@ public final class OneTrack {
     }
 
     public void track(String eventName, Map<String, ?> params) {
+        record(eventName, params);
+    }
+
+    public void adTrack(String eventName, Map<String, ?> params) {
+        record(eventName, params);
+    }
+
+    // The ad's monitor urls would be called by the real SDK; they are not called here.
+    public void adTrack(String eventName, Map<String, ?> params, List<String> monitorUrls) {
         record(eventName, params);
     }
 

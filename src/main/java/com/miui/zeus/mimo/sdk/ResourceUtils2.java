@@ -57,4 +57,16 @@ public class ResourceUtils2 {
     public static int getResourceIdH(String str) {
         return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
     }
+
+    public static int getStyleId(String name) {
+        return getResourceId("style", name);
+    }
+
+    public static int getLayoutId(String name) {
+        return getResourceId("layout", name);
+    }
+
+    public static int getViewId(String name) {
+        return getResourceId("id", name);
+    }
 }
