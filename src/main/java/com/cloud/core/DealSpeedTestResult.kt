@@ -25,7 +25,7 @@ internal suspend fun dealSpeedTestResult(
         Logger2.log("测速完成 选择最优节点 nodeList = ${nodeList}}")
         // nodeList[0] is treated as the best node; indexing is safe because the list is non-empty
         // here.
-        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_COMPLETE, nodeList = nodeList, item = nodeList[0])
+        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_COMPLETE, nodeList = nodeList, selectNode = nodeList[0])
 
         val bestNode = nodeList[0]
         val minPing = bestNode.pingResult
@@ -37,7 +37,7 @@ internal suspend fun dealSpeedTestResult(
             impl.loadGameListener?.onSpeedTestStatus(
                 SpeedStatus.CODE_SHOW_SELECT_LIST,
                 nodeList = nodeList,
-                item = bestNode
+                selectNode = bestNode
             )
             return
         }
@@ -48,11 +48,11 @@ internal suspend fun dealSpeedTestResult(
             impl.loadGameListener?.onSpeedTestStatus(
                 SpeedStatus.CODE_NODE_HIGH_DELAY,
                 nodeList = nodeList,
-                item = bestNode
+                selectNode = bestNode
             )
             return
         }
-        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_BEST_NODE_QUEUE, item = bestNode)
+        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_BEST_NODE_QUEUE, selectNode = bestNode)
         impl.startQueue(bestNode)
     } else {
         Logger2.setTag("CLOUD_CORE_LIB")

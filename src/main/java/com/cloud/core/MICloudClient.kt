@@ -265,12 +265,12 @@ object MICloudClient : IGameEngine {
             // A failure anywhere in this block skips its remaining steps, but the system
             // properties below are still read.
             try {
-                CoreMMKV.instance.mmkv?.let {
+                CoreMMKV.instance.getMMKV()?.let {
                     // The id is generated only when none is stored yet, so it stays stable across
                     // launches. Without MMKV it is computed on every init and not stored.
                     if (TextUtils.isEmpty(it.decodeString("device_uuid"))) {
                         val deviceUUID = DeviceIdUtils.getDeviceId()
-                        CoreMMKV.instance.mmkv.encode("device_uuid", deviceUUID)
+                        CoreMMKV.instance.getMMKV()?.encode("device_uuid", deviceUUID)
                     }
                 } ?: DeviceIdUtils.getDeviceId()
                 DeviceIdUtils.sdkInt = Build.VERSION.SDK_INT

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun WLEngineImpl.speedNodeAgain(
-    nodeBodyList: NodeBodyList
+    nodeBodyList: NodeBodyList?
 ) {
     val dealList = dealNodeList(nodeBodyList)
     withContext(Dispatchers.Main) {

@@ -418,7 +418,7 @@ class WLEngineImpl(
 
                 loadGameListener?.onSpeedTestStatus(
                     SpeedStatus.CODE_SPEED_FAIL,
-                    ErrorCode.CODE_NO_NODES,
+                    CloudConstants.CODE_NODE_EMPTY_FAIL,
                     "没有剩余可用节点",
                     null,
                     null
@@ -426,7 +426,7 @@ class WLEngineImpl(
 
                 val params = ArrayMap<String, String>()
                 params["is_success"] = "0"
-                params["error_code"] = "" + ErrorCode.CODE_NO_NODES
+                params["error_code"] = "" + CloudConstants.CODE_NODE_EMPTY_FAIL
                 mMonitor.endGetNode(params)
             } else {
 
@@ -441,8 +441,8 @@ class WLEngineImpl(
                     SpeedStatus.CODE_SPEED_SUCCESS,
                     0,
                     null,
-                    firstNodeResult,
-                    distNodeList
+                    distNodeList,
+                    firstNodeResult
                 )
 
                 // Live speed-test results clear the cache-node flag, so the queue handling treats
@@ -460,7 +460,7 @@ class WLEngineImpl(
                 putNodeCache(result)
                 // 上报bestNodeId后，重置上报的数据
                 BusinessTrack.testSpeedCost = 0
-                BusinessTrack.nodeListResultJsonString = ""
+                BusinessTrack.setNodeListResultJsonString("")
             }
 
         }
@@ -475,7 +475,7 @@ class WLEngineImpl(
         val base64Uuid = base64Uuid
         val gameId = gameId
         mainScope.launch {
-            sendEndGameRequest(base64Uuid, gameId)
+            executeEndGameRequest(base64Uuid, gameId)
         }
     }
 
@@ -638,11 +638,10 @@ class WLEngineImpl(
                     val response = Repository.repository.startGame(base64Uuid, gameId, body)
                     // The response is handled on Main.
                     withContext(Dispatchers.Main) {
-                        onStartGameResponse(
-                            response = response,
-                            customData = customData,
-                            vendorSourceId = vendorSourceId,
-                            engineImpl = this@WLEngineImpl
+                        readyStartGameResult(
+                            result = response,
+                            data = customData,
+                            vendorSourceId = vendorSourceId
                         )
                     }
                 }
@@ -713,7 +712,7 @@ class WLEngineImpl(
 
             return
         }
-        if (!NetworkUtils.wifiEnabled) {
+        if (!NetworkUtils.getWifiEnabled()) {
 
             Logger2.debug("二次测速时，不是wifi状态")
 
@@ -728,7 +727,7 @@ class WLEngineImpl(
                     e.printStackTrace()
                 }
                 curJob = mainScope.launch {
-                    speedNodeAgainResult(this@WLEngineImpl, nodeBody)
+                    speedNodeAgain(nodeBody)
                 }
             }
         }
@@ -868,6 +867,7 @@ class WLEngineImpl(
             ZennoRioStatus.QUEUE -> {
                 curStatus = ZennoRioStatus.LAUNCHER
             }
+            else -> {}
         }
     }
 
@@ -929,7 +929,7 @@ class WLEngineImpl(
 
         // Cancelled with notifyCancel false, so the queue task does not send a cancel callback for
         // this.
-        queueResourceTask?.cancel(notifyCancel = false)
+        queueResourceTask?.cancel(innerCancelQueue = true)
         cacheNodeQueueJob?.cancel()
         startGameReq = false
     }
@@ -1097,7 +1097,7 @@ class WLEngineImpl(
         switchStatusManager()
 
         curJob = mainScope.launch(Dispatchers.IO) {
-            runStartQueue(needKick, this@WLEngineImpl, nodeItem, quickQueue, interest)
+            startQueue(needKick, nodeItem, quickQueue, interest)
         }
     }
 
@@ -1114,7 +1114,7 @@ class WLEngineImpl(
         curJob = mainScope.launch(Dispatchers.IO) {
             val queueState = Repository.repository.getQueueState(gameId, nodeList)
             withContext(Dispatchers.Main) {
-                applyNodeQueueState(emptyList, queueState, listener)
+                com.cloud.core.getNodeQueueState(emptyList, queueState, listener)
             }
         }
     }
@@ -1195,7 +1195,7 @@ class WLEngineImpl(
     private fun cancelCacheNodeQueue(immediately: Boolean = false) {
         // The job is kept so a successful queue response or cancelQueue can stop it.
         cacheNodeQueueJob = mainScope.launch(Dispatchers.IO) {
-            runCancelCacheNodeQueue(immediately, this@WLEngineImpl)
+            cancelCacheNodeQueue(this@WLEngineImpl, immediately)
         }
     }
 

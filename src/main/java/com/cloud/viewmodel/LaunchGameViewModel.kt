@@ -62,7 +62,7 @@ class LaunchGameViewModel : BaseViewModel() {
 
     val zennoRioStatus: ZennoRioStatus
         get() {
-            return MICloudClient.curStatus
+            return MICloudClient.getCurStatus()
         }
 
     val zennoRioInitLiveData = ExternalLiveData<Int>()

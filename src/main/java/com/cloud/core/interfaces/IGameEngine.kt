@@ -19,12 +19,12 @@ import com.eldanex.bridge.entity.AudioChannelTypeEnum
  */
 interface IGameEngine {
 
-    val sdkVersion: String
+    fun getSdkVersion(): String
     /**
      * Read-only here, so callers can watch the status but never set it.
      */
-    val curStatus: ZennoRioStatus
-    val cloudSDK: IZennoRioSDK
+    fun getCurStatus(): ZennoRioStatus
+    fun getCloudSDK(): IZennoRioSDK
 
     fun initConfig(config: ConfigInfoParam?)
     /**
@@ -59,7 +59,7 @@ interface IGameEngine {
     /**
      * Results arrive through nodeQueueStateListener, not as a return value.
      */
-    fun getNodeQueueState(nodeList : MutableList<NodeResultItem>,nodeQueueStateListener: INodeQueueStateListener)
+    fun getNodeQueueState(nodeList : List<NodeResultItem>,nodeQueueStateListener: INodeQueueStateListener)
 
     fun sendMSGToGame(message: String)
     fun sendDataToGame(data: String)

@@ -15,7 +15,7 @@ interface ILoadGameListener {
      * Every field after the status has a default, so a caller can report the status alone.
      * Implementations cannot change these defaults.
      */
-    fun onSpeedTestStatus(statusCode: SpeedStatus, errorCode: Int = 0,message : String? = null, nodeList : MutableList<NodeResultItem>? = null,selectNode: NodeResultItem? = null)
+    fun onSpeedTestStatus(statusCode: SpeedStatus, errorCode: Int = 0,message : String? = null, nodeList : List<NodeResultItem>? = null,selectNode: NodeResultItem? = null)
 
     fun onQueueStatus(status: QueueStatus, code: Int = 0,message : String? = null, queueResBean: QueueResourceBean? = null)
 

@@ -73,7 +73,7 @@ class AccountManger private constructor() : MMKVOwner {
 
         // Expires after 24 * 60 * 60 * 1000 = 86,400,000 ms. A missing store yields 0, so this
         // also returns null.
-        if (System.currentTimeMillis() - (PMMKV.instance.getMMKV()?.i() ?: 0L) > 24 * 60 * 60 * 1000) {
+        if (System.currentTimeMillis() - (PMMKV.instance.getMMKV()?.decodeLong("login_ts", 0L) ?: 0L) > 24 * 60 * 60 * 1000) {
             return null
         }
 
@@ -82,12 +82,12 @@ class AccountManger private constructor() : MMKVOwner {
 
     fun saveAccount(account:DrariroAccount) {
         PMMKV.instance.getMMKV()?.encode("login_account", account)
-        PMMKV.instance.getMMKV()?.t("login_ts", System.currentTimeMillis())
+        PMMKV.instance.getMMKV()?.encode("login_ts", System.currentTimeMillis())
     }
 
     fun clear()  {
-        PMMKV.instance.getMMKV()?.F("login_account")
-        PMMKV.instance.getMMKV()?.F("login_ts")
+        PMMKV.instance.getMMKV()?.removeValueForKey("login_account")
+        PMMKV.instance.getMMKV()?.removeValueForKey("login_ts")
     }
 
     fun isValidAccount() : Boolean {

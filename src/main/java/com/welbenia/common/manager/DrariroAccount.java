@@ -114,7 +114,7 @@ public final class DrariroAccount implements Parcelable {
             if (mmkv == null) {
                 return;
             }
-            mmkv.u("account_byte_message", account);
+            mmkv.encode("account_byte_message", account);
             mmkv.encode("account_mid", mid);
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,8 +134,8 @@ public final class DrariroAccount implements Parcelable {
             if (mmkv == null) {
                 return;
             }
-            mmkv.F("account_byte_message");
-            mmkv.F("account_mid");
+            mmkv.removeValueForKey("account_byte_message");
+            mmkv.removeValueForKey("account_mid");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,8 +175,8 @@ public final class DrariroAccount implements Parcelable {
                 return;
             }
             DrariroAccount account = mmkv
-                    .k("account_byte_message", DrariroAccount.class, null);
-            String savedMid = mmkv.l("account_mid");
+                    .decodeParcelable("account_byte_message", DrariroAccount.class, null);
+            String savedMid = mmkv.decodeString("account_mid");
             // A stored account is used only when the mid entry also exists; otherwise an empty
             // account is cached.
             if (account != null && savedMid != null) {
