@@ -63,7 +63,7 @@ class GameSubscribeViewModel : BaseViewModel() {
             stringBuilder.append(createLinkString(params))
             stringBuilder.append("&appSecret=$cret")
 
-            return DeviceIdHelper.getMD5(stringBuilder.toString()).lowercase(Locale.ROOT)
+            return DeviceIdHelper.md5Hex(stringBuilder.toString()).lowercase(Locale.ROOT)
         } catch (e: Exception) {
             e.printStackTrace()
         }

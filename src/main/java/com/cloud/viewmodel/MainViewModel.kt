@@ -161,7 +161,7 @@ class MainViewModel: BaseViewModel() {
     }
 
     private fun pauseData(pageId: Int, pageName: String, gameRecordResult: ApiResponse<GameRecordBean>?,
-                          pageInfoResult: ApiResponse<FeedModuleBeanResult>?, initialFirstModule: Boolean): List<MainItemBean> {
+                          pageInfoResult: ApiResponse<FeedModuleBeanResult>?, initialFirstModule: Boolean): MutableList<MainItemBean> {
         var firstModule = initialFirstModule
         val dataList = mutableListOf<MainItemBean>()
         if (pageInfoResult != null && pageInfoResult.isSucceed) {

@@ -175,7 +175,7 @@ class Monitor : IMonitorListener {
     }
 
     fun report(event: EventType, params: ArrayMap<String, String>) {
-        AppEventTrack.getInstance().track(tag = event.name, id = event.tip, params = params)
+        AppEventTrack.getInstance().track(event.name, event.tip, params)
     }
 
 
