@@ -13,7 +13,8 @@ import kotlin.reflect.KProperty
 interface MMKVOwner {
 
     val kv: MMKV
-        get() = default ?: throw IllegalStateException("MMKV is not initialized: call PMMKV.init first.")
+        get() = default ?: PMMKV.getInstance().getMMKV()
+            ?: throw IllegalStateException("MMKV is not initialized: call PMMKV.init first.")
 
     companion object {
         @JvmStatic

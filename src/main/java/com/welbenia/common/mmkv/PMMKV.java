@@ -5,7 +5,8 @@ import android.content.Context;
 import com.tencent.mmkv.MMKV;
 
 /**
- * The cloud plugin's MMKV store: the default MMKV once {@link #init} has run, null before.
+ * The cloud plugin's MMKV store: the default MMKV, the same store CoreMMKV uses, once MMKV has been
+ * initialized (here through {@link #init}, or by MMKVInitializer); null before.
  */
 public final class PMMKV {
 
@@ -30,6 +31,9 @@ public final class PMMKV {
     }
 
     public MMKV getMMKV() {
+        if (mmkv == null && MMKV.getRootDir() != null) {
+            mmkv = MMKV.defaultMMKV();
+        }
         return mmkv;
     }
 }
