@@ -30,7 +30,7 @@ abstract class BaseRetrofitClient {
 
     private fun getHttpLoggingInterceptor(): HttpLoggingInterceptor {
         val logInterceptor = HttpLoggingInterceptor { message ->
-            Logger2.f(TAG)
+            Logger2.tag(TAG)
             Logger2.d(message)
         }
         if (allowHttpLog()) {
