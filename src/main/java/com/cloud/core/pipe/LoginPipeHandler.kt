@@ -19,7 +19,7 @@ class LoginPipeHandler(private val creator: ILocalInfoCreator) : BasePipeHandler
         return "login_req"
     }
 
-    private fun createLoginRspData(serviceToken: String, fUid: Long, mid: String, platform : String, localInfo : String): String {
+    private fun createLoginRspData(serviceToken: String, fUid: Long, mid: String?, platform : String, localInfo : String): String {
         val bean =  PipeLoginDataBean(fUid, mid, serviceToken, platform, localInfo)
         val data = GsonUtils.toJson(bean)
         // the serialized data carries the service token, so it is not logged

@@ -17,7 +17,7 @@ class GameConfigManager {
             field = value
             // Every assignment, including the null from clear(), is forwarded to
             // AnnouncementManager so both hold the same config.
-            AnnouncementManager.setGameConfigInfo(value)
+            AnnouncementManager.gameConfigInfo = value
         }
     var vendorConfig: SdkKeyParameter? = null
     var fromPageName: String? = null
