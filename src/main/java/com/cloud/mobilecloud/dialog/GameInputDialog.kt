@@ -87,11 +87,11 @@ class GameInputDialog: GameBaseDialog() {
             )
         }
         //确认按钮
-        mDataBinding.tvSure.singleClick {
+        mDataBinding.sureText.singleClick {
             dismissAllowingStateLoss()
 
         }
-        mDataBinding.tvCancel.singleClick {
+        mDataBinding.cancelText.singleClick {
             dismissAllowingStateLoss()
         }
     }

@@ -107,7 +107,7 @@ abstract class CloudLogin(
      * paths.
      */
     private fun trackLoginApi(isSuccess: Boolean, startTs: Long, realNameStatus: Int = 0, errorCode: Int = 0) {
-        val accountLoginType = AccountManger.INSTANCE.getAccountLoginType()
+        val accountLoginType = AccountManger.INSTANCE.accountLoginType
         AppProcessTrack.trackCheckInfo(
             "login_api", isSuccess, startTs, errorCode.toString(),
             loginType = accountLoginType,
@@ -171,7 +171,7 @@ abstract class CloudLogin(
     }
 
     private fun trackRealNameCheck(consumeTime: Long) {
-        val accountLoginType = AccountManger.INSTANCE.getAccountLoginType()
+        val accountLoginType = AccountManger.INSTANCE.accountLoginType
         AppProcessTrack.trackCheckInfo(
             "realName_check", true, consumeTime,
             loginType = accountLoginType
@@ -213,7 +213,7 @@ abstract class CloudLogin(
         // A preFUid of 0 means nothing is cached. The scheme account is used only when its fUid
         // equals the cached one. Otherwise the cached account is used, and if there is none, the
         // full OAuth login runs.
-        if (AccountManger.INSTANCE.getPreFUid() != 0L && schemeGameBean.fUid == AccountManger.INSTANCE.getPreFUid()) {
+        if (AccountManger.INSTANCE.preFUid != 0L && schemeGameBean.fUid == AccountManger.INSTANCE.preFUid) {
             log("登录 >>> scheme中带账号信息且fuid 跟本地缓存一致")
             account = DrariroAccount.parse(schemeGameBean)
         } else {
@@ -278,8 +278,8 @@ abstract class CloudLogin(
                     if (isGCLoginPre) {
                         // In pre-login mode, success requires either no cached fUid (0) or a match
                         // with it. A different account yields CODE_LOGIN_API_INCONSISTENT.
-                        if (AccountManger.INSTANCE.getPreFUid() == 0L
-                            || fUid == AccountManger.INSTANCE.getPreFUid()
+                        if (AccountManger.INSTANCE.preFUid == 0L
+                            || fUid == AccountManger.INSTANCE.preFUid
                         ) {
                             trackRealNameCheck(loginStartTs)
                             mLoginListener?.startLoginCallback(CODE_LOGIN_API_SUCCESS, "")

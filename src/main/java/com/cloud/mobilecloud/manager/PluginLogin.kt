@@ -48,13 +48,13 @@ class PluginLogin(schemeGameBean: SchemeGameBean, mLoginLauncher: ILoginLauncher
                     2.本次账号和上次联运账号不一致，弹出账号不一致弹窗
                     3.否则走游戏中心账号登录
                     */
-                    if (AccountManger.INSTANCE.getPreGCAccount() != 0L && AccountManger.INSTANCE.getPreGCAccount() == schemeGameBean.fUid) {
+                    if (AccountManger.INSTANCE.preGCAccount != 0L && AccountManger.INSTANCE.preGCAccount == schemeGameBean.fUid) {
                         log("登录 >>> Scheme携带的账号信息 与上次账号不一致弹窗出现的游戏中心账号一样，直接联运登录")
                         miOAuthLoginWithByPass()
                         return
                     }
 
-                    if (AccountManger.INSTANCE.getPreFUid() != 0L && AccountManger.INSTANCE.getPreFUid() != schemeGameBean.fUid) {
+                    if (AccountManger.INSTANCE.preFUid != 0L && AccountManger.INSTANCE.preFUid != schemeGameBean.fUid) {
                         log("登录 >>> Scheme携带的账号信息 跟上次的联运账号不一致，弹出账号不一致弹窗，供用户选择")
                         // Code 2008 asks the caller to show the mismatch dialog. No login runs
                         // until it returns with a loginMode.

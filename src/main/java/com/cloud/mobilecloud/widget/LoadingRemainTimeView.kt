@@ -144,7 +144,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 			view.isExpand = false
 		}
 
-		private fun runFillRemainTimeView(
+		fun runFillRemainTimeView(
 			view: LoadingRemainTimeView,
 			manager: FragmentManager,
 			remainTime: String
