@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import androidx.core.view.children
+import com.nex3z.flowlayout.FlowLayout
 import com.cloud.mobilecloud.R
 
 /**
