@@ -69,7 +69,7 @@ import com.welbenia.common.utils.ShortCutEvent
 import com.hwangjr.rxbus.thread.EventThread
 import com.lzf.easyfloat.permission.PermissionUtils
 import app.bus.CommonUtils
-import executor.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import me.Logger2
 import miui.app.IFreeformCallback
 import miui.app.MiuiFreeFormManager

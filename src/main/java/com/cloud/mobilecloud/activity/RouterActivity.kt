@@ -315,7 +315,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
 
         // 启动了不同的游戏
         Logger.logE("启动了不同的游戏")
-        val gameInfo = GameInfoManager.instance.gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         // With no GameInfo there is no game name to show, so the old game is closed without
         // asking.
         if (gameInfo == null) {

@@ -4,15 +4,15 @@ import android.content.res.Configuration
 import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cloud.mobilecloud.R
 import com.zennorio.xianjian.mi.bean.DurationRecordItemBean
 import com.welbenia.common.utils.ResourceUtils
-import display.RelativeUtils
-import time.TimeUtils
+import app.bus.CommonUtils
 
 /**
  * Type codes 1 to 5 map to two layouts. Only type 2 uses the consume layout, and convert()
@@ -35,7 +35,7 @@ class DurationRecordAdapter :
         val lp = clRoot.layoutParams as FrameLayout.LayoutParams
         // Portrait, or the normal-screen multi-display case, gets the 70 margin on each side;
         // every other case gets 140.
-        if (c0_2.a().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || RelativeUtils.isNormalScreenMultiDisplay()) {
+        if (Utils.getApp().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || CommonUtils.isNormalScreenMultiDisplay()) {
             lp.marginStart = ResourceUtils.getDimensionPixelOffset(
                 R.dimen.cloud_view_dimen_70
             )
@@ -57,21 +57,21 @@ class DurationRecordAdapter :
             // Shows the start as "yyyy.MM.dd HH:mm", then "-" and only the end's "HH:mm". A
             // missing time is treated as 0 millis.
             val time = SpannableStringBuilder(
-                TimeUtils.formatMillis(
+                TimeUtils.millis2String(
                     (item.startTime ?: 0L),
                     "yyyy.MM.dd HH:mm"
                 )
             )
                 .append("-")
-                .append(TimeUtils.formatMillis((item.endTime ?: 0L), "HH:mm"))
+                .append(TimeUtils.millis2String((item.endTime ?: 0L), "HH:mm"))
             var isSameDay = false
             try {
                 // Compares calendar days as formatted strings. Any later day gives "(+1)", even
                 // several days on.
-                isSameDay = TimeUtils.formatMillis(
+                isSameDay = TimeUtils.millis2String(
                     (item.startTime ?: 0L),
                     "yyyy-MM-dd"
-                ) == TimeUtils.formatMillis(
+                ) == TimeUtils.millis2String(
                     (item.endTime ?: 0L),
                     "yyyy-MM-dd"
                 )
@@ -121,7 +121,7 @@ class DurationRecordAdapter :
             }
             holder.setText(
                 R.id.tv_time,
-                TimeUtils.formatMillis((item.timestamp ?: 0L), "yyyy.MM.dd HH:mm")
+                TimeUtils.millis2String((item.timestamp ?: 0L), "yyyy.MM.dd HH:mm")
             )
             // For purchase (1) and gift (5) with resourceId 500, a text label replaces the minute
             // count.

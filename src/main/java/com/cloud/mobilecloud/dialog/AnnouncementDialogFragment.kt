@@ -15,7 +15,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.recyclerview.widget.LinearLayoutManager
-import concurrent.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import com.blankj.utilcode.util.ToastUtils
 import com.cloud.business.net.manager.AnnouncementManager
 import com.cloud.common.track.AppEventTrack

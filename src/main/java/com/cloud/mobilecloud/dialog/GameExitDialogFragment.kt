@@ -40,7 +40,7 @@ import com.welbenia.common.utils.glidetransformation.RoundedCornersTransformatio
 import com.welbenia.common.utils.singleClick
 import com.lzf.easyfloat.permission.PermissionUtils
 import app.bus.CommonUtils
-import format.DpUtils
+import com.cloud.mobilecloud.util.DpUtils
 import privacy.prefs.PrivacyPolicyApi
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -318,7 +318,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
     private fun initView() {
         mDataBinding.llLeft.setBackgroundResource(R.drawable.bg_corner_30_e0f6f7)
         var gameTypeName = resources.getString(R.string.game_back_gc)
-        GameInfoManager.instance.gameInfo?.let { info ->
+        GameInfoManager.instance.getGameInfo()?.let { info ->
             when (info.gamePublishType) {
                 6 -> {
                     //判断当前游戏是否安装
@@ -414,7 +414,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
      * game info, the click only dismisses.
      */
     private fun leftButtonClick() {
-        GameInfoManager.instance.gameInfo?.let { info ->
+        GameInfoManager.instance.getGameInfo()?.let { info ->
             when (info.gamePublishType) {
                 6 -> {
                     //判断当前游戏是否安装

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cloud.core.bean.NodeResultItem
 import com.cloud.mobilecloud.R
 import com.welbenia.common.utils.ResourceUtils
-import util.DpUtils
+import com.cloud.mobilecloud.util.DpUtils
 
 class NodeSelectorAdapter : BaseQuickAdapter<NodeResultItem, BaseViewHolder>(R.layout.item_node_result) {
     var selectPos: Int = 0
@@ -30,7 +30,7 @@ class NodeSelectorAdapter : BaseQuickAdapter<NodeResultItem, BaseViewHolder>(R.l
 
         val tvWaitTime = holder.getView<TextView>(R.id.tv_wait_time)
         val maxTime = DpUtils.formatSeconds(item.needWaitSeconds,true)
-        SpanUtils(tvWaitTime).apply {
+        SpanUtils.with(tvWaitTime).apply {
             append("预计等待")
             // The first part of the formatted time is coloured and the second is plain. Both
             // indexes must exist.

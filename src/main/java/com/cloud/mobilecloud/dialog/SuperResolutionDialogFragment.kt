@@ -157,7 +157,7 @@ class SuperResolutionDialogFragment private constructor() :
                     }else{
                         AppEventTrack.getInstance()
                             .trackDevelop(1032)
-                        Uri.parse(GameInfoManager.instance.gameInfo?.superResolutionDisplayUrl?: "")
+                        Uri.parse(GameInfoManager.instance.getGameInfo()?.superResolutionDisplayUrl?: "")
                     }
                     Logger2.log("" + videoUri)
                     mMediaPlayer = MediaPlayer.create(BaseApplication.INSTANCE, videoUri)

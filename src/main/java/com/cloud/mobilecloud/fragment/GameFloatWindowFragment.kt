@@ -63,7 +63,7 @@ import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.singleClick
 import com.hwangjr.rxbus.thread.EventThread
 import com.obrevo.game.wlcg.WLCGConfig
-import formatutil.DpUtils
+import com.cloud.mobilecloud.util.DpUtils
 import bus.AppBus
 import busannotation.BusSubscribe
 import busannotation.BusTag
@@ -197,7 +197,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             mBinding.progressDownload.layoutParams = hiddenCutLayoutParams
             changeMarginTop(it)
         }
-        val gameInfoBean = GameInfoManager.instance.gameInfo
+        val gameInfoBean = GameInfoManager.instance.getGameInfo()
         gameInfoBean?.let {
             when (gameInfoBean.gamePublishType) {
                 6 -> {//APP下载
@@ -278,7 +278,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     }
 
     internal fun updateProgress(downloadProgress: Int, packageName: String?) {
-        val gameInfoBean = GameInfoManager.instance.gameInfo ?: return
+        val gameInfoBean = GameInfoManager.instance.getGameInfo() ?: return
         // Progress is shown only for an app-download game and only for the package of the current
         // game. Events for other packages are dropped.
         if (gameInfoBean.gamePublishType == 6 && packageName == gameInfoBean.packageName) {
@@ -713,7 +713,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         // Once the game is installed, downloads are disallowed, or it is already subscribed, taps
         // here do nothing.
         mBinding.progressDownload.setOnClickListener {//下载或预约
-            val gameInfo = GameInfoManager.instance.gameInfo
+            val gameInfo = GameInfoManager.instance.getGameInfo()
             if (gameInfo != null) {
                 when (gameInfo.gamePublishType) {
                     6 -> {
@@ -971,7 +971,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                     )
                 }
                 //画质增强开关的初始值取自游戏信息
-                val gameInfo = GameInfoManager.instance.gameInfo
+                val gameInfo = GameInfoManager.instance.getGameInfo()
                 var enable = gameInfo?.superResolutionEnabled
                 var fir = enable == 1
                 // This replaces the LiveData instance rather than posting to it. An observer only

@@ -15,7 +15,7 @@ private suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
     // Waits 150 ms so the drawer action posted above starts before the dialog appears.
     delay(150L)
 
-    val gameInfo = GameInfoManager.instance.gameInfo
+    val gameInfo = GameInfoManager.instance.getGameInfo()
     // Null gameInfo and an empty URL both abort here: event tracked, logged, no dialog.
     if (TextUtils.isEmpty(gameInfo?.superResolutionDisplayUrl)) {
         AppEventTrack.getInstance().trackDevelop(1031)

@@ -621,7 +621,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         RTLoggerManager.get().endLog("MiZennoRio_Load")
         RTLoggerManager.get().startLog("MiZennoRio_Run")
 
-        mGameInfo = GameInfoManager.instance.gameInfo
+        mGameInfo = GameInfoManager.instance.getGameInfo()
         observeLiveData()
         startWLGame()
 

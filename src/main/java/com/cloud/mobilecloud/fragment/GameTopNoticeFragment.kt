@@ -419,7 +419,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
      * 根据游戏发行类型显示下载或预约按钮
      */
     private fun showJumpButton() {
-        val gameInfo = GameInfoManager.instance.gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         gameInfo?.let { game ->
             game.gamePublishType.let {type ->
                 if (type == 6) {

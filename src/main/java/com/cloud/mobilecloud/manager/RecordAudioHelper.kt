@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obrevo.game.wlcg.WLCGConfig
 import com.eldanex.bridge.entity.AudioChannelTypeEnum
-import executor.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import java.io.BufferedOutputStream
 import java.io.File
 import java.nio.ByteBuffer

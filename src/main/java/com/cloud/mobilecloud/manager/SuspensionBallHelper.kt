@@ -16,10 +16,10 @@ import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.lzf.easyfloat.utils.LifecycleUtils
-import executor.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import io.reactivex.rxjava3.disposables.Disposable
-import message.MessageHelper
-import transform.AvatarTransformation
+import com.cloud.mobilecloud.util.MessageHelper
+import com.cloud.mobilecloud.util.AvatarTransformation
 
 object SuspensionBallHelper {
 
@@ -73,16 +73,16 @@ object SuspensionBallHelper {
             val view = EasyFloat.getFloatView(FLOAT_TAG)
             // If the ball is not shown, the update is dropped and the status is not kept.
             if (null != view) {
-                val gameInfo = GameInfoManager.instance.gameInfo
+                val gameInfo = GameInfoManager.instance.getGameInfo()
                 // Without game info, the name stays empty and the avatar is left unchanged.
                 var name = ""
                 if (null != gameInfo) {
                     val ivAvatar: ImageView = view.findViewById(R.id.iv_avatar)
                     Glide.with(BaseApplication.INSTANCE)
-                        .load(gameInfo.getStaticIconUrl())
+                        .load(gameInfo.staticIconUrl)
                         .apply(RequestOptions.bitmapTransform(AvatarTransformation(0, 0)))
                         .into(ivAvatar)
-                    name = gameInfo.getHansName() ?: ""
+                    name = gameInfo.hansName ?: ""
                 }
                 val ivStatusBg: ImageView = view.findViewById(R.id.iv_status_bg)
                 val tvTips: TextView = view.findViewById(R.id.tv_game_status)

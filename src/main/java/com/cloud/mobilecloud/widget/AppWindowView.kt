@@ -16,9 +16,9 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 
-import transformation.IconTransformation
+import com.cloud.mobilecloud.util.IconTransformation
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.cloud.business.net.manager.AnnouncementManager
@@ -67,7 +67,7 @@ class AppWindowView @JvmOverloads constructor(
             }
         }
 
-        moveView.setMListener(object : MoveView.OnTapListener {
+        moveView.mListener = (object : MoveView.OnTapListener {
             override fun onTap() {
                 if (container.translationX == 0f) {//展开状态
                     mWindowListener?.onOpen(context)
@@ -111,7 +111,7 @@ class AppWindowView @JvmOverloads constructor(
                             LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT
                         )
-                        params.topMargin = e_2.a(66f)
+                        params.topMargin = SizeUtils.dp2px(66f)
                         it.addView(appWindowView, params)
                     }
                 }
@@ -166,7 +166,7 @@ class AppWindowView @JvmOverloads constructor(
         // posts a new delayed hide, and this call drops it.
         uiHandler?.removeCallbacksAndMessages(null)
         // Dragging is only allowed while expanded.
-        moveView.setDisableMove(true)
+        moveView.disableMove = true
         animSetHide = AnimatorSet()
         // Starts from the current offset, so interrupting a show continues smoothly. For example,
         // a width of 120 px ends at -60.
@@ -191,7 +191,7 @@ class AppWindowView @JvmOverloads constructor(
     internal fun startAnimToShow() {
         releaseAnim()
         uiHandler?.removeCallbacksAndMessages(null)
-        moveView.setDisableMove(false)
+        moveView.disableMove = false
         animSetShow = AnimatorSet()
         val inAnim =
             ValueAnimator.ofFloat(container.translationX, 0f).setDuration(300)
@@ -241,7 +241,7 @@ class AppWindowView @JvmOverloads constructor(
             mDataBinding.flIcon.setBackgroundColor(0)
         }
         // Without game info the icon image is left unchanged.
-        GameInfoManager.instance.gameInfo?.let {
+        GameInfoManager.instance.getGameInfo()?.let {
             Glide.with(this).load(it.staticIconUrl).apply(
                 RequestOptions.bitmapTransform(IconTransformation(0, 0))
             ).into(

@@ -219,7 +219,7 @@ class GameLoadingView @JvmOverloads constructor(
     }
 
     private fun fillData() {
-        val gameBean = GameInfoManager.instance.gameInfo
+        val gameBean = GameInfoManager.instance.getGameInfo()
         gameBean?.let {
             Glide.with(this).load(it.staticIconUrl)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))

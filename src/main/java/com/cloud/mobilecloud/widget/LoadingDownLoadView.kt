@@ -70,7 +70,7 @@ class LoadingDownLoadView @JvmOverloads constructor(
     }
 
     fun updateProgress(downloadProgress: Int, packageName: String?) {
-        val gameInfo = GameInfoManager.instance.gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         if (gameInfo != null && gameInfo.gamePublishType == 6) {
             if (packageName == gameInfo.packageName) {
                 mBinding.appDownloadText.text = "${downloadProgress.toString()}" + "%"

@@ -16,7 +16,7 @@ import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.ViewLoadingTimeBinding
 import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.singleClick
-import utils.DpUtils
+import com.cloud.mobilecloud.util.DpUtils
 import java.util.HashMap
 
 /**
