@@ -73,8 +73,8 @@ import com.cloud.mobilecloud.util.AppExecutors
 import me.Logger2
 import miui.app.IFreeformCallback
 import miui.app.MiuiFreeFormManager
-import subscriber.BusTag
-import subscriber.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -648,7 +648,7 @@ class GameContainerActivity :
         }
     }
 
-    @Tag(tags = [BusTag("create_shortcut")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("create_shortcut")], thread = EventThread.MAIN_THREAD)
     fun onCreateShortCut(shortCutEvent: ShortCutEvent) {
         // launchWhenResumed holds the toast and the 500 ms delayed existence check until the
         // activity is resumed.
@@ -659,12 +659,12 @@ class GameContainerActivity :
         }
     }
 
-    @Tag(tags = [BusTag("game_exit_notice")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_exit_notice")], thread = EventThread.MAIN_THREAD)
     fun onGameExit(drawerLayoutCloseEvent: DrawerLayoutCloseEvent) {
         mPlayGameViewModel.stopGame()
     }
 
-    @Tag(tags = [BusTag("track_exit_game")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("track_exit_game")], thread = EventThread.MAIN_THREAD)
     fun onTrackGameExit(trackExitEvent: TrackExitEvent) {
         AppProcessTrack.trackExit()
     }

@@ -24,7 +24,7 @@ import com.cloud.mobilecloud.databinding.DialogFragmentAnnouncementBinding
 import com.zennorio.xianjian.mi.bean.AnnouncementItem
 import com.zennorio.xianjian.mi.bean.SubAnnouncementItem
 import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
-import logging.Logger2
+import me.Logger2
 import privacy.prefs.PrivacyPolicyApi
 
 /**

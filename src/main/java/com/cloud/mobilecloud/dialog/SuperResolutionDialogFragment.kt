@@ -25,7 +25,7 @@ import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.singleClick
 import app.bus.CommonUtils
-import log.Logger2
+import me.Logger2
 
 /**
  * 开启超分DEMO弹框

@@ -64,9 +64,9 @@ import com.welbenia.common.utils.singleClick
 import com.hwangjr.rxbus.thread.EventThread
 import com.obrevo.game.wlcg.WLCGConfig
 import com.cloud.mobilecloud.util.DpUtils
-import bus.AppBus
-import busannotation.BusSubscribe
-import busannotation.BusTag
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import me.Logger2
 
 open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBinding>(),
@@ -265,12 +265,12 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.netInfoView.updateNetInfo(info, mPlayGameViewModel.displayLevel, strength)
     }
 
-    @BusSubscribe(tags = [BusTag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
     open fun onAnnounceEvent(event: RedDotEvent) {
         mBinding.ivMessageDot.visibility = if (event.isHideDot) View.INVISIBLE else View.VISIBLE
     }
 
-    @BusSubscribe(tags = [BusTag("game_download_progress")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_download_progress")], thread = EventThread.MAIN_THREAD)
     fun onGameDownloadProgressEvent(event: GameDownloadEvent) {
         updateProgress(event.downloadProgress, event.packageName)
         // This is set after updating the bar and cleared only by status 3007 or 3008.
@@ -300,7 +300,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     private var changeAutoDisplay = true
     var isDownloading = false
 
-    @BusSubscribe(tags = [BusTag("game_download_status")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_download_status")], thread = EventThread.MAIN_THREAD)
     open fun onGameDownloadStatusEvent(event: GameDownloadStatusEvent) {
         val status = event.status
         val packageName = event.packageName
@@ -317,7 +317,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
     }
 
-    @BusSubscribe(tags = [BusTag("Game_display_level")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("Game_display_level")], thread = EventThread.MAIN_THREAD)
     fun onDisplayLevelEvent(event: DisplayLevelChangeEvent) {
         // changeMMKV=true persists the chosen level and then applies the stored value.
         // changeMMKV=false applies QUICK_HD without persisting it, whatever event.displayLevel
@@ -529,9 +529,9 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             // Only a config whose from is 2 closes the drawer and posts menu_reward. The same
             // value 2 is passed to showRewardAd and loadAd from this menu.
             if (from == 2) {
-                AppBus.get()
+                RxBus.get()
                     .post("drawer_close", DrawerLayoutCloseEvent())
-                AppBus.get()
+                RxBus.get()
                     .post("menu_reward", MenuRewardEvent(config))
             }
         } ?: run {
@@ -616,7 +616,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.flContainer.singleClick {
         }
         mBinding.tvChangeAccount.singleClick {//切换ID
-            AppBus.get().post("drawer_close", DrawerLayoutCloseEvent())
+            RxBus.get().post("drawer_close", DrawerLayoutCloseEvent())
             CommonDialogCenter.INSTANCE.changeAccountDialog(this, pageName)
             AppEventTrack.instance.trackClick(
                 "712.0.0.0.17333", "chooseNewid_0_0", pageName
@@ -626,7 +626,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.flContent.singleClick {
         }
         mBinding.tvExitGame.singleClick {//退出游戏
-            AppBus.get().post("drawer_exit_game", DrawerLayoutExitGameEvent())
+            RxBus.get().post("drawer_exit_game", DrawerLayoutExitGameEvent())
             // The keep-alive event is posted so that using the menu counts as activity in the
             // game.
             keyEventInput()
@@ -845,7 +845,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             return
         }
         val displayLevel = if (isDownloading) {
-            AppBus.get().post(
+            RxBus.get().post(
                 "Game_display_level",
                 DisplayLevelChangeEvent(GameDisplay.QUICK_HD.ordinal, false)
             )
@@ -876,7 +876,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
      * 发送游戏保活事件
      */
     private fun keyEventInput() {
-        AppBus.get().post("game_alive", KeepLiveEvent())
+        RxBus.get().post("game_alive", KeepLiveEvent())
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -895,9 +895,9 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
         mLaunchGameViewModel.gameConfig.observe(this) { gameConfig ->
             if (AnnouncementManager.needShowRedDot()) {
-                AppBus.get().post("announcement_red_dot", RedDotEvent(false))
+                RxBus.get().post("announcement_red_dot", RedDotEvent(false))
             } else {
-                AppBus.get().post("announcement_red_dot", RedDotEvent(true))
+                RxBus.get().post("announcement_red_dot", RedDotEvent(true))
             }
             updateClMessageLp()
         }

@@ -7,7 +7,7 @@ import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.dialog.SuperResolutionDialogFragment
 import com.zennorio.xianjian.mi.bean.event.DrawerActionEvent
 import kotlinx.coroutines.delay
-import me.Logger
+import me.Logger2
 
 private suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
     CommonUtils.getDefault().post("action_drawer", DrawerActionEvent(2))
@@ -19,7 +19,7 @@ private suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
     // Null gameInfo and an empty URL both abort here: event tracked, logged, no dialog.
     if (TextUtils.isEmpty(gameInfo?.superResolutionDisplayUrl)) {
         AppEventTrack.getInstance().trackDevelop(1031)
-        Logger.log("superResolutionDisplayUrl 为空，预览弹窗打开失败！")
+        Logger2.log("superResolutionDisplayUrl 为空，预览弹窗打开失败！")
         return
     }
     // Tolerates state loss, since this runs after a suspend.

@@ -93,7 +93,7 @@ import app.bus.CommonUtils
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.delay
-import logging.Logger2
+import me.Logger2
 
 class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     private val payViewModel by activityViewModels<PayViewModel>()

@@ -15,7 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseDialogFragment
+import dialog.BaseDialogFragment
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.business.net.manager.GameInfoManager
@@ -51,7 +51,7 @@ import com.welbenia.common.service.AppModuleManager
 import com.welbenia.common.utils.GameLoadingEvent
 import com.welbenia.common.utils.ResourceUtils
 import com.hwangjr.rxbus.thread.EventThread
-import log.Logger
+import me.Logger2
 import app.netmonitor2.ApiMonitorManager
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -113,7 +113,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
         }
 
         mSchemeGameBean = SchemeGameManager.schemeGameBean
-        Logger.d("initData  mSchemeGameBean: $mSchemeGameBean")
+        Logger2.d("initData  mSchemeGameBean: $mSchemeGameBean")
 
         AppProcessTrack.setCheckTs(SystemClock.elapsedRealtime())
         //升级检查
@@ -221,7 +221,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
 
     @i_2(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ShowUpgradeEvent?) {
-        Logger.d("更新弹窗$event")
+        Logger2.d("更新弹窗$event")
         if (event != null && event.isNeedUpgrade) {
             isNeedUpdate = true
             updateResult = event.bundle
@@ -632,7 +632,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
         mLaunchGameViewModel.getZennoRioInitLiveData().observe(this) { errorCode ->
             when {
                 errorCode == 0 -> {
-                    Logger.d("countDownLatch.countDown()")
+                    Logger2.d("countDownLatch.countDown()")
                     countDownLatch.countDown()
                 }
 

@@ -110,10 +110,10 @@ import com.welbenia.common.widget.localedit.KeyboardChangeHandler
 import com.hwangjr.rxbus.thread.EventThread
 import camera.CameraCapture
 import camera.PreviewViewAttacher
-import bus.RxSubscribe
-import bus.RxTag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import app.bus.CommonUtils
-import logging.Logger2
+import me.Logger2
 import yuv.YuvRegistry
 import encoder.EncoderRegistry
 import kotlinx.coroutines.Dispatchers
@@ -768,24 +768,24 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
 
-    @RxSubscribe(tags = [RxTag("drawer_exit_game")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("drawer_exit_game")], thread = EventThread.MAIN_THREAD)
     fun onDrawerLayoutExitGameEvent(event: DrawerLayoutExitGameEvent) {
         mBinding.drawerLayout.closeDrawer(GravityCompat.START)
         if (mActivity !is GameContainerActivity) return
         (mActivity as GameContainerActivity).showExitGameDialog()
     }
 
-    @RxSubscribe(tags = [RxTag("drawer_close")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("drawer_close")], thread = EventThread.MAIN_THREAD)
     fun onDrawerLayoutCloseEvent(event: DrawerLayoutCloseEvent) {
         mBinding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
-    @RxSubscribe(tags = [RxTag("drawer_change_account")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("drawer_change_account")], thread = EventThread.MAIN_THREAD)
     fun onDrawerChangeAccountEvent(event: ChangeAccount) {
         mBinding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
-    @RxSubscribe(tags = [RxTag("game_satisfaction_dialog")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_satisfaction_dialog")], thread = EventThread.MAIN_THREAD)
     fun onSatisfactionEvent(event: SatisfactionEvent) {
         if (mFirstFrameFlag) {
             finishPage(true)
@@ -806,25 +806,25 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         }
     }
 
-    @RxSubscribe(tags = [RxTag("game_alive")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_alive")], thread = EventThread.MAIN_THREAD)
     fun onReceiveKeyInputEvent(event: KeepLiveEvent) {
         Logger2.debug("接受到其他页面的触摸事件:$event")
         keepAlive()
     }
 
 
-    @RxSubscribe(tags = [RxTag("vip_game_alive")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("vip_game_alive")], thread = EventThread.MAIN_THREAD)
     fun onReceiveVipGameAliveEvent(event: KeepLiveEvent) {
         vip30minCountDown()
         keepAlive()
     }
 
-    @RxSubscribe(tags = [RxTag("game_always_alive")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_always_alive")], thread = EventThread.MAIN_THREAD)
     fun onReceiveKeepAlwaysEvent(event: KeepAlwaysLiveEvent) {
         startKeepLivePoll(30L)
     }
 
-    @RxSubscribe(tags = [RxTag("action_drawer")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("action_drawer")], thread = EventThread.MAIN_THREAD)
     fun onDrawerEvent(event: DrawerActionEvent) {
         if (event.action == 1) {
             startDrawerOpen()
@@ -834,7 +834,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
 
-    @RxSubscribe(tags = [RxTag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
     fun onAnnounceEvent(bean: RedDotEvent) {
         mBinding.floatBallView.setRedDotVisible(!bean.isHideDot)
     }

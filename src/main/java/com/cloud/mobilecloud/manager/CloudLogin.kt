@@ -18,7 +18,7 @@ import com.welbenia.common.manager.DrariroAccount
 import com.welbenia.common.network.NetworkType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import me.Logger
+import me.Logger2
 import okhttp3.internal.toLongOrDefault
 
 abstract class CloudLogin(
@@ -179,8 +179,8 @@ abstract class CloudLogin(
     }
 
     fun log(message: String) {
-        Logger.f(TAG)
-        Logger.d("${this.javaClass.simpleName} --$message")
+        Logger2.tag(TAG)
+        Logger2.d("${this.javaClass.simpleName} --$message")
     }
 
     /**

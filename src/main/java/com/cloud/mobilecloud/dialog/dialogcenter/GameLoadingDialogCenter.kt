@@ -15,7 +15,7 @@ import com.cloud.mobilecloud.util.postExitGameEvent
 import com.welbenia.common.mvvm.MobileCommonDialogFragment
 import com.welbenia.common.utils.ResourceUtils
 import com.lzf.easyfloat.permission.PermissionUtils
-import ui.BaseDialogFragment
+import dialog.BaseDialogFragment
 import kotlin.collections.ArrayDeque
 
 /**

@@ -22,8 +22,8 @@ import com.cloud.router.mobile.AppNavigator
 import com.welbenia.common.log.Logger
 import com.welbenia.common.mvvm.MobileCommonDialogFragment
 import com.welbenia.common.utils.ResourceUtils
-import logging.Logger2
-import base.BaseDialogFragment
+import me.Logger2
+import dialog.BaseDialogFragment
 
 class GameRunningDialogCenter(
     private var gameRunningFragment: GameRunningFragment
