@@ -13,6 +13,7 @@ public final class Configuration {
     private final boolean autoTrackActivityAction;
     private final boolean exceptionCatcherEnable;
     private final boolean useCustomPrivacyPolicy;
+    private final boolean international;
 
     private Configuration(Builder builder) {
         appId = builder.appId;
@@ -22,6 +23,7 @@ public final class Configuration {
         autoTrackActivityAction = builder.autoTrackActivityAction;
         exceptionCatcherEnable = builder.exceptionCatcherEnable;
         useCustomPrivacyPolicy = builder.useCustomPrivacyPolicy;
+        international = builder.international;
     }
 
     public String getAppId() {
@@ -48,6 +50,10 @@ public final class Configuration {
         return useCustomPrivacyPolicy;
     }
 
+    public boolean isInternational() {
+        return international;
+    }
+
     public static final class Builder {
         private String appId = "";
         private String adEventAppId = "";
@@ -56,6 +62,7 @@ public final class Configuration {
         private boolean autoTrackActivityAction;
         private boolean exceptionCatcherEnable;
         private boolean useCustomPrivacyPolicy;
+        private boolean international;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -89,6 +96,11 @@ public final class Configuration {
 
         public Builder setUseCustomPrivacyPolicy(boolean use) {
             this.useCustomPrivacyPolicy = use;
+            return this;
+        }
+
+        public Builder setInternational(boolean international) {
+            this.international = international;
             return this;
         }
 

@@ -23,6 +23,8 @@ public final class OneTrack {
     private static final int MAX_EVENTS = 500;
     private static volatile boolean debugMode;
     private static volatile boolean accessNetworkEnabled;
+    private static volatile boolean disabled;
+    private static volatile boolean testMode;
 
     public enum Mode { APP, SDK }
 
@@ -33,6 +35,13 @@ public final class OneTrack {
     /** Supplies properties that are read anew for every event. */
     public interface ICommonPropertyProvider {
         Map<String, Object> getDynamicProperty(String eventName);
+    }
+
+    /** Tells which events count as custom DAU events and which as recommendation events. */
+    public interface IEventHook {
+        boolean isCustomDauEvent(String eventName);
+
+        boolean isRecommendEvent(String eventName);
     }
 
     /** One recorded event. */
@@ -53,6 +62,8 @@ public final class OneTrack {
     private boolean privacyPolicyAccepted;
     private String userId;
     private UserIdType userIdType;
+    private String instanceId;
+    private IEventHook eventHook;
 
     private OneTrack(Configuration configuration) {
         this.configuration = configuration;
@@ -64,6 +75,16 @@ public final class OneTrack {
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
+    }
+
+    /** While disabled, no event is recorded. */
+    public static void setDisable(boolean disable) {
+        disabled = disable;
+    }
+
+    /** Test mode marks each recorded event with "test_mode". */
+    public static void setTestMode(boolean test) {
+        testMode = test;
     }
 
     public static void setAccessNetworkEnable(Context context, boolean enable) {
@@ -78,6 +99,14 @@ public final class OneTrack {
 
     public synchronized void setDynamicCommonProperty(ICommonPropertyProvider provider) {
         dynamicProvider = provider;
+    }
+
+    public synchronized void setInstanceId(String instanceId) {
+        this.instanceId = instanceId;
+    }
+
+    public synchronized void setEventHook(IEventHook hook) {
+        eventHook = hook;
     }
 
     public synchronized void setCustomPrivacyPolicyAccepted(boolean accepted) {
@@ -127,7 +156,7 @@ public final class OneTrack {
     }
 
     private synchronized void record(String eventName, Map<String, ?> params) {
-        if (configuration.isUseCustomPrivacyPolicy() && !privacyPolicyAccepted) {
+        if (disabled || (configuration.isUseCustomPrivacyPolicy() && !privacyPolicyAccepted)) {
             return;
         }
         Map<String, Object> all = new HashMap<>(commonProperties);
@@ -143,6 +172,15 @@ public final class OneTrack {
         if (userId != null) {
             all.put("user_id", userId);
             all.put("user_id_type", userIdType == null ? null : userIdType.name());
+        }
+        if (instanceId != null) {
+            all.put("instance_id", instanceId);
+        }
+        if (eventHook != null && eventHook.isRecommendEvent(eventName)) {
+            all.put("recommend_event", true);
+        }
+        if (testMode) {
+            all.put("test_mode", true);
         }
         events.addLast(new Event(eventName, all));
         if (events.size() > MAX_EVENTS) {
