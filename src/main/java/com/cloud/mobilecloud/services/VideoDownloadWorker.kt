@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.multiprocess.RemoteWorkManager
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.cloud.common.track.AppEventTrack
 import java.io.FileOutputStream
 import me.Logger2
@@ -32,7 +32,7 @@ class VideoDownloadWorker(context: Context, workerParameters: WorkerParameters) 
             return Result.failure()
         }
         //判断下载路径下是否存在视频文件，如果存在直接跳过，不再进行下载
-        if (h_2.k(mFileName)) {
+        if (FileUtils.isFileExists(mFileName)) {
             Logger2.log("本地存在超分视频文件，无需下载")
             //视频下载跳过原因：本地存在视频文件
             AppEventTrack.getInstance().trackDevelop(1022)
@@ -72,15 +72,15 @@ class VideoDownloadWorker(context: Context, workerParameters: WorkerParameters) 
                     inputStream.copyTo(output)
                 }
                 //从临时路径转移到目标路径
-                val sourceFile = h_2.i(tmpPath)
-                val targetFile = h_2.i(mFileName)
+                val sourceFile = FileUtils.getFileByPath(tmpPath)
+                val targetFile = FileUtils.getFileByPath(mFileName)
                 val copyResult = if (sourceFile == null) false
-                else if (sourceFile.isDirectory) h_2.a(sourceFile, targetFile)
-                else h_2.b(sourceFile, targetFile)
+                else if (sourceFile.isDirectory) FileUtils.copy(sourceFile, targetFile)
+                else FileUtils.copy(sourceFile, targetFile)
                 Logger2.log("文件 $mFileName 存储是否成功 $copyResult")
                 //存储成功删除缓存文件
                 if (copyResult) {
-                    h_2.e(tmpPath)
+                    FileUtils.delete(tmpPath)
                 }
             }
         } catch (e: Exception) {
@@ -119,11 +119,11 @@ class VideoDownloadWorker(context: Context, workerParameters: WorkerParameters) 
                 }
                 //判断下载路径下是否存在视频文件，如果存在直接跳过，不再进行下载
                 val path = "${context.cacheDir?.absolutePath}/$VIDEO_FILE_NAME"
-                if (h_2.k(path)) {
-                    val file = h_2.i(path)
+                if (FileUtils.isFileExists(path)) {
+                    val file = FileUtils.getFileByPath(path)
                     //目录取总大小，文件取长度，不存在的文件为-1
                     val size = if (file == null) 0L
-                    else if (file.isDirectory) h_2.h(file)
+                    else if (file.isDirectory) FileUtils.getLength(file)
                     else if (!(file.exists() && file.isFile)) -1L
                     else file.length()
                     // Only a non-empty entry skips the download; an empty file (0) or a missing

@@ -30,7 +30,7 @@ class ExitBuyVipView constructor(
                 val map: MutableMap<String, String> = HashMap()
                 // Reports the badge text shown, or an empty string when the badge is hidden.
                 map["bubble_info"] = mBubbleText
-                AppEventTrack.getInstance().trackDialogClick("", "exitGameYunCard_0_0", false, map = map)
+                AppEventTrack.getInstance().trackDialogClick("", "exitGameYunCard_0_0", false, extra = map)
                 it.invoke()
             }
         }
@@ -45,7 +45,7 @@ class ExitBuyVipView constructor(
         mBinding.tvTopTips.background = mContext.getDrawable(model.topBg)
 
         mBinding.statInfo.text = model.infoText
-        mBinding.statInfo.skewX = model.skewX
+        mBinding.statInfo.setSkewX(model.skewX)
         // updateNewUI also resets mBubbleText, so the next click reports this model's badge state.
         updateNewUI(model)
 

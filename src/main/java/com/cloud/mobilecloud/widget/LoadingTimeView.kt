@@ -34,7 +34,7 @@ class LoadingTimeView @JvmOverloads constructor(
         mBinding = ViewLoadingTimeBinding.inflate(LayoutInflater.from(context), this, true)
         // The callback runs first, then the button is disabled. This blocks repeat clicks, and
         // because hasClickQuickQueue is set, showQuickQueue cannot bring back the idle state.
-        mBinding.llQuickQueue.singleClick {
+        mBinding.containerLayout.singleClick {
             clickQuickQueue?.invoke()
             quickQueueing()
         }
@@ -52,8 +52,8 @@ class LoadingTimeView @JvmOverloads constructor(
 
     private fun quickQueueing() {
         hasClickQuickQueue = true
-        mBinding.llQuickQueue.isEnabled = false
-        mBinding.llQuickQueue.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_p40_px2)
+        mBinding.containerLayout.isEnabled = false
+        mBinding.containerLayout.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_p40_px2)
         mBinding.imageView.setImageResource(R.drawable.ic_quick_queue_ing_loading)
         mBinding.titleText.text = ResourceUtils.getResString(R.string.go_quick_queue_ing)
         mBinding.titleText.setTextColor(ResourceUtils.getResColor(R.color.color_FFBC00_p40))
@@ -146,12 +146,12 @@ class LoadingTimeView @JvmOverloads constructor(
         if (visible) {
             // Returns if the button is already shown or was clicked before. The view event is
             // tracked only when the button goes from hidden to shown.
-            if (mBinding.llQuickQueue.visibility == VISIBLE) return
+            if (mBinding.containerLayout.visibility == VISIBLE) return
             if (hasClickQuickQueue) return
             mBinding.overlayView.visibility = VISIBLE
-            mBinding.llQuickQueue.visibility = VISIBLE
-            mBinding.llQuickQueue.isEnabled = true
-            mBinding.llQuickQueue.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_px2)
+            mBinding.containerLayout.visibility = VISIBLE
+            mBinding.containerLayout.isEnabled = true
+            mBinding.containerLayout.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_px2)
             mBinding.imageView.setImageResource(R.drawable.ic_quick_queue_loading)
             mBinding.titleText.text = ResourceUtils.getResString(R.string.go_quick_queue)
             mBinding.titleText.setTextColor(colorFFBC00)
@@ -167,7 +167,7 @@ class LoadingTimeView @JvmOverloads constructor(
                 )
             }
         } else {
-            mBinding.llQuickQueue.visibility = GONE
+            mBinding.containerLayout.visibility = GONE
             mBinding.overlayView.visibility = GONE
         }
     }
