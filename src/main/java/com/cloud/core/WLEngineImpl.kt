@@ -751,7 +751,7 @@ class WLEngineImpl(
             if (statusCode == 0) {
                 // The raw response is kept for tracking before parsing. A parse failure passes a
                 // null body, and that ends as a no-nodes failure.
-                BusinessTrack.nodeListResultJsonString = result
+                BusinessTrack.setNodeListResultJsonString(result)
                 // A successful call with a null result produces no callback.
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
@@ -794,7 +794,7 @@ class WLEngineImpl(
                 Logger2.log("预测速成功")
 
                 preSpeedStatus = PreSpeedTestStatus.STATUS_SUCCESS
-                BusinessTrack.nodeListResultJsonString = result
+                BusinessTrack.setNodeListResultJsonString(result)
                 // A success with a null result leaves preSpeedTest null. dealPreSpeed then falls
                 // back to a live speed test.
                 if (result != null) {

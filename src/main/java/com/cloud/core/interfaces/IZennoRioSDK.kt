@@ -15,7 +15,7 @@ import com.eldanex.bridge.entity.AudioChannelTypeEnum
  * calls.
  */
 interface IZennoRioSDK {
-    val sdkVersion: String
+    fun getSdkVersion(): String
 
     /**
      * callBackEnd takes no arguments, so it carries no status code or message.
@@ -39,9 +39,9 @@ interface IZennoRioSDK {
      */
     fun startGame(mActivity:Activity, rootContainer: FrameLayout, startGameParams: StartGameParam, callBack: IGameListener, callBackEnd: ()->Unit)
     /**
-     * In block only the middle String may be null; the last one never is.
+     * block gets the error code, the message and the node list JSON; the list is null on failure.
      */
-    fun getNodeList(block: (Int, String?, String) -> Unit)
+    fun getNodeList(block: (Int, String?, String?) -> Unit)
 
     fun buildWlParams(nodeItem: String, gameType: String, token: String): String
 

@@ -40,7 +40,8 @@ class Repository : BaseRepository() {
     /**
      * 获取节点排队等待时间
      */
-    suspend fun getQueueState(gameId: String, nodeList: MutableList<NodeResultItem>): List<NodeResultItem> {
+    suspend fun getQueueState(gameId: String, nodes: List<NodeResultItem>): List<NodeResultItem> {
+        val nodeList = nodes.toMutableList()
 
         // Order the nodes by ascending ping first, so the node ids are sent lowest ping first. A
         // null entry compares equal to anything.
