@@ -61,10 +61,10 @@ fun showPrivacyDialog(context: Context, state: Boolean): PrivacyDialog {
 
         // The link spans are built here, after initView has filled in the plain content text.
         onCreated = {
-            val builder = SpanUtils(getContentText())
-            builder.a(content1)
-            builder.a(ResourceUtils.getResString(R.string.user_agreement))
-            builder.d(object : ClickableSpan() {
+            val builder = SpanUtils.with(getContentText())
+            builder.append(content1)
+            builder.append(ResourceUtils.getResString(R.string.user_agreement))
+            builder.setClickSpan(object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     // Drops the default link underline and uses the same blue as the span colour.
                     ds.isUnderlineText = false
@@ -78,11 +78,11 @@ fun showPrivacyDialog(context: Context, state: Boolean): PrivacyDialog {
                     jumpToUrl(context, DEFAULT_USER_POLICY)
                 }
             })
-            builder.d = ResourceUtils.getResColor(R.color.color_3b82f7)
-            builder.a(content2)
-            builder.a(ResourceUtils.getResString(R.string.private_agreement))
-            builder.d = ResourceUtils.getResColor(R.color.color_3b82f7)
-            builder.d(object : ClickableSpan() {
+            builder.setForegroundColor(ResourceUtils.getResColor(R.color.color_3b82f7))
+            builder.append(content2)
+            builder.append(ResourceUtils.getResString(R.string.private_agreement))
+            builder.setForegroundColor(ResourceUtils.getResColor(R.color.color_3b82f7))
+            builder.setClickSpan(object : ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     ds.isUnderlineText = false
                     ds.color = ResourceUtils.getResColor(R.color.color_3b82f7)
@@ -92,8 +92,8 @@ fun showPrivacyDialog(context: Context, state: Boolean): PrivacyDialog {
                     jumpToUrl(context, DEFAULT_PRIVATE_POLICY)
                 }
             })
-            builder.a("。")
-            builder.c()
+            builder.append("。")
+            builder.create()
         }
 
         confirmRes = R.string.dialog_agree_with_use
