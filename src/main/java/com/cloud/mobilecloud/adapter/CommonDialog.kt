@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogCommonCloudBinding
 import com.cloud.mobilecloud.util.postExitGameEvent
@@ -49,8 +49,8 @@ class CommonDialog : GameBaseFullDialogFragment() {
             val width = it.resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1080)
             val cl = mDataBinding.clRoot
             val lp = cl.layoutParams
-            // Full width when t_2.c() is false, otherwise the fixed cloud_view_dimen_1080 width.
-            if (!t_2.c()) {
+            // Full width in portrait, otherwise the fixed cloud_view_dimen_1080 width.
+            if (!ScreenUtils.isLandscape()) {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 lp.width = width

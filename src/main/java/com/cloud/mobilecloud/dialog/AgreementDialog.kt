@@ -36,10 +36,10 @@ class AgreementDialog : GameBaseFullDialogFragment() {
 
     private fun initView() {
         mDataBinding.apply {
-            btnConfirm.setOnClickListener {
+            confirm.setOnClickListener {
                 clickConfirm?.invoke(it)
             }
-            btnCancel.setOnClickListener {
+            cancel.setOnClickListener {
                 clickCancel?.invoke(it)
             }
 
@@ -75,8 +75,8 @@ class AgreementDialog : GameBaseFullDialogFragment() {
                 }, spannable.getSpanStart(span), spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // Without LinkMovementMethod the ClickableSpans never receive taps.
-            tvContent.movementMethod = LinkMovementMethod.getInstance()
-            tvContent.text = ssb
+            content.movementMethod = LinkMovementMethod.getInstance()
+            content.text = ssb
 
         }
     }
