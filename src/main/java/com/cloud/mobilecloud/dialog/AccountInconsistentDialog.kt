@@ -96,35 +96,35 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
         if (PrivacyPolicyApi.isCenterMode() || CommonUtils.isLargeScreenMultiDisplay()) {
             mBinding.icPort.layoutRoot.visibility = View.VISIBLE
 
-            (mBinding.layoutContent.layoutParams as FrameLayout.LayoutParams).apply {
+            (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {
                 width = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                 height = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1026)
                 gravity = if (PrivacyPolicyApi.isCenterMode()) Gravity.CENTER else Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             }.also {
-                mBinding.layoutContent.requestLayout()
+                mBinding.flRoot.requestLayout()
             }
         } else {
             if (t_2.c()) {
                 //横屏显示
                 mBinding.icLand.layoutRoot.visibility = View.VISIBLE
-                (mBinding.layoutContent.layoutParams as FrameLayout.LayoutParams).apply {
+                (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {
                     width = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1794)
                     height = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_848)
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                     bottomMargin = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_76)
                 }.also {
-                    mBinding.layoutContent.requestLayout()
+                    mBinding.flRoot.requestLayout()
                 }
             } else {
                 //竖屏显示
                 mBinding.icPort.layoutRoot.visibility = View.VISIBLE
 
-                (mBinding.layoutContent.layoutParams as FrameLayout.LayoutParams).apply {
+                (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {
                     width = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                     height = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1026)
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 }.also {
-                    mBinding.layoutContent.requestLayout()
+                    mBinding.flRoot.requestLayout()
                 }
             }
         }

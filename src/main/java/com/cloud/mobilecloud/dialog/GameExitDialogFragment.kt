@@ -107,9 +107,9 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         // True hides the shortcut button; false shows it.
         mGameGuideViewModel.isHiddenCutIcon.observe(this) { isShotCutExist ->
             if (isShotCutExist) {
-                mDataBinding.llCreateLauncher.visibility = View.GONE
+                mDataBinding.createLauncherLayout.visibility = View.GONE
             } else {
-                mDataBinding.llCreateLauncher.visibility = View.VISIBLE
+                mDataBinding.createLauncherLayout.visibility = View.VISIBLE
             }
         }
     }
@@ -133,9 +133,9 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         // 没有此按钮，避免空白的点击关闭
         mDataBinding.containerLayout.setOnClickListener {
         }
-        mDataBinding.llLeft.setOnClickListener(GameExitClickListener(this))
-        mDataBinding.llHangUp.setOnClickListener(ExitStarterPermissionClickListener(this))
-        mDataBinding.llCreateLauncher.singleClick {
+        mDataBinding.leftLayout.setOnClickListener(GameExitClickListener(this))
+        mDataBinding.hangUpLayout.setOnClickListener(ExitStarterPermissionClickListener(this))
+        mDataBinding.createLauncherLayout.singleClick {
             AppEventTrack.instance.trackDialogClick(
                 fromPage,
                 "exitGame_0_4",
@@ -144,7 +144,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
             mGameGuideViewModel.createLauncher(mActivity, "yun_exit")
             dismissAllowingStateLoss()
         }
-        mDataBinding.llExit.setOnClickListener(ExitStarterInfoClickListener(this))
+        mDataBinding.exitLayout.setOnClickListener(ExitStarterInfoClickListener(this))
         mDataBinding.closeIcon.setOnClickListener(ExitDialogStarterInfoClickListener(this))
 
         mDataBinding.exitBuyView.setOnClickBuy {
@@ -248,10 +248,10 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
 
     private fun changeViewParams() {
         val btnLayoutParams =
-            mDataBinding.llBtnLayout.layoutParams as ConstraintLayout.LayoutParams
+            mDataBinding.btnLayout.layoutParams as ConstraintLayout.LayoutParams
 
         var visibleCount = 0
-        mDataBinding.llBtnLayout.children.forEach {
+        mDataBinding.btnLayout.children.forEach {
             if (it.visibility == View.VISIBLE) {
                 visibleCount += 1
             }
@@ -282,14 +282,14 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
 
         val isPortrait =
             resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-        changeViewParams(isPortrait, mDataBinding.llLeft, false)
-        changeViewParams(isPortrait, mDataBinding.llHangUp)
-        changeViewParams(isPortrait, mDataBinding.llCreateLauncher)
-        changeViewParams(isPortrait, mDataBinding.llExit)
-        changeTextSize(isPortrait, mDataBinding.tvTypeName)
-        changeTextSize(isPortrait, mDataBinding.tvHangUp)
-        changeTextSize(isPortrait, mDataBinding.tvCreateLauncher)
-        changeTextSize(isPortrait, mDataBinding.tvExit)
+        changeViewParams(isPortrait, mDataBinding.leftLayout, false)
+        changeViewParams(isPortrait, mDataBinding.hangUpLayout)
+        changeViewParams(isPortrait, mDataBinding.createLauncherLayout)
+        changeViewParams(isPortrait, mDataBinding.exitLayout)
+        changeTextSize(isPortrait, mDataBinding.typeNameText)
+        changeTextSize(isPortrait, mDataBinding.hangUpText)
+        changeTextSize(isPortrait, mDataBinding.createLauncherText)
+        changeTextSize(isPortrait, mDataBinding.exitText)
     }
 
     private fun compatScreenHVUi() {
@@ -316,7 +316,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
 
 
     private fun initView() {
-        mDataBinding.llLeft.setBackgroundResource(R.drawable.bg_corner_30_e0f6f7)
+        mDataBinding.leftLayout.setBackgroundResource(R.drawable.bg_corner_30_e0f6f7)
         var gameTypeName = resources.getString(R.string.game_back_gc)
         GameInfoManager.instance.getGameInfo()?.let { info ->
             when (info.gamePublishType) {
@@ -340,7 +340,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
                         exitGameType = 2
                     } else {
                         gameTypeName = getString(R.string.game_subscribe)
-                        mDataBinding.llLeft.setBackgroundResource(R.drawable.bg_corner_30_faead9)
+                        mDataBinding.leftLayout.setBackgroundResource(R.drawable.bg_corner_30_faead9)
                         setGameIconWithRounded(info.staticIconUrl)
                         exitGameType = 1
                     }
@@ -357,17 +357,17 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         // subscribe action.
         SchemeGameManager.disAllowDownLoad().takeIf { it }?.let {
             if (exitGameType == 0 || exitGameType == 2) {
-                mDataBinding.llLeft.visibility = View.GONE
+                mDataBinding.leftLayout.visibility = View.GONE
             }
             if (PrivacyPolicyApi.isRestricted()) {
                 if (exitGameType == 2) {
-                    mDataBinding.llLeft.visibility = View.GONE
+                    mDataBinding.leftLayout.visibility = View.GONE
                 }
             }
         }
-        mDataBinding.tvTypeName.text = gameTypeName
+        mDataBinding.typeNameText.text = gameTypeName
         if (SchemeGameManager.isDisableFloatWindow()) {
-            mDataBinding.llHangUp.visibility = View.GONE
+            mDataBinding.hangUpLayout.visibility = View.GONE
         }
         updateBuyVipUI()
         // Must run after every visibility change above, because changeViewParams sets the row
@@ -465,7 +465,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
     private fun showGuideTip(isCheckInMedia: Boolean = false) {
         AppGlobal.INSTANCE.mediaDailyCheckIn = isCheckInMedia
         val btnLayoutParams =
-            mDataBinding.llBtnLayout.layoutParams as ConstraintLayout.LayoutParams
+            mDataBinding.btnLayout.layoutParams as ConstraintLayout.LayoutParams
         if (mGameGuideViewModel.showGuideTip()) {
             mDataBinding.descText.visibility = View.VISIBLE
             btnLayoutParams.topMargin =
@@ -476,7 +476,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
                 ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_50)
 
         }
-        mDataBinding.llBtnLayout.layoutParams = btnLayoutParams
+        mDataBinding.btnLayout.layoutParams = btnLayoutParams
         val extraMap = mutableMapOf<String, String>()
         extraMap["guide_medium"] = (mGameGuideViewModel.showGuideTip()).toIntStr()
         AppEventTrack.instance.trackDialogView(fromPage, "exitGame_0_0", false, extraMap = extraMap)

@@ -77,7 +77,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
                 mDataBinding.tvExceedTip.setTextColor(
                     ResourceUtils.getResColor(R.color.color_57C3F4_p60)
                 )
-                mDataBinding.rtvReward.setMargins(
+                mDataBinding.rewardTextView.setMargins(
                     top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
                 )
             } else {
@@ -88,12 +88,12 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
                     mDataBinding.tvExceedTip.setTextColor(
                         ResourceUtils.getResColor(R.color.color_FFBC00)
                     )
-                    mDataBinding.rtvReward.setMargins(
+                    mDataBinding.rewardTextView.setMargins(
                         top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
                     )
                 } else {
                     mDataBinding.tvExceedTip.setVisibility(View.GONE)
-                    mDataBinding.rtvReward.setMargins(
+                    mDataBinding.rewardTextView.setMargins(
                         top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_20)
                     )
                 }
@@ -101,7 +101,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
             val gameDuration: String = gameDuration ?: ""
             // A null or empty duration leaves the reward number as the layout sets it.
             if (!TextUtils.isEmpty(gameDuration)) {
-                mDataBinding.rtvReward.setRewardNum(gameDuration)
+                mDataBinding.rewardTextView.setRewardNum(gameDuration)
             }
         }
         // The sequence is scheduled even when durationMessage is null, so the callback still fires
@@ -140,7 +140,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
             mDataBinding.tvTitle, "alpha", 1f, 0f
         ).setDuration(300 * animScale).start()
         ObjectAnimator.ofFloat(
-            mDataBinding.rtvReward, "alpha", 1f, 0f
+            mDataBinding.rewardTextView, "alpha", 1f, 0f
         ).setDuration(300 * animScale).start()
         ObjectAnimator.ofFloat(
             mDataBinding.tvExceedTip, "alpha", 1f, 0f

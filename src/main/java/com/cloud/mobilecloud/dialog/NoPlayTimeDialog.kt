@@ -119,7 +119,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
         }
         mDataBinding.titleText.text = title
         mDataBinding.descText.text = desc
-        mDataBinding.tvBuy.text = buy
+        mDataBinding.buyText.text = buy
         changeTvDownLoadText()
         bindListeners()
         if (isVip) {
@@ -132,10 +132,10 @@ class NoPlayTimeDialog : GameBaseDialog() {
                 // badge as it was.
                 val hasTag = it.isNotEmpty() && it[0].showTag()
                 if (hasTag) {
-                    mDataBinding.tvVipDiscount.text = it[0].tag
-                    mDataBinding.tvVipDiscount.visibility = View.VISIBLE
+                    mDataBinding.vipDiscountText.text = it[0].tag
+                    mDataBinding.vipDiscountText.visibility = View.VISIBLE
                 } else {
-                    mDataBinding.tvVipDiscount.visibility = View.GONE
+                    mDataBinding.vipDiscountText.visibility = View.GONE
                 }
             }
         }
@@ -154,12 +154,12 @@ class NoPlayTimeDialog : GameBaseDialog() {
             }
         }
 
-        singleClick(mDataBinding.tvBuy) {
+        singleClick(mDataBinding.buyText) {
             // The badge text is attached only when it is visible and non-empty; otherwise the
             // click is tracked with a null extMap.
-            val map = if (mDataBinding.tvVipDiscount.visibility == View.VISIBLE && !TextUtils.isEmpty(mDataBinding.tvVipDiscount.text)) {
+            val map = if (mDataBinding.vipDiscountText.visibility == View.VISIBLE && !TextUtils.isEmpty(mDataBinding.vipDiscountText.text)) {
                 ArrayMap<String, String>().also {
-                    it["bubble_info"] = mDataBinding.tvVipDiscount.text.toString()
+                    it["bubble_info"] = mDataBinding.vipDiscountText.text.toString()
                 }
             } else {
                 null
@@ -184,11 +184,11 @@ class NoPlayTimeDialog : GameBaseDialog() {
             }
         }
 
-        singleClick(mDataBinding.tvDownLoad) {
+        singleClick(mDataBinding.downloadText) {
             tvDownLoadClick()
         }
 
-        singleClick(mDataBinding.ivClose) {
+        singleClick(mDataBinding.closeIcon) {
             if (isVip) {
                 AppEventTrack.getInstance().trackDialogClick(pageName, "exhaustMember_0_5", false)
             } else {
@@ -203,9 +203,9 @@ class NoPlayTimeDialog : GameBaseDialog() {
         if (isVip) {
             // For VIPs the button is hidden whenever downloads are disallowed, whatever text is
             // set below.
-            mDataBinding.tvDownLoad.visibility =
+            mDataBinding.downloadText.visibility =
                     if (SchemeGameManager.disAllowDownLoad()) View.GONE else View.VISIBLE
-            mDataBinding.tvDownLoad.text = when (GameInfoManager.instance.gamePublishType) {
+            mDataBinding.downloadText.text = when (GameInfoManager.instance.gamePublishType) {
                 6 -> {
                     //需要下载
                     if (GameInfoManager.instance.packageName.isInstalled())
@@ -223,7 +223,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
                 else -> ResourceUtils.getResString(R.string.game_back_gc)
             }
         } else {
-            mDataBinding.tvDownLoad.visibility = View.VISIBLE
+            mDataBinding.downloadText.visibility = View.VISIBLE
             // A reward video is offered first while the quota is not used up, e.g. 1 of 3 viewed
             // shows the counts and preloads the ad; at 3 of 3 this is skipped. The early return
             // keeps the download fallback below from replacing the text or hiding the button.
@@ -231,7 +231,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
                 if (viewedCount < totalCount) {
                     rewardVideoAdViewModel.loadAd(3, true)
                     rewardVideoStatus = true
-                    mDataBinding.tvDownLoad.text =
+                    mDataBinding.downloadText.text =
                             ResourceUtils.getResString(R.string.earning_time, viewedCount, totalCount)
                     val map = mutableMapOf<String, String>()
                     map["video_cnt"] = viewedCount.toString()
@@ -247,12 +247,12 @@ class NoPlayTimeDialog : GameBaseDialog() {
             // Without a reward offer, the button is shown only for an installable game whose
             // download is allowed.
             if (GameInfoManager.instance.goInstallGameApk()) {
-                mDataBinding.tvDownLoad.text = ResourceUtils.getResString(R.string.down_load_game)
+                mDataBinding.downloadText.text = ResourceUtils.getResString(R.string.down_load_game)
                 if (SchemeGameManager.disAllowDownLoad()) {
-                    mDataBinding.tvDownLoad.visibility = View.GONE
+                    mDataBinding.downloadText.visibility = View.GONE
                 }
             } else {
-                mDataBinding.tvDownLoad.visibility = View.GONE
+                mDataBinding.downloadText.visibility = View.GONE
             }
         }
     }

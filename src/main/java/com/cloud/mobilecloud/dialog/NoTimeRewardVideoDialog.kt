@@ -51,8 +51,8 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
         val rewardInfo =
             arguments?.getSerializable(KEY_REWARD_INFO) as RewardInfo?
         if (rewardInfo != null) {
-            mDataBinding.rtvReward.setRewardNum(rewardInfo.gameDuration.toString())
-            mDataBinding.rtvReward.setUnitText()
+            mDataBinding.rewardText.setRewardNum(rewardInfo.gameDuration.toString())
+            mDataBinding.rewardText.setUnitText()
         }
         // Shows "3s" straight away, since the first tick arrives later. Keep this in step with the
         // 3 * 1000 duration.

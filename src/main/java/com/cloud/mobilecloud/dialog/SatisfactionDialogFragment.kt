@@ -70,31 +70,31 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
             // Other keys fall through to the default handling.
             return@setOnKeyListener false
         }
-        mDataBinding.evVeryUnsatisfied.setOnClickListener { selectExpressionZero(it) }
-        mDataBinding.evUnsatisfied.setOnClickListener { selectExpressionOne(it) }
-        mDataBinding.evNeutral.setOnClickListener { selectExpressionTwo(it) }
-        mDataBinding.evSatisfied.setOnClickListener { selectExpressionThree(it) }
-        mDataBinding.evVerySatisfied.setOnClickListener { selectExpressionFour(it) }
+        mDataBinding.evVeryBad.setOnClickListener { selectExpressionZero(it) }
+        mDataBinding.evNoFriend.setOnClickListener { selectExpressionOne(it) }
+        mDataBinding.evOrdinary.setOnClickListener { selectExpressionTwo(it) }
+        mDataBinding.evGood.setOnClickListener { selectExpressionThree(it) }
+        mDataBinding.evSurprised.setOnClickListener { selectExpressionFour(it) }
         // The landscape and portrait feedback layouts are separate views, and each one needs its
         // own handlers.
-        mDataBinding.layoutLandFeedback.tvEnsure.setOnClickListener { submitFeedbackDialog(it) }
-        mDataBinding.layoutPortFeedback.tvEnsure.setOnClickListener { submitExpressionFeedback(it) }
+        mDataBinding.feedbackLandBinding.tvEnsure.setOnClickListener { submitFeedbackDialog(it) }
+        mDataBinding.feedbackPortBinding.tvEnsure.setOnClickListener { submitExpressionFeedback(it) }
         mDataBinding.tvLeftButton.setOnClickListener { onCancelGameClick(it) }
-        mDataBinding.layoutLandFeedback.tvExpGame.setOnClickListener { onExpGameTabClick(it) }
-        mDataBinding.layoutPortFeedback.tvExpGame.setOnClickListener { onExpGameClick(it) }
-        mDataBinding.layoutLandFeedback.tvProFeedback.setOnClickListener { onProFeedbackClick(it) }
-        mDataBinding.layoutPortFeedback.tvProFeedback.setOnClickListener { onFeedbackPageClick(it) }
+        mDataBinding.feedbackLandBinding.tvExpGame.setOnClickListener { onExpGameTabClick(it) }
+        mDataBinding.feedbackPortBinding.tvExpGame.setOnClickListener { onExpGameClick(it) }
+        mDataBinding.feedbackLandBinding.tvProFeedback.setOnClickListener { onProFeedbackClick(it) }
+        mDataBinding.feedbackPortBinding.tvProFeedback.setOnClickListener { onFeedbackPageClick(it) }
         // Both suggestion fields are capped at 500 characters.
-        mDataBinding.layoutLandFeedback.etSuggestion.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(500))
-        mDataBinding.layoutPortFeedback.etSuggestion.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(500))
+        mDataBinding.feedbackLandBinding.etSuggestion.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(500))
+        mDataBinding.feedbackPortBinding.etSuggestion.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(500))
         fixSoftInput()
         // Sizes the dialog for the current screen state before any score is picked.
         changeViewParam()
         // Configured text replaces the layout's default only when it is present and non-empty.
         GameConfigManager.instance.gameConfigInfo?.gameResourceModules?.expFeedbackModuleInfo?.content?.let {
             if (!TextUtils.isEmpty(it)) {
-                mDataBinding.layoutPortFeedback.tvFeedbackContent.text = it
-                mDataBinding.layoutLandFeedback.tvFeedbackContent.text = it
+                mDataBinding.feedbackPortBinding.tvFeedbackContent.text = it
+                mDataBinding.feedbackLandBinding.tvFeedbackContent.text = it
             }
         }
     }
@@ -102,7 +102,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     private fun selectExpressionZero(view: View) {
         curExpression = 0
         resetState()
-        mDataBinding.evVeryUnsatisfied.setSelectState(true)
+        mDataBinding.evVeryBad.setSelectState(true)
         // 隐藏表情选择器
         mDataBinding.clEvaluate.visibility = View.GONE
         // Only the lowest score also hides the left button.
@@ -117,7 +117,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     private fun selectExpressionOne(view: View) {
         curExpression = 1
         resetState()
-        mDataBinding.evUnsatisfied.setSelectState(true)
+        mDataBinding.evNoFriend.setSelectState(true)
         // 隐藏表情选择器
         mDataBinding.clEvaluate.visibility = View.GONE
         // 改变dialog的位置、大小
@@ -130,7 +130,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     private fun selectExpressionTwo(view: View) {
         curExpression = 2
         resetState()
-        mDataBinding.evNeutral.setSelectState(true)
+        mDataBinding.evOrdinary.setSelectState(true)
         // 隐藏表情选择器
         mDataBinding.clEvaluate.visibility = View.GONE
         // 改变dialog的位置、大小
@@ -143,7 +143,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     private fun selectExpressionThree(view: View) {
         curExpression = 3
         resetState()
-        mDataBinding.evSatisfied.setSelectState(true)
+        mDataBinding.evGood.setSelectState(true)
         // 隐藏表情选择器
         mDataBinding.clEvaluate.visibility = View.GONE
         // 改变dialog的位置、大小
@@ -156,7 +156,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     private fun selectExpressionFour(view: View) {
         curExpression = 4
         resetState()
-        mDataBinding.evVerySatisfied.setSelectState(true)
+        mDataBinding.evSurprised.setSelectState(true)
         // 隐藏表情选择器
         mDataBinding.clEvaluate.visibility = View.GONE
         // 改变dialog的位置、大小
@@ -172,9 +172,9 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
      */
     private fun submitExpressionFeedback(view: View) {
         // Reads the portrait layout's fields. submitFeedbackDialog reads the landscape ones.
-        val data1 = mDataBinding.layoutPortFeedback.complaintTags.getSelectData()
-        val data2 = mDataBinding.layoutPortFeedback.etSuggestion.text
-        val data3 = mDataBinding.layoutPortFeedback.etContact.text
+        val data1 = mDataBinding.feedbackPortBinding.complaintTags.getSelectData()
+        val data2 = mDataBinding.feedbackPortBinding.etSuggestion.text
+        val data3 = mDataBinding.feedbackPortBinding.etContact.text
 
         finish()
 
@@ -215,9 +215,9 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
      * 输入框反馈后，退出dialog
      */
     private fun submitFeedbackDialog(view: View) {
-        val data1 = mDataBinding.layoutLandFeedback.complaintTags.getSelectData()
-        val data2 = mDataBinding.layoutLandFeedback.etSuggestion.text
-        val data3 = mDataBinding.layoutLandFeedback.etContact.text
+        val data1 = mDataBinding.feedbackLandBinding.complaintTags.getSelectData()
+        val data2 = mDataBinding.feedbackLandBinding.etSuggestion.text
+        val data3 = mDataBinding.feedbackLandBinding.etContact.text
 
         finish()
 
@@ -275,7 +275,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         if (!PrivacyPolicyApi.isPrivacyAgreed() && !CommonUtils.isLargeScreenMultiDisplay()) {
             // 非分屏状态
             //dialog的宽度
-            mDataBinding.clDialog.run {
+            mDataBinding.clRoot.run {
                 layoutParams.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                 // dialog 的高度
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -287,7 +287,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         } else {
             // 分屏状态
             //dialog的宽度
-            mDataBinding.clDialog.run {
+            mDataBinding.clRoot.run {
                 layoutParams.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                 // dialog 的高度
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -321,28 +321,28 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
                 return
             }
             // 横屏
-            var lp = mDataBinding.clDialog.layoutParams as FrameLayout.LayoutParams
+            var lp = mDataBinding.clRoot.layoutParams as FrameLayout.LayoutParams
             // Landscape centers the dialog. portraitViewParam anchors it to the bottom instead.
             lp.gravity = Gravity.CENTER
-            mDataBinding.clDialog.requestLayout()
+            mDataBinding.clRoot.requestLayout()
             // The picker is hidden only after a score has been chosen. Before that, only the
             // gravity changes here.
             if (mDataBinding.clEvaluate.visibility == View.GONE) {
                 // 当前隐藏表情页显示评价页
                 val whetherGood = isPositiveComment()
                 if (whetherGood) {
-                    mDataBinding.layoutLandFeedback.complaintLayout.visibility = View.GONE
+                    mDataBinding.feedbackLandBinding.complaintLayout.visibility = View.GONE
                 } else {
-                    mDataBinding.layoutLandFeedback.complaintLayout.visibility = View.VISIBLE
+                    mDataBinding.feedbackLandBinding.complaintLayout.visibility = View.VISIBLE
                 }
-                mDataBinding.layoutLandFeedback.feedbackLayout.visibility = View.VISIBLE
+                mDataBinding.feedbackLandBinding.feedbackLayout.visibility = View.VISIBLE
                 // 重新设置宽高
-                mDataBinding.clDialog.run {
+                mDataBinding.clRoot.run {
                     layoutParams.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1776)
                     layoutParams.height = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_732)
                     requestLayout()
                 }
-                mDataBinding.layoutLandFeedback.etSuggestion.run {
+                mDataBinding.feedbackLandBinding.etSuggestion.run {
                     if (whetherGood) {
                         layoutParams.height = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_439)
                         gravity = Gravity.TOP or Gravity.START
@@ -368,21 +368,21 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     }
 
     fun portViewParam() {
-        var lp = mDataBinding.clDialog.layoutParams as FrameLayout.LayoutParams
+        var lp = mDataBinding.clRoot.layoutParams as FrameLayout.LayoutParams
         // Bottom-centered in portrait and in the other screen states.
         lp.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-        mDataBinding.clDialog.requestLayout()
+        mDataBinding.clRoot.requestLayout()
         val whetherGood = isPositiveComment()
         // whetherGood is used only once a score has hidden the picker.
         if (mDataBinding.clEvaluate.visibility == View.GONE) {
             // 当前隐藏表情页显示评价页
             if (whetherGood) {
-                mDataBinding.layoutPortFeedback.complaintLayout.visibility = View.GONE
+                mDataBinding.feedbackPortBinding.complaintLayout.visibility = View.GONE
             } else {
-                mDataBinding.layoutPortFeedback.complaintLayout.visibility = View.VISIBLE
+                mDataBinding.feedbackPortBinding.complaintLayout.visibility = View.VISIBLE
             }
-            mDataBinding.layoutPortFeedback.feedbackLayout.visibility = View.VISIBLE
-            mDataBinding.clDialog.run {
+            mDataBinding.feedbackPortBinding.feedbackLayout.visibility = View.VISIBLE
+            mDataBinding.clRoot.run {
                 layoutParams.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                 if (whetherGood) {
                     // The negative layout is taller because the complaint tags stay visible.
@@ -391,8 +391,8 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
                     layoutParams.height = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1202)
                 }
             }
-            mDataBinding.clDialog.requestLayout()
-            mDataBinding.layoutPortFeedback.etSuggestion.run {
+            mDataBinding.clRoot.requestLayout()
+            mDataBinding.feedbackPortBinding.etSuggestion.run {
                 if (whetherGood) {
                     layoutParams.height = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_181)
                     gravity = Gravity.TOP or Gravity.START
@@ -401,7 +401,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
                     gravity = Gravity.CENTER_VERTICAL or Gravity.START
                 }
             }
-            mDataBinding.layoutPortFeedback.etSuggestion.requestLayout()
+            mDataBinding.feedbackPortBinding.etSuggestion.requestLayout()
         }
     }
 

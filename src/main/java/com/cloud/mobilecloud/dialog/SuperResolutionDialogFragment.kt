@@ -126,7 +126,7 @@ class SuperResolutionDialogFragment private constructor() :
             map["type"] = "2"
             AppEventTrack.getInstance().trackClick("sup_resolution_0", PAGE_NAME, map)
         }
-        mBinding.flContainer.singleClick {
+        mBinding.frameRoot.singleClick {
             dismissAllowingStateLoss()
         }
 

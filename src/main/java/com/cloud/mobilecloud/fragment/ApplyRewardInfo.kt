@@ -19,10 +19,10 @@ internal fun applyRewardInfo(
                 rewardInfo.dealWith = true
                 if (rewardInfo.totalCount > rewardInfo.viewedCount) {
                     fragment.refreshRemainTimeView(rewardInfo)
-                } else if ((fragment.mBinding as FragmentGameLoadingBinding).remainTimeView.isExpand) {
+                } else if ((fragment.mBinding as FragmentGameLoadingBinding).llRemainTime.isExpand) {
                     fragment.refreshRemainTimeView(rewardInfo)
                 } else {
-                    (fragment.mBinding as FragmentGameLoadingBinding).remainTimeView.closeRemainTimeView()
+                    (fragment.mBinding as FragmentGameLoadingBinding).llRemainTime.closeRemainTimeView()
                 }
             }
         }

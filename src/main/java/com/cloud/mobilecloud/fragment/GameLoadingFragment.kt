@@ -150,11 +150,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         handleBuyVipAd(responseResult)
         val isLand = ScreenUtils.isAppLand(activity)
         mBinding.gameLoadingView.changeGameLoadingViewLp(isLand)
-        mBinding.timeView.changeLlTimeLp()
-        mBinding.buyVipView.changeBuyVipParams(isLand)
-        mBinding.tipBannerView.changeMobileTbvTip()
+        mBinding.llTime.changeLlTimeLp()
+        mBinding.loadingBuyVipView.changeBuyVipParams(isLand)
+        mBinding.tbvTip.changeMobileTbvTip()
         mBinding.llAppDownload.changeAppDownloadLp(isLand)
-        mBinding.menuButton.changeParams(isLand, mBinding.clRoot)
+        mBinding.menuBtn.changeParams(isLand, mBinding.rootLayout)
     }
 
     /**
@@ -207,7 +207,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             // null.
             GameConfigManager.instance.setBuyVipUrlPre(buyVipJumpUrl ?: "")
             // 加载进页的会员广告
-            mBinding.buyVipView.fillBgBuyVip(buyCardUrl, isLand)
+            mBinding.loadingBuyVipView.fillBgBuyVip(buyCardUrl, isLand)
             // The member card view is tracked once per fragment instance, even though this runs on
             // every layout change.
             if (!buyVipAd) {
@@ -279,10 +279,10 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val gameConfigInfo = GameConfigManager.instance.gameConfigInfo
         val tipsList = gameConfigInfo?.getLoadingTips()
         if (!tipsList.isNullOrEmpty()) {
-            mBinding.tipBannerView.visibility = View.VISIBLE
-            mBinding.tipBannerView.setDatas(tipsList)
+            mBinding.tbvTip.visibility = View.VISIBLE
+            mBinding.tbvTip.setDatas(tipsList)
         } else {
-            mBinding.tipBannerView.visibility = View.INVISIBLE
+            mBinding.tbvTip.visibility = View.INVISIBLE
         }
     }
 
@@ -402,7 +402,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // 排队成功
             QueueStatus.STATE_QUEUE_SUCCESS -> resource?.run {
-                mBinding.timeView.showQuickQueue(false)
+                mBinding.llTime.showQuickQueue(false)
                 mBinding.quickQueueTipView.showQuickQueueTip(false)
                 updateQuickQueueIngStatus(false)
                 AppGlobal.INSTANCE.sessionId = this.sdkParams?.customData?.weilingSessionId
@@ -514,13 +514,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     private fun dealBuyVip(show: Boolean) {
         if (show) {
-            mBinding.buyVipView.visibility = View.VISIBLE
+            mBinding.loadingBuyVipView.visibility = View.VISIBLE
             // Shelves are requested only when user info is present.
             if (UserInfoManager.instance.notEmpty()) {
                 payViewModel.getShelvesList()
             }
         } else {
-            mBinding.buyVipView.visibility = View.GONE
+            mBinding.loadingBuyVipView.visibility = View.GONE
         }
     }
 
@@ -539,13 +539,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // quick queue runs, the button stays visible and the tip is left as it was.
         UserInfoManager.instance.getUserQueueInterest()?.let {
             if (quickQueueIng) {
-                mBinding.timeView.showQuickQueue(true)
+                mBinding.llTime.showQuickQueue(true)
             } else {
-                mBinding.timeView.showQuickQueue(showQuickQueue)
+                mBinding.llTime.showQuickQueue(showQuickQueue)
                 mBinding.quickQueueTipView.showQuickQueueTip(showQuickQueue)
             }
         } ?: run {
-            mBinding.timeView.showQuickQueue(false)
+            mBinding.llTime.showQuickQueue(false)
             mBinding.quickQueueTipView.showQuickQueueTip(false)
         }
     }
@@ -692,7 +692,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // 检测网络状态
         mBinding.gameLoadingView.checkNetStatus()
         // 版本信息
-        mBinding.envText.text = Constants.env + " " + DeviceInfo2.versionName
+        mBinding.tvEnv.text = Constants.env + " " + DeviceInfo2.versionName
         mActivity?.run {
             if (!SchemeGameManager.isDisableFloatWindow() && PermissionUtils.checkPermission(this)) {
                 SuspensionBallHelper.showSuspensionBall()
@@ -732,9 +732,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     override fun bindListener(savedInstanceState: Bundle?) {
         mBinding.gameBgImage.setOnClickListener {
-            mBinding.tipBannerView.playNextView()
+            mBinding.tbvTip.playNextView()
         }
-        mBinding.buyVipView.setGoGameCenterAppVIP {
+        mBinding.loadingBuyVipView.setGoGameCenterAppVIP {
             activity?.run {
                 var source = "yun_lineup"
                 // The purchase source differs by host, "yun_lineup" for the game center or plugin
@@ -760,7 +760,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 AppEventTrack.getInstance().trackClick("lineupDownload_0_0", PAGE_NAME)
             }
         }
-        mBinding.timeView.setClickQuickQueue {
+        mBinding.llTime.setClickQuickQueue {
             // 插队点击埋点上报
             UserInfoManager.instance.getUserQueueInterest()?.run {
                 val params = hashMapOf(
@@ -835,7 +835,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val isVip = UserInfoManager.instance.isVip()
         if (isVip) {
             mBinding.gameLoadingView.startVipLineUpAnim(queueResourceBean)
-            mBinding.timeView.startLineUpAnim(queueResourceBean)
+            mBinding.llTime.startLineUpAnim(queueResourceBean)
         }
     }
 
@@ -845,7 +845,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             mBinding.gameLoadingView.startLineUpAnimQuickQueue(queueResourceBean, lastQueueResourceBean)
             val lastGap = lastQueueResourceBean?.getApproximationWaitingSeconds() ?: 0L
             val nowGap = queueResourceBean.getApproximationWaitingSeconds() ?: 0L
-            mBinding.timeView.startLineUpAnim(queueResourceBean, lastGap, nowGap)
+            mBinding.llTime.startLineUpAnim(queueResourceBean, lastGap, nowGap)
         }
     }
 
@@ -869,7 +869,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         if (UserInfoManager.instance.isVip()) {
             return
         }
-        mBinding.buyVipView.fillTvVipDiscount(shelvesList)
+        mBinding.loadingBuyVipView.fillTvVipDiscount(shelvesList)
     }
 
     private fun updateProgress(queueResourceBean: QueueResourceBean) {
@@ -932,7 +932,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun updateLlTime(queueResource: QueueResourceBean?, progress: Int) {
-        mBinding.timeView.updateLlTime(queueResource, progress)
+        mBinding.llTime.updateLlTime(queueResource, progress)
     }
 
     private fun updateQuickQueueIngStatus(quickQueueIng: Boolean) {

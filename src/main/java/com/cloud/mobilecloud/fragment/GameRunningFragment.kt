@@ -376,8 +376,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                     MSG_NET_SPEED -> {
                         val netInfo = msg.obj as GameNetInfo
                         mPlayGameViewModel.gameNetInfoLiveData.postValue(netInfo)
-                        mBinding.netInfoView.onlyShowNetDelayAndPacketLoss()
-                        mBinding.netInfoView.updateNetInfo(
+                        mBinding.viewNetInfo.onlyShowNetDelayAndPacketLoss()
+                        mBinding.viewNetInfo.updateNetInfo(
                             netInfo,
                             mPlayGameViewModel.displayLevel,
                             mNetworkTrack?.strengthLevel ?: -1
@@ -551,7 +551,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
             floatBallView.setOnWindowListener(object : AppWindowView.WindowListener {
                 override fun onOpen(context: Context) {
-                    mBinding.drawerLayout.openDrawer(GravityCompat.START)
+                    mBinding.drawClient.openDrawer(GravityCompat.START)
                     val fragment = childFragmentManager.findFragmentByTag(
                         TAG_FRAGMENT_DRAWER
                     )
@@ -660,19 +660,19 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         changeGameContainerLP(false, false)
 
         val cloneTarget = ConstraintSet()
-        cloneTarget.clone(mBinding.rootLayout)
+        cloneTarget.clone(mBinding.ctlMain)
         val viewId = R.id.view_net_info
         cloneTarget.clear(viewId, TOP)
         cloneTarget.clear(viewId, BOTTOM)
 
         if (mGameInfo?.verticalScreen == 0) {
             cloneTarget.connect(viewId, TOP, PARENT_ID, TOP)
-            mBinding.netInfoView.setBackgroundResource(R.drawable.shape_corner_bottom_30_solid_000000_p40)
+            mBinding.viewNetInfo.setBackgroundResource(R.drawable.shape_corner_bottom_30_solid_000000_p40)
         } else {
             cloneTarget.connect(viewId, BOTTOM, PARENT_ID, BOTTOM)
-            mBinding.netInfoView.setBackgroundResource(R.drawable.shape_corner_top_30_solid_000000_p40)
+            mBinding.viewNetInfo.setBackgroundResource(R.drawable.shape_corner_top_30_solid_000000_p40)
         }
-        cloneTarget.applyTo(mBinding.rootLayout)
+        cloneTarget.applyTo(mBinding.ctlMain)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -770,19 +770,19 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
     @Subscribe(tags = [Tag("drawer_exit_game")], thread = EventThread.MAIN_THREAD)
     fun onDrawerLayoutExitGameEvent(event: DrawerLayoutExitGameEvent) {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
         if (mActivity !is GameContainerActivity) return
         (mActivity as GameContainerActivity).showExitGameDialog()
     }
 
     @Subscribe(tags = [Tag("drawer_close")], thread = EventThread.MAIN_THREAD)
     fun onDrawerLayoutCloseEvent(event: DrawerLayoutCloseEvent) {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
     }
 
     @Subscribe(tags = [Tag("drawer_change_account")], thread = EventThread.MAIN_THREAD)
     fun onDrawerChangeAccountEvent(event: ChangeAccount) {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
     }
 
     @Subscribe(tags = [Tag("game_satisfaction_dialog")], thread = EventThread.MAIN_THREAD)
@@ -836,7 +836,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
     @Subscribe(tags = [Tag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
     fun onAnnounceEvent(bean: RedDotEvent) {
-        mBinding.floatBallView.setRedDotVisible(!bean.isHideDot)
+        mBinding.wvFloatBall.setRedDotVisible(!bean.isHideDot)
     }
 
 
@@ -1192,13 +1192,13 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
      */
     private fun disconnectGameServer() {
         mGameDisconnect = true
-        mBinding.gameCoverLayout.visibility = View.VISIBLE
+        mBinding.flGameCover.visibility = View.VISIBLE
         if ((mGameInfo?.verticalScreen ?: 0) == 0) {
             Glide.with(this).load(R.drawable.bg_game_loading_landscape)
-                .into(mBinding.gameCoverImage)
+                .into(mBinding.ivGameCover)
         } else {
             Glide.with(this).load(R.drawable.bg_game_loading_portrait)
-                .into(mBinding.gameCoverImage)
+                .into(mBinding.ivGameCover)
         }
         releaseResource()
         mPlayGameViewModel.stopGame()
@@ -1338,10 +1338,10 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         Logger2.debug("ScreenFitManager flGameContainer设置后的 widthPixels:" + layoutParams.width + ",heightPixels:" + layoutParams.height)
         mBinding.flGameContainer.layoutParams = layoutParams
         if (CommonUtils.isMultiDisplay() && (isInMultiWindowMode || onConfigurationChanged)) {
-            val layoutParams: ViewGroup.LayoutParams = mBinding.drawerContainer.layoutParams
+            val layoutParams: ViewGroup.LayoutParams = mBinding.flDrawerContainer.layoutParams
             layoutParams.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1080)
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            mBinding.drawerContainer.requestLayout()
+            mBinding.flDrawerContainer.requestLayout()
             createDrawerLayout(true)
         }
     }
@@ -1576,11 +1576,11 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
     fun startDrawerClose() {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
     }
 
     fun startDrawerOpen() {
-        mBinding.drawerLayout.openDrawer(GravityCompat.START)
+        mBinding.drawClient.openDrawer(GravityCompat.START)
     }
 
 
@@ -1589,7 +1589,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
     fun drawerOpen(): Boolean {
-        return mBinding.drawerLayout.isDrawerOpen(GravityCompat.START)
+        return mBinding.drawClient.isDrawerOpen(GravityCompat.START)
     }
 
 
@@ -1712,10 +1712,10 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         mGameSubscribeViewModel.subscribeStatus()
         mPlayGameViewModel.isOpenNetViewLiveData.observe(this) {
             if (it) {
-                mBinding.netInfoView.onlyShowNetDelayAndPacketLoss()
-                mBinding.netInfoView.visibility = View.VISIBLE
+                mBinding.viewNetInfo.onlyShowNetDelayAndPacketLoss()
+                mBinding.viewNetInfo.visibility = View.VISIBLE
             } else {
-                mBinding.netInfoView.visibility = View.GONE
+                mBinding.viewNetInfo.visibility = View.GONE
             }
         }
     }
@@ -1739,7 +1739,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         stopCheckNoActionTimer()
         stopKeepLivePoll()
         stop3minCountDown()
-        mBinding.floatBallView.release()
+        mBinding.wvFloatBall.release()
         trackPlayGameDuration()
         mNetworkTrack?.release()
         recordAudioHelper.releaseAudioRecord()

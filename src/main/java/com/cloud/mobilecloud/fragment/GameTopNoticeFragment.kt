@@ -86,14 +86,14 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     }
 
     override fun bindListener(savedInstanceState: Bundle?) {
-        mBinding.llNoticeContainer.singleClick {
+        mBinding.noticeContainer.singleClick {
             // Set before hiding so later countdown ticks don't slide the notice back in.
             isUserExit = true
             removeNoTimeNotice()
         }
         mBinding.adjustRootLayout.isClickable = false
-        mBinding.llNoticeWallowContainer.singleClick {
-            hideNotice(mBinding.llNoticeWallowContainer)
+        mBinding.wallowNoticeContainer.singleClick {
+            hideNotice(mBinding.wallowNoticeContainer)
         }
         mBinding.installTipBinding.closeButton.setOnClickListener {
             mBinding.noticeFrame.visibility = View.GONE
@@ -147,11 +147,11 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         countDownTimer?.cancel()
         // Drops every pending delayed hide so it cannot fire after the notices are removed here.
         mHandler.removeCallbacksAndMessages(null)
-        if (mBinding.llNoticeContainer.visibility == View.VISIBLE) {
-            hideNotice(mBinding.llNoticeContainer)
+        if (mBinding.noticeContainer.visibility == View.VISIBLE) {
+            hideNotice(mBinding.noticeContainer)
         }
-        if (mBinding.llNoticeWallowContainer.visibility == View.VISIBLE) {
-            hideNotice(mBinding.llNoticeWallowContainer)
+        if (mBinding.wallowNoticeContainer.visibility == View.VISIBLE) {
+            hideNotice(mBinding.wallowNoticeContainer)
         }
     }
 
@@ -228,8 +228,8 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                 if (billing.leftMillis in 60001..299999 && !hasShowNoticeWallow) {
                     hasShowNoticeWallow = true
                     Logger.logE("防沉迷限制提醒......")
-                    startTimeAnimation(mBinding.llNoticeWallowContainer)
-                    mHandler.postDelayed({ hideNotice(mBinding.llNoticeWallowContainer) }, 10000)
+                    startTimeAnimation(mBinding.wallowNoticeContainer)
+                    mHandler.postDelayed({ hideNotice(mBinding.wallowNoticeContainer) }, 10000)
                 }
                 // Non-VIP users always pass when seconds remain; VIP users pass only when
                 // spendingRight is present. Anything else, including 0 seconds left, stops the
@@ -326,8 +326,8 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                 if (millisUntilFinished <= 60000) { //小于 60s
                     // The visibility check stops the slide-in from restarting on every tick;
                     // isUserExit keeps the notice closed after the user dismissed it.
-                    if (mBinding.llNoticeContainer.visibility != View.VISIBLE && !isUserExit) {
-                        startTimeAnimation(mBinding.llNoticeContainer)
+                    if (mBinding.noticeContainer.visibility != View.VISIBLE && !isUserExit) {
+                        startTimeAnimation(mBinding.noticeContainer)
                     }
                     mBinding.remainTimeText.text = ResourceUtils.getResString(
                         R.string.game_remain_time,
@@ -341,7 +341,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
             // for billing.
             override fun onFinish() {
                 Logger.logE("游戏剩余时长倒计时结束")
-                hideNotice(mBinding.llNoticeContainer)
+                hideNotice(mBinding.noticeContainer)
                 mPlayGameViewModel.stopGame()
                 showGameEndDialog()
             }
@@ -358,14 +358,14 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
      * 显示剩余时长提示，5 秒后隐藏
      */
     private fun showNoticeContainer() {
-        startTimeAnimation(mBinding.llNoticeContainer)
+        startTimeAnimation(mBinding.noticeContainer)
         // Auto-hides after 5 s; removeAllNoticeEvent cancels this callback with all others.
-        mHandler.postDelayed({ hideNotice(mBinding.llNoticeContainer) }, 5000)
+        mHandler.postDelayed({ hideNotice(mBinding.noticeContainer) }, 5000)
         AppEventTrack.getInstance().trackView("noTimeGuide_0_0",PAGE_NAME)
     }
 
     private fun removeNoTimeNotice() {
-        hideNotice(mBinding.llNoticeContainer)
+        hideNotice(mBinding.noticeContainer)
     }
 
     private fun startTimeAnimation(view: View) {
@@ -389,13 +389,13 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     fun clearCountDownStatus() {
         // Does nothing unless the remaining-time notice is visible, so the flags and any running
         // timer are kept while it is hidden.
-        if (mBinding.llNoticeContainer.visibility != View.VISIBLE) {
+        if (mBinding.noticeContainer.visibility != View.VISIBLE) {
             return
         }
         isUserExit = false
         hasShow60Seconds = false
         clearCountDownTimer()
-        hideNotice(mBinding.llNoticeContainer)
+        hideNotice(mBinding.noticeContainer)
     }
 
     private fun showAntiLimitDialog(){
@@ -429,7 +429,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                         mBinding.paymentRechargeText.setBackgroundResource(R.drawable.bg_corner_60_44b1ef_5696f6)
                         mBinding.paymentRechargeText.setOnClickListener {
                             mGameGuideViewModel.downloadWithAppMarket()
-                            hideNotice(mBinding.llNoticeContainer)
+                            hideNotice(mBinding.noticeContainer)
                             AppEventTrack.getInstance().trackClick("noTimeGuide_0_0",PAGE_NAME)
                         }
                     }
@@ -440,7 +440,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                         mBinding.paymentRechargeText.setBackgroundResource(R.drawable.bg_corner_60_ffa200_ff8311)
                         mBinding.paymentRechargeText.setOnClickListener {
                             mGameSubscribeViewModel.subscribeMake()
-                            hideNotice(mBinding.llNoticeContainer)
+                            hideNotice(mBinding.noticeContainer)
                             AppEventTrack.getInstance().trackClick("noTimeGuide_1_0",PAGE_NAME)
                         }
                     }

@@ -32,8 +32,8 @@ class LoadingBuyVipView @JvmOverloads constructor(
     init {
         mBinding.bgBuyVip.singleClick {
             val map: HashMap<String, String> = HashMap()
-            if (mBinding.vipDiscountText.isVisible) {
-                map["bubble_info"] = mBinding.vipDiscountText.text.toString()
+            if (mBinding.tvVipDiscount.isVisible) {
+                map["bubble_info"] = mBinding.tvVipDiscount.text.toString()
             }
 
             AppEventTrack.getInstance().trackClick(
@@ -45,25 +45,25 @@ class LoadingBuyVipView @JvmOverloads constructor(
     }
 
     private fun changeIvBuyVipLp(isLand: Boolean) {
-        val lp = mBinding.buyVipImage.layoutParams as ConstraintLayout.LayoutParams
+        val lp = mBinding.ivBuyVip.layoutParams as ConstraintLayout.LayoutParams
         if (CommonUtils.isLargeScreenMultiDisplay() || isLand) {
             lp.marginEnd =
                 ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_25)
             lp.bottomMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_35)
 
             lp.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_250)
-            mBinding.buyVipImage.setImageResource(R.drawable.ic_buy_vip_loading)
+            mBinding.ivBuyVip.setImageResource(R.drawable.ic_buy_vip_loading)
         } else {
             lp.marginEnd =
                 ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_66)
             lp.bottomMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_25)
 
             lp.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_620)
-            mBinding.buyVipImage.setImageResource(R.drawable.ic_buy_loading_vertical)
+            mBinding.ivBuyVip.setImageResource(R.drawable.ic_buy_loading_vertical)
         }
-        mBinding.buyVipImage.layoutParams = lp
+        mBinding.ivBuyVip.layoutParams = lp
 
-        val lpDiscount = mBinding.vipDiscountText.layoutParams as ConstraintLayout.LayoutParams
+        val lpDiscount = mBinding.tvVipDiscount.layoutParams as ConstraintLayout.LayoutParams
         if (CommonUtils.isLargeScreenMultiDisplay() || isLand) {
             lpDiscount.bottomMargin =
                 ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_64)
@@ -73,7 +73,7 @@ class LoadingBuyVipView @JvmOverloads constructor(
                 ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_60)
             lpDiscount.marginEnd = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_10)
         }
-        mBinding.vipDiscountText.layoutParams = lpDiscount
+        mBinding.tvVipDiscount.layoutParams = lpDiscount
     }
 
     fun changeBuyVipParams(isLand: Boolean) {
@@ -122,10 +122,10 @@ class LoadingBuyVipView @JvmOverloads constructor(
 
     fun fillTvVipDiscount(list: List<ShelvesBean>?) {
         if (list != null && list.isNotEmpty() && list[0].showTag()) {
-            mBinding.vipDiscountText.text = list[0].tag
-            mBinding.vipDiscountText.visibility = View.VISIBLE
+            mBinding.tvVipDiscount.text = list[0].tag
+            mBinding.tvVipDiscount.visibility = View.VISIBLE
         } else {
-            mBinding.vipDiscountText.visibility = View.GONE
+            mBinding.tvVipDiscount.visibility = View.GONE
         }
     }
 

@@ -73,31 +73,31 @@ class LoadingDownLoadView @JvmOverloads constructor(
         val gameInfo = GameInfoManager.instance.getGameInfo()
         if (gameInfo != null && gameInfo.gamePublishType == 6) {
             if (packageName == gameInfo.packageName) {
-                mBinding.appDownloadText.text = "${downloadProgress.toString()}" + "%"
-                mBinding.appDownloadText.alpha = 0.4f
-                mBinding.iconImage.setImageResource(R.drawable.ic_app_download_loading)
-                mBinding.iconImage.alpha = 0.4f
+                mBinding.tvAppDownload.text = "${downloadProgress.toString()}" + "%"
+                mBinding.tvAppDownload.alpha = 0.4f
+                mBinding.ivIcon.setImageResource(R.drawable.ic_app_download_loading)
+                mBinding.ivIcon.alpha = 0.4f
             }
         }
     }
 
     //安装成功
     private fun installSuccess() {
-        mBinding.appDownloadText.text = ""
-        mBinding.iconImage.setImageResource(R.drawable.ic_app_download_finish)
-        mBinding.iconImage.alpha = 0.4f
+        mBinding.tvAppDownload.text = ""
+        mBinding.ivIcon.setImageResource(R.drawable.ic_app_download_finish)
+        mBinding.ivIcon.alpha = 0.4f
     }
 
     //开始下载
     private fun startDownload() {
         isEnabled = false
-        mBinding.appDownloadText.text = ""
-        mBinding.iconImage.setImageResource(R.drawable.ic_app_download_loading)
-        mBinding.iconImage.alpha = 0.4f
+        mBinding.tvAppDownload.text = ""
+        mBinding.ivIcon.setImageResource(R.drawable.ic_app_download_loading)
+        mBinding.ivIcon.alpha = 0.4f
     }
 
     //安装中
     private fun installing() {
-        mBinding.appDownloadText.text = ""
+        mBinding.tvAppDownload.text = ""
     }
 }
