@@ -12,21 +12,22 @@ import com.cloud.mobilecloud.R;
 
 /**
  * View references for fragment_game_floatwindow_new, filled positionally by
- * FragmentGameFloatwindowNewBindingImpl in the order of its constructor call.
+ * FragmentGameFloatwindowNewBindingImpl in the order of its constructor call; the fields carry the
+ * names GameFloatWindowFragment reads them by.
  */
 public abstract class FragmentGameFloatwindowNewBinding extends ViewDataBinding {
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout clConfig;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutMenu;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout clMessage;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout clStatusNormal;
+    public final androidx.constraintlayout.widget.ConstraintLayout clNormalUser;
 
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout clStatusVip;
+    public final androidx.constraintlayout.widget.ConstraintLayout clVipUser;
 
     @NonNull
     public final android.widget.FrameLayout flRoot;
@@ -35,7 +36,7 @@ public abstract class FragmentGameFloatwindowNewBinding extends ViewDataBinding 
     public final android.widget.FrameLayout flContent;
 
     @NonNull
-    public final androidx.constraintlayout.widget.Group groupSuperResolution;
+    public final androidx.constraintlayout.widget.Group clSuperResolution;
 
     @NonNull
     public final com.welbenia.common.widget.AvatarView ivAvatar;
@@ -44,19 +45,19 @@ public abstract class FragmentGameFloatwindowNewBinding extends ViewDataBinding 
     public final com.welbenia.common.widget.AvatarView ivAvatarVip;
 
     @NonNull
-    public final android.widget.ImageView ivRedDot;
+    public final android.widget.ImageView ivMessageDot;
 
     @NonNull
-    public final android.widget.ImageView ivVipExpire;
+    public final android.widget.ImageView layoutVipRemainTime;
 
     @NonNull
-    public final android.widget.LinearLayout llGameDuration;
+    public final android.widget.LinearLayout clDuration;
 
     @NonNull
-    public final com.cloud.mobilecloud.widget.GradientProgressView pvGameStatus;
+    public final com.cloud.mobilecloud.widget.GradientProgressView progressDownload;
 
     @NonNull
-    public final android.widget.Switch switchNet;
+    public final android.widget.Switch switchNetView;
 
     @NonNull
     public final android.widget.Switch switchSuperResolution;
@@ -68,7 +69,7 @@ public abstract class FragmentGameFloatwindowNewBinding extends ViewDataBinding 
     public final android.widget.TextView tvCreateLauncher;
 
     @NonNull
-    public final android.widget.TextView tvDuration;
+    public final android.widget.TextView tvRemainTime;
 
     @NonNull
     public final android.widget.TextView tvDurationRecord;
@@ -89,10 +90,10 @@ public abstract class FragmentGameFloatwindowNewBinding extends ViewDataBinding 
     public final android.widget.TextView tvMessage;
 
     @NonNull
-    public final android.widget.TextView tvName;
+    public final android.widget.TextView tvNickname;
 
     @NonNull
-    public final android.widget.TextView tvNameVip;
+    public final android.widget.TextView tvNicknameVip;
 
     @NonNull
     public final android.widget.TextView tvOpenVip;
@@ -107,108 +108,108 @@ public abstract class FragmentGameFloatwindowNewBinding extends ViewDataBinding 
     public final android.widget.TextView tvSuperResolution;
 
     @NonNull
-    public final android.widget.TextView tvVipDiscount;
+    public final android.widget.TextView tvDiscountBubble;
 
     @NonNull
-    public final android.widget.TextView tvVipDiscountNormal;
+    public final android.widget.TextView tvDiscountTag;
 
     @NonNull
     public final android.widget.TextView tvVipExpireTime;
 
     @NonNull
-    public final android.view.View viewCover;
+    public final android.view.View viewHdMask;
 
     @NonNull
-    public final com.cloud.mobilecloud.widget.GameNetInfoView viewNetInfo;
+    public final com.cloud.mobilecloud.widget.GameNetInfoView netInfoView;
 
     @NonNull
-    public final com.cloud.mobilecloud.widget.VIPRightsView vipDuration;
+    public final com.cloud.mobilecloud.widget.VIPRightsView rightsPlayTime;
 
     @NonNull
-    public final com.cloud.mobilecloud.widget.VIPRightsView vipPriorityCount;
+    public final com.cloud.mobilecloud.widget.VIPRightsView rightsQueueCount;
 
     @NonNull
-    public final com.cloud.mobilecloud.widget.VIPRightsView vipSaveTime;
+    public final com.cloud.mobilecloud.widget.VIPRightsView rightsSaveTime;
 
     public FragmentGameFloatwindowNewBinding(@Nullable Object bindingComponent, @NonNull View root
-        , @NonNull androidx.constraintlayout.widget.ConstraintLayout clConfig
+        , @NonNull androidx.constraintlayout.widget.ConstraintLayout layoutMenu
         , @NonNull androidx.constraintlayout.widget.ConstraintLayout clMessage
-        , @NonNull androidx.constraintlayout.widget.ConstraintLayout clStatusNormal
-        , @NonNull androidx.constraintlayout.widget.ConstraintLayout clStatusVip
+        , @NonNull androidx.constraintlayout.widget.ConstraintLayout clNormalUser
+        , @NonNull androidx.constraintlayout.widget.ConstraintLayout clVipUser
         , @NonNull android.widget.FrameLayout flRoot
         , @NonNull android.widget.FrameLayout flContent
-        , @NonNull androidx.constraintlayout.widget.Group groupSuperResolution
+        , @NonNull androidx.constraintlayout.widget.Group clSuperResolution
         , @NonNull com.welbenia.common.widget.AvatarView ivAvatar
         , @NonNull com.welbenia.common.widget.AvatarView ivAvatarVip
-        , @NonNull android.widget.ImageView ivRedDot
-        , @NonNull android.widget.ImageView ivVipExpire
-        , @NonNull android.widget.LinearLayout llGameDuration
-        , @NonNull com.cloud.mobilecloud.widget.GradientProgressView pvGameStatus
-        , @NonNull android.widget.Switch switchNet
+        , @NonNull android.widget.ImageView ivMessageDot
+        , @NonNull android.widget.ImageView layoutVipRemainTime
+        , @NonNull android.widget.LinearLayout clDuration
+        , @NonNull com.cloud.mobilecloud.widget.GradientProgressView progressDownload
+        , @NonNull android.widget.Switch switchNetView
         , @NonNull android.widget.Switch switchSuperResolution
         , @NonNull android.widget.TextView tvChangeAccount
         , @NonNull android.widget.TextView tvCreateLauncher
-        , @NonNull android.widget.TextView tvDuration
+        , @NonNull android.widget.TextView tvRemainTime
         , @NonNull android.widget.TextView tvDurationRecord
         , @NonNull android.widget.TextView tvEarningTime
         , @NonNull android.widget.TextView tvExitGame
         , @NonNull android.widget.TextView tvFeedback
         , @NonNull android.widget.TextView tvHd
         , @NonNull android.widget.TextView tvMessage
-        , @NonNull android.widget.TextView tvName
-        , @NonNull android.widget.TextView tvNameVip
+        , @NonNull android.widget.TextView tvNickname
+        , @NonNull android.widget.TextView tvNicknameVip
         , @NonNull android.widget.TextView tvOpenVip
         , @NonNull android.widget.TextView tvQq
         , @NonNull android.widget.TextView tvRenew
         , @NonNull android.widget.TextView tvSuperResolution
-        , @NonNull android.widget.TextView tvVipDiscount
-        , @NonNull android.widget.TextView tvVipDiscountNormal
+        , @NonNull android.widget.TextView tvDiscountBubble
+        , @NonNull android.widget.TextView tvDiscountTag
         , @NonNull android.widget.TextView tvVipExpireTime
-        , @NonNull android.view.View viewCover
-        , @NonNull com.cloud.mobilecloud.widget.GameNetInfoView viewNetInfo
-        , @NonNull com.cloud.mobilecloud.widget.VIPRightsView vipDuration
-        , @NonNull com.cloud.mobilecloud.widget.VIPRightsView vipPriorityCount
-        , @NonNull com.cloud.mobilecloud.widget.VIPRightsView vipSaveTime
+        , @NonNull android.view.View viewHdMask
+        , @NonNull com.cloud.mobilecloud.widget.GameNetInfoView netInfoView
+        , @NonNull com.cloud.mobilecloud.widget.VIPRightsView rightsPlayTime
+        , @NonNull com.cloud.mobilecloud.widget.VIPRightsView rightsQueueCount
+        , @NonNull com.cloud.mobilecloud.widget.VIPRightsView rightsSaveTime
     ) {
         super(bindingComponent, root, 0);
-        this.clConfig = clConfig;
+        this.layoutMenu = layoutMenu;
         this.clMessage = clMessage;
-        this.clStatusNormal = clStatusNormal;
-        this.clStatusVip = clStatusVip;
+        this.clNormalUser = clNormalUser;
+        this.clVipUser = clVipUser;
         this.flRoot = flRoot;
         this.flContent = flContent;
-        this.groupSuperResolution = groupSuperResolution;
+        this.clSuperResolution = clSuperResolution;
         this.ivAvatar = ivAvatar;
         this.ivAvatarVip = ivAvatarVip;
-        this.ivRedDot = ivRedDot;
-        this.ivVipExpire = ivVipExpire;
-        this.llGameDuration = llGameDuration;
-        this.pvGameStatus = pvGameStatus;
-        this.switchNet = switchNet;
+        this.ivMessageDot = ivMessageDot;
+        this.layoutVipRemainTime = layoutVipRemainTime;
+        this.clDuration = clDuration;
+        this.progressDownload = progressDownload;
+        this.switchNetView = switchNetView;
         this.switchSuperResolution = switchSuperResolution;
         this.tvChangeAccount = tvChangeAccount;
         this.tvCreateLauncher = tvCreateLauncher;
-        this.tvDuration = tvDuration;
+        this.tvRemainTime = tvRemainTime;
         this.tvDurationRecord = tvDurationRecord;
         this.tvEarningTime = tvEarningTime;
         this.tvExitGame = tvExitGame;
         this.tvFeedback = tvFeedback;
         this.tvHd = tvHd;
         this.tvMessage = tvMessage;
-        this.tvName = tvName;
-        this.tvNameVip = tvNameVip;
+        this.tvNickname = tvNickname;
+        this.tvNicknameVip = tvNicknameVip;
         this.tvOpenVip = tvOpenVip;
         this.tvQq = tvQq;
         this.tvRenew = tvRenew;
         this.tvSuperResolution = tvSuperResolution;
-        this.tvVipDiscount = tvVipDiscount;
-        this.tvVipDiscountNormal = tvVipDiscountNormal;
+        this.tvDiscountBubble = tvDiscountBubble;
+        this.tvDiscountTag = tvDiscountTag;
         this.tvVipExpireTime = tvVipExpireTime;
-        this.viewCover = viewCover;
-        this.viewNetInfo = viewNetInfo;
-        this.vipDuration = vipDuration;
-        this.vipPriorityCount = vipPriorityCount;
-        this.vipSaveTime = vipSaveTime;
+        this.viewHdMask = viewHdMask;
+        this.netInfoView = netInfoView;
+        this.rightsPlayTime = rightsPlayTime;
+        this.rightsQueueCount = rightsQueueCount;
+        this.rightsSaveTime = rightsSaveTime;
     }
 
     @NonNull

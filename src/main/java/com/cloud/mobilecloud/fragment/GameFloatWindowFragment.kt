@@ -613,7 +613,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
 
     override fun bindListener(savedInstanceState: Bundle?) {
         // 仅拦截点击
-        mBinding.flContainer.singleClick {
+        mBinding.flRoot.singleClick {
         }
         mBinding.tvChangeAccount.singleClick {//切换ID
             RxBus.get().post("drawer_close", DrawerLayoutCloseEvent())
