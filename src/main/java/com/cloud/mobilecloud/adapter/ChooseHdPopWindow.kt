@@ -30,8 +30,8 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
         setBackgroundDrawable(context.resources.getDrawable(R.drawable.shape_solid_translate))
         setOutsideTouchable(true)
 
-        mDataBinding.a.adapter = chooseHdAdapter
-        mDataBinding.a.layoutManager = LinearLayoutManager(context)
+        mDataBinding.recyclerView.adapter = chooseHdAdapter
+        mDataBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         chooseHdAdapter.setOnItemClickListener { adapter, view, position ->
             keyEventInput()
             // Tapping the row last chosen through changeChoosePos only closes the window, with no

@@ -63,8 +63,8 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mDataBinding.fixWebView.setBackgroundColor(Color.TRANSPARENT)
-        mDataBinding.fixWebView.background.alpha = 0
+        mDataBinding.webview.setBackgroundColor(Color.TRANSPARENT)
+        mDataBinding.webview.background.alpha = 0
 
         settings()
         setListener()
@@ -72,7 +72,7 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
 
         // Links with this scheme go to the system as an external activity; returning true stops
         // the WebView from loading them itself. Other links get default handling.
-        mDataBinding.fixWebView.webViewClient = object : WebViewClient() {
+        mDataBinding.webview.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
                 view: WebView?,
                 request: WebResourceRequest?
@@ -160,7 +160,7 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
      */
     private fun loadAnnounceContent(content: String?, pos: Int, title: String?) {
         try {
-            mDataBinding.fixWebView.loadDataWithBaseURL(
+            mDataBinding.webview.loadDataWithBaseURL(
                 null, CSS_STYLE + content,
                 "text/html", "uft-8", null
             )
@@ -172,7 +172,7 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
     }
 
     private fun settings() {
-        val webSetting: WebSettings = mDataBinding.fixWebView.settings
+        val webSetting: WebSettings = mDataBinding.webview.settings
         webSetting.javaScriptEnabled = true
         webSetting.setSupportZoom(true)
         webSetting.defaultTextEncodingName = "utf-8"
@@ -184,9 +184,9 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
     override fun onDestroy() {
         // The WebView is detached from its parent before destroy(), which must not run while it is
         // still attached.
-        mDataBinding.fixWebView.removeAllViews()
-        (mDataBinding.fixWebView.getParent() as ViewGroup).removeView(mDataBinding.fixWebView) //删除webview
-        mDataBinding.fixWebView.destroy()
+        mDataBinding.webview.removeAllViews()
+        (mDataBinding.webview.getParent() as ViewGroup).removeView(mDataBinding.webview) //删除webview
+        mDataBinding.webview.destroy()
         super.onDestroy()
     }
 
@@ -197,13 +197,13 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
 
     override fun onPause() {
         // Pausing with the fragment stops WebView timers and media while the dialog is hidden.
-        mDataBinding.fixWebView.onPause()
+        mDataBinding.webview.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mDataBinding.fixWebView.onResume()
+        mDataBinding.webview.onResume()
     }
 
     companion object {
