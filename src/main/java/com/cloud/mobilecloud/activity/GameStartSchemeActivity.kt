@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.GsonUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.router.mobile.AppNavigator
 import com.cloud.router.mobile.SchemeGameBean
@@ -104,6 +104,6 @@ class GameStartSchemeActivity : AppCompatActivity() {
             Constants.dd.toByteArray()
         )
         Logger2.logDebug("decryptContent: " + String(decryptContent))
-        return i_2.a(String(decryptContent), SchemeGameBean::class.java)
+        return GsonUtils.fromJson(String(decryptContent), SchemeGameBean::class.java)
     }
 }

@@ -14,8 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.business.net.manager.UserInfoManager
@@ -104,7 +104,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             var name = ""
             if (id != View.NO_ID) {
                 try {
-                    name = c0_2.a().resources.getResourceEntryName(id)
+                    name = Utils.getApp().resources.getResourceEntryName(id)
                 } catch (ignored: Exception) {
                 }
                 if ("navigationBarBackground" == name) {
@@ -491,7 +491,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                 override fun onLeftButtonClick() {
                     AppEventTrack.instance.trackDialogClick(page, "gameContinue_0_0", false)
                     AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = true)
-                    a_2.a()
+                    ActivityUtils.finishAllActivities()
                 }
 
                 override fun onRightButtonClick() {
@@ -634,11 +634,11 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
         privacyDialog.setOnNoClick {
             privacyDialog.dismiss()
             // Declining is two-step. Declining the full text shows the short version, and
-            // declining that one calls a_2.a().
+            // declining that one calls ActivityUtils.finishAllActivities().
             if (isFullText) {
                 displayPrivacyDialog(false)
             } else {
-                a_2.a()
+                ActivityUtils.finishAllActivities()
             }
         }
         privacyDialog.show(supportFragmentManager)

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.bus.CommonUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogAccountInconsistentBinding
@@ -104,7 +104,7 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
                 mBinding.flRoot.requestLayout()
             }
         } else {
-            if (t_2.c()) {
+            if (ScreenUtils.isLandscape()) {
                 //横屏显示
                 mBinding.icLand.layoutRoot.visibility = View.VISIBLE
                 (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {

@@ -7,7 +7,7 @@ import com.xiaomi.tinygame.login.view.VerificationCodeView;
 /**
  * 四个回调接口共用同一个 b(int) 方法，统一转给 SatisfactionDialogFragment
  */
-public final class DialogCallbackAdapter implements com.blankj.utilcode.util.j_2.b_2, KeyboardPopupWindow.KeyboardListener, MainBottomBar.OnItemSelectedListener, VerificationCodeView.OnInputCompleteListener {
+public final class DialogCallbackAdapter implements com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener, KeyboardPopupWindow.KeyboardListener, MainBottomBar.OnItemSelectedListener, VerificationCodeView.OnInputCompleteListener {
     public final Object target;
 
     /**

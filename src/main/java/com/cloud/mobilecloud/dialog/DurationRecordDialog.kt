@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.R
@@ -89,7 +89,7 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
             val tipLayoutParams = mDataBinding.tvFreeDurationTip.layoutParams as LinearLayout.LayoutParams
             // Portrait, or a normal-screen multi-display, uses the narrower content width and the
             // smaller tip margin.
-            if (c0_2.a().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || CommonUtils.isNormalScreenMultiDisplay()) {
+            if (Utils.getApp().resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || CommonUtils.isNormalScreenMultiDisplay()) {
                 layoutParams.width = resources.getDimensionPixelSize(R.dimen.cloud_view_dimen_940)
                 tipLayoutParams.marginEnd = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_70)
             } else {

@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.core.bean.DurationMessage
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogGiveFreeTimeBinding
@@ -149,7 +149,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
 
     private fun playAnim2() {
         val targetHeight = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
-        if (t_2.c()) {
+        if (ScreenUtils.isLandscape()) {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
         }
         // Offsets are relative to the view's current spot. For example, x = 100 and width = 600

@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogGiveFreeTimeOldBinding
 import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
@@ -86,7 +86,7 @@ class OldGiveFreeTimeDialog : GameBaseFullDialogFragment() {
 
     private fun playAnim2() {
         val topMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
-        if (t_2.c()) {
+        if (ScreenUtils.isLandscape()) {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
         }
         // Offsets are relative to the current position. With x = 100 and width = 400 the card

@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.fragment.app.activityViewModels
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.R
@@ -230,8 +230,8 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     // 安卓适配键盘遮挡
     private fun fixSoftInput() {
         dialog?.window?.let {
-            j_2.a(it)
-            j_2.e(it) { height -> onKeyboardHeightChanged(height) }
+            KeyboardUtils.fixAndroidBug5497(it)
+            KeyboardUtils.registerSoftInputChangedListener(it) { height -> onKeyboardHeightChanged(height) }
         }
     }
 
@@ -248,7 +248,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
     }
 
     private fun removeKeyboardCallback() {
-        dialog?.window?.let { j_2.h(it) }
+        dialog?.window?.let { KeyboardUtils.unregisterSoftInputChangedListener(it) }
     }
 
     // 取消选中状态
@@ -316,7 +316,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         if (!PrivacyPolicyApi.isPrivacyAgreed() && !CommonUtils.isLargeScreenMultiDisplay()) {
             // 非分屏状态
 
-            if (!t_2.c()) { // 竖屏
+            if (!ScreenUtils.isLandscape()) { // 竖屏
                 portViewParam()
                 return
             }

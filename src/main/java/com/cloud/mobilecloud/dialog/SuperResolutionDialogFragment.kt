@@ -14,7 +14,7 @@ import android.view.Window
 import android.widget.CompoundButton
 import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.R
@@ -150,7 +150,7 @@ class SuperResolutionDialogFragment private constructor() :
                     //创建原先的Surface对象
                     val surface = Surface(surface)
                     val fileObj = context?.cacheDir?.absolutePath + "/super_video.mp4"
-                    var videoUri = if (h_2.k(fileObj) == true){
+                    var videoUri = if (FileUtils.isFileExists(fileObj) == true){
                         AppEventTrack.getInstance()
                             .trackDevelop(1033)
                         Uri.parse(fileObj)

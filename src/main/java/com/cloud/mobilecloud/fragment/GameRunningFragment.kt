@@ -37,8 +37,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.z
 import com.bumptech.glide.Glide
 import com.cloud.business.net.manager.AnnouncementManager
@@ -746,8 +746,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         }
 
         val currentActivity = activity
-        if (currentActivity != null && j_2.b(currentActivity.window) > 0) {
-            j_2.c(activity)
+        if (currentActivity != null && KeyboardUtils.isSoftInputVisible(currentActivity)) {
+            KeyboardUtils.hideSoftInput(activity)
         }
     }
 
@@ -1285,7 +1285,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         val widthPixels = windowManager.resources.displayMetrics.widthPixels
         val heightPixels = windowManager.resources.displayMetrics.heightPixels
         // 当前处于横屏
-        if (t_2.c()) {
+        if (ScreenUtils.isLandscape()) {
             if (CommonUtils.isMultiDisplay()) {
                 Logger2.debug("ScreenFitManager 折叠手机 横屏 widthPixels:$widthPixels,heightPixels:$heightPixels")
                 layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT

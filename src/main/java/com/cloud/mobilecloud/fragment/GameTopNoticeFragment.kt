@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.business.net.manager.UserInfoManager
@@ -102,7 +102,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
 
         mBinding.installTipBinding.openButton.setOnClickListener {
             try {
-                b_2.f(GameInfoManager.instance.packageName)
+                AppUtils.launchApp(GameInfoManager.instance.packageName)
             }catch (ex:Exception){
                 ex.printStackTrace()
             }

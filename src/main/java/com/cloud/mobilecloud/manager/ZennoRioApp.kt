@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.WebView
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameCenterShortCutManager
 import com.cloud.mobilecloud.util.CgPluginUtils
@@ -39,7 +39,7 @@ object ZennoRioApp {
         // once init has started.
         app = application
 
-        c0_2.b(app)
+        Utils.init(app)
 
         val mainPackageName = application.packageName;
         // Created before initEnvironment; switchEnv likewise writes to PMMKV before running

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.business.net.manager.UserInfoManager
 import com.cloud.common.track.AppEventTrack
 import com.cloud.core.bean.DurationMessage
@@ -46,10 +46,10 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 		remainTime = timeLong
 		val remainTime = remainTime.formatTime()
 		// Posted so the margin change runs once the view is attached. The top margin is the 60 or
-		// 140 dimen by t_2.c(), and a large-screen multi display always forces 60.
+		// 140 dimen by ScreenUtils.isLandscape(), and a large-screen multi display always forces 60.
 		mBinding.root.post {
 			val marginLayoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-			if (t_2.c()){
+			if (ScreenUtils.isLandscape()){
 				marginLayoutParams.setMargins(
 					marginLayoutParams.leftMargin,
 					ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_60),
@@ -150,7 +150,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 			remainTime: String
 		) {
 			val marginLayoutParams = view.layoutParams as ConstraintLayout.LayoutParams
-			if (t_2.c()){
+			if (ScreenUtils.isLandscape()){
 				marginLayoutParams.setMargins(
 					marginLayoutParams.leftMargin,
 					ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_60),

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import app.bus.CommonUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.LayoutMenuButtonBinding
@@ -90,7 +90,7 @@ class MenuButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
         changeButtonStyle(true)
         val array = IntArray(2)
         this.getLocationOnScreen(array)
-        val screenHeight = t_2.a()
+        val screenHeight = ScreenUtils.getScreenHeight()
         // If this view's top is below half of screenHeight, the popup opens upward. For example, a
         // 300 px popup is offset by -(300 + dimen_90) so it lands above the button. Otherwise it
         // drops 12 dp below.

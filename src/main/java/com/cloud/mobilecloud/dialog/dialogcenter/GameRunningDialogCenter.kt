@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.cloud.common.track.AppEventTrack
 import com.cloud.common.track.AppProcessTrack
 import com.cloud.core.MICloudClient
@@ -528,7 +528,7 @@ class GameRunningDialogCenter(
                     (f as BaseDialogFragment).dismissAllowingStateLoss()
                 }
             }
-            j_2.c(getActivity())
+            KeyboardUtils.hideSoftInput(getActivity())
         } catch (ignored: Exception) {
         }
     }
