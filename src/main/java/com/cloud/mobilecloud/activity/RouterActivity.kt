@@ -397,7 +397,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     finish()
                     overridePendingTransition(0, 0)
 
-                    AppEventTrack.instance.trackDialogClick(page, "replaceGame_0_0", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "replaceGame_0_0", false)
                 }
 
                 override fun onRightButtonClick() {
@@ -409,7 +409,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                         generateGlobalId(true)
                         callback(schemeGameBean)
                     }
-                    AppEventTrack.instance.trackDialogClick(page, "replaceGame_0_1", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "replaceGame_0_1", false)
                 }
 
                 override fun onClose() {
@@ -417,12 +417,12 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     schemeGameBean.pkgName?.let { openApp(it) }
                     finish()
 
-                    AppEventTrack.instance.trackDialogClick(page, "replaceGame_0_2", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "replaceGame_0_2", false)
                 }
             })
             .build().show(supportFragmentManager)
 
-        AppEventTrack.instance.trackDialogView(page, "replaceGame_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "replaceGame_0_0", false)
     }
 
     /**
@@ -445,7 +445,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     schemeGameBean.pkgName?.let { openApp(it) }
                     finish()
 
-                    AppEventTrack.instance.trackDialogClick(page, "accountChange_0_0", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "accountChange_0_0", false)
                 }
 
                 override fun onRightButtonClick() {
@@ -459,7 +459,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                         callback(schemeGameBean)
                     }
 
-                    AppEventTrack.instance.trackDialogClick(page, "accountChange_0_1", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "accountChange_0_1", false)
                 }
 
                 override fun onClose() {
@@ -468,12 +468,12 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     schemeGameBean.pkgName?.let { openApp(it) }
                     finish()
 
-                    AppEventTrack.instance.trackDialogClick(page, "accountChange_0_2", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "accountChange_0_2", false)
                 }
             })
             .build().show(supportFragmentManager)
 
-        AppEventTrack.instance.trackDialogView(page, "accountChange_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "accountChange_0_0", false)
     }
 
     /**
@@ -481,7 +481,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     private fun showMobileNetWarningDialog() {
         AppProcessTrack.trackStartEvent(AppProcessTrack.EVENT.EVENT_LOGIN, "net_check")
-        AppEventTrack.instance.trackDialogView(page, "CencullarProtection_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "CencullarProtection_0_0", false)
         MobileCommonDialogFragment.Builder().title(ResourceUtils.getResString(R.string.mobile_protect_title))
             .content(ResourceUtils.getResString(R.string.mobile_protect_content))
             .leftButtonText(ResourceUtils.getResString(R.string.cancel))
@@ -489,13 +489,13 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             .leftButtonVisible(true).isRightButtonVisible(true).closeButtonVisible(false)
             .callBack(object : MobileCommonDialogFragment.DialogCallback {
                 override fun onLeftButtonClick() {
-                    AppEventTrack.instance.trackDialogClick(page, "gameContinue_0_0", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "gameContinue_0_0", false)
                     AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = true)
                     ActivityUtils.finishAllActivities()
                 }
 
                 override fun onRightButtonClick() {
-                    AppEventTrack.instance.trackDialogClick(page, "gameContinue_0_1", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "gameContinue_0_1", false)
                     AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = false)
                     processInitTask()
                 }
@@ -509,29 +509,29 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                 it.isCancelable = false
             }.show(supportFragmentManager)
 
-        AppEventTrack.instance.trackDialogView(page, "CencullarProtection_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "CencullarProtection_0_0", false)
     }
 
     internal fun showNetErrorDialog() {
         DialogUtils.showNetErrorDialog(supportFragmentManager, object : MobileCommonDialogFragment.DialogCallback {
             override fun onLeftButtonClick() {
                 finish()
-                AppEventTrack.instance.trackDialogClick(page, "netInterrupt_0_0", false)
+                AppEventTrack.getInstance().trackDialogClick(page, "netInterrupt_0_0", false)
             }
 
             override fun onRightButtonClick() {
                 loginBusiness()
-                AppEventTrack.instance.trackDialogClick(page, "netInterrupt_0_1", false)
+                AppEventTrack.getInstance().trackDialogClick(page, "netInterrupt_0_1", false)
             }
 
             override fun onClose() {
                 super.onClose()
                 finish()
-                AppEventTrack.instance.trackDialogClick(page, "netInterrupt_0_2", false)
+                AppEventTrack.getInstance().trackDialogClick(page, "netInterrupt_0_2", false)
             }
         })
 
-        AppEventTrack.instance.trackDialogView(page, "netInterrupt_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "netInterrupt_0_0", false)
     }
 
     private fun showNotEnoughStorageDialog() {

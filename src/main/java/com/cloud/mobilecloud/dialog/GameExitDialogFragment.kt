@@ -136,7 +136,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.leftLayout.setOnClickListener(GameExitClickListener(this))
         mDataBinding.hangUpLayout.setOnClickListener(ExitStarterPermissionClickListener(this))
         mDataBinding.createLauncherLayout.singleClick {
-            AppEventTrack.instance.trackDialogClick(
+            AppEventTrack.getInstance().trackDialogClick(
                 fromPage,
                 "exitGame_0_4",
                 false,
@@ -165,7 +165,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
     private class ExitDialogStarterInfoClickListener constructor(private val context: GameExitDialogFragment): View.OnClickListener {
         override fun onClick(v: View?) {
             context.dismissAllowingStateLoss()
-            AppEventTrack.instance.trackDialogClick(
+            AppEventTrack.getInstance().trackDialogClick(
                 context.fromPage,
                 "exitGame_0_3",
                 false,
@@ -183,7 +183,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
             extraMap["guide_medium"] = (context.mGameGuideViewModel.showGuideTip()).toIntStr()
             extraMap["jump_medium"] =
                 context.mGameGuideViewModel.allowGameCenterAppPrefecturePage().toIntStr()
-            AppEventTrack.instance.trackDialogClick(
+            AppEventTrack.getInstance().trackDialogClick(
                 context.fromPage,
                 "exitGame_0_2",
                 false,
@@ -197,7 +197,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
             // The left action runs before dismissal, while the fragment is still attached.
             context.leftButtonClick()
             context.dismissAllowingStateLoss()
-            AppEventTrack.instance.trackDialogClick(
+            AppEventTrack.getInstance().trackDialogClick(
                 context.fromPage,
                 context.resources.getString(R.string.exit_game_item_pos, context.exitGameType),
                 false
@@ -228,7 +228,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
     private class ExitStarterPermissionClickListener constructor(private val context: GameExitDialogFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
             context.showSuspensionBallDialog()
-            AppEventTrack.instance.trackDialogClick(context.fromPage, "exitGame_0_1", false)
+            AppEventTrack.getInstance().trackDialogClick(context.fromPage, "exitGame_0_1", false)
         }
     }
 
@@ -479,7 +479,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.btnLayout.layoutParams = btnLayoutParams
         val extraMap = mutableMapOf<String, String>()
         extraMap["guide_medium"] = (mGameGuideViewModel.showGuideTip()).toIntStr()
-        AppEventTrack.instance.trackDialogView(fromPage, "exitGame_0_0", false, extraMap = extraMap)
+        AppEventTrack.getInstance().trackDialogView(fromPage, "exitGame_0_0", false, extraMap = extraMap)
     }
 
     private fun updateBuyVipUI() {

@@ -81,7 +81,7 @@ class NodeListDialogFragment : GameBaseFullDialogFragment() {
             gotoGame()
             // This runs after gotoGame so it reports the node just chosen, or "NULL" when there is
             // none.
-            AppEventTrack.instance.trackDialogClick("加载页", "nodeSelect_0_1", false,
+            AppEventTrack.getInstance().trackDialogClick("加载页", "nodeSelect_0_1", false,
                 actionParams = hashMapOf("select_nodeId" to (mLaunchGameViewModel.bestNode?.nodeId ?: "NULL"))
             )
         }
@@ -94,7 +94,7 @@ class NodeListDialogFragment : GameBaseFullDialogFragment() {
             } else {
                 dismissAllowingStateLoss()
             }
-            AppEventTrack.instance.trackDialogClick("加载页", "nodeSelect_0_0", false)
+            AppEventTrack.getInstance().trackDialogClick("加载页", "nodeSelect_0_0", false)
         }
 
         nodeSelectorAdapter.setOnItemClickListener { _, view, position ->
@@ -115,7 +115,7 @@ class NodeListDialogFragment : GameBaseFullDialogFragment() {
         setMatchWidth()
         setGravity(Gravity.BOTTOM)
         setFullscreen(true, false)
-        AppEventTrack.instance.trackDialogView("加载页", "nodeSelect_0_0", false)
+        AppEventTrack.getInstance().trackDialogView("加载页", "nodeSelect_0_0", false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -606,7 +606,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         if (mBinding.tvDiscountBubble.visibility == View.VISIBLE) {
             pro["bubble_info"] = mBinding.tvDiscountBubble.text.toString()
         }
-        AppEventTrack.instance.trackClick(
+        AppEventTrack.getInstance().trackClick(
             "712.0.0.0.17333", "menuPay_0_0", pageName, pro
         )
     }
@@ -618,7 +618,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.tvChangeAccount.singleClick {//切换ID
             RxBus.get().post("drawer_close", DrawerLayoutCloseEvent())
             CommonDialogCenter.INSTANCE.changeAccountDialog(this, pageName)
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333", "chooseNewid_0_0", pageName
             )
         }
@@ -630,7 +630,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             // The keep-alive event is posted so that using the menu counts as activity in the
             // game.
             keyEventInput()
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333", "menuGameExit_0_0", pageName
             )
         }
@@ -655,7 +655,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 val durationRecordDialog = DurationRecordDialog.newInstance(bundle)
                 durationRecordDialog.show(this, "DurationRecordDialog")
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuDuraDetail_0_0",
                 pageName
@@ -672,7 +672,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             } else {
                 pro["is_on"] = "2"
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333", "menuNetStatus_0_0", pageName, pro
             )
         }
@@ -693,7 +693,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 }
                 mBinding.viewHdMask.visibility = View.VISIBLE
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuPictureChoosse_0_0",
                 pageName
@@ -704,7 +704,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             activity?.let {
                 mGameGuideViewModel.createLauncher(it, "yun_menu")
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuAddDesk_0_0",
                 pageName
@@ -718,13 +718,13 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 when (gameInfo.gamePublishType) {
                     6 -> {
                         if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(gameInfo.packageName)) {
-                            AppEventTrack.instance.trackClick("menuDownload_0_0", pageName)
+                            AppEventTrack.getInstance().trackClick("menuDownload_0_0", pageName)
                             mGameGuideViewModel.downloadWithAppMarket()
                         }
                     }
                     7 -> {
                         if (!GameInfoManager.instance.gameSubscribe) {
-                            AppEventTrack.instance.trackClick("menuDownload_1_0", pageName)
+                            AppEventTrack.getInstance().trackClick("menuDownload_1_0", pageName)
                             mGameSubscribeViewModel.subscribeMake()
                         }
                     }
@@ -735,7 +735,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             activity?.supportFragmentManager?.let {
                 AnnouncementDialogFragment.newInstance(Bundle()).show(it)
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuNotice_0_0",
                 pageName
@@ -744,7 +744,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.tvQq.singleClick {//跳转QQ
             keyEventInput()
             joinQQGroup()
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuJumpQQ_0_0",
                 pageName
@@ -754,7 +754,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             //意见反馈
             jumpFeedbackPage(activity)
             keyEventInput()
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuFeedback_0_0",
                 pageName
@@ -769,7 +769,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 pro["video_cnt"] = it.viewedCount.toString()
                 pro["max_video_cnt"] = it.totalCount.toString()
                 pro["duration"] = UserInfoManager.instance.remainLengthOfTime().toString()
-                AppEventTrack.instance.trackClick("earn_duration", pageName, pro)
+                AppEventTrack.getInstance().trackClick("earn_duration", pageName, pro)
             }
         }
         NetworkMonitor.addListener(this)
@@ -789,7 +789,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             // CompoundButton toggles before the click listener runs, so isChecked already holds
             // the new state.
             val state = if (mBinding.switchSuperResolution.isChecked) 1 else 2
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "sup_resolution_0",
                 pageName,
                 ArrayMap<String, String>().apply {
@@ -799,14 +799,14 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             )
         }
         mBinding.tvSuperResolution.singleClick { //画质增强
-            AppEventTrack.instance.trackDevelop(1030)
+            AppEventTrack.getInstance().trackDevelop(1030)
             // A config with enable == true posts 1 and anything else posts 0. That value drives
             // the section's visibility and padding in initData.
             lifecycleScope.launchWhenResumed {
                 val supResolutionConfig = gameSupResolutionConfig()
                 mPlayGameViewModel.mSuperResolutionEnableLiveData.postValue(if (supResolutionConfig?.config?.enable == true) 1 else 0)
             }
-            AppEventTrack.instance.trackClick("sup_resolution_1", pageName, null)
+            AppEventTrack.getInstance().trackClick("sup_resolution_1", pageName, null)
         }
     }
 
@@ -827,7 +827,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
      */
     fun openDrawerEvent() {
         Logger2.d("openDrawerEvent")
-        AppEventTrack.instance.trackPV(
+        AppEventTrack.getInstance().trackPV(
             "712.0.0.0.17334", "", pageName, null,
             GameInfoManager.instance.gameId, GameInfoManager.instance.hansName
         )
@@ -1091,7 +1091,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             Logger2.d("earnDurationPV")
             rewardVideoAdViewModel.loadAd(2, true)
             if (isFragmentVisible) {
-                AppEventTrack.instance.trackView(
+                AppEventTrack.getInstance().trackView(
                     "earn_duration", pageName, mutableMapOf<String, String>().apply {
                         this["video_cnt"] = viewedCount.toString()
                         this["max_video_cnt"] = totalCount.toString()

@@ -87,7 +87,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 					showRemainTimeAnim(true)
 				else
 					removeCallbacks(action)
-				AppEventTrack.instance.trackView("remaining_duration", "加载页",hashMapOf<String, String>().apply {
+				AppEventTrack.getInstance().trackView("remaining_duration", "加载页",hashMapOf<String, String>().apply {
 					put("max_video_cnt",rewardInfo.totalCount.toString())
 					put("video_cnt",rewardInfo.viewedCount.toString())
 				})

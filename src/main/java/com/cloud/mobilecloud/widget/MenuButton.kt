@@ -114,9 +114,9 @@ class MenuButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun trackClick(expand: Boolean) {
         if (expand) {
-            AppEventTrack.instance.trackClick("lineupFunction_0_0", PAGE_NAME, hashMapOf("lineupFunctionType" to "1"))
+            AppEventTrack.getInstance().trackClick("lineupFunction_0_0", PAGE_NAME, hashMapOf("lineupFunctionType" to "1"))
         } else {
-            AppEventTrack.instance.trackClick("lineupFunction_0_0", PAGE_NAME, hashMapOf("lineupFunctionType" to "2"))
+            AppEventTrack.getInstance().trackClick("lineupFunction_0_0", PAGE_NAME, hashMapOf("lineupFunctionType" to "2"))
         }
     }
 
