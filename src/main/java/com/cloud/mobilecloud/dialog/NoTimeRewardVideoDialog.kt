@@ -89,7 +89,7 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
     private fun updateCountDown(second: Int) {
         val time = "${second}s"
 
-        SpanUtils(mDataBinding.countDownText)
+        SpanUtils.with(mDataBinding.countDownText)
             .append("当前游戏已断开，")
             .append(time)
             .setForegroundColor(ResourceUtils.getResColor(R.color.color_57C3F4))

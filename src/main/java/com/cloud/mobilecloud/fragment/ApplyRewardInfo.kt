@@ -11,12 +11,12 @@ internal fun applyRewardInfo(
     rewardInfoResult: ApiResponse<RewardInfo>,
     fragment: GameLoadingFragment
 ) {
-    if (rewardInfoResult.isSucceed()) {
+    if (rewardInfoResult.isSucceed) {
         val rewardInfo = rewardInfoResult.data
         when (rewardInfo?.from ?: return) {
             1 -> {
                 // Marked handled before any view update, whichever branch runs.
-                rewardInfo.dealWith = true
+                rewardInfo.isDealWith = true
                 if (rewardInfo.totalCount > rewardInfo.viewedCount) {
                     fragment.refreshRemainTimeView(rewardInfo)
                 } else if ((fragment.mBinding as FragmentGameLoadingBinding).llRemainTime.isExpand) {

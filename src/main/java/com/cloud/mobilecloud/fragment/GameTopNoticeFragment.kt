@@ -185,7 +185,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     }
 
     internal fun observerGameBilling(result: ApiResponse<GameBilling>) {
-        if (!result.isSucceed()) {
+        if (!result.isSucceed) {
             if (result.code == 5007) {
                 Logger.logE("防沉迷限制......")
                 showAntiLimitDialog()

@@ -347,7 +347,7 @@ class GameLoadingView @JvmOverloads constructor(
                 curPositionText.text = "$curPos"
 
                 // 总人数以高亮颜色显示
-                val utils = SpanUtils(totalCountText)
+                val utils = SpanUtils.with(totalCountText)
                 utils.a("共")
                 utils.a("$totalCount")
                 utils.d = ResourceUtils.getResColor(R.color.color_FFBC00)
