@@ -24,10 +24,10 @@ class MainExitViewModel : BaseViewModel() {
     // 获取app linking 链接
     @Throws(UnsupportedEncodingException::class)
     private fun getAppLinkingUrl(res: DownLoadResource, repos: String): String {
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, String?>()
         params["id"] = res.packageName
         params["launch_ref"] = "applink_qr_code"
-        params["android_channel"] = AppGlobal.INSTANCE.getGuideChannelId()
+        params["android_channel"] = AppGlobal.INSTANCE.guideChannelId
         // icon and url are already URL-encoded inside getFallBackUrl, so encoding the whole
         // fallback URL again here leaves them encoded twice within the app link.
         params["fallback_url"] = URLEncoder.encode(getFallBackUrl(repos, res), "UTF-8")
@@ -49,16 +49,16 @@ class MainExitViewModel : BaseViewModel() {
 
     @Throws(UnsupportedEncodingException::class)
     private fun getFallBackUrl(repos: String, res: DownLoadResource): String {
-        val params = mutableMapOf<String, String>()
+        val params = mutableMapOf<String, String?>()
         params["gameid"] = res.gameId
         params["game_name"] = res.gameName
-        params["originPkg_cid"] = AppGlobal.INSTANCE.getGuideChannelId()
+        params["originPkg_cid"] = AppGlobal.INSTANCE.guideChannelId
         params["pkg_name"] = res.packageName
         params["extid"] = res.extid
         params["fuid"] = DrariroAccount.getInstance().uuid.toString()
-        params["global_id"] = AppGlobal.INSTANCE.getGlobalId()
-        params["sessionId"] = AppGlobal.INSTANCE.getSessionId()
-        params["nodeid"] = AppGlobal.INSTANCE.getBestNodeId()
+        params["global_id"] = AppGlobal.INSTANCE.globalId
+        params["sessionId"] = AppGlobal.INSTANCE.sessionId
+        params["nodeid"] = AppGlobal.INSTANCE.bestNodeId
         params["repos"] = repos
         params["icon"] = URLEncoder.encode(res.icon ?: "", "UTF-8")
         params["url"] = URLEncoder.encode(res.directDownloadUrl ?: "", "UTF-8")

@@ -9,6 +9,7 @@ import com.cloud.common.net.entity.ApiEmptyResponse
 import com.cloud.common.net.entity.ApiFailedResponse
 import com.cloud.common.net.entity.ApiResponse
 import com.cloud.common.net.entity.ApiSuccessResponse
+import com.zennorio.xianjian.mi.bean.FeedModuleBean
 import com.zennorio.xianjian.mi.bean.FeedResBean
 import com.zennorio.xianjian.mi.bean.GameRecordBean
 import com.zennorio.xianjian.mi.bean.MainItemBean
@@ -79,13 +80,13 @@ class MineViewModel : BaseViewModel() {
             historyDataResult.data?.gameHistory?.let { itemData ->
                 dataList.add(
                     MainItemBean(
-                        itemType = 4,
-                        moduleData = ModuleBean(
+                        moduleType = 4,
+                        moduleBean = ModuleBean(
                             1,
                             pageName = pageName,
                             moduleName = "最近在玩",
                             firstModule = firstModule,
-                            needMore = itemData.size > 6,
+                            displayContent = if (itemData.size > 6) FeedModuleBean.DISPLAY_MORE else 0,
                             moduleId = 3
                         )
                     )
@@ -94,14 +95,14 @@ class MineViewModel : BaseViewModel() {
                 // directly follow it.
                 var index = 1
                 itemData.forEach {
-                    // At most 6 records are shown, and it.index gets the values 0 to 5. needMore
+                    // At most 6 records are shown, and setIndex gets the values 0 to 5. displayContent
                     // above reports whether more than 6 exist.
                     if (index <= 6) {
-                        it.index = index - 1
+                        it.setIndex(index - 1)
                         dataList.add(
                             index,
                             MainItemBean(
-                                itemType = 3, gameRecordItem = it
+                                moduleType = 3, gameRecordItemBean = it
                             )
                         )
                         index++
@@ -133,13 +134,13 @@ class MineViewModel : BaseViewModel() {
         if (firstModule) {
             dataList.add(
                 MainItemBean(
-                    itemType = 4,
-                    moduleData = ModuleBean(
+                    moduleType = 4,
+                    moduleBean = ModuleBean(
                         1,
                         pageName = pageName,
                         moduleName = "大家都在玩",
                         firstModule = firstModule,
-                        needMore = itemData.totalCount > 20,
+                        displayContent = if (itemData.totalCount > 20) FeedModuleBean.DISPLAY_MORE else 0,
                         moduleId = 4
                     )
                 )

@@ -70,7 +70,7 @@ object Constants {
     val dd = "YOUR_AES_KEY_16B" // aes加密key
 
     @JvmStatic
-    fun downLoadUrl(hashMap: Map<String, String>): String {
+    fun downLoadUrl(hashMap: Map<String, String?>): String {
         val downLoadUrlStr: String
         val pathSb = StringBuilder()
         when (env) {
