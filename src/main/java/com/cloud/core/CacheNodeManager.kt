@@ -3,11 +3,11 @@ package com.cloud.core
 import android.text.TextUtils
 import com.cloud.core.bean.NodeResultItem
 import com.cloud.core.request.Repository
-import com.cloud.core.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.cloud.core.utils.mmkv.CoreMMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import me.Logger
+import me.Logger2 as Logger
 
 /**
  * Caches one node per curSSID and vendorSourceId in MMKV, usable for 48 hours after the last
@@ -101,7 +101,7 @@ class CacheNodeManager {
             Logger.tag(CloudConstants.TAG)
             Logger.debug("获取缓存节点 node=$node")
             withContext(Dispatchers.IO){
-                val result = Repository.getRepository().getQueueState(gameId,paramsList)
+                val result = Repository.repository.getQueueState(gameId,paramsList)
                 withContext(Dispatchers.Main){
                     // Only the first result is checked, since a single node was sent.
                     if (result.isNotEmpty() && result[0].queueNumber == 0) {

@@ -39,7 +39,7 @@ import com.cloud.core.track.BusinessTrack
 import com.cloud.core.track.Monitor
 import com.cloud.core.track.toInt
 import com.cloud.core.utils.GsonUtils
-import com.cloud.core.utils.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.cloud.core.utils.RequestUtils
 import com.eldanex.bridge.entity.AudioChannelTypeEnum
 import kotlinx.coroutines.Dispatchers
@@ -418,7 +418,7 @@ class WLEngineImpl(
 
                 loadGameListener?.onSpeedTestStatus(
                     SpeedStatus.CODE_SPEED_FAIL,
-                    ErrorCode.CODE_NO_NODES,
+                    CloudConstants.CODE_NODE_EMPTY_FAIL,
                     "没有剩余可用节点",
                     null,
                     null
@@ -426,7 +426,7 @@ class WLEngineImpl(
 
                 val params = ArrayMap<String, String>()
                 params["is_success"] = "0"
-                params["error_code"] = "" + ErrorCode.CODE_NO_NODES
+                params["error_code"] = "" + CloudConstants.CODE_NODE_EMPTY_FAIL
                 mMonitor.endGetNode(params)
             } else {
 
@@ -441,8 +441,8 @@ class WLEngineImpl(
                     SpeedStatus.CODE_SPEED_SUCCESS,
                     0,
                     null,
-                    firstNodeResult,
-                    distNodeList
+                    distNodeList,
+                    firstNodeResult
                 )
 
                 // Live speed-test results clear the cache-node flag, so the queue handling treats
@@ -460,7 +460,7 @@ class WLEngineImpl(
                 putNodeCache(result)
                 // 上报bestNodeId后，重置上报的数据
                 BusinessTrack.testSpeedCost = 0
-                BusinessTrack.nodeListResultJsonString = ""
+                BusinessTrack.setNodeListResultJsonString("")
             }
 
         }
@@ -475,7 +475,7 @@ class WLEngineImpl(
         val base64Uuid = base64Uuid
         val gameId = gameId
         mainScope.launch {
-            sendEndGameRequest(base64Uuid, gameId)
+            executeEndGameRequest(base64Uuid, gameId)
         }
     }
 
@@ -503,7 +503,7 @@ class WLEngineImpl(
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
                     try {
-                        nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                        nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -625,7 +625,7 @@ class WLEngineImpl(
             if (!TextUtils.isEmpty(customData.weilingSdkMsg)) {
                 // 启动游戏请求参数
                 val bodyJsonObject = JSONObject()
-                bodyJsonObject.put("__device__", RequestUtils.commonBody)
+                bodyJsonObject.put("__device__", RequestUtils.getCommonBody())
                 bodyJsonObject.put("sessionId", customData.weilingSessionId)
                 bodyJsonObject.put("vendorId", vendorSourceId)
                 // 开始启动游戏的时间戳
@@ -638,11 +638,10 @@ class WLEngineImpl(
                     val response = Repository.repository.startGame(base64Uuid, gameId, body)
                     // The response is handled on Main.
                     withContext(Dispatchers.Main) {
-                        onStartGameResponse(
-                            response = response,
-                            customData = customData,
-                            vendorSourceId = vendorSourceId,
-                            engineImpl = this@WLEngineImpl
+                        readyStartGameResult(
+                            result = response,
+                            data = customData,
+                            vendorSourceId = vendorSourceId
                         )
                     }
                 }
@@ -696,7 +695,7 @@ class WLEngineImpl(
 
         // 重新更新缓存节点和SSID
 
-        val vendorSourceId = Environment.INSTANCE.vendorSourceId
+        val vendorSourceId = Environment.INSTANCE.getVendorSourceId()
         CacheNodeManager.instance.updateCacheSSID(vendorSourceId)
         CacheNodeManager.instance.updateCacheNode(vendorSourceId, bestNode)
 
@@ -707,13 +706,13 @@ class WLEngineImpl(
             return
         }
         // An empty SSID is taken to mean the game did not start on wifi.
-        if (TextUtils.isEmpty(CacheNodeManager.instance.curSSID)) {
+        if (TextUtils.isEmpty(CacheNodeManager.instance.getCurSSID())) {
 
             Logger2.debug("进入游戏时，不是wifi状态")
 
             return
         }
-        if (!NetworkUtils.wifiEnabled) {
+        if (!NetworkUtils.getWifiEnabled()) {
 
             Logger2.debug("二次测速时，不是wifi状态")
 
@@ -723,12 +722,12 @@ class WLEngineImpl(
             if (statusCode == 0 && result != null) {
                 var nodeBody: NodeBodyList? = null
                 try {
-                    nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                    nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 curJob = mainScope.launch {
-                    speedNodeAgainResult(this@WLEngineImpl, nodeBody)
+                    speedNodeAgain(nodeBody)
                 }
             }
         }
@@ -752,12 +751,12 @@ class WLEngineImpl(
             if (statusCode == 0) {
                 // The raw response is kept for tracking before parsing. A parse failure passes a
                 // null body, and that ends as a no-nodes failure.
-                BusinessTrack.nodeListResultJsonString = result
+                BusinessTrack.setNodeListResultJsonString(result)
                 // A successful call with a null result produces no callback.
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
                     try {
-                        nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                        nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -795,13 +794,13 @@ class WLEngineImpl(
                 Logger2.log("预测速成功")
 
                 preSpeedStatus = PreSpeedTestStatus.STATUS_SUCCESS
-                BusinessTrack.nodeListResultJsonString = result
+                BusinessTrack.setNodeListResultJsonString(result)
                 // A success with a null result leaves preSpeedTest null. dealPreSpeed then falls
                 // back to a live speed test.
                 if (result != null) {
                     var nodeBody: NodeBodyList? = null
                     try {
-                        nodeBody = GsonUtils.gson.fromJson(result, NodeBodyList::class.java)
+                        nodeBody = GsonUtils.getGson().fromJson(result, NodeBodyList::class.java)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -868,6 +867,7 @@ class WLEngineImpl(
             ZennoRioStatus.QUEUE -> {
                 curStatus = ZennoRioStatus.LAUNCHER
             }
+            else -> {}
         }
     }
 
@@ -886,7 +886,7 @@ class WLEngineImpl(
 
                 Logger2.debug("二次测速推荐节点" + nodeResultItem.nodeId + " 和缓存不一致，更新节点")
 
-                val vendorSourceId = Environment.INSTANCE.vendorSourceId
+                val vendorSourceId = Environment.INSTANCE.getVendorSourceId()
                 CacheNodeManager.instance.updateCacheNode(vendorSourceId, nodeResultItem)
                 CacheNodeManager.instance.updateCacheSSID(vendorSourceId)
             }
@@ -929,7 +929,7 @@ class WLEngineImpl(
 
         // Cancelled with notifyCancel false, so the queue task does not send a cancel callback for
         // this.
-        queueResourceTask?.cancel(notifyCancel = false)
+        queueResourceTask?.cancel(innerCancelQueue = true)
         cacheNodeQueueJob?.cancel()
         startGameReq = false
     }
@@ -1012,7 +1012,7 @@ class WLEngineImpl(
         checkParam()
 
         curJob = mainScope.launch(Dispatchers.IO) {
-            runLoadGame(loadGameParam, this@WLEngineImpl)
+            loadGame(loadGameParam)
         }
     }
 
@@ -1097,7 +1097,7 @@ class WLEngineImpl(
         switchStatusManager()
 
         curJob = mainScope.launch(Dispatchers.IO) {
-            runStartQueue(needKick, this@WLEngineImpl, nodeItem, quickQueue, interest)
+            startQueue(needKick, nodeItem, quickQueue, interest)
         }
     }
 
@@ -1114,7 +1114,7 @@ class WLEngineImpl(
         curJob = mainScope.launch(Dispatchers.IO) {
             val queueState = Repository.repository.getQueueState(gameId, nodeList)
             withContext(Dispatchers.Main) {
-                applyNodeQueueState(emptyList, queueState, listener)
+                com.cloud.core.getNodeQueueState(emptyList, queueState, listener)
             }
         }
     }
@@ -1195,7 +1195,7 @@ class WLEngineImpl(
     private fun cancelCacheNodeQueue(immediately: Boolean = false) {
         // The job is kept so a successful queue response or cancelQueue can stop it.
         cacheNodeQueueJob = mainScope.launch(Dispatchers.IO) {
-            runCancelCacheNodeQueue(immediately, this@WLEngineImpl)
+            cancelCacheNodeQueue(this@WLEngineImpl, immediately)
         }
     }
 

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.router.mobile.AppNavigator
@@ -60,7 +60,7 @@ class CloudVIPWebViewActivity : WebViewActivity() {
                                 this@CloudVIPWebViewActivity.startActivity(intent)
                                 goWeiXin = true
                             } catch (e: Exception) {
-                                ToastUtils.e("未安装微信,请安装后再尝试")
+                                ToastUtils.showShort("未安装微信,请安装后再尝试")
                             }
                         }
                     } else if (url != null) {
@@ -119,7 +119,7 @@ class CloudVIPWebViewActivity : WebViewActivity() {
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     activity.startActivity(intent)
                 } catch (e: Exception) {
-                    ToastUtils.e("未安装浏览器,请安装后再尝试")
+                    ToastUtils.showShort("未安装浏览器,请安装后再尝试")
                 }
             }
         }
@@ -127,12 +127,12 @@ class CloudVIPWebViewActivity : WebViewActivity() {
         @JavascriptInterface
         fun h5startGame(gameId: String) {
             // 根据gameId启动一款游戏
-            AppNavigator.getInstance().navigateToGame(gameId, AppGlobal.INSTANCE.globalId ?: "");
+            AppNavigator.instance.navigateToGame(gameId, AppGlobal.INSTANCE.globalId ?: "");
         }
 
         @JavascriptInterface
         fun installApp(pkgName: String): Boolean {
-            return b_2.e(pkgName)
+            return AppUtils.isAppInstalled(pkgName)
         }
 
     }

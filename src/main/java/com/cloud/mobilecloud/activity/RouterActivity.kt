@@ -14,8 +14,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.business.net.manager.UserInfoManager
@@ -104,7 +104,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             var name = ""
             if (id != View.NO_ID) {
                 try {
-                    name = c0_2.a().resources.getResourceEntryName(id)
+                    name = Utils.getApp().resources.getResourceEntryName(id)
                 } catch (ignored: Exception) {
                 }
                 if ("navigationBarBackground" == name) {
@@ -285,7 +285,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     private fun dealRestartGame(schemeGameBean: SchemeGameBean, callback: (SchemeGameBean) -> Unit) {
         // 启动原游戏
-        if (GameInfoManager.getInstance().gameId == schemeGameBean.gameId) {
+        if (GameInfoManager.instance.gameId == schemeGameBean.gameId) {
             Logger.logE("启动原游戏")
 
             // Checks are ordered: no account check, then same fUid, then plugin. Each one finishes
@@ -315,7 +315,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
 
         // 启动了不同的游戏
         Logger.logE("启动了不同的游戏")
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         // With no GameInfo there is no game name to show, so the old game is closed without
         // asking.
         if (gameInfo == null) {
@@ -397,7 +397,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     finish()
                     overridePendingTransition(0, 0)
 
-                    AppEventTrack.instance.trackDialogClick(page, "replaceGame_0_0", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "replaceGame_0_0", false)
                 }
 
                 override fun onRightButtonClick() {
@@ -409,7 +409,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                         generateGlobalId(true)
                         callback(schemeGameBean)
                     }
-                    AppEventTrack.instance.trackDialogClick(page, "replaceGame_0_1", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "replaceGame_0_1", false)
                 }
 
                 override fun onClose() {
@@ -417,12 +417,12 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     schemeGameBean.pkgName?.let { openApp(it) }
                     finish()
 
-                    AppEventTrack.instance.trackDialogClick(page, "replaceGame_0_2", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "replaceGame_0_2", false)
                 }
             })
             .build().show(supportFragmentManager)
 
-        AppEventTrack.instance.trackDialogView(page, "replaceGame_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "replaceGame_0_0", false)
     }
 
     /**
@@ -445,7 +445,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     schemeGameBean.pkgName?.let { openApp(it) }
                     finish()
 
-                    AppEventTrack.instance.trackDialogClick(page, "accountChange_0_0", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "accountChange_0_0", false)
                 }
 
                 override fun onRightButtonClick() {
@@ -459,7 +459,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                         callback(schemeGameBean)
                     }
 
-                    AppEventTrack.instance.trackDialogClick(page, "accountChange_0_1", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "accountChange_0_1", false)
                 }
 
                 override fun onClose() {
@@ -468,12 +468,12 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                     schemeGameBean.pkgName?.let { openApp(it) }
                     finish()
 
-                    AppEventTrack.instance.trackDialogClick(page, "accountChange_0_2", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "accountChange_0_2", false)
                 }
             })
             .build().show(supportFragmentManager)
 
-        AppEventTrack.instance.trackDialogView(page, "accountChange_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "accountChange_0_0", false)
     }
 
     /**
@@ -481,7 +481,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     private fun showMobileNetWarningDialog() {
         AppProcessTrack.trackStartEvent(AppProcessTrack.EVENT.EVENT_LOGIN, "net_check")
-        AppEventTrack.instance.trackDialogView(page, "CencullarProtection_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "CencullarProtection_0_0", false)
         MobileCommonDialogFragment.Builder().title(ResourceUtils.getResString(R.string.mobile_protect_title))
             .content(ResourceUtils.getResString(R.string.mobile_protect_content))
             .leftButtonText(ResourceUtils.getResString(R.string.cancel))
@@ -489,13 +489,13 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             .leftButtonVisible(true).isRightButtonVisible(true).closeButtonVisible(false)
             .callBack(object : MobileCommonDialogFragment.DialogCallback {
                 override fun onLeftButtonClick() {
-                    AppEventTrack.instance.trackDialogClick(page, "gameContinue_0_0", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "gameContinue_0_0", false)
                     AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = true)
-                    a_2.a()
+                    ActivityUtils.finishAllActivities()
                 }
 
                 override fun onRightButtonClick() {
-                    AppEventTrack.instance.trackDialogClick(page, "gameContinue_0_1", false)
+                    AppEventTrack.getInstance().trackDialogClick(page, "gameContinue_0_1", false)
                     AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = false)
                     processInitTask()
                 }
@@ -509,29 +509,29 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                 it.isCancelable = false
             }.show(supportFragmentManager)
 
-        AppEventTrack.instance.trackDialogView(page, "CencullarProtection_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "CencullarProtection_0_0", false)
     }
 
     internal fun showNetErrorDialog() {
         DialogUtils.showNetErrorDialog(supportFragmentManager, object : MobileCommonDialogFragment.DialogCallback {
             override fun onLeftButtonClick() {
                 finish()
-                AppEventTrack.instance.trackDialogClick(page, "netInterrupt_0_0", false)
+                AppEventTrack.getInstance().trackDialogClick(page, "netInterrupt_0_0", false)
             }
 
             override fun onRightButtonClick() {
                 loginBusiness()
-                AppEventTrack.instance.trackDialogClick(page, "netInterrupt_0_1", false)
+                AppEventTrack.getInstance().trackDialogClick(page, "netInterrupt_0_1", false)
             }
 
             override fun onClose() {
                 super.onClose()
                 finish()
-                AppEventTrack.instance.trackDialogClick(page, "netInterrupt_0_2", false)
+                AppEventTrack.getInstance().trackDialogClick(page, "netInterrupt_0_2", false)
             }
         })
 
-        AppEventTrack.instance.trackDialogView(page, "netInterrupt_0_0", false)
+        AppEventTrack.getInstance().trackDialogView(page, "netInterrupt_0_0", false)
     }
 
     private fun showNotEnoughStorageDialog() {
@@ -567,7 +567,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
                 AppInitManager.initSDK(BaseApplication.INSTANCE)
                 // User info is cleared before the callback runs the new login with changeAccount
                 // set.
-                UserInfoManager.getInstance().userInfoBean = null
+                UserInfoManager.instance.userInfoBean = null
                 schemeGameBean.changeAccount = true
                 callback(schemeGameBean)
 
@@ -634,11 +634,11 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
         privacyDialog.setOnNoClick {
             privacyDialog.dismiss()
             // Declining is two-step. Declining the full text shows the short version, and
-            // declining that one calls a_2.a().
+            // declining that one calls ActivityUtils.finishAllActivities().
             if (isFullText) {
                 displayPrivacyDialog(false)
             } else {
-                a_2.a()
+                ActivityUtils.finishAllActivities()
             }
         }
         privacyDialog.show(supportFragmentManager)
@@ -670,7 +670,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
         // A null or blank name means no matching activity was found. A toast is shown and nothing
         // is started.
         if (launcherActivityName.isNullOrBlank()) {
-            ToastUtils.e("无法启动应用：$packageName，因为获取不到该应用的启动类")
+            ToastUtils.showShort("无法启动应用：$packageName，因为获取不到该应用的启动类")
             return
         }
         val intent = Intent(Intent.ACTION_MAIN)
@@ -703,7 +703,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
     }
 
     private fun configOnetrackParams() {
-        OneTrackParamsManager.getInstance().configOneTrackParams()
+        OneTrackParamsManager.instance.configOneTrackParams()
     }
 
     /**
@@ -737,7 +737,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
     }
 
     private fun checkGameRunning(): Boolean =
-        AppActivityManager.getInstance().isAlive(GameContainerActivity::class.java)
+        AppActivityManager.instance.isAlive(GameContainerActivity::class.java)
 
     internal fun generateGlobalId(forceRecreated: Boolean = false) {
         AppGlobal.INSTANCE.generateGlobalId(forceRecreated)

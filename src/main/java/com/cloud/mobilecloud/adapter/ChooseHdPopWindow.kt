@@ -30,8 +30,8 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
         setBackgroundDrawable(context.resources.getDrawable(R.drawable.shape_solid_translate))
         setOutsideTouchable(true)
 
-        mDataBinding.a.adapter = chooseHdAdapter
-        mDataBinding.a.layoutManager = LinearLayoutManager(context)
+        mDataBinding.recyclerView.adapter = chooseHdAdapter
+        mDataBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         chooseHdAdapter.setOnItemClickListener { adapter, view, position ->
             keyEventInput()
             // Tapping the row last chosen through changeChoosePos only closes the window, with no
@@ -61,7 +61,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
             if (NetworkType.isDataConnected()) {
                 showTip(chooseBean.level)
             } else {
-                ToastUtils.e("画质切换成功")
+                ToastUtils.showShort("画质切换成功")
             }
             AppEventTrack.getInstance().trackClick("712.0.0.0.17333", "gameService_1_1", "游戏菜单")
             dismiss()
@@ -106,7 +106,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
 
         }
         if (tipContent.isNotEmpty()) {
-            ToastUtils.e(tipContent)
+            ToastUtils.showShort(tipContent)
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.bus.CommonUtils
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogAccountInconsistentBinding
@@ -96,35 +96,35 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
         if (PrivacyPolicyApi.isCenterMode() || CommonUtils.isLargeScreenMultiDisplay()) {
             mBinding.icPort.layoutRoot.visibility = View.VISIBLE
 
-            (mBinding.layoutContent.layoutParams as FrameLayout.LayoutParams).apply {
+            (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {
                 width = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                 height = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1026)
                 gravity = if (PrivacyPolicyApi.isCenterMode()) Gravity.CENTER else Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             }.also {
-                mBinding.layoutContent.requestLayout()
+                mBinding.flRoot.requestLayout()
             }
         } else {
-            if (t_2.c()) {
+            if (ScreenUtils.isLandscape()) {
                 //横屏显示
                 mBinding.icLand.layoutRoot.visibility = View.VISIBLE
-                (mBinding.layoutContent.layoutParams as FrameLayout.LayoutParams).apply {
+                (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {
                     width = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1794)
                     height = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_848)
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                     bottomMargin = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_76)
                 }.also {
-                    mBinding.layoutContent.requestLayout()
+                    mBinding.flRoot.requestLayout()
                 }
             } else {
                 //竖屏显示
                 mBinding.icPort.layoutRoot.visibility = View.VISIBLE
 
-                (mBinding.layoutContent.layoutParams as FrameLayout.LayoutParams).apply {
+                (mBinding.flRoot.layoutParams as FrameLayout.LayoutParams).apply {
                     width = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_990)
                     height = resources.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1026)
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 }.also {
-                    mBinding.layoutContent.requestLayout()
+                    mBinding.flRoot.requestLayout()
                 }
             }
         }

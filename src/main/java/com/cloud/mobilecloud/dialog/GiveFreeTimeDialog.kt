@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.animation.TranslateAnimation
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.cloud.core.bean.DurationMessage
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogGiveFreeTimeBinding
@@ -77,7 +77,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
                 mDataBinding.tvExceedTip.setTextColor(
                     ResourceUtils.getResColor(R.color.color_57C3F4_p60)
                 )
-                mDataBinding.rtvReward.setMargins(
+                mDataBinding.rewardTextView.setMargins(
                     top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
                 )
             } else {
@@ -88,12 +88,12 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
                     mDataBinding.tvExceedTip.setTextColor(
                         ResourceUtils.getResColor(R.color.color_FFBC00)
                     )
-                    mDataBinding.rtvReward.setMargins(
+                    mDataBinding.rewardTextView.setMargins(
                         top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
                     )
                 } else {
                     mDataBinding.tvExceedTip.setVisibility(View.GONE)
-                    mDataBinding.rtvReward.setMargins(
+                    mDataBinding.rewardTextView.setMargins(
                         top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_20)
                     )
                 }
@@ -101,7 +101,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
             val gameDuration: String = gameDuration ?: ""
             // A null or empty duration leaves the reward number as the layout sets it.
             if (!TextUtils.isEmpty(gameDuration)) {
-                mDataBinding.rtvReward.setRewardNum(gameDuration)
+                mDataBinding.rewardTextView.setRewardNum(gameDuration)
             }
         }
         // The sequence is scheduled even when durationMessage is null, so the callback still fires
@@ -140,7 +140,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
             mDataBinding.tvTitle, "alpha", 1f, 0f
         ).setDuration(300 * animScale).start()
         ObjectAnimator.ofFloat(
-            mDataBinding.rtvReward, "alpha", 1f, 0f
+            mDataBinding.rewardTextView, "alpha", 1f, 0f
         ).setDuration(300 * animScale).start()
         ObjectAnimator.ofFloat(
             mDataBinding.tvExceedTip, "alpha", 1f, 0f
@@ -149,7 +149,7 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
 
     private fun playAnim2() {
         val targetHeight = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
-        if (t_2.c()) {
+        if (ScreenUtils.isLandscape()) {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
         }
         // Offsets are relative to the view's current spot. For example, x = 100 and width = 600

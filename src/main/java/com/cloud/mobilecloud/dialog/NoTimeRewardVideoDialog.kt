@@ -51,8 +51,8 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
         val rewardInfo =
             arguments?.getSerializable(KEY_REWARD_INFO) as RewardInfo?
         if (rewardInfo != null) {
-            mDataBinding.rtvReward.setRewardNum(rewardInfo.gameDuration.toString())
-            mDataBinding.rtvReward.setUnitText()
+            mDataBinding.rewardText.setRewardNum(rewardInfo.gameDuration.toString())
+            mDataBinding.rewardText.setUnitText()
         }
         // Shows "3s" straight away, since the first tick arrives later. Keep this in step with the
         // 3 * 1000 duration.
@@ -77,7 +77,7 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
                 Logger2.d("OnFinish")
                 // Restart the game before closing the host activity
                 activity?.apply {
-                    AppNavigator.getInstance().navigateToGame(isRestart = true)
+                    AppNavigator.instance.navigateToGame(isRestart = true)
                     finish()
                 }
                 // Also allowed after the state has been saved.
@@ -89,7 +89,7 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
     private fun updateCountDown(second: Int) {
         val time = "${second}s"
 
-        SpanUtils(mDataBinding.countDownText)
+        SpanUtils.with(mDataBinding.countDownText)
             .append("当前游戏已断开，")
             .append(time)
             .setForegroundColor(ResourceUtils.getResColor(R.color.color_57C3F4))

@@ -14,7 +14,7 @@ import android.view.Window
 import android.widget.CompoundButton
 import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.R
@@ -25,7 +25,7 @@ import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.singleClick
 import app.bus.CommonUtils
-import log.Logger2
+import me.Logger2
 
 /**
  * 开启超分DEMO弹框
@@ -126,7 +126,7 @@ class SuperResolutionDialogFragment private constructor() :
             map["type"] = "2"
             AppEventTrack.getInstance().trackClick("sup_resolution_0", PAGE_NAME, map)
         }
-        mBinding.flContainer.singleClick {
+        mBinding.frameRoot.singleClick {
             dismissAllowingStateLoss()
         }
 
@@ -150,14 +150,14 @@ class SuperResolutionDialogFragment private constructor() :
                     //创建原先的Surface对象
                     val surface = Surface(surface)
                     val fileObj = context?.cacheDir?.absolutePath + "/super_video.mp4"
-                    var videoUri = if (h_2.k(fileObj) == true){
+                    var videoUri = if (FileUtils.isFileExists(fileObj) == true){
                         AppEventTrack.getInstance()
                             .trackDevelop(1033)
                         Uri.parse(fileObj)
                     }else{
                         AppEventTrack.getInstance()
                             .trackDevelop(1032)
-                        Uri.parse(GameInfoManager.getInstance().gameInfo?.superResolutionDisplayUrl?: "")
+                        Uri.parse(GameInfoManager.instance.getGameInfo()?.superResolutionDisplayUrl?: "")
                     }
                     Logger2.log("" + videoUri)
                     mMediaPlayer = MediaPlayer.create(BaseApplication.INSTANCE, videoUri)

@@ -63,10 +63,10 @@ import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.singleClick
 import com.hwangjr.rxbus.thread.EventThread
 import com.obrevo.game.wlcg.WLCGConfig
-import formatutil.DpUtils
-import bus.AppBus
-import busannotation.BusSubscribe
-import busannotation.BusTag
+import com.cloud.mobilecloud.util.DpUtils
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import me.Logger2
 
 open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBinding>(),
@@ -197,7 +197,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             mBinding.progressDownload.layoutParams = hiddenCutLayoutParams
             changeMarginTop(it)
         }
-        val gameInfoBean = GameInfoManager.instance.gameInfo
+        val gameInfoBean = GameInfoManager.instance.getGameInfo()
         gameInfoBean?.let {
             when (gameInfoBean.gamePublishType) {
                 6 -> {//APP下载
@@ -265,12 +265,12 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.netInfoView.updateNetInfo(info, mPlayGameViewModel.displayLevel, strength)
     }
 
-    @BusSubscribe(tags = [BusTag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
     open fun onAnnounceEvent(event: RedDotEvent) {
         mBinding.ivMessageDot.visibility = if (event.isHideDot) View.INVISIBLE else View.VISIBLE
     }
 
-    @BusSubscribe(tags = [BusTag("game_download_progress")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_download_progress")], thread = EventThread.MAIN_THREAD)
     fun onGameDownloadProgressEvent(event: GameDownloadEvent) {
         updateProgress(event.downloadProgress, event.packageName)
         // This is set after updating the bar and cleared only by status 3007 or 3008.
@@ -278,7 +278,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     }
 
     internal fun updateProgress(downloadProgress: Int, packageName: String?) {
-        val gameInfoBean = GameInfoManager.instance.gameInfo ?: return
+        val gameInfoBean = GameInfoManager.instance.getGameInfo() ?: return
         // Progress is shown only for an app-download game and only for the package of the current
         // game. Events for other packages are dropped.
         if (gameInfoBean.gamePublishType == 6 && packageName == gameInfoBean.packageName) {
@@ -300,7 +300,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     private var changeAutoDisplay = true
     var isDownloading = false
 
-    @BusSubscribe(tags = [BusTag("game_download_status")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_download_status")], thread = EventThread.MAIN_THREAD)
     open fun onGameDownloadStatusEvent(event: GameDownloadStatusEvent) {
         val status = event.status
         val packageName = event.packageName
@@ -317,7 +317,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
     }
 
-    @BusSubscribe(tags = [BusTag("Game_display_level")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("Game_display_level")], thread = EventThread.MAIN_THREAD)
     fun onDisplayLevelEvent(event: DisplayLevelChangeEvent) {
         // changeMMKV=true persists the chosen level and then applies the stored value.
         // changeMMKV=false applies QUICK_HD without persisting it, whatever event.displayLevel
@@ -388,7 +388,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             startActivity(intent)
             true
         } catch (e: Exception) {
-            ToastUtils.e("请先安装QQ，再重新尝试")
+            ToastUtils.showShort("请先安装QQ，再重新尝试")
             false
         }
     }
@@ -529,9 +529,9 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             // Only a config whose from is 2 closes the drawer and posts menu_reward. The same
             // value 2 is passed to showRewardAd and loadAd from this menu.
             if (from == 2) {
-                AppBus.get()
+                RxBus.get()
                     .post("drawer_close", DrawerLayoutCloseEvent())
-                AppBus.get()
+                RxBus.get()
                     .post("menu_reward", MenuRewardEvent(config))
             }
         } ?: run {
@@ -555,16 +555,16 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             ) ?: GameDisplay.HIGH_HD.ordinal
             when {
                 curDisplayLevel == GameDisplay.QUICK_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约500M，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约500M，可在菜单中调节画质")
                 }
                 curDisplayLevel == GameDisplay.NORMAL_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约900M，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约900M，可在菜单中调节画质")
                 }
                 curDisplayLevel == GameDisplay.HIGH_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
                 }
                 curDisplayLevel == GameDisplay.SUPER_HD.ordinal -> {
-                    ToastUtils.e("非WIFI网络，每小时消耗流量约3.5G，可在菜单中调节画质")
+                    ToastUtils.showShort("非WIFI网络，每小时消耗流量约3.5G，可在菜单中调节画质")
                 }
             }
         }
@@ -606,19 +606,19 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         if (mBinding.tvDiscountBubble.visibility == View.VISIBLE) {
             pro["bubble_info"] = mBinding.tvDiscountBubble.text.toString()
         }
-        AppEventTrack.instance.trackClick(
+        AppEventTrack.getInstance().trackClick(
             "712.0.0.0.17333", "menuPay_0_0", pageName, pro
         )
     }
 
     override fun bindListener(savedInstanceState: Bundle?) {
         // 仅拦截点击
-        mBinding.flContainer.singleClick {
+        mBinding.flRoot.singleClick {
         }
         mBinding.tvChangeAccount.singleClick {//切换ID
-            AppBus.get().post("drawer_close", DrawerLayoutCloseEvent())
+            RxBus.get().post("drawer_close", DrawerLayoutCloseEvent())
             CommonDialogCenter.INSTANCE.changeAccountDialog(this, pageName)
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333", "chooseNewid_0_0", pageName
             )
         }
@@ -626,11 +626,11 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.flContent.singleClick {
         }
         mBinding.tvExitGame.singleClick {//退出游戏
-            AppBus.get().post("drawer_exit_game", DrawerLayoutExitGameEvent())
+            RxBus.get().post("drawer_exit_game", DrawerLayoutExitGameEvent())
             // The keep-alive event is posted so that using the menu counts as activity in the
             // game.
             keyEventInput()
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333", "menuGameExit_0_0", pageName
             )
         }
@@ -655,7 +655,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 val durationRecordDialog = DurationRecordDialog.newInstance(bundle)
                 durationRecordDialog.show(this, "DurationRecordDialog")
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuDuraDetail_0_0",
                 pageName
@@ -672,7 +672,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             } else {
                 pro["is_on"] = "2"
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333", "menuNetStatus_0_0", pageName, pro
             )
         }
@@ -693,7 +693,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 }
                 mBinding.viewHdMask.visibility = View.VISIBLE
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuPictureChoosse_0_0",
                 pageName
@@ -704,7 +704,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             activity?.let {
                 mGameGuideViewModel.createLauncher(it, "yun_menu")
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuAddDesk_0_0",
                 pageName
@@ -713,18 +713,18 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         // Once the game is installed, downloads are disallowed, or it is already subscribed, taps
         // here do nothing.
         mBinding.progressDownload.setOnClickListener {//下载或预约
-            val gameInfo = GameInfoManager.instance.gameInfo
+            val gameInfo = GameInfoManager.instance.getGameInfo()
             if (gameInfo != null) {
                 when (gameInfo.gamePublishType) {
                     6 -> {
                         if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(gameInfo.packageName)) {
-                            AppEventTrack.instance.trackClick("menuDownload_0_0", pageName)
+                            AppEventTrack.getInstance().trackClick("menuDownload_0_0", pageName)
                             mGameGuideViewModel.downloadWithAppMarket()
                         }
                     }
                     7 -> {
                         if (!GameInfoManager.instance.gameSubscribe) {
-                            AppEventTrack.instance.trackClick("menuDownload_1_0", pageName)
+                            AppEventTrack.getInstance().trackClick("menuDownload_1_0", pageName)
                             mGameSubscribeViewModel.subscribeMake()
                         }
                     }
@@ -735,7 +735,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             activity?.supportFragmentManager?.let {
                 AnnouncementDialogFragment.newInstance(Bundle()).show(it)
             }
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuNotice_0_0",
                 pageName
@@ -744,7 +744,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.tvQq.singleClick {//跳转QQ
             keyEventInput()
             joinQQGroup()
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuJumpQQ_0_0",
                 pageName
@@ -754,7 +754,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             //意见反馈
             jumpFeedbackPage(activity)
             keyEventInput()
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "712.0.0.0.17333",
                 "menuFeedback_0_0",
                 pageName
@@ -769,7 +769,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 pro["video_cnt"] = it.viewedCount.toString()
                 pro["max_video_cnt"] = it.totalCount.toString()
                 pro["duration"] = UserInfoManager.instance.remainLengthOfTime().toString()
-                AppEventTrack.instance.trackClick("earn_duration", pageName, pro)
+                AppEventTrack.getInstance().trackClick("earn_duration", pageName, pro)
             }
         }
         NetworkMonitor.addListener(this)
@@ -782,14 +782,14 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 mPlayGameViewModel.isOpenSuperResolutionLiveData.postValue(on)
             }
             if (on) {
-                ToastUtils.e("画质增强已开启")
+                ToastUtils.showShort("画质增强已开启")
             }
         }
         mBinding.switchSuperResolution.singleClick {
             // CompoundButton toggles before the click listener runs, so isChecked already holds
             // the new state.
             val state = if (mBinding.switchSuperResolution.isChecked) 1 else 2
-            AppEventTrack.instance.trackClick(
+            AppEventTrack.getInstance().trackClick(
                 "sup_resolution_0",
                 pageName,
                 ArrayMap<String, String>().apply {
@@ -799,14 +799,14 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             )
         }
         mBinding.tvSuperResolution.singleClick { //画质增强
-            AppEventTrack.instance.trackDevelop(1030)
+            AppEventTrack.getInstance().trackDevelop(1030)
             // A config with enable == true posts 1 and anything else posts 0. That value drives
             // the section's visibility and padding in initData.
             lifecycleScope.launchWhenResumed {
                 val supResolutionConfig = gameSupResolutionConfig()
                 mPlayGameViewModel.mSuperResolutionEnableLiveData.postValue(if (supResolutionConfig?.config?.enable == true) 1 else 0)
             }
-            AppEventTrack.instance.trackClick("sup_resolution_1", pageName, null)
+            AppEventTrack.getInstance().trackClick("sup_resolution_1", pageName, null)
         }
     }
 
@@ -827,7 +827,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
      */
     fun openDrawerEvent() {
         Logger2.d("openDrawerEvent")
-        AppEventTrack.instance.trackPV(
+        AppEventTrack.getInstance().trackPV(
             "712.0.0.0.17334", "", pageName, null,
             GameInfoManager.instance.gameId, GameInfoManager.instance.hansName
         )
@@ -841,11 +841,11 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     fun receiverFirstScreenEvent() {
         // While a download runs, only the QUICK_HD notice is shown and no network toast follows.
         if (isDownloading) {
-            ToastUtils.e("为保证游戏流畅，下载时画质自动调整为“极速”，下载完成后将恢复原画质")
+            ToastUtils.showShort("为保证游戏流畅，下载时画质自动调整为“极速”，下载完成后将恢复原画质")
             return
         }
         val displayLevel = if (isDownloading) {
-            AppBus.get().post(
+            RxBus.get().post(
                 "Game_display_level",
                 DisplayLevelChangeEvent(GameDisplay.QUICK_HD.ordinal, false)
             )
@@ -859,15 +859,15 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         // for QUICK_HD and NORMAL_HD.
         if (NetworkType.curNetworkType == 1) {
             if (displayLevel == GameDisplay.QUICK_HD.ordinal) {
-                ToastUtils.e("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
+                ToastUtils.showShort("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
             } else {
-                ToastUtils.e("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
+                ToastUtils.showShort("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
             }
         } else if (NetworkType.curNetworkType == 2) {
             if (displayLevel == GameDisplay.QUICK_HD.ordinal) {
-                ToastUtils.e("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
+                ToastUtils.showShort("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
             } else if (displayLevel == GameDisplay.NORMAL_HD.ordinal) {
-                ToastUtils.e("当前网络环境较差，已为您切换至标清画质，可在菜单中调节")
+                ToastUtils.showShort("当前网络环境较差，已为您切换至标清画质，可在菜单中调节")
             }
         }
     }
@@ -876,7 +876,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
      * 发送游戏保活事件
      */
     private fun keyEventInput() {
-        AppBus.get().post("game_alive", KeepLiveEvent())
+        RxBus.get().post("game_alive", KeepLiveEvent())
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -895,9 +895,9 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
         mLaunchGameViewModel.gameConfig.observe(this) { gameConfig ->
             if (AnnouncementManager.needShowRedDot()) {
-                AppBus.get().post("announcement_red_dot", RedDotEvent(false))
+                RxBus.get().post("announcement_red_dot", RedDotEvent(false))
             } else {
-                AppBus.get().post("announcement_red_dot", RedDotEvent(true))
+                RxBus.get().post("announcement_red_dot", RedDotEvent(true))
             }
             updateClMessageLp()
         }
@@ -971,7 +971,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                     )
                 }
                 //画质增强开关的初始值取自游戏信息
-                val gameInfo = GameInfoManager.instance.gameInfo
+                val gameInfo = GameInfoManager.instance.getGameInfo()
                 var enable = gameInfo?.superResolutionEnabled
                 var fir = enable == 1
                 // This replaces the LiveData instance rather than posting to it. An observer only
@@ -1091,7 +1091,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             Logger2.d("earnDurationPV")
             rewardVideoAdViewModel.loadAd(2, true)
             if (isFragmentVisible) {
-                AppEventTrack.instance.trackView(
+                AppEventTrack.getInstance().trackView(
                     "earn_duration", pageName, mutableMapOf<String, String>().apply {
                         this["video_cnt"] = viewedCount.toString()
                         this["max_video_cnt"] = totalCount.toString()

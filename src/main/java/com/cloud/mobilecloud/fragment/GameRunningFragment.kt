@@ -37,8 +37,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.z
 import com.bumptech.glide.Glide
 import com.cloud.business.net.manager.AnnouncementManager
@@ -110,10 +110,10 @@ import com.welbenia.common.widget.localedit.KeyboardChangeHandler
 import com.hwangjr.rxbus.thread.EventThread
 import camera.CameraCapture
 import camera.PreviewViewAttacher
-import bus.RxSubscribe
-import bus.RxTag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import app.bus.CommonUtils
-import logging.Logger2
+import me.Logger2
 import yuv.YuvRegistry
 import encoder.EncoderRegistry
 import kotlinx.coroutines.Dispatchers
@@ -376,8 +376,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                     MSG_NET_SPEED -> {
                         val netInfo = msg.obj as GameNetInfo
                         mPlayGameViewModel.gameNetInfoLiveData.postValue(netInfo)
-                        mBinding.netInfoView.onlyShowNetDelayAndPacketLoss()
-                        mBinding.netInfoView.updateNetInfo(
+                        mBinding.viewNetInfo.onlyShowNetDelayAndPacketLoss()
+                        mBinding.viewNetInfo.updateNetInfo(
                             netInfo,
                             mPlayGameViewModel.displayLevel,
                             mNetworkTrack?.strengthLevel ?: -1
@@ -551,7 +551,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
             floatBallView.setOnWindowListener(object : AppWindowView.WindowListener {
                 override fun onOpen(context: Context) {
-                    mBinding.drawerLayout.openDrawer(GravityCompat.START)
+                    mBinding.drawClient.openDrawer(GravityCompat.START)
                     val fragment = childFragmentManager.findFragmentByTag(
                         TAG_FRAGMENT_DRAWER
                     )
@@ -621,7 +621,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         RTLoggerManager.get().endLog("MiZennoRio_Load")
         RTLoggerManager.get().startLog("MiZennoRio_Run")
 
-        mGameInfo = GameInfoManager.getInstance().gameInfo
+        mGameInfo = GameInfoManager.instance.getGameInfo()
         observeLiveData()
         startWLGame()
 
@@ -660,19 +660,19 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         changeGameContainerLP(false, false)
 
         val cloneTarget = ConstraintSet()
-        cloneTarget.clone(mBinding.rootLayout)
+        cloneTarget.clone(mBinding.ctlMain)
         val viewId = R.id.view_net_info
         cloneTarget.clear(viewId, TOP)
         cloneTarget.clear(viewId, BOTTOM)
 
         if (mGameInfo?.verticalScreen == 0) {
             cloneTarget.connect(viewId, TOP, PARENT_ID, TOP)
-            mBinding.netInfoView.setBackgroundResource(R.drawable.shape_corner_bottom_30_solid_000000_p40)
+            mBinding.viewNetInfo.setBackgroundResource(R.drawable.shape_corner_bottom_30_solid_000000_p40)
         } else {
             cloneTarget.connect(viewId, BOTTOM, PARENT_ID, BOTTOM)
-            mBinding.netInfoView.setBackgroundResource(R.drawable.shape_corner_top_30_solid_000000_p40)
+            mBinding.viewNetInfo.setBackgroundResource(R.drawable.shape_corner_top_30_solid_000000_p40)
         }
-        cloneTarget.applyTo(mBinding.rootLayout)
+        cloneTarget.applyTo(mBinding.ctlMain)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -746,8 +746,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         }
 
         val currentActivity = activity
-        if (currentActivity != null && j_2.b(currentActivity.window) > 0) {
-            j_2.c(activity)
+        if (currentActivity != null && KeyboardUtils.isSoftInputVisible(currentActivity)) {
+            KeyboardUtils.hideSoftInput(activity)
         }
     }
 
@@ -768,31 +768,31 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
 
-    @RxSubscribe(tags = [RxTag("drawer_exit_game")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("drawer_exit_game")], thread = EventThread.MAIN_THREAD)
     fun onDrawerLayoutExitGameEvent(event: DrawerLayoutExitGameEvent) {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
         if (mActivity !is GameContainerActivity) return
         (mActivity as GameContainerActivity).showExitGameDialog()
     }
 
-    @RxSubscribe(tags = [RxTag("drawer_close")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("drawer_close")], thread = EventThread.MAIN_THREAD)
     fun onDrawerLayoutCloseEvent(event: DrawerLayoutCloseEvent) {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
     }
 
-    @RxSubscribe(tags = [RxTag("drawer_change_account")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("drawer_change_account")], thread = EventThread.MAIN_THREAD)
     fun onDrawerChangeAccountEvent(event: ChangeAccount) {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
     }
 
-    @RxSubscribe(tags = [RxTag("game_satisfaction_dialog")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_satisfaction_dialog")], thread = EventThread.MAIN_THREAD)
     fun onSatisfactionEvent(event: SatisfactionEvent) {
         if (mFirstFrameFlag) {
             finishPage(true)
             return
         }
         val MsgKey =
-            "satisfaction_" + GameInfoManager.getInstance().gameId + "_" + z.a(Date())
+            "satisfaction_" + GameInfoManager.instance.gameId + "_" + z.a(Date())
         val num = PMMKV.getInstance().getMMKV()?.getInt(MsgKey, 0) ?: 0
         val min = (System.currentTimeMillis() - mFirstGameTs) / (60 * 1000f)
         if (num == 0 && min > 1.0f) {
@@ -806,25 +806,25 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         }
     }
 
-    @RxSubscribe(tags = [RxTag("game_alive")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_alive")], thread = EventThread.MAIN_THREAD)
     fun onReceiveKeyInputEvent(event: KeepLiveEvent) {
         Logger2.debug("接受到其他页面的触摸事件:$event")
         keepAlive()
     }
 
 
-    @RxSubscribe(tags = [RxTag("vip_game_alive")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("vip_game_alive")], thread = EventThread.MAIN_THREAD)
     fun onReceiveVipGameAliveEvent(event: KeepLiveEvent) {
         vip30minCountDown()
         keepAlive()
     }
 
-    @RxSubscribe(tags = [RxTag("game_always_alive")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("game_always_alive")], thread = EventThread.MAIN_THREAD)
     fun onReceiveKeepAlwaysEvent(event: KeepAlwaysLiveEvent) {
         startKeepLivePoll(30L)
     }
 
-    @RxSubscribe(tags = [RxTag("action_drawer")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("action_drawer")], thread = EventThread.MAIN_THREAD)
     fun onDrawerEvent(event: DrawerActionEvent) {
         if (event.action == 1) {
             startDrawerOpen()
@@ -834,9 +834,9 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
 
-    @RxSubscribe(tags = [RxTag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("announcement_red_dot")], thread = EventThread.MAIN_THREAD)
     fun onAnnounceEvent(bean: RedDotEvent) {
-        mBinding.floatBallView.setRedDotVisible(!bean.isHideDot)
+        mBinding.wvFloatBall.setRedDotVisible(!bean.isHideDot)
     }
 
 
@@ -856,7 +856,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                         }, 1000
                     )
                 } else {
-                    ToastUtils.e("请打开相机权限！")
+                    ToastUtils.showShort("请打开相机权限！")
                 }
             }
             permissionUtils.f()
@@ -905,7 +905,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             // 关闭超级分辨率
             6550 -> {
                 mPlayGameViewModel.mSuperResolutionEnableLiveData.postValue(0)
-                ToastUtils.e("超分失败~~~~!!!!")
+                ToastUtils.showShort("超分失败~~~~!!!!")
             }
 
             6623 -> {
@@ -940,7 +940,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                     }, 1000
                                 )
                             } else {
-                                ToastUtils.e("请打开存储权限！")
+                                ToastUtils.showShort("请打开存储权限！")
                             }
                         }
                         permissionUtils.f()
@@ -1192,13 +1192,13 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
      */
     private fun disconnectGameServer() {
         mGameDisconnect = true
-        mBinding.gameCoverLayout.visibility = View.VISIBLE
+        mBinding.flGameCover.visibility = View.VISIBLE
         if ((mGameInfo?.verticalScreen ?: 0) == 0) {
             Glide.with(this).load(R.drawable.bg_game_loading_landscape)
-                .into(mBinding.gameCoverImage)
+                .into(mBinding.ivGameCover)
         } else {
             Glide.with(this).load(R.drawable.bg_game_loading_portrait)
-                .into(mBinding.gameCoverImage)
+                .into(mBinding.ivGameCover)
         }
         releaseResource()
         mPlayGameViewModel.stopGame()
@@ -1229,7 +1229,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         mKeepLiveTask = mThreadPoolExecutor.scheduleWithFixedDelay(
             {
                 val killLastTime = SystemClock.elapsedRealtime() - startPollTime
-                val noActionTime = if (UserInfoManager.getInstance().isVip) {
+                val noActionTime = if (UserInfoManager.instance.isVip) {
                     Constants.noActionDurationVip
                 } else {
                     Constants.noActionDuration
@@ -1285,7 +1285,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         val widthPixels = windowManager.resources.displayMetrics.widthPixels
         val heightPixels = windowManager.resources.displayMetrics.heightPixels
         // 当前处于横屏
-        if (t_2.c()) {
+        if (ScreenUtils.isLandscape()) {
             if (CommonUtils.isMultiDisplay()) {
                 Logger2.debug("ScreenFitManager 折叠手机 横屏 widthPixels:$widthPixels,heightPixels:$heightPixels")
                 layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
@@ -1338,10 +1338,10 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         Logger2.debug("ScreenFitManager flGameContainer设置后的 widthPixels:" + layoutParams.width + ",heightPixels:" + layoutParams.height)
         mBinding.flGameContainer.layoutParams = layoutParams
         if (CommonUtils.isMultiDisplay() && (isInMultiWindowMode || onConfigurationChanged)) {
-            val layoutParams: ViewGroup.LayoutParams = mBinding.drawerContainer.layoutParams
+            val layoutParams: ViewGroup.LayoutParams = mBinding.flDrawerContainer.layoutParams
             layoutParams.width = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_1080)
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            mBinding.drawerContainer.requestLayout()
+            mBinding.flDrawerContainer.requestLayout()
             createDrawerLayout(true)
         }
     }
@@ -1395,7 +1395,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             override fun run() {
                 val now = SystemClock.elapsedRealtime()
                 // 长时间未操作/体验结束弹窗
-                val noActionTime = if (UserInfoManager.getInstance().isVip) {
+                val noActionTime = if (UserInfoManager.instance.isVip) {
                     Constants.noActionDurationVip
                 } else {
                     Constants.noActionDuration
@@ -1576,11 +1576,11 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
     fun startDrawerClose() {
-        mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        mBinding.drawClient.closeDrawer(GravityCompat.START)
     }
 
     fun startDrawerOpen() {
-        mBinding.drawerLayout.openDrawer(GravityCompat.START)
+        mBinding.drawClient.openDrawer(GravityCompat.START)
     }
 
 
@@ -1589,7 +1589,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
     fun drawerOpen(): Boolean {
-        return mBinding.drawerLayout.isDrawerOpen(GravityCompat.START)
+        return mBinding.drawClient.isDrawerOpen(GravityCompat.START)
     }
 
 
@@ -1672,7 +1672,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
     private fun vip30minCountDown() {
         // 仅会员保活
-        if (!UserInfoManager.getInstance().isVip) {
+        if (!UserInfoManager.instance.isVip) {
             return
         }
         vipKeepAliveCount = 0
@@ -1712,10 +1712,10 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         mGameSubscribeViewModel.subscribeStatus()
         mPlayGameViewModel.isOpenNetViewLiveData.observe(this) {
             if (it) {
-                mBinding.netInfoView.onlyShowNetDelayAndPacketLoss()
-                mBinding.netInfoView.visibility = View.VISIBLE
+                mBinding.viewNetInfo.onlyShowNetDelayAndPacketLoss()
+                mBinding.viewNetInfo.visibility = View.VISIBLE
             } else {
-                mBinding.netInfoView.visibility = View.GONE
+                mBinding.viewNetInfo.visibility = View.GONE
             }
         }
     }
@@ -1739,7 +1739,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         stopCheckNoActionTimer()
         stopKeepLivePoll()
         stop3minCountDown()
-        mBinding.floatBallView.release()
+        mBinding.wvFloatBall.release()
         trackPlayGameDuration()
         mNetworkTrack?.release()
         recordAudioHelper.releaseAudioRecord()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.cloud.business.net.manager.GameConfigManager
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.business.net.manager.UserInfoManager
@@ -86,14 +86,14 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     }
 
     override fun bindListener(savedInstanceState: Bundle?) {
-        mBinding.llNoticeContainer.singleClick {
+        mBinding.noticeContainer.singleClick {
             // Set before hiding so later countdown ticks don't slide the notice back in.
             isUserExit = true
             removeNoTimeNotice()
         }
         mBinding.adjustRootLayout.isClickable = false
-        mBinding.llNoticeWallowContainer.singleClick {
-            hideNotice(mBinding.llNoticeWallowContainer)
+        mBinding.wallowNoticeContainer.singleClick {
+            hideNotice(mBinding.wallowNoticeContainer)
         }
         mBinding.installTipBinding.closeButton.setOnClickListener {
             mBinding.noticeFrame.visibility = View.GONE
@@ -102,7 +102,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
 
         mBinding.installTipBinding.openButton.setOnClickListener {
             try {
-                b_2.f(GameInfoManager.getInstance().packageName)
+                AppUtils.launchApp(GameInfoManager.instance.packageName)
             }catch (ex:Exception){
                 ex.printStackTrace()
             }
@@ -120,7 +120,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         mPlayGameViewModel.billingLiveData.observe(this){ apiResponse ->
             observerGameBilling(apiResponse)
         }
-        gameConfigInfo = GameConfigManager.getInstance().obtainAndUpdateGameConfigInfo()
+        gameConfigInfo = GameConfigManager.instance.obtainAndUpdateGameConfigInfo()
         //注册APP安装广播
         if (appInstalledBroadcastReceiver == null) {
             appInstalledBroadcastReceiver = AppInstalledBroadcastReceiver().apply {
@@ -147,11 +147,11 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         countDownTimer?.cancel()
         // Drops every pending delayed hide so it cannot fire after the notices are removed here.
         mHandler.removeCallbacksAndMessages(null)
-        if (mBinding.llNoticeContainer.visibility == View.VISIBLE) {
-            hideNotice(mBinding.llNoticeContainer)
+        if (mBinding.noticeContainer.visibility == View.VISIBLE) {
+            hideNotice(mBinding.noticeContainer)
         }
-        if (mBinding.llNoticeWallowContainer.visibility == View.VISIBLE) {
-            hideNotice(mBinding.llNoticeWallowContainer)
+        if (mBinding.wallowNoticeContainer.visibility == View.VISIBLE) {
+            hideNotice(mBinding.wallowNoticeContainer)
         }
     }
 
@@ -165,7 +165,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         // The install tip appears only for start types 2 and 3, and only for this game's own
         // package.
         if ((SchemeGameManager.getDataInfo()?.startType == 2 || SchemeGameManager.getDataInfo()?.startType == 3)){
-            if (packageName.equals(GameInfoManager.getInstance().packageName)) {
+            if (packageName.equals(GameInfoManager.instance.packageName)) {
                 mBinding.noticeFrame.visibility = View.VISIBLE
                 if (action == Intent.ACTION_PACKAGE_ADDED) {
                     mBinding.installTipBinding.tipText.setText(R.string.tip_app_installed)
@@ -185,7 +185,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     }
 
     internal fun observerGameBilling(result: ApiResponse<GameBilling>) {
-        if (!result.isSucceed()) {
+        if (!result.isSucceed) {
             if (result.code == 5007) {
                 Logger.logE("防沉迷限制......")
                 showAntiLimitDialog()
@@ -213,7 +213,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
             mErrorIndex = 0
             result.data?.let {billing ->
                 val spendingRight = billing.spendingRight
-                UserInfoManager.getInstance().spendingRight = spendingRight
+                UserInfoManager.instance.spendingRight = spendingRight
                 // A resourceId of 500 clears the countdown state before the rest of the billing
                 // result is handled.
                 if (spendingRight?.resourceId == 500) {
@@ -228,15 +228,15 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                 if (billing.leftMillis in 60001..299999 && !hasShowNoticeWallow) {
                     hasShowNoticeWallow = true
                     Logger.logE("防沉迷限制提醒......")
-                    startTimeAnimation(mBinding.llNoticeWallowContainer)
-                    mHandler.postDelayed({ hideNotice(mBinding.llNoticeWallowContainer) }, 10000)
+                    startTimeAnimation(mBinding.wallowNoticeContainer)
+                    mHandler.postDelayed({ hideNotice(mBinding.wallowNoticeContainer) }, 10000)
                 }
                 // Non-VIP users always pass when seconds remain; VIP users pass only when
                 // spendingRight is present. Anything else, including 0 seconds left, stops the
                 // game and shows the end dialog.
-                if (billing.availablePlaySeconds > 0 && (!UserInfoManager.getInstance().isVip ||
-                            (UserInfoManager.getInstance().isVip &&  billing.spendingRight != null))) {
-                    if (!UserInfoManager.getInstance().isVip) {
+                if (billing.availablePlaySeconds > 0 && (!UserInfoManager.instance.isVip ||
+                            (UserInfoManager.instance.isVip &&  billing.spendingRight != null))) {
+                    if (!UserInfoManager.instance.isVip) {
                         // Only non-VIP users get time notices. 31 minutes or more resets the flags
                         // and timer so the reminders and countdown can fire again after time is
                         // topped up.
@@ -326,8 +326,8 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
                 if (millisUntilFinished <= 60000) { //小于 60s
                     // The visibility check stops the slide-in from restarting on every tick;
                     // isUserExit keeps the notice closed after the user dismissed it.
-                    if (mBinding.llNoticeContainer.visibility != View.VISIBLE && !isUserExit) {
-                        startTimeAnimation(mBinding.llNoticeContainer)
+                    if (mBinding.noticeContainer.visibility != View.VISIBLE && !isUserExit) {
+                        startTimeAnimation(mBinding.noticeContainer)
                     }
                     mBinding.remainTimeText.text = ResourceUtils.getResString(
                         R.string.game_remain_time,
@@ -341,7 +341,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
             // for billing.
             override fun onFinish() {
                 Logger.logE("游戏剩余时长倒计时结束")
-                hideNotice(mBinding.llNoticeContainer)
+                hideNotice(mBinding.noticeContainer)
                 mPlayGameViewModel.stopGame()
                 showGameEndDialog()
             }
@@ -358,14 +358,14 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
      * 显示剩余时长提示，5 秒后隐藏
      */
     private fun showNoticeContainer() {
-        startTimeAnimation(mBinding.llNoticeContainer)
+        startTimeAnimation(mBinding.noticeContainer)
         // Auto-hides after 5 s; removeAllNoticeEvent cancels this callback with all others.
-        mHandler.postDelayed({ hideNotice(mBinding.llNoticeContainer) }, 5000)
+        mHandler.postDelayed({ hideNotice(mBinding.noticeContainer) }, 5000)
         AppEventTrack.getInstance().trackView("noTimeGuide_0_0",PAGE_NAME)
     }
 
     private fun removeNoTimeNotice() {
-        hideNotice(mBinding.llNoticeContainer)
+        hideNotice(mBinding.noticeContainer)
     }
 
     private fun startTimeAnimation(view: View) {
@@ -389,13 +389,13 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     fun clearCountDownStatus() {
         // Does nothing unless the remaining-time notice is visible, so the flags and any running
         // timer are kept while it is hidden.
-        if (mBinding.llNoticeContainer.visibility != View.VISIBLE) {
+        if (mBinding.noticeContainer.visibility != View.VISIBLE) {
             return
         }
         isUserExit = false
         hasShow60Seconds = false
         clearCountDownTimer()
-        hideNotice(mBinding.llNoticeContainer)
+        hideNotice(mBinding.noticeContainer)
     }
 
     private fun showAntiLimitDialog(){
@@ -419,28 +419,28 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
      * 根据游戏发行类型显示下载或预约按钮
      */
     private fun showJumpButton() {
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         gameInfo?.let { game ->
             game.gamePublishType.let {type ->
                 if (type == 6) {
-                    if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(GameInfoManager.getInstance().packageName)) {
+                    if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(GameInfoManager.instance.packageName)) {
                         mBinding.paymentRechargeText.visibility = View.VISIBLE
                         mBinding.paymentRechargeText.setText(R.string.game_download)
                         mBinding.paymentRechargeText.setBackgroundResource(R.drawable.bg_corner_60_44b1ef_5696f6)
                         mBinding.paymentRechargeText.setOnClickListener {
                             mGameGuideViewModel.downloadWithAppMarket()
-                            hideNotice(mBinding.llNoticeContainer)
+                            hideNotice(mBinding.noticeContainer)
                             AppEventTrack.getInstance().trackClick("noTimeGuide_0_0",PAGE_NAME)
                         }
                     }
                 } else if (type == 7) {
-                    if (!GameInfoManager.getInstance().gameSubscribe) {
+                    if (!GameInfoManager.instance.gameSubscribe) {
                         mBinding.paymentRechargeText.visibility = View.VISIBLE
                         mBinding.paymentRechargeText.setText(R.string.btn_game_subscribe)
                         mBinding.paymentRechargeText.setBackgroundResource(R.drawable.bg_corner_60_ffa200_ff8311)
                         mBinding.paymentRechargeText.setOnClickListener {
                             mGameSubscribeViewModel.subscribeMake()
-                            hideNotice(mBinding.llNoticeContainer)
+                            hideNotice(mBinding.noticeContainer)
                             AppEventTrack.getInstance().trackClick("noTimeGuide_1_0",PAGE_NAME)
                         }
                     }

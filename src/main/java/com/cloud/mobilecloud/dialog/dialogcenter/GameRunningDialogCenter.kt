@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.cloud.common.track.AppEventTrack
 import com.cloud.common.track.AppProcessTrack
 import com.cloud.core.MICloudClient
@@ -22,8 +22,8 @@ import com.cloud.router.mobile.AppNavigator
 import com.welbenia.common.log.Logger
 import com.welbenia.common.mvvm.MobileCommonDialogFragment
 import com.welbenia.common.utils.ResourceUtils
-import logging.Logger2
-import base.BaseDialogFragment
+import me.Logger2
+import dialog.BaseDialogFragment
 
 class GameRunningDialogCenter(
     private var gameRunningFragment: GameRunningFragment
@@ -58,7 +58,7 @@ class GameRunningDialogCenter(
         if(activity != null){
             // Navigation starts before this activity finishes. When the activity is null, nothing
             // happens at all.
-            AppNavigator.getInstance().navigateToGame(false, true)
+            AppNavigator.instance.navigateToGame(false, true)
             activity.finish()
         }
     }
@@ -528,7 +528,7 @@ class GameRunningDialogCenter(
                     (f as BaseDialogFragment).dismissAllowingStateLoss()
                 }
             }
-            j_2.c(getActivity())
+            KeyboardUtils.hideSoftInput(getActivity())
         } catch (ignored: Exception) {
         }
     }
