@@ -171,9 +171,9 @@ object SchemeGameManager {
             cloudChannelId = "meng_1444_32_android"
             guideChannelId = "meng_1444_33_android"
         }
-        AppGlobal.INSTANCE.setCloudChannelId(cloudChannelId)
-        AppGlobal.INSTANCE.setGuideChannelId(guideChannelId)
-        AppGlobal.INSTANCE.setOriginChannelId(channelId)
+        AppGlobal.INSTANCE.cloudChannelId = cloudChannelId
+        AppGlobal.INSTANCE.guideChannelId = guideChannelId
+        AppGlobal.INSTANCE.originChannelId = channelId
     }
 
     val isDisableNotificationBar: Boolean
