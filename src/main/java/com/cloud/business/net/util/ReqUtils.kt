@@ -8,4 +8,5 @@ fun toRequestBody(body: String): RequestBody {
     return body.toRequestBody("application/json;charset=utf-8".toMediaType())
 }
 
+@JvmName("stringToRequestBody")
 fun String.toRequestBody(): RequestBody = toRequestBody(this)

@@ -11,4 +11,5 @@ import okhttp3.RequestBody.Companion.toRequestBody
 fun toRequestBody(body: String): RequestBody =
     body.toRequestBody("application/json;charset=utf-8".toMediaType())
 
+@JvmName("stringToRequestBody")
 fun String.toRequestBody(): RequestBody = toRequestBody(this)
