@@ -31,7 +31,7 @@ import com.obrevo.utils.network.NetworkFactory;
 import com.obrevo.utils.prototol.GameSchemeEnum;
 import com.obrevo.utils.prototol.WLCGProtocolService;
 
-import hotfix.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,9 +41,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import protocols.CpuModelProtocol;
-import protocols.GameParamProtocol;
-import protocols.ReportProtocolService;
+import protocol.CpuModelProtocol;
+import protocol.GameParamProtocol;
+import protocol.ReportProtocolService;
 
 import app.callbacks.GameDataReporter;
 

@@ -19,9 +19,9 @@ import java.util.LinkedList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ne.ErrorReporter;
+import report.ErrorReporter;
 
-import ve.StatisticsNetworkProtocol;
+import protocol.StatisticsNetworkProtocol;
 
 public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 import java.io.File;
 
-import patching.TinkerEnvironment;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 
 import app.runtime.AppForegroundMonitor;
 import app.runtime.AppStatusListener;
@@ -19,25 +19,25 @@ public class TinkerResultService extends DefaultTinkerResultService {
     @Override
     public void onPatchResult(final PatchResult result) {
         if (result == null) {
-            ShareTinkerLog.e(TAG, "DefaultTinkerResultService received null result!!!!");
+            TinkerLog.e(TAG, "DefaultTinkerResultService received null result!!!!");
             return;
         }
-        ShareTinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ", result.toString());
+        TinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ", result.toString());
         Context context = getApplicationContext();
-        TinkerEnvironment.onResultReceived(context);
+        TinkerServiceInternals.killTinkerPatchServiceProcess(context);
         if (result.isSuccess) {
             deleteRawPatchFile(new File(result.rawPatchFilePath));
             if (checkIfNeedKill(result)) {
-                AppForegroundMonitor monitor = AppForegroundMonitor.INSTANCE;
-                if (monitor.isBackground) {
-                    ShareTinkerLog.i(TAG, "app in background, just restart process.");
+                AppForegroundMonitor monitor = AppForegroundMonitor.instance;
+                if (monitor.inBackground) {
+                    TinkerLog.i(TAG, "app in background, just restart process.");
                     restart();
                 } else {
-                    ShareTinkerLog.i(TAG, "app in foreground, waiting for background restart.");
+                    TinkerLog.i(TAG, "app in foreground, waiting for background restart.");
                     monitor.registerAppStatusChangedListener(new AppStatusListener() {
                         @Override
                         public void onAppStatusChanged(boolean isBackground) {
-                            AppForegroundMonitor.INSTANCE.unregisterAppStatusChangedListener(this);
+                            AppForegroundMonitor.instance.unregisterAppStatusChangedListener(this);
                             if (isBackground) {
                                 restart();
                             }
@@ -45,7 +45,7 @@ public class TinkerResultService extends DefaultTinkerResultService {
                     });
                 }
             } else {
-                ShareTinkerLog.i(TAG, "I have already install the newly patch version!");
+                TinkerLog.i(TAG, "I have already install the newly patch version!");
             }
         }
     }

@@ -10,8 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.log.TinyGameLog
-import ae.EventBus
-import ae.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.blankj.utilcode.util.BarUtils
 import com.xiaomi.tinygame.base.R as BaseR
 import com.xiaomi.tinygame.base.base.BaseBindingFragment
@@ -412,6 +412,14 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         @JvmStatic
         fun newInstance() = MineFragment().apply {
             arguments = Bundle()
+        }
+
+        /**
+         * Loads the recommended games of fragment, as its refresh does; posted by DelegateRunnable.
+         */
+        @JvmStatic
+        fun refreshRecommendOnInit(fragment: MineFragment) {
+            fragment.refreshRecommendGameList()
         }
 
         private const val TAG = "MineFragment"
