@@ -7,7 +7,7 @@ import app.hook.PatchManager2;
 /**
  * Carries the login page's result back to the LoginAccountTask waiting on the shared lock.
  */
-public final class LoginResultListener implements ActionTransfor.a_2 {
+public final class LoginResultListener implements ActionTransfor.ActionCallback {
     public final ActionTransfor.DataAction action;
     public final byte[] lock;
 
@@ -17,14 +17,14 @@ public final class LoginResultListener implements ActionTransfor.a_2 {
     }
 
     @Override
-    public final void a(ActionTransfor.DataAction result) {
+    public final void onAction(ActionTransfor.DataAction result) {
         if (PatchManager2.invoke(new Object[]{result}, this, null, false, 275, new Class[]{ActionTransfor.DataAction.class}, Void.TYPE).handled) {
             return;
         }
 
         // The result is copied into the shared action before waking the waiter, so the task reads
         // complete fields. notifyAll uses the same monitor the task waits on.
-        this.action.a(result);
+        this.action.copyFrom(result);
         byte[] lock = this.lock;
 
         synchronized (lock) {

@@ -39,6 +39,13 @@ public final class ActionTransfor {
             this.code = in.readInt();
         }
 
+        /** Takes the page's answer (extras, result, code) into this action; the key stays. */
+        public void copyFrom(DataAction other) {
+            this.extras = other.extras;
+            this.result = other.result;
+            this.code = other.code;
+        }
+
         @Override
         public int describeContents() {
             return 0;
