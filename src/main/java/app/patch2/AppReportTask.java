@@ -3,7 +3,7 @@ package app.patch2;
 import android.os.RemoteException;
 
 import com.xiaomi.gamecenter.sdk.SDKConnection;
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 import app.hook.PatchManager2;
@@ -31,9 +31,9 @@ public final class AppReportTask implements Runnable {
                 return;
             }
 
-            SDKConnection.g(true).openAppReportForInit(this.appInfo, b_2.j.getPackageName());
+            SDKConnection.g(true).openAppReportForInit(this.appInfo, GameSdk.appContext.getPackageName());
         } catch (RemoteException e) {
-            b_2 sdk = b_2.f;
+            GameSdk sdk = GameSdk.instance;
             String str = "MiGameSDK.MiCommplatform";
             StringBuilder sb = new StringBuilder();
             sb.append("openApp error:");

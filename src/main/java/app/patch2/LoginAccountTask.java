@@ -48,8 +48,8 @@ public final class LoginAccountTask implements Runnable {
         // Zero-length array used only as the monitor shared with the listener.
         byte[] lock = new byte[0];
         ActionTransfor.DataAction action = new ActionTransfor.DataAction();
-        action.c.putBoolean("islogout", this.logout);
-        action.c.putString("uploadindex", MiLoginHelper.cachedAccountState);
+        action.extras.putBoolean("islogout", this.logout);
+        action.extras.putString("uploadindex", MiLoginHelper.cachedAccountState);
         Logger2.infoWithTag("MiGameSDK", "open_login_account_page");
         HashMap states = LoginState.states;
 
@@ -63,9 +63,9 @@ public final class LoginAccountTask implements Runnable {
 
         Context context = this.activity;
         LoginResultListener listener = new LoginResultListener(action, lock);
-        HashMap<String, ActionTransfor.a_2> handlers = com.xiaomi.gamecenter.sdk.ui.a_2.a;
+        HashMap<String, ActionTransfor.ActionCallback> handlers = com.xiaomi.gamecenter.sdk.ui.ActionDispatcher.handlers;
 
-        if (!PatchManager2.invoke(new Object[]{context, "loginaccount", action, listener, new Byte((byte) 1)}, null, null, true, 1099, new Class[]{Context.class, String.class, ActionTransfor.DataAction.class, ActionTransfor.a_2.class, Boolean.TYPE}, Void.TYPE).handled) {
+        if (!PatchManager2.invoke(new Object[]{context, "loginaccount", action, listener, new Byte((byte) 1)}, null, null, true, 1099, new Class[]{Context.class, String.class, ActionTransfor.DataAction.class, ActionTransfor.ActionCallback.class, Boolean.TYPE}, Void.TYPE).handled) {
             Intent intent = new Intent(context, MiActivity.class);
             intent.putExtra("classKey", "loginaccount");
             intent.putExtra("isDialog", true);
@@ -83,7 +83,7 @@ public final class LoginAccountTask implements Runnable {
 
             // The listener is registered under action.a before the activity starts, so an early
             // result still finds it.
-            com.xiaomi.gamecenter.sdk.ui.a_2.a.put(action.a, listener);
+            com.xiaomi.gamecenter.sdk.ui.ActionDispatcher.handlers.put(action.key, listener);
             context.startActivity(intent);
         }
 
@@ -104,11 +104,11 @@ public final class LoginAccountTask implements Runnable {
         }
 
         // The listener copied the page's result into action, so the outcome is read from action.c
-        // and action.d.
-        MiAccountInfo accountInfo = action.c.getParcelable("account");
-        int accountType = action.c.getInt("accountType");
-        long uid = action.c.getLong("uid");
-        Logger2.infoWithTag("MiGameSDK", "end_login_account_page_info=" + accountInfo + "|accountType=" + accountType + "|errcode=" + action.d);
+        // and action.code.
+        MiAccountInfo accountInfo = action.extras.getParcelable("account");
+        int accountType = action.extras.getInt("accountType");
+        long uid = action.extras.getLong("uid");
+        Logger2.infoWithTag("MiGameSDK", "end_login_account_page_info=" + accountInfo + "|accountType=" + accountType + "|errcode=" + action.code);
         LoginEvent.LoginEventBuilder builder;
         String str;
         LoginEvent.LoginEventBuilder builder2;
@@ -117,19 +117,19 @@ public final class LoginAccountTask implements Runnable {
         if (accountInfo == null) {
             // Codes -15, -16 and -17 hand off to b_2.f.m with "wechat", "weibo" or null. They
             // return without the callback or the final state update.
-            if (action.d == -15) {
+            if (action.code == -15) {
                 b_2.f.a_5 = false;
                 b_2.f.m(this.activity, b_2.g, "wechat");
                 return;
             }
 
-            if (action.d == -16) {
+            if (action.code == -16) {
                 b_2.f.a_5 = false;
                 b_2.f.m(this.activity, b_2.g, "weibo");
                 return;
             }
 
-            if (action.d == -17) {
+            if (action.code == -17) {
                 b_2.f.a_5 = false;
                 b_2.f.m(this.activity, b_2.g, null);
                 return;
@@ -142,8 +142,8 @@ public final class LoginAccountTask implements Runnable {
             AnalyticsHelper.reportLogin(builder.build());
         } else {
             // Only code 0 stores the account on b_2.h and refreshes the session and float window.
-            if (action.d == 0) {
-                Logger2.infoWithTag("MiGameSDK", "pkgName:" + this.activity.getPackageName() + ",code:" + action.d);
+            if (action.code == 0) {
+                Logger2.infoWithTag("MiGameSDK", "pkgName:" + this.activity.getPackageName() + ",code:" + action.code);
                 LoginEvent.LoginEventBuilder builder1 = new LoginEvent.LoginEventBuilder();
                 builder1.num = 20;
                 builder1.step = String.valueOf(accountType);
@@ -162,7 +162,7 @@ public final class LoginAccountTask implements Runnable {
             } else {
                 // Code -12 reports event 10 and other codes report 2046. Because an account was
                 // returned, b_2.l still ends true below.
-                if (action.d == -12) {
+                if (action.code == -12) {
                     builder3 = new LoginEvent.LoginEventBuilder();
                     builder3.num = 10;
                 } else {
@@ -185,7 +185,7 @@ public final class LoginAccountTask implements Runnable {
 
         Logger2.infoWithTag("MIO-LoginInfo", str);
         // The raw page code is passed along with the account, which may be null.
-        this.callback.onLoginResult(action.d, accountInfo);
+        this.callback.onLoginResult(action.code, accountInfo);
     }
 
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the game-center app's remote SDK service interface (an AIDL interface that the
+ * game-center app implements; neither the app nor the interface is served), with the members
+ * the project's files call.
+ */
+package com.xiaomi.gamecenter.sdk;
+
+import android.os.RemoteException;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+
+public interface IGameCenterSDK {
+    void openAppReportForInit(MiAppInfo appInfo, String packageName) throws RemoteException;
+}

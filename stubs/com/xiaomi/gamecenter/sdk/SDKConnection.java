@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the game-center SDK's connection to the game-center app's remote service (bound
+ * through the app's AIDL service, which is not here). No game-center app runs beside this build,
+ * so nothing is ever bound: the state is "not connected" and no service is handed out; callers
+ * skip their remote calls when the state is not 0.
+ */
+package com.xiaomi.gamecenter.sdk;
+
+public final class SDKConnection {
+    /** State of the connection: 0 when a service is bound, -1 when none is. */
+    public static final int CONNECTED = 0;
+    public static final int NOT_CONNECTED = -1;
+
+    private SDKConnection() {
+    }
+
+    /** The connection state: never CONNECTED here, as no service can be bound. */
+    public static int a() {
+        return NOT_CONNECTED;
+    }
+
+    /** The bound service: none here, so null. */
+    public static IGameCenterSDK g(boolean waitForBind) {
+        return null;
+    }
+}
