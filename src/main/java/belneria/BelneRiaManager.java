@@ -41,8 +41,8 @@ public final class BelneRiaManager {
                     MiAppEntry miAppEntry = (MiAppEntry) message.getData().getParcelable("AppEntry");
                 }
                 Logger2.infoWithTag("BelneRiaManager", "RoleHandler_MSG_ROLO_UPLOAD_end");
-                // The report is keyed by the app id of GameSdk.appEntry.
-                SdkLogWriter.instance.report(GameSdk.appEntry.getAppId(), "role");
+                // The upload is logged to the SDK log file named after the app id of GameSdk.appEntry.
+                SdkLogWriter.instance.write(GameSdk.appEntry.getAppId(), "role");
             } else {
                 super.dispatchMessage(message);
             }
