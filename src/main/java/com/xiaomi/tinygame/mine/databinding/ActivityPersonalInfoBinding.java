@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.xiaomi.tinygame.base.view.BaseTitleView;
 import com.xiaomi.tinygame.mine.R;
-import com.xiaomi.tinygame.mine.view.SettingsItemView;
+import com.xiaomi.tinygame.mine.view.BaseSettingsItemView;
 
 /**
- * Binding for activity_personal_info. Every view that bind looks up is kept: four SettingsItemView
+ * Binding for activity_personal_info. Every view that bind looks up is kept: four BaseSettingsItemView
  * rows plus the title.
  */
 public final class ActivityPersonalInfoBinding implements ViewBinding {
@@ -23,23 +23,23 @@ public final class ActivityPersonalInfoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final SettingsItemView itemAvatar;
+  public final BaseSettingsItemView itemAvatar;
 
   @NonNull
-  public final SettingsItemView itemCertification;
+  public final BaseSettingsItemView itemCertification;
 
   @NonNull
-  public final SettingsItemView itemNickName;
+  public final BaseSettingsItemView itemNickName;
 
   @NonNull
-  public final SettingsItemView itemUuid;
+  public final BaseSettingsItemView itemUuid;
 
   @NonNull
   public final BaseTitleView title;
 
   public ActivityPersonalInfoBinding(@NonNull LinearLayout rootView,
-      @NonNull SettingsItemView itemAvatar, @NonNull SettingsItemView itemCertification,
-      @NonNull SettingsItemView itemNickName, @NonNull SettingsItemView itemUuid,
+      @NonNull BaseSettingsItemView itemAvatar, @NonNull BaseSettingsItemView itemCertification,
+      @NonNull BaseSettingsItemView itemNickName, @NonNull BaseSettingsItemView itemUuid,
       @NonNull BaseTitleView title) {
     this.rootView = rootView;
     this.itemAvatar = itemAvatar;
@@ -78,25 +78,25 @@ public final class ActivityPersonalInfoBinding implements ViewBinding {
     // Stops at the first absent view, leaving id holding that view's id for the error.
     missingId: {
       id = R.id.item_avatar;
-      SettingsItemView itemAvatar = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView itemAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemAvatar == null) {
         break missingId;
       }
 
       id = R.id.item_certification;
-      SettingsItemView itemCertification = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView itemCertification = ViewBindings.findChildViewById(rootView, id);
       if (itemCertification == null) {
         break missingId;
       }
 
       id = R.id.item_nick_name;
-      SettingsItemView itemNickName = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView itemNickName = ViewBindings.findChildViewById(rootView, id);
       if (itemNickName == null) {
         break missingId;
       }
 
       id = R.id.item_uuid;
-      SettingsItemView itemUuid = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView itemUuid = ViewBindings.findChildViewById(rootView, id);
       if (itemUuid == null) {
         break missingId;
       }

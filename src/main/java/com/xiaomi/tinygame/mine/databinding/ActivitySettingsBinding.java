@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.xiaomi.tinygame.base.view.BaseTitleView;
 import com.xiaomi.tinygame.mine.R;
-import com.xiaomi.tinygame.mine.view.SettingsItemView;
+import com.xiaomi.tinygame.mine.view.BaseSettingsItemView;
 
 /**
  * Binding for activity_settings, rooted in a FrameLayout. All twelve views that bind finds are
@@ -24,7 +24,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final SettingsItemView cancelAccountItem;
+  public final BaseSettingsItemView cancelAccountItem;
 
   @NonNull
   public final TextView filingTv;
@@ -33,19 +33,19 @@ public final class ActivitySettingsBinding implements ViewBinding {
   public final TextView logoutTv;
 
   @NonNull
-  public final SettingsItemView permissionItem;
+  public final BaseSettingsItemView permissionItem;
 
   @NonNull
-  public final SettingsItemView personalizedItem;
+  public final BaseSettingsItemView personalizedItem;
 
   @NonNull
-  public final SettingsItemView privacyPolicyItem;
+  public final BaseSettingsItemView privacyPolicyItem;
 
   @NonNull
-  public final SettingsItemView revokePolicyItem;
+  public final BaseSettingsItemView revokePolicyItem;
 
   @NonNull
-  public final SettingsItemView serviceItem;
+  public final BaseSettingsItemView serviceItem;
 
   @NonNull
   public final BaseTitleView title;
@@ -54,18 +54,18 @@ public final class ActivitySettingsBinding implements ViewBinding {
   public final TextView tvChannel;
 
   @NonNull
-  public final SettingsItemView userAgreementItem;
+  public final BaseSettingsItemView userAgreementItem;
 
   @NonNull
   public final TextView versionTv;
 
   public ActivitySettingsBinding(@NonNull FrameLayout rootView,
-      @NonNull SettingsItemView cancelAccountItem, @NonNull TextView filingTv,
-      @NonNull TextView logoutTv, @NonNull SettingsItemView permissionItem,
-      @NonNull SettingsItemView personalizedItem, @NonNull SettingsItemView privacyPolicyItem,
-      @NonNull SettingsItemView revokePolicyItem, @NonNull SettingsItemView serviceItem,
+      @NonNull BaseSettingsItemView cancelAccountItem, @NonNull TextView filingTv,
+      @NonNull TextView logoutTv, @NonNull BaseSettingsItemView permissionItem,
+      @NonNull BaseSettingsItemView personalizedItem, @NonNull BaseSettingsItemView privacyPolicyItem,
+      @NonNull BaseSettingsItemView revokePolicyItem, @NonNull BaseSettingsItemView serviceItem,
       @NonNull BaseTitleView title, @NonNull TextView tvChannel,
-      @NonNull SettingsItemView userAgreementItem, @NonNull TextView versionTv) {
+      @NonNull BaseSettingsItemView userAgreementItem, @NonNull TextView versionTv) {
     this.rootView = rootView;
     this.cancelAccountItem = cancelAccountItem;
     this.filingTv = filingTv;
@@ -113,7 +113,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
     // step here and a constructor argument in the same position as its field.
     missingId: {
       id = R.id.cancelAccountItem;
-      SettingsItemView cancelAccountItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView cancelAccountItem = ViewBindings.findChildViewById(rootView, id);
       if (cancelAccountItem == null) {
         break missingId;
       }
@@ -131,31 +131,31 @@ public final class ActivitySettingsBinding implements ViewBinding {
       }
 
       id = R.id.permissionItem;
-      SettingsItemView permissionItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView permissionItem = ViewBindings.findChildViewById(rootView, id);
       if (permissionItem == null) {
         break missingId;
       }
 
       id = R.id.personalizedItem;
-      SettingsItemView personalizedItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView personalizedItem = ViewBindings.findChildViewById(rootView, id);
       if (personalizedItem == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicyItem;
-      SettingsItemView privacyPolicyItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView privacyPolicyItem = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyItem == null) {
         break missingId;
       }
 
       id = R.id.revokePolicyItem;
-      SettingsItemView revokePolicyItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView revokePolicyItem = ViewBindings.findChildViewById(rootView, id);
       if (revokePolicyItem == null) {
         break missingId;
       }
 
       id = R.id.serviceItem;
-      SettingsItemView serviceItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView serviceItem = ViewBindings.findChildViewById(rootView, id);
       if (serviceItem == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
       }
 
       id = R.id.userAgreementItem;
-      SettingsItemView userAgreementItem = ViewBindings.findChildViewById(rootView, id);
+      BaseSettingsItemView userAgreementItem = ViewBindings.findChildViewById(rootView, id);
       if (userAgreementItem == null) {
         break missingId;
       }
