@@ -25,7 +25,7 @@ public final class SdkActivityHelper {
         if (host == null) return 0L;
         // host must be a DefaultActivityHost; any other implementation throws ClassCastException
         // here.
-        DefaultActivityHost impl = (DefaultActivityHost) host;
+        NoOpCallback impl = (NoOpCallback) host;
         result = PatchManager2.invoke(
                 new Object[]{}, impl, null, false, 202,
                 new Class[]{}, Long.TYPE);
@@ -40,7 +40,7 @@ public final class SdkActivityHelper {
         if (result.success) return;
         // With no host this does nothing, not even the tracker fallback.
         if (host != null) {
-            DefaultActivityHost impl = (DefaultActivityHost) host;
+            NoOpCallback impl = (NoOpCallback) host;
             result = PatchManager2.invoke(
                     new Object[]{}, impl, null, false, 204,
                     new Class[]{}, Void.TYPE);
@@ -56,7 +56,7 @@ public final class SdkActivityHelper {
         if (result.success) return (Activity) result.value;
         // Returns null without a host, even when an activity is on top.
         if (host == null) return null;
-        DefaultActivityHost impl = (DefaultActivityHost) host;
+        NoOpCallback impl = (NoOpCallback) host;
         result = PatchManager2.invoke(
                 new Object[]{}, impl, null, false, 203,
                 new Class[]{}, Activity.class);
