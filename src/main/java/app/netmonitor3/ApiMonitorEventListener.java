@@ -178,7 +178,7 @@ public final class ApiMonitorEventListener extends EventListener {
         // With the clock values above, allDuration is time since callStart. For example, a start
         // at 1000 and an end at 1450 give 450.
         data.setAllDuration(this.lastTime - this.startTime);
-        data.success = true;
+        data.isSuccess = true;
         // connectionAcquired sets connectAddress without adding it to ips. It is added here only
         // when no connect address was recorded, so one IP is never added twice.
         if (!TextUtils.isEmpty(connectAddress)) {
@@ -306,7 +306,7 @@ public final class ApiMonitorEventListener extends EventListener {
         this.lastTime = SystemClock.elapsedRealtime();
 
         data.setAllDuration(this.lastTime - this.startTime);
-        data.success = false;
+        data.isSuccess = false;
         if (!TextUtils.isEmpty(connectAddress)) {
             if (data.ips == null || data.ips.isEmpty()) {
                 data.addIp(connectAddress);
@@ -396,7 +396,7 @@ public final class ApiMonitorEventListener extends EventListener {
         // A failed connect is only recorded here. Reporting happens at callFailed or callEnd.
         this.lastTime = SystemClock.elapsedRealtime();
         data.setAllDuration(this.lastTime - this.startTime);
-        data.success = false;
+        data.isSuccess = false;
         if (logConnectAddress && inetSocketAddress != null) {
             //记录具体连接地址，格式: hostname|address:port
             String hostStr = inetSocketAddress.getHostName() +
