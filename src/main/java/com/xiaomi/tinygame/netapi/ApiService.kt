@@ -24,7 +24,7 @@ import com.xiaomi.tinygame.proto.page.c2s.PageC2S
 import com.xiaomi.tinygame.proto.rank.c2s.RankC2S
 import com.xiaomi.tinygame.proto.recommend.c2s.RecommendC2S
 import com.xiaomi.tinygame.proto.search.Search
-import future.ResultFuture
+import app.future.ResultFuture
 import io.reactivex.rxjava3.core.Observable
 import logging.AppLog
 import drariro.client.DrariRoClient
