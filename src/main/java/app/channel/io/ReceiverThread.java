@@ -20,7 +20,7 @@ import app.channel.ChannelBase;
 import app.channel.ConnectOptions;
 import app.channel.ReaderProtocol;
 import app.log2.LoggerRegistry;
-import packet.ProtocolHeader;
+import app.protocol.PacketHeader;
 import app.drariro.ReaderProtocolImpl;
 
 /**
@@ -172,7 +172,7 @@ public final class ReceiverThread extends LoopThread {
                 try {
                     byte[] magic = new byte[4];
                     headerReader.get(magic);
-                    if (Arrays.equals(magic, ProtocolHeader.magic)) {
+                    if (Arrays.equals(magic, PacketHeader.magic)) {
                         byte[] totalLength = new byte[4];
                         headerReader.get(totalLength);
                         // The length field includes the 8 header bytes, so a total of 108 gives a
