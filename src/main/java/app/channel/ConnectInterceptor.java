@@ -42,7 +42,7 @@ public final class ConnectInterceptor implements Interceptor2 {
         // isConnecting() true counts as ready. Only status 1 with isConnecting() false waits here.
         boolean isConnecting = connection.isConnecting();
         // 连接尚未建立且已开始连接，这里等待连接的建立
-        if (!isConnecting && connection.getConnectStatus() == 1) {
+        if (!isConnecting && connection.getState() == 1) {
             ((RealInterceptorChain) chain).listener.onRequestSent(((RealInterceptorChain) chain).call);
             LoggerRegistry.getLogger(coreLinkClient.clientId).i("ConnectInterceptor", "intercept...need waiting for connect.");
             boolean ready = connectWaitForConnect2(timeout, coreLinkClient);
@@ -67,7 +67,7 @@ public final class ConnectInterceptor implements Interceptor2 {
         if (connection.isConnecting()) {
             return true;
         }
-        int connectStatus = client.connection.getConnectStatus();
+        int connectStatus = client.connection.getState();
         boolean result = false;
         if (1 == connectStatus) {
             boolean locked = false;
@@ -84,7 +84,7 @@ public final class ConnectInterceptor implements Interceptor2 {
                     }
                 }
             } catch (InterruptedException e) {
-                LoggerRegistry.getLogger(connection.connectOptions.clientId).e("CoreTcpConnection",
+                LoggerRegistry.getLogger(connection.options.clientId).e("CoreTcpConnection",
                         "wait connect error:%s", e.toString());
             } finally {
                 // Unlock only when tryLock succeeded; otherwise unlock would throw.

@@ -63,9 +63,6 @@ public final class CoreCallDispatcher extends CallDispatcher {
         if (writer != null && call != null) {
             writer.sendQueue.offer(call);
         }
-        if (listener != null && call != null) {
-            listener.callEnqueued();
-        }
     }
 
     @Override
@@ -98,7 +95,7 @@ public final class CoreCallDispatcher extends CallDispatcher {
     public void onCallStarted(@NonNull ChannelBase connection, @NonNull JalneDexCall call) {
         // This completes the interceptor's wait for the send.
         call.callServerInterceptor.sendFuture.set(true);
-        if (listener != null) listener.callStarted();
+        if (listener != null) listener.onWrite();
     }
 
     // call发送失败
@@ -124,9 +121,9 @@ public final class CoreCallDispatcher extends CallDispatcher {
             call.callServerInterceptor.readStartTime.getAndSet(startReadTs);
             call.callServerInterceptor.readEndTime.getAndSet(endReadTs);
             call.callServerInterceptor.responseFuture.set(linkResponse);
-            if (listener != null) listener.callReceived();
+            if (listener != null) listener.onRead();
         } else if (listener != null) {
-            listener.unmatchedMessageReceived(seqId, headBytes, bodyBytes);
+            listener.onReceived(seqId, headBytes, bodyBytes);
         }
     }
 
@@ -139,9 +136,9 @@ public final class CoreCallDispatcher extends CallDispatcher {
         }
         if (call != null) {
             call.callServerInterceptor.responseFuture.setException(coreException);
-            if (listener != null) listener.callFailed();
+            if (listener != null) listener.onError(seqId, coreException);
         } else if (listener != null) {
-            listener.unmatchedMessageFailed(seqId, coreException);
+            listener.onError(seqId, coreException);
         }
     }
 

@@ -109,7 +109,7 @@ public class JalneDexCall implements LinkCall {
         // requestQueue throws here.
         JalneDexCall jalneDexCall = JalneDexCall.this;
         jalneDexCall.eventListener.onResponse(jalneDexCall, linkResponse);
-        LinkChannel connection = jalneDexCall.client.getChannel();
+        Connection2 connection = jalneDexCall.client.getStateListener();
         if (connection != null) {
             CoreLinkClient coreLinkClient = (CoreLinkClient) connection;
             Objects.requireNonNull(coreLinkClient.requestQueue);
@@ -119,7 +119,7 @@ public class JalneDexCall implements LinkCall {
     //通知出错给应用进行处理
     public final void notifyError(@NonNull CoreException e) {
         eventListener.onFailure(this, e);
-        LinkChannel connection = client.getChannel();
+        Connection2 connection = client.getStateListener();
         if (connection != null) {
             CoreLinkClient coreLinkClient = (CoreLinkClient) connection;
             SessionState requestQueue = coreLinkClient.requestQueue;

@@ -36,7 +36,7 @@ public final class TcpConnection extends ChannelBase {
     public volatile ConnectThread connectThread;
     public volatile Socket socket;
 
-    public ChannelInfo2 channelInfo;
+    public ConnectContext channelInfo;
 
     /**
      * 连接释放了置为true，连接建立了置为false;
@@ -164,10 +164,10 @@ public final class TcpConnection extends ChannelBase {
             }
             CoreLinkClient.ConnectionListener connectionClient = handler.outer.connectionListener;
             if (connectionClient != null) {
-                connectionClient.onDisconnecting(isActive, willRetry, exception);
+                connectionClient.onStateChanged(isActive, willRetry, exception);
             }
 
-            handler.outer.getRetryManager().stopRetry(false);
+            handler.outer.getRetryManager().reset(false);
         }
 
         // Runs under the same monitor that ConnectThread takes to publish its socket, so a socket
@@ -191,24 +191,24 @@ public final class TcpConnection extends ChannelBase {
             clientInterface.outer.heartBeatTask.cancel();
             clientInterface.outer.heartBeat.cancel();
 
-            clientInterface.outer.requestQueue.count.getAndSet(0);
+            clientInterface.outer.requestQueue.sequence.getAndSet(0);
 
             boolean willRetry = !isActive && clientInterface.outer.shouldRetry() && !(exception instanceof ConnectionClosedByShortException);
             LoggerRegistry.getLogger(clientInterface.outer.clientId).i("CoreLinkClient", "onDisconnected...active:" + isActive + ",willRetry:" + willRetry + ",e:" + exception);
 
             CoreLinkClient.ConnectionListener connectionListener = clientInterface.outer.connectionListener;
             if (connectionListener != null) {
-                connectionListener.onDisconnected(isActive, willRetry, exception);
+                connectionListener.onDisconnectResult(isActive, willRetry, exception);
             }
 
             if (!willRetry) {
-                clientInterface.outer.getRetryManager().stopRetry(false);
+                clientInterface.outer.getRetryManager().reset(false);
             } else {
                 // A net-change disconnect asks the retry manager to check the network before
                 // reconnecting.
                 boolean needCheckNet = (exception instanceof ConnectionClosedByNetChangedException);
                 //开始重联
-                boolean isStartRetry = clientInterface.outer.getRetryManager().startRetry(needCheckNet, false);
+                boolean isStartRetry = clientInterface.outer.getRetryManager().retryConnect(needCheckNet, false);
                 LoggerRegistry.getLogger(clientInterface.outer.clientId).i("CoreLinkClient", "onDisconnected...need retry,isStartRetry:%b", isStartRetry);
             }
         }
@@ -248,10 +248,10 @@ public final class TcpConnection extends ChannelBase {
         public volatile boolean cancelled = false;
 
         public final int delay;
-        public final ChannelInfo2 connInfo;
+        public final ConnectContext connInfo;
         public final boolean retryOnFail;
 
-        public ConnectThread(@NonNull ChannelInfo2 channelInfo, boolean retryOnFail) {
+        public ConnectThread(@NonNull ConnectContext channelInfo, boolean retryOnFail) {
             // Names come from the shared counter, for example ml-cnn-thread-0, then
             // ml-cnn-thread-1.
             super("ml-cnn-thread-" + threadCounter.getAndIncrement());

@@ -25,7 +25,7 @@ import app.log2.LoggerRegistry;
 import netstate.NetStateManager;
 import netstate.NetStateOrIpChangedListener;
 import app.session.SessionState;
-import app.session.SessionStateListener;
+import app.session.SessionTarget;
 
 import com.mi.drariro.core.bean.CoreConnectionInfo;
 import com.mi.drariro.core.bean.NetState;
@@ -77,6 +77,11 @@ public class CoreLinkClient implements LinkSession, ChannelDeadListener, Connect
     };
   public final int clientId;
   public volatile NetState netState;
+  /**
+   * The net state when the connection last came up; a channel death under another state is left
+   * to the net listener.
+   */
+  public volatile NetState lastNetState;
   public HeartBeatFactory heartBeatFactory;
   public final HeartBeatTask heartBeatTask;
   public final TcpConnection connection;
@@ -196,6 +201,7 @@ public class CoreLinkClient implements LinkSession, ChannelDeadListener, Connect
         new ConnectOptions(optionsBuilder),
         builder.sendInterceptor,
         this);
+    connection.client = new ChannelHandler();
     // Resets with false: a pending retry is dropped but the retry count and delay are kept, so
     // backoff continues across attempts.
     connection.setOnConnectionStateListener(
@@ -233,7 +239,7 @@ public class CoreLinkClient implements LinkSession, ChannelDeadListener, Connect
           disconnect(false, ex);
         }
       });
-    requestQueue.stateListener = new SessionStateListener() {};
+    requestQueue.target = new ReconnectTarget(this);
   }
 
   /**
@@ -262,7 +268,7 @@ public class CoreLinkClient implements LinkSession, ChannelDeadListener, Connect
       tcpConnection.closed = false;
       // Clears the previous connection before a new ConnectThread is built. The connectContext is
       // created once and reused.
-      tcpConnection.closeConnection(false, new EmptyException());
+      tcpConnection.releaseResources(false, new EmptyException());
       if (tcpConnection.connectContext == null) {
         tcpConnection.connectContext = new ConnectContext();
       }
@@ -550,9 +556,27 @@ public class CoreLinkClient implements LinkSession, ChannelDeadListener, Connect
   }
 
   /**
+   * What the connection holds of its owner, to reach the client's session, heartbeats and retry.
+   */
+  public final class ChannelHandler {
+    public final CoreLinkClient outer = CoreLinkClient.this;
+  }
+
+  /**
+   * The session's target: reconnects its owner when too many calls time out.
+   */
+  public static final class ReconnectTarget implements SessionTarget {
+    public final CoreLinkClient owner;
+
+    public ReconnectTarget(CoreLinkClient owner) {
+      this.owner = owner;
+    }
+  }
+
+  /**
    * No-op start and stop, so subclasses override only the data and error callbacks.
    */
-  public static class EmptyStateListener implements ChannelCallListener {
+  public abstract static class EmptyStateListener implements ChannelCallListener {
     @Override
     public final void onStart() {
     }

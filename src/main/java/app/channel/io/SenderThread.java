@@ -14,9 +14,8 @@ import app.channel.ChannelBase;
 import app.channel.ConnectOptions;
 import app.channel.JalneDexCall;
 import app.channel.RequestDataConverter;
-import channel.SenderDispatcher;
+import app.channel.CallDispatcher;
 import app.log2.LoggerRegistry;
-import app.drariro.PacketEncoder;
 
 /**
  * Takes calls from the queue, then encodes and writes them one at a time. A bad call is reported
@@ -31,10 +30,10 @@ public final class SenderThread extends LoopThread {
     public final LinkedBlockingQueue<JalneDexCall> sendQueue;
     public final OutputStream   outputStream;
     public final ChannelBase    connection;
-    public final SenderDispatcher dispatcher;
+    public final CallDispatcher dispatcher;
     public final int            maxWriteMB;
 
-    public SenderThread(int id, @NonNull ChannelBase connection, OutputStream outputStream, ConnectOptions connectOption, SenderDispatcher dispatcher) {
+    public SenderThread(int id, @NonNull ChannelBase connection, OutputStream outputStream, ConnectOptions connectOption, CallDispatcher dispatcher) {
         super("core-sender-" + id);
 
         this.sendQueue = new LinkedBlockingQueue<JalneDexCall>();
@@ -68,14 +67,14 @@ public final class SenderThread extends LoopThread {
                 }
                 return;
             }
-            RequestDataConverter converter = call.client.getRequestDataConverter();
+            RequestDataConverter converter = call.client.getCallback();
             if (converter == null) {
                 if (dispatcher != null && connection != null) {
                     dispatcher.onSendError(connection, call, new RequestParamException(-1007, "please set RequestDataConverter."));
                 }
                 return;
             }
-            byte[] sendData = ((PacketEncoder) converter).encode(call);
+            byte[] sendData = converter.encode(call);
             if (sendData == null) {
                 if (dispatcher != null && connection != null) {
                     dispatcher.onSendError(connection, call, new RequestParamException(-1007, "sendData is null"));

@@ -1,0 +1,7 @@
+package app.channel;
+
+/**
+ * A connection that a CallDispatcher sends calls on.
+ */
+public interface CallConnection {
+}
