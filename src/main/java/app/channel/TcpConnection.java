@@ -29,8 +29,9 @@ import net.calnovan.NetUtils2;
 import netstate.NetStateManager;
 
 /**
- * Owns one socket, the thread that opens it and the dispatcher that reads and writes on it. Per
- * the comments below, state 2 is connecting, 3 is disconnecting and 4 is disconnected.
+ * Owns one socket, the thread that opens it and the dispatcher that reads and writes on it. States
+ * are those of ChannelBase: 1 connecting, 2 connected (isConnecting() tests it), 3 disconnecting,
+ * 4 disconnected, 5 connect failed.
  */
 public final class TcpConnection extends ChannelBase {
     public volatile ConnectThread connectThread;
