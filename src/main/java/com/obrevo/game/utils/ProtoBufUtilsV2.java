@@ -446,11 +446,8 @@ public class ProtoBufUtilsV2 {
          // A code matching no branch still sends a sensor message, with the sensor type left at
          // its default.
          sb.setRotation(sensorAccuracy);
-         // getVector3Builder creates the nested vector inside sb, so the sb.clear() above also
-         // resets it.
-         sb.getVector3Builder().setX(x);
-         sb.getVector3Builder().setY(y);
-         sb.getVector3Builder().setZ(z);
+         // The lite runtime has no nested getVector3Builder(); a new vector is set on each call.
+         sb.setVector3(Inputv2.OneInputOPData.Vector3.newBuilder().setX(x).setY(y).setZ(z));
          builder.setSensorData(sb);
          if (WLinkConfig.openPbLog) {
             WLLog.d(TAG, "setOnGyroscope:" + builder.toString());
