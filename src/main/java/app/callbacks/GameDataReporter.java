@@ -66,11 +66,11 @@ public final class GameDataReporter {
         // fields.
         ReportProtocolService reportProtocolService = WLCGProtocolService.getService(ReportProtocolService.class);
         if (reportProtocolService != null) {
-            Map<String, Object> gameInfo = reportProtocolService.createGameParams(WLCGStartService.application);
+            Map<String, Object> gameInfo = reportProtocolService.createGameParams(WLCGStartService.appContext);
             //isp信息字段
             Map<String, Object> ispInfo = reportProtocolService.createIspEntityParams();
             //defaultParams
-            Map<String, Object> streamDefaultParams = reportProtocolService.createDefaultParams(WLCGStartService.application);
+            Map<String, Object> streamDefaultParams = reportProtocolService.createDefaultParams(WLCGStartService.appContext);
             // On duplicate keys the later map wins, so default params override ISP info, which
             // overrides game info, and any of them can replace "rsd" or "e". Keys mt, ms and dt
             // are set afterwards, so they always win.
@@ -203,7 +203,7 @@ public final class GameDataReporter {
                 try {
                     Intent intent = new Intent("receiver_action");
                     intent.putExtras(bundle);
-                    LocalBroadcastManager.getInstance(WLCGStartService.application).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(WLCGStartService.appContext).sendBroadcast(intent);
                 } catch (Exception e) {
                     // Broadcast failures are only logged; the report is not retried.
                     WLLog.e(logTag, "sendBroadcast has exception:", e);

@@ -30,7 +30,7 @@ public final class MeasureDotCallback implements ReportDotCallback {
 
     @Override
     public void dotInfo(int taskId, String dotInfo) {
-        WLLog.debug_d(WLCGStartService.TAG, service.tenantConfigType.name()
+        WLLog.debug_d(WLCGStartService.logTag, service.tenantConfigType.name()
                 + "\nTestSpeedMark " + taskId + " " + dotInfo);
         service.reportEvent(taskId, dotInfo);
     }
@@ -47,13 +47,13 @@ public final class MeasureDotCallback implements ReportDotCallback {
         List<ServerLineEntity> pingResultList = instance.getPingResultList();
         // Only null stops here; an empty list still goes on to the ping report.
         if (pingResultList == null) {
-            WLLog.e(WLCGStartService.TAG, "sendPingResultToServer: pingResultList is null or empty");
+            WLLog.e(WLCGStartService.logTag, "sendPingResultToServer: pingResultList is null or empty");
             return;
         }
 
         ErrorReporter errorReporter = ErrorReporter.ErrorReporterHolder.INSTANCE;
         String tag = ErrorReporter.logTag;
-        Application application = WLCGStartService.application;
+        Application application = WLCGStartService.appContext;
         // This check gates only the ping-result report, not the bandwidth checks below.
         if (errorReporter.canReport(application)) {
             WLLog.debug_d(tag, "reportPingResult: uuid=" + uuid + " " + WLCGGsonUtils.toJSONString(bandWidthInfo));
@@ -66,7 +66,7 @@ public final class MeasureDotCallback implements ReportDotCallback {
         // Null bandwidth info is expected in ping-only mode, so it is logged as a warning and
         // nothing more is checked.
         if (bandWidthInfo == null) {
-            WLLog.w(WLCGStartService.TAG, "sendPingResultToServer: bandWidthEntity is null ,maybe is " + MeasureSpeedConfigEnum.ONLY_PING);
+            WLLog.w(WLCGStartService.logTag, "sendPingResultToServer: bandWidthEntity is null ,maybe is " + MeasureSpeedConfigEnum.ONLY_PING);
             return;
         }
         //只需要监测 测试异常的事件上报
@@ -75,7 +75,7 @@ public final class MeasureDotCallback implements ReportDotCallback {
         // A successful test with bandwidth of 0 or less maps to 6131. Otherwise the code stays 0
         // and nothing is reported.
         if (!bandWidthInfo.speedTestSuccess()) {
-            WLLog.e(WLCGStartService.TAG, "test bandWidth happen exception："+ WLCGGsonUtils.toJSONString(bandWidthInfo));
+            WLLog.e(WLCGStartService.logTag, "test bandWidth happen exception："+ WLCGGsonUtils.toJSONString(bandWidthInfo));
             int code = bandWidthInfo.getErrorCode();
             if (code == -1201
                     || code == -1200) {
@@ -84,14 +84,14 @@ public final class MeasureDotCallback implements ReportDotCallback {
                 reportErrorCode = 6128;
             }
         } else if (bandWidthInfo.getBandWidth() <= 0) {
-            WLLog.e(WLCGStartService.TAG, "test bandWidth compelete，but bandWidth is less than zero!!!");
+            WLLog.e(WLCGStartService.logTag, "test bandWidth compelete，but bandWidth is less than zero!!!");
             reportErrorCode = 6131;
         }
 
         if (reportErrorCode > 0) {
             errorReporter.reportError(application, reportErrorCode, WLCGGsonUtils.toJSONString(bandWidthInfo));
         } else {
-            WLLog.d(WLCGStartService.TAG, "test bandwidth success!");
+            WLLog.d(WLCGStartService.logTag, "test bandwidth success!");
         }
     }
 }

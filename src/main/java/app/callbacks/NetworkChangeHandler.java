@@ -33,13 +33,13 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
 
         //如果从移动网络切换到其他网络，那么就要主动断开
         if (fromNetworkType == NetworkTypeEnum.MOBILE && toNetworkType != NetworkTypeEnum.MOBILE) {
-            WLLog.d(WLCGStartService.TAG, "之前是移动网络，现在不是移动网络了，需要cusDisconnect()");
+            WLLog.d(WLCGStartService.logTag, "之前是移动网络，现在不是移动网络了，需要cusDisconnect()");
             GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
             if (gameAdapter != null) {
                 gameAdapter.cusDisconnect();
 
             } else {
-                WLLog.w(WLCGStartService.TAG, "cusDisconnect: gameAdapter is null");
+                WLLog.w(WLCGStartService.logTag, "cusDisconnect: gameAdapter is null");
             }
         }
     }

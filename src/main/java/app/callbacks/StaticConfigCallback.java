@@ -46,6 +46,6 @@ public final class StaticConfigCallback implements ResultCallBackListener {
 
     @Override
     public void error(int errCode, String errMsg) {
-        WLLog.e(WLCGStartService.TAG, "kmw static_config error = " + errCode + " msg =" + errMsg);
+        WLLog.e(WLCGStartService.logTag, "kmw static_config error = " + errCode + " msg =" + errMsg);
     }
 }

@@ -18,7 +18,7 @@ public final class OperatorCallback implements ResultCallBackListener {
 
 	@Override
 	public final void error(final int code, final String msg) {
-		WLLog.e(GameAdapter.TAG, "getOperators error: ".concat(msg + " " + this.owner.frameCount + " " + WLCGStartService.operatorRetryCount));
+		WLLog.e(GameAdapter.TAG, "getOperators error: ".concat(msg + " " + this.owner.frameCount + " " + WLCGStartService.telecomRetryCount));
 		// Makes sure an ISPEntity exists even when the lookup failed, so the connect step has one.
 		if (WLCGStartService.ispEntity == null) {
 			WLCGStartService.ispEntity = new ISPEntity();
@@ -33,8 +33,8 @@ public final class OperatorCallback implements ResultCallBackListener {
 			GameAdapter.selectLineAndConnect(this.owner, address, index, tag, mode);
 		}
 		// Retry the operator lookup until the retry limit is reached, then connect anyway
-		else if (++this.owner.frameCount < WLCGStartService.operatorRetryCount) {
-			owner.mainHandler.postDelayed(this.owner.connectRunnable, WLCGStartService.operatorRetryDelay);
+		else if (++this.owner.frameCount < WLCGStartService.telecomRetryCount) {
+			owner.mainHandler.postDelayed(this.owner.connectRunnable, WLCGStartService.telecomRetryDelay);
 		}
 		else {
 			this.owner.frameCount = 0;

@@ -30,8 +30,9 @@ public class ObrevoWebSocket {
         return INSTANCE;
     }
 
-    public void setIObrevoSocketCallback(IObrevoSocketCallback callback) {
+    public ObrevoWebSocket setIObrevoSocketCallback(IObrevoSocketCallback callback) {
         this.callback = callback;
+        return this;
     }
 
     public boolean isLive() {

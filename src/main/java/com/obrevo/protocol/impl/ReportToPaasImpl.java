@@ -215,7 +215,7 @@ public class ReportToPaasImpl implements ReportProtocolService {
 
         // 设备 id：优先使用 uniqueId，没有时使用 app_device_id
         WLCGStartService wlcgStartService = WLCGStartService.getInstance();
-        Application application = WLCGStartService.application;
+        Application application = WLCGStartService.appContext;
         String obrevoDid = "";
         // Without an Application neither store is read, and "did" is sent as an empty string. Each
         // id is loaded from storage only while its field on WLCGStartService is empty, and once
@@ -223,7 +223,7 @@ public class ReportToPaasImpl implements ReportProtocolService {
         if (application != null) {
             if (TextUtils.isEmpty(wlcgStartService.uniqueId)) {
                 wlcgStartService.uniqueId = WLStorageFactory.getInstance()
-                        .getStorageProtocol(WLCGStartService.application, "obrevo_storage")
+                        .getStorageProtocol(WLCGStartService.appContext, "obrevo_storage")
                         .getString("uniqueId");
             }
             if (!TextUtils.isEmpty(wlcgStartService.uniqueId)) {
@@ -231,7 +231,7 @@ public class ReportToPaasImpl implements ReportProtocolService {
             } else {
                 if (TextUtils.isEmpty(wlcgStartService.appDeviceId)) {
                     wlcgStartService.appDeviceId = WLStorageFactory.getInstance()
-                            .getStorageProtocol(WLCGStartService.application, "wl_hotfix_sdk")
+                            .getStorageProtocol(WLCGStartService.appContext, "wl_hotfix_sdk")
                             .getString("app_device_id", "");
                 }
                 obrevoDid = wlcgStartService.appDeviceId;
@@ -314,7 +314,7 @@ public class ReportToPaasImpl implements ReportProtocolService {
                 try {
                     Intent intent = new Intent("receiver_action");
                     intent.putExtras(cancelBundle);
-                    LocalBroadcastManager.getInstance(WLCGStartService.application).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(WLCGStartService.appContext).sendBroadcast(intent);
                 } catch (Exception e) {
                     WLLog.e(GameDataReporter.TAG, "sendBroadcast has exception:", e);
                 }

@@ -62,7 +62,7 @@ public class InitSuperResolutionModeImpl implements InitSuperResolutionProtocol 
                 currentSupportSR = false;
                 tipMsg = WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_sr_so_info_not_exist);
             } else {
-                Application application = WLCGStartService.application;
+                Application application = WLCGStartService.appContext;
                 ObrevoSRInitResult result = mIObrevoSR.init(localSuperResolutionSoInfo.getSoParendDir(), localSuperResolutionSoInfo.getLoadSoName());
                 // The model is loaded only after engine init succeeds. Every failing branch keeps
                 // currentSupportSR false and sets its own message.
