@@ -212,6 +212,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
     public boolean speedTested = false;
     public boolean paused = false;
     public int connectRetryCount = 0;
+    // set by OperatorCallback: true after the operator lines arrived, false after an error
+    public boolean firstFlag = false;
     public int frameCount = 0;
     public int targetFps = 0;
     public int targetBitrate = 0;

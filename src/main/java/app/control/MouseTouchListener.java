@@ -20,7 +20,7 @@ public final class MouseTouchListener implements View.OnTouchListener{
 		if (event.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE) {
 			// The gamepad helper is created on the first mouse event and reused afterwards.
 			if (owner.gamePadUtils == null) {
-				owner.gamePadUtils = new GamePadUtils(owner.gamePadCallback);
+				owner.gamePadUtils = new GamePadUtils(owner.keyCodeCallback);
 			}
 			owner.gamePadUtils.SaveMouseData(event);
 			// Mouse button code sent with the event; the release reuses the code stored at press time

@@ -709,7 +709,7 @@ public class WLCGStartService {
                 String cmd= CMDEnum.SET_VIDEO_ENCODER_MODE.callCmd;
                 String paramData=videoEncoderModeEnum.value+"";
                 if (gameCore != null) {
-                    gameCore.sendCmd(cmd,paramData);
+                    gameCore.sendAndroidCmd(cmd,paramData,"");
                 }
             }
 
@@ -1264,7 +1264,7 @@ public class WLCGStartService {
      */
     public final void sendDeviceStatusCmd( String cmd, String action , String params ){
         if(null!=gameCore){
-            gameCore.sendDeviceStatus(cmd,action,params);
+            gameCore.sendAndroidCmd(cmd,action,params);
         }
     }
 

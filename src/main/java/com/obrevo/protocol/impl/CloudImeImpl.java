@@ -252,7 +252,7 @@ public class CloudImeImpl implements CloudImeProtocol {
                                 break;
                             case sendCloudImeParam:
                             case sendCloudImeHeightRatio:
-                                gameAdapter.sendCMD(CMDEnum.DeviceStatus.callCmd,
+                                gameAdapter.sendAndroidCmd(CMDEnum.DeviceStatus.callCmd,
                                         CloudDeviceStatusActionEnum.IME.action,resendData.getSendMsg());
                                 break;
                             case sendMsg:

@@ -41,7 +41,7 @@ public class SendMsg2CloudImpl implements SendMsgToCloudProtocol {
 
             case X86_GAME: {
                 WLLog.d(TAG, "transUseProtobuf to x86");
-                gameAdapter.sendCmd(CMDEnum.TRANS_USE_PROTOBUF.callCmd, transUseProtobufJson);
+                gameAdapter.sendAndroidCmd(CMDEnum.TRANS_USE_PROTOBUF.callCmd, transUseProtobufJson, "");
                 break;
             }
             case ARM_GAME: {
