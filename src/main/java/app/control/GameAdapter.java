@@ -2205,7 +2205,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
                 .getStorageProtocol(WLCGStartService.appContext, "wlcg_sdk_setting");
         // Touch handling is on unless storage turns it off.
         if (storage.getBoolean("wlcg_open_touch", true)) {
-            surfaceView.setOnTouchListener(new GameTouchListener(this));
+            surfaceView.setOnTouchListener(new MouseTouchListener(this));
         }
         WLinkConfig.openDebug(listenStorage.getBoolean("wlcg_open_debug", false));
         WLinkConfig.setDecodeFailedTime(listenStorage.getInt("wlcg_DecodeFailedTime", 15));

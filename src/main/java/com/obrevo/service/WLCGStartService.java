@@ -415,6 +415,18 @@ public class WLCGStartService {
 
 
     /**
+     * Queues a task behind the running one, or starts it at once and marks the queue busy.
+     */
+    public final void runTask(NodeTask nodeTask) {
+        if (taskRunning) {
+            taskQueue.offer(nodeTask);
+        } else {
+            taskRunning = true;
+            nodeTask.run();
+        }
+    }
+
+    /**
      * Reports how long a tenant-config request took. Only init, retry and networkChange requests
      * are reported, with rule "0", "1" and "2". Any other type, loopGet included, returns without
      * reporting.
