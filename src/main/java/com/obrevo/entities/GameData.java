@@ -99,6 +99,8 @@ public class GameData implements Serializable {
     public String errorMsg;
 
     public int srMaxTime;
+    // decode time of the last frame, copied from GameMsg
+    public long decodecTime;
     public int srAvgTime;
 
     public long getFps() {
@@ -491,5 +493,13 @@ public class GameData implements Serializable {
 
     public void setSrAvgTime(int srAvgTime) {
         this.srAvgTime = srAvgTime;
+    }
+
+    public long getDecodecTime() {
+        return decodecTime;
+    }
+
+    public void setDecodecTime(long decodecTime) {
+        this.decodecTime = decodecTime;
     }
 }

@@ -214,6 +214,16 @@ public class WLCGStartService {
     //当前节点的tag
     public static String nodeTag = "";
     public static int telecomPingMax=999;
+    // Node-choice settings read by GameAdapter and GetTenantConfigImpl; nothing in the SDK changes
+    // the defaults: the measured order is kept and the fastest line wins.
+    public static boolean skipPingSelection = false;
+    public static int pingDiffThreshold = 0;
+    public static boolean skipPingSuffix = false;
+    public static String pingSuffix = "";
+    // extra text handed to startGameError with each start error
+    public static String errorExtraInfo = "";
+    // set once GameAdapter saw a device model that needs the gray-bar fix of the NDK renderer
+    public boolean fixNdkRenderGrayBars = false;
     public WLCGListener gameListener;
 
     /**
