@@ -128,7 +128,7 @@ public final class GameConfigManager2 {
             switch (methodEnum) {
                 case setGPSData: {
                     WLCGStartService instance = WLCGStartService.getInstance();
-                    instance.sendCloudCommand(CMDEnum.DeviceStatus.callCmd, CloudDeviceStatusActionEnum.GPS.action, methodArgs);
+                    instance.sendDeviceStatusCmd(CMDEnum.DeviceStatus.callCmd, CloudDeviceStatusActionEnum.GPS.action, methodArgs);
                     break;
                 }
                 case closeCloudIme:
@@ -146,7 +146,7 @@ public final class GameConfigManager2 {
                     WLCGStartService.getInstance().setCloudImeHeightRatio(Float.parseFloat(methodArgs));
                     break;
                 case sendActionId2CloudIme:
-                    WLCGStartService.getInstance().sendActionId2CloudIme(Integer.parseInt(methodArgs));
+                    WLCGStartService.getInstance().sendActionIdToCloudIme(Integer.parseInt(methodArgs));
                     break;
                 case initSR:
                     WLCGStartService.getInstance().initSuperResolution(methodArgs);
@@ -165,7 +165,7 @@ public final class GameConfigManager2 {
                 }
                 default:
                     // Every other method is forwarded unchanged to the start service.
-                    WLCGStartService.getInstance().callGenericMethod(methodEnum, methodArgs);
+                    WLCGStartService.getInstance().handleGenericMethod(methodEnum, methodArgs);
                     break;
             }
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public final class GameConfigManager2 {
                 instance.fetchTenantConfig();
                 // The idle handler is added to the calling thread's queue, so that thread must
                 // have a Looper.
-                Looper.myQueue().addIdleHandler(instance.new InitIdleHandler());
+                Looper.myQueue().addIdleHandler(instance.new IdleInitTask());
             } else {
                 WLLog.e(WLCGStartService.logTag, "初始化失败-----》》key 不一致");
             }

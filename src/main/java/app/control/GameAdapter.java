@@ -107,7 +107,7 @@ import app.network.speed.NetworkSpeedMonitor;
 import app.callbacks.GameDataReporter;
 
 import helper.GameSensorHelper;
-import helper.HotfixHelper;
+import report.ErrorJsonFactory;
 import helper.InnerLayoutChangeListener;
 
 import protocol.ArmGameDataProtocol;
@@ -1964,7 +1964,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
             this.gameScreenStarted = true;
             this.listener.startGameScreen();
         }
-        switch (HotfixHelper.getHotfixState()) {
+        switch (ErrorJsonFactory.getHotfixType()) {
             case NoHotfix:
                 CrashCatchFactory.getInstance().setFirstGameScreenTime(System.currentTimeMillis());
                 break;

@@ -219,6 +219,8 @@ public class WLCGStartService {
     public static boolean skipPingSelection = false;
     public static int pingDiffThreshold = 0;
     public static boolean skipPingSuffix = false;
+    // true while the tenant config is fetched from the backup address
+    public static boolean useBackupUrl = false;
     public static String pingSuffix = "";
     // extra text handed to startGameError with each start error
     public static String errorExtraInfo = "";
