@@ -202,7 +202,7 @@ public final class GameConfigManager2 {
                 instance.sdkEnv = SDKEnvEnum.NORMAL_MODE;
             }
             instance.initKey = initKey;
-            instance.initConfig = params;
+            instance.initParams = params;
             instance.initErrorMsg = "";
             // Reset before verification, so a failed re-init leaves the SDK unverified and tenant
             // config not ready. NodePingStarter and NetworkChangeTask check these flags.
@@ -212,7 +212,7 @@ public final class GameConfigManager2 {
             String decrypted = null;
             // Drops every pending handler task from a previous init.
             handler.removeCallbacksAndMessages(null);
-            MeasureNetworkFactory.getInstance().setReportDotCallback(new ReportDotCallback(instance));
+            MeasureNetworkFactory.getInstance().setReportDotCallback(new MeasureDotCallback(instance));
             FileTransferUtils.init(application);
             NetworkFactory.getInstance().init(application);
             // The old callback is removed first so repeated init calls do not stack network
@@ -220,7 +220,7 @@ public final class GameConfigManager2 {
             if (instance.networkChangeCallback != null) {
                 NetworkFactory.getInstance().removeNetworkChangeCallback(instance.networkChangeCallback);
             }
-            instance.networkChangeCallback = new NetworkChangeCallback();
+            instance.networkChangeCallback = new NetworkChangeHandler();
             NetworkFactory.getInstance().addNetworkChangeCallback(instance.networkChangeCallback);
             gameParamProtocol.init(application);
             AppActivityStateProtocol activityStateProtocol = WLCGProtocolService.getService(AppActivityStateProtocol.class);
@@ -299,7 +299,7 @@ public final class GameConfigManager2 {
                     break;
             }
             // Runs on every init that has a GameParamProtocol, whether verified or not.
-            WLCGAsyncTask.run(new InitAsyncTask(instance, application), 101);
+            WLCGAsyncTask.run(new HdrInfoTask(instance, application), 101);
         }
     }
 
@@ -307,12 +307,12 @@ public final class GameConfigManager2 {
         WLCGStartService instance = WLCGStartService.getInstance();
         // The settings are always stored. They are reported as 6413 and pushed only when a game
         // core exists.
-        instance.reconnectConfig.setOpenAutoReConnect(openAutoReConnect);
-        instance.reconnectConfig.setAutoReconnectMaxCount(autoReconnectMaxCount);
-        instance.reconnectConfig.setAutoReconnectTimeout(autoReconnectTimeout);
+        instance.adapterParam.setOpenAutoReConnect(openAutoReConnect);
+        instance.adapterParam.setAutoReconnectMaxCount(autoReconnectMaxCount);
+        instance.adapterParam.setAutoReconnectTimeout(autoReconnectTimeout);
         if (instance.gameCore != null) {
-            instance.reportEvent(6413, WLCGGsonUtils.toJSONString(instance.reconnectConfig));
-            instance.gameCore.setReconnectConfig(instance.reconnectConfig);
+            instance.reportEvent(6413, WLCGGsonUtils.toJSONString(instance.adapterParam));
+            instance.gameCore.setAdapterParam(instance.adapterParam);
         }
     }
 }

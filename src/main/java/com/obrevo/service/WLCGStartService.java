@@ -251,7 +251,7 @@ public class WLCGStartService {
 
     public boolean speedTestEnabled = true;
 
-    public NetworkChangeHandler gameStateHolder;
+    public NetworkChangeHandler networkChangeCallback;
 
     public String initErrorMsg = "";
 
@@ -287,7 +287,7 @@ public class WLCGStartService {
 
     public String cachedNodes;
     public String cachedParams;
-    public ArrayList cachedList;
+    public ArrayList keepAliveRecords;
     public GameSchemeEnum gameScheme = GameSchemeEnum.UNKNOW_GAME_SCHEME;
 
     //区分请求是否是试图重新获取节点，还是其他调用；
