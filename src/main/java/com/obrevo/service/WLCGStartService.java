@@ -272,6 +272,22 @@ public class WLCGStartService {
 
 
     public boolean sdkReady =false;
+    // Settings the host sets through WLCGConfig before a game starts; startGame hands them to the
+    // new gameCore.
+    public boolean debugEnabled = false;
+    public boolean channelEncrypt = false;
+    public boolean controlClient = false;
+    public String oaid;
+    public String userAgent;
+    // same default as GameAdapter, so a start without a setting keeps low-delay audio on
+    public boolean lowDelayAudio = true;
+    public String limitCode;
+    public boolean udpConnected = false;
+    // device type cached by WLCGConfig.setDeviceType; negative means none
+    public int lastTestResult = -1;
+    // pause and resume calls that came before gameCore existed; null when none came
+    public Boolean pingFlag = null;
+    public Boolean startFlag = null;
     public GameAdapter gameCore;
     public boolean forceH264;
     public boolean forceOpengl;

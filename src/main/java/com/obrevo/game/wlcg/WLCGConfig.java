@@ -10,8 +10,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import androidx.concurrent.futures.a_2;
-import androidx.concurrent.futures.b_2;
 
 import com.obrevo.check_playperformance.protocol.CheckPlayPerformanceProtocol;
 import com.obrevo.entities.ImeResendEntity;
@@ -105,7 +103,7 @@ public class WLCGConfig {
      * 切换麦克风
      */
     public static void switchAudioChannel(boolean isOpen, int sampleRate, int channelCount) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6412, "switchAudioChannel=" + isOpen + ",sampleRate=" + sampleRate + ",channel=" + channelCount);
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -119,7 +117,7 @@ public class WLCGConfig {
      * @param cursorType 类型
      */
     public static void setCursorMode(int cursorType) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6410, "setCursorMode:" + cursorType);
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -131,7 +129,7 @@ public class WLCGConfig {
      * 设置视频画面大小
      */
     public static void setVideoScreen(int videoScreen) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6401, "setVideoSize:" + videoScreen);
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -145,7 +143,7 @@ public class WLCGConfig {
      * @param pause true 开启 ，false 关闭
      */
     public static void openVibration(boolean pause) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6421, "openVibration=" + pause);
         StorageProtol storageProtol = wilinkData.storage;
         if (storageProtol != null) {
@@ -158,7 +156,7 @@ public class WLCGConfig {
      * 设置音频声道类型
      */
     public static void setAudioChannelType(AudioChannelTypeEnum audioChannelTypeEnum) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6420, new StringBuilder("audioChannelType=").append(audioChannelTypeEnum.toString()).toString());
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -170,7 +168,7 @@ public class WLCGConfig {
      * 暂停游戏
      */
     public static void onPause() {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         // Only the flags and the adapter call differ from onResume. When no adapter exists yet,
         // these flags are what startGame replays.
         wilinkData.pingFlag = Boolean.TRUE;
@@ -199,7 +197,7 @@ public class WLCGConfig {
      * 恢复游戏
      */
     public static void onResume() {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.startFlag = Boolean.TRUE;
         wilinkData.pingFlag = Boolean.FALSE;
         GameAdapter gameAdapter = wilinkData.gameCore;
@@ -307,7 +305,7 @@ public class WLCGConfig {
      * 是否opengl surfaceView监听touch事件
      */
     public static void openTouchForSurfaceView(boolean isOpen) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6416, "openTouchForSurfaceView:" + isOpen);
         StorageProtol storageProtol = wilinkData.storage;
         if (storageProtol != null) {
@@ -319,7 +317,7 @@ public class WLCGConfig {
      * 设置接收时间
      */
     public static void setReceiveDateTime(Context context, int value) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6415, "setReceiveDateTime:" + value);
         StorageProtol storageProtol = wilinkData.storage;
         if (storageProtol != null) {
@@ -341,7 +339,7 @@ public class WLCGConfig {
      * 是否开启发送传感器数据
      */
     public static void openSensor(boolean isOpen) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6322, "openSensor:" + isOpen);
         StorageProtol storageProtol = wilinkData.storage;
         if (storageProtol != null) {
@@ -360,7 +358,7 @@ public class WLCGConfig {
      * @param action  按键状态
      */
     public static void onKeyBoardEvent(int keyCode, int action) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onKeyBoardEvent(keyCode, action);
             // Key events are cached for IME resend only after the adapter has taken them.
@@ -410,7 +408,7 @@ public class WLCGConfig {
      * @param gameCode
      */
     public static String setBitrateByLevel(int gameCode) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6400, "setBitrateByLevel:" + gameCode);
         GameAdapter gameAdapter = wilinkData.gameCore;
         // Returns an empty string when no game adapter exists.
@@ -433,7 +431,7 @@ public class WLCGConfig {
         // written at the end. If the new max is above that old min, max is applied first;
         // otherwise min is applied first. Example: old min 3000, new range 1000–2000. Here 2000 is
         // not above 3000, so min 1000 goes first, and no step applies a max below the old min.
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         if (min > max)
             throw new IllegalArgumentException("please check your input arguments, min must be lower than max");
         if (max > wilinkData.lastErrorCode) {
@@ -462,7 +460,7 @@ public class WLCGConfig {
      * @param bitRateGear 不大于 100 的码率档位
      */
     public static void setBitrateGear(int bitRateGear) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6405, "setBitrateGear:" + bitRateGear);
         // Only -1 to 100 is accepted; other values are logged and dropped. The event is reported
         // before the check, so rejected values still appear in reports.
@@ -493,7 +491,7 @@ public class WLCGConfig {
      * @param gameMode 模式值
      */
     public static void customOperatorForType(String gameMode) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6324, "customOperatorForType:" + gameMode);
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -508,7 +506,7 @@ public class WLCGConfig {
      * @param height 高度
      */
     public static void setGameResolution(int width, int height) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6426, "" + width + "x" + height);
         // The resolution is cached as {"width","height"} JSON for resending and applied only while
         // an adapter exists. With no adapter, the call is reported and then lost.
@@ -534,7 +532,7 @@ public class WLCGConfig {
      * @param deviceType 设备类型
      */
     public static void setDeviceType(int deviceType) {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setDeviceType(deviceType);
@@ -546,7 +544,7 @@ public class WLCGConfig {
     }
 
     public static void setDownloadWithPlay(DownloadWithPlayListener downloadWithPlay) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         if (downloadWithPlay == null) {
             // A null listener stops the speed monitor; a non-null one restarts it from a fresh
             // baseline.
@@ -577,7 +575,7 @@ public class WLCGConfig {
      * @param height 高度
      */
     public static void setVideoArea(short left, short top, short width, short height) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6406, "x=" + left + ",y=" + top + ",width=" + width + ",height=" + height);
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -591,7 +589,7 @@ public class WLCGConfig {
      * @param fps 帧率
      */
     public static void setFps(int fps) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6407, "setFps:" + fps);
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
@@ -603,7 +601,7 @@ public class WLCGConfig {
      * 手柄转鼠标
      */
     public static void gamePadConvertMouse(boolean gamePad) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         GamePadConverMouse.getInstance().setUseGamePad2Mouse(gamePad);
         wilinkData.gameCore.showMouseState(gamePad);
     }
@@ -639,7 +637,7 @@ public class WLCGConfig {
      * @param event   按键事件
      */
     public static void defaultOnKeyUp(int keyCode, KeyEvent event) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.defaultOnKeyUp(keyCode, event);
         }
@@ -652,7 +650,7 @@ public class WLCGConfig {
      * @param event   按键事件
      */
     public static void defaultOnKeyDown(int keyCode, KeyEvent event) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.defaultOnKeyDown(keyCode, event);
         }
@@ -662,7 +660,7 @@ public class WLCGConfig {
      * SDK 默认处理 GenericMotionEvent
      */
     public static void defaultOnGenericMotionEvent(MotionEvent event) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.defaultOnGenericMotionEvent(event);
         }
@@ -677,7 +675,7 @@ public class WLCGConfig {
      * @param yAxisValue:Y 轴数值
      */
     public static void onGamePadAxis(int gamePadId, int AXISindex, int xAxisValue, int yAxisValue) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onGamePadAxis(gamePadId, AXISindex, xAxisValue, yAxisValue);
         }
@@ -691,7 +689,7 @@ public class WLCGConfig {
      * @param keyAction: 手柄点击事件
      */
     public static void onGamePadButton(int gamePadId, int keyCode, int keyAction) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onGamePadButton(gamePadId, keyCode, keyAction);
         }
@@ -703,7 +701,7 @@ public class WLCGConfig {
      * @param gamePadId 游戏手柄id
      */
     public static void setGamePadUserIndex(int gamePadId) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.setGamePadUserIndex(gamePadId);
         }
@@ -716,7 +714,7 @@ public class WLCGConfig {
      * @param remoteControlValue 对用值
      */
     public static void onRemoteControllButton(int gamePadIndex, int remoteControlValue) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onRemoteControllButton(gamePadIndex, remoteControlValue);
         }
@@ -733,7 +731,7 @@ public class WLCGConfig {
      * @param y             y位置
      */
     public static void onMouseEventKeyCode(int mobileScene, int mouseActionId, float xAxisValue, float yAxisValue, float x, float y) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             // GameAdapter.onMouseEvent takes the position before the axis values, so x and y move
             // ahead of xAxisValue and yAxisValue here.
@@ -747,7 +745,7 @@ public class WLCGConfig {
      * @param openMatrix true 开启 false 关闭
      */
     public static void switchDataRetransmission(boolean openMatrix) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.switchDataRetransmission(openMatrix);
         }
@@ -759,7 +757,7 @@ public class WLCGConfig {
      * @param isCorrect true 开启 false 关闭
      */
     public static void switchForwardErrorCorrection(boolean isCorrect) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.switchForwardErrorCorrection(isCorrect);
         }
@@ -826,7 +824,7 @@ public class WLCGConfig {
     public static void enableLowDelayAudio(boolean lowDelayAudio) {
         // Stored only. startGame passes it to the new adapter, so a change after start does not
         // reach the running game from here.
-        a_2.a().lowDelayAudio = lowDelayAudio;
+        WLCGStartService.getInstance().lowDelayAudio = lowDelayAudio;
     }
 
 
@@ -836,7 +834,7 @@ public class WLCGConfig {
      * @param buf 二进制视图
      */
     public static void sendCameraEncodeStream(byte[] buf) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendCameraEncodeStream(buf);
         }
@@ -848,7 +846,7 @@ public class WLCGConfig {
      * @param cameraEncodeEntity 发送段宽高，以及编码格式相关数据
      */
     public static void setCameraEncodeConfig(String cameraEncodeEntity) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         WLLog.i(WLCGStartService.logTag, "setCameraEncodeConfig: " + cameraEncodeEntity);
         String callCmd = CMDEnum.CAMERA_CMD.callCmd;
         GameAdapter gameAdapter = wilinkData.gameCore;
@@ -866,7 +864,7 @@ public class WLCGConfig {
      * @param samples pcm数据
      */
     public static void sendAudioPCMDataToGame(short[] samples) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendAudioPCMDataToGame(samples);
         }
@@ -896,7 +894,7 @@ public class WLCGConfig {
      * 检测是否支持HEVC的播放性能
      */
     public static void checkHevcPlayPerformance(Activity activity, boolean isShowVideo, CheckPlayPerformanceListener checkPlayPerformanceListener) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         if (checkPlayPerformanceListener == null) {
             WLLog.e(WLCGStartService.logTag, "checkHevcPlayPerformance: checkPlayPerformanceListener is null");
             return;
@@ -950,7 +948,7 @@ public class WLCGConfig {
      * @param localData data byte数组
      */
     public static void sendDataToGameWithKey(String keyCode, byte[] localData, int localDataLen) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendDataToGameWithKey(keyCode, localData, localDataLen);
         }
@@ -964,7 +962,7 @@ public class WLCGConfig {
     }
 
     public static void sendHighFqDataToGame(String keyCode, byte[] localData, int localDataLen) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendHighFqDataToGame(keyCode, localData, localDataLen);
         }
@@ -980,7 +978,7 @@ public class WLCGConfig {
      * @param extra 附加值
      */
     public static void onCustomMouseEvent(int event, int x, int y, int extra) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onCustomMouseEvent(event, x, y, extra);
         }
@@ -991,7 +989,7 @@ public class WLCGConfig {
      * 发送触摸事件
      */
     public static void onCustomTouchEvent(MotionEvent event) {
-        GameAdapter gameAdapter = a_2.a().gameCore;
+        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onCustomTouchEvent(event);
         }
@@ -1012,7 +1010,7 @@ public class WLCGConfig {
      */
     public static void openVerificationForLastGameData(boolean opoen) {
 
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6414, "openVerification:" + opoen);
         // Only written while gameStarted is false. gameStarted carries the verification flag of
         // the last startGame entity, so after a start with verification on, this call only reports
@@ -1040,7 +1038,7 @@ public class WLCGConfig {
      * @return json 字符串
      */
     public static String getBizData() {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         Application application = WLCGStartService.appContext;
         String supportTag = ErrorJsonFactory.TAG;
         HashMap<String, String> map = new HashMap<>();
@@ -1063,7 +1061,7 @@ public class WLCGConfig {
             storageProtocol.save("uniqueId", uniqueId);
         }
         map.put("uniqueId", uniqueId);
-        map.put("uuid", wilinkData.uuid);
+        map.put("uuid", wilinkData.requestUuid);
         RequestSuperResolutionProtocol superResolutionProtocol = WLCGProtocolService.getService(RequestSuperResolutionProtocol.class);
         if (superResolutionProtocol != null) {
             List<SuperReslutionDownInfo> superResolutionDownInfoList = superResolutionProtocol.getSuperResolutionDownInfoList();
@@ -1102,7 +1100,7 @@ public class WLCGConfig {
         int value;
         // useH264 forces H264. Otherwise H265 is chosen when the device can use it, falling back
         // to H264. Every result is reported under 6418.
-        if (a_2.a().useH264) {
+        if (WLCGStartService.getInstance().useH264) {
             value = CodecTypeEnum.H264.value;
         } else {
             Objects.requireNonNull(WLCGStartService.getInstance());
@@ -1114,7 +1112,7 @@ public class WLCGConfig {
                 value = CodecTypeEnum.H264.value;
             }
         }
-        String codecMsg = android.support.v4.media.b_2.b("getMediaCodecType=", value);
+        String codecMsg = "getMediaCodecType=" + value;
         WLCGStartService.getInstance().reportEvent(6418, codecMsg);
         return value;
     }
@@ -1123,14 +1121,14 @@ public class WLCGConfig {
      * UDP 是否已连接
      */
     public static boolean isUDPConnected() {
-        return a_2.a().udpConnected;
+        return WLCGStartService.getInstance().udpConnected;
     }
 
     /**
      * 设置OAID，游戏未启动时先缓存
      */
     public static void setOAID(String oaid) {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setOAID(oaid);
@@ -1144,7 +1142,7 @@ public class WLCGConfig {
      * 设置UA，游戏未启动时先缓存
      */
     public static void setUA(String userAgent) {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setUA(userAgent);
@@ -1158,13 +1156,13 @@ public class WLCGConfig {
      * 设置微信功能回调，游戏未启动时先缓存
      */
     public static void setWeChatFunCallback(IWeChatFactor factor, IWeChatFunCallback callback) {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         GameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
-            gameAdapter.setWeChatFunCallback(factor, callback);
+            gameAdapter.setWechatCallbacks(factor, callback);
         } else {
             // Cached until startGame; it is replayed there only when the callback is non-null.
-            wilinkData.weChatFunCallback = callback;
+            wilinkData.weChatCallback = callback;
             wilinkData.weChatFactor = factor;
         }
     }
@@ -1174,7 +1172,7 @@ public class WLCGConfig {
      */
     public static void startGame(Activity activity, FrameLayout layout, StartGameEntity entity, WLCGListener listener) {
         WLCGListener gameListener = listener;
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         Application application = WLCGStartService.appContext;
         boolean sameSdkMsg = false;
         // All of appContext, activity, layout, entity, its sdkMsg and listener must be non-null.
@@ -1183,8 +1181,8 @@ public class WLCGConfig {
         // refuses the start.
         if (application != null && activity != null && layout != null && entity != null && entity.getSdkMsg() != null
                 && listener != null) {
-            wilinkData.wlcgListener = listener;
-            if (wilinkData.checkStartCondition()) {
+            wilinkData.gameListener = listener;
+            if (wilinkData.verifyInitParams()) {
                 // The flag is reset on every accepted start, so isUDPConnected reads false until
                 // the new session reports otherwise.
                 wilinkData.udpConnected = false;
@@ -1208,7 +1206,7 @@ public class WLCGConfig {
                     e.printStackTrace();
                 }
                 if (sameSdkMsg) {
-                    wilinkData.onStartGameError(6120, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_startgame_same_sdkmsg),
+                    wilinkData.reportStartGameError(6120, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_startgame_same_sdkmsg),
                             listener);
                 } else {
                     try {
@@ -1217,7 +1215,7 @@ public class WLCGConfig {
                             // With no GameParamProtocol registered, the start fails with -1. A
                             // false result from parseSDKMsg ends the method with no further call
                             // from here.
-                            wilinkData.onStartGameError(-1,
+                            wilinkData.reportStartGameError(-1,
                                     WLCGResUtils.INSTANCE.getString(R.string.obrevo_start_game_no_register_StartGameParamProtocol),
                                     listener);
                         } else if (gameParamProtocol.parseSDKMsg(sdkMsg, entity.connectType, onlineUserId, listener)) {
@@ -1265,9 +1263,9 @@ public class WLCGConfig {
                             if (deviceType >= 0) {
                                 wilinkData.gameCore.setDeviceType(deviceType);
                             }
-                            IWeChatFunCallback callback = wilinkData.weChatFunCallback;
+                            IWeChatFunCallback callback = wilinkData.weChatCallback;
                             if (callback != null) {
-                                wilinkData.gameCore.setWeChatFunCallback(wilinkData.weChatFactor, callback);
+                                wilinkData.gameCore.setWechatCallbacks(wilinkData.weChatFactor, callback);
                             }
                             wilinkData.gameCore.enableLowDelayAudio(wilinkData.lowDelayAudio);
                             // The debug wrapper only reaches the super-resolution parser and
@@ -1289,7 +1287,7 @@ public class WLCGConfig {
                             String reporterTag = ErrorReporter.TAG;
                             ErrorReporter errorReporter = ErrorReporter.Holder.INSTANCE;
                             errorReporter.report(WLCGStartService.appContext, 6180, "call startGame");
-                            errorReporter.report(WLCGStartService.appContext, 6153, wilinkData.uuid);
+                            errorReporter.report(WLCGStartService.appContext, 6153, wilinkData.requestUuid);
                             RequestSuperResolutionProtocol superResolutionProtocol = WLCGProtocolService.getService(RequestSuperResolutionProtocol.class);
                             if (superResolutionProtocol != null) {
                                 superResolutionProtocol.parsePassSdkMsg(sdkGameParam, wilinkData.gameCore, gameListener);
@@ -1308,10 +1306,10 @@ public class WLCGConfig {
                             wilinkData.gameStarted = entity.isOpenVerification();
                             wilinkData.reportEvent(6411, "channelEncrypt=" + wilinkData.channelEncrypt);
                             wilinkData.reportEvent(6414, "openVerification=" + wilinkData.gameStarted);
-                            wilinkData.reportEvent(6413, WLCGGsonUtils.toJSONString(wilinkData.extraConfig));
+                            wilinkData.reportEvent(6413, WLCGGsonUtils.toJSONString(wilinkData.adapterParam));
                             wilinkData.reportEvent(6419, "isControlClient=" + wilinkData.controlClient);
-                            wilinkData.gameCore.setChannelEncrypt(wilinkData.channelEncrypt);
-                            wilinkData.gameCore.setExtraConfig(wilinkData.extraConfig);
+                            wilinkData.gameCore.switchChannelEncrypt(wilinkData.channelEncrypt);
+                            wilinkData.gameCore.setAdapterParam(wilinkData.adapterParam);
                             // These saves happen before gameCore.startGame. The MD5 is written on
                             // every successful parse, whether or not verification is on, so
                             // turning verification on later still compares against the last
@@ -1336,7 +1334,7 @@ public class WLCGConfig {
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
-                        wilinkData.onStartGameError(6104,
+                        wilinkData.reportStartGameError(6104,
                                 WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_startgame_missing_parameter,
                                         errorObject.toString()), listener);
                     }
@@ -1366,7 +1364,7 @@ public class WLCGConfig {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            wilinkData.onStartGameError(6100,
+            wilinkData.reportStartGameError(6100,
                     WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_startgame_missing_parameter, missingObject.toString()),
                     listener);
         }
@@ -1378,20 +1376,20 @@ public class WLCGConfig {
     public static void getNodeList(ResultCallBackListener listener) {
         SdkMethodCallType sdkMethodCallType = SdkMethodCallType.APP_CALL;
         // Passes false where getNode(listener) passes true.
-        a_2.a().requestNodeList(false, sdkMethodCallType, listener);
+        WLCGStartService.getInstance().requestNodeList(false, sdkMethodCallType, listener);
     }
 
     public static void getNodeList(String gameId, ResultCallBackListener listener) {
         // Both flags are false. getNode(gameId, listener) differs only in passing true for the
         // first.
-        b_2.a().requestNode(gameId, MeasureSpeedConfigEnum.ALL, false, false, listener);
+        WLCGStartService.getInstance().distributeGetNode(gameId, MeasureSpeedConfigEnum.ALL, false, false, listener);
     }
 
     /**
      * 获取节点
      */
     public static void getNode(ResultCallBackListener listener) {
-        WLCGStartService wilinkData = a_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         SdkMethodCallType sdkMethodCallType = SdkMethodCallType.APP_CALL;
         Objects.requireNonNull(wilinkData);
         // Without a network the listener gets 6114 at once. Otherwise the call is counted as a
@@ -1413,21 +1411,21 @@ public class WLCGConfig {
     }
 
     public static void getNode(String gameId, ResultCallBackListener listener) {
-        b_2.a().requestNode(gameId, MeasureSpeedConfigEnum.ALL, true, false, listener);
+        WLCGStartService.getInstance().distributeGetNode(gameId, MeasureSpeedConfigEnum.ALL, true, false, listener);
     }
 
     public static void getNode(String gameId, MeasureSpeedConfigEnum measureSpeedConfig, boolean isGetNode, ResultCallBackListener listener) {
         Objects.requireNonNull(GameConfigManager2.getInstance());
         // Unlike the two-argument overloads, this passes true as the last flag and takes isGetNode
         // from the caller.
-        WLCGStartService.getInstance().requestNode(gameId, measureSpeedConfig, isGetNode, true, listener);
+        WLCGStartService.getInstance().distributeGetNode(gameId, measureSpeedConfig, isGetNode, true, listener);
     }
 
     /**
      * SDK内部的剪贴板操作
      */
     public static void sendStrToClipboard(String str) {
-        WLCGStartService wilinkData = b_2.a();
+        WLCGStartService wilinkData = WLCGStartService.getInstance();
         // Only ARM_GAME and X86_GAME are handled; any other scheme sends nothing.
         switch (wilinkData.gameScheme) {
 
