@@ -1100,7 +1100,7 @@ public class WLCGConfig {
         int value;
         // useH264 forces H264. Otherwise H265 is chosen when the device can use it, falling back
         // to H264. Every result is reported under 6418.
-        if (WLCGStartService.getInstance().useH264) {
+        if (WLCGStartService.getInstance().forceH264) {
             value = CodecTypeEnum.H264.value;
         } else {
             Objects.requireNonNull(WLCGStartService.getInstance());
@@ -1218,10 +1218,10 @@ public class WLCGConfig {
                             wilinkData.reportStartGameError(-1,
                                     WLCGResUtils.INSTANCE.getString(R.string.obrevo_start_game_no_register_StartGameParamProtocol),
                                     listener);
-                        } else if (gameParamProtocol.parseSDKMsg(sdkMsg, entity.connectType, onlineUserId, listener)) {
+                        } else if (gameParamProtocol.parseSDKMsg(sdkMsg, entity.connectType.value, onlineUserId, listener)) {
                             WLCGSDKGameParam sdkGameParam = gameParamProtocol.getSDKGameParam();
                             if (!TextUtils.isEmpty(sdkGameParam.getReportUrl())) {
-                                WLCGStartService.reportUrl = sdkGameParam.getReportUrl();
+                                WLCGStartService.reportDomain = sdkGameParam.getReportUrl();
                             }
                             wilinkData.gameScheme = GameSchemeEnum.create(sdkGameParam.getSchemeType());
                             wilinkData.limitCode = sdkGameParam.getLimitCode();
