@@ -107,7 +107,7 @@ import app.network.speed.NetworkSpeedMonitor;
 import app.callbacks.GameDataReporter;
 
 import helper.GameSensorHelper;
-import helper.HotfixHelper;
+import report.ErrorJsonFactory;
 import helper.InnerLayoutChangeListener;
 
 import protocol.ArmGameDataProtocol;
@@ -212,6 +212,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
     public boolean speedTested = false;
     public boolean paused = false;
     public int connectRetryCount = 0;
+    // set by OperatorCallback: true after the operator lines arrived, false after an error
+    public boolean firstFlag = false;
     public int frameCount = 0;
     public int targetFps = 0;
     public int targetBitrate = 0;
@@ -1962,7 +1964,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
             this.gameScreenStarted = true;
             this.listener.startGameScreen();
         }
-        switch (HotfixHelper.getHotfixState()) {
+        switch (ErrorJsonFactory.getHotfixType()) {
             case NoHotfix:
                 CrashCatchFactory.getInstance().setFirstGameScreenTime(System.currentTimeMillis());
                 break;
@@ -2203,7 +2205,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
                 .getStorageProtocol(WLCGStartService.appContext, "wlcg_sdk_setting");
         // Touch handling is on unless storage turns it off.
         if (storage.getBoolean("wlcg_open_touch", true)) {
-            surfaceView.setOnTouchListener(new GameTouchListener(this));
+            surfaceView.setOnTouchListener(new MouseTouchListener(this));
         }
         WLinkConfig.openDebug(listenStorage.getBoolean("wlcg_open_debug", false));
         WLinkConfig.setDecodeFailedTime(listenStorage.getInt("wlcg_DecodeFailedTime", 15));

@@ -214,6 +214,18 @@ public class WLCGStartService {
     //当前节点的tag
     public static String nodeTag = "";
     public static int telecomPingMax=999;
+    // Node-choice settings read by GameAdapter and GetTenantConfigImpl; nothing in the SDK changes
+    // the defaults: the measured order is kept and the fastest line wins.
+    public static boolean skipPingSelection = false;
+    public static int pingDiffThreshold = 0;
+    public static boolean skipPingSuffix = false;
+    // true while the tenant config is fetched from the backup address
+    public static boolean useBackupUrl = false;
+    public static String pingSuffix = "";
+    // extra text handed to startGameError with each start error
+    public static String errorExtraInfo = "";
+    // set once GameAdapter saw a device model that needs the gray-bar fix of the NDK renderer
+    public boolean fixNdkRenderGrayBars = false;
     public WLCGListener gameListener;
 
     /**
@@ -239,7 +251,7 @@ public class WLCGStartService {
 
     public boolean speedTestEnabled = true;
 
-    public NetworkChangeHandler gameStateHolder;
+    public NetworkChangeHandler networkChangeCallback;
 
     public String initErrorMsg = "";
 
@@ -260,6 +272,22 @@ public class WLCGStartService {
 
 
     public boolean sdkReady =false;
+    // Settings the host sets through WLCGConfig before a game starts; startGame hands them to the
+    // new gameCore.
+    public boolean debugEnabled = false;
+    public boolean channelEncrypt = false;
+    public boolean controlClient = false;
+    public String oaid;
+    public String userAgent;
+    // same default as GameAdapter, so a start without a setting keeps low-delay audio on
+    public boolean lowDelayAudio = true;
+    public String limitCode;
+    public boolean udpConnected = false;
+    // device type cached by WLCGConfig.setDeviceType; negative means none
+    public int lastTestResult = -1;
+    // pause and resume calls that came before gameCore existed; null when none came
+    public Boolean pingFlag = null;
+    public Boolean startFlag = null;
     public GameAdapter gameCore;
     public boolean forceH264;
     public boolean forceOpengl;
@@ -275,7 +303,7 @@ public class WLCGStartService {
 
     public String cachedNodes;
     public String cachedParams;
-    public ArrayList cachedList;
+    public ArrayList keepAliveRecords;
     public GameSchemeEnum gameScheme = GameSchemeEnum.UNKNOW_GAME_SCHEME;
 
     //区分请求是否是试图重新获取节点，还是其他调用；
@@ -413,6 +441,18 @@ public class WLCGStartService {
         }
     }
 
+
+    /**
+     * Queues a task behind the running one, or starts it at once and marks the queue busy.
+     */
+    public final void runTask(NodeTask nodeTask) {
+        if (taskRunning) {
+            taskQueue.offer(nodeTask);
+        } else {
+            taskRunning = true;
+            nodeTask.run();
+        }
+    }
 
     /**
      * Reports how long a tenant-config request took. Only init, retry and networkChange requests
@@ -709,7 +749,7 @@ public class WLCGStartService {
                 String cmd= CMDEnum.SET_VIDEO_ENCODER_MODE.callCmd;
                 String paramData=videoEncoderModeEnum.value+"";
                 if (gameCore != null) {
-                    gameCore.sendCmd(cmd,paramData);
+                    gameCore.sendAndroidCmd(cmd,paramData,"");
                 }
             }
 
@@ -1264,7 +1304,7 @@ public class WLCGStartService {
      */
     public final void sendDeviceStatusCmd( String cmd, String action , String params ){
         if(null!=gameCore){
-            gameCore.sendDeviceStatus(cmd,action,params);
+            gameCore.sendAndroidCmd(cmd,action,params);
         }
     }
 
