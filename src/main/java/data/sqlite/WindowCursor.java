@@ -76,6 +76,11 @@ public final class WindowCursor implements Cursor {
     }
 
     @Override
+    public void setExtras(Bundle extras) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
     public Bundle respond(Bundle extras) {
         throw new UnsupportedOperationException();
     }
