@@ -27,6 +27,9 @@ object AppLogger {
     fun d(tag: String, message: String?) = log(Log.DEBUG, tag, message, null)
 
     @JvmStatic
+    fun d(tag: String, message: String?, throwable: Throwable?) = log(Log.DEBUG, tag, message, throwable)
+
+    @JvmStatic
     fun i(tag: String, message: String?) = log(Log.INFO, tag, message, null)
 
     @JvmStatic
