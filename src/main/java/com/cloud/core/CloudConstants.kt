@@ -1,7 +1,8 @@
 package com.cloud.core
 
 import com.cloud.core.utils.mmkv.CoreMMKV
-import me.Logger
+import com.welbenia.common.RpcType
+import me.Logger2 as Logger
 
 object CloudConstants {
 

@@ -25,19 +25,19 @@ internal suspend fun dealSpeedTestResult(
         Logger2.log("测速完成 选择最优节点 nodeList = ${nodeList}}")
         // nodeList[0] is treated as the best node; indexing is safe because the list is non-empty
         // here.
-        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_COMPLETE, nodeList = nodeList, item = nodeList[0])
+        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_COMPLETE, nodeList = nodeList, selectNode = nodeList[0])
 
         val bestNode = nodeList[0]
         val minPing = bestNode.pingResult
         // The picker needs two or more nodes and a foreground app. Otherwise ping 200 goes
         // straight to queueing, and ping 400 reaches the high-delay check.
-        if (minPing >= 100 && nodeList.size > 1 && AppActivityManager.getInstance().isForeground) {
+        if (minPing >= 100 && nodeList.size > 1 && AppActivityManager.instance.isForeground()) {
             Logger2.setTag("CLOUD_CORE_LIB")
             Logger2.log("最优节点延迟高 弹出节点选择弹窗")
             impl.loadGameListener?.onSpeedTestStatus(
                 SpeedStatus.CODE_SHOW_SELECT_LIST,
                 nodeList = nodeList,
-                item = bestNode
+                selectNode = bestNode
             )
             return
         }
@@ -48,11 +48,11 @@ internal suspend fun dealSpeedTestResult(
             impl.loadGameListener?.onSpeedTestStatus(
                 SpeedStatus.CODE_NODE_HIGH_DELAY,
                 nodeList = nodeList,
-                item = bestNode
+                selectNode = bestNode
             )
             return
         }
-        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_BEST_NODE_QUEUE, item = bestNode)
+        impl.loadGameListener?.onSpeedTestStatus(SpeedStatus.CODE_SPEED_BEST_NODE_QUEUE, selectNode = bestNode)
         impl.startQueue(bestNode)
     } else {
         Logger2.setTag("CLOUD_CORE_LIB")

@@ -40,7 +40,8 @@ class Repository : BaseRepository() {
     /**
      * 获取节点排队等待时间
      */
-    suspend fun getQueueState(gameId: String, nodeList: MutableList<NodeResultItem>): List<NodeResultItem> {
+    suspend fun getQueueState(gameId: String, nodes: List<NodeResultItem>): List<NodeResultItem> {
+        val nodeList = nodes.toMutableList()
 
         // Order the nodes by ascending ping first, so the node ids are sent lowest ping first. A
         // null entry compares equal to anything.
@@ -87,7 +88,7 @@ class Repository : BaseRepository() {
 
                     // VIP users wait only for the member queue; others wait for both queues.
                     // Example: ordinary 30 s and member 20 s give 20 s for VIP and 50 s otherwise.
-                    if (Environment.INSTANCE.isVip()) {
+                    if (Environment.INSTANCE.isVip) {
                         it.needWaitSeconds = waitNode?.memberNeedWaitSeconds ?: 0
                     } else {
                         it.needWaitSeconds = (waitNode?.ordinaryNeedWaitSeconds ?: 0) + (waitNode?.memberNeedWaitSeconds ?: 0)

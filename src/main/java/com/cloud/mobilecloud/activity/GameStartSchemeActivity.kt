@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.GsonUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.router.mobile.AppNavigator
 import com.cloud.router.mobile.SchemeGameBean
@@ -54,7 +54,7 @@ class GameStartSchemeActivity : AppCompatActivity() {
         Logger2.logInfo(">>> 启动游戏信息： $schemeGame")
         // Finishing is left to the callback passed here, so the elapsed time logged below covers
         // only this call returning.
-        AppNavigator.getInstance().navigateToGame(schemeGame) { finish() }
+        AppNavigator.instance.navigateToGame(schemeGame) { finish() }
         Logger2.logDebug("耗时: " + (SystemClock.elapsedRealtime() - start))
     }
 
@@ -104,6 +104,6 @@ class GameStartSchemeActivity : AppCompatActivity() {
             Constants.dd.toByteArray()
         )
         Logger2.logDebug("decryptContent: " + String(decryptContent))
-        return i_2.a(String(decryptContent), SchemeGameBean::class.java)
+        return GsonUtils.fromJson(String(decryptContent), SchemeGameBean::class.java)
     }
 }

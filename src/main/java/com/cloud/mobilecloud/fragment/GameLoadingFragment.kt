@@ -93,7 +93,7 @@ import app.bus.CommonUtils
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.delay
-import logging.Logger2
+import me.Logger2
 
 class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     private val payViewModel by activityViewModels<PayViewModel>()
@@ -150,11 +150,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         handleBuyVipAd(responseResult)
         val isLand = ScreenUtils.isAppLand(activity)
         mBinding.gameLoadingView.changeGameLoadingViewLp(isLand)
-        mBinding.timeView.changeLlTimeLp()
-        mBinding.buyVipView.changeBuyVipParams(isLand)
-        mBinding.tipBannerView.changeMobileTbvTip()
+        mBinding.llTime.changeLlTimeLp()
+        mBinding.loadingBuyVipView.changeBuyVipParams(isLand)
+        mBinding.tbvTip.changeMobileTbvTip()
         mBinding.llAppDownload.changeAppDownloadLp(isLand)
-        mBinding.menuButton.changeParams(isLand, mBinding.clRoot)
+        mBinding.menuBtn.changeParams(isLand, mBinding.rootLayout)
     }
 
     /**
@@ -186,7 +186,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param responseResult data中的bean
      */
     private fun handleBuyVipAd(responseResult: ApiResponse<GameConfigInfo>?) {
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             dealBuyVip(false)
         } else {
             dealBuyVip(true)
@@ -205,9 +205,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // An empty string is stored when there is no redirect URL, so later reads never see
             // null.
-            GameConfigManager.getInstance().setBuyVipUrlPre(buyVipJumpUrl ?: "")
+            GameConfigManager.instance.setBuyVipUrlPre(buyVipJumpUrl ?: "")
             // 加载进页的会员广告
-            mBinding.buyVipView.fillBgBuyVip(buyCardUrl, isLand)
+            mBinding.loadingBuyVipView.fillBgBuyVip(buyCardUrl, isLand)
             // The member card view is tracked once per fragment instance, even though this runs on
             // every layout change.
             if (!buyVipAd) {
@@ -276,13 +276,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * 初始化tips
      */
     private fun initTips() {
-        val gameConfigInfo = GameConfigManager.getInstance().gameConfigInfo
+        val gameConfigInfo = GameConfigManager.instance.gameConfigInfo
         val tipsList = gameConfigInfo?.getLoadingTips()
         if (!tipsList.isNullOrEmpty()) {
-            mBinding.tipBannerView.visibility = View.VISIBLE
-            mBinding.tipBannerView.setDatas(tipsList)
+            mBinding.tbvTip.visibility = View.VISIBLE
+            mBinding.tbvTip.setDatas(tipsList)
         } else {
-            mBinding.tipBannerView.visibility = View.INVISIBLE
+            mBinding.tbvTip.visibility = View.INVISIBLE
         }
     }
 
@@ -402,7 +402,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // 排队成功
             QueueStatus.STATE_QUEUE_SUCCESS -> resource?.run {
-                mBinding.timeView.showQuickQueue(false)
+                mBinding.llTime.showQuickQueue(false)
                 mBinding.quickQueueTipView.showQuickQueueTip(false)
                 updateQuickQueueIngStatus(false)
                 AppGlobal.INSTANCE.sessionId = this.sdkParams?.customData?.weilingSessionId
@@ -432,7 +432,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param timeLong 剩余时间
      */
     private fun observerRemainTime(timeLong: Long) {
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             mBinding.llRemainTime.visibility = View.INVISIBLE
         } else {
             // A remaining time of 0 or less counts as no play time and opens the blocking dialog.
@@ -504,7 +504,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         changeViewParam()
         // changeViewParam already sets the VIP view, and this sets it again from the current VIP
         // state.
-        dealBuyVip(!UserInfoManager.getInstance().isVip())
+        dealBuyVip(!UserInfoManager.instance.isVip())
         mBinding.gameLoadingView.updateUserInfo()
         //剩余时间
         observerRemainTime(userInfoBean.remainLengthOfTime_2)
@@ -514,13 +514,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     private fun dealBuyVip(show: Boolean) {
         if (show) {
-            mBinding.buyVipView.visibility = View.VISIBLE
+            mBinding.loadingBuyVipView.visibility = View.VISIBLE
             // Shelves are requested only when user info is present.
-            if (UserInfoManager.getInstance().notEmpty()) {
+            if (UserInfoManager.instance.notEmpty()) {
                 payViewModel.getShelvesList()
             }
         } else {
-            mBinding.buyVipView.visibility = View.GONE
+            mBinding.loadingBuyVipView.visibility = View.GONE
         }
     }
 
@@ -534,18 +534,18 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // the button.
         val hasWaitingTime = (queueResourceBean.getApproximationWaitingSeconds() ?: 0L) > 0L
         val hasQueue = queueResourceBean.queue > 1
-        val showQuickQueue = !UserInfoManager.getInstance().isVip() && hasQueue && hasWaitingTime && !quickQueueIng
+        val showQuickQueue = !UserInfoManager.instance.isVip() && hasQueue && hasWaitingTime && !quickQueueIng
         // Without a queue interest for the user, the button and the tip are always hidden. While a
         // quick queue runs, the button stays visible and the tip is left as it was.
-        UserInfoManager.getInstance().getUserQueueInterest()?.let {
+        UserInfoManager.instance.getUserQueueInterest()?.let {
             if (quickQueueIng) {
-                mBinding.timeView.showQuickQueue(true)
+                mBinding.llTime.showQuickQueue(true)
             } else {
-                mBinding.timeView.showQuickQueue(showQuickQueue)
+                mBinding.llTime.showQuickQueue(showQuickQueue)
                 mBinding.quickQueueTipView.showQuickQueueTip(showQuickQueue)
             }
         } ?: run {
-            mBinding.timeView.showQuickQueue(false)
+            mBinding.llTime.showQuickQueue(false)
             mBinding.quickQueueTipView.showQuickQueueTip(false)
         }
     }
@@ -643,7 +643,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun showVideoRewardView() {
-        if (UserInfoManager.getInstance().isVip()) return
+        if (UserInfoManager.instance.isVip()) return
         // hasReward is read before loadAd. The remaining-time view expands only when a reward
         // config already exists.
         val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
@@ -652,7 +652,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val rewardInfo = rewardVideoAdViewModel.getRewardInfoConfig()
         if (rewardInfo != null) {
             // The second argument is true only when the first measured queue length was over 1.
-            mBinding.llRemainTime.expandRemainTimeView(UserInfoManager.getInstance().remainLengthOfTime(), firstQueueLength > 1, rewardInfo, hasReward)
+            mBinding.llRemainTime.expandRemainTimeView(UserInfoManager.instance.remainLengthOfTime(), firstQueueLength > 1, rewardInfo, hasReward)
         }
     }
 
@@ -692,7 +692,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // 检测网络状态
         mBinding.gameLoadingView.checkNetStatus()
         // 版本信息
-        mBinding.envText.text = Constants.env + " " + DeviceInfo2.versionName
+        mBinding.tvEnv.text = Constants.env + " " + DeviceInfo2.versionName
         mActivity?.run {
             if (!SchemeGameManager.isDisableFloatWindow() && PermissionUtils.checkPermission(this)) {
                 SuspensionBallHelper.showSuspensionBall()
@@ -712,7 +712,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             lifecycleScope.launchWhenResumed {
                 delay(500)
                 if (activity != null) {
-                    AppNavigator.getInstance().navigateToGame(false, true)
+                    AppNavigator.instance.navigateToGame(false, true)
                     finishPage()
                 }
             }
@@ -732,9 +732,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     override fun bindListener(savedInstanceState: Bundle?) {
         mBinding.gameBgImage.setOnClickListener {
-            mBinding.tipBannerView.playNextView()
+            mBinding.tbvTip.playNextView()
         }
-        mBinding.buyVipView.setGoGameCenterAppVIP {
+        mBinding.loadingBuyVipView.setGoGameCenterAppVIP {
             activity?.run {
                 var source = "yun_lineup"
                 // The purchase source differs by host, "yun_lineup" for the game center or plugin
@@ -742,7 +742,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (!AppGlobal.INSTANCE.isGameCenterOrPlugin()) {
                     source = "yun_as_lineup"
                 }
-                val buyVipBean = BuyVipBean(source, GameConfigManager.getInstance().getBuyVipUrlPre())
+                val buyVipBean = BuyVipBean(source, GameConfigManager.instance.getBuyVipUrlPre())
                 gameGuideViewModel.goGameCenterAppVIP(this, buyVipBean)
             }
         }
@@ -750,8 +750,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         mBinding.llAppDownload.singleClick {
             // Download handling and its click tracking apply only when the publish type is 6. The
             // market prompt appears only when the package is not installed.
-            if (GameInfoManager.getInstance().gamePublishType ==  6) {
-                val packageName = GameInfoManager.getInstance().packageName
+            if (GameInfoManager.instance.gamePublishType ==  6) {
+                val packageName = GameInfoManager.instance.packageName
                 val isInstalled = packageName.isInstalled()
                 if (!isInstalled) {
                     // 弹窗提醒从应用市场获取
@@ -760,9 +760,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 AppEventTrack.getInstance().trackClick("lineupDownload_0_0", PAGE_NAME)
             }
         }
-        mBinding.timeView.setClickQuickQueue {
+        mBinding.llTime.setClickQuickQueue {
             // 插队点击埋点上报
-            UserInfoManager.getInstance().getUserQueueInterest()?.run {
+            UserInfoManager.instance.getUserQueueInterest()?.run {
                 val params = hashMapOf(
                     "lineupSpeedType" to interestsType.toString(),
                     "click_speed_lineup_pos" to (lastQueueResourceBean?.getQueue() ?: -1).toString()
@@ -832,20 +832,20 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnim(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.getInstance().isVip()
+        val isVip = UserInfoManager.instance.isVip()
         if (isVip) {
             mBinding.gameLoadingView.startVipLineUpAnim(queueResourceBean)
-            mBinding.timeView.startLineUpAnim(queueResourceBean)
+            mBinding.llTime.startLineUpAnim(queueResourceBean)
         }
     }
 
     private fun startLineUpAnimQuickQueue(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.getInstance().isVip()
+        val isVip = UserInfoManager.instance.isVip()
         if (!isVip && quickQueueIng) {
             mBinding.gameLoadingView.startLineUpAnimQuickQueue(queueResourceBean, lastQueueResourceBean)
             val lastGap = lastQueueResourceBean?.getApproximationWaitingSeconds() ?: 0L
             val nowGap = queueResourceBean.getApproximationWaitingSeconds() ?: 0L
-            mBinding.timeView.startLineUpAnim(queueResourceBean, lastGap, nowGap)
+            mBinding.llTime.startLineUpAnim(queueResourceBean, lastGap, nowGap)
         }
     }
 
@@ -866,10 +866,10 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     internal fun updateDiscounts(shelvesList: List<ShelvesBean>?) {
         Logger.logI("updateDiscounts---------")
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             return
         }
-        mBinding.buyVipView.fillTvVipDiscount(shelvesList)
+        mBinding.loadingBuyVipView.fillTvVipDiscount(shelvesList)
     }
 
     private fun updateProgress(queueResourceBean: QueueResourceBean) {
@@ -877,11 +877,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // torn down are not touched.
         if (hasReleaseResource) return
         // 处理快速排队进度UI
-        if (!quickQueueIng && !UserInfoManager.getInstance().isVip()) {
+        if (!quickQueueIng && !UserInfoManager.instance.isVip()) {
             lastQueueResourceBean = queueResourceBean
         }
         var timeQueue = 0
-        if (UserInfoManager.getInstance().isVip()) {
+        if (UserInfoManager.instance.isVip()) {
             timeQueue = queueResourceBean.getMemberQueueLength()
         } else {
             timeQueue = queueResourceBean.getQueueLength()
@@ -932,7 +932,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun updateLlTime(queueResource: QueueResourceBean?, progress: Int) {
-        mBinding.timeView.updateLlTime(queueResource, progress)
+        mBinding.llTime.updateLlTime(queueResource, progress)
     }
 
     private fun updateQuickQueueIngStatus(quickQueueIng: Boolean) {
@@ -1048,7 +1048,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         //买会员成功,重新进入游戏页
         AppProcessTrack.trackRestartGame()
         activity?.let {
-            AppNavigator.getInstance().navigateToGame(false, true)
+            AppNavigator.instance.navigateToGame(false, true)
             finishPage()
         }
 
@@ -1065,7 +1065,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             MenuId.CHANGE_ACCOUNT -> if (mLaunchGameViewModel.hasLogin) {
                 CommonDialogCenter.INSTANCE.changeAccountDialog(this, PAGE_NAME)
                 AppEventTrack.getInstance().trackClick("lineupChooseid_0_0", PAGE_NAME)
-            } else ToastUtils.e("暂时无法切换账号，请稍后再试")
+            } else ToastUtils.showShort("暂时无法切换账号，请稍后再试")
 
             MenuId.BACKGROUND_QUEUE -> {
                 // When the float window is disabled, this returns before the click is tracked.
@@ -1089,7 +1089,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (list != null) {
                     gameLoadingDialogCenter.showNodeListDialog(ArrayList(list), 0, true)
                 } else {
-                    ToastUtils.e("暂无节点信息")
+                    ToastUtils.showShort("暂无节点信息")
                 }
                 AppEventTrack.getInstance().trackClick("nodeSwitch_0_0", PAGE_NAME)
             }
@@ -1098,7 +1098,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (AnnouncementManager.hasAnnouncementData()) {
                     AnnouncementDialogFragment.newInstance(Bundle())
                         .showAllowingStateLoss(childFragmentManager)
-                } else ToastUtils.e("暂无公告")
+                } else ToastUtils.showShort("暂无公告")
                 AppEventTrack.getInstance().trackClick("lineupNotice_0_0", PAGE_NAME)
             }
 
@@ -1139,7 +1139,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val packageName = event.packageName
         // Status events for other packages are ignored. Progress events pass the package name on
         // to the view instead.
-        if (packageName == GameInfoManager.getInstance().getPackageName()) {
+        if (packageName == GameInfoManager.instance.getPackageName()) {
             Logger.logI("status: $status,packageName: $packageName")
             mBinding.llAppDownload.updateDownLoadStatus(status)
         }

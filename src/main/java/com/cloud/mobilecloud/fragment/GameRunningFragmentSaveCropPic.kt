@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e0_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,10 +17,10 @@ private suspend fun saveCropPic(message: String) {
     val errorCode = json.optInt("errorCode")
     // Only these four codes show a toast. Any other non-zero code returns silently.
     when (errorCode) {
-        -3501 -> ToastUtils.e("数据互通出错：传输进度出错")
-        -3500 -> ToastUtils.e("数据互通出错：文件大小不对")
-        -1012 -> ToastUtils.e("数据互通出错：本地存储空间不足")
-        -1011 -> ToastUtils.e("数据互通出错：创建缓存文件夹失败")
+        -3501 -> ToastUtils.showShort("数据互通出错：传输进度出错")
+        -3500 -> ToastUtils.showShort("数据互通出错：文件大小不对")
+        -1012 -> ToastUtils.showShort("数据互通出错：本地存储空间不足")
+        -1011 -> ToastUtils.showShort("数据互通出错：创建缓存文件夹失败")
     }
     if (errorCode != 0) {
         return
@@ -34,8 +34,8 @@ private suspend fun saveCropPic(message: String) {
     // toast appears.
     val file: File? = withContext(Dispatchers.IO) {
         try {
-            ImageUtils.b(
-                if (e0_2.c(cachePath)) null else BitmapFactory.decodeFile(
+            ImageUtils.save2Album(
+                if (StringUtils.isSpace(cachePath)) null else BitmapFactory.decodeFile(
                     cachePath
                 ), Bitmap.CompressFormat.PNG
             )
@@ -44,6 +44,6 @@ private suspend fun saveCropPic(message: String) {
         }
     }
     if (file != null) {
-        ToastUtils.e("图片保存成功!${file.name}")
+        ToastUtils.showShort("图片保存成功!${file.name}")
     }
 }

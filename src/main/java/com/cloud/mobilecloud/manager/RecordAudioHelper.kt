@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obrevo.game.wlcg.WLCGConfig
 import com.eldanex.bridge.entity.AudioChannelTypeEnum
-import executor.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import java.io.BufferedOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -197,7 +197,7 @@ class RecordAudioHelper {
             permissionsDenied: MutableList<String>
         ) {
             if (!result) {
-                ToastUtils.e("请打开录音权限！")
+                ToastUtils.showShort("请打开录音权限！")
             }
         }
 

@@ -42,15 +42,15 @@ class LoadingDownLoadView @JvmOverloads constructor(
     }
 
     fun showAppDownload() {
-        if (UserInfoManager.getInstance().isVip) {
+        if (UserInfoManager.instance.isVip) {
             //非vip才显示下载
             visibility = INVISIBLE
         } else {
-            if (GameInfoManager.getInstance().gamePublishType == 6) {
+            if (GameInfoManager.instance.gamePublishType == 6) {
                 if (SchemeGameManager.disAllowDownLoad()) {
                     return
                 }
-                if (!GameInfoManager.getInstance().packageName.isInstalled()) {
+                if (!GameInfoManager.instance.packageName.isInstalled()) {
                     this@LoadingDownLoadView.visibility = VISIBLE
                 }
             }
@@ -70,34 +70,34 @@ class LoadingDownLoadView @JvmOverloads constructor(
     }
 
     fun updateProgress(downloadProgress: Int, packageName: String?) {
-        val gameInfo = GameInfoManager.getInstance().gameInfo
+        val gameInfo = GameInfoManager.instance.getGameInfo()
         if (gameInfo != null && gameInfo.gamePublishType == 6) {
             if (packageName == gameInfo.packageName) {
-                mBinding.appDownloadText.text = "${downloadProgress.toString()}" + "%"
-                mBinding.appDownloadText.alpha = 0.4f
-                mBinding.iconImage.setImageResource(R.drawable.ic_app_download_loading)
-                mBinding.iconImage.alpha = 0.4f
+                mBinding.tvAppDownload.text = "${downloadProgress.toString()}" + "%"
+                mBinding.tvAppDownload.alpha = 0.4f
+                mBinding.ivIcon.setImageResource(R.drawable.ic_app_download_loading)
+                mBinding.ivIcon.alpha = 0.4f
             }
         }
     }
 
     //安装成功
     private fun installSuccess() {
-        mBinding.appDownloadText.text = ""
-        mBinding.iconImage.setImageResource(R.drawable.ic_app_download_finish)
-        mBinding.iconImage.alpha = 0.4f
+        mBinding.tvAppDownload.text = ""
+        mBinding.ivIcon.setImageResource(R.drawable.ic_app_download_finish)
+        mBinding.ivIcon.alpha = 0.4f
     }
 
     //开始下载
     private fun startDownload() {
         isEnabled = false
-        mBinding.appDownloadText.text = ""
-        mBinding.iconImage.setImageResource(R.drawable.ic_app_download_loading)
-        mBinding.iconImage.alpha = 0.4f
+        mBinding.tvAppDownload.text = ""
+        mBinding.ivIcon.setImageResource(R.drawable.ic_app_download_loading)
+        mBinding.ivIcon.alpha = 0.4f
     }
 
     //安装中
     private fun installing() {
-        mBinding.appDownloadText.text = ""
+        mBinding.tvAppDownload.text = ""
     }
 }

@@ -16,7 +16,7 @@ import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.ViewLoadingTimeBinding
 import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.singleClick
-import utils.DpUtils
+import com.cloud.mobilecloud.util.DpUtils
 import java.util.HashMap
 
 /**
@@ -34,7 +34,7 @@ class LoadingTimeView @JvmOverloads constructor(
         mBinding = ViewLoadingTimeBinding.inflate(LayoutInflater.from(context), this, true)
         // The callback runs first, then the button is disabled. This blocks repeat clicks, and
         // because hasClickQuickQueue is set, showQuickQueue cannot bring back the idle state.
-        mBinding.llQuickQueue.singleClick {
+        mBinding.containerLayout.singleClick {
             clickQuickQueue?.invoke()
             quickQueueing()
         }
@@ -52,8 +52,8 @@ class LoadingTimeView @JvmOverloads constructor(
 
     private fun quickQueueing() {
         hasClickQuickQueue = true
-        mBinding.llQuickQueue.isEnabled = false
-        mBinding.llQuickQueue.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_p40_px2)
+        mBinding.containerLayout.isEnabled = false
+        mBinding.containerLayout.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_p40_px2)
         mBinding.imageView.setImageResource(R.drawable.ic_quick_queue_ing_loading)
         mBinding.titleText.text = ResourceUtils.getResString(R.string.go_quick_queue_ing)
         mBinding.titleText.setTextColor(ResourceUtils.getResColor(R.color.color_FFBC00_p40))
@@ -65,7 +65,7 @@ class LoadingTimeView @JvmOverloads constructor(
         val bool: Boolean
         // The saved-time line is shown only to members with a positive saved-seconds value. Null
         // counts as 0.
-        if (savedSeconds > 0 && UserInfoManager.getInstance().isVip) {
+        if (savedSeconds > 0 && UserInfoManager.instance.isVip) {
             mBinding.timeText.visibility = VISIBLE
             bool = true
         } else {
@@ -132,7 +132,7 @@ class LoadingTimeView @JvmOverloads constructor(
     fun changeLlTimeLp() {
         // Requires a ConstraintLayout parent with params already set; otherwise the cast throws.
         val layoutParams = layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = if (UserInfoManager.getInstance().isVip) {
+        layoutParams.topMargin = if (UserInfoManager.instance.isVip) {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_35)
         } else {
             ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
@@ -146,17 +146,17 @@ class LoadingTimeView @JvmOverloads constructor(
         if (visible) {
             // Returns if the button is already shown or was clicked before. The view event is
             // tracked only when the button goes from hidden to shown.
-            if (mBinding.llQuickQueue.visibility == VISIBLE) return
+            if (mBinding.containerLayout.visibility == VISIBLE) return
             if (hasClickQuickQueue) return
             mBinding.overlayView.visibility = VISIBLE
-            mBinding.llQuickQueue.visibility = VISIBLE
-            mBinding.llQuickQueue.isEnabled = true
-            mBinding.llQuickQueue.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_px2)
+            mBinding.containerLayout.visibility = VISIBLE
+            mBinding.containerLayout.isEnabled = true
+            mBinding.containerLayout.setBackgroundResource(R.drawable.shape_corner_16_solid_ffbc00_p10_ffbc00_px2)
             mBinding.imageView.setImageResource(R.drawable.ic_quick_queue_loading)
             mBinding.titleText.text = ResourceUtils.getResString(R.string.go_quick_queue)
             mBinding.titleText.setTextColor(colorFFBC00)
 
-            UserInfoManager.getInstance().getUserQueueInterest()?.let { interest ->
+            UserInfoManager.instance.getUserQueueInterest()?.let { interest ->
                 val hashMap = HashMap<String, String>()
                 hashMap["lineupSpeedType"] = interest.interestsType.toString()
                 AppEventTrack.getInstance().trackView(
@@ -167,7 +167,7 @@ class LoadingTimeView @JvmOverloads constructor(
                 )
             }
         } else {
-            mBinding.llQuickQueue.visibility = GONE
+            mBinding.containerLayout.visibility = GONE
             mBinding.overlayView.visibility = GONE
         }
     }
@@ -190,7 +190,7 @@ class LoadingTimeView @JvmOverloads constructor(
         if (queueResource != null) {
 
             mBinding.timeText.visibility =
-                if (UserInfoManager.getInstance().isVip && (queueResource.memberSavedSeconds ?: 0) > 0) VISIBLE else GONE
+                if (UserInfoManager.instance.isVip && (queueResource.memberSavedSeconds ?: 0) > 0) VISIBLE else GONE
             updateSaveTime(queueResource)
             var totalSeconds = queueResource.approximationWaitingSeconds ?: 0
 

@@ -67,12 +67,12 @@ object SchemeGameManager {
         val gameId = schemeGameBean.gameId
         val appId = schemeGameBean.appId
 
-        GameInfoManager.getInstance().setId(appId, gameId)
+        GameInfoManager.instance.setId(appId, gameId)
 
         // initChannel reads AppGlobal fromApp, so initFromApp or initFromAppAndExtraData must run
         // for this bean first.
         initChannel(schemeGameBean)
-        GameConfigManager.getInstance().fromPageName = schemeGameBean.dataInfo?.fromPageName
+        GameConfigManager.instance.fromPageName = schemeGameBean.dataInfo?.fromPageName
     }
 
     /**
@@ -171,9 +171,9 @@ object SchemeGameManager {
             cloudChannelId = "meng_1444_32_android"
             guideChannelId = "meng_1444_33_android"
         }
-        AppGlobal.INSTANCE.setCloudChannelId(cloudChannelId)
-        AppGlobal.INSTANCE.setGuideChannelId(guideChannelId)
-        AppGlobal.INSTANCE.setOriginChannelId(channelId)
+        AppGlobal.INSTANCE.cloudChannelId = cloudChannelId
+        AppGlobal.INSTANCE.guideChannelId = guideChannelId
+        AppGlobal.INSTANCE.originChannelId = channelId
     }
 
     val isDisableNotificationBar: Boolean
@@ -371,9 +371,9 @@ object SchemeGameManager {
     fun clear() {
         AppGlobal.INSTANCE.clear()
 
-        GameConfigManager.getInstance().clear()
+        GameConfigManager.instance.clear()
 
-        GameInfoManager.getInstance().clear()
+        GameInfoManager.instance.clear()
     }
 
 
