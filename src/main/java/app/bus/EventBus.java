@@ -2,7 +2,7 @@ package app.bus;
 
 import com.hwangjr.rxbus.thread.EventThread;
 
-import util.TextBuilder;
+import text.TextBuilder;
 
 import app.bus.event.DeadEvent;
 import app.bus.event.EventKey;
