@@ -1,0 +1,4 @@
+package com.zennorio.xianjian.mi.bean.event
+
+/** Asks the game page to close its side drawer. */
+class DrawerLayoutCloseEvent
