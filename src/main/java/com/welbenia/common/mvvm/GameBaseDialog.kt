@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Base of the cloud plugin's dialogs: size in dp (0 keeps wrap_content), dim amount, outside-touch
- * cancel, and an anti-shake time within which a second show() is ignored.
+ * cancel, and an anti-shake time within which a second show() is ignored. setMatchWidth and
+ * setWrapHeight override the dp sizes; setGravity places the window.
  */
 open class GameBaseDialog : DialogFragment() {
 
@@ -20,6 +21,9 @@ open class GameBaseDialog : DialogFragment() {
     private var canceledOnTouchOutside = false
     private var antiShakeDuration = 500L
     private var lastShowTime = 0L
+    private var matchWidth = false
+    private var wrapHeight = false
+    protected var windowGravity: Int? = null
 
     fun setRequestId(requestId: Int) {
         this.requestId = requestId
@@ -33,6 +37,18 @@ open class GameBaseDialog : DialogFragment() {
 
     fun setHeight(heightDp: Float) {
         this.heightDp = heightDp
+    }
+
+    fun setMatchWidth() {
+        matchWidth = true
+    }
+
+    fun setWrapHeight() {
+        wrapHeight = true
+    }
+
+    fun setGravity(gravity: Int) {
+        windowGravity = gravity
     }
 
     fun setDimAmount(dimAmount: Float) {
@@ -56,12 +72,15 @@ open class GameBaseDialog : DialogFragment() {
         super.onStart()
         val window = dialog?.window ?: return
         val metrics = resources.displayMetrics
-        val width = if (widthDp > 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, metrics).toInt()
+        val width = if (matchWidth) ViewGroup.LayoutParams.MATCH_PARENT
+        else if (widthDp > 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, metrics).toInt()
         else ViewGroup.LayoutParams.WRAP_CONTENT
-        val height = if (heightDp > 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, metrics).toInt()
+        val height = if (wrapHeight) ViewGroup.LayoutParams.WRAP_CONTENT
+        else if (heightDp > 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, metrics).toInt()
         else ViewGroup.LayoutParams.WRAP_CONTENT
         window.setLayout(width, height)
         if (dimAmount >= 0f) window.setDimAmount(dimAmount)
+        windowGravity?.let { window.setGravity(it) }
     }
 
     /** Shows the dialog under its class name, unless it was shown within the anti-shake time. */

@@ -12,17 +12,20 @@ import com.welbenia.common.mvvm.GameBaseDialog
 
 /**
  * Base of the cloud plugin's full-window dialogs: no title, a transparent window that fills the
- * screen, and the content placed by [setGravity] (centred unless set).
+ * screen (unless setFullscreen(false) leaves the size to the base class), and the content placed
+ * by [setGravity] (centred unless set). isSetTransparent also drops the dim behind the window.
  */
 open class GameBaseFullDialogFragment : GameBaseDialog() {
 
     /** The activity this dialog is attached to; set in onAttach. */
     lateinit var mActivity: FragmentActivity
 
-    private var gravity = Gravity.CENTER
+    private var fullscreen = true
+    private var isSetTransparent = false
 
-    fun setGravity(gravity: Int) {
-        this.gravity = gravity
+    fun setFullscreen(fullscreen: Boolean, isSetTransparent: Boolean = false) {
+        this.fullscreen = fullscreen
+        this.isSetTransparent = isSetTransparent
     }
 
     override fun onAttach(context: Context) {
@@ -41,7 +44,12 @@ open class GameBaseFullDialogFragment : GameBaseDialog() {
         super.onStart()
         val window = dialog?.window ?: return
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        window.setGravity(gravity)
+        if (fullscreen) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        if (isSetTransparent) {
+            window.setDimAmount(0f)
+        }
+        window.setGravity(windowGravity ?: Gravity.CENTER)
     }
 }
