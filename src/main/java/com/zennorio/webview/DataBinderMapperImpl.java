@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         if ("layout/cloud_mi_activity_webview_0".equals(tag)) {
                             return new CloudMiActivityWebviewBindingImpl(dataBindingComponent, view);
                         }
-                        throw new IllegalArgumentException(androidx.core.content.a_2.c("The tag for cloud_mi_activity_webview is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for cloud_mi_activity_webview is invalid. Received: " + tag);
                 }
             }
         }

@@ -20,6 +20,8 @@ class AppModuleManager private constructor() {
         channelReaderModule = module
     }
 
+    var appSelfUpdateModule: AppSelfUpdateModule? = null
+
     companion object {
         @JvmField
         val INSTANCE = AppModuleManager()
