@@ -114,7 +114,7 @@ public class AliPayActivity extends FragmentActivity {
                         payFinished = true;
                         // When the app is in the background, finishing waits for onResume, which
                         // checks payFinished.
-                        if (AppActivityManager.getInstance().isForeground()) {
+                        if (AppActivityManager.Companion.getInstance().isForeground()) {
                             setResult(Activity.RESULT_OK);
                             finish();
                         }
