@@ -7,12 +7,12 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.welbenia.common.Constants;
 
 import me.Logger2;
 
-import screen.ScreenUtils;
+import app.bus.CommonUtils;
 
 import privacy.prefs.PrivacyPolicyApi;
 
@@ -54,13 +54,13 @@ public final class ScreenFitManager {
         this.screenWidth = displayMetrics.widthPixels;
         int i = -1;
         int width = -1;
-        WindowManager windowManager = (WindowManager) c0_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             Point pointSize = new Point();
             windowManager.getDefaultDisplay().getRealSize(pointSize);
             width = pointSize.x;
         }
-        WindowManager windowManager2 = (WindowManager) c0_2.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager2 = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager2 != null) {
             Point pointSize2 = new Point();
             windowManager2.getDefaultDisplay().getRealSize(pointSize2);
@@ -77,7 +77,7 @@ public final class ScreenFitManager {
             }
         } else {
             if (fit == Fit.WIDTH) {
-                if (ScreenUtils.isLargeScreenMultiDisplay()) {
+                if (CommonUtils.isLargeScreenMultiDisplay()) {
                     densityScale = Math.max(width, i) / whole;
                 } else {
                     densityScale = Math.min(width, i) / whole;
@@ -124,7 +124,7 @@ public final class ScreenFitManager {
         if (Constants.INSTANCE.tvProject()) {
             ScreenFitManager.getInstance().init2(application, Fit.WIDTH, 640f);
         } else {
-            if (ScreenUtils.isLargeScreenMultiDisplay()) {
+            if (CommonUtils.isLargeScreenMultiDisplay()) {
                 Logger2.d("ScreenFitManager init(application) 大屏");
                 ScreenFitManager.getInstance().init2(application, Fit.WIDTH, 720f);
             } else if (PrivacyPolicyApi.isPad()) {
