@@ -13,7 +13,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.Utils;
 import com.welbenia.common.Constants;
 import com.welbenia.common.mmkv.PMMKV;
 import com.tencent.mmkv.MMKV;
@@ -57,7 +58,7 @@ public final class DeviceInfo2 {
     }
 
     public static String getSimOperatorName() {
-        TelephonyManager tm = (TelephonyManager) c0_2.a().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
         String simOperator = tm.getSimOperator();
         if (simOperator == null) {
             simOperator = "";
@@ -93,13 +94,13 @@ public final class DeviceInfo2 {
             }
             MMKV mmkv = PMMKV.getInstance().getMMKV();
             if (mmkv != null) {
-                String uuid = mmkv.l("device_uuid");
+                String uuid = mmkv.decodeString("device_uuid");
                 if (TextUtils.isEmpty(uuid)) {
-                    uuid = com.blankj.utilcode.util.f_2.a();
+                    uuid = DeviceUtils.getUniqueDeviceId();
                     PMMKV.getInstance().getMMKV().encode("device_uuid", uuid);
                 }
             } else {
-                com.blankj.utilcode.util.f_2.a();
+                DeviceUtils.getUniqueDeviceId();
             }
             sdkInt = Build.VERSION.SDK_INT;
             try {
