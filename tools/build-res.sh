@@ -110,8 +110,9 @@ else
   fi
 fi
 
-# 5. R classes of the library packages, from each AAR's R.txt with the ids of the final table;
-#    the app's own from aapt, unless a given R.java stands for them in the build
+# 5. R classes, all from the final table's R.txt: one per library package (the symbols of its AAR's
+#    R.txt), and one with every symbol for the manifest's package and those of r-packages.txt;
+#    none for a package whose given R.java is in the build
 python3 "$tools/gen-lib-r.py" "$work/R.txt" "$gen" "$manifest" \
   --all "$(sed -e 's/#.*//' "$app/src/main/r-packages.txt" 2>/dev/null | tr -s ' \n' ',')" "$work"/aars/*
 while read -r pkg; do rm -f "$gen/${pkg//.//}/R.java"; done < "$build/given-r-packages.txt"
