@@ -10,7 +10,7 @@
 # Compiles the app's resources together with the res/ of every AAR in AARS_TXT (':'-separated,
 # from maven-dependency-plugin build-classpath includeTypes=aar, in dependency order) with Debian's
 # aapt 1, and writes:
-#   BUILD_DIR/generated-sources/r/**/R.java   app R (aapt) + one R per library package (gen-lib-r.py)
+#   BUILD_DIR/generated-sources/r/**/R.java   the app's and each library's R (gen-lib-r.py)
 #   BUILD_DIR/android-res/resources.ap_       binary resources + manifest, read by Robolectric
 #   BUILD_DIR/generated-test-resources/robolectric/com/android/tools/test_config.properties
 set -euo pipefail
