@@ -15,11 +15,11 @@ import app.connect.LinkCall;
 import app.connect.LinkRequest2;
 import app.connect.LinkResponse;
 import app.heartbeat.BaseHeartbeatStrategy;
-import app.heartbeat.HeartbeatListener;
+import app.heartbeat.HeartBeatDeadListener;
 import app.log2.LoggerRegistry;
 import app.runtime.AppForegroundMonitor;
 import app.runtime.AppStatusListener;
-import app.thread.LinkThreads;
+import net.calnovan.NetUtils2;
 import com.mi.drariro.core.exception.CanceledException;
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.core.exception.HeartbeatException;
@@ -89,7 +89,7 @@ public final class HeartbeatStrategy extends BaseHeartbeatStrategy {
             if (alarmID == getHeartbeatAlarmId()) {
                 // Periodic alarms heartbeat only in the foreground, or in the background when
                 // background heartbeats are enabled.
-                if (backgroundEnabled || !AppForegroundMonitor.INSTANCE.stopPending) {
+                if (backgroundEnabled || !AppForegroundMonitor.instance.stopPending) {
                     heartbeat();
                 }
             } else if (alarmID == getBackgroundAlarmId(HeartbeatStrategy.this) && backgroundEnabled) {
@@ -171,10 +171,10 @@ public final class HeartbeatStrategy extends BaseHeartbeatStrategy {
     };
 
     public HeartbeatStrategy(@NonNull CoreLinkClient coreLinkClient, @Nullable HeartBeatProtocol heartBeatProtocol,
-            @NonNull HeartbeatListener listener, boolean backgroundHeartbeatEnabled) {
+            @NonNull HeartBeatDeadListener listener, boolean backgroundHeartbeatEnabled) {
         super(coreLinkClient, heartBeatProtocol, listener);
         backgroundEnabled = backgroundHeartbeatEnabled;
-        handler = new Handler(LinkThreads.getLooper());
+        handler = new Handler(NetUtils2.getWorkerLooper());
     }
 
     // ==================== Core lifecycle methods ====================
@@ -199,7 +199,7 @@ public final class HeartbeatStrategy extends BaseHeartbeatStrategy {
         retryCount.getAndSet(0);
         setInterval(minInterval);
         DrariRoAlarmUtils.removeListener(alarmListener);
-        AppForegroundMonitor.INSTANCE.unregisterAppStatusChangedListener(appStatusCallback);
+        AppForegroundMonitor.instance.unregisterAppStatusChangedListener(appStatusCallback);
         DrariRoAlarmUtils.cancelAlarm(getHeartbeatAlarmId());
         DrariRoAlarmUtils.cancelAlarm(client.clientId + 30000);
         LoggerRegistry.getLogger(client.clientId).i("DrariRoHeartbeatStrategy", "stop heartbeat engine.");
@@ -217,7 +217,7 @@ public final class HeartbeatStrategy extends BaseHeartbeatStrategy {
         running.getAndSet(true);
         setInterval(minInterval);
         DrariRoAlarmUtils.addListener(alarmListener);
-        AppForegroundMonitor monitor = AppForegroundMonitor.INSTANCE;
+        AppForegroundMonitor monitor = AppForegroundMonitor.instance;
         monitor.registerAppStatusChangedListener(appStatusCallback);
 
         // No alarm in background with background heartbeats disabled. The foreground callback
@@ -291,7 +291,7 @@ public final class HeartbeatStrategy extends BaseHeartbeatStrategy {
                 setInterval(Math.min(Math.max(newInterval, minInterval), maxInterval));
                 LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy", "heartbeat success,current interval:" + currentInterval.get());
 
-                if (!AppForegroundMonitor.INSTANCE.stopPending || backgroundEnabled) {
+                if (!AppForegroundMonitor.instance.stopPending || backgroundEnabled) {
                     boolean started = DrariRoAlarmUtils.startAlarm(getHeartbeatAlarmId(), currentInterval.get());
                     LoggerRegistry.getLogger(client.clientId).i("DrariRoHeartbeatStrategy", "start alarm state：" + started);
                 } else {

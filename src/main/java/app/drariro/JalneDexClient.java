@@ -21,11 +21,10 @@ import app.connect.HeartBeatProtocol;
 import app.connect.LinkRequest;
 import app.connect.LinkResponse;
 import app.connect.RetryConnectManager;
-import app.heartbeat.AbstractHeartbeat;
-import app.heartbeat.HeartbeatFactory;
-import app.heartbeat.HeartbeatListener;
-import app.link.LinkManager;
-import app.link.LinkManager.ConnectCallback;
+import app.heartbeat.HeartBeatTask;
+import app.heartbeat.HeartBeatFactory;
+import app.heartbeat.HeartBeatDeadListener;
+import app.jalnedex.JalneDexClient.ConnectCallback;
 import app.log2.LoggerRegistry;
 import app.runtime.AppForegroundMonitor;
 import app.runtime.AppStatusListener;
@@ -112,7 +111,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					// responds or fails.
 					final LinkResponse response = handshakeCall.execute();
 					if (JalneDexClient.this.callback != null) {
-						JalneDexClient.this.callback.onHandshakeFinish(host, port, FileUtils.toHandshakeResult(response));
+						JalneDexClient.this.callback.onHandshakeFinish(host, port, FileUtils.toPacketData(response));
 					}
 				} catch (final CoreException exception) {
 					exception.printStackTrace();
@@ -140,13 +139,13 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					@Override
 					public void run() {
 						if (callback != null) {
-							final PacketData packetData = FileUtils.parsePacket(JalneDexClient.this, data, dataHelper.getClient());
+							final PacketData packetData = FileUtils.decodePacket(JalneDexClient.this, data, dataHelper.getClient());
 							// A packet counts as a push if it is flagged as one or if its sequence
 							// id is 0. Any other parsed packet is ignored here.
 							if (packetData != null && (packetData.isPushPacket() || packetData.getSeqId() == 0)) {
 								// 推送包：踢下线，或回复ack后分发给推送监听者
 								final ConnectCallback pushCallback = callback;
-								final LinkManager manager = pushCallback.owner;
+								final app.jalnedex.JalneDexClient manager = pushCallback.owner;
 								final JalneDexClient current = manager.currentClient;
 								LoggerRegistry.getLogger(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
 								// Pushes that reach a client which is no longer the manager's
@@ -287,7 +286,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		return dataHelper.options;
 	}
 
-	public static final class Builder extends CoreLinkClient.Builder implements HeartbeatFactory {
+	public static final class Builder extends CoreLinkClient.Builder implements HeartBeatFactory {
 
 		public final DrariRoOptions options;
 
@@ -330,7 +329,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		 */
 		@NonNull
 		@Override
-		public AbstractHeartbeat createHeartbeat(@NonNull CoreLinkClient client, @Nullable HeartBeatProtocol protocol, @NonNull HeartbeatListener callback) {
+		public HeartBeatTask create(@NonNull CoreLinkClient client, @Nullable HeartBeatProtocol protocol, @NonNull HeartBeatDeadListener callback) {
 			final HeartbeatStrategy strategy = new HeartbeatStrategy(client, protocol, callback, options.isBackgroundActivityEnable());
 			int heartInitInterval = options.getHeartInitInterval();
 			int maxHeartInterval = options.getHeartMaxInterval();
@@ -341,16 +340,16 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			// applied: a configured 0 logs 0 while 30000 is used.
 			strategy.minInterval = heartInitInterval <= 0 ? 30000 : heartInitInterval;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat init interval update:", heartInitInterval));
+					"heartbeat init interval update:" + heartInitInterval);
 			strategy.maxInterval = maxHeartInterval <= 0 ? 270000 : maxHeartInterval;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat max interval update:", maxHeartInterval));
+					"heartbeat max interval update:" + maxHeartInterval);
 			strategy.intervalStep = heartIncreaseStep <= 0 ? 15000 : heartIncreaseStep;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat increase interval update:", heartIncreaseStep));
+					"heartbeat increase interval update:" + heartIncreaseStep);
 			strategy.backoffStep = heartDecreaseStep <= 0 ? 30000 : heartDecreaseStep;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat decrease interval update:", heartDecreaseStep));
+					"heartbeat decrease interval update:" + heartDecreaseStep);
 			return strategy;
 		}
 

@@ -9,7 +9,7 @@ import com.mi.drariro.sdk.utils.DrariRoAlarmUtils.AlarmListener;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.heartbeat.HeartbeatCallback;
+import app.heartbeat.HeartBeatDeadListener;
 import app.heartbeat.HeartbeatStrategy;
 import app.log2.LoggerRegistry;
 
@@ -32,9 +32,9 @@ public final class ShortHeartbeatStrategy extends HeartbeatStrategy {
             if (alarmId != strategy.id + 101) {
                 return;
             }
-            HeartbeatCallback callback = strategy.callback;
+            HeartBeatDeadListener callback = strategy.callback;
             if (callback != null) {
-                callback.onFailure(new ConnectionClosedByShortException(-1014, "short connection heartbeat timeout."));
+                callback.onDead(new ConnectionClosedByShortException(-1014, "short connection heartbeat timeout."));
             }
         }
     };

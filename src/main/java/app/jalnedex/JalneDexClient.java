@@ -48,7 +48,6 @@ import app.log2.LoggerRegistry;
 import app.logger.Logger2;
 import app.drariro.EmptyCallback;
 import app.drariro.FileUtils;
-import app.drariro.InternalLinkClient;
 import app.drariro.DrariRoCallDispatcher;
 import app.drariro.DrariRoDataHelper;
 import app.drariro.SecuredRequest;
@@ -96,9 +95,9 @@ public final class JalneDexClient extends BaseDrariRoClient {
 
     public final ServerAddressProvider profileStore;
 
-    public final Set<InternalLinkClient> racingClients = ConcurrentHashMap.newKeySet();
+    public final Set<app.drariro.JalneDexClient> racingClients = ConcurrentHashMap.newKeySet();
 
-    public volatile InternalLinkClient currentClient;
+    public volatile app.drariro.JalneDexClient currentClient;
 
     public final DrariRoCallDispatcher callDispatcher;
 
@@ -425,7 +424,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * back to channel login in mode 2. Channel mode goes straight to channel login with retries.
      * This object's lock is held only around state changes, never across network calls.
      */
-    public static int fastLogin(JalneDexClient self, InternalLinkClient client) {
+    public static int fastLogin(JalneDexClient self, app.drariro.JalneDexClient client) {
         LoginStatus status = null;
         int result = 1;
         LoginHelper loginHelper;
@@ -474,7 +473,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             SecuredRequest fastLoginRequest;
             PacketData packetData;
             try {
-                InternalLinkClient linkClient = loginHelper.client;
+                app.drariro.JalneDexClient linkClient = loginHelper.client;
                 if (linkClient != null && !loginHelper.cancelled) {
                     // The client is rechecked around every blocking step, and a dropped connection
                     // yields REQ_FAILED.
@@ -582,7 +581,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * The listener is removed first, so the client's own disconnect never reaches ConnectCallback
      * and never starts another fail or racing round.
      */
-    public static void disconnectClient(JalneDexClient self, InternalLinkClient client) {
+    public static void disconnectClient(JalneDexClient self, app.drariro.JalneDexClient client) {
         if (client != null) {
             client.listener = null;
             client.disconnect(true, null);
@@ -594,7 +593,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * both of its in-flight requests. The caller in fastLogin holds this object's lock.
      */
     @NonNull
-    public final LoginHelper newLoginHelper(@NonNull InternalLinkClient client) {
+    public final LoginHelper newLoginHelper(@NonNull app.drariro.JalneDexClient client) {
         if (loginHelper != null) {
             LoginHelper oldHelper = loginHelper;
             if (!oldHelper.cancelled) {
@@ -621,7 +620,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      */
     public static final class LoginHelper {
 
-        public final InternalLinkClient client;
+        public final app.drariro.JalneDexClient client;
 
         public SecuredRequest fastLoginRequest;
 
@@ -629,7 +628,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
 
         public volatile boolean cancelled;
 
-        public LoginHelper(InternalLinkClient client) {
+        public LoginHelper(app.drariro.JalneDexClient client) {
             this.client = client;
         }
 
@@ -667,7 +666,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         public final boolean channelFastLogin() {
             boolean success = false;
             try {
-                InternalLinkClient linkClient = this.client;
+                app.drariro.JalneDexClient linkClient = this.client;
                 if (linkClient != null && !cancelled) {
                     // Channel login sets client mode 2; the account fast login sets 1.
                     linkClient.dataHelper.options.getDrariRoDataHelper().clientMode.getAndSet(2);
@@ -705,7 +704,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
          * channel public keys and return false, so loginWithRetry tries again if retries remain.
          * Any other code returns false with nothing changed.
          */
-        public final boolean handleChannelResponse(@NonNull InternalLinkClient client, int retCode, byte[] data) throws InvalidProtocolBufferException {
+        public final boolean handleChannelResponse(@NonNull app.drariro.JalneDexClient client, int retCode, byte[] data) throws InvalidProtocolBufferException {
             if (retCode == 0) {
                 SystemPacketProto.MnsCmdChannelRsp channelRsp = SystemPacketProto.MnsCmdChannelRsp.parseFrom(data);
                 if (!cancelled && channelRsp.hasB2() && channelRsp.getB2() != null
@@ -833,7 +832,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
          * cancelled.
          */
         @Nullable
-        public final LoginStatus handleFastLoginResponse(@NonNull InternalLinkClient client, int retCode, @NonNull byte[] data) throws InvalidProtocolBufferException {
+        public final LoginStatus handleFastLoginResponse(@NonNull app.drariro.JalneDexClient client, int retCode, @NonNull byte[] data) throws InvalidProtocolBufferException {
             if (retCode == 0) {
                 SystemPacketProto.MnsCmdFastloginRsp fastloginRsp = SystemPacketProto.MnsCmdFastloginRsp.parseFrom(data);
                 if (!cancelled && fastloginRsp.hasB2() && fastloginRsp.getB2() != null
@@ -873,7 +872,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * connected channel is then handed to the dispatcher. When needResend is set, pending calls
      * and then queued calls are dispatched again, skipping cancelled ones.
      */
-    public final void onConnectionState(InternalLinkClient realClient, int type) {
+    public final void onConnectionState(app.drariro.JalneDexClient realClient, int type) {
         if (type == 2) {
             if (retryCount.get() != 3) {
                 ((ProxyDrariRoClient.StateListener) listener).onConnected(type);
@@ -1020,7 +1019,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             should = true;
             if (loginMode == 1 && (loginPhase == 0 || loginPhase == 1)) {
                 ((UserSecret) options.getDrariRoDataHelper().getUserSecret()).helper.clear();
-                InternalLinkClient linkClient = currentClient;
+                app.drariro.JalneDexClient linkClient = currentClient;
                 if (linkClient != null) {
                     linkClient.loggedIn.getAndSet(false);
                     linkClient.newCall(RequestBuilder.createRealNameLogoff(linkClient.clientId)).enqueue(new EmptyCallback());
@@ -1036,7 +1035,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 }
             } else {
                 loginMode = 2;
-                InternalLinkClient linkClient = currentClient;
+                app.drariro.JalneDexClient linkClient = currentClient;
                 if (linkClient != null && connectState == 2) {
                     linkClient.loggedIn.getAndSet(false);
                     if (!isDisconnect) {
@@ -1061,7 +1060,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * Racing clients are dropped silently, and waiters are woken only for an active disconnect.
      */
     public final void disconnectAll(boolean active, boolean willReconnect, boolean canCallback) {
-        InternalLinkClient client = currentClient;
+        app.drariro.JalneDexClient client = currentClient;
         if (client != null) {
             if (!canCallback) {
                 client.listener = null;
@@ -1082,7 +1081,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             notifyDisconnected(active, willReconnect, NetStateManager.getInstance().getNetState(), new EmptyException());
         }
         if (!racingClients.isEmpty()) {
-            for (InternalLinkClient linkClient : racingClients) {
+            for (app.drariro.JalneDexClient linkClient : racingClients) {
                 linkClient.listener = null;
                 linkClient.disconnect(true, null);
             }
@@ -1102,7 +1101,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * queued on the client's executor, off the caller's thread.
      */
     public final void fastLoginIfConnected() {
-        InternalLinkClient linkClient = currentClient;
+        app.drariro.JalneDexClient linkClient = currentClient;
         if (linkClient != null && connectState == 2) {
             linkClient.loggedIn.getAndSet(false);
             ExecutorService executorService = linkClient.getDispatcher().getExecutorService();
@@ -1190,7 +1189,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * handshake winner becomes primary.
      */
     public final void startClient(String host, int port, String currentApn, boolean isRecentIp) {
-        InternalLinkClient.Builder builder = new InternalLinkClient.Builder(options);
+        app.drariro.JalneDexClient.Builder builder = new app.drariro.JalneDexClient.Builder(options);
         builder.connectionInfo = new CoreConnectionInfo(host, port);
         builder.interceptors.addAll(interceptors);
         builder.callDispatcher = callDispatcher;
@@ -1198,7 +1197,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         builder.netState = NetStateManager.getInstance().getNetState();
         if (factories != null)
             builder.eventListenerFactories.addAll(factories);
-        InternalLinkClient client = new InternalLinkClient(builder);
+        app.drariro.JalneDexClient client = new app.drariro.JalneDexClient(builder);
         synchronized (client) {
             client.primary = false;
         }
@@ -1328,9 +1327,9 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * refreshed on connect so the handshake result is stored under the network in use at that
      * time.
      */
-    public final class ConnectCallback extends InternalLinkClient.PushListenerAdapter {
+    public final class ConnectCallback extends app.drariro.JalneDexClient.PushListenerAdapter {
 
-        public final InternalLinkClient linkClient;
+        public final app.drariro.JalneDexClient linkClient;
 
         public final String ip;
 
@@ -1338,7 +1337,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
 
         public String apn;
 
-        public ConnectCallback(InternalLinkClient internalLinkClient, String ip, int port, String currentApn) {
+        public ConnectCallback(app.drariro.JalneDexClient internalLinkClient, String ip, int port, String currentApn) {
             this.linkClient = internalLinkClient;
             this.ip = ip;
             this.port = port;
@@ -1353,7 +1352,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         public final void onConnected() {
             synchronized (JalneDexClient.this) {
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "onConnecting lock start.");
-                InternalLinkClient current = JalneDexClient.this.currentClient;
+                app.drariro.JalneDexClient current = JalneDexClient.this.currentClient;
                 if (current != null && current.getConnectionState() == 1) {
                     JalneDexClient.this.connectState = 1;
                 }
@@ -1389,12 +1388,12 @@ public final class JalneDexClient extends BaseDrariRoClient {
             boolean isShortConnection = linkClient != null ? !linkClient.longConnection : isAvailable();
             LoggerRegistry.getLogger(options.getId()).i("JalneDex", "onDisconnected current state:" + connectState);
             NetState netState = NetStateManager.getInstance().getNetState();
-            InternalLinkClient linkClientWrapper = null;
+            app.drariro.JalneDexClient linkClientWrapper = null;
             CoreConnectionInfo coreConnectionInfo = null;
             boolean ipBit = false;
             synchronized (JalneDexClient.this) {
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "onDisconnected lock start.");
-                InternalLinkClient current = JalneDexClient.this.currentClient;
+                app.drariro.JalneDexClient current = JalneDexClient.this.currentClient;
                 if (current != null && current == linkClient && active && !willReConnect
                         && connectState != 3) {
                     connectState = 3;
@@ -1463,7 +1462,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     "active:" + active + " willReConnect:" + willReConnect + ",currentNetState:" + netState + ",current state:" + connectState);
             synchronized (JalneDexClient.this) {
                 LoggerRegistry.getLogger(options.getId()).d("JalneDex", "onConnectFailed lock start.");
-                InternalLinkClient current = JalneDexClient.this.currentClient;
+                app.drariro.JalneDexClient current = JalneDexClient.this.currentClient;
                 if (current != null && current.getConnectionState() == 5
                         && connectState != 1) {
                     connectState = 4;
@@ -1487,7 +1486,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
          */
         @Override
         public final void onHeartbeatStateChanged(boolean active, boolean willReConnect, CoreException e) {
-            InternalLinkClient client = currentClient;
+            app.drariro.JalneDexClient client = currentClient;
             if (client == null || client != linkClient || connectState == 0
                     || connectState == 3) {
                 // 当前的client现在不可用
@@ -1630,7 +1629,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
          */
         public final void onHandshakeFinish(String ip, int port, @Nullable PacketData packetData) {
             boolean serverFire;
-            InternalLinkClient loginClient;
+            app.drariro.JalneDexClient loginClient;
             synchronized (JalneDexClient.this) {
                 Logger2 logger = LoggerRegistry.getLogger(options.getId());
                 serverFire = false;
@@ -1649,12 +1648,12 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 }
                 parseHandshakeData(apn, packetData);
                 connectState = 2;
-                InternalLinkClient oldClient = currentClient;
+                app.drariro.JalneDexClient oldClient = currentClient;
                 if (oldClient != null && oldClient != this.linkClient) {
                     disconnectClient(JalneDexClient.this, oldClient);
                 }
                 currentClient = this.linkClient;
-                InternalLinkClient selectedClient = JalneDexClient.this.currentClient;
+                app.drariro.JalneDexClient selectedClient = JalneDexClient.this.currentClient;
                 synchronized (selectedClient) {
                     selectedClient.primary = true;
                 }
@@ -1664,7 +1663,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 // handshake list.
                 profileStore.saveRecentIp(apn, ip, port);
                 if (!racingClients.isEmpty()) {
-                    for (InternalLinkClient client : racingClients) {
+                    for (app.drariro.JalneDexClient client : racingClients) {
                         if (client != JalneDexClient.this.currentClient) {
                             disconnectClient(JalneDexClient.this, client);
                             CoreConnectionInfo info = client.connectionInfo;

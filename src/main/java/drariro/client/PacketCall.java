@@ -97,7 +97,7 @@ public final class PacketCall implements Call2 {
             } else {
                PacketData data;
                try {
-                  data = FileUtils.parsePacket(response);
+                  data = FileUtils.toPacketData(response);
                   Secret secret;
                   if (data == null) {
                      LoggerRegistry.getLogger(0).i("DrariRoCall", "enqueue...request cmd:%s error:parse error.", new Object[]{PacketCall.this.commandOf(PacketCall.this.packetData)});
@@ -201,7 +201,7 @@ public final class PacketCall implements Call2 {
          try {
             // A CoreException keeps its error code; any other throwable maps to -1020.
             LinkResponse response = call.execute();
-            data = FileUtils.parsePacket(response);
+            data = FileUtils.toPacketData(response);
          } catch (Throwable error) {
 
             LoggerRegistry.getLogger(0).i("DrariRoCall", "execute...request cmd:%s error:%s.", new Object[]{this.commandOf(this.packetData), error.toString()});

@@ -10,5 +10,6 @@ public enum NetState {
     MOBILE_3G,
     MOBILE_4G,
     MOBILE_5G,
-    UNKNOWN
+    UNKNOWN,
+    ETHERNET
 }

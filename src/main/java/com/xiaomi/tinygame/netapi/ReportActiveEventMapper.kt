@@ -12,6 +12,6 @@ internal object ReportActiveEventMapper :
         source.run {
             // Hands the raw string response to the event-report parser along with the command name
             // "tinygame.event.report"; the parsed body is nullable.
-            toLinkEventReportRsp(this, "tinygame.event.report")
+            toLinkEventReportRsp("tinygame.event.report")
         }
     }

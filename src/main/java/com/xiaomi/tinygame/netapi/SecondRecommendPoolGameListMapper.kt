@@ -12,6 +12,6 @@ internal object SecondRecommendPoolGameListMapper :
         source.run {
             // Hands the raw string response to the pool-list parser along with the command name
             // "tinygame.page.getgamepoollist"; the parsed body is nullable.
-            toLinkGetGamePoolListRsp(this, "tinygame.page.getgamepoollist")
+            toLinkGetGamePoolListRsp("tinygame.page.getgamepoollist")
         }
     }

@@ -18,27 +18,27 @@ import io.reactivex.rxjava3.core.Observable
  * The anonymous DataType object keeps the concrete T in its generic supertype, which erasure would
  * otherwise drop; T must be reified so it is concrete at the call site.
  */
-inline fun <reified T> RxGetHttpRequest.Builder.just(): Observable<T> {
+inline fun <reified T : Any> RxGetHttpRequest.Builder.just(): Observable<T> {
     return just(object : DataType<T> {})
 }
 
-inline fun <reified T> RxHeadHttpRequest.Builder.just(): Observable<T> {
+inline fun <reified T : Any> RxHeadHttpRequest.Builder.just(): Observable<T> {
     return just(object : DataType<T> {})
 }
 
-inline fun <reified T> RxPostHttpRequest.Builder.just(): Observable<T> {
+inline fun <reified T : Any> RxPostHttpRequest.Builder.just(): Observable<T> {
     return just(object : DataType<T> {})
 }
 
-inline fun <reified T> RxPutHttpRequest.Builder.just(): Observable<T> {
+inline fun <reified T : Any> RxPutHttpRequest.Builder.just(): Observable<T> {
     return just(object : DataType<T> {})
 }
 
-inline fun <reified T> RxPatchHttpRequest.Builder.just(): Observable<T> {
+inline fun <reified T : Any> RxPatchHttpRequest.Builder.just(): Observable<T> {
     return just(object : DataType<T> {})
 }
 
-inline fun <reified T> RxDeleteHttpRequest.Builder.just(): Observable<T> {
+inline fun <reified T : Any> RxDeleteHttpRequest.Builder.just(): Observable<T> {
     return just(object : DataType<T> {})
 }
 

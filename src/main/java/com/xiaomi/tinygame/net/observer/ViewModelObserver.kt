@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Adds each subscription to a CompositeDisposable so its owner can dispose them together; without
  * one, subscriptions are not tracked.
  */
-abstract class ViewModelObserver<T> : Observer<T> {
+abstract class ViewModelObserver<T : Any> : Observer<T> {
     /**
      * Held weakly so the observer does not keep the owner's CompositeDisposable alive.
      */
@@ -26,7 +26,7 @@ abstract class ViewModelObserver<T> : Observer<T> {
         if (viewModel == null) {
             compositeDisposableRef = null
         } else {
-            compositeDisposableRef = WeakReference<CompositeDisposable>(viewModel.getCompositeDisposable())
+            compositeDisposableRef = WeakReference<CompositeDisposable>(viewModel.compositeDisposable)
         }
     }
 
