@@ -3,7 +3,7 @@ package http
 import com.obrevo.http.TimeOutDns
 import com.obrevo.utils.WLCGTAGUtils
 import okhttp3.OkHttpClient
-import sdk.http.event.HttpEventListener
+import com.obrevo.http.ParseIpEventListener
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,7 +27,7 @@ class DnsTimeoutRequest : AbstractHttpClient() {
             TimeUnit.SECONDS
         ).writeTimeout(2, TimeUnit.SECONDS)
             .retryOnConnectionFailure(false)
-            .eventListener(HttpEventListener())
+            .eventListener(ParseIpEventListener())
             .dns(TimeOutDns(1, TimeUnit.SECONDS))
             .build()
     }

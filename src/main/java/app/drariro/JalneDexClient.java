@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cloud.mobilecloud.dialog.AppUtils;
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.data.LoginStatus;
@@ -224,7 +223,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					try {
 						getRetryManager().retryConnect(true, true);
 					} catch (Throwable e) {
-						LoggerRegistry.getLogger(clientId).e("JalneDexClient", AppUtils.concatError("retry connect error:", e));
+						LoggerRegistry.getLogger(clientId).e("JalneDexClient", "retry connect error:" + e);
 					}
 				}
 			}

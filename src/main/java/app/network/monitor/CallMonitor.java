@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.cloud.mobilecloud.dialog.AppUtils;
 import com.mi.drariro.core.exception.CanceledException;
 import com.mi.drariro.core.exception.ConnectionClosedByManualException;
 import com.mi.drariro.core.exception.CoreException;
@@ -128,7 +127,7 @@ public abstract class CallMonitor extends CallEventListener {
             try {
                 reportCallEnd(linkCall, linkResponse);
             } catch (Throwable t) {
-                LoggerRegistry.getLogger(callId).d("ReportMonitoring", AppUtils.concatError("onCallEnd...call onCallEndReport error:", t));
+                LoggerRegistry.getLogger(callId).d("ReportMonitoring", "onCallEnd...call onCallEndReport error:" + t);
             }
         }
     }
@@ -145,7 +144,7 @@ public abstract class CallMonitor extends CallEventListener {
             try {
                 reportCallFailed(coreException);
             } catch (Throwable t) {
-                LoggerRegistry.getLogger(callId).d("ReportMonitoring", AppUtils.concatError("callFailed...call onCallFailedReport error:", t));
+                LoggerRegistry.getLogger(callId).d("ReportMonitoring", "callFailed...call onCallFailedReport error:" + t);
             }
         }
     }

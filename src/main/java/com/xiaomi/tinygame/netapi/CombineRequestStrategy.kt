@@ -1,7 +1,6 @@
 package com.xiaomi.tinygame.netapi
 
 import app.log.TinyGameLog
-import com.cloud.mobilecloud.dialog.MessageFormatter
 import com.mi.network.data.LinkData
 import com.mi.network.exception.NetResponseException
 import com.xiaomi.tinygame.environment.EnvironmentManager
@@ -76,7 +75,7 @@ class CombineRequestStrategy : RequestStrategy {
       // subscribed for this request; anything else is rethrown.
       if (it is NetResponseException && !isHttpObservableConsumed(seq)) {
         if (EnvironmentManager.isDebugEnabled()) {
-          TinyGameLog.debug(TAG, MessageFormatter.concatError("drariro observable error,send by http,error info:", it))
+          TinyGameLog.debug(TAG, "drariro observable error,send by http,error info:" + it)
         }
         // 未请求过http服务器
         httpObservable.doOnSubscribe { consumeHttpObservable(seq) }
