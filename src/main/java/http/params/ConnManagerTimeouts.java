@@ -1,10 +1,8 @@
 package http.params;
 
-import app.report4.Preconditions;
-
-import httpparams.HttpParams;
-
-import httpparams.HttpParamsDefaults;
+import cz.msebera.android.httpclient.params.HttpConnectionParams;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.util.Args;
 
 /**
  * Reads the connection manager timeout from HTTP parameters.
@@ -21,7 +19,7 @@ public final class ConnManagerTimeouts {
      */
     public static long getTimeout(HttpParams params) {
         // Null params are rejected before the lookup.
-        Preconditions.checkNotNull(params, "HTTP parameters");
+        Args.notNull(params, "HTTP parameters");
         // A value stored as anything other than Long, such as Integer, throws ClassCastException
         // here.
         Long timeout = (Long)params.getParameter("http.conn-manager.timeout");
@@ -30,7 +28,7 @@ public final class ConnManagerTimeouts {
             return timeout;
         } else {
             // Only used when the key is absent or set to null.
-            return HttpParamsDefaults.getTimeout(params);
+            return HttpConnectionParams.getConnectionTimeout(params);
         }
     }
 }
