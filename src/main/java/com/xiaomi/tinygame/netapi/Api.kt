@@ -51,6 +51,18 @@ class Api {
         const val LINK_APP_ID = 0
 
         /**
+         * The system property "tinygame.server.base" (for example http://127.0.0.1:8090) points
+         * every host below at one server, each URL keeping its own path, and the long link at
+         * that server's host; unset, the environment's hosts stand.
+         */
+        private fun serverBase(): String? = System.getProperty("tinygame.server.base")?.trimEnd('/')
+
+        private fun onServer(url: String): String {
+            val base = serverBase() ?: return url
+            return base + java.net.URI(url).rawPath
+        }
+
+        /**
          * convertHttpPath2Cmd matches this exact path to read the command from the ServiceCmd
          * header.
          */
@@ -122,6 +134,10 @@ class Api {
         fun getDrariRoIpConfig(): DrariRoIpConfig {
             // isTest is read on every call, so switching the environment changes the endpoint
             // returned without restarting.
+            serverBase()?.let {
+                val host = java.net.URI(it).host
+                return DrariRoIpConfig(host, mutableListOf(ServerProfile(host, 0)))
+            }
             return if(EnvironmentManager.isTest){
                 DrariRoIpConfig(LINK_DOMAIN_STAGING, mutableListOf(ServerProfile(LINK_IP_STAGING, 0)))
             }else{
@@ -134,60 +150,60 @@ class Api {
          * 兜底服务地址
          */
         @JvmStatic
-        private fun getBackupBaseUrl() = if (EnvironmentManager.isTest) {
+        private fun getBackupBaseUrl() = onServer(if (EnvironmentManager.isTest) {
             HTTP_BACKUP_BASE_URL_STAGING
         } else {
             HTTP_BACKUP_BASE_URL_ONLINE
-        }
+        })
 
         /**
          * 账号服务API地址
          */
         @JvmStatic
-        private fun getAccountBaseUrl() = if (EnvironmentManager.isTest) {
+        private fun getAccountBaseUrl() = onServer(if (EnvironmentManager.isTest) {
             HTTP_ACCOUNT_BASE_URL_STAGING
         } else {
             HTTP_ACCOUNT_BASE_URL_ONLINE
-        }
+        })
 
         /**
          * 搜索服务地址
          */
         @JvmStatic
-        fun getSearchBaseUrl() = if (EnvironmentManager.isTest) {
+        fun getSearchBaseUrl() = onServer(if (EnvironmentManager.isTest) {
             HTTP_SEARCH_URL_STAGING
         } else {
             HTTP_SEARCH_URL_ONLINE
-        }
+        })
 
         /**
          * 游戏图像地址
          */
         @JvmStatic
-        fun getGameIconUrl() = HTTP_GAME_ICON_URL
+        fun getGameIconUrl() = onServer(HTTP_GAME_ICON_URL)
 
         /**
          * 默认头像地址
          */
         @JvmStatic
-        fun getAvatarUrl() = if (EnvironmentManager.isTest) {
+        fun getAvatarUrl() = onServer(if (EnvironmentManager.isTest) {
             // The avatar bases end with a slash, unlike the service bases, so anything appended
             // here takes no leading slash.
             HTTP_AVATAR_URL_STAGING
         } else {
             HTTP_AVATAR_URL_ONLINE
-        }
+        })
 
         /**
          * 年龄分级网址
          */
         @JvmStatic
         fun getGameAgeRatingUrl(): String {
-            return if (EnvironmentManager.isTest) {
+            return onServer(if (EnvironmentManager.isTest) {
                 HTTP_GAME_AGE_RATING_STAGING
             } else {
                 HTTP_GAME_AGE_RATING_ONLINE
-            }
+            })
         }
 
         /**
@@ -195,11 +211,11 @@ class Api {
          */
         @JvmStatic
         fun getRealNameAuthBaseUrl(): String {
-            return if (EnvironmentManager.isTest) {
+            return onServer(if (EnvironmentManager.isTest) {
                 HTTP_REAL_NAME_AUTH_URL_STAGING
             } else {
                 HTTP_REAL_NAME_AUTH_URL_ONLINE
-            }
+            })
         }
 
         /**
