@@ -22,7 +22,6 @@ import app.channel.JalneDexCall;
 import app.connect.CoreLinkClient;
 import app.connect.Interceptor2;
 import app.connect.LinkResponse;
-import app.link.JalneDex;
 import app.log2.LoggerRegistry;
 import netstate.NetStateManager;
 import app.packet.PacketHolder;
@@ -62,7 +61,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
 
             CallBody obj = securedRequest.request.requestData;
             PacketData packetData = obj instanceof PacketHolder ? ((PacketHolder) obj).packetData : null;
-            JalneDex real = this.client.jalneDex;
+            app.jalnedex.JalneDexClient real = this.client.jalneDex;
             long timeout = requestTimeout;
             boolean needAutoLogin = packetData != null && packetData.isNeedLogin();
             Objects.requireNonNull(real);

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.connect.CallEventListener;
 import app.connect.Interceptor2;
 import app.runtime.ReflectUtils2;
-import app.thread.TaskDispatcher;
+import net.calnovan.NetUtils2;
 import com.mi.drariro.sdk.data.LoginStatus;
 import com.mi.drariro.sdk.data.DrariRoOptions;
 import com.mi.drariro.sdk.data.ServerStatus;
@@ -60,7 +60,7 @@ public abstract class BaseDrariRoClient {
         if(!proxy.loginListeners.isEmpty() || !proxy.loginStatusListeners.isEmpty()) {
             LoginStatusNotifyTask task = new LoginStatusNotifyTask(proxy, status);
             String separator = ReflectUtils2.lineSeparator;
-            TaskDispatcher.dispatch(task);
+            NetUtils2.runOnMainThread(task);
         }
 
         loginStatus.getAndSet(status.getStatus());
@@ -78,7 +78,7 @@ public abstract class BaseDrariRoClient {
             if(!proxy.serverStatusListeners.isEmpty()) {
                 ServerStatusNotifyTask task = new ServerStatusNotifyTask(proxy, serverStatus);
                 String separator = ReflectUtils2.lineSeparator;
-                TaskDispatcher.dispatch(task);
+                NetUtils2.runOnMainThread(task);
             }
         }
     }

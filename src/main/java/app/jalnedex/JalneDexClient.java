@@ -875,11 +875,11 @@ public final class JalneDexClient extends BaseDrariRoClient {
     public final void onConnectionState(app.drariro.JalneDexClient realClient, int type) {
         if (type == 2) {
             if (retryCount.get() != 3) {
-                ((ProxyDrariRoClient.StateListener) listener).onConnected(type);
+                listener.onConnected(type);
                 retryCount.getAndSet(3);
             }
         } else if (retryCount.get() != 4) {
-            ((ProxyDrariRoClient.StateListener) listener).onConnected(type);
+            listener.onConnected(type);
             retryCount.getAndSet(4);
         }
         if (this.callDispatcher != null && realClient != null && realClient.isConnected()) {
@@ -979,12 +979,12 @@ public final class JalneDexClient extends BaseDrariRoClient {
         }
         if (active) {
             if (retryCount.get() != 8) {
-                ((ProxyDrariRoClient.StateListener) listener).onDisconnected(true, willReConnect, currentNetState, e);
+                listener.onDisconnected(true, willReConnect, currentNetState, e);
                 retryCount.getAndSet(8);
             }
         } else {
             if (retryCount.get() != 7) {
-                ((ProxyDrariRoClient.StateListener) listener).onDisconnected(false, willReConnect, currentNetState, e);
+                listener.onDisconnected(false, willReConnect, currentNetState, e);
                 retryCount.getAndSet(7);
             }
         }
@@ -1362,7 +1362,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             if (connectState == 1) {
                 BaseDrariRoClient base = JalneDexClient.this;
                 if (base.retryCount.get() != 1) {
-                    ProxyDrariRoClient proxyClient = ((ProxyDrariRoClient.StateListener) base.listener).proxyClient;
+                    ProxyDrariRoClient proxyClient = ((ProxyDrariRoClient.ProxyStateListener) base.listener).proxy;
                     ConnectStatus connectStatus = ConnectStatus.CONNECTING;
                     proxyClient.sync();
                     if (!proxyClient.connectionCallbacks.isEmpty()
@@ -1497,11 +1497,11 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 self.loginPhase = -1;
             }
             if (self.retryCount.get() != 6) {
-                ProxyDrariRoClient.StateListener stateListener = (ProxyDrariRoClient.StateListener) self.listener;
+                ProxyDrariRoClient.ProxyStateListener stateListener = (ProxyDrariRoClient.ProxyStateListener) self.listener;
                 // Disconnect callbacks go out only when no reconnect will follow, but marker 6 is
                 // set either way.
                 if (!willReConnect) {
-                    ProxyDrariRoClient proxyClient = stateListener.proxyClient;
+                    ProxyDrariRoClient proxyClient = stateListener.proxy;
                     if (!proxyClient.connectionCallbacks.isEmpty() || !proxyClient.connectionListeners.isEmpty()) {
                         DisconnectedNotifyTask disconnectedNotifyTask = new DisconnectedNotifyTask(proxyClient, active, e);
                         NetUtils2.runOnMainThread(disconnectedNotifyTask);
@@ -1605,7 +1605,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 BaseDrariRoClient base = JalneDexClient.this;
                 ConnectTimeoutException exception = new ConnectTimeoutException(-1004, "short connection connect fail,please check host or ip.");
                 if (base.retryCount.get() != 5) {
-                    ProxyDrariRoClient proxyClient = ((ProxyDrariRoClient.StateListener) base.listener).proxyClient;
+                    ProxyDrariRoClient proxyClient = ((ProxyDrariRoClient.ProxyStateListener) base.listener).proxy;
                     ConnectStatus connectStatus = ConnectStatus.DISCONNECTED;
                     proxyClient.sync();
                     if (!(proxyClient.connectionCallbacks.isEmpty()

@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.channel.Dispatcher;
 import app.connect.ApplicationHolder;
 import app.connect.CallEventListener;
-import app.link.JalneDex;
 import app.log2.LoggerRegistry;
 import logging.TagLogger;
 import app.drariro.AndroidLogPrinter;
@@ -216,7 +215,7 @@ public final class DrariRoClient {
          LoggerRegistry.getLogger(proxy.options.getId()).i("ProxyDrariRoClient", "connect...start connect.");
          NetStateManager.getInstance().registerNetStateOrIpChangedListener(proxy.netStateListener);
          AppForegroundMonitor.instance.registerAppStatusChangedListener(proxy.appStatusListener);
-         JalneDex jalneDex = proxy.jalneDex;
+         app.jalnedex.JalneDexClient jalneDex = proxy.jalneDex;
          boolean needReset;
          synchronized(jalneDex) {
             LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "connect() lock start.");

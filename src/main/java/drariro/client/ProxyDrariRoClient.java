@@ -35,7 +35,6 @@ import app.drariro.ConnectionInfo;
 import app.drariro.DrariRoDataHelper;
 import app.drariro.PacketListener;
 import app.drariro.ResponseDecoder;
-import app.drariro.StreamLinkClient;
 import app.netmonitor.NetMonitorFactory;
 import app.monitor.NetPerformanceMonitor;
 import app.jalnedex.JalneDexCallback;
@@ -97,7 +96,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
         this.dataHelper = this.options.getDrariRoDataHelper();
         // The builder's list is shared, not copied, so later builder additions show up here.
         this.eventListenerFactories = builder.eventListenerFactories;
-        this.jalneDex = new JalneDexClient(this.options, list, this.eventListenerFactories, new JalneDexCallback() {
+        this.jalneDex = new JalneDexClient(this.options, list, this.eventListenerFactories, new ProxyStateListener(this) {
 
             @Override
             public final void onConnected(final int internalLinkClient) {
@@ -134,7 +133,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                             connectionInfo.getPort();
                         }
                     }
-                    NetMonitorFactory factory = clientRef.client.monitorFactory;
+                    NetMonitorFactory factory = clientRef.client.netMonitor;
                     if (factory != null) {
                         // Written under the factory's own lock.
                         synchronized (factory) {
@@ -185,7 +184,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
                     ClientRef clientRef2 = jalneDex2.session;
                     if (clientRef2 != null) {
-                        NetMonitorFactory factory2 = clientRef2.client.monitorFactory;
+                        NetMonitorFactory factory2 = clientRef2.client.netMonitor;
                         if (factory2 != null) {
                             NetPerformanceMonitor monitor = factory2.monitor;
                             if (monitor != null) {
@@ -280,7 +279,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
     @Override
     public final Connection2 getStateListener() {
-        StreamLinkClient streamLinkClient = this.jalneDex.currentClient;
+        app.drariro.JalneDexClient streamLinkClient = this.jalneDex.currentClient;
         // Null when JalneDexClient has no current client.
         return streamLinkClient == null ? null : streamLinkClient;
     }
@@ -471,6 +470,18 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
      * Collects options and event listener factories; the factory list is handed to the client as
      * is.
      */
+    /**
+     * The link manager's callback of a proxy: BaseDrariRoClient reaches the proxy's listeners
+     * through it.
+     */
+    public abstract static class ProxyStateListener implements JalneDexCallback {
+        public final ProxyDrariRoClient proxy;
+
+        public ProxyStateListener(@NonNull ProxyDrariRoClient proxy) {
+            this.proxy = proxy;
+        }
+    }
+
     public static final class Builder {
         public final DrariRoOptions options;
         public final ArrayList interceptors = new ArrayList<>();

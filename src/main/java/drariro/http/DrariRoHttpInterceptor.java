@@ -124,7 +124,7 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
         // A default User-Agent is added only if the caller sent none, so a caller's value is never
         // duplicated.
         if (!hasUserAgent) {
-            AtomicInteger sequence = IdGenerator.sequence;
+            AtomicInteger sequence = IdGenerator.counter;
             requestBuilder.addHeaders(buildHeader("User-Agent", "drariro/4.1.0-alpha09"));
         }
         // The same encoding is declared for both the request and the accepted response. It
