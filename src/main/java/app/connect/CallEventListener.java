@@ -19,6 +19,11 @@ public abstract class CallEventListener {
 
   public void onConnectStart(@NonNull LinkCall call) {}
 
+  /** Before and after a call waits for the link client it is to be sent on. */
+  public void acquireClientStart(@NonNull LinkCall call) {}
+
+  public void acquireClientEnd(@NonNull LinkCall call) {}
+
   /**
    * Takes no call, unlike the other events.
    */

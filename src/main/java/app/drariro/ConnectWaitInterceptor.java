@@ -155,7 +155,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
 
             // A request without a secret gets the provider's current secret before it is encoded.
             if (!notEquals) {
-                securedRequest.secret = this.client.dataHelper.getSecretProvider().getSecret();
+                securedRequest.secret = this.client.dataHelper.getClient();
             }
             synchronized (realInterceptorChain) {
                 realInterceptorChain.client = realClient;

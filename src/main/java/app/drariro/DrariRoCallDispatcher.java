@@ -7,15 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.channel.CallDispatcher;
-import app.channel.CallListener;
+import app.channel.CallConnection;
+import app.channel.ChannelCallListener;
 import app.channel.CallServerInterceptor;
 import app.channel.ChannelBase;
 import app.channel.ConnectOptions;
-import channel.Connection;
-import channel.RawMessage;
+import app.channel.CallBody;
 import app.channel.JalneDexCall;
 import app.channel.TcpConnection;
-import channel.WriterDispatcher;
 
 import com.mi.drariro.core.exception.ConnectionClosedByManualException;
 import com.mi.drariro.core.exception.CoreException;
@@ -24,7 +23,7 @@ import com.mi.drariro.sdk.data.DrariRoOptions;
 
 import app.connect.LinkResponse;
 
-import errors.ErrorUtils;
+import net.calnovan.NetUtils2;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,7 +60,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	/**
 	 * 维护所有连接connection生成的pipeline
 	 */
-	public final ConcurrentHashMap<Connection, Pipeline> pipelines = new ConcurrentHashMap<>();
+	public final ConcurrentHashMap<ChannelBase, Pipeline> pipelines = new ConcurrentHashMap<>();
 
 	/**
 	 * QoS消费者线程
@@ -99,7 +98,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 
 	public final DrariRoOptions options;
 
-	public final ConcurrentHashMap<Connection, CallListener> listeners = new ConcurrentHashMap<>();
+	public final ConcurrentHashMap<ChannelBase, ChannelCallListener> listeners = new ConcurrentHashMap<>();
 
 	public DrariRoCallDispatcher(@NonNull DrariRoOptions options) {
 		super(buildConnectOptions(options));
@@ -108,10 +107,10 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 
 	private static ConnectOptions buildConnectOptions(DrariRoOptions options) {
 		ConnectOptions.Builder builder = new ConnectOptions.Builder(options.getId());
-		builder.readerProtocol = options.getReaderProtocol();
-		builder.writeBufferSize = builder.readBufferSize = 2048;
-		builder.maxReadMB = options.getMaxReadDataMB();
-		builder.maxWriteMB = options.getMaxWriteDataMB();
+		builder.protocol = options.getReaderProtocol();
+		builder.readPackageBytesLength = 2048;
+		builder.maxReadDataMB = (int) options.getMaxReadDataMB();
+		builder.maxWriteDataMB = (int) options.getMaxWriteDataMB();
 		builder.connectTimeout = options.getConnectTimeout();
 		options.isResendWhenNetChangedEnable();
 		return new ConnectOptions(builder);
@@ -126,9 +125,9 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 		if (retry != null) {
 			JalneDexCall resendCall = retry.call;
 			if (resendCall != null) {
-				LoggerRegistry.getLogger(dispatcher.logId).d("DrariRoCallDispatcher", "send by qos.call uuid:" + resendCall.uuid);
+				LoggerRegistry.getLogger(dispatcher.clientId).d("DrariRoCallDispatcher", "send by qos.call uuid:" + resendCall.uuid);
 			} else {
-				LoggerRegistry.getLogger(dispatcher.logId).d("DrariRoCallDispatcher", "send by qos.packet call:" + retry.timeoutMillis);
+				LoggerRegistry.getLogger(dispatcher.clientId).d("DrariRoCallDispatcher", "send by qos.packet call:" + retry.timeoutMillis);
 			}
 			boolean canRetry = retry.retryCount < 2;
 			if (canRetry) {
@@ -142,40 +141,40 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	}
 
 	@Override
-	public final void onWriteFailed(@NonNull ChannelBase channel, @Nullable JalneDexCall call, Throwable throwable) {
+	public final void onCallError(@NonNull ChannelBase channel, @Nullable JalneDexCall call, Throwable throwable) {
 		Pipeline pipeline = pipelines.get(channel);
 		if (pipeline == null) {
 			return;
 		}
-		CoreException e = ErrorUtils.wrapException(-1002, throwable);
+		CoreException e = NetUtils2.wrapException(-1002, throwable);
 		call.callServerInterceptor.sendFuture.setException(e);
 		// takeKey removes the call from the pipeline and returns its seqId, so removeCall can also
 		// clear the global index.
 		removeCall(pipeline.takeKey(call), call);
-		LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "writeFailed...current call count:" + (pendingCalls.size() + callsBySeqId.size()));
+		LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "writeFailed...current call count:" + (pendingCalls.size() + callsBySeqId.size()));
 	}
 
 	@Override
-	public final void onConnectionClosed(@NonNull ChannelBase channel, CoreException isManual) {
+	public final void onDisconnect(@NonNull ChannelBase channel, @NonNull CoreException isManual) {
 		TcpConnection connection = (TcpConnection) channel;
 		// A closed connection counts as a passive disconnect: calls are dropped, not failed.
 		connection.onChannelDead(isManual);
-		onDisconnected(connection, false, isManual);
+		stopListening(connection, false, isManual);
 	}
 
 	@Override
-	public final void onCallWritten(@NonNull ChannelBase channel, @NonNull JalneDexCall call) {
+	public final void onCallStarted(@NonNull ChannelBase channel, @NonNull JalneDexCall call) {
 		call.callServerInterceptor.sendFuture.setResult(Boolean.TRUE);
 		if (channel != null) {
-			CallListener listener = listeners.get(channel);
+			ChannelCallListener listener = listeners.get(channel);
 			if (listener != null) {
-				listener.onWriteSent();
+				listener.onWrite();
 			}
 		}
 	}
 
 	@Override
-	public final void onCallCancelled(@Nullable Connection connection, @Nullable JalneDexCall call) {
+	public final void onCallFinished(@Nullable CallConnection connection, @Nullable JalneDexCall call) {
 		if (call == null) {
 			return;
 		}
@@ -190,11 +189,11 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	public final void onConnectionError(@NonNull ChannelBase channel, @NonNull CoreException e) {
 		TcpConnection connection = (TcpConnection) channel;
 		connection.onChannelDead(e);
-		onDisconnected(connection, false, e);
+		stopListening(connection, false, e);
 	}
 
 	@Override
-	public final void onReadCompleted(@NonNull ChannelBase channel, @Nullable String seqId, byte[] header, byte[] body, long startReadTime, long endReadTime) {
+	public final void onMessageReceived(@NonNull ChannelBase channel, @Nullable String seqId, byte[] header, byte[] body, long startReadTime, long endReadTime) {
 		Pipeline pipeline = pipelines.get(channel);
 		JalneDexCall call = null;
 		if (seqId != null && !TextUtils.isEmpty(seqId) && pipeline != null) {
@@ -209,9 +208,9 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 				interceptor.responseFuture.setResult(response);
 				//noinspection ConstantConditions
 				if (channel != null) {
-					CallListener listener = listeners.get(channel);
+					ChannelCallListener listener = listeners.get(channel);
 					if (listener != null) {
-						listener.onReadCompleted();
+						listener.onRead();
 					}
 				}
 			} else {
@@ -223,15 +222,15 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 			}
 			// Runs even when call is null, so the global seqId entry is still cleared.
 			removeCall(seqId, call);
-			LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "readCompleted...seqId:" + seqId + ",call:" + call);
+			LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "readCompleted...seqId:" + seqId + ",call:" + call);
 		} else {
 			notifyRead(channel, seqId, header, body);
 		}
 	}
 
 	@Override
-	public final void onReadFailed(@NonNull ChannelBase channel, @Nullable String seqId, Exception e) {
-		CoreException finalException = ErrorUtils.wrapException(-1001, e);
+	public final void onMessageFailed(@NonNull ChannelBase channel, @Nullable String seqId, Exception e) {
+		CoreException finalException = NetUtils2.wrapException(-1001, e);
 		JalneDexCall call = null;
 		Pipeline pipeline = pipelines.get(channel);
 		if (seqId != null && !TextUtils.isEmpty(seqId) && pipeline != null) {
@@ -240,23 +239,23 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 				call.callServerInterceptor.responseFuture.setException(finalException);
 				//noinspection ConstantConditions
 				if (channel != null) {
-					CallListener listener = listeners.get(channel);
+					ChannelCallListener listener = listeners.get(channel);
 					if (listener != null) {
-						listener.onReadFailed();
+						listener.onError(seqId, finalException);
 					}
 				}
 			} else {
 				notifyError(channel, seqId, finalException);
 			}
 			removeCall(seqId, call);
-			LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "readFailed...current call count:" + (pendingCalls.size() + callsBySeqId.size()));
+			LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "readFailed...current call count:" + (pendingCalls.size() + callsBySeqId.size()));
 		} else {
 			notifyError(channel, seqId, finalException);
 		}
 	}
 
 	@Override
-	public final void setCallListener(@Nullable Connection connection, @Nullable CallListener listener) {
+	public final void register(@Nullable ChannelBase connection, @Nullable ChannelCallListener listener) {
 		if (connection == null) {
 			return;
 		}
@@ -277,7 +276,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 * @param os      输出流
 	 */
 	@Override
-	public final void onConnected(@NonNull ChannelBase channel, InputStream is, OutputStream os) {
+	public final void startListening(@NonNull ChannelBase channel, InputStream is, OutputStream os) {
 		// A reconnect on the same channel first stops the old reader and writer. Its calls are
 		// discarded without completing their futures.
 		Pipeline oldLine = pipelines.remove(channel);
@@ -291,22 +290,22 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 		if (channel.getState() == 3 || channel.getState() == 4) {
 			return;
 		}
-		int num = pipelineCounter.getAndIncrement();
-		Pipeline pipeline = new Pipeline(num, channel, is, os, connectOptions, this, this);
+		int num = threadCounter.getAndIncrement();
+		Pipeline pipeline = new Pipeline(num, channel, is, os, connectionOptions, this, this);
 		pipeline.writer.start();
 		pipeline.reader.start();
 		// Registered only after both threads start. A send() before this finds no pipeline and
 		// returns.
 		pipelines.put(channel, pipeline);
-		LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "startListen...current num:" + num + ",connection:" + channel + ", pipeline:" + pipeline);
-		LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "startListen...current pipeline size:" + pipelines.size() + ",data:" + pipelines);
+		LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "startListen...current num:" + num + ",connection:" + channel + ", pipeline:" + pipeline);
+		LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "startListen...current pipeline size:" + pipelines.size() + ",data:" + pipelines);
 		// Synchronized so concurrent connects start only one QoS consumer. onDisconnected stops it
 		// once no pipeline is left.
 		synchronized (this) {
 			if (qosConsumer == null && options.isQoSEnable()) {
 				qosConsumer = new QosConsumerThread(this);
 				qosConsumer.start();
-				LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "startListen...qos consumer started.");
+				LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "startListen...qos consumer started.");
 			}
 		}
 	}
@@ -318,7 +317,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 * @param active  是否主动断开
 	 */
 	@Override
-	public final void onDisconnected(@NonNull ChannelBase channel, boolean active, @NonNull CoreException isManual) {
+	public final void stopListening(@NonNull ChannelBase channel, boolean active, @NonNull CoreException isManual) {
 		Pipeline pipeline = pipelines.remove(channel);
 		if (pipeline != null) {
 			// Passive: calls are dropped silently and the dispatcher is marked inactive. Active:
@@ -365,17 +364,17 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 			pipeline.writer.stop();
 			pipeline.reader.stop();
 		}
-		LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "stopListen...current num:" + (pipeline == null ? -1 : pipeline.id)
+		LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "stopListen...current num:" + (pipeline == null ? -1 : pipeline.id)
 				+ ",connState:" + channel.getState()
 				+ ",connection:" + channel
 				+ ", pipeline:" + pipeline);
-		LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "stopListen...current pipeline size:" + pipelines.size() + ",data:" + pipelines);
+		LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "stopListen...current pipeline size:" + pipelines.size() + ",data:" + pipelines);
 		synchronized (this) {
 			// With the last pipeline gone, the consumer stops and every queued retry is discarded.
 			if (pipelines.size() == 0 && qosConsumer != null && options.isQoSEnable()) {
 				qosConsumer.stop();
 				qosConsumer = null;
-				LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "stopListen...qos consumer stopped.queue size:" + retryQueue.size() + ",map size:" + retryingCalls.size());
+				LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "stopListen...qos consumer stopped.queue size:" + retryQueue.size() + ",map size:" + retryingCalls.size());
 				retryQueue.clear();
 				retryingCalls.clear();
 			}
@@ -406,7 +405,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	 * @param call        当次的请求
 	 * @param updateRetry 是否更新Retry机制
 	 */
-	public final void send(@Nullable Connection connection, @Nullable JalneDexCall call, boolean updateRetry) {
+	public final void send(@Nullable CallConnection connection, @Nullable JalneDexCall call, boolean updateRetry) {
 		if (connection == null || call == null) {
 			return;
 		}
@@ -433,7 +432,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 				}
 			}
 		}
-		LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "send...call:" + call);
+		LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "send...call:" + call);
 		// Finished or cancelled calls are taken out of every index instead of being written.
 		if (call.finished || call.canceled) {
 			removeCall(pipeline.takeKey(call), call);
@@ -473,7 +472,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 				&& options.isQoSEnable()
 				&& !call.internal;
 		if (retryAble) {
-			RawMessage rawRequest = call.request.requestData;
+			CallBody rawRequest = call.request.requestData;
 			boolean packetNeedRetry = true;
 			if (rawRequest instanceof PacketHolder) {
 				PacketHolder packetHolder = (PacketHolder) rawRequest;
@@ -485,7 +484,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 			if (packetNeedRetry) {
 				String callUUID = call.uuid;
 				RetryEntry oldRetry = retryingCalls.get(callUUID);
-				LoggerRegistry.getLogger(logId).d("DrariRoCallDispatcher", "addOrUpdateRetrying...uuid:" + callUUID + ",packet call:" + oldRetry);
+				LoggerRegistry.getLogger(clientId).d("DrariRoCallDispatcher", "addOrUpdateRetrying...uuid:" + callUUID + ",packet call:" + oldRetry);
 				if (oldRetry == null) {
 					// The first resend is due a third of the call timeout after now, e.g. 15000 ms
 					// gives 5000 ms.
@@ -513,9 +512,9 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 				}
 			}
 		}
-		CallListener listener = listeners.get(connection);
+		ChannelCallListener listener = listeners.get(connection);
 		if (listener != null) {
-			listener.onSend();
+			listener.onWrite();
 		}
 	}
 
@@ -536,27 +535,27 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 	}
 
 	@Override
-	public final void sendCall(@Nullable Connection connection, @Nullable JalneDexCall call) {
+	public final void enqueueCall(@Nullable CallConnection connection, @Nullable JalneDexCall call) {
 		send(connection, call, true);
 	}
 
-	public final void notifyError(@Nullable Connection connection, @Nullable String seqId, @NonNull CoreException exception) {
+	public final void notifyError(@Nullable ChannelBase connection, @Nullable String seqId, @NonNull CoreException exception) {
 		if (connection == null) {
 			return;
 		}
-		CallListener listener = listeners.get(connection);
+		ChannelCallListener listener = listeners.get(connection);
 		if (listener != null) {
 			listener.onError(seqId, exception);
 		}
 	}
 
-	public final void notifyRead(@Nullable Connection connection, @Nullable String seqId, byte[] header, byte[] body) {
+	public final void notifyRead(@Nullable ChannelBase connection, @Nullable String seqId, byte[] header, byte[] body) {
 		if (connection == null) {
 			return;
 		}
-		CallListener listener = listeners.get(connection);
+		ChannelCallListener listener = listeners.get(connection);
 		if (listener != null) {
-			listener.onRead(seqId, header, body);
+			listener.onReceived(seqId, header, body);
 		}
 	}
 
@@ -580,7 +579,7 @@ public final class DrariRoCallDispatcher extends CallDispatcher {
 				InputStream is,
 				OutputStream os,
 				ConnectOptions options,
-				WriterDispatcher writeDispatcher,
+				CallDispatcher writeDispatcher,
 				CallDispatcher readDispatcher
 		) {
 			this.id = num;

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.channel.JalneDexCall;
 import app.connect.CoreLinkClient;
 import app.connect.HeartBeatProtocol;
-import app.connect.LinkRequest;
+import app.connect.LinkRequest2;
 import app.connect.LinkResponse;
 import app.connect.RetryConnectManager;
 import app.heartbeat.HeartBeatTask;
@@ -102,7 +102,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 						JalneDexClient.this.handshakeCall.cancel();
 						JalneDexClient.this.handshakeCall = null;
 					}
-					final LinkRequest request = RequestBuilder.createHandshake();
+					final LinkRequest2 request = RequestBuilder.createHandshake();
 					handshakeCall = JalneDexClient.this.handshakeCall = new JalneDexCall(JalneDexClient.this, request, true, false);
 				}
 				try {
@@ -205,7 +205,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 	}
 
 	@Override
-	public final JalneDexCall createCall(@NonNull LinkRequest request) {
+	public final JalneDexCall createCall(@NonNull LinkRequest2 request) {
 		return new SecuredRequest(this, request, true, dataHelper.getClient());
 	}
 
@@ -269,7 +269,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		// Device info is loaded once, on first read while it is empty. A null result is returned
 		// as "".
 		if (TextUtils.isEmpty(helper.deviceInfo)) {
-			helper.loadDeviceInfo();
+			helper.updateDeviceInfo();
 		}
 		return helper.deviceInfo == null ? "" : helper.deviceInfo;
 	}

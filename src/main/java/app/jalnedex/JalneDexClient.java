@@ -45,7 +45,7 @@ import app.connect.CallEventListener;
 import app.connect.Interceptor2;
 import app.connect.LinkRequest2;
 import app.log2.LoggerRegistry;
-import app.logger.Logger2;
+import logging.Logger2;
 import app.drariro.EmptyCallback;
 import app.drariro.FileUtils;
 import app.drariro.DrariRoCallDispatcher;
@@ -481,15 +481,15 @@ public final class JalneDexClient extends BaseDrariRoClient {
                         status = LoginStatus.REQ_FAILED;
                     } else {
                         DrariRoDataHelper drariRoDataHelper = linkClient.dataHelper.options.getDrariRoDataHelper();
-                        DrariRoSecretHelper helper = ((UserSecret) linkClient.dataHelper.getUserSecret()).helper;
+                        DrariRoSecretHelper helper = ((UserSecret) linkClient.dataHelper.getPrimaryClient()).helper;
                         synchronized (helper) {
                             helper.userId = userId;
                         }
-                        DrariRoSecretHelper helper2 = ((UserSecret) linkClient.dataHelper.getUserSecret()).helper;
+                        DrariRoSecretHelper helper2 = ((UserSecret) linkClient.dataHelper.getPrimaryClient()).helper;
                         synchronized (helper2) {
                             helper2.serviceToken = serviceToken;
                         }
-                        ((UserSecret) linkClient.dataHelper.getUserSecret()).setSecurity(security);
+                        ((UserSecret) linkClient.dataHelper.getPrimaryClient()).setSecurity(security);
                         drariRoDataHelper.clientMode.getAndSet(1);
                         LinkRequest2 linkRequest;
                         // The request is built and published under the helper's lock.
@@ -497,7 +497,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                         // or the complete one.
                         synchronized (loginHelper) {
                             linkRequest = RequestBuilder.createRealNameFastLogin(loginKey, isAccountLogin, linkClient.clientId);
-                            fastLoginRequest = loginHelper.fastLoginRequest = new SecuredRequest(linkClient, linkRequest, true, linkClient.dataHelper.getUserSecret());
+                            fastLoginRequest = loginHelper.fastLoginRequest = new SecuredRequest(linkClient, linkRequest, true, linkClient.dataHelper.getPrimaryClient());
                         }
                         if (loginHelper.isClientGone()) {
                             status = LoginStatus.REQ_FAILED;
@@ -672,14 +672,14 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     linkClient.dataHelper.options.getDrariRoDataHelper().clientMode.getAndSet(2);
                     SecuredRequest request;
                     synchronized (this) {
-                        AbstractSecret channelSecret = (AbstractSecret) linkClient.dataHelper.getChannelSecret();
+                        AbstractSecret channelSecret = (AbstractSecret) linkClient.dataHelper.getSecondaryClient();
                         String key;
                         synchronized (channelSecret) {
                             key = channelSecret.privacyKey;
                         }
                         LinkRequest2 linkRequest = RequestBuilder.createChannelFastLogin(key, linkClient.getDeviceInfo());
                         request = this.channelRequest = new SecuredRequest(linkClient, linkRequest, true,
-                                linkClient.dataHelper.getChannelSecret());
+                                linkClient.dataHelper.getSecondaryClient());
                     }
                     PacketData packetData = FileUtils.toPacketData(request.execute());
                     if (packetData != null && packetData.getData() != null) {
@@ -709,13 +709,13 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 SystemPacketProto.MnsCmdChannelRsp channelRsp = SystemPacketProto.MnsCmdChannelRsp.parseFrom(data);
                 if (!cancelled && channelRsp.hasB2() && channelRsp.getB2() != null
                         && channelRsp.hasGTKEYB2() && channelRsp.getGTKEYB2() != null) {
-                    Secret shadowSecret = client.dataHelper.getChannelSecret();
+                    Secret shadowSecret = client.dataHelper.getSecondaryClient();
                     byte[] b2 = channelRsp.getB2().toByteArray();
                     byte[] gtKeyB2 = channelRsp.getGTKEYB2().toByteArray();
                     ((AbstractSecret) shadowSecret).helper.saveB2Tokens(b2, gtKeyB2);
                 }
                 if (!cancelled && channelRsp.hasWid()) {
-                    Secret shadowSecret = client.dataHelper.getChannelSecret();
+                    Secret shadowSecret = client.dataHelper.getSecondaryClient();
                     // The wid assigned by the server replaces the channel helper's userId.
                     String wid = String.valueOf(channelRsp.getWid());
                     DrariRoSecretHelper helper = ((AbstractSecret) shadowSecret).helper;
@@ -736,7 +736,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 int count = pubKeySet.getPubInfoCount();
                 LoggerRegistry.getLogger(client.clientId).d("JalneDex",
                         "handleFastChannel...public key updated." + count);
-                Secret shadowSecret = client.dataHelper.getChannelSecret();
+                Secret shadowSecret = client.dataHelper.getSecondaryClient();
                 List<SystemPacketProto.PublicKeyInfo> pubInfoList = pubKeySet.getPubInfoList();
                 AbstractSecret secret = (AbstractSecret) shadowSecret;
                 if (pubInfoList != null) {
@@ -769,7 +769,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             if (retCode == 223) {
                 LoggerRegistry.getLogger(client.clientId).d("JalneDex",
                         "handleFastChannel...delete public key.");
-                AbstractSecret secret = (AbstractSecret) client.dataHelper.getChannelSecret();
+                AbstractSecret secret = (AbstractSecret) client.dataHelper.getSecondaryClient();
                 // The key to drop is built from the channel helper's serviceToken and security
                 // fields, with nulls turned into "". When the lookup returns null the removal is
                 // skipped, but the editor still runs and keys are still reloaded.
@@ -812,7 +812,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     return !cancelled ? LoginStatus.SERVER_INTERNAL_ERROR : null;
                 case 101:
                     if (!cancelled) {
-                        ((UserSecret) client.dataHelper.options.getDrariRoDataHelper().getUserSecret()).helper.clearB2Tokens();
+                        ((UserSecret) client.dataHelper.options.getDrariRoDataHelper().getPrimaryClient()).helper.clearB2Tokens();
                     }
                     return !cancelled ? LoginStatus.B2_TOKEN_EXPIRED : null;
                 case 109:
@@ -837,7 +837,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 SystemPacketProto.MnsCmdFastloginRsp fastloginRsp = SystemPacketProto.MnsCmdFastloginRsp.parseFrom(data);
                 if (!cancelled && fastloginRsp.hasB2() && fastloginRsp.getB2() != null
                         && fastloginRsp.hasGTKEYB2() && fastloginRsp.getGTKEYB2() != null) {
-                    Secret secret = client.dataHelper.getUserSecret();
+                    Secret secret = client.dataHelper.getPrimaryClient();
                     byte[] b2 = fastloginRsp.getB2().toByteArray();
                     byte[] gtKeyB2 = fastloginRsp.getGTKEYB2().toByteArray();
                     ((UserSecret) secret).helper.saveB2Tokens(b2, gtKeyB2);
@@ -1018,7 +1018,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             LoggerRegistry.getLogger(options.getId()).d("JalneDex", "logoutInternal() lock start.");
             should = true;
             if (loginMode == 1 && (loginPhase == 0 || loginPhase == 1)) {
-                ((UserSecret) options.getDrariRoDataHelper().getUserSecret()).helper.clear();
+                ((UserSecret) options.getDrariRoDataHelper().getPrimaryClient()).helper.clear();
                 app.drariro.JalneDexClient linkClient = currentClient;
                 if (linkClient != null) {
                     linkClient.loggedIn.getAndSet(false);

@@ -20,6 +20,7 @@ public class PacketData implements Parcelable {
     private int bizCode;
     private String extra;
     private String tag;
+    private boolean needRetry = true;
 
     public PacketData() {
     }
@@ -37,6 +38,7 @@ public class PacketData implements Parcelable {
         bizCode = in.readInt();
         extra = in.readString();
         tag = in.readString();
+        needRetry = in.readInt() != 0;
     }
 
     public static final Creator<PacketData> CREATOR = new Creator<PacketData>() {
@@ -65,6 +67,7 @@ public class PacketData implements Parcelable {
         dest.writeInt(bizCode);
         dest.writeString(extra);
         dest.writeString(tag);
+        dest.writeInt(needRetry ? 1 : 0);
     }
 
     @Override
@@ -166,5 +169,16 @@ public class PacketData implements Parcelable {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /**
+     * Whether the dispatcher may send the packet again under QoS while its answer is missing.
+     */
+    public boolean isNeedRetry() {
+        return needRetry;
+    }
+
+    public void setNeedRetry(boolean needRetry) {
+        this.needRetry = needRetry;
     }
 }
