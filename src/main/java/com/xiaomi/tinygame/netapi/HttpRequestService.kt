@@ -3,6 +3,7 @@ package com.xiaomi.tinygame.netapi
 import com.mi.network.data.Download
 import com.mi.network.data.LinkData
 import com.mi.network.rx.RxFastNet
+import com.mi.network.rx.ktx.just
 import com.xiaomi.tinygame.cache.AccountCacheManager
 import com.xiaomi.tinygame.environment.EnvironmentManager
 import com.xiaomi.tinygame.net.entities.BaseUserInfo
@@ -101,7 +102,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just<HttpRsp<PageRsp>>()
             .map {
-                it.toLinkResp(Api.CMD_HOME_RECOMMEND)
+                it.toLinkResp(Api.CMD_GET_HOME_RECOMMEND)
             }
     }
 
@@ -133,7 +134,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_ID, pageId)
             .setTag(composedUuid)
             .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_RECOMMEND_SECOND_LIST) }
+            .map { it.toLinkResp(Api.CMD_GET_RECOMMEND_SECOND_LIST) }
     }
 
     override fun getHomeCategoryList(): Observable<LinkData<CategoryOuterClass.GetCategoryListRsp>> {
@@ -525,7 +526,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just<HttpRsp<GameC2S.GetSimpleGameResp>>()
             .map {
-                it.toLinkResp(Api.CMD_GET_GAME_INFO)
+                it.toLinkResp(Api.CMD_GET_ONE_GAME_INFO)
             }
     }
 
