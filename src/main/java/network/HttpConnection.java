@@ -3,7 +3,7 @@ package network;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.Logger2;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -57,7 +57,7 @@ public final class HttpConnection implements Closeable {
 
                 return errorLine.toString();
             } catch (IOException e) {
-                Logger2.error("get error failed ", e);
+                Logger.error("get error failed ", e);
                 // On a read failure the exception text is returned instead of any partial response
                 // body.
                 return e.getMessage();

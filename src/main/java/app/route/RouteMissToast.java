@@ -3,6 +3,7 @@ package app.route;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Toast needs a Looper thread, so post this to the main thread.
@@ -14,7 +15,7 @@ public final class RouteMissToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(AppHolder.context, "There's no route matched!\n"
+        Toast.makeText(Utils.getApp(), "There's no route matched!\n"
                 + " Path = [" + this.postcard.getPath() + "]\n"
                 + " Group = [" + this.postcard.getGroup() + "]", Toast.LENGTH_LONG
         ).show();

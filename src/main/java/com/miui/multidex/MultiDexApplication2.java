@@ -3,6 +3,8 @@ package com.miui.multidex;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 /**
  * <pre>
  *     desc   : Application基类，在attachBaseContext中安装dex <br>
@@ -14,7 +16,7 @@ public class MultiDexApplication2 extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super so the base context is set before the dex install.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
 }

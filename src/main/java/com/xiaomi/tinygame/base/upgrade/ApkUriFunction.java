@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.xiaomi.downloader.SuperDownload;
 import com.xiaomi.downloader.SuperRequest;
 import com.xiaomi.tinygame.base.R;
@@ -22,7 +22,7 @@ public final class ApkUriFunction implements Function<UpgradeInfo, Uri> {
         if (TextUtils.isEmpty(downloadPath)) {
             throw new IllegalArgumentException("download path is empty.");
         }
-        h_2.e(apkPath);
+        FileUtils.delete(apkPath);
         Uri sourceUri = Uri.parse(downloadPath);
         SuperRequest request = new SuperRequest(sourceUri);
         request.setPackageName(Utils.getApp().getPackageName());

@@ -2,7 +2,7 @@ package com.xiaomi.tinygame.base.upgrade;
 
 import android.util.Base64;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -16,6 +16,6 @@ public final class EncryptJsonFunction implements Function<JSONObject, String> {
         if (jsonObject == null) {
             return "";
         }
-        return Base64.encodeToString(g_2.a(jsonObject.toString().getBytes(StandardCharsets.UTF_8), "UPGRADE_KEY_HERE".getBytes(StandardCharsets.UTF_8), true), 2);
+        return Base64.encodeToString(EncryptUtils.encryptAES(jsonObject.toString().getBytes(StandardCharsets.UTF_8), "UPGRADE_KEY_HERE".getBytes(StandardCharsets.UTF_8), "AES/ECB/PKCS5Padding", null), 2);
     }
 }

@@ -28,7 +28,7 @@ public final class InstallPermissionClickListener implements OnDialogClickListen
       final Intent intent = new Intent(
           Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
       intent.setData(Uri.parse(
-          String.format("package:%s", this.dialog.mActivity.getPackageName())));
+          String.format("package:%s", this.dialog.requireActivity().getPackageName())));
       this.dialog.startActivityForResult(intent, 1000);
       // This closes the prompt passed in, not the upgrade dialog held in the field.
       dialog.dismissAllowingStateLoss();

@@ -3,8 +3,8 @@ package com.xiaomi.tinygame.base.upgrade;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.mi.network.exception.NetResponseException;
 
 import io.reactivex.rxjava3.functions.Function;
@@ -28,7 +28,7 @@ public final class ResponseParseFunction implements Function<String, UpgradeInfo
         if (TextUtils.isEmpty(s)) {
             throw new NetResponseException(1000, "result is empty");
         }
-        byte[] decrypted = g_2.a(Base64.decode(s, 2), "UPGRADE_KEY_HERE".getBytes(StandardCharsets.UTF_8), false);
+        byte[] decrypted = EncryptUtils.decryptAES(Base64.decode(s, 2), "UPGRADE_KEY_HERE".getBytes(StandardCharsets.UTF_8), "AES/ECB/PKCS5Padding", null);
         String data = null;
         if (decrypted != null) {
             data = new String(decrypted, StandardCharsets.UTF_8);
@@ -47,7 +47,7 @@ public final class ResponseParseFunction implements Function<String, UpgradeInfo
             }
             UpgradeInfo info = new UpgradeInfo(vn);
             if (!info.hasNewVersion(this.request.versionCode)) {
-                h_2.e(UpgradeManager.getApkPath(this.request.versionCode));
+                FileUtils.delete(UpgradeManager.getApkPath(this.request.versionCode));
                 TinyGameLog.debug("UpgradeManager", "current upgrade info:" + info);
                 throw new NetResponseException(1005, "current is newest version");
             }

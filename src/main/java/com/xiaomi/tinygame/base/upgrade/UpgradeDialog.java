@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.xiaomi.downloader.ProgressInfo;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.base.databinding.DialogUpgradeBinding;
@@ -123,8 +123,8 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
         // 应用名称
         String packageName = Utils.getApp().getPackageName();
         String appName;
-        // appName stays empty unless e0_2.c returns false and the package lookup succeeds.
-        if (!e0_2.c(packageName)) {
+        // appName stays empty unless the package name is not blank and the package lookup succeeds.
+        if (!StringUtils.isSpace(packageName)) {
           try {
             PackageManager packageManager = Utils.getApp().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
@@ -199,7 +199,7 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
             PorterDuff.Mode.SRC_ATOP);
       }
     }
-    AnimKt.withTouchForeground(binding.tvConfirm);
+    AnimKt.withTouchForeground(binding.tvConfirm, false);
   }
 
   @Override
@@ -254,17 +254,17 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
             UpgradeViewModel2 model = getViewModel();
             // Starts the download off the main thread. Results return through the view-model
             // LiveData observed below.
-            model.addDisposable(Observable.just(upgradeInfo).map(new StartDownloadFunction())
+            model.addDisposable(Observable.just(upgradeInfo).map(new ApkUriFunction())
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .subscribe(new DownloadStartConsumer(model), new DownloadStartErrorConsumer(model)));
+                .subscribe(new FirstSuccessConsumer(model), new FirstErrorConsumer(model)));
           }
         }
       }
     });
     // A non-empty path means the APK is ready. An empty path only means the download began.
-    getViewModel().apkUri.observe(this, (stateful) -> {
+    getViewModel().apkUriLiveData.observe(this, (stateful) -> {
       if (stateful.getState() == State.ERROR) {
-        ToastUtils.d(R.string.base_upgrade_download_failed);
+        ToastUtils.showShort(R.string.base_upgrade_download_failed);
       } else {
         Uri uri = stateful.getData();
         if (uri != null) {
@@ -283,28 +283,28 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
       }
     });
     // Errors, null data and empty paths are ignored here; only success changes state.
-    getViewModel().downloadUri.observe(this, (stateful) -> {
+    getViewModel().downloadUriLiveData.observe(this, (stateful) -> {
       if (stateful.getState() == State.ERROR || stateful.getData() == null
           || TextUtils.isEmpty(stateful.getData().getPath())) {
       } else {
         downloadState = DOWNLOAD_COMPLETE;
         refreshButtons();
-        ToastUtils.d(R.string.base_upgrade_download_success);
+        ToastUtils.showShort(R.string.base_upgrade_download_success);
       }
     });
     // Any failure goes back to idle so confirm can start the download again.
-    getViewModel().cachedApkUri.observe(this, (stateful) -> {
+    getViewModel().cachedUriLiveData.observe(this, (stateful) -> {
       if (stateful.getState() == State.ERROR || stateful.getData() == null) {
-        ToastUtils.d(R.string.base_upgrade_download_failed);
+        ToastUtils.showShort(R.string.base_upgrade_download_failed);
         downloadState = DOWNLOAD_IDLE;
         refreshButtons();
       } else {
         if (!TextUtils.isEmpty(stateful.getData().getPath())) {
           downloadState = DOWNLOAD_COMPLETE;
           refreshButtons();
-          ToastUtils.d(R.string.base_upgrade_download_success);
+          ToastUtils.showShort(R.string.base_upgrade_download_success);
         } else {
-          ToastUtils.d(R.string.base_upgrade_download_failed);
+          ToastUtils.showShort(R.string.base_upgrade_download_failed);
           downloadState = DOWNLOAD_IDLE;
           refreshButtons();
         }
@@ -365,9 +365,9 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
       // through cachedApkUri.
       if (upgradeInfo != null) {
         UpgradeViewModel2 model = getViewModel();
-        model.addDisposable(Observable.just(upgradeInfo).map(new QueryCachedApkFunction())
+        model.addDisposable(Observable.just(upgradeInfo).map(new InstalledApkCheckFunction())
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-            .subscribe(new DownloadedCacheConsumer(model), new DownloadedCacheErrorConsumer(model)));
+            .subscribe(new ThirdSuccessConsumer(model), new ThirdErrorConsumer(model)));
       }
       TinyGameLog.debug("UpgradeDialog",
           "current download success...path:" + uri.getPath());
@@ -387,9 +387,9 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
     // Checks for an already downloaded APK on start so the dialog can offer install straight away.
     if (upgradeInfo != null) {
       UpgradeViewModel2 model = getViewModel();
-      model.addDisposable(Observable.just(upgradeInfo).map(new QueryCachedApkFunction())
+      model.addDisposable(Observable.just(upgradeInfo).map(new InstalledApkCheckFunction())
           .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-          .subscribe(new StartupCacheConsumer(model), new StartupCacheErrorConsumer(model)));
+          .subscribe(new SecondSuccessConsumer(model), new SecondErrorConsumer(model)));
     }
   }
 

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import codec.TextDecoder;
+import codec.Base64Decoder;
 
 /**
  * Update description parsed from server JSON. It is passed between components as a Parcelable, so
@@ -53,13 +53,13 @@ public class UpgradeInfo implements Parcelable {
     // never leaves the message null.
     String msgTmp = result.optString("message", "");
     if (!TextUtils.isEmpty(msgTmp)) {
-      mMessage = new String(TextDecoder.decode(msgTmp));
+      mMessage = new String(Base64Decoder.decode(msgTmp));
     } else {
       mMessage = "";
     }
     String msgPageTmp = result.optString("messagePage", "");
     if (!TextUtils.isEmpty(msgPageTmp)) {
-      mMessagePage = new String(TextDecoder.decode(msgPageTmp));
+      mMessagePage = new String(Base64Decoder.decode(msgPageTmp));
     } else {
       mMessagePage = "";
     }

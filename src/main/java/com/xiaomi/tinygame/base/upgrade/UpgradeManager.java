@@ -18,17 +18,15 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.f_2;
 
 import app.log.TinyGameLog;
 import text.TextBuilder;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.n_2;
 import com.xiaomi.downloader.ProgressInfo;
 import com.xiaomi.downloader.RefreshListener;
 import com.xiaomi.downloader.SuperDownload;
@@ -62,20 +60,13 @@ public final class UpgradeManager {
     }
 
     public static boolean isFileMd5Match(String filePath, String expectMd5) {
-        return h_2.k(filePath) && expectMd5 != null && expectMd5.equalsIgnoreCase(h_2.j(e0_2.c(filePath) ? null : new File(filePath)));
+        return FileUtils.isFileExists(filePath) && expectMd5 != null && expectMd5.equalsIgnoreCase(FileUtils.getFileMD5ToString(filePath));
     }
 
     public static String getApkPath(int versionCode) {
-        StringBuilder builder = new StringBuilder();
         // Parent of the external cache dir, or empty when external storage is unavailable
-        String cacheRoot = "";
-        if ("mounted".equals(Environment.getExternalStorageState())) {
-            File externalCacheDir = Utils.getApp().getExternalCacheDir();
-            if (externalCacheDir != null) {
-                cacheRoot = n_2.a(externalCacheDir.getParentFile());
-            }
-        }
-        return TextBuilder.newBuilder(f_2.a(builder, cacheRoot, "/upgrade/")).append(String.format(Locale.getDefault(), "upgrade_%d.apk", Integer.valueOf(versionCode))).toString();
+        String cacheRoot = PathUtils.getExternalAppDataPath();
+        return TextBuilder.newBuilder(cacheRoot + "/upgrade/").append(String.format(Locale.getDefault(), "upgrade_%d.apk", Integer.valueOf(versionCode))).toString();
     }
 
     @NonNull
@@ -148,7 +139,7 @@ public final class UpgradeManager {
         Intent intent = new Intent("android.intent.action.VIEW");
         File file = new File(apkPath);
         Uri fileUri = null;
-        if (file.exists() || h_2.k(file.getAbsolutePath())) {
+        if (file.exists() || FileUtils.isFileExists(file.getAbsolutePath())) {
             if (Build.VERSION.SDK_INT >= 24) {
                 fileUri = FileProvider.getUriForFile(Utils.getApp(), Utils.getApp().getPackageName() + ".utilcode.fileprovider", file);
             } else {
@@ -183,7 +174,7 @@ public final class UpgradeManager {
 
         @Override
         public final void onRefresh(@NonNull final ProgressInfo progressInfo) {
-            ThreadUtils.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     List<ProgressListener> listeners = UpgradeManager.progressListeners.get(uuid);
@@ -198,7 +189,7 @@ public final class UpgradeManager {
                         if (TextUtils.equals("successful", progressInfo.getStatus())) {
                             UpgradeInfo upgradeInfo = (UpgradeInfo) UpgradeManager.pendingUpgradeInfo.get();
                             if (upgradeInfo != null) {
-                                Activity topActivity = a_2.d();
+                                Activity topActivity = ActivityUtils.getTopActivity();
                                 if (topActivity instanceof FragmentActivity) {
                                     FragmentActivity activity = (FragmentActivity) topActivity;
                                     Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("upgrade_fragment");

@@ -1,0 +1,7 @@
+package app.ui3;
+
+/**
+ * A widget that can be expanded and collapsed.
+ */
+public interface ExpandableBase {
+}

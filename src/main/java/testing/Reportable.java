@@ -1,0 +1,7 @@
+package testing;
+
+/**
+ * Marks a test item whose outcome is reported.
+ */
+public interface Reportable {
+}

@@ -1,0 +1,7 @@
+package testing;
+
+/**
+ * Marks a test item that can be run.
+ */
+public interface Testable {
+}
