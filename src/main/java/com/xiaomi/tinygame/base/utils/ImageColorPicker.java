@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.w_2;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
@@ -50,7 +49,7 @@ public final class ImageColorPicker {
          */
         public abstract void onPickSuccess(int normalBtnColor, int normalBtnBgColor, int largeBtnBgColor, int pureTextOnImageColor);
 
-        private ThreadUtils.a_2<Triple<Integer, Integer, Integer>> mSimpleTask;
+        private ThreadUtils.SimpleTask<Triple<Integer, Integer, Integer>> mSimpleTask;
 
         @Override
         public void setResource(Bitmap resource) {
@@ -89,16 +88,8 @@ public final class ImageColorPicker {
                     }
                 }
             };
-            // lazily create the shared deliver executor
-            w_2 deliver;
-            synchronized (ThreadUtils.class) {
-                if (ThreadUtils.g == null) {
-                    ThreadUtils.g = new w_2();
-                }
-                deliver = ThreadUtils.g;
-            }
-            mSimpleTask.setDeliver(deliver);
-            ThreadUtils.b(mSimpleTask);
+            // The result is delivered through utilcode's shared deliver executor, on the main thread
+            ThreadUtils.executeByCpu(mSimpleTask);
         }
     }
 
@@ -108,7 +99,7 @@ public final class ImageColorPicker {
      * Holds the bitmap weakly so a queued task does not keep it alive. If it is collected before
      * the task runs, the result is null.
      */
-    public static abstract class MainColorTask extends ThreadUtils.a_2<Triple<Integer, Integer, Integer>> {
+    public static abstract class MainColorTask extends ThreadUtils.SimpleTask<Triple<Integer, Integer, Integer>> {
 
         public final WeakReference<Bitmap> bitmapRef;
 
@@ -133,7 +124,7 @@ public final class ImageColorPicker {
                     paletteInitialized = true;
                 }
                 MiPalette.reset();
-                Bitmap scaleBitmap = ImageUtils.a(bitmap, imageWidth, imageHeight);
+                Bitmap scaleBitmap = ImageUtils.scale(bitmap, imageWidth, imageHeight);
                 if (scaleBitmap != null) {
                     int[] pixels = new int[imageWidth * imageHeight];
                     scaleBitmap.getPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
