@@ -26,4 +26,15 @@ public final class SystemProperties {
             return def;
         }
     }
+
+    public static int getInt(String key, int def) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method method = clazz.getMethod("getInt", String.class, int.class);
+            Object value = method.invoke(null, key, def);
+            return value instanceof Integer ? (Integer) value : def;
+        } catch (Throwable e) {
+            return def;
+        }
+    }
 }

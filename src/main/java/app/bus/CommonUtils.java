@@ -5,7 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.a0_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.hwangjr.rxbus.Bus;
+import com.hwangjr.rxbus.RxBus;
 import com.welbenia.common.mvvm.BaseApplication;
 import com.xiaomi.accountsdk.account.c_2;
 
@@ -25,16 +27,12 @@ import schema.ColumnInfo;
 import storage.TableInfo;
 
 public final class CommonUtils implements KeepAliveStrategy {
-    public static EventBus instance;
-
     /**
-     * Synchronized lazy creation; the public field can still be replaced directly.
+     * The app's one bus: RxBus's shared Bus, which the pages that call RxBus.get() post to and
+     * register with as well.
      */
-    public static synchronized EventBus getDefault() {
-        if (instance == null) {
-            instance = new EventBus();
-        }
-        return instance;
+    public static Bus getDefault() {
+        return RxBus.get();
     }
 
     // Only takes and releases the account class lock; the checks below run on null values
@@ -62,7 +60,7 @@ public final class CommonUtils implements KeepAliveStrategy {
     public static void showToast(String message) {
         // Null gives "toast null" and "" gives "toast nothing", so the text is never empty.
         final String text = message == null ? "toast null" : message.length() == 0 ? "toast nothing" : message;
-        ThreadUtils.d(new a0_2(text));
+        ThreadUtils.runOnUiThread(() -> ToastUtils.showShort(text));
     }
 
     // A missing table counts as changed; otherwise the columns are compared with the expected ones
