@@ -9,7 +9,7 @@ import androidx.room.Room;
 import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.cache.database.AppDatabase;
 
-import entity.RecentGame2;
+import entity.RecentGame;
 import entity.RequestCache;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -57,9 +57,9 @@ public final class AppDatabaseManager {
     public static byte[] loadRequestCache(String key) {
         // Runs on the caller's thread. The builder does not allow main-thread queries, so Room
         // throws if this is called on the main thread.
-        RequestCache requestCache = getDatabase().getRequestCacheDao().get(key);
-        if (requestCache != null && requestCache.data != null) {
-            return requestCache.data;
+        RequestCache requestCache = getDatabase().getRequestCacheDao().findByKey(key);
+        if (requestCache != null && requestCache.value != null) {
+            return requestCache.value;
         }
         // Null means either no row for the key or a row without data.
         return null;
@@ -70,40 +70,40 @@ public final class AppDatabaseManager {
         if (gameByte == null || gameByte.length == 0) {
             return;
         }
-        final RecentGame2 recentGame = new RecentGame2();
-        recentGame.gameId = gameId;
-        recentGame.gameBytes = gameByte;
+        final RecentGame recentGame = new RecentGame();
+        recentGame.id = gameId;
+        recentGame.gameData = gameByte;
         // 取出当前时间戳
         final long timestamp = System.currentTimeMillis();
         recentGame.timestamp = timestamp;
-        recentGame.status = 1;
+        recentGame.playTimes = 1;
         //Try insert or update.
         Observable.just(recentGame)
-            .map(new Function<RecentGame2, RecentGame2>() {
+            .map(new Function<RecentGame, RecentGame>() {
                 // Runs later on the io scheduler, so the caller returns before the row is stored.
                 // Failures only reach the error logger below.
                 @Override
-                public RecentGame2 apply(RecentGame2 currentGame) throws Throwable {
+                public RecentGame apply(RecentGame currentGame) throws Throwable {
                     long effectedId = getDatabase().getRecentGameDao().insert(currentGame);
                     // A result of -1 is taken to mean a row for this gameId already exists. Its
                     // bytes and timestamp are updated instead.
                     if (effectedId == -1) {
                         // 更新game2bytearray
                         getDatabase().getRecentGameDao()
-                            .update(currentGame.gameId, currentGame.gameBytes,
+                            .updateData(currentGame.id, currentGame.gameData,
                                 currentGame.timestamp);
-                        // Reload so the logged object is the stored row. Status is not part of the
-                        // update, so an existing row keeps its own.
-                        currentGame = getDatabase().getRecentGameDao().get(currentGame.gameId);
+                        // Reload so the logged object is the stored row, with the play count that
+                        // the update raised.
+                        currentGame = getDatabase().getRecentGameDao().findById(currentGame.id);
                     }
                     return currentGame;
                 }
             })
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .subscribe(new Consumer<RecentGame2>() {
+            .subscribe(new Consumer<RecentGame>() {
                 @Override
-                public void accept(final RecentGame2 game)
+                public void accept(final RecentGame game)
                     throws Throwable {
                     TinyGameLog.debug("AppDatabaseManager",
                         "current saved recent game is:" + game);
@@ -129,7 +129,7 @@ public final class AppDatabaseManager {
         }
         RequestCache cache = new RequestCache();
         cache.key = url;
-        cache.data = body;
+        cache.value = body;
         try {
             getDatabase().getRequestCacheDao().insert(cache);
         } catch (Exception ex) {
