@@ -70,7 +70,7 @@ class RecommendGameListActivity :
     override fun bindListener(savedInstanceState: Bundle?) {
         super.bindListener(savedInstanceState)
         viewModel.secondRecommendRefreshLiveData.observe(this) { stateful ->
-            AutoSpeedManager.Holder.instance.onApiResult("GameRecListRender", stateful)
+            AutoSpeedManager.SingletonHolder.instance.onApiResult("GameRecListRender", stateful)
             // On success the empty status view is set after the list, so an empty result shows it.
             // Any other state shows the failed view and reports the page as an error.
             if (stateful.state == State.SUCCESS) {
@@ -80,7 +80,7 @@ class RecommendGameListActivity :
             } else {
                 binding.refreshLayout.j(false)
                 adapter?.statusViewFailed()
-                AutoSpeedManager.Holder.instance.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
         }
         viewModel.secondRecommendLoadMoreLiveData.observe(this) { stateful ->
@@ -178,24 +178,24 @@ class RecommendGameListActivity :
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.Holder.instance.finishPage("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameRecListRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.Holder.instance.recordDrawStartTime("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameRecListRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.Holder.instance.recordPreDrawTime("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRecListRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
-        AutoSpeedManager.Holder.instance.onPageCreate("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameRecListRender")
     }
 
     override fun onPageDuration(duration: Long) {
@@ -253,7 +253,7 @@ class RecommendGameListActivity :
     override fun startDo(savedInstanceState: Bundle?) {
         // This shares the "GameRecListRender" key with onPageCreate, onApiResult and the draw
         // callbacks, so all of them must use the same key.
-        AutoSpeedManager.Holder.instance.onApiLoadStart("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameRecListRender")
         refresh()
     }
 

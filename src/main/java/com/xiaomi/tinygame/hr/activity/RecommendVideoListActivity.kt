@@ -53,15 +53,15 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.getInstance().finishPage("GameRecVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameRecVideoRender")
     }
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.getInstance().recordDrawStartTime("GameRecVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameRecVideoRender")
     }
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.getInstance().recordPreDrawTime("GameRecVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRecVideoRender")
     }
 
     private fun cancelGuide() {
@@ -225,7 +225,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
         }
 
         try {
-            val autoSpeedManager = AutoSpeedManager.getInstance()
+            val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
             autoSpeedManager.onApiLoadStart("GameRecVideoRender")
 
             // Only the single item from the intent is shown at first; missing bytes or a parse
@@ -310,7 +310,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.getInstance().onPageCreate("GameRecVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameRecVideoRender")
     }
 
     override fun onPause() {

@@ -72,7 +72,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
     override fun startDo(savedInstanceState: Bundle?) {
         // The "GameSearchRender" key must match the one used in onCreate and the draw callbacks so
         // all timings go to the same record.
-        AutoSpeedManager.Holder.singleton.onApiLoadStart("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameSearchRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
         BarUtils.d(window)
         WhiteStrips.adapt(this)
         KeyboardUtils.a(window)
-        AutoSpeedManager.Holder.singleton.onPageCreate("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameSearchRender")
     }
 
     override fun onKeywordClick(keyword: String) {
@@ -279,15 +279,15 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
             savedInstanceState?.getString(CURRENT_TAG, TAG_NAVIGATION) ?: TAG_NAVIGATION
         // A downgraded path leaves its fragment null. Every later ?.let then skips it, and
         // switching to that tag only hides the others.
-        if (!DowngradeManager.isPathDowngraded("/recommend/search/nav")) {
+        if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav")) {
             navigationFragment = findFragmentByTag(savedInstanceState, TAG_NAVIGATION)
                 ?: SearchNavigationFragment.newInstance(prePageName, prePageId, hint)
         }
-        if (!DowngradeManager.isPathDowngraded("/recommend/search/sug")) {
+        if (!DowngradeManager.shouldDowngradePath("/recommend/search/sug")) {
             suggestFragment = findFragmentByTag(savedInstanceState, TAG_SUGGEST)
                 ?: SearchSuggestFragment.newInstance(prePageName, prePageId, hint)
         }
-        if (!DowngradeManager.isPathDowngraded("/recommend/search/result")) {
+        if (!DowngradeManager.shouldDowngradePath("/recommend/search/result")) {
             resultFragment = findFragmentByTag(savedInstanceState, TAG_RESULT)
                 ?: SearchResultFragment.newInstance(prePageName, prePageId, hint)
         }
@@ -425,17 +425,17 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.Holder.singleton.finishPage("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameSearchRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.Holder.singleton.recordDrawStartTime("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameSearchRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.Holder.singleton.recordPreDrawTime("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameSearchRender")
     }
 
     override fun needAutoSpeed(): Boolean {

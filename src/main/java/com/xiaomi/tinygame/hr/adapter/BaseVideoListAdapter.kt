@@ -23,7 +23,6 @@ import com.xiaomi.tinygame.proto.page.Page.GameVideoModuleItem
 import com.xiaomi.tinygame.tracker.TrackKey
 import com.xiaomi.tinygame.tracker.Tracker
 import player.fastplay.FastPlayAdapterObserver
-import player.fastplay.HelperRunnable
 import player.fastplay.FastPlayBinder
 
 abstract class BaseVideoListAdapter(
@@ -82,7 +81,7 @@ abstract class BaseVideoListAdapter(
         super.bindViewClickListener(viewHolder, viewType)
         viewHolder.apply {
             getViewOrNull<PagerPlayerView2>(playerViewId)?.apply {
-                setPlayerStateListener(
+                playerStateListener =
                     object : PagerPlayerView2.OnPlayerStateListener {
                         // The position is read when the callback fires, not when the listener is
                         // attached, so a recycled holder reports the item it currently shows.
@@ -99,8 +98,8 @@ abstract class BaseVideoListAdapter(
                                     this@BaseVideoListAdapter.pageName(),
                                     this@BaseVideoListAdapter.pageId(),
                                     "video_status" to "play",
-                                    "video_duration" to recycledPlayerView.getCurrentPositionSec(),
-                                    "video_total" to recycledPlayerView.getDurationSec(),
+                                    "video_duration" to recycledPlayerView.currentPositionSec,
+                                    "video_total" to recycledPlayerView.durationSec,
                                     "video_isAuto" to (if (isAutoPlay) 1 else 0),
                                     "item_pos" to (trackPlayItemPosPrefix + pos),
                                     "gameid" to item.game.gameId,
@@ -121,8 +120,8 @@ abstract class BaseVideoListAdapter(
                                     this@BaseVideoListAdapter.pageName(),
                                     this@BaseVideoListAdapter.pageId(),
                                     "video_status" to "stop",
-                                    "video_duration" to recycledPlayerView.getCurrentPositionSecAtStop(),
-                                    "video_total" to recycledPlayerView.getDurationSecAtStop(),
+                                    "video_duration" to recycledPlayerView.currentPositionSecAtStop,
+                                    "video_total" to recycledPlayerView.durationSecAtStop,
                                     "video_isAuto" to (if (isAutoPlay) 1 else 0),
                                     "item_pos" to (trackPlayItemPosPrefix + pos),
                                     "gameid" to item.game.gameId,
@@ -143,8 +142,8 @@ abstract class BaseVideoListAdapter(
                                     this@BaseVideoListAdapter.pageName(),
                                     this@BaseVideoListAdapter.pageId(),
                                     "video_status" to "end",
-                                    "video_duration" to recycledPlayerView.getDurationSec(),
-                                    "video_total" to recycledPlayerView.getDurationSec(),
+                                    "video_duration" to recycledPlayerView.durationSec,
+                                    "video_total" to recycledPlayerView.durationSec,
                                     "video_isAuto" to (if (isAutoPlay) 1 else 0),
                                     "item_pos" to (trackPlayItemPosPrefix + pos),
                                     "gameid" to item.game.gameId,
@@ -154,8 +153,8 @@ abstract class BaseVideoListAdapter(
                                     this@BaseVideoListAdapter.pageName(),
                                     this@BaseVideoListAdapter.pageId(),
                                     "video_status" to "play",
-                                    "video_duration" to recycledPlayerView.getCurrentPositionSec(),
-                                    "video_total" to recycledPlayerView.getDurationSec(),
+                                    "video_duration" to recycledPlayerView.currentPositionSec,
+                                    "video_total" to recycledPlayerView.durationSec,
                                     "video_isAuto" to (if (isAutoPlay) 1 else 0),
                                     "item_pos" to (trackPlayItemPosPrefix + pos),
                                     "gameid" to item.game.gameId,
@@ -166,7 +165,6 @@ abstract class BaseVideoListAdapter(
                             }
                         }
                     }
-                )
             }
         }
     }
@@ -264,7 +262,7 @@ abstract class BaseVideoListAdapter(
     }
 
     fun startPlay() {
-        pagerPlayerHelper.start()
+        pagerPlayerHelper.scheduleCurrentPlay()
     }
 
     /**
@@ -272,9 +270,7 @@ abstract class BaseVideoListAdapter(
      * returns no ViewPager, nothing is posted.
      */
     fun stopPlay() {
-        // 获取当前Helper的ViewPager的引用
-        val viewPager = pagerPlayerHelper.viewPagerRef.get()
-        viewPager?.post(HelperRunnable(pagerPlayerHelper))
+        pagerPlayerHelper.stopPlayingAsync()
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.xiaomi.tinygame.hr.adapter
 
+import com.xiaomi.tinygame.tracker.Tracker.toJsonPair
+import com.xiaomi.tinygame.tracker.Tracker.toJson
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.isSDKItemType
 import com.xiaomi.tinygame.base.utils.pageInfo
@@ -62,7 +64,7 @@ class ClassificationGameAdapter(
 
         val gameInfo = item.game
 
-        ImageLoad.loadImage(ivGameIcon, AppUtils.getGameIconUrl(gameInfo, "game.icon", 0, 0, 3, null))
+        ImageLoad.loadImage(ivGameIcon, gameInfo.icon.toGameIcon())
         tvGameName.text = gameInfo.gameName
 
         lvType.setTagListFirst(gameInfo.tagList)
@@ -102,7 +104,7 @@ class ClassificationGameAdapter(
             Tracker.view(
                 pageName = pageName,
                 pageId = pageId,
-                Tracker.toJsonPair("page_info", "sort_order" to sortType),
+                "page_info".toJsonPair("sort_order" to sortType),
                 TrackKey.ITEM_INFO_DEF,
                 "item_pos" to "gameClass_${parentPosition}_$position",
                 "gameid" to item.game.gameId,
@@ -122,7 +124,7 @@ class ClassificationGameAdapter(
         // The sort order is set on the value returned by copy() rather than on pageInfo() itself.
         // Without page info no game is started, but the click is still tracked below.
         pageInfo()?.copy()?.let {page ->
-            page.trackPageInfo = Tracker.toJson(mapOf("sort_order" to sortType))
+            page.trackPageInfo = mapOf("sort_order" to sortType).toJson()
             startQuickOrZennoRio(
                 page, pos, item.game, clickType = clickType,
             )
@@ -130,7 +132,7 @@ class ClassificationGameAdapter(
         // A tracking failure must not affect the click.
         runCatching {
             trackClick(
-                Tracker.toJsonPair("page_info", "sort_order" to sortType),
+                "page_info".toJsonPair("sort_order" to sortType),
                 TrackKey.ITEM_INFO_DEF,
                 "item_pos" to pos,
                 "gameid" to item.game.gameId,

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.getReportGameType
 import com.xiaomi.tinygame.base.utils.pageInfo
@@ -51,7 +51,7 @@ class MineAdapter(private val screenType: Int) :
 
         val gameInfo = item.game
 
-        ImageLoad.loadImage(ivGameIcon, AppUtils.getGameIconUrl(gameInfo, "game.icon", 0, 0, 3, null))
+        ImageLoad.loadImage(ivGameIcon, gameInfo.icon.toGameIcon())
         tvGameName.text = gameInfo.gameName
         tvGameType.text = gameInfo.firstTag()
     }

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.withTouchRoundForeground
 import com.xiaomi.tinygame.base.utils.isSDKItemType
@@ -44,7 +44,7 @@ class MyGamesAdapter : FastQuickExposeAdapter<RecentlyGame>(R.layout.item_mine_m
         var nameView = holder.getView<TextView>(R.id.tv_game_name)
         var recommView = holder.getView<ImageView>(R.id.iv_recomm)
         val game = item.game
-        ImageLoad.loadImage(iconView, AppUtils.getGameIconUrl(game, "game.icon"))
+        ImageLoad.loadImage(iconView, game.icon.toGameIcon())
         nameView.text = (game.gameName)
         // Set both ways because views are recycled: a reused row must drop a corner shown for an
         // earlier game.

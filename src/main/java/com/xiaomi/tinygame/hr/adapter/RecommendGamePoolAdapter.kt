@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.isSDKItemType
@@ -133,7 +133,7 @@ class RecommendGamePoolAdapter(lifecycleOwner: LifecycleOwner, recyclerView: Rec
             val vScoreDivider = getView<View>(R.id.v_score_divider)
 
             val game = item.gameItem.game
-            ImageLoad.loadImage(ivIcon, AppUtils.getGameIconUrl(game, "game.icon", 0, 0, 3, null))
+            ImageLoad.loadImage(ivIcon, game.icon.toGameIcon())
             tvGameName.text = game.gameName
             tvGameDesc.text = game.shortDesc
             val tagList = game.tagList

@@ -59,7 +59,7 @@ class RecommendVideoListAdapter(
     override fun bindViewClickListener(viewHolder: BaseViewHolder, viewType: Int) {
         super.bindViewClickListener(viewHolder, viewType)
         val playerView = viewHolder.getView<PagerPlayerView2>(R.id.recycled_player_view)
-        playerView.setPlayerStateListener(object : PagerPlayerView2.OnPlayerStateListener {
+        playerView.playerStateListener = object : PagerPlayerView2.OnPlayerStateListener {
             override fun onStart(recycledPlayerView: PagerPlayerView2, isAutoPlay: Boolean) {
                 // Callback positions exclude headers. With one header, a holder at adapter
                 // position 3 is item 2. An unbound holder yields a negative index, so
@@ -132,7 +132,7 @@ class RecommendVideoListAdapter(
                     TinyGameLog.errorWithThrowable(TAG, "player stop track error:", ignore)
                 }
             }
-        })
+        }
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

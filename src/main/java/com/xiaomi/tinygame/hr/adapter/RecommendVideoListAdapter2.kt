@@ -1,12 +1,12 @@
 package com.xiaomi.tinygame.hr.adapter
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.toDisplayedGameScore
 import com.xiaomi.tinygame.base.utils.withTouchForeground
@@ -60,18 +60,18 @@ class RecommendVideoListAdapter2(lifecycleOwner: LifecycleOwner, viewPager2: Vie
         }
     }
 
-    override fun getPlayerViewId(): Int {
+    override val playerViewId: Int get() {
         return R.id.recycled_player_view
     }
 
     /**
      * Item position prefix for play tracking. Clicks use the separate prefix below.
      */
-    override fun getTrackPlayItemPosPrefix(): String {
+    override val trackPlayItemPosPrefix: String get() {
         return "gameLateralUp_"
     }
 
-    override fun getTrackClickItemPosPrefix(): String {
+    override val trackClickItemPosPrefix: String get() {
         return "gameLateralDown_"
     }
 
@@ -115,10 +115,10 @@ class RecommendVideoListAdapter2(lifecycleOwner: LifecycleOwner, viewPager2: Vie
                 playerView.seekTo(0)
             }
             // Mute comes from the shared RecycledPlayerManager state, so every page agrees.
-            ivMute.setMute(RecycledPlayerManager.isVideoMute)
+            ivMute.setMute(RecycledPlayerManager.isVideoMute())
 
             playerView.setData(video)
-            ImageLoad.loadImage(ivIcon, AppUtils.getGameIconUrl(game, "game.icon", 0, 0, 3, null))
+            ImageLoad.loadImage(ivIcon, game.icon.toGameIcon())
             tvGameName.text = game.gameName
             tvGameDesc.text = game.shortDesc
             val tagList = game.tagList

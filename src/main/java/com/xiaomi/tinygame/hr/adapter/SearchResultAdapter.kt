@@ -50,7 +50,7 @@ class SearchResultAdapter(private val from: Int) :
         val itemPos = "gameSearch_${position}"
         // The game is launched before tracking, so a tracking failure, which is swallowed below,
         // never blocks the launch.
-        startQuickOrZennoRio(pageInfo(), itemPos, item.data.gameInfo, convertClickType = clickType)
+        startQuickOrZennoRio(pageInfo(), itemPos, item.data.gameInfo, clickType = clickType)
         try {
             // Only FROM_SEARCH_SUG adds item_keyword. Any other value of from is tracked as a
             // plain search result.

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.withTouchForeground
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.toDisplayedGameScore
@@ -24,11 +24,11 @@ import com.xiaomi.tinygame.proto.page.Page
 class VideoFeedAdapter(lifecycleOwner: LifecycleOwner, viewPager2: ViewPager2) :
     BaseVideoListAdapter(lifecycleOwner, viewPager2, R.layout.item_video_feed_child) {
 
-    override fun getTrackPlayItemPosPrefix(): String {
+    override val trackPlayItemPosPrefix: String get() {
         return "gameVideoUp_"
     }
 
-    override fun getTrackClickItemPosPrefix(): String {
+    override val trackClickItemPosPrefix: String get() {
         return "gameVideoDown_"
     }
 
@@ -41,7 +41,7 @@ class VideoFeedAdapter(lifecycleOwner: LifecycleOwner, viewPager2: ViewPager2) :
         );
     }
 
-    override fun getPlayerViewId(): Int {
+    override val playerViewId: Int get() {
         return R.id.recycled_player_view
     }
 
@@ -96,7 +96,7 @@ class VideoFeedAdapter(lifecycleOwner: LifecycleOwner, viewPager2: ViewPager2) :
         // setting.
         muteView.setMute(RecycledPlayerManager.isVideoMute())
         playerView.setData(video)
-        val iconUrl = AppUtils.getGameIconUrl(game, "game.icon", 0, 0, 3, null)
+        val iconUrl = game.icon.toGameIcon()
         ImageLoad.loadImage(gameIcon, iconUrl)
         gameName.text = game.gameName
         slot.text = game.shortDesc

@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.hr.dialog
 
+import com.xiaomi.tinygame.router.Router.navigationH5
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.text.SpannableString
@@ -9,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.log.TinyGameLog
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.dialog.base.BaseDialog
 import com.xiaomi.tinygame.base.event.ChangeGameEvent
 import com.xiaomi.tinygame.base.utils.DeviceInfo2
@@ -112,8 +113,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
          * 隐私政策
          */
         fun onPrivacyPolicyClick(dialog: GameStarterDialog, view: View) {
-            Router.navigationH5(
-                dialog,
+            dialog.navigationH5(
                 dialog.simpleGame?.privacyUrl.orEmpty(), RouterH5From.NORMAL,
                 dialog.getString(R.string.hr_game_privacy_policy1),
                 true
@@ -124,8 +124,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
          * 游戏描述
          */
         fun onDescriptionClick(dialog: GameStarterDialog, view: View) {
-            Router.navigationH5(
-                dialog,
+            dialog.navigationH5(
                 dialog.simpleGame?.descriptionUrl.orEmpty(), RouterH5From.NORMAL,
                 dialog.getString(R.string.hr_game_desc),
                 true
@@ -136,8 +135,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
          * 适龄提示
          */
         fun onAgeTipsClick(dialog: GameStarterDialog, view: View) {
-            Router.navigationH5(
-                dialog,
+            dialog.navigationH5(
                 Api.getGameAgeRatingUrl(), RouterH5From.NORMAL,
                 dialog.getString(R.string.hr_game_age_tips),
                 true
@@ -206,7 +204,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
             EventBus.getDefault().post(ChangeGameEvent())
             // Stays disabled until bindData runs again, so repeated taps post only one
             // ChangeGameEvent per shown game.
-            dialog.binding.tvChangeGame.isEnabled = false
+            dialog.binding.changeGameText.isEnabled = false
             // The event is posted and the button disabled before tracking, so a tracking exception
             // cannot block the change.
             try {
@@ -252,14 +250,14 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
 
     override fun bindListener(savedInstanceState: Bundle?) {
         binding.apply {
-            tvGameAgreement.setOnClickListener { v -> onPrivacyPolicyClick(this@GameStarterDialog, v) }
-            tvGameDesc.setOnClickListener { v -> onDescriptionClick(this@GameStarterDialog, v) }
-            tvGameAge.setOnClickListener { v -> onAgeTipsClick(this@GameStarterDialog, v) }
-            tvGameFiling.setOnClickListener { v -> onFilingsClick(this@GameStarterDialog, v) }
-            tvStart.setOnClickListener { v -> onStartClick(this@GameStarterDialog, v) }
-            closeButton.setOnClickListener { v -> onCancelClick(this@GameStarterDialog, v) }
-            tvChangeGame.withTouchBackground()
-            tvChangeGame.setOnClickListener { v ->
+            gameAgreementText.setOnClickListener { v -> onPrivacyPolicyClick(this@GameStarterDialog, v) }
+            gameDescText.setOnClickListener { v -> onDescriptionClick(this@GameStarterDialog, v) }
+            gameAgeText.setOnClickListener { v -> onAgeTipsClick(this@GameStarterDialog, v) }
+            gameFilingText.setOnClickListener { v -> onFilingsClick(this@GameStarterDialog, v) }
+            startText.setOnClickListener { v -> onStartClick(this@GameStarterDialog, v) }
+            closeImage.setOnClickListener { v -> onCancelClick(this@GameStarterDialog, v) }
+            changeGameText.withTouchBackground()
+            changeGameText.setOnClickListener { v ->
                 onChangeGameClick(
                     this@GameStarterDialog,
                     v
@@ -299,14 +297,14 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
         }
         // Re-enabled on every bind because onChangeGameClick disables it. A new game arriving
         // through newIntent makes it clickable again.
-        binding.tvChangeGame.isEnabled = true
-        binding.tvChangeGame.visibility = if (hasChangeBtn) View.VISIBLE else View.GONE
-        binding.tvStart.withTouchForeground()
+        binding.changeGameText.isEnabled = true
+        binding.changeGameText.visibility = if (hasChangeBtn) View.VISIBLE else View.GONE
+        binding.startText.withTouchForeground()
         val game = simpleGame!!
         // 游戏图标
         ImageLoad.loadImage(
-            binding.gameIcon,
-            AppUtils.getGameIconUrl(game, "game.icon")
+            binding.gameIconImage,
+            game.icon.toGameIcon()
         )
         // 游戏名称
         binding.gameNameText.text = game.gameName
@@ -317,58 +315,58 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
             getString(R.string.hr_game_version, game.versionName)
         // 隐私政策
         if (game.privacyUrl.isNullOrEmpty()) {
-            binding.tvGameAgreement.visibility = View.GONE
+            binding.gameAgreementText.visibility = View.GONE
         } else {
-            binding.tvGameAgreement.visibility = View.VISIBLE
-            binding.tvGameAgreement.text =
+            binding.gameAgreementText.visibility = View.VISIBLE
+            binding.gameAgreementText.text =
                 SpannableString(getString(R.string.hr_game_privacy_policy1)).apply {
                     // Underlines the whole text, from 0 to length, to mark it as a link.
                     setSpan(UnderlineSpan(), 0, length, 0)
                 }
-            binding.tvGameAgreement.withTouchBackground()
+            binding.gameAgreementText.withTouchBackground()
         }
         // 游戏描述
         if (game.descriptionUrl.isNullOrEmpty()) {
-            binding.tvGameDesc.visibility = View.GONE
+            binding.gameDescText.visibility = View.GONE
         } else {
-            binding.tvGameDesc.visibility = View.VISIBLE
-            binding.tvGameDesc.text = SpannableString(getString(R.string.hr_game_desc))
+            binding.gameDescText.visibility = View.VISIBLE
+            binding.gameDescText.text = SpannableString(getString(R.string.hr_game_desc))
                 .apply { setSpan(UnderlineSpan(), 0, length, 0) }
-            binding.tvGameDesc.withTouchBackground()
+            binding.gameDescText.withTouchBackground()
         }
         // 游戏分级
         if (game.ageRating > 0) {
-            binding.tvGameAge.visibility = View.VISIBLE
-            binding.tvGameAge.text = SpannableString(
+            binding.gameAgeText.visibility = View.VISIBLE
+            binding.gameAgeText.text = SpannableString(
                 getString(
                     R.string.hr_game_age_rating,
                     game.ageRating.toString()
                 )
             ).apply { setSpan(UnderlineSpan(), 0, length, 0) }
-            binding.tvGameAge.withTouchBackground()
+            binding.gameAgeText.withTouchBackground()
         } else {
-            binding.tvGameAge.visibility = View.GONE
+            binding.gameAgeText.visibility = View.GONE
         }
         // 游戏备案
         when (game.filingsInfo?.status ?: Game.FilingsStatus.FS_NO_NEED) {
             Game.FilingsStatus.FS_NO -> {
-                binding.tvGameFiling.visibility = View.VISIBLE
-                binding.tvGameFiling.text =
+                binding.gameFilingText.visibility = View.VISIBLE
+                binding.gameFilingText.text =
                     getString(R.string.hr_game_no_filing)
-                binding.tvGameFiling.isEnabled = false
+                binding.gameFilingText.isEnabled = false
             }
             Game.FilingsStatus.FS_ALREADY -> {
-                binding.tvGameFiling.visibility = View.VISIBLE
+                binding.gameFilingText.visibility = View.VISIBLE
                 val filings = game.filingsInfo?.filings.orEmpty()
-                binding.tvGameFiling.text =
+                binding.gameFilingText.text =
                     SpannableString(getString(R.string.hr_game_filing_info, filings)).apply {
                         setSpan(UnderlineSpan(), 0, length, 0)
                     }
-                binding.tvGameFiling.withTouchBackground()
-                binding.tvGameFiling.isEnabled = true
+                binding.gameFilingText.withTouchBackground()
+                binding.gameFilingText.isEnabled = true
             }
             else -> {
-                binding.tvGameFiling.visibility = View.GONE
+                binding.gameFilingText.visibility = View.GONE
             }
         }
     }
@@ -496,7 +494,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
     ): DialogGameInfoBinding {
         val binding = DialogGameInfoBinding.inflate(inflater, parent, attachToRoot)
         // Rounds the container's corners once, at inflation.
-        binding.flContainer.roundCorner(com.xiaomi.tinygame.base.R.dimen.view_dimen_20dp)
+        binding.containerLayout.roundCorner(com.xiaomi.tinygame.base.R.dimen.view_dimen_20dp)
         return binding
     }
 
@@ -516,7 +514,7 @@ class GameStarterDialog : BaseDialog<DialogGameInfoBinding>() {
             // isShown is true only when the view and its parents are visible and attached. The
             // ChangeGame exposure is therefore sent only when hasChangeBtn made the button
             // visible.
-            if(binding.tvChangeGame.isShown){
+            if(binding.changeGameText.isShown){
                 Tracker.view(
                     pageName = pageName,
                     pageId = pageId,

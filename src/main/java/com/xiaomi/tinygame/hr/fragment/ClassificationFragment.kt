@@ -1,5 +1,8 @@
 package com.xiaomi.tinygame.hr.fragment
 
+import com.xiaomi.tinygame.tracker.Tracker.toJsonPair
+import com.xiaomi.tinygame.router.Router.startSearchActivity
+import com.xiaomi.tinygame.router.Router.makeSceneTransitionAnimation
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -94,7 +97,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         binding.apply {
             searchView.setOnClickListener { onSearchClick(it) }
             viewModel.categoryLiveData.observe(this@ClassificationFragment) {
-                AutoSpeedManager.instance.onApiResult("GameClassificationRender", it)
+                AutoSpeedManager.SingletonHolder.instance.onApiResult("GameClassificationRender", it)
                 // Success with a non-null list is the only path to content. An empty list shows
                 // the empty status, and any other state shows the retry status and reports an
                 // error page.
@@ -121,7 +124,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
                     binding.statusView.setStatus(3)
                     binding.tabView.visibility = View.INVISIBLE
                     binding.viewPager.visibility = View.INVISIBLE
-                    AutoSpeedManager.instance.reportErrorPage(pageName())
+                    AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
                 }
             }
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -141,13 +144,12 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
 
     private fun onSearchClick(view: View) {
         val searchTransY =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Router.makeSceneTransitionAnimation(
-                this,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) this.makeSceneTransitionAnimation(
                 Pair(binding.searchView, "search")
             ) else null;
         val keyword = binding.searchView.currentFlipperText
-        AutoSpeedManager.instance.onPageClick("GameSearchRender")
-        Router.startSearchActivity(this, this.pageName(), this.pageId(), keyword, searchTransY)
+        AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
+        this.startSearchActivity(this.pageName(), this.pageId(), keyword, searchTransY)
         // Tracking runs after navigation has started, and any failure is swallowed so it can't
         // affect the click.
         try {
@@ -166,7 +168,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         binding.viewPager.adapter = pageAdapter
         binding.tabView.setupWithViewPager2(binding.viewPager)
-        if (DowngradeManager.isPathDowngraded("/recommend/search")) {
+        if (DowngradeManager.shouldDowngradePath("/recommend/search")) {
             // INVISIBLE rather than GONE keeps the title bar layout unchanged.
             binding.searchView.visibility = View.INVISIBLE
         }
@@ -174,17 +176,17 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
 
     override fun onAutoSpeedDrawn(view: ViewGroup) {
         super.onAutoSpeedDrawn(view)
-        AutoSpeedManager.instance.finishPage("GameClassificationRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameClassificationRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.instance.recordDrawStartTime("GameClassificationRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameClassificationRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.instance.recordPreDrawTime("GameClassificationRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameClassificationRender")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -202,7 +204,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.instance.recordCreateTime("GameClassificationRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameClassificationRender", true)
     }
 
     override fun onDestroyView() {
@@ -229,7 +231,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
-        AutoSpeedManager.instance.recordLazyInitTime("GameClassificationRender")
+        AutoSpeedManager.SingletonHolder.instance.recordLazyInitTime("GameClassificationRender")
         super.onLazyInitView(savedInstanceState)
     }
 
@@ -238,7 +240,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         try {
             // Sort defaults to 0 when there is no page item at the current index.
             val sort = pageAdapter.getItem(currentIndex)?.currentSortType ?: 0
-            Tracker.pageDuration(this.pageName(), this.pageId(), "duration" to duration, Tracker.toJsonPair("page_info", "sort_order" to sort))
+            Tracker.pageDuration(this.pageName(), this.pageId(), "duration" to duration, "page_info".toJsonPair("sort_order" to sort))
         } catch (e: Throwable) {
             // do nothing
         }
@@ -250,7 +252,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         Tracker.pv(
             this.pageName(),
             this.pageId(),
-            mapOf(Tracker.toJsonPair("page_info", "sort_order" to sort))
+            mapOf("page_info".toJsonPair("sort_order" to sort))
         )
     }
 
@@ -267,7 +269,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
-        AutoSpeedManager.instance.recordStartDoTime("GameClassificationRender")
+        AutoSpeedManager.SingletonHolder.instance.recordStartDoTime("GameClassificationRender")
         refresh()
     }
 

@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.hr.fragment
 
+import com.xiaomi.tinygame.router.Router.startLoginActivity
+import com.xiaomi.tinygame.router.Router.navigation
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -98,26 +100,26 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         when (screenSizeType) {
             1 -> {
                 ImageLoad.loadImage(
-                    binding.topBackgroundImage,
+                    binding.topBgImage,
                     R.drawable.bg_home_mine_top_wide
                 )
             }
 
             2 -> {
                 ImageLoad.loadImage(
-                    binding.topBackgroundImage,
+                    binding.topBgImage,
                     R.drawable.bg_home_mine_top_narrow
                 )
             }
 
             else -> {
                 ImageLoad.loadImage(
-                    binding.topBackgroundImage,
+                    binding.topBgImage,
                     R.drawable.bg_home_mine_top
                 )
             }
         }
-        val context = binding.rvMine.context
+        val context = binding.mineRecyclerView.context
         //填充状态栏
         val statusBarHeight = BarUtils.getStatusBarHeight()
         // The title bar spans the 56dp bar plus the status bar. Its top padding keeps the content
@@ -140,12 +142,12 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
 
         val screenType = DeviceInfo2.getScreenSizeType()
         adapter = MineAdapter(screenType)
-        binding.rvMine.layoutManager =
+        binding.mineRecyclerView.layoutManager =
             GridLayoutManager(context, adapter?.getColumnCount() ?: 4)
-        binding.rvMine.adapter = adapter
-        binding.rvMine.addItemDecoration(MineGridItemDecoration())
+        binding.mineRecyclerView.adapter = adapter
+        binding.mineRecyclerView.addItemDecoration(MineGridItemDecoration())
         rvBackground.setRadius(resources.getDimension(BaseR.dimen.view_dimen_20dp))
-        binding.rvMine.background = rvBackground
+        binding.mineRecyclerView.background = rvBackground
 
         myGamesHeaderView = TopMineMyGamesView(context)
         // The header view was created on the line above, so the non-null assertion holds here.
@@ -153,7 +155,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         myGamesHeaderView?.setMyGames(null)
         myGamesHeaderView?.bindRvExpose(this)
         adapter?.setHeaderWithEmptyEnable(true)
-        RecyclerExposeHelper.bind(this, binding.rvMine)
+        RecyclerExposeHelper.bind(this, binding.mineRecyclerView)
 
         // Retrying from the status view reloads only the recommended list.
         adapter?.setStatusView(resources.getDimensionPixelOffset(BaseR.dimen.view_dimen_1000)) {
@@ -192,7 +194,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
-        AutoSpeedManager.Holder.INSTANCE.onApiLoadStart("MineInfoRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("MineInfoRender")
         refresh()
     }
 
@@ -205,7 +207,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
             binding.topMineInfoView.alpha = (appBarLayoutRange - offset) * 1.0f / appBarLayoutRange
         }
 
-        binding.rvMine.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.mineRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var scrollY = 0
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -261,7 +263,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
             }
         }
         viewModel.recommendGameLiveData.observe(this) {
-            val autoSpeedManager = AutoSpeedManager.Holder.INSTANCE
+            val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
             // Uses the same "MineInfoRender" key as onCreate, onLazyInitView, startDo and the draw
             // callbacks. All of them must match for one timing record.
             autoSpeedManager.onApiResult("MineInfoRender", it)
@@ -293,15 +295,15 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         }
         binding.topMineInfoView.setOnClickListener {
             if (AccountCacheManager.hasLogin()) {
-                Router.navigation(this, "/mine/personalInfo")
+                this.navigation("/mine/personalInfo")
             } else {
-                AutoSpeedManager.Holder.INSTANCE.onPageClick("AuthRender")
-                Router.startLoginActivity(this, pageName(), pageId())
+                AutoSpeedManager.SingletonHolder.instance.onPageClick("AuthRender")
+                this.startLoginActivity(pageName(), pageId())
             }
             Tracker.click(pageName(), "item_pos" to "mineInfo_0")
         }
-        binding.settingImage.setOnClickListener {
-            Router.navigation(this, "/mine/settings")
+        binding.topSettingImage.setOnClickListener {
+            this.navigation("/mine/settings")
             Tracker.click(pageName(), "item_pos" to "mineSetup_0")
         }
 
@@ -402,7 +404,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         try {
             // bindingOrNull lets this be called when no view exists, and any exception is
             // swallowed.
-            bindingOrNull?.rvMine?.smoothScrollToPosition(0)
+            bindingOrNull?.mineRecyclerView?.smoothScrollToPosition(0)
             bindingOrNull?.appBarLayout?.setExpanded(true)
         } catch (e: Throwable) {
         }
@@ -454,10 +456,10 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
 
     override fun pageInfo(): PageInfo {
         // Page info is created once and reused by later calls.
-        if (getCurrentPageInfo() == null) {
-            setCurrentPageInfo(PageInfo.create(pageName(), pageId()))
+        if (currentPageInfo == null) {
+            currentPageInfo = PageInfo.create(pageName(), pageId())
         }
-        return getCurrentPageInfo()!!
+        return currentPageInfo!!
     }
 
     override fun needAutoSpeed(): Boolean {
@@ -466,25 +468,25 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        val autospeedManager = AutoSpeedManager.Holder.INSTANCE
+        val autospeedManager = AutoSpeedManager.SingletonHolder.instance
         autospeedManager.recordPreDrawTime("MineInfoRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        val autospeedManager = AutoSpeedManager.Holder.INSTANCE
+        val autospeedManager = AutoSpeedManager.SingletonHolder.instance
         autospeedManager.recordDrawStartTime("MineInfoRender")
     }
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        val autoSpeedManager = AutoSpeedManager.Holder.INSTANCE
+        val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
         autoSpeedManager.finishPage("MineInfoRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val autoSpeedManager = AutoSpeedManager.Holder.INSTANCE
+        val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
         autoSpeedManager.recordCreateTime("MineInfoRender", true)
     }
 
@@ -513,13 +515,13 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         // A null event is ignored. Otherwise the list's bottom padding matches the bar height, so
         // the last rows can scroll clear of it.
         ev ?: return
-        bindingOrNull?.rvMine?.run {
+        bindingOrNull?.mineRecyclerView?.run {
             setPadding(paddingStart, paddingTop, paddingEnd, ev.height)
         }
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
-        val autoSpeedManager = AutoSpeedManager.Holder.INSTANCE
+        val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
         // The lazy-init time is recorded before super runs the deferred initialization.
         autoSpeedManager.recordLazyInitTime("MineInfoRender")
         super.onLazyInitView(savedInstanceState)

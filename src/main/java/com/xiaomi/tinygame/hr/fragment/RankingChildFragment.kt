@@ -94,7 +94,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
             } else {
                 statusViewFailed(adapter)
                 // Failed refreshes are reported as an error page under the "GameRank" name.
-                AutoSpeedManager.Holder.INSTANCE.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
         }
 

@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.hr.fragment
 
+import com.xiaomi.tinygame.router.Router.startSearchActivity
+import com.xiaomi.tinygame.router.Router.makeSceneTransitionAnimation
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,7 +53,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
         binding.searchView.setOnClickListener { onSearchClick(this, it) }
         binding.statusView.setRetryTask { onRetry(this) }
         viewModel.rankFrameWorkLiveData.observe(this) { stateful ->
-            AutoSpeedManager.instance.onApiResult("GameRankRender", stateful)
+            AutoSpeedManager.SingletonHolder.instance.onApiResult("GameRankRender", stateful)
             when (stateful.state) {
                 State.SUCCESS -> {
                     val xdsDatas = stateful.data ?: mutableListOf()
@@ -102,7 +104,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                         binding.statusView.visibility = View.VISIBLE
                         binding.statusView.setStatus(3)
                         //加载异常
-                        AutoSpeedManager.instance.reportErrorPage(pageName())
+                        AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
                     }
                 }
             }
@@ -125,31 +127,31 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         resizeTopBgHeight()
-        if (DowngradeManager.isPathDowngraded("/recommend/search")) {
+        if (DowngradeManager.shouldDowngradePath("/recommend/search")) {
             binding.searchView.visibility = View.INVISIBLE
         }
     }
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.instance.finishPage("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameRankRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
         TinyGameLog.debug("AutoSpeed", "RankingFragment onAutoSpeedNextDraw...")
-        AutoSpeedManager.instance.recordDrawStartTime("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameRankRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
         TinyGameLog.debug("AutoSpeed", "RankingFragment onAutoSpeedPreDraw...")
-        AutoSpeedManager.instance.recordPreDrawTime("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRankRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.instance.recordCreateTime("GameRankRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameRankRender", true)
     }
 
     override fun onFragmentInVisible() {
@@ -175,7 +177,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         // The lazy-init time is recorded before the base class runs its own lazy initialisation.
-        AutoSpeedManager.instance.recordLazyInitTime("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.recordLazyInitTime("GameRankRender")
         super.onLazyInitView(savedInstanceState)
     }
 
@@ -270,7 +272,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     override fun startDo(savedInstanceState: Bundle?) {
         // 开始加载排行榜数据
-        AutoSpeedManager.instance.onApiLoadStart("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameRankRender")
         refresh()
     }
 
@@ -406,16 +408,15 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
             // The shared-element transition is built only on API 26 and above. Below that, the
             // search screen opens with no options.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                option = Router.makeSceneTransitionAnimation(
-                    fragment,
+                option = fragment.makeSceneTransitionAnimation(
                     Pair<View, String>(fragment.binding.searchView, "search")
                 )
             }
             // The hint currently shown in the flipper is passed on as the search keyword and
             // recorded in the click event.
             val keyword = fragment.binding.searchView.currentFlipperText
-            AutoSpeedManager.instance.onPageClick("GameSearchRender")
-            Router.startSearchActivity(fragment, fragment.pageName(), fragment.pageId(), keyword, option)
+            AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
+            fragment.startSearchActivity(fragment.pageName(), fragment.pageId(), keyword, option)
             try {
                 Tracker.click(
                     fragment.pageName(), "item_pos" to "gameSearch_0", "item_keyword" to keyword

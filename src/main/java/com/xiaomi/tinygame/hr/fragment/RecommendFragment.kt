@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.hr.fragment
 
+import com.xiaomi.tinygame.router.Router.startSearchActivity
+import com.xiaomi.tinygame.router.Router.makeSceneTransitionAnimation
 import app.log.TinyGameLog
 import app.downgrade.DowngradeManager
 import androidx.activity.OnBackPressedCallback
@@ -212,7 +214,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
 
         viewModel.recommendRefreshLiveData.observe(this) { its ->
             isRefreshing = false
-            val instance = AutoSpeedManager.Holder.instance
+            val instance = AutoSpeedManager.SingletonHolder.instance
             instance.onApiResult("GameRecRender", its)
             if (its.state == State.SUCCESS) {
                 adapter?.setList(its.data)
@@ -331,24 +333,24 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
         RecyclerExposeHelper.bind(this, binding.rvRecommend)
         adapter?.setStatusView { refresh() }
 
-        if (DowngradeManager.isPathDowngraded("/recommend/search")) {
+        if (DowngradeManager.shouldDowngradePath("/recommend/search")) {
             binding.searchFlipperView.visibility = View.INVISIBLE
         }
     }
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.Holder.instance.finishPage("GameRecRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameRecRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.Holder.instance.recordDrawStartTime("GameRecRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameRecRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.Holder.instance.recordPreDrawTime("GameRecRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRecRender")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -370,7 +372,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.Holder.instance.recordCreateTime("GameRecRender")
+        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameRecRender")
     }
 
     override fun onDestroyView() {
@@ -470,7 +472,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
-        AutoSpeedManager.Holder.instance.onApiLoadStart("GameRecRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameRecRender")
         refresh()
     }
 
@@ -739,14 +741,13 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
         // The shared-element transition is built only on API 26 and above. Older devices get no
         // options.
         val option = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Router.makeSceneTransitionAnimation(
-                    this,
+            this.makeSceneTransitionAnimation(
                     androidx.core.util.Pair<View, String>(binding.searchFlipperView, "search")
             )
         } else null
         val keyword = binding.searchFlipperView.getCurrentFlipperText()
-        AutoSpeedManager.Holder.instance.onPageClick("GameSearchRender")
-        Router.startSearchActivity(this, pageName(), pageId(), keyword, option)
+        AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
+        this.startSearchActivity(pageName(), pageId(), keyword, option)
         try {
             Tracker.click(pageName(), "item_pos" to "gameSearch_0", "item_keyword" to keyword)
         } catch (e: Throwable) {

@@ -140,7 +140,7 @@ class SearchNavigationFragment : BaseBindingFragment<FragmentSearchNavigationBin
     }
 
     private fun onNavigationStateChanged(stateful: Stateful<MutableList<Page.LargeGameCardItem>>?) {
-        val autoSpeedManager = AutoSpeedManager.Holder.INSTANCE
+        val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
         // This runs before the null and error checks, so every result, including a null one, is
         // passed to onApiResult.
         autoSpeedManager.onApiResult("GameSearchRender", stateful)

@@ -66,7 +66,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
             // then returns so the list is not replaced.
             if (it == null || it.state == State.ERROR) {
                 resultAdapter.statusViewFailed()
-                AutoSpeedManager.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
                 return@observe
             }
             // The empty view is set before setList, so a search that returns no items shows the

@@ -83,7 +83,7 @@ class SearchSuggestFragment : BaseBindingFragment<FragmentSearchSuggestBinding>(
             } else {
                 suggestAdapter.statusViewFailed()
                 // Each failed or null result reports this page as an error page.
-                AutoSpeedManager.instance.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
         }
     }

@@ -49,31 +49,31 @@ class VideoFeedFragment : BaseBindingFragment<FragmentVideoFeedBinding>(), PageT
 
         // Every AutoSpeed call in this class uses the same "GameVideoRender" key. A mismatch would
         // split one page measurement into separate entries.
-        AutoSpeedManager.Holder.INSTANCE.recordCreateTime("GameVideoRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameVideoRender", true)
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         // Recorded before super so the timestamp comes before the lazy view work.
-        AutoSpeedManager.Holder.INSTANCE.recordLazyInitTime("GameVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.recordLazyInitTime("GameVideoRender")
         super.onLazyInitView(savedInstanceState)
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
 
-        AutoSpeedManager.Holder.INSTANCE.recordPreDrawTime("GameVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameVideoRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
 
-        AutoSpeedManager.Holder.INSTANCE.recordDrawStartTime("GameVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameVideoRender")
     }
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
 
-        AutoSpeedManager.Holder.INSTANCE.finishPage("GameVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameVideoRender")
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class VideoFeedFragment : BaseBindingFragment<FragmentVideoFeedBinding>(), PageT
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
-        AutoSpeedManager.Holder.INSTANCE.onApiLoadStart("GameVideoRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameVideoRender")
         refresh()
     }
 
@@ -128,7 +128,7 @@ class VideoFeedFragment : BaseBindingFragment<FragmentVideoFeedBinding>(), PageT
 
         viewModel.videoRefreshLiveData.observe(this, Observer {
             // 数据加载完成的观察
-            val map = AutoSpeedManager.Holder.INSTANCE
+            val map = AutoSpeedManager.SingletonHolder.instance
 
             map.onApiResult("GameVideoRender", it)
             if (it.state == State.SUCCESS) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.TinyGameLog;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
@@ -19,11 +19,11 @@ import com.xiaomi.tinygame.environment.EnvironmentManager;
  * columnSpacing as the width of one item, not as the gap.
  */
 public final class ClassificationGridItemDecoration extends RecyclerView.ItemDecoration {
-    public final int columnSpacing = c0_2.a().getResources().getDimensionPixelOffset(R.dimen.view_dimen_84dp);
+    public final int columnSpacing = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.view_dimen_84dp);
     public final int topSpacing;
 
     public ClassificationGridItemDecoration() {
-        this.topSpacing = c0_2.a().getResources().getDimensionPixelOffset(R.dimen.view_dimen_16dp);
+        this.topSpacing = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.view_dimen_16dp);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration

@@ -4,5 +4,5 @@ package com.xiaomi.tinygame.hr.utils
  * Implemented by anything that reports how many columns it uses.
  */
 interface ColumnCountable {
-    val columnCount: Int
+    fun getColumnCount(): Int
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.TinyGameLog;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.base.base.adapter.FastBinderAdapter;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
@@ -98,7 +98,7 @@ public final class RecommendItemDecoration extends RecyclerView.ItemDecoration {
      * is constructed.
      */
     public final int dimenToPixels(int dimenRes) {
-        return c0_2.a().getResources().getDimensionPixelOffset(dimenRes);
+        return Utils.getApp().getResources().getDimensionPixelOffset(dimenRes);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
@@ -116,7 +116,7 @@ public final class RecommendItemDecoration extends RecyclerView.ItemDecoration {
             super.getItemOffsets(rect, view, recyclerView, state);
         } else {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            FastBinderAdapter<?> fastBinderAdapter = (FastBinderAdapter) adapter;
+            FastBinderAdapter fastBinderAdapter = (FastBinderAdapter) adapter;
             int spanCount = gridLayoutManager.getSpanCount();
             int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             if (childAdapterPosition == -1) {

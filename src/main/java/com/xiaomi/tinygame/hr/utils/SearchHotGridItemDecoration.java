@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.TinyGameLog;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.Utils;
 import com.xiaomi.tinygame.base.R;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
@@ -25,7 +25,7 @@ public final class SearchHotGridItemDecoration extends RecyclerView.ItemDecorati
     public SearchHotGridItemDecoration(int top, int column) {
         // A negative top selects the 20dp default. 0 is kept and gives no top gap.
         if (top < 0) {
-            top = c0_2.a().getResources().getDimensionPixelOffset(R.dimen.view_dimen_20dp);
+            top = Utils.getApp().getResources().getDimensionPixelOffset(R.dimen.view_dimen_20dp);
         }
         this.topSpacing = top;
         // Negative column values become 0, which turns off the side offsets below.

@@ -657,7 +657,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  游戏网格模块
                  */
                 2 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentGridGame")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentGridGame")) {
                         return@forEach
                     }
                     val itemList = parseGameType(data)
@@ -687,7 +687,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  匹配游戏
                  */
                 3 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentMatchGame")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentMatchGame")) {
                         return@forEach
                     }
                     val itemList = parseGameType(data)
@@ -714,7 +714,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  横向视频
                  */
                 4 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentHorVideo")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentHorVideo")) {
                         return@forEach
                     }
                     val videoList = mutableListOf<GameVideoModuleItem>()
@@ -740,7 +740,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  方形视频
                  */
                 5 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentSquareVideo")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentSquareVideo")) {
                         return@forEach
                     }
                     val itemList = parseVideoType(data) ?: ArrayList<GameVideoModuleItem>()
@@ -766,7 +766,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  排行榜，每个榜单截取到相同条数（最多10条）
                  */
                 6 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentRanking")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentRanking")) {
                         return@forEach
                     }
                     val rankList = mutableListOf<OneGameRank>()
@@ -834,7 +834,7 @@ class RecommendViewModel : BaseViewModel() {
                 9 -> {
                     // Grid videos are dropped on small screens as well as when the path is
                     // downgraded.
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentGridVideo")
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentGridVideo")
                         || DeviceInfo2.isSmallScreen()
                     ) {
                         return@forEach
@@ -861,7 +861,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  3列游戏
                  */
                 10 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentThreeGame")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentThreeGame")) {
                         return@forEach
                     }
                     val itemList = parseGameType(data) ?: ArrayList<GameModuleItem>()
@@ -888,7 +888,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  专题卡片，大屏幕下至少需要3个游戏
                  */
                 11 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentTopicCard")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentTopicCard")) {
                         return@forEach
                     }
                     val gameList = mutableListOf<GameModuleItem>()
@@ -918,7 +918,7 @@ class RecommendViewModel : BaseViewModel() {
                  * 功能入口类型
                  */
                 13 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentMenu")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentMenu")) {
                         return@forEach
                     }
                     val menuPageModule = data as? MenuModule
@@ -968,7 +968,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  云游戏
                  */
                 15 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentZennoRio")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentZennoRio")) {
                         return@forEach
                     }
                     val gameList = parseGameType(data)
@@ -1009,7 +1009,7 @@ class RecommendViewModel : BaseViewModel() {
                  * 横幅类型
                  */
                 16 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentBanner")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentBanner")) {
                         return@forEach
                     }
                     // The banner is added even when it has no games. The width and height ratios
@@ -1030,7 +1030,7 @@ class RecommendViewModel : BaseViewModel() {
                  *  horizontal game cards
                  */
                 18 -> {
-                    if (DowngradeManager.isPathDowngraded("recommendFragmentHorCard")) {
+                    if (DowngradeManager.shouldDowngradePath("recommendFragmentHorCard")) {
                         return@forEach
                     }
                     // The card row is added even when its game list is empty, after an optional

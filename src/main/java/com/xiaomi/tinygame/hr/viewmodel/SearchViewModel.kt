@@ -218,7 +218,7 @@ class SearchViewModel : BaseViewModel() {
                 2 -> {
                     // Each module type can be switched off by its own downgrade path, in which
                     // case it adds nothing to the result.
-                    if (!DowngradeManager.isPathDowngraded("/recommend/search/nav/icon")) {
+                    if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav/icon")) {
                         val tempList = parseGameType(data) ?: mutableListOf()
                         val size = tempList.size
                         // The Title is added only before index 0, so a module with no usable games
@@ -234,7 +234,7 @@ class SearchViewModel : BaseViewModel() {
                 }
                 8 -> {
                     try {
-                        if (!DowngradeManager.isPathDowngraded("/recommend/search/nav/hotwords")) {
+                        if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav/hotwords")) {
                             // This return@forEach skips just the current module, not the rest of
                             // the list.
                             val hotWordModule = data as? Page.HotWordsModule ?: return@forEach
@@ -247,7 +247,7 @@ class SearchViewModel : BaseViewModel() {
                 }
                 7 -> {
                     try {
-                        if (!DowngradeManager.isPathDowngraded("/recommend/search/nav/his")) {
+                        if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav/his")) {
                             val history = data as? Page.SearchHistoryModule ?: return@forEach
                             result.add(SearchHistory(it.moduleType, it.moduleId, it.moduleName, history))
                         }
@@ -256,7 +256,7 @@ class SearchViewModel : BaseViewModel() {
                     }
                 }
                 3 -> {
-                    if (!DowngradeManager.isPathDowngraded("/recommend/search/nav/match")) {
+                    if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav/match")) {
                         val tempList = parseGameType(data) ?: mutableListOf()
                         val size = tempList.size
                         tempList.forEachIndexed { index, item ->
@@ -270,7 +270,7 @@ class SearchViewModel : BaseViewModel() {
                 }
                 12 -> {
                     try {
-                        if (!DowngradeManager.isPathDowngraded("/recommend/search/nav/hot")) {
+                        if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav/hot")) {
                             val hotWordModule = data as? Page.HotWordsModule ?: return@forEach
                             val hotWords = hotWordModule.hotWordsList
                             result.add(SearchHot(it.moduleType, it.moduleId, it.moduleName, hotWords))
@@ -280,7 +280,7 @@ class SearchViewModel : BaseViewModel() {
                     }
                 }
                 10 -> {
-                    if (!DowngradeManager.isPathDowngraded("/recommend/search/nav/three")) {
+                    if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav/three")) {
                         val tempList = parseGameType(data) ?: mutableListOf()
                         val size = tempList.size
                         tempList.forEachIndexed { index, item ->

@@ -180,7 +180,7 @@ class PagerPlayerView2 @JvmOverloads constructor(
         currentState = STATE_STARTED
         playerSeekbar?.startPlay()
         // Gives the seekbar a duration when the duration callback has not reached it yet.
-        playerSeekbar?.setDurationIfUnSet(getDuration())
+        playerSeekbar?.setDurationIfUnSet(duration)
     }
 
     /**
@@ -190,9 +190,9 @@ class PagerPlayerView2 @JvmOverloads constructor(
      */
     private fun checkShowNotWifiTips() {
         try {
-            if (NetStateManager.getInstance().netState != NetState.WIFI && !RecycledPlayerManager.isNotWifiTipsShown) {
-                RecycledPlayerManager.isNotWifiTipsShown = true
-                ToastUtils.d(R.string.hr_player_not_wifi)
+            if (NetStateManager.getInstance().netState != NetState.WIFI && !RecycledPlayerManager.isNotWifiTipsShown()) {
+                RecycledPlayerManager.setNotWifiTipsShown(true)
+                ToastUtils.showShort(R.string.hr_player_not_wifi)
             }
         } catch (e: Throwable) {
         }
@@ -202,35 +202,35 @@ class PagerPlayerView2 @JvmOverloads constructor(
      * Millisecond values are turned into seconds by integer division, so 2999 becomes 2. With no
      * player it returns 0.
      */
-    fun getCurrentPositionSec(): Long {
-        return getCurrentPosition() / 1000
+    val currentPositionSec: Long get() {
+        return currentPosition / 1000
     }
 
-    fun getDurationSec(): Long {
-        return getDuration() / 1000
+    val durationSec: Long get() {
+        return duration / 1000
     }
 
-    fun getCurrentPositionSecAtStop(): Long {
-        return getCurrentPositionAtStop() / 1000
+    val currentPositionSecAtStop: Long get() {
+        return currentPositionAtStop / 1000
     }
 
-    fun getDurationSecAtStop(): Long {
-        return getDurationAtStop() / 1000
+    val durationSecAtStop: Long get() {
+        return durationAtStop / 1000
     }
 
-    fun getCurrentPosition(): Long {
+    val currentPosition: Long get() {
         return playerView.singleFastPlayer?.currentPosition ?: 0L
     }
 
-    fun getCurrentPositionAtStop(): Long {
+    val currentPositionAtStop: Long get() {
         return playerView.singleFastPlayer?.savedPosition ?: 0L
     }
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         return playerView.singleFastPlayer?.duration ?: 0L
     }
 
-    fun getDurationAtStop(): Long {
+    val durationAtStop: Long get() {
         return playerView.singleFastPlayer?.savedDuration ?: 0L
     }
 
@@ -287,7 +287,7 @@ class PagerPlayerView2 @JvmOverloads constructor(
      */
     override fun onStopDragging(currentPosition: Long, isCanceled: Boolean) {
         playerView.seekTo(currentPosition)
-        playerView.fastPlayer?.run {
+        playerView.singleFastPlayer?.run {
             TaskDispatcher.post(PlayTask(this))
         }
     }
@@ -309,10 +309,10 @@ class PagerPlayerView2 @JvmOverloads constructor(
      * state is applied at once.
      */
     fun bindMuteView(muteView: StatefulMuteView) {
-        this.muteView?.onMuteChangedListener = null
+        this.muteView?.setOnMuteChangedListener(null)
         this.muteView = muteView
-        muteView.onMuteChangedListener = onMuteChangedListener
-        val isMute = this.muteView?.mute ?: true
+        muteView.setOnMuteChangedListener(onMuteChangedListener)
+        val isMute = this.muteView?.getMute() ?: true
         playerView.setMute(isMute)
     }
 

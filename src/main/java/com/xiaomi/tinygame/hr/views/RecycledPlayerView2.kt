@@ -77,7 +77,7 @@ class RecycledPlayerView2 @JvmOverloads constructor(
                 onError(error)
             }
 
-            override fun onPlayerProgress(p0: PlayerListenerRegistry?, p1: Long, p2: Long) {
+            override fun onPlayerProgress(p0: PlayerListenerRegistry, p1: Long, p2: Long) {
 
             }
 
@@ -103,10 +103,10 @@ class RecycledPlayerView2 @JvmOverloads constructor(
     private fun checkShowNotWifiTips() {
         try {
             if (NetStateManager.getInstance()
-                    .getNetState() != NetState.WIFI && !RecycledPlayerManager.isNotWifiTipsShown
+                    .getNetState() != NetState.WIFI && !RecycledPlayerManager.isNotWifiTipsShown()
             ) {
-                RecycledPlayerManager.isNotWifiTipsShown = true
-                ToastUtils.d(R.string.hr_player_not_wifi)
+                RecycledPlayerManager.setNotWifiTipsShown(true)
+                ToastUtils.showShort(R.string.hr_player_not_wifi)
             }
         } catch (e: Throwable) {
         }
@@ -212,7 +212,7 @@ class RecycledPlayerView2 @JvmOverloads constructor(
         this.muteView?.setOnMuteChangedListener(null)
         this.muteView = muteView
         muteView.setOnMuteChangedListener(onMuteChangedListener)
-        playerView.setMute(this.muteView?.mute ?: true)
+        playerView.setMute(this.muteView?.getMute() ?: true)
     }
 
     /**
@@ -227,43 +227,43 @@ class RecycledPlayerView2 @JvmOverloads constructor(
         this.playerSeekbar?.setDuration(playerView.singleFastPlayer?.getDuration() ?: -9223372036854775807L)
     }
 
-    fun getCurrentPosition(): Long {
+    val currentPosition: Long get() {
         return playerView.singleFastPlayer?.getCurrentPosition() ?: 0
     }
 
     /**
      * Integer division truncates, e.g. 1999 ms gives 1.
      */
-    fun getCurrentPositionSec(): Long {
-        return getCurrentPosition() / 1000
+    val currentPositionSec: Long get() {
+        return currentPosition / 1000
     }
 
     /**
      * Position saved by the player at stop, as opposed to the live position; 0 when there is no
      * player.
      */
-    fun getCurrentPositionAtStop(): Long {
+    val currentPositionAtStop: Long get() {
         return playerView.singleFastPlayer?.savedPosition ?: 0
     }
 
-    fun getCurrentPositionSecAtStop(): Long {
-        return getCurrentPositionAtStop() / 1000
+    val currentPositionSecAtStop: Long get() {
+        return currentPositionAtStop / 1000
     }
 
-    fun getDuration(): Long {
+    val duration: Long get() {
         return playerView.singleFastPlayer?.getDuration() ?: 0
     }
 
-    fun getDurationSec(): Long {
-        return getDuration() / 1000
+    val durationSec: Long get() {
+        return duration / 1000
     }
 
-    fun getDurationAtStop(): Long {
+    val durationAtStop: Long get() {
         return playerView.singleFastPlayer?.savedDuration ?: 0
     }
 
-    fun getDurationSecAtStop(): Long {
-        return getDurationAtStop() / 1000
+    val durationSecAtStop: Long get() {
+        return durationAtStop / 1000
     }
 
     /**
@@ -271,7 +271,7 @@ class RecycledPlayerView2 @JvmOverloads constructor(
      */
     @JvmOverloads
     fun play(isReset: Boolean = false) {
-        playerView.fastPlayer?.let {
+        playerView.singleFastPlayer?.let {
             TaskDispatcher.dispatch(PlayTask(it))
         }
     }

@@ -202,7 +202,7 @@ class HorizontalCardChildAdapter(val from: Int) :
         return super.onCreateViewHolder(parent, viewType).apply {
             // Corner rounding and the touch foreground are set once per created holder, not on
             // every bind.
-            roundCorner(itemView, com.xiaomi.tinygame.base.R.dimen.view_dimen_10dp)
+            itemView.roundCorner(com.xiaomi.tinygame.base.R.dimen.view_dimen_10dp)
             // 添加点击效果
             getView<View>(R.id.tv_play_in_sec).withTouchForeground()
         }

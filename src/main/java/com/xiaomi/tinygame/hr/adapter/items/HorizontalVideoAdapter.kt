@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import netstate.NetStateManager
 import app.log.TinyGameLog
 
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.mi.drariro.core.bean.NetState
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.roundCornerIfNeed
@@ -199,7 +199,7 @@ class HorizontalVideoAdapter(
             muteView.visibility = View.INVISIBLE
         }
         player.bindMuteView(muteView)
-        ImageLoad.loadImage(gameIcon, AppUtils.getGameIconUrl(game, "game.icon"))
+        ImageLoad.loadImage(gameIcon, game.icon.toGameIcon())
         gameName.text = game.gameName
         gameDesc.text = game.playCount.toPlayersCount()
         gameSlogan.text = game.shortDesc

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecVideoListActivity
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewGroup
@@ -176,8 +177,7 @@ class HorizontalVideoItemBinder(
                     val realPos = "gameLateralUp_$itemPos"
                     // The item is handed over as bytes from toByteArray, together with the module
                     // id and type of this child adapter.
-                    Router.startRecVideoListActivity(
-                        this@HorizontalVideoItemBinder,
+                    this@HorizontalVideoItemBinder.startRecVideoListActivity(
                         pageName,
                         pageId,
                         realPos,

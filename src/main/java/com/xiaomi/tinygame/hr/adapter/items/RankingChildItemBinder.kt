@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.isSDKItemType
 import com.xiaomi.tinygame.base.utils.pageInfo
@@ -269,7 +269,7 @@ class RankingChildItemBinder :
         val playersNum = holder.getView<TextView>(R.id.tv_game_players)
         val gameInfo = data.game
         gameInfo.let {
-            ImageLoad.loadImage(gameIconView, AppUtils.getGameIconUrl(it, "game.icon"))
+            ImageLoad.loadImage(gameIconView, it.icon.toGameIcon())
             gameNameView.text = it.gameName
             playersNum.text = it.shortDesc
             gameTypeLabel.setTagList(it.tagList)

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.withTouchForeground
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.isSDKItemType
@@ -154,7 +154,7 @@ class RankingChildTopItemBinder : FastItemBinder<RankingTop>(), BinderExposable 
         }
     }
 
-    override val layoutId: Int = R.layout.item_rcomm_ranking_child_top
+    override fun getLayoutId(): Int = R.layout.item_rcomm_ranking_child_top
 
     override fun onViewHolderCreated(
         parent: ViewGroup, viewType: Int, holder: BaseViewHolder,
@@ -255,7 +255,7 @@ class RankingChildTopItemBinder : FastItemBinder<RankingTop>(), BinderExposable 
 
                 val item1Game = items[0].game
                 ImageLoad.loadImage(
-                    ivRanking1GameIcon, AppUtils.getGameIconUrl(item1Game, "game1.icon"),
+                    ivRanking1GameIcon, item1Game.icon.toGameIcon(),
                     com.xiaomi.tinygame.base.R.drawable.shape_game_def_icon
                 )
                 tvRanking1GameName.text = item1Game.gameName
@@ -267,14 +267,14 @@ class RankingChildTopItemBinder : FastItemBinder<RankingTop>(), BinderExposable 
 
                 val item1Game = items[0].game
                 ImageLoad.loadImage(
-                    ivRanking1GameIcon, AppUtils.getGameIconUrl(item1Game, "game1.icon"),
+                    ivRanking1GameIcon, item1Game.icon.toGameIcon(),
                     com.xiaomi.tinygame.base.R.drawable.shape_game_def_icon
                 )
                 tvRanking1GameName.text = item1Game.gameName
 
                 val item2Game = items[1].game
                 ImageLoad.loadImage(
-                    ivRanking2GameIcon, AppUtils.getGameIconUrl(item2Game, "game2.icon"),
+                    ivRanking2GameIcon, item2Game.icon.toGameIcon(),
                     com.xiaomi.tinygame.base.R.drawable.shape_game_def_icon
                 )
                 tvRanking2GameName.text = item2Game.gameName
@@ -286,21 +286,21 @@ class RankingChildTopItemBinder : FastItemBinder<RankingTop>(), BinderExposable 
 
                 val item1Game = items[0].game
                 ImageLoad.loadImage(
-                    ivRanking1GameIcon, AppUtils.getGameIconUrl(item1Game, "game1.icon"),
+                    ivRanking1GameIcon, item1Game.icon.toGameIcon(),
                     com.xiaomi.tinygame.base.R.drawable.shape_game_def_icon
                 )
                 tvRanking1GameName.text = item1Game.gameName
 
                 val item2Game = items[1].game
                 ImageLoad.loadImage(
-                    ivRanking2GameIcon, AppUtils.getGameIconUrl(item2Game, "game2.icon"),
+                    ivRanking2GameIcon, item2Game.icon.toGameIcon(),
                     com.xiaomi.tinygame.base.R.drawable.shape_game_def_icon
                 )
                 tvRanking2GameName.text = item2Game.gameName
 
                 val item3Game = items[2].game
                 ImageLoad.loadImage(
-                    ivRanking3GameIcon, AppUtils.getGameIconUrl(item3Game, "game3.icon"),
+                    ivRanking3GameIcon, item3Game.icon.toGameIcon(),
                     com.xiaomi.tinygame.base.R.drawable.shape_game_def_icon
                 )
                 tvRanking3GameName.text = item3Game.gameName

@@ -37,11 +37,9 @@ class RankingItemBinder(
     /**
      * The card takes every span, so it fills a whole grid row.
      */
-    override val spanSize: Int
-        get() = spanCount
+    override fun getSpanSize(): Int = spanCount
 
-    override val layoutId: Int
-        get() = R.layout.item_rcomm_ranking
+    override fun getLayoutId(): Int = R.layout.item_rcomm_ranking
 
     override fun onViewHolderCreated(parent: ViewGroup, viewType: Int, holder: BaseViewHolder) {
         super.onViewHolderCreated(parent, viewType, holder)
@@ -100,19 +98,18 @@ class RankingItemBinder(
         // throw is swallowed and neither the event nor the click is recorded.
         try {
             val currItem =
-                pageInfo(this@RankingItemBinder)?.copy()?.apply {
+                this@RankingItemBinder.pageInfo().copy()?.apply {
                     moduleId = data.moduleId
                     preItemPos = "gameRankMore_0"
                 }
-            EventBus.getInstance().post(
+            EventBus.getDefault().post(
                 RankingTabEvent(
                     "tag_ranking",
                     (data.rankItems[currPos] as RankingPage).rankType,
                     currItem
                 )
             )
-            trackClick(
-                this@RankingItemBinder,
+            this@RankingItemBinder.trackClick(
                 "item_id" to data.moduleId,
                 "item_pos" to "gameRankMore_0"
             )
@@ -125,8 +122,8 @@ class RankingItemBinder(
         val tabLayout = holder.getView<RankingTabLayout>(R.id.rtl_ranking)
         val viewPager = holder.getView<ViewPager2>(R.id.vp_ranking)
         (viewPager.adapter as RankingViewPagerAdapter).apply {
-            setModuleId(data.moduleId)
-            setModuleType(data.moduleType)
+            moduleId = data.moduleId
+            moduleType = data.moduleType
         }
         // 设置排行榜数据 - 滚动条
         tabLayout.setRankingPageList(data.rankItems)

@@ -53,9 +53,9 @@ class RankingViewPagerAdapter(
     }
 
     private fun createAdapter(moduleId: Int, moduleType: Int) = RankingChildAdapter(1).apply {
-        setModuleId(moduleId)
-        setModuleType(moduleType)
-        setParentFrom(from)
+        this.moduleId = moduleId
+        this.moduleType = moduleType
+        parentFrom = from
     }
 
     /**
@@ -100,9 +100,9 @@ class RankingViewPagerAdapter(
     override fun convert(holder: BaseViewHolder, item: RankingPage) {
         holder.getView<RecyclerView>(R.id.rkpv_ranking).apply {
             (this.adapter as? RankingChildAdapter)?.let {
-                it.setRankType(item.rankType)
-                it.setModuleId(moduleId)
-                it.setModuleType(moduleType)
+                it.rankType = item.rankType
+                it.moduleId = moduleId
+                it.moduleType = moduleType
                 it.setList(item.rankList)
             }
         }

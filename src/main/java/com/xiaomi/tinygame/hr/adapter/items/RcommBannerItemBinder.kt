@@ -76,7 +76,7 @@ class RcommBannerItemBinder(from: Int, spanCount: Int, screenType: Int) :
         // bound only when the outer adapter is a FastBinderExposeAdapter with a lifecycle owner.
         // Otherwise the child items never report views.
         val childAdapter = RcommBannerChildAdapter(infiniteBannerView, from, screenType)
-        infiniteBannerView.setAdapter(childAdapter)
+        infiniteBannerView.adapter = childAdapter
         val adapter = adapter
         if (adapter is FastBinderExposeAdapter) {
             val lifecycleOwner = adapter.lifecycleOwner
@@ -108,7 +108,7 @@ class RcommBannerItemBinder(from: Int, spanCount: Int, screenType: Int) :
         data: RcommBanner
     ) {
         val infiniteBannerView = holder.getView<InfiniteBannerView>(R.id.infinite_banner_view)
-        val adapter = infiniteBannerView.getAdapter()
+        val adapter = infiniteBannerView.adapter
         if (adapter is RcommBannerChildAdapter) {
             // moduleId and the ratio are set before setList, because convert and the tracking
             // calls read them when items are bound.

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.text.TextUtils
 import android.view.View
 import android.view.View.GONE
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.getReportGameType
 import com.xiaomi.tinygame.base.utils.isSDKItemType
@@ -90,7 +90,7 @@ class RcommGridGamesItemBinder(
         val tvScore: TextView = holder.getView(R.id.tv_game_score)
         val game = data.gameItem.game
         tvName.text = game.gameName
-        ImageLoad.loadImage(ivIcon, AppUtils.getGameIconUrl(game, "game.icon", 0, 0, 3, null))
+        ImageLoad.loadImage(ivIcon, game.icon.toGameIcon())
         // Only the first display tag type decides the subtitle. In every branch at most one of
         // tvDesc, slvGameTypes and llScore is VISIBLE, and the other two are hidden. This has to
         // be reset on every bind because views are recycled.

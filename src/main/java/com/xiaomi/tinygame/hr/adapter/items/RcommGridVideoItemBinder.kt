@@ -1,16 +1,17 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecVideoListActivity
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import logging.Log
+import app.log.TinyGameLog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.base.adapter.FastBinderExposeAdapter
 import com.xiaomi.tinygame.base.utils.expose.BinderExposable
 import com.xiaomi.tinygame.base.utils.imageload.ImageLoad
@@ -141,7 +142,7 @@ class RcommGridVideoItemBinder(
 
         // Each callback builds "item_pos" with the "gameDoubleVideoUp_" prefix, the same tag the
         // player-area click uses. Tracking errors are logged rather than swallowed.
-        playerView.playerStateListener = object : RecycledPlayerView2.OnPlayerStateListener{
+        playerView.setPlayerStateListener(object : RecycledPlayerView2.OnPlayerStateListener{
             override fun onStart(recycledPlayerView: RecycledPlayerView2, isAutoPlay: Boolean) {
                 val gridAdapter = adapter as? FastBinderExposeAdapter ?: return
                 // The listener is attached once per holder, so the item is looked up again on
@@ -167,7 +168,7 @@ class RcommGridVideoItemBinder(
                         "item_traceid" to item.videoItem.server.traceId,
                     )
                 } catch (e: Throwable) {
-                    Log.errorWithThrowable(TAG, "player start track error:", e)
+                    TinyGameLog.errorWithThrowable(TAG, "player start track error:", e)
                 }
             }
 
@@ -209,7 +210,7 @@ class RcommGridVideoItemBinder(
                         "item_traceid" to item.videoItem.server.traceId,
                     )
                 } catch (e: Throwable) {
-                    Log.errorWithThrowable(TAG, "player repeat track error:", e)
+                    TinyGameLog.errorWithThrowable(TAG, "player repeat track error:", e)
                 }
             }
 
@@ -236,10 +237,10 @@ class RcommGridVideoItemBinder(
                         "item_traceid" to item.videoItem.server.traceId,
                     )
                 } catch (e: Throwable) {
-                    Log.errorWithThrowable(TAG, "player stop track error:", e)
+                    TinyGameLog.errorWithThrowable(TAG, "player stop track error:", e)
                 }
             }
-        }
+        })
     }
 
     /**
@@ -264,8 +265,7 @@ class RcommGridVideoItemBinder(
                 val itemPos = "gameDoubleVideoUp_${data.position}"
                 // Navigation happens before tracking, so a failure in the try block below cannot
                 // stop the screen from opening.
-                Router.startRecVideoListActivity(
-                    this,
+                this.startRecVideoListActivity(
                     pageName(),
                     pageId(),
                     itemPos,
@@ -379,8 +379,8 @@ class RcommGridVideoItemBinder(
 
         // Grid videos always play muted.
         playerView.setData(videoItem, 450)
-        playerView.mute = true
-        ImageLoad.loadImage(gameIconView, AppUtils.getGameIconUrl(game, "game.icon", 0, 0, 3, null))
+        playerView.setMute(true)
+        ImageLoad.loadImage(gameIconView, game.icon.toGameIcon())
         gameNameView.text = game.gameName
         val score = game.score
 

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecVideoListActivity
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewGroup
@@ -150,8 +151,7 @@ class RcommHorizontalVideoItemBinder(from: Int, spanCount: Int, screenType: Int)
             val item = adapter.getItemOrNull(position)
             item?.let {
                 val pagePosition = "gameLateralUp_$position"
-                Router.startRecVideoListActivity(
-                    this,
+                this.startRecVideoListActivity(
                     pageName(), pageId(),
                     pagePosition,
                     adapter.moduleId,

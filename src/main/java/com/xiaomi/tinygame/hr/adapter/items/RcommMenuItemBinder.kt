@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecGamePoolListActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -91,9 +92,8 @@ class RcommMenuItemBinder(from: Int, spanCount: Int, screenType: Int) :
                     moduleId = data.moduleId
                 }
                 // A downgraded route skips navigation only; tracking still runs.
-                if (!DowngradeManager.isPathDowngraded("/recommend/gamepoollist")) {
-                    Router.startRecGamePoolListActivity(
-                        this,
+                if (!DowngradeManager.shouldDowngradePath("/recommend/gamepoollist")) {
+                    this.startRecGamePoolListActivity(
                         data.moduleId,
                         data.moduleType,
                         data.moduleName ?: "",

@@ -16,7 +16,7 @@ import com.xiaomi.tinygame.hr.entities.Ranking
 import com.xiaomi.tinygame.hr.entities.RankingPage
 import com.xiaomi.tinygame.hr.entities.RankingTabEvent
 import com.xiaomi.tinygame.hr.views.RankingTabLayout
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import android.view.View
 import android.view.ViewGroup
 
@@ -71,7 +71,7 @@ class RcommRankingItemBinder(from: Int, spanCount: Int, screenType: Int) :
             }
         })
         // Stays null when the outer adapter is not a FastBinderExposeAdapter.
-        rankingViewPagerAdapter.lifecycleOwner = (adapter as? FastBinderExposeAdapter)?.lifecycleOwner
+        rankingViewPagerAdapter.setLifecycleOwner((adapter as? FastBinderExposeAdapter)?.lifecycleOwner)
         holder.getView<RankingTabLayout>(R.id.rtl_ranking)
             .setupViewPager2(viewPager)
     }
@@ -84,7 +84,7 @@ class RcommRankingItemBinder(from: Int, spanCount: Int, screenType: Int) :
             // If currentItem is outside rankItems or the entry is not a RankingPage, the exception
             // is caught and neither the event nor the click is sent.
             val type = (data.rankItems[currentItem] as RankingPage).rankType
-            EventDispatcher.getDefault().post(
+            EventBus.getDefault().post(
                 RankingTabEvent(
                     "tag_ranking",
                     type,

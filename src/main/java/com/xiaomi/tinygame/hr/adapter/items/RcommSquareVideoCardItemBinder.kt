@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecVideoListActivity
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,7 +12,6 @@ import app.log.TinyGameLog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.mi.drariro.core.bean.NetState
 import com.xiaomi.tinygame.base.base.adapter.FastBinderExposeAdapter
 import com.xiaomi.tinygame.base.utils.RoundType
@@ -136,8 +137,7 @@ class RcommSquareVideoCardItemBinder(
         tvPlayInSec.withTouchForeground()
         // The listener is set once per holder, so it resolves the bound item on every event
         // instead of capturing one.
-        playerView.playerStateListener =
-            object : RecycledPlayerView2.OnPlayerStateListener {
+        playerView.setPlayerStateListener(object : RecycledPlayerView2.OnPlayerStateListener {
                 override fun onStart(recycledPlayerView: RecycledPlayerView2, isAutoPlay: Boolean) {
                     // Events are dropped unless the adapter is a FastBinderExposeAdapter whose
                     // lifecycle owner is PageTrackable.
@@ -149,8 +149,8 @@ class RcommSquareVideoCardItemBinder(
                         try {
                             Tracker.playVideo(this.pageInfo().pageName, this.pageInfo().pageId,
                                 "video_status" to "play",
-                                "video_duration" to recycledPlayerView.getCurrentPositionSec(),
-                                "video_total" to recycledPlayerView.getDurationSec(),
+                                "video_duration" to recycledPlayerView.currentPositionSec,
+                                "video_total" to recycledPlayerView.durationSec,
                                 "video_isAuto" to if (isAutoPlay) 1 else 0,
                                 "item_id" to item.moduleId,
                                 "item_pos" to "gameVideoLeft_${item.position}",
@@ -176,8 +176,8 @@ class RcommSquareVideoCardItemBinder(
                             // stop, not the live getters that the start event uses.
                             Tracker.playVideo(this.pageInfo().pageName, this.pageInfo().pageId,
                                 "video_status" to "stop",
-                                "video_duration" to recycledPlayerView.getCurrentPositionSecAtStop(),
-                                "video_total" to recycledPlayerView.getDurationSecAtStop(),
+                                "video_duration" to recycledPlayerView.currentPositionSecAtStop,
+                                "video_total" to recycledPlayerView.durationSecAtStop,
                                 "video_isAuto" to if (isAutoPlay) 1 else 0,
                                 "item_id" to item.moduleId,
                                 "item_pos" to "gameVideoLeft_${item.position}",
@@ -204,8 +204,8 @@ class RcommSquareVideoCardItemBinder(
                         try {
                             Tracker.playVideo(this.pageInfo().pageName, this.pageInfo().pageId,
                                 "video_status" to "end",
-                                "video_duration" to recycledPlayerView.getDurationSec(),
-                                "video_total" to recycledPlayerView.getDurationSec(),
+                                "video_duration" to recycledPlayerView.durationSec,
+                                "video_total" to recycledPlayerView.durationSec,
                                 "video_isAuto" to if (isAutoPlay) 1 else 0,
                                 "item_id" to item.moduleId,
                                 "item_pos" to "gameVideoLeft_${item.position}",
@@ -218,8 +218,8 @@ class RcommSquareVideoCardItemBinder(
                                 this.pageInfo().pageName,
                                 this.pageInfo().pageId,
                                 "video_status" to "play",
-                                "video_duration" to recycledPlayerView.getCurrentPositionSec(),
-                                "video_total" to recycledPlayerView.getDurationSec(),
+                                "video_duration" to recycledPlayerView.currentPositionSec,
+                                "video_total" to recycledPlayerView.durationSec,
                                 "video_isAuto" to if (isAutoPlay) 1 else 0,
                                 "item_id" to item.moduleId,
                                 "item_pos" to "gameVideoLeft_${item.position}",
@@ -232,7 +232,7 @@ class RcommSquareVideoCardItemBinder(
                     }
                 }
 
-            }
+            })
     }
 
     /**
@@ -263,12 +263,11 @@ class RcommSquareVideoCardItemBinder(
                     holder.getViewOrNull<RecycledPlayerView2>(R.id.recycled_player_view)
                 // The current playback position is passed along. It is 0 when the player view is
                 // absent.
-                val currentPosition = playerView?.getCurrentPosition() ?: 0L
+                val currentPosition = playerView?.currentPosition ?: 0L
                 val pos = "gameVideoLeft_${data.position}"
                 // Navigation happens before tracking, so a tracking failure cannot stop the video
                 // list from opening.
-                Router.startRecVideoListActivity(
-                    this,
+                this.startRecVideoListActivity(
                     pageName(),
                     pageId(),
                     pos,
@@ -373,7 +372,7 @@ class RcommSquareVideoCardItemBinder(
         // The game cover is loaded blurred.
         playerView.setData(data.videoItem.video, 500)
         data.videoItem.game.run {
-            ImageLoad.loadImage(ivIcon, AppUtils.getGameIconUrl(this, "game.icon", 0, 0, 3, null))
+            ImageLoad.loadImage(ivIcon, icon.toGameIcon())
             tvName.text = this.gameName
             tvType.text = this.tagListJoinToString("/")
             tvDesc.text = this.shortDesc

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.getReportGameType
 import com.xiaomi.tinygame.base.utils.pageInfo
 import com.xiaomi.tinygame.base.utils.startQuickOrZennoRio
@@ -39,8 +39,7 @@ class RcommThreeGamesItemBinder(from: Int, spanCount: Int, screenType: Int) :
     /**
      * Columns by screenType: 1 gives 6, 2 gives 2, and any other value gives 3.
      */
-    override val columnCount: Int
-        get() = when (screenType) {
+    override fun getColumnCount(): Int = when (screenType) {
             1 -> 6
             2 -> 2
             else -> 3
@@ -150,7 +149,7 @@ class RcommThreeGamesItemBinder(from: Int, spanCount: Int, screenType: Int) :
         val tvName = holder.getView<TextView>(R.id.tv_game_name)
         val tvCount = holder.getView<TextView>(R.id.tv_game_players)
         val game = data.gameItem.game
-        ImageLoad.loadImage(iv, AppUtils.getGameIconUrl(game, "game.icon", 260, 0, 2, null))
+        ImageLoad.loadImage(iv, game.icon.toGameIcon(260))
         tvName.text = game.getGameName()
         tvCount.text = game.getPlayCount().toPlayersCount()
     }

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecGameListActivity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -33,8 +34,7 @@ class RcommTitleItemBinder(
     /**
      * The header always fills the whole row.
      */
-    override val spanSize: Int
-        get() = spanCount
+    override fun getSpanSize(): Int = spanCount
 
     override fun onChildClick(holder: BaseViewHolder, view: View, data: Title, position: Int) {
         super.onChildClick(holder, view, data, position)
@@ -42,11 +42,10 @@ class RcommTitleItemBinder(
         val lifecycleOwner = exposeAdapter?.lifecycleOwner
         val pageTrackHelper = lifecycleOwner as? PageTrackable
         // The page click is recorded before navigation starts.
-        AutoSpeedManager.Holder.instance.onPageClick("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageClick("GameRecListRender")
         // When this path is downgraded, no screen opens, but the click is still reported.
-        if (!DowngradeManager.isPathDowngraded("/recommend/gamelist")) {
-            Router.startRecGameListActivity(
-                this,
+        if (!DowngradeManager.shouldDowngradePath("/recommend/gamelist")) {
+            this.startRecGameListActivity(
                 data.moduleId,
                 data.moduleType,
                 data.moduleName ?: view.context.getString(R.string.hr_module_name_none),

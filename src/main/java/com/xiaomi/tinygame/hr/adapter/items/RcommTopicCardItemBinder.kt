@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecGameListActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -76,8 +77,8 @@ class RcommTopicCardItemBinder(
                 AutoSpeedManager.SingletonHolder.instance.onPageClick("GameRecListRender")
                 // When this path is downgraded, navigation is skipped, but the page click above
                 // and the click tracking below still run.
-                if (!DowngradeManager.isPathDowngraded("/recommend/gamelist")) {
-                    Router.startRecGameListActivity( this,
+                if (!DowngradeManager.shouldDowngradePath("/recommend/gamelist")) {
+                    this.startRecGameListActivity(
                         data.moduleId,
                         data.moduleType,
                         data.moduleName ?: view.context.getString(R.string.hr_module_name_none),
@@ -116,16 +117,16 @@ class RcommTopicCardItemBinder(
         val iconCount = getIconSize()
         val layoutManager = topicRecyclerView.layoutManager as? GridLayoutManager
         val adapter = topicRecyclerView.adapter as? TopicRecyclerAdapter
-        adapter?.setModuleId(data.moduleId)
+        adapter?.moduleId = data.moduleId
         // Column count follows the shown icons. With screenType 1 (4 icons), 2 items give 2
         // columns with all shown, and 6 items give 4 columns with the first 4 shown.
         if (itemCount < iconCount) { // 如果item数量小于icon数量，则显示item数量
-            adapter?.setColumnCount(itemCount)
+            adapter?.columnCount = itemCount
             layoutManager?.spanCount = itemCount
             adapter?.setList(data.gameItems)
         } else {
             // 否则只显示icon数量
-            adapter?.setColumnCount(iconCount)
+            adapter?.columnCount = iconCount
             layoutManager?.spanCount = iconCount
             adapter?.setList(data.gameItems.subList(0, iconCount))
         }

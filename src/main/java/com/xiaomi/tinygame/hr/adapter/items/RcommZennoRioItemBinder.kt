@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecGameListActivity
 import android.text.TextUtils
 import android.view.View
 import android.webkit.URLUtil
@@ -45,12 +46,11 @@ class RcommZennoRioItemBinder(
     override fun onChildClick(holder: BaseViewHolder, view: View, data: RcommZennoRio, position: Int) {
         super.onChildClick(holder, view, data, position)
         // Render timing starts on every tap, even when navigation is skipped below.
-        AutoSpeedManager.Holder.instance.pageStart("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageClick("GameRecListRender")
 
         // When this path is downgraded no page opens, but the click is still tracked.
-        if (!DowngradeManager.isPathDowngraded("/recommend/gamelist")) {
-            Router.startRecGameListActivity(
-                    this, data.moduleId, data.moduleType,
+        if (!DowngradeManager.shouldDowngradePath("/recommend/gamelist")) {
+            this.startRecGameListActivity(data.moduleId, data.moduleType,
                     data.moduleName ?: view.context.getString(R.string.hr_module_name_none), //兜底文案
                     pageInfo()?.pageName ?: "",
                     pageInfo()?.pageId ?: "",

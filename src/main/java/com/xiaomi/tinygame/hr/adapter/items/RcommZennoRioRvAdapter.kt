@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.GameIconHelper
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.withTouchRoundForeground
 import com.xiaomi.tinygame.base.utils.convertClickType
@@ -142,8 +142,7 @@ class RcommZennoRioRvAdapter(private val from: Int, private val moduleId: Int, p
         val game = item.game
         // Icon URL of the game, with both size arguments left at their defaults
         ImageLoad.loadImage(ivGameIcon,
-            GameIconHelper.getGameIconUrl(game,
-                "game.icon", 0, 0, 3, null))
+            game.icon.toGameIcon())
         tvGameName.text = game.gameName
     }
 }

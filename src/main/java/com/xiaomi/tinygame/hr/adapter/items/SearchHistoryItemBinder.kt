@@ -252,7 +252,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
      * The owning adapter must call this when a holder is recycled, otherwise the map keeps stale
      * holders.
      */
-    fun onViewRecycled(holder: BaseViewHolder) {
+    override fun onViewRecycled(holder: BaseViewHolder) {
         // 入池的时候，移除记录好的 Holder
         adapterObservers.remove(holder)
     }
@@ -279,7 +279,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
         override fun onExposeFinished(foldFlowLayout: FoldFlowLayout) {
             // A collapsed pass reports nothing here; its words become the snapshot that expanded
             // passes are compared against.
-            if (!foldFlowLayout.isExpanded) {
+            if (!foldFlowLayout.expanded) {
                 // 恢复上一次关闭状态下的数据
                 historyLastCollapseMap.clear()
                 historyLastCollapseMap.putAll(historyCollapseMap)
@@ -298,7 +298,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
         override fun onItemExpose(foldFlowLayout: FoldFlowLayout, view: View, position: Int) {
             val adapter = getAdapter(foldFlowLayout)
             val tag = adapter?.data?.get(position) ?: return
-            if (!foldFlowLayout.isExpanded) {
+            if (!foldFlowLayout.expanded) {
                 // The first position seen for a word in a collapsed pass is kept.
                 if (!historyCollapseMap.containsKey(tag)) {
                     // 缓存折叠状态的数据

@@ -70,10 +70,10 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         }
         ffvHistory.setOnFoldStateChangedListener { foldState ->
             // 取消上一次尚未执行的曝光任务，延迟后重新曝光
-            (ffvHistory.getTag(R.id.tag_fold_view_expose_task) as? ThreadUtils.a_2<*>)?.cancel()
+            (ffvHistory.getTag(R.id.tag_fold_view_expose_task) as? ThreadUtils.SimpleTask<*>)?.cancel()
             val task = createFlowViewExposeTask(ffvHistory, foldState)
             ffvHistory.setTag(R.id.tag_fold_view_expose_task, task)
-            ThreadUtils.a(ThreadUtils.c(-2), task, 500L, TimeUnit.MILLISECONDS)
+            ThreadUtils.executeByCachedWithDelay(task, 500L, TimeUnit.MILLISECONDS)
         }
     }
 
@@ -140,7 +140,7 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
     }
 
 
-    internal fun createFlowViewExposeTask(ffvHistory: FoldFlowView, foldState: Int): ThreadUtils.a_2<Int> {
+    internal fun createFlowViewExposeTask(ffvHistory: FoldFlowView, foldState: Int): ThreadUtils.SimpleTask<Int> {
         return FoldFlowViewExposeTask(this, ffvHistory.id, foldState)
     }
 
@@ -187,7 +187,7 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         // The index advances for every shown word, including ones skipped as already exposed, so
         // item_pos is the word's slot in showItems. Example: with A, B, C shown and B exposed, A
         // is reported as _0 and C as _2.
-        foldFlowView.showItems.forEach { itemHistory ->
+        foldFlowView.getShowItems().forEach { itemHistory ->
             if (!exposedSet.contains(itemHistory)) {
                 callHistoryExpose(itemHistory, index, searchHistory)
                 exposedSet.add(itemHistory)
@@ -222,7 +222,7 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         }
     }
 
-    fun onViewRecycled(holder: BaseViewHolder) {
+    override fun onViewRecycled(holder: BaseViewHolder) {
         adapterObservers.remove(holder)
     }
 
@@ -235,7 +235,7 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         private val itemBinder: SearchHistoryItemBinder2,
         private val viewId: Int,
         private val foldState: Int
-    ) : ThreadUtils.a_2<Int>() {
+    ) : ThreadUtils.SimpleTask<Int>() {
         override fun onSuccess(result: Int?) {
         }
 
@@ -259,7 +259,7 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
             if (foldState == 1) {
                 val foldFlowView = holder.getView<FoldFlowView>(R.id.ffv_history)
                 itemBinder.getExposedSet(foldFlowView).clear()
-                foldFlowView.showItems.forEach {
+                foldFlowView.getShowItems().forEach {
                     itemBinder.getExposedSet(foldFlowView).add(it)
                 }
             }

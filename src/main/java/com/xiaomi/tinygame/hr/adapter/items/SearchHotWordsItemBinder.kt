@@ -56,7 +56,7 @@ class SearchHotWordsItemBinder(
         recyclerView: RecyclerView,
         adapter: BaseQuickAdapter<*, *>,
         holder: BaseViewHolder,
-        binder: BaseItemBinder<out Any, out BaseViewHolder>,
+        binder: BaseItemBinder<*, *>,
         position: Int
     ) {
         // The inner hot word list is exposed through exposeListenerMap.
@@ -103,8 +103,8 @@ class SearchHotWordsItemBinder(
         if (rvHotWords.itemDecorationCount == 0) {
             rvHotWords.addItemDecoration(
                 SearchHotGridItemDecoration(
-                    spanSize = -1,
-                    headerHeight = if (DeviceInfo2.isLargeScreen()) {
+                    -1,
+                    if (DeviceInfo2.isLargeScreen()) {
                         Utils.getApp().resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_180dp)
                     } else 0
                 )
@@ -141,7 +141,7 @@ class SearchHotWordsItemBinder(
     /**
      * Not an override, so the owner must call it. Otherwise recycled holders stay in the map.
      */
-    fun onViewRecycled(holder: BaseViewHolder) {
+    override fun onViewRecycled(holder: BaseViewHolder) {
         exposeListenerMap.remove(holder)
     }
 

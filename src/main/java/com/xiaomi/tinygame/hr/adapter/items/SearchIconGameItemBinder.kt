@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.expose.BinderExposable
 import com.xiaomi.tinygame.base.utils.imageload.ImageLoad
@@ -59,7 +59,7 @@ class SearchIconGameItemBinder(
         recyclerView: RecyclerView,
         adapter: BaseQuickAdapter<*, *>,
         holder: BaseViewHolder,
-        binder: BaseItemBinder<out Any, out BaseViewHolder>,
+        binder: BaseItemBinder<*, *>,
         position: Int
     ) {
         // Page name and id come from a PageTrackable owner. Other owners report no view.
@@ -202,7 +202,7 @@ class SearchIconGameItemBinder(
         holder.getView<View>(R.id.v_anchor)
 
         val game = data.gameItem.game
-        ImageLoad.loadImage(ivGameIcon, AppUtils.iconUrl(game, "game.icon", 0, 0, 3, null))
+        ImageLoad.loadImage(ivGameIcon, game.icon.toGameIcon())
         tvGameName.text = game.gameName
         tvGameType.text = game.firstTag()
     }

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.isSDKItemType
 import com.xiaomi.tinygame.base.utils.pageInfo
@@ -103,7 +103,7 @@ class SearchMatchGameItemBinder(
         val scoreAnchor = holder.getView<View>(R.id.v_score_anchor)
         val scoreDivider = holder.getView<View>(R.id.v_score_divider)
         val gameItem = data.gameItem.game
-        ImageLoad.loadImage(ivIcon, AppUtils.getGameIconUrl(gameItem, "game.icon", 0, 0, 3, null))
+        ImageLoad.loadImage(ivIcon, gameItem.icon.toGameIcon())
         tvName.text = gameItem.getGameName()
         tvDesc.text = gameItem.shortDesc
         val tagList = gameItem.getTagList()
@@ -132,12 +132,12 @@ class SearchMatchGameItemBinder(
             scoreStar.visibility = View.GONE
             scoreAnchor.visibility = View.GONE
             tvScore.visibility = View.GONE
-            tvScore.text = toDisplayedGameScore(gameItem.score)
+            tvScore.text = gameItem.score.toDisplayedGameScore()
         } else {
             scoreStar.visibility = View.VISIBLE
             scoreAnchor.visibility = View.VISIBLE
             tvScore.visibility = View.VISIBLE
-            tvScore.text = toDisplayedGameScore(gameItem.score)
+            tvScore.text = gameItem.score.toDisplayedGameScore()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,7 +11,6 @@ import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.GameIcons
 import com.xiaomi.tinygame.base.utils.expose.BinderExposable
 import com.xiaomi.tinygame.base.utils.imageload.ImageLoad
 import com.xiaomi.tinygame.base.utils.isSDKItemType
@@ -154,7 +154,7 @@ class SearchThreeGamesItemBinder(
         }
 
         val game = data.gameItem.game
-        ImageLoad.loadImage(ivGameIcon, GameIcons.iconUrl(game, "game.icon", 0, 0, 3, null))
+        ImageLoad.loadImage(ivGameIcon, game.icon.toGameIcon())
         tvGameName.text = game.gameName
         tvGameDesc.text = game.playCount.toPlayersCount()
     }

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startSearchNavSecondActivity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -60,9 +61,8 @@ class SearchTitleItemBinder(
         // page name and id, but no click is tracked.
         val exposeAdapter = adapter as? FastBinderExposeAdapter
         (exposeAdapter?.lifecycleOwner as? PageTrackable).let { lifecycleOwner ->
-            AutoSpeedManager.instance.onPageClick("SearchNavSecondRender")
-            Router.startSearchNavSecondActivity(
-                this,
+            AutoSpeedManager.SingletonHolder.instance.onPageClick("SearchNavSecondRender")
+            this.startSearchNavSecondActivity(
                 lifecycleOwner?.pageInfo()?.pageName ?: "",
                 lifecycleOwner?.pageInfo()?.pageId ?: "",
                 data.moduleId,

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecVideoListActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -276,8 +277,7 @@ class SquareVideoCardItemBinder(
                 // currentPosition, not the seconds values sent to Tracker.
                 val pos = playerView?.currentPosition ?: 0L
                 val itemPos = "gameVideoLeft_${data.position}"
-                Router.startRecVideoListActivity(
-                    this,
+                this.startRecVideoListActivity(
                     pageName(),
                     pageId(),
                     itemPos,

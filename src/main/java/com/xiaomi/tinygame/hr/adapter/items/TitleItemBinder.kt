@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecGameListActivity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -104,8 +105,7 @@ class TitleItemBinder(from: Int, spanCount: Int) :
         val moduleName = data.moduleName ?: view.context.getString(R.string.hr_module_name_none)
         // When the lifecycle owner is not PageTrackable, page name and id are passed as empty
         // strings.
-        Router.startRecGameListActivity(
-            this,
+        this.startRecGameListActivity(
             moduleId,
             moduleType,
             moduleName,

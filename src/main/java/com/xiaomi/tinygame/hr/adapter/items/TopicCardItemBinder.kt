@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.router.Router.startRecGameListActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,13 +14,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xiaomi.tinygame.base.base.adapter.FastBinderExposeAdapter
 import com.xiaomi.tinygame.base.utils.expose.BinderExposable
 import com.xiaomi.tinygame.base.utils.expose.RecyclerExposeHelper
+import com.xiaomi.tinygame.base.utils.convertClickType
 import com.xiaomi.tinygame.base.utils.trackClick
 import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.adapter.items.base.GridItemBinder
 import com.xiaomi.tinygame.hr.entities.TopicCard
 import com.xiaomi.tinygame.router.Router
 import com.xiaomi.tinygame.tracker.PageTrackable
-import stats.StatsManager
+import autospeed.AutoSpeedManager
 
 /**
  * 游戏专题数据源对应此 ItemBinder
@@ -34,11 +36,9 @@ class TopicCardItemBinder(
         addChildClickViewIds(R.id.tv_more, R.id.iv_more)
     }
 
-    override val spanSize: Int
-        get() = spanCount
+    override fun getSpanSize(): Int = spanCount
 
-    override val layoutId: Int
-        get() = R.layout.item_rcomm_topic_card
+    override fun getLayoutId(): Int = R.layout.item_rcomm_topic_card
 
     override fun onViewHolderCreated(parent: ViewGroup, viewType: Int, holder: BaseViewHolder) {
         super.onViewHolderCreated(parent, viewType, holder)
@@ -52,7 +52,7 @@ class TopicCardItemBinder(
                     R.id.v_topic_game_1_anchor,     // icon
                     R.id.tv_play_in_sec_1 -> {      // play
                         itemAdapter.getItemOrNull(position)?.let {
-                            itemAdapter.onGameClick(it, position)
+                            itemAdapter.onGameClick(view.id.convertClickType(R.id.tv_play_in_sec_1), it, position)
                         }
                     }
                 }
@@ -80,9 +80,8 @@ class TopicCardItemBinder(
                 val lifecycleOwner = (adapter as? FastBinderExposeAdapter)?.lifecycleOwner
                 val pageTrackable = (lifecycleOwner as? PageTrackable)
                 // The render event is logged before the list screen is started.
-                StatsManager.Default.logEvent("GameRecListRender")
-                Router.startRecGameListActivity(
-                    this@TopicCardItemBinder,
+                AutoSpeedManager.SingletonHolder.instance.onPageClick("GameRecListRender")
+                this@TopicCardItemBinder.startRecGameListActivity(
                     data.moduleId,
                     data.moduleType,
                     data.moduleName
@@ -91,8 +90,7 @@ class TopicCardItemBinder(
                     pageTrackable?.pageInfo()?.pageId ?: "",
                     "gameTopicIconMore_0"
                 )
-                trackClick(
-                    this@TopicCardItemBinder,
+                this@TopicCardItemBinder.trackClick(
                     "item_id" to data.moduleId,
                     "item_pos" to "gameTopicIconMore_0"
                 )
@@ -133,13 +131,13 @@ class TopicCardItemBinder(
         val lm = rvTopic.layoutManager
         val gridLayoutManager = lm as? GridLayoutManager
         val adapter = rvTopic.adapter as? TopicRecyclerAdapter
-        adapter?.setModuleId(data.moduleId)
+        adapter?.moduleId = data.moduleId
         if (size < maxSize) {
-            adapter?.setColumnCount(size)
+            adapter?.columnCount = size
             gridLayoutManager?.let { it.spanCount = size }
             adapter?.setList(data.gameItems)
         } else {
-            adapter?.setColumnCount(maxSize)
+            adapter?.columnCount = maxSize
             gridLayoutManager?.let { it.spanCount = maxSize }
             adapter?.setList(data.gameItems.subList(0, maxSize))
         }

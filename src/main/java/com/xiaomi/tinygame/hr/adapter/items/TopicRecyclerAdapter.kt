@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.adapter.items
 
+import com.xiaomi.tinygame.base.utils.toGameIcon
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.cloud.mobilecloud.dialog.AppUtils
 import com.xiaomi.tinygame.base.base.adapter.FastQuickExposeAdapter
 import com.xiaomi.tinygame.base.utils.isSDKItemType
 import com.xiaomi.tinygame.base.utils.pageInfo
@@ -137,7 +137,7 @@ class TopicRecyclerAdapter :
         )
 
         item.game.run {
-            ImageLoad.loadImage(iconView, AppUtils.getGameIconUrl(this, "game.icon", 0, 0, 3, null))
+            ImageLoad.loadImage(iconView, icon.toGameIcon())
             nameView.text = gameName
             playersView.text = playCount.toPlayersCount()
         }

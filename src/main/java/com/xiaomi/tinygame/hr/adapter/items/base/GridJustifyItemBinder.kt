@@ -7,6 +7,6 @@ abstract class GridJustifyItemBinder<T>(from: Int, spanCount: Int, screenType: I
 
     override fun getSpanSize(): Int {
         // Integer division: 12 spans over 5 columns gives 2 each, leaving 2 unused.
-        return spanCount / columnCount
+        return spanCount / getColumnCount()
     }
 }
