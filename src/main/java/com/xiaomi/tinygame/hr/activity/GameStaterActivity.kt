@@ -111,7 +111,7 @@ class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), On
 
         // Without game bytes there is nothing to show, so the activity closes right away.
         if (gameBytes == null) {
-            ToastUtils.d(R.string.hr_game_bytes_error)
+            ToastUtils.showShort(R.string.hr_game_bytes_error)
             finish()
             return
         }

@@ -7,7 +7,6 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.cloud.mobilecloud.dialog.RecommendCallbackAdapter
 import app.log.TinyGameLog
 import app.ui3.LayoutHolder
 import autospeed.AutoSpeedManager
@@ -61,7 +60,7 @@ class RecommendGameListActivity :
 
     private var pageIdInt: Int = 0
 
-    private val viewModel: RecommendViewModel by viewModels()
+    override val viewModel: RecommendViewModel by viewModels()
 
     private var adapter: RecommendAdapter? = null
 
@@ -75,10 +74,10 @@ class RecommendGameListActivity :
             // Any other state shows the failed view and reports the page as an error.
             if (stateful.state == State.SUCCESS) {
                 adapter?.setList(stateful.data)
-                binding.refreshLayout.j(true)
+                binding.refreshLayout.finishRefresh(true)
                 adapter?.statuesViewEmpty()
             } else {
-                binding.refreshLayout.j(false)
+                binding.refreshLayout.finishRefresh(false)
                 adapter?.statusViewFailed()
                 AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
@@ -97,7 +96,7 @@ class RecommendGameListActivity :
                 adapter?.loadMoreModule?.loadMoreFail()
             }
         }
-        this.binding.refreshLayout.b0 = RecommendCallbackAdapter(this)
+        this.binding.refreshLayout.setOnRefreshListener { refresh() }
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             // The last-page check skips the network call and closes the footer directly.
             if (viewModel.isSecondLastPage) {
@@ -151,16 +150,16 @@ class RecommendGameListActivity :
             Tracker.click(pageName(), pageId(), "item_pos" to backPos())
             finish()
         }
-        adapter = RecommendAdapter(this, binding.rvGameList, 2, SPAN_COUNT, 0)
-        binding.rvGameList.setHasFixedSize(true)
-        binding.rvGameList.layoutManager = GridLayoutManager(
-            binding.rvGameList.context,
+        adapter = RecommendAdapter(this, binding.gameList, 2, SPAN_COUNT, 0)
+        binding.gameList.setHasFixedSize(true)
+        binding.gameList.layoutManager = GridLayoutManager(
+            binding.gameList.context,
             SPAN_COUNT
         )
-        binding.rvGameList.addItemDecoration(RecommendItemDecoration())
+        binding.gameList.addItemDecoration(RecommendItemDecoration())
         // With no item animator, setList and addData redraw items without change animations.
-        binding.rvGameList.itemAnimator = null
-        binding.rvGameList.adapter = adapter
+        binding.gameList.itemAnimator = null
+        binding.gameList.adapter = adapter
         binding.titleView.setTitle(moduleName)
 
         val statusBarHeight = BarUtils.getStatusBarHeight()
@@ -172,7 +171,7 @@ class RecommendGameListActivity :
             refreshLayout.paddingRight,
             refreshLayout.paddingBottom
         )
-        RecyclerExposeHelper.bind(this, binding.rvGameList)
+        RecyclerExposeHelper.bind(this, binding.gameList)
         adapter?.setStatusView { refresh() }
     }
 

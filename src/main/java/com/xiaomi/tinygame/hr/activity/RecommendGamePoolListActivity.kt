@@ -46,7 +46,7 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
         private fun loadMorePage(activity: RecommendGamePoolListActivity) {
             // Once the view model reports the last page, load-more is ended without another
             // request.
-            if (activity.viewModel.isSecondGamePoolLastPage()) {
+            if (activity.viewModel.isSecondGamePoolLastPage) {
                 activity.adapter?.loadMoreModule?.loadMoreEnd()
             } else {
                 activity.viewModel.loadMoreSecondGamePoolList(
@@ -81,7 +81,7 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
 
     private fun pageItemPos() = "gameListBack_0"
 
-    private val viewModel by viewModels<RecommendViewModel>()
+    override val viewModel: RecommendViewModel by viewModels()
     private var adapter: RecommendGamePoolAdapter? = null
 
     private var moduleId = 0
@@ -144,14 +144,14 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
             // padding.
             titleView.setPadding(titleView.paddingLeft, BarUtils.getStatusBarHeight() + titleView.paddingTop, titleView.paddingRight, titleView.paddingBottom)
             titleView.setOnBackListener { onBackClick(this@RecommendGamePoolListActivity, it) }
-            this@RecommendGamePoolListActivity.adapter = RecommendGamePoolAdapter(this@RecommendGamePoolListActivity, rvGameList)
-            rvGameList.apply {
+            this@RecommendGamePoolListActivity.adapter = RecommendGamePoolAdapter(this@RecommendGamePoolListActivity, gameList)
+            gameList.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(this@RecommendGamePoolListActivity)
                 itemAnimator = null
                 adapter = this@RecommendGamePoolListActivity.adapter
             }
-            titleView.title = gamePoolName
+            titleView.setTitle(gamePoolName)
             val statusBarHeight = BarUtils.getStatusBarHeight()
             refreshLayout.setPadding(refreshLayout.paddingLeft, refreshLayout.paddingTop + statusBarHeight, refreshLayout.paddingRight, refreshLayout.paddingBottom)
         }
@@ -160,9 +160,9 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
                         resources.getDimensionPixelSize(com.xiaomi.tinygame.base.R.dimen.view_dimen_12dp)
                 )
                 .build()
-                .addTo(binding.rvGameList)
+                .addTo(binding.gameList)
 
-        RecyclerExposeHelper.bind(this, binding.rvGameList)
+        RecyclerExposeHelper.bind(this, binding.gameList)
         adapter?.run {
             // Tapping the status view retries through the same path as pull-to-refresh.
             setStatusView { refreshPage(this@RecommendGamePoolListActivity) }
@@ -182,10 +182,10 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
                 // On success the list is replaced, and the loading view set in refresh() gives way
                 // to the empty view. Any other state shows the failed view instead.
                 adapter?.setList(it.data)
-                binding.refreshLayout.j(true)
+                binding.refreshLayout.finishRefresh(true)
                 adapter?.statuesViewEmpty()
             } else {
-                binding.refreshLayout.j(false)
+                binding.refreshLayout.finishRefresh(false)
                 adapter?.statusViewFailed()
                 // This reports under pageName() ("GameRecList"), not under the render key.
                 AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
@@ -207,7 +207,7 @@ class RecommendGamePoolListActivity : BaseBindingActivity<ActivityRecommendGameP
             }
         }
         // Pull-to-refresh callback
-        binding.refreshLayout.b0 = { refreshPage(this) }
+        binding.refreshLayout.setOnRefreshListener { refreshPage(this) }
         adapter?.loadMoreModule?.setOnLoadMoreListener { loadMorePage(this) }
     }
 

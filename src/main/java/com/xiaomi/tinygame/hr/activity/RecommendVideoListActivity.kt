@@ -39,7 +39,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
     private var curPageInfo: PageInfo? = null
     private var moduleType = 0
     private var videoItemBytes : ByteArray? = null
-    private val viewModel by viewModels<RecommendViewModel>()
+    override val viewModel: RecommendViewModel by viewModels()
     private var currentPosition : Long = 0L
     private var adapter: RecommendVideoListAdapter2? = null
     private var pageIdInt = 0
@@ -69,7 +69,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
             // The shown flag is saved before any view call, so the guide stays off on later
             // launches even if the following steps throw and are swallowed.
             AppCacheManager.encode(KEY_SWIPE_GUIDE, true)
-            binding.guideAnimation.a()
+            binding.guideAnimation.cancelAnimation()
             binding.swipeGuideLayout.visibility = View.GONE
             // Drops the pending auto-dismiss so cancelGuide does not run a second time after a tap
             // or back press.
@@ -85,7 +85,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
     private fun checkShowUpdate() {
         // The guide and its timer only run when video sliding is enabled; startDo uses the same
         // flag to switch load-more.
-        if (!AppCacheManager.videoSliding) {
+        if (!AppCacheManager.getVideoSliding()) {
             return
         }
 
@@ -130,7 +130,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
                 }
                 // The first refresh can already be the last page, in which case load-more is
                 // closed straight away.
-                if (viewModel.isSecondVideoLastPage()) {
+                if (viewModel.isSecondVideoLastPage) {
                     binding.refreshLayout.finishLoadMore(250, true, true)
                 }
             } else {
@@ -170,7 +170,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
      */
     private fun currentItem(): Int {
         try {
-          return binding.vpVideoDetails.currentItem
+          return binding.videoPager.currentItem
         } catch (_: Throwable) {}
         return -1
     }
@@ -180,7 +180,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
      */
     private fun currentGameId(): Long {
         try {
-            val pos = binding.vpVideoDetails.currentItem
+            val pos = binding.videoPager.currentItem
             (adapter?.getItemOrNull(pos) as Page.GameVideoModuleItem?)?.let {
                 return it.game.gameId
             }
@@ -211,14 +211,14 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
         binding.statusBar.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight())
 
-        adapter = RecommendVideoListAdapter2(this, binding.vpVideoDetails)
-        binding.vpVideoDetails.adapter = adapter
-        RecyclerExposeHelper.bind(this, binding.vpVideoDetails)
+        adapter = RecommendVideoListAdapter2(this, binding.videoPager)
+        binding.videoPager.adapter = adapter
+        RecyclerExposeHelper.bind(this, binding.videoPager)
 
         try {
             // ViewPager2's first child is its inner RecyclerView; recycling children on detach
             // lets their holders be reused. A failed cast is only logged.
-            val rv = binding.vpVideoDetails.getChildAt(0) as RecyclerView
+            val rv = binding.videoPager.getChildAt(0) as RecyclerView
             (rv.layoutManager as? LinearLayoutManager)?.setRecycleChildrenOnDetach(true)
         } catch (t: Throwable) {
             TinyGameLog.debug(TAG, "initView...set recycleChildrenOnDetach error:%s", t.toString())
@@ -239,18 +239,18 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
                adapter?.setList(items)
                autoSpeedManager.onApiSuccess("GameRecVideoRender")
            } ?: kotlin.run {
-               ToastUtils.d(R.string.hr_data_error)
+               ToastUtils.showShort(R.string.hr_data_error)
                finish()
            }
         } catch (t: Throwable) {
-          ToastUtils.d(R.string.hr_data_error)
+          ToastUtils.showShort(R.string.hr_data_error)
           finish()
         }
 
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
-        if (AppCacheManager.videoSliding) {
+        if (AppCacheManager.getVideoSliding()) {
             binding.refreshLayout.setEnableLoadMore(true)
             viewModel.refreshSecondVideoList(moduleId, pageIdInt, videoItemBytes)
         } else {
@@ -306,7 +306,7 @@ class RecommendVideoListActivity : BaseBindingActivity<ActivityRecommendVideoLis
         super.onBackPressed()
     }
 
-    override fun isStatusBarLightMode(): Boolean = false
+    override val isStatusBarLightMode: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

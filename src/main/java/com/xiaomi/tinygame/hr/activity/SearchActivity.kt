@@ -59,7 +59,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
     private var hint: String = ""
     private var prePageName: String = ""
     private var prePageId: String = ""
-    private val viewModel by viewModels<SearchViewModel>()
+    override val viewModel: SearchViewModel by viewModels()
     private val searchTextChangedListeners = mutableListOf<OnSearchTextChangedListener>()
     private val searchClickListeners = mutableListOf<OnSearchClickListener>()
     private var currentTag = TAG_NAVIGATION
@@ -81,9 +81,9 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
         window.enterTransition = createTransition()
         super.onCreate(savedInstanceState)
-        BarUtils.d(window)
+        BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
-        KeyboardUtils.a(window)
+        KeyboardUtils.fixAndroidBug5497(window)
         AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameSearchRender")
     }
 
@@ -154,11 +154,11 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
     private fun ensureSearchText(): String {
         // Putting the hint in the field fires the text watcher with isQuickSearch true, so the
         // page does not flip to suggest. If both input and hint are blank, the result is "".
-        if (TextUtils.isEmpty(binding.searchBar.text?.toString()?.trim())) {
+        if (TextUtils.isEmpty(binding.searchBar.getText()?.toString()?.trim())) {
             viewModel.isQuickSearch = true
             binding.searchBar.setText(hint)
         }
-        return binding.searchBar.text?.toString()?.trim() ?: ""
+        return binding.searchBar.getText()?.toString()?.trim() ?: ""
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -205,7 +205,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
                 } else if (!viewModel.isQuickSearch) {
                     switchSearchFragment(TAG_SUGGEST)
                 }
-                val text=binding.searchBar.text?.toString()?.trim()?:""
+                val text=binding.searchBar.getText()?.toString()?.trim()?:""
                 searchTextChangedListeners.forEach {
                     it.onSearchTextChanged(text, viewModel.isQuickSearch)
                 }
@@ -258,7 +258,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.statusBar.layoutParams = binding.statusBar.layoutParams.apply {
-            height = BarUtils.b()
+            height = BarUtils.getStatusBarHeight()
         }
         binding.searchBar.setHint(hint)
         binding.backButton.drawable?.let {

@@ -110,13 +110,13 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 			GridLayoutManager(
 				view.context, SPAN_COUNT
 			)
-		binding.rvGameList.layoutManager = manager
-		binding.rvGameList.addItemDecoration(ClassificationGridItemDecoration())
+		binding.contentView.layoutManager = manager
+		binding.contentView.addItemDecoration(ClassificationGridItemDecoration())
 		// The adapter gets the same span count as the layout manager. Keep them equal.
 		adapter = ClassificationGameAdapter(deviceType, SPAN_COUNT, parentPosition)
-		binding.rvGameList.adapter = adapter
+		binding.contentView.adapter = adapter
 
-		RecyclerExposeHelper.bind(this, binding.rvGameList)
+		RecyclerExposeHelper.bind(this, binding.contentView)
 
 		adapter?.setStatusView {
 			refresh()
@@ -144,7 +144,7 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 				binding.sortTotalButton.isChecked = true
 			}
 		}
-		adapter?.setSortType(currentSortType)
+		adapter?.sortType = currentSortType
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -152,14 +152,14 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 		if (ev == null) return
 		// The event can arrive while no view exists, hence bindingOrNull. With clipToPadding off,
 		// items scroll under the bottom bar while the last one can still clear it.
-		bindingOrNull?.rvGameList?.apply {
+		bindingOrNull?.contentView?.apply {
 			setPadding(paddingLeft, paddingTop, paddingEnd, ev.height)
 			clipToPadding = false
 		}
 	}
 
 	override fun bindListener(view: View, savedInstanceState: Bundle?) {
-		binding.sortGroup.setOnCheckedChangeListener { group, checkedId ->
+		binding.sortRadioGroup.setOnCheckedChangeListener { group, checkedId ->
 			val checkedSortType: Int
 			when {
 				checkedId === R.id.rb_sort_popular -> {
@@ -182,13 +182,13 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 				}
 			}
 			currentSortType = checkedSortType
-			adapter?.setSortType(currentSortType)
+			adapter?.sortType = currentSortType
 			refresh()
 		}
 		adapter?.loadMoreModule?.setOnLoadMoreListener {
 			// Check the last-page flag before asking the view model, so scrolling past the end
 			// sends no request.
-			if (viewModel.isCategoryGameLastPage) {
+			if (viewModel.isCategoryGameLastPage()) {
 				adapter?.loadMoreModule?.loadMoreEnd()
 			} else {
 				viewModel.loadMoreCategoryGameList(categoryId, orderType())
@@ -228,7 +228,7 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 					// Keep load-more open only when the page brought items and the view model has
 					// not reached the last page. An empty page ends loading, so an endless run of
 					// empty requests cannot happen.
-					if (gameList.isNotEmpty() && !viewModel.isCategoryGameLastPage) {
+					if (gameList.isNotEmpty() && !viewModel.isCategoryGameLastPage()) {
 						adapter?.loadMoreModule?.loadMoreComplete()
 					} else {
 						adapter?.loadMoreModule?.loadMoreEnd()
@@ -290,7 +290,7 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 	}
 
 	override fun scrollTop() {
-		bindingOrNull?.rvGameList?.scrollToPosition(0)
+		bindingOrNull?.contentView?.scrollToPosition(0)
 	}
 
 	// 配置tracker

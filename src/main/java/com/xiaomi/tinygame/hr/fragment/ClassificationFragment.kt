@@ -65,9 +65,9 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
             statusView.visibility = View.VISIBLE
             // loading
             statusView.setStatus(1)
-            viewPager.visibility = View.INVISIBLE
-            tabView.visibility = View.INVISIBLE
-            viewPager.setCurrentItem(0, false)
+            viewPager2.visibility = View.INVISIBLE
+            categoryTabView.visibility = View.INVISIBLE
+            viewPager2.setCurrentItem(0, false)
             viewModel.getCategoryList()
         }
     }
@@ -89,13 +89,13 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
             binding.titleBarLayout.paddingBottom
         )
 
-        (binding.viewPager.layoutParams as? FrameLayout.LayoutParams)?.topMargin = mTitleBarHeight
-        (binding.tabView.layoutParams as? FrameLayout.LayoutParams)?.topMargin = mTitleBarHeight
+        (binding.viewPager2.layoutParams as? FrameLayout.LayoutParams)?.topMargin = mTitleBarHeight
+        (binding.categoryTabView.layoutParams as? FrameLayout.LayoutParams)?.topMargin = mTitleBarHeight
     }
 
     override fun bindListener(view: View, savedInstanceState: Bundle?) {
         binding.apply {
-            searchView.setOnClickListener { onSearchClick(it) }
+            searchLayout.setOnClickListener { onSearchClick(it) }
             viewModel.categoryLiveData.observe(this@ClassificationFragment) {
                 AutoSpeedManager.SingletonHolder.instance.onApiResult("GameClassificationRender", it)
                 // Success with a non-null list is the only path to content. An empty list shows
@@ -103,31 +103,31 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
                 // error page.
                 if (it.state == State.SUCCESS && it.data != null) {
                     val categoryTabList = it.data?.map { category -> category.categoryName } ?: arrayListOf()
-                    binding.tabView.setDataList(categoryTabList)
+                    binding.categoryTabView.setDataList(categoryTabList)
                     pageAdapter.setDataList(it.data)
                     if (categoryTabList.isNotEmpty()) {
                         // content loaded
                         binding.statusView.setStatus(2)
                         binding.statusView.visibility = View.GONE
-                        binding.tabView.visibility = View.VISIBLE
-                        binding.viewPager.visibility = View.VISIBLE
+                        binding.categoryTabView.visibility = View.VISIBLE
+                        binding.viewPager2.visibility = View.VISIBLE
                     } else {
                         // empty result
                         binding.statusView.setStatus(4)
                         binding.statusView.visibility = View.VISIBLE
-                        binding.tabView.visibility = View.INVISIBLE
-                        binding.viewPager.visibility = View.INVISIBLE
+                        binding.categoryTabView.visibility = View.INVISIBLE
+                        binding.viewPager2.visibility = View.INVISIBLE
                     }
                 } else {
                     binding.statusView.visibility = View.VISIBLE
                     // load failed, offer retry
                     binding.statusView.setStatus(3)
-                    binding.tabView.visibility = View.INVISIBLE
-                    binding.viewPager.visibility = View.INVISIBLE
+                    binding.categoryTabView.visibility = View.INVISIBLE
+                    binding.viewPager2.visibility = View.INVISIBLE
                     AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
                 }
             }
-            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Before recording the new index, scroll the page being left back to the top,
@@ -145,9 +145,9 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
     private fun onSearchClick(view: View) {
         val searchTransY =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) this.makeSceneTransitionAnimation(
-                Pair(binding.searchView, "search")
+                Pair(binding.searchLayout, "search")
             ) else null;
-        val keyword = binding.searchView.currentFlipperText
+        val keyword = binding.searchLayout.currentFlipperText
         AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
         this.startSearchActivity(this.pageName(), this.pageId(), keyword, searchTransY)
         // Tracking runs after navigation has started, and any failure is swallowed so it can't
@@ -165,12 +165,12 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         // a duplicate registration.
         EventBus.getDefault().register(this)
         resizeTopBgHeight()
-        binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
-        binding.viewPager.adapter = pageAdapter
-        binding.tabView.setupWithViewPager2(binding.viewPager)
+        binding.viewPager2.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.viewPager2.adapter = pageAdapter
+        binding.categoryTabView.setupWithViewPager2(binding.viewPager2)
         if (DowngradeManager.shouldDowngradePath("/recommend/search")) {
             // INVISIBLE rather than GONE keeps the title bar layout unchanged.
-            binding.searchView.visibility = View.INVISIBLE
+            binding.searchLayout.visibility = View.INVISIBLE
         }
     }
 
@@ -197,14 +197,14 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
 
         // Events can arrive while no view exists, so the binding may be absent. The tab view's
         // bottom padding follows the bottom bar height.
-        bindingOrNull?.tabView?.let {
+        bindingOrNull?.categoryTabView?.let {
             it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, event.height)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameClassificationRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordPageCreateTime("GameClassificationRender", true)
     }
 
     override fun onDestroyView() {
@@ -214,7 +214,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
 
     override fun onFragmentInVisible() {
         super.onFragmentInVisible()
-        binding.searchView.stopFlipping()
+        binding.searchLayout.stopFlipping()
     }
 
     override fun onFragmentVisible() {
@@ -222,7 +222,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         activity?.run {
             BarUtils.setStatusBarLightMode(this, true)
         }
-        binding.searchView.startFlipping()
+        binding.searchLayout.startFlipping()
         // Clear the flag only after refresh() has been called from here.
         if (needDelayRefresh) {
             refresh()
@@ -269,7 +269,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
-        AutoSpeedManager.SingletonHolder.instance.recordStartDoTime("GameClassificationRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameClassificationRender")
         refresh()
     }
 
@@ -279,7 +279,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
      */
     private val currentIndex: Int
         get() = try {
-            binding.viewPager.currentItem
+            binding.viewPager2.currentItem
         } catch (t: Throwable) {
             -1
         }
@@ -320,8 +320,8 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
     fun setKeyword(rsp: Search.ShadeWordRsp?) {
         // A null response is ignored. The view may not exist yet, so the binding is read nullably.
         rsp?.run {
-            bindingOrNull?.searchView?.setFlipperList(rsp.shadeWordList)
-            bindingOrNull?.searchView?.startFlipping()
+            bindingOrNull?.searchLayout?.setFlipperList(rsp.shadeWordList)
+            bindingOrNull?.searchLayout?.startFlipping()
         }
     }
 

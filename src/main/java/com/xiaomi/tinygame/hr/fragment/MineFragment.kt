@@ -154,7 +154,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
         adapter?.setHeaderView(myGamesHeaderView!!, -1)
         myGamesHeaderView?.setMyGames(null)
         myGamesHeaderView?.bindRvExpose(this)
-        adapter?.setHeaderWithEmptyEnable(true)
+        adapter?.headerWithEmptyEnable = true
         RecyclerExposeHelper.bind(this, binding.mineRecyclerView)
 
         // Retrying from the status view reloads only the recommended list.
@@ -487,7 +487,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
-        autoSpeedManager.recordCreateTime("MineInfoRender", true)
+        autoSpeedManager.recordPageCreateTime("MineInfoRender", true)
     }
 
     override fun onRefresh() {

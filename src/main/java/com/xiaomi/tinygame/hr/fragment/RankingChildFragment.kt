@@ -79,7 +79,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
     private fun refresh() {
         // The loading state is shown before the request so the status view covers the list until
         // the observer responds.
-        statusViewLoading(adapter)
+        adapter.statusViewLoading()
         viewModel.refreshRankList(rankType, sessionId)
     }
 
@@ -89,10 +89,10 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
 
                 // A null dataList is passed through to setList.
                 adapter.setList(it.data?.dataList)
-                statuesViewEmpty(adapter)
+                adapter.statuesViewEmpty()
 
             } else {
-                statusViewFailed(adapter)
+                adapter.statusViewFailed()
                 // Failed refreshes are reported as an error page under the "GameRank" name.
                 AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
@@ -151,7 +151,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
         }
         // Created after rankType is read so setRankType gets the final value.
         adapter = RankingChildAdapter(2)
-        adapter.setRankType(rankType)
+        adapter.rankType = rankType
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -178,7 +178,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
 
             adapter.setHeaderView(view)
 
-            setStatusView(adapter) {
+            adapter.setStatusView {
                 refresh()
             }
         }
@@ -190,7 +190,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
             return
         }
         // The event may arrive when no view exists, so a missing binding is skipped.
-        getBindingOrNull()?.rvRankingChild?.let { rv ->
+        bindingOrNull?.rvRankingChild?.let { rv ->
             rv.setPadding(rv.paddingStart, rv.paddingTop, rv.paddingEnd, ev.height)
             // With clipping off, items scroll through the bottom padding rather than being cut off
             // above the bar.
@@ -273,7 +273,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
         try {
             // This does nothing when no view exists, and any exception thrown while scrolling is
             // ignored.
-            getBindingOrNull()?.rvRankingChild?.smoothScrollToPosition(0)
+            bindingOrNull?.rvRankingChild?.smoothScrollToPosition(0)
         } catch (ignored: Throwable) {
         }
     }

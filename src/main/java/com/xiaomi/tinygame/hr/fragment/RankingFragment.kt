@@ -50,7 +50,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
     }
 
     override fun bindListener(view: View, savedInstanceState: Bundle?) {
-        binding.searchView.setOnClickListener { onSearchClick(this, it) }
+        binding.searchLayout.setOnClickListener { onSearchClick(this, it) }
         binding.statusView.setRetryTask { onRetry(this) }
         viewModel.rankFrameWorkLiveData.observe(this) { stateful ->
             AutoSpeedManager.SingletonHolder.instance.onApiResult("GameRankRender", stateful)
@@ -59,7 +59,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                     val xdsDatas = stateful.data ?: mutableListOf()
                     // Read the selected rank type before the adapter is replaced, so a reload can
                     // return to the tab the user was on. If no adapter exists yet, this is -1.
-                    val rankId = this@RankingFragment.adapter?.getRankType(binding.vpRanking.currentItem)
+                    val rankId = this@RankingFragment.adapter?.getRankType(binding.viewPager2.currentItem)
                         ?: -1
                     // Every successful load gets a new session id. This replaces any id restored
                     // in initData, and the new adapter receives it.
@@ -70,9 +70,9 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                         this@RankingFragment, xdsDatas, this@RankingFragment.sessionId
                     )
                     this@RankingFragment.adapter?.prePageInfo = this@RankingFragment.prePageInfo
-                    binding.vpRanking.adapter = this@RankingFragment.adapter
-                    binding.rankingTabLayout.setupViewPager2ForRank(
-                        binding.vpRanking,
+                    binding.viewPager2.adapter = this@RankingFragment.adapter
+                    binding.rankingTab.setupViewPager2ForRank(
+                        binding.viewPager2,
                         xdsDatas
                     )
                     if (xdsDatas.isEmpty()) {
@@ -84,7 +84,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                         try {
                             val anchorRankId =
                                 if (tabChangedRankType != -1) tabChangedRankType else rankId
-                            binding.vpRanking.setCurrentItem(
+                            binding.viewPager2.setCurrentItem(
                                 this@RankingFragment.adapter?.getCurrentItemByType(
                                     anchorRankId
                                 ) ?: 0, false
@@ -109,7 +109,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                 }
             }
         }
-        binding.vpRanking.registerOnPageChangeCallback(object :
+        binding.viewPager2.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
 
             override fun onPageSelected(position: Int) {
@@ -128,7 +128,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
     override fun initView(view: View, savedInstanceState: Bundle?) {
         resizeTopBgHeight()
         if (DowngradeManager.shouldDowngradePath("/recommend/search")) {
-            binding.searchView.visibility = View.INVISIBLE
+            binding.searchLayout.visibility = View.INVISIBLE
         }
     }
 
@@ -151,12 +151,12 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameRankRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordPageCreateTime("GameRankRender", true)
     }
 
     override fun onFragmentInVisible() {
         super.onFragmentInVisible()
-        binding.searchView.stopFlipping()
+        binding.searchLayout.stopFlipping()
     }
 
     override fun onFragmentVisible() {
@@ -166,7 +166,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                 it, true
             )
         }
-        binding.searchView.startFlipping()
+        binding.searchLayout.startFlipping()
         // Refreshes requested while the fragment was hidden run once, on the next time it becomes
         // visible.
         if (needDelayRefresh) {
@@ -265,8 +265,8 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     fun setKeyword(rsp: Search.ShadeWordRsp?) {
         rsp?.let {
-            bindingOrNull?.searchView?.setFlipperList(it.shadeWordList)
-            bindingOrNull?.searchView?.startFlipping()
+            bindingOrNull?.searchLayout?.setFlipperList(it.shadeWordList)
+            bindingOrNull?.searchLayout?.startFlipping()
         }
     }
 
@@ -312,10 +312,10 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                 // The page switch is posted 50 ms later through the fragment's handler instead of
                 // being applied immediately.
                 handler.postDelayed({
-                    binding.vpRanking.setCurrentItem(anchorViewPagerIndex)
+                    binding.viewPager2.setCurrentItem(anchorViewPagerIndex)
                 }, 50)
             } else {
-                binding.vpRanking.setCurrentItem(anchorViewPagerIndex)
+                binding.viewPager2.setCurrentItem(anchorViewPagerIndex)
             }
         }
     }
@@ -364,7 +364,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     private fun pageId(): String {
         // Empty until the first successful load creates the adapter.
-        return adapter?.getCurrentPageId(binding.vpRanking.currentItem) ?: ""
+        return adapter?.getCurrentPageId(binding.viewPager2.currentItem) ?: ""
     }
 
     private fun pageName(): String {
@@ -409,12 +409,12 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
             // search screen opens with no options.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 option = fragment.makeSceneTransitionAnimation(
-                    Pair<View, String>(fragment.binding.searchView, "search")
+                    Pair<View?, String?>(fragment.binding.searchLayout, "search")
                 )
             }
             // The hint currently shown in the flipper is passed on as the search keyword and
             // recorded in the click event.
-            val keyword = fragment.binding.searchView.currentFlipperText
+            val keyword = fragment.binding.searchLayout.currentFlipperText
             AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
             fragment.startSearchActivity(fragment.pageName(), fragment.pageId(), keyword, option)
             try {

@@ -190,7 +190,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
             if (!it.isConsumed) {
                 if (it.state == State.SUCCESS) {
                     if (it.data == null) {
-                        ToastUtils.d(R.string.hr_data_error)
+                        ToastUtils.showShort(R.string.hr_data_error)
                     } else {
                         val simpleGame = it.data
                         // A null first value counts as 1. Any other value turns the config
@@ -206,7 +206,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
                                 false, configStrategy, -1)
                     }
                 } else {
-                    ToastUtils.d(R.string.hr_data_error)
+                    ToastUtils.showShort(R.string.hr_data_error)
                 }
                 it.isConsumed = true
             }
@@ -218,13 +218,13 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
             instance.onApiResult("GameRecRender", its)
             if (its.state == State.SUCCESS) {
                 adapter?.setList(its.data)
-                binding.srlRefresh.j(true)
+                binding.srlRefresh.finishRefresh(true)
                 adapter?.statuesViewEmpty()
                 checkFirstPageGrayScale()
                 // The list content was replaced, so the accumulated scroll distance starts over.
                 scrollY = 0
             } else {
-                binding.srlRefresh.j(false)
+                binding.srlRefresh.finishRefresh(false)
                 adapter?.statusViewFailed()
                 instance.reportErrorPage(pageName())
             }
@@ -247,7 +247,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
             }
         }
 
-        binding.srlRefresh.b0 = { rl ->
+        binding.srlRefresh.setOnRefreshListener { rl ->
             try {
                 Tracker.refresh(pageName(), pageId())
             } catch (e: Throwable) {
@@ -372,7 +372,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameRecRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameRecRender")
     }
 
     override fun onDestroyView() {
@@ -394,7 +394,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
 
     override fun onFragmentVisible() {
         super.onFragmentVisible()
-        activity?.let { BarUtils.c(it, true) }
+        activity?.let { BarUtils.setStatusBarLightMode(it, true) }
         adapter?.onStart()
         // _rootView is checked because the fragment can become visible before or after its view
         // exists. The guide check is posted until after layout.
@@ -446,7 +446,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
         if (currentPageInfo == null) {
             currentPageInfo = PageInfo.create(pageName(), pageId())
         }
-        // The id is refreshed on every call so it follows viewModel.recommendPageId.
+        // The id is refreshed on every call so it follows viewModel.getRecommendPageId().
         currentPageInfo?.pageId = pageId()
         return currentPageInfo!!
     }
@@ -490,7 +490,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
             var showTimes = AppCacheManager.decodeInt(KEY_RECENT_GAME_GUIDE_SHOW_TIMES, 0)
             // The show counter is persisted in AppCacheManager, so the limit holds across
             // launches. It increases by one each time the guide is shown.
-            if (showTimes >= AppCacheManager.maxRecentGuideTimes) { //超过最大引导次数不再展示
+            if (showTimes >= AppCacheManager.getMaxRecentGuideTimes()) { //超过最大引导次数不再展示
                 return
             }
             bindingOrNull?.recentGameView?.showGuide(bindingOrNull?.guideAnchor)
@@ -500,7 +500,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
     }
 
     private fun checkFirstPageGrayScale() {
-        if (!GrayscaleManager.isRecOneScreenMode) return
+        if (!GrayscaleManager.isRecOneScreenMode()) return
 
         // 延时100ms后计算首屏可见位置
         handler.removeCallbacks(oneScreenGrayscaleRunnable)
@@ -517,7 +517,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
     }
 
     private fun resizeTopBgHeight() {
-        val statusHeight = BarUtils.b()
+        val statusHeight = BarUtils.getStatusBarHeight()
         var bgHeight = resources.getDimensionPixelOffset(com.xiaomi.tinygame.base.R.dimen.view_dimen_154)
         // Title bar height = dimen + status bar. A 300 px dimen and a 90 px status bar give 390
         // px.
@@ -687,8 +687,8 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
         // changed.
         if (isFirstItemAndLastVisible && lastVisibleItemPosition != firstScreenLastVisiblePosition) {
             firstScreenLastVisiblePosition = lastVisibleItemPosition
-            if (GrayscaleManager.isRecOneScreenMode) {
-                adapter?.setGrayscalePosition(firstScreenLastVisiblePosition)
+            if (GrayscaleManager.isRecOneScreenMode()) {
+                adapter?.grayscalePosition = firstScreenLastVisiblePosition
                 // The count includes position 0. A last visible position of 7 refreshes 8 items.
                 adapter?.notifyItemRangeChanged(0, firstScreenLastVisiblePosition + 1)
             }
@@ -699,7 +699,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
     private fun pageId(): String {
         // Returns an empty id while the fragment has no context.
         return context?.run {
-            viewModel.recommendPageId
+            viewModel.getRecommendPageId()
         } ?: ""
     }
 
@@ -742,10 +742,10 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
         // options.
         val option = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.makeSceneTransitionAnimation(
-                    androidx.core.util.Pair<View, String>(binding.searchFlipperView, "search")
+                    androidx.core.util.Pair<View?, String?>(binding.searchFlipperView, "search")
             )
         } else null
-        val keyword = binding.searchFlipperView.getCurrentFlipperText()
+        val keyword = binding.searchFlipperView.currentFlipperText
         AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
         this.startSearchActivity(pageName(), pageId(), keyword, option)
         try {
@@ -776,7 +776,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
                 // A negative value means the first-screen position hasn't been measured yet, so
                 // only the header is grayed.
                 if (firstScreenLastVisiblePosition >= 0) {
-                    adapter?.setGrayscalePosition(firstScreenLastVisiblePosition)
+                    adapter?.grayscalePosition = firstScreenLastVisiblePosition
                     adapter?.notifyItemRangeChanged(0, firstScreenLastVisiblePosition + 1)
                 }
             }

@@ -65,7 +65,7 @@ class SearchNavigationFragment : BaseBindingFragment<FragmentSearchNavigationBin
                 navigationAdapter?.loadMoreModule?.loadMoreFail()
             } else {
                 val list = it.data as List<*>?
-                if (list.isNullOrEmpty() || viewModel.isNavigationLastPage()) {
+                if (list.isNullOrEmpty() || viewModel.isNavigationLastPage) {
                     navigationAdapter?.loadMoreModule?.loadMoreEnd(true)
                     if (!list.isNullOrEmpty()) {
                         navigationAdapter?.addData(list)
@@ -99,7 +99,7 @@ class SearchNavigationFragment : BaseBindingFragment<FragmentSearchNavigationBin
             }
         })
 
-        viewModel.searchHistoryLiveData.observe(this, Observer { navigationAdapter?.notifySearchHistoryChanged(it) })
+        viewModel.getSearchHistoryLiveData().observe(this, Observer { navigationAdapter?.notifySearchHistoryChanged(it) })
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -139,7 +139,7 @@ class SearchNavigationFragment : BaseBindingFragment<FragmentSearchNavigationBin
         RecyclerExposeHelper.bind(this, binding.rvNavigation)
     }
 
-    private fun onNavigationStateChanged(stateful: Stateful<MutableList<Page.LargeGameCardItem>>?) {
+    private fun onNavigationStateChanged(stateful: Stateful<List<Any>>?) {
         val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
         // This runs before the null and error checks, so every result, including a null one, is
         // passed to onApiResult.
@@ -163,7 +163,7 @@ class SearchNavigationFragment : BaseBindingFragment<FragmentSearchNavigationBin
     private fun loadMoreNavigation() {
         // When the last page is already loaded, no request is made and load-more is simply marked
         // as ended.
-        if (viewModel.isNavigationLastPage()) {
+        if (viewModel.isNavigationLastPage) {
             navigationAdapter?.loadMoreModule?.loadMoreEnd(true)
         } else {
             viewModel.loadMoreSearchNavigation()

@@ -97,7 +97,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         resultAdapter.loadMoreModule.setOnLoadMoreListener {
             // The last-page check runs before any request, so no request is made once the last
             // page is reached.
-            if (viewModel.isSearchLastPage()) {
+            if (viewModel.isSearchLastPage) {
                 resultAdapter.loadMoreModule.loadMoreEnd()
             } else {
                 viewModel.loadMoreSearchResult()
@@ -175,6 +175,6 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
      * 更新搜索id
      */
     override fun onSearchIdChanged(searchId: String) {
-        viewModel.setSearchId(searchId)
+        viewModel.searchId = searchId
     }
 }

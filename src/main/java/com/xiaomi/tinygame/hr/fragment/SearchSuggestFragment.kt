@@ -76,7 +76,7 @@ class SearchSuggestFragment : BaseBindingFragment<FragmentSearchSuggestBinding>(
     }
 
     override fun bindListener(view: View, savedInstanceState: Bundle?) {
-        viewModel.searchSuggestLiveData.observe(this) { stateful: Stateful<*>? ->
+        viewModel.searchSuggestLiveData.observe(this) { stateful ->
             if (stateful != null && stateful.state != State.ERROR) {
                 suggestAdapter.statuesViewEmpty(R.string.hr_search_result_empty)
                 suggestAdapter.setList(stateful.data)
@@ -163,7 +163,7 @@ class SearchSuggestFragment : BaseBindingFragment<FragmentSearchSuggestBinding>(
     }
 
     override fun onSearchIdChanged(searchId: String) {
-        viewModel.setSearchId(searchId)
+        viewModel.searchId = searchId
     }
 
 }

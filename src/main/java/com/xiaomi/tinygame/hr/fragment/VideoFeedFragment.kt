@@ -49,7 +49,7 @@ class VideoFeedFragment : BaseBindingFragment<FragmentVideoFeedBinding>(), PageT
 
         // Every AutoSpeed call in this class uses the same "GameVideoRender" key. A mismatch would
         // split one page measurement into separate entries.
-        AutoSpeedManager.SingletonHolder.instance.recordCreateTime("GameVideoRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordPageCreateTime("GameVideoRender", true)
     }
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {

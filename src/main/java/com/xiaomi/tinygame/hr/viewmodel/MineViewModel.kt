@@ -3,7 +3,6 @@ package com.xiaomi.tinygame.hr.viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.log.TinyGameLog
 import com.mi.network.exception.NetResponseException
-import com.xiaomi.mipush.sdk.c_2
 import com.xiaomi.tinygame.base.mvvm.BaseViewModel
 import com.xiaomi.tinygame.base.mvvm.StateLiveData
 import com.xiaomi.tinygame.base.mvvm.safeSet
@@ -94,7 +93,9 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun getUserInfo(userId: Long) {
-        c_2.g(ApiService.getUserInfo(userId), object : SimpleLinkObserver<GetUserInfoRsp>(getCompositeDisposable()) {
+        ApiService.getUserInfo(userId).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(object : SimpleLinkObserver<GetUserInfoRsp>(this) {
             override fun onSuccess(result: GetUserInfoRsp) {
                 userInfoLiveData.safeSet(result)
             }
