@@ -154,8 +154,8 @@ class RecommendViewModel : BaseViewModel() {
         Observable.create<List<Long>> { emitter ->
             // 读取本地最近玩过的游戏指定数量游戏
             val gamesId = try {
-                AppDatabaseManager.getDatabase().recentGameDao()
-                    .queryRecentGameIds(DEFAULT_RECENT_GAME_COUNT)
+                AppDatabaseManager.getDatabase().getRecentGameDao()
+                    .getRecentIds(DEFAULT_RECENT_GAME_COUNT)
             } catch (tr: Throwable) {
                 emptyList<Long>()
             }
@@ -627,17 +627,17 @@ class RecommendViewModel : BaseViewModel() {
                     // 查询最近游玩本地数据库
                     val recentGameIds = gameList.map { it.game.gameId }.toList()
                     // A null result from the DAO is treated as no play history. Games without a
-                    // local record get -1 for both play times.
-                    val cachedGameList = AppDatabaseManager.getDatabase().recentGameDao().queryById(recentGameIds)
+                    // local record get -1 for the last-played time and the play count.
+                    val cachedGameList = AppDatabaseManager.getDatabase().getRecentGameDao().findByIds(recentGameIds)
                         ?: emptyList()
                     // 转换最近游玩本地记录
                     val itemList = gameList.map {
                         val cachedGame = cachedGameList.firstOrNull { ni ->
-                            ni.gameId == it.game.gameId
+                            ni.id == it.game.gameId
                         }
-                        val firstPlayTime = cachedGame?.firstPlayTime ?: -1L
-                        val lastPlayTime = cachedGame?.lastPlayTime ?: -1L
-                        RecentGameItem(it, firstPlayTime, lastPlayTime)
+                        val timestamp = cachedGame?.timestamp ?: -1L
+                        val playTimes = cachedGame?.playTimes ?: -1L
+                        RecentGameItem(it, timestamp, playTimes)
                     }.toList()
                     val gameItem = RecentGame(
                         it.moduleType,

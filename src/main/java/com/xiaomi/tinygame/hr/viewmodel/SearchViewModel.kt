@@ -148,9 +148,9 @@ class SearchViewModel : BaseViewModel() {
                 true
             }.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .subscribe({
-                    TinyGameLog.d(TAG, "cache history success.")
+                    TinyGameLog.debug(TAG, "cache history success.")
                 }, { ex ->
-                    TinyGameLog.e(TAG, "cache history failed:", ex)
+                    TinyGameLog.errorWithThrowable(TAG, "cache history failed:", ex)
                 })
             cacheHistoryDisposable = disposable
         } ?: AppCacheManager.remove(KEY_SEARCH_HISTORY)
@@ -355,7 +355,7 @@ class SearchViewModel : BaseViewModel() {
             .subscribe(object : SimpleLinkObserver<PageRsp>() {
 
                 override fun onFailure(e: NetResponseException) {
-                    TinyGameLog.d(TAG, "getSearchNavigation error:$e")
+                    TinyGameLog.debug(TAG, "getSearchNavigation error:$e")
                     navigationLiveData.postError(e.message)
                 }
 
@@ -378,7 +378,7 @@ class SearchViewModel : BaseViewModel() {
             .subscribe(object : SimpleLinkObserver<PageRsp>() {
 
                 override fun onFailure(e: NetResponseException) {
-                    TinyGameLog.d(TAG, "loadMoreSearchNavigation error:$e")
+                    TinyGameLog.debug(TAG, "loadMoreSearchNavigation error:$e")
                     // Rolls back the increment made when the request was sent.
                     navigationPage.decrementAndGet()
                     loadMoreNavigationLiveData.postError(e.message)
