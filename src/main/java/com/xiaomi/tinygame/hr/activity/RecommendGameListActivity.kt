@@ -7,7 +7,6 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.BarUtils
-import com.cloud.mobilecloud.dialog.RecommendCallbackAdapter
 import app.log.TinyGameLog
 import app.ui3.LayoutHolder
 import autospeed.AutoSpeedManager
@@ -61,7 +60,7 @@ class RecommendGameListActivity :
 
     private var pageIdInt: Int = 0
 
-    private val viewModel: RecommendViewModel by viewModels()
+    override val viewModel: RecommendViewModel by viewModels()
 
     private var adapter: RecommendAdapter? = null
 
@@ -70,17 +69,17 @@ class RecommendGameListActivity :
     override fun bindListener(savedInstanceState: Bundle?) {
         super.bindListener(savedInstanceState)
         viewModel.secondRecommendRefreshLiveData.observe(this) { stateful ->
-            AutoSpeedManager.Holder.instance.onApiResult("GameRecListRender", stateful)
+            AutoSpeedManager.SingletonHolder.instance.onApiResult("GameRecListRender", stateful)
             // On success the empty status view is set after the list, so an empty result shows it.
             // Any other state shows the failed view and reports the page as an error.
             if (stateful.state == State.SUCCESS) {
                 adapter?.setList(stateful.data)
-                binding.refreshLayout.j(true)
+                binding.refreshLayout.finishRefresh(true)
                 adapter?.statuesViewEmpty()
             } else {
-                binding.refreshLayout.j(false)
+                binding.refreshLayout.finishRefresh(false)
                 adapter?.statusViewFailed()
-                AutoSpeedManager.Holder.instance.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
         }
         viewModel.secondRecommendLoadMoreLiveData.observe(this) { stateful ->
@@ -97,7 +96,7 @@ class RecommendGameListActivity :
                 adapter?.loadMoreModule?.loadMoreFail()
             }
         }
-        this.binding.refreshLayout.b0 = RecommendCallbackAdapter(this)
+        this.binding.refreshLayout.setOnRefreshListener { refresh() }
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             // The last-page check skips the network call and closes the footer directly.
             if (viewModel.isSecondLastPage) {
@@ -151,16 +150,16 @@ class RecommendGameListActivity :
             Tracker.click(pageName(), pageId(), "item_pos" to backPos())
             finish()
         }
-        adapter = RecommendAdapter(this, binding.rvGameList, 2, SPAN_COUNT, 0)
-        binding.rvGameList.setHasFixedSize(true)
-        binding.rvGameList.layoutManager = GridLayoutManager(
-            binding.rvGameList.context,
+        adapter = RecommendAdapter(this, binding.gameList, 2, SPAN_COUNT, 0)
+        binding.gameList.setHasFixedSize(true)
+        binding.gameList.layoutManager = GridLayoutManager(
+            binding.gameList.context,
             SPAN_COUNT
         )
-        binding.rvGameList.addItemDecoration(RecommendItemDecoration())
+        binding.gameList.addItemDecoration(RecommendItemDecoration())
         // With no item animator, setList and addData redraw items without change animations.
-        binding.rvGameList.itemAnimator = null
-        binding.rvGameList.adapter = adapter
+        binding.gameList.itemAnimator = null
+        binding.gameList.adapter = adapter
         binding.titleView.setTitle(moduleName)
 
         val statusBarHeight = BarUtils.getStatusBarHeight()
@@ -172,30 +171,30 @@ class RecommendGameListActivity :
             refreshLayout.paddingRight,
             refreshLayout.paddingBottom
         )
-        RecyclerExposeHelper.bind(this, binding.rvGameList)
+        RecyclerExposeHelper.bind(this, binding.gameList)
         adapter?.setStatusView { refresh() }
     }
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.Holder.instance.finishPage("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameRecListRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.Holder.instance.recordDrawStartTime("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameRecListRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.Holder.instance.recordPreDrawTime("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRecListRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
-        AutoSpeedManager.Holder.instance.onPageCreate("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameRecListRender")
     }
 
     override fun onPageDuration(duration: Long) {
@@ -253,7 +252,7 @@ class RecommendGameListActivity :
     override fun startDo(savedInstanceState: Bundle?) {
         // This shares the "GameRecListRender" key with onPageCreate, onApiResult and the draw
         // callbacks, so all of them must use the same key.
-        AutoSpeedManager.Holder.instance.onApiLoadStart("GameRecListRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameRecListRender")
         refresh()
     }
 

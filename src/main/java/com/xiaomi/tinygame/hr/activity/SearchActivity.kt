@@ -59,7 +59,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
     private var hint: String = ""
     private var prePageName: String = ""
     private var prePageId: String = ""
-    private val viewModel by viewModels<SearchViewModel>()
+    override val viewModel: SearchViewModel by viewModels()
     private val searchTextChangedListeners = mutableListOf<OnSearchTextChangedListener>()
     private val searchClickListeners = mutableListOf<OnSearchClickListener>()
     private var currentTag = TAG_NAVIGATION
@@ -72,7 +72,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
     override fun startDo(savedInstanceState: Bundle?) {
         // The "GameSearchRender" key must match the one used in onCreate and the draw callbacks so
         // all timings go to the same record.
-        AutoSpeedManager.Holder.singleton.onApiLoadStart("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameSearchRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,10 +81,10 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
         window.enterTransition = createTransition()
         super.onCreate(savedInstanceState)
-        BarUtils.d(window)
+        BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
-        KeyboardUtils.a(window)
-        AutoSpeedManager.Holder.singleton.onPageCreate("GameSearchRender")
+        KeyboardUtils.fixAndroidBug5497(window)
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("GameSearchRender")
     }
 
     override fun onKeywordClick(keyword: String) {
@@ -154,11 +154,11 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
     private fun ensureSearchText(): String {
         // Putting the hint in the field fires the text watcher with isQuickSearch true, so the
         // page does not flip to suggest. If both input and hint are blank, the result is "".
-        if (TextUtils.isEmpty(binding.searchBar.text?.toString()?.trim())) {
+        if (TextUtils.isEmpty(binding.searchBar.getText()?.toString()?.trim())) {
             viewModel.isQuickSearch = true
             binding.searchBar.setText(hint)
         }
-        return binding.searchBar.text?.toString()?.trim() ?: ""
+        return binding.searchBar.getText()?.toString()?.trim() ?: ""
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -205,7 +205,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
                 } else if (!viewModel.isQuickSearch) {
                     switchSearchFragment(TAG_SUGGEST)
                 }
-                val text=binding.searchBar.text?.toString()?.trim()?:""
+                val text=binding.searchBar.getText()?.toString()?.trim()?:""
                 searchTextChangedListeners.forEach {
                     it.onSearchTextChanged(text, viewModel.isQuickSearch)
                 }
@@ -258,7 +258,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.statusBar.layoutParams = binding.statusBar.layoutParams.apply {
-            height = BarUtils.b()
+            height = BarUtils.getStatusBarHeight()
         }
         binding.searchBar.setHint(hint)
         binding.backButton.drawable?.let {
@@ -279,15 +279,15 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
             savedInstanceState?.getString(CURRENT_TAG, TAG_NAVIGATION) ?: TAG_NAVIGATION
         // A downgraded path leaves its fragment null. Every later ?.let then skips it, and
         // switching to that tag only hides the others.
-        if (!DowngradeManager.isPathDowngraded("/recommend/search/nav")) {
+        if (!DowngradeManager.shouldDowngradePath("/recommend/search/nav")) {
             navigationFragment = findFragmentByTag(savedInstanceState, TAG_NAVIGATION)
                 ?: SearchNavigationFragment.newInstance(prePageName, prePageId, hint)
         }
-        if (!DowngradeManager.isPathDowngraded("/recommend/search/sug")) {
+        if (!DowngradeManager.shouldDowngradePath("/recommend/search/sug")) {
             suggestFragment = findFragmentByTag(savedInstanceState, TAG_SUGGEST)
                 ?: SearchSuggestFragment.newInstance(prePageName, prePageId, hint)
         }
-        if (!DowngradeManager.isPathDowngraded("/recommend/search/result")) {
+        if (!DowngradeManager.shouldDowngradePath("/recommend/search/result")) {
             resultFragment = findFragmentByTag(savedInstanceState, TAG_RESULT)
                 ?: SearchResultFragment.newInstance(prePageName, prePageId, hint)
         }
@@ -425,17 +425,17 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>(), PageTrackab
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.Holder.singleton.finishPage("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameSearchRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
-        AutoSpeedManager.Holder.singleton.recordDrawStartTime("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameSearchRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
-        AutoSpeedManager.Holder.singleton.recordPreDrawTime("GameSearchRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameSearchRender")
     }
 
     override fun needAutoSpeed(): Boolean {

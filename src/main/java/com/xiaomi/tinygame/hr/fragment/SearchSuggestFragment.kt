@@ -76,14 +76,14 @@ class SearchSuggestFragment : BaseBindingFragment<FragmentSearchSuggestBinding>(
     }
 
     override fun bindListener(view: View, savedInstanceState: Bundle?) {
-        viewModel.searchSuggestLiveData.observe(this) { stateful: Stateful<*>? ->
+        viewModel.searchSuggestLiveData.observe(this) { stateful ->
             if (stateful != null && stateful.state != State.ERROR) {
                 suggestAdapter.statuesViewEmpty(R.string.hr_search_result_empty)
                 suggestAdapter.setList(stateful.data)
             } else {
                 suggestAdapter.statusViewFailed()
                 // Each failed or null result reports this page as an error page.
-                AutoSpeedManager.instance.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
             }
         }
     }
@@ -163,7 +163,7 @@ class SearchSuggestFragment : BaseBindingFragment<FragmentSearchSuggestBinding>(
     }
 
     override fun onSearchIdChanged(searchId: String) {
-        viewModel.setSearchId(searchId)
+        viewModel.searchId = searchId
     }
 
 }
