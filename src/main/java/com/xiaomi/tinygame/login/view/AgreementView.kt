@@ -53,7 +53,8 @@ class AgreementView @JvmOverloads constructor(context: Context?, attrs: Attribut
             object : LinkSpanUtil.OnSpanLinkClickListener {
                 override fun onLinkClicked(view: View?, linkUrl: String?) {
                     // Null URLs are ignored.
-                    linkUrl?.let { Router.navigationH5(this, it, RouterH5From.NORMAL, "", true) }
+                    val listener = this
+                    linkUrl?.let { with(Router) { listener.navigationH5(it, RouterH5From.NORMAL, "", true) } }
                 }
             })
     }
@@ -94,7 +95,7 @@ class AgreementView @JvmOverloads constructor(context: Context?, attrs: Attribut
      */
     fun hasAgree(): Boolean {
         if (!mAgreementCheckBox.isChecked) {
-            ToastUtils.f(context.getString(R.string.login_agreement_toast))
+            ToastUtils.showShort(context.getString(R.string.login_agreement_toast))
             mAgreement.startAnimation(mAnimation)
             return false
         }
