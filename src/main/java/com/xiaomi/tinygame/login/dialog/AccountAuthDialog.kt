@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.login.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -22,16 +23,17 @@ class AccountAuthDialog : BaseDialog<DialogAccountAuthBinding>() {
     private var pageId: String = ""
     private var pageName: String = ""
     private var mListener: AuthClickListener? = null
+    private var dismissAction: (() -> Unit)? = null
 
     fun setAuthClickListener(listener: AuthClickListener?) {
         mListener = listener
     }
 
     override fun bindListener(savedInstanceState: Bundle?) {
-        binding.tvCancel.setOnClickListener {
+        binding.cancelText.setOnClickListener {
             dismissAllowingStateLoss()
         }
-        binding.login.setOnClickListener {
+        binding.loginText.setOnClickListener {
             if (!binding.agreementView.hasAgree()) {
                 return@setOnClickListener
             }
@@ -41,7 +43,7 @@ class AccountAuthDialog : BaseDialog<DialogAccountAuthBinding>() {
             Tracker.click(pageName, params)
             mListener?.login()
         }
-        binding.tvAnotherLogin.setOnClickListener {
+        binding.anotherLoginText.setOnClickListener {
             dismissAllowingStateLoss()
             mListener?.otherLogin()
         }
@@ -68,10 +70,10 @@ class AccountAuthDialog : BaseDialog<DialogAccountAuthBinding>() {
             else -> {}
         }
         binding.agreementView.fillMiAgreement()
-        binding.login.text = String.format(getString(R.string.login_system_login), privacyName)
-        binding.login.withTouchForeground()
-        binding.tvAnotherLogin.withTouchForeground()
-        binding.tvCancel.withTouchForeground()
+        binding.loginText.text = String.format(getString(R.string.login_system_login), privacyName)
+        binding.loginText.withTouchForeground()
+        binding.anotherLoginText.withTouchForeground()
+        binding.cancelText.withTouchForeground()
     }
 
     override fun createViewBinding(
@@ -110,13 +112,25 @@ class AccountAuthDialog : BaseDialog<DialogAccountAuthBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AutoSpeedManager.Holder.instance.finishPage("AuthRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("AuthRender")
         Tracker.view(pageName, pageId, "item_pos" to "login_0")
     }
 
+    /**
+     * The action runs each time the dialog is dismissed, however it is closed.
+     */
+    private fun runOnDismiss(action: () -> Unit) {
+        dismissAction = action
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissAction?.invoke()
+    }
+
     fun setData(privacyName: String?, pageName: String, pageId: String) {
-        AutoSpeedManager.Holder.instance.recordPreDrawTime("AuthRender")
-        AutoSpeedManager.Holder.instance.recordDrawStartTime("AuthRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("AuthRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("AuthRender")
         this.privacyName = privacyName ?: ""
         this.pageName = pageName
         this.pageId = pageId

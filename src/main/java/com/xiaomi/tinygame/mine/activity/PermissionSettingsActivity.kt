@@ -31,11 +31,11 @@ class PermissionSettingsActivity : BaseBindingActivity<ActivityPermissionSetting
     override fun initView(savedInstanceState: Bundle?) {
 
         // Offsets the title by the status bar height, because initData made the bar transparent.
-        binding.titleView.setPadding(
-            binding.titleView.paddingLeft,
-            binding.titleView.paddingTop + BarUtils.getStatusBarHeight(),
-            binding.titleView.paddingRight,
-            binding.titleView.paddingBottom
+        binding.title.setPadding(
+            binding.title.paddingLeft,
+            binding.title.paddingTop + BarUtils.getStatusBarHeight(),
+            binding.title.paddingRight,
+            binding.title.paddingBottom
         )
 
         // The IMEI row is hidden, yet its click handler and result text are still set up.
@@ -66,13 +66,13 @@ class PermissionSettingsActivity : BaseBindingActivity<ActivityPermissionSetting
      */
     override fun onResume() {
         super.onResume()
-        binding.storeResultText.text =
+        binding.storeResultTv.text =
             getPermissionText(PermissionUtils2.hasPermission(applicationContext, Manifest.permission.WRITE_EXTERNAL_STORAGE))
-        binding.cameraResultText.text =
+        binding.cameraResultTv.text =
             getPermissionText(PermissionUtils2.hasPermission(applicationContext, Manifest.permission.CAMERA))
-        binding.imeiResultText.text =
+        binding.imeiResultTv.text =
             getPermissionText(PermissionUtils2.hasPermission(applicationContext, Manifest.permission.READ_PHONE_STATE))
-        binding.accountResultText.text =
+        binding.accountResultTv.text =
             getPermissionText(PermissionUtils2.hasPermission(applicationContext, Manifest.permission.GET_ACCOUNTS))
     }
 
