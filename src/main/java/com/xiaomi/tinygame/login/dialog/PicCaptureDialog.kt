@@ -30,34 +30,34 @@ class PicCaptureDialog : BaseDialog<DialogPicCaptureBinding>() {
     }
 
     override fun bindListener(savedInstanceState: Bundle?) {
-        binding.etTicket.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.ticketInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
-                binding.btnConfirm.isEnabled = s.toString().isNotBlank()
+                binding.confirmButton.isEnabled = s.toString().isNotBlank()
             }
         })
-        binding.btnConfirm.setOnClickListener {
-            val content = binding.etTicket.text.toString()
+        binding.confirmButton.setOnClickListener {
+            val content = binding.ticketInput.text.toString()
             if (content.isNotBlank()) {
                 dismissAllowingStateLoss()
                 listener?.onClickConfirm(content)
             } else {
-                ToastUtils.d(R.string.login_ticket_is_empty)
+                ToastUtils.showShort(R.string.login_ticket_is_empty)
             }
         }
     }
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        KeyboardUtils.hideSoftInput(binding.etTicket)
+        KeyboardUtils.hideSoftInput(binding.ticketInput)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         arguments?.getParcelable<Bitmap>(PARAMS_BITMAP)?.let {
-            binding.ivPic.setImageBitmap(it)
+            binding.captchaImage.setImageBitmap(it)
         }
-        binding.btnConfirm.isEnabled = false
-        KeyboardUtils.showSoftInput(binding.etTicket)
+        binding.confirmButton.isEnabled = false
+        KeyboardUtils.showSoftInput(binding.ticketInput)
     }
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): DialogPicCaptureBinding {
