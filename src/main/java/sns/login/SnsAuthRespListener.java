@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import wechat.api.WxEventListener;
 import wechat.auth.SnsAuthResp;
-import wechat.base.BaseReq;
-import wechat.base.BaseResp;
+import wechat.message.BaseReq;
+import wechat.message.BaseResp;
 
 public final class SnsAuthRespListener implements WxEventListener {
 

@@ -2,9 +2,9 @@ package com.xiaomi.tinygame.login.utils
 
 import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.login.R
-import t4.SnsAuthReq
+import wechat.auth.SnsAuthReq
 import wechat.api.WxEventListener
 import app.report4.ApiFactory
 import kotlin.LazyThreadSafetyMode
@@ -26,7 +26,7 @@ class WXOAuth private constructor() {
     }
 
     private val mWxApi by lazy {
-        ApiFactory.create(c0_2.a(), APP_ID)
+        ApiFactory.create(Utils.getApp(), APP_ID)
     }
 
     /**
@@ -44,7 +44,7 @@ class WXOAuth private constructor() {
      */
     fun oAuthByWeiXin(state: String?): Boolean {
         if (!isWxAppInstalled()) {
-            ToastUtils.d(R.string.login_install_wx)
+            ToastUtils.showShort(R.string.login_install_wx)
             return false
         } else {
             val req = SnsAuthReq()
