@@ -15,7 +15,7 @@ internal object BuyVipListener : (UserInfoBean?) -> Unit {
                 Logger2.d("更新会员状态")
                 // The cache is updated before the success event is posted.
                 UserInfoManager.instance.userInfoBean = userInfoBean
-                CommonUtils.getDefault().parseKeepAliveTimeout("buy_vip", BuyVipSuccessEvent())
+                CommonUtils.getDefault().postWithTag("buy_vip", BuyVipSuccessEvent())
             }
         }
     }

@@ -131,8 +131,8 @@ class GameContainerActivity :
     internal fun readyRefreshMemberStatus() {
         Logger2.d("readyRefreshMemberStatus")
         val currentTime = SystemClock.elapsedRealtime() as Long
-        if (!UserInfoManager.instance.isEmpty() &&
-            !TextUtils.isEmpty(GameInfoManager.instance.gameId) &&
+        if (!UserInfoManager.instance.isEmpty &&
+            !TextUtils.isEmpty(GameInfoManager.instance.getGameId()) &&
             !UserInfoManager.instance.isVip
         ) {
             // The refresh needs the freeform package name to be one of packageList. It also needs
@@ -170,7 +170,7 @@ class GameContainerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Restore the game id before the base class rebuilds its state
         if (savedInstanceState != null) {
-            GameInfoManager.instance.gameId = savedInstanceState.getString("gameId")
+            GameInfoManager.instance.setGameId(savedInstanceState.getString("gameId"))
         }
         super.onCreate(savedInstanceState)
         // readyRefreshMemberStatus matches miuiFreeformStackPackageName against this list. While
@@ -206,7 +206,7 @@ class GameContainerActivity :
             result.data?.getParcelableExtra<AuthLoginAccount>("user_info")
                 ?.apply {
                     mLaunchGameViewModel.mUserResourcesInfo.postValue(this)
-                    if (isSuccess) {
+                    if (isSuccess()) {
                         AppEventTrack.getInstance().trackDevelop(1002)
                     } else {
                         AppEventTrack.getInstance().trackDevelop(1003)
@@ -227,13 +227,10 @@ class GameContainerActivity :
             miuiFreeformVersion = MiuiFreeFormManager.a()
             Logger2.d("miuiFreeformVersion $miuiFreeformVersion")
             withContext(Dispatchers.Main) {
-                bindListenerOnMain(this@GameContainerActivity)
+                this@GameContainerActivity.freeformVipCheck()
             }
         }
-        userCenterViewModel.memberStatusLiveData.observe(
-            this,
-            MemberStatusObserver()
-        )
+        userCenterViewModel.memberStatusLiveData.observe(this) { BuyVipListener(it) }
 
         GameCenterShortCutManager.instance.gameShortCut?.setCreateGameCenterShortCutResult(
             object : CreateGameCenterShortCutResult {
@@ -258,7 +255,7 @@ class GameContainerActivity :
                     .content(SchemeGameManager.getShortCutSuccessTip())
                     .leftButtonText(ResourceUtils.getResString(R.string.short_cut_manual))
                     .rightButtonText(ResourceUtils.getResString(R.string.short_cut_auto))
-                    .callBack(ShortCutCallback()).build().show(supportFragmentManager)
+                    .callBack(AutoShortCutDialogCallback()).build().show(supportFragmentManager)
             }
         })
     }
@@ -311,13 +308,13 @@ class GameContainerActivity :
             if(isGameRunning){
                 // If a download deep link opens while the game is running, display level QUICK_HD
                 // is requested and a tip is shown.
-                CommonUtils.getDefault().post("Game_display_level" , DisplayLevelChangeEvent(GameDisplay.QUICK_HD.ordinal,false))
-                ToastUtils.b(R.string.tip_download_display)
+                CommonUtils.getDefault().postWithTag("Game_display_level" , DisplayLevelChangeEvent(GameDisplay.QUICK_HD.ordinal,false))
+                ToastUtils.showShort(R.string.tip_download_display)
             }
         })
 
         val subscribeMakeLiveData = mGameSubscribeViewModel.subscribeMakeLiveData
-        subscribeMakeLiveData.observe(this, SubscribeMakeObserver())
+        subscribeMakeLiveData.observe(this) { GameContainerSubscribeCallback(it) }
     }
 
     override fun handleMessage(msg: Message): Boolean {
@@ -330,7 +327,7 @@ class GameContainerActivity :
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        if (mPlayGameViewModel.isGameStart()) {
+        if (mPlayGameViewModel.isGameStart) {
             keeLiveAction()
         }
 
@@ -373,7 +370,7 @@ class GameContainerActivity :
         // While the game is running, exit only posts the satisfaction event and does not finish
         // here.
         if (isGameRunning) {
-            CommonUtils.getDefault().post("game_satisfaction_dialog", SatisfactionEvent())
+            CommonUtils.getDefault().postWithTag("game_satisfaction_dialog", SatisfactionEvent())
         } else {
             postExitGameEvent()
             mGameGuideViewModel.goGameCenterAppPrefecturePageFromExitGame(this)
@@ -381,7 +378,7 @@ class GameContainerActivity :
             // GlobalScope is used because lifecycleScope is cancelled once the finished activity
             // is destroyed, which would cut exitGameJob short.
             GlobalScope.launch {
-                exitGameJob()
+                exitAppAfterDelay()
             }
         }
     }
@@ -411,13 +408,13 @@ class GameContainerActivity :
         // only then shows the exit dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mPlayGameViewModel.hasShowKeyboard) {
-                KeyboardUtils.c(this)
+                KeyboardUtils.hideSoftInput(this)
                 mPlayGameViewModel.hasShowKeyboard = false
             } else {
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_GAME_RUNNING)
                 if (fragment is GameRunningFragment && fragment.drawerOpen()) {
                     Logger2.d("DrawerLayoutCloseEvent")
-                    CommonUtils.getDefault().post("drawer_close", DrawerLayoutCloseEvent())
+                    CommonUtils.getDefault().postWithTag("drawer_close", DrawerLayoutCloseEvent())
                 } else {
                     Logger2.d("showExitGameDialog")
                     showExitGameDialog()
@@ -431,7 +428,7 @@ class GameContainerActivity :
             return super.onKeyUp(keyCode, event)
         }
 
-        if (mPlayGameViewModel.isGameStart()) {
+        if (mPlayGameViewModel.isGameStart) {
             // A matching ACTION_DOWN is rebuilt from the up event's times and codes and sent
             // first. The client therefore receives a down/up pair for this key.
             if (KeyEvent.KEYCODE_DPAD_CENTER == keyCode) {
@@ -456,7 +453,7 @@ class GameContainerActivity :
             return true
         }
         // After game start, key presses are forwarded to the client instead of the activity.
-        if (mPlayGameViewModel.isGameStart()) {
+        if (mPlayGameViewModel.isGameStart) {
             MICloudClient.defaultOnKeyDown(keyCode, event)
             return true
         }
@@ -492,11 +489,11 @@ class GameContainerActivity :
             // applied.
             if (busInfo != null) {
                 withContext(Dispatchers.IO) {
-                    setOrientationWithInfo(this@GameContainerActivity, busInfo)
+                    this@GameContainerActivity.applyOrientation(busInfo)
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    setOrientationDefault(this@GameContainerActivity)
+                    this@GameContainerActivity.requestLandscape()
                 }
             }
         }
@@ -580,9 +577,9 @@ class GameContainerActivity :
     override fun onResume() {
         super.onResume()
 
-        mGameGuideViewModel.setResumePage(true)
+        mGameGuideViewModel.resumePage = true
         try {
-            if (!SchemeGameManager.isDisableFloatWindow()) {
+            if (!SchemeGameManager.isDisableFloatWindow) {
                 PermissionUtils.checkPermission(this)
             }
         } catch (e: Exception) {
@@ -615,7 +612,7 @@ class GameContainerActivity :
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.run {
-            putString("gameId", GameInfoManager.instance.gameId)
+            putString("gameId", GameInfoManager.instance.getGameId())
         }
         super.onSaveInstanceState(outState)
     }
@@ -685,7 +682,7 @@ class GameContainerActivity :
         val timeInterval = 10000L
         val currentTime = SystemClock.elapsedRealtime()
         if (currentTime - lastKeyDownTs >= timeInterval) {
-            CommonUtils.getDefault().post("game_alive", KeepLiveEvent())
+            CommonUtils.getDefault().postWithTag("game_alive", KeepLiveEvent())
             lastKeyDownTs = SystemClock.elapsedRealtime()
         }
     }

@@ -7,7 +7,7 @@ import com.zennorio.xianjian.mi.bean.SubscribeMakeResponse
 /**
  * 预约回调
  */
-private object GameContainerSubscribeCallback : (SubscribeMakeResponse) -> Unit {
+internal object GameContainerSubscribeCallback : (SubscribeMakeResponse) -> Unit {
     override fun invoke(
         response: SubscribeMakeResponse,
     ) {

@@ -47,7 +47,7 @@ class GameStartSchemeActivity : AppCompatActivity() {
         }
         if (schemeGame == null) {
             Logger2.logInfo(">>> 获取游戏信息有误，启动游戏失败")
-            ToastUtils.f("获取游戏信息有误，启动游戏失败!")
+            ToastUtils.showShort("获取游戏信息有误，启动游戏失败!")
             finish()
             return
         }

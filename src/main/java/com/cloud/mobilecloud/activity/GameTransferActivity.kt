@@ -66,9 +66,9 @@ class GameTransferActivity : AppCompatActivity() {
 
             // Only these fields are set here; the others keep the bean's defaults
             SchemeGameBean(
-                uuid = DrariroAccount.getInstance().uuid,
+                fUid = DrariroAccount.getInstance().uuid,
                 serviceToken = DrariroAccount.getInstance().serviceToken,
-                packageName = this@GameTransferActivity.packageName,
+                pkgName = this@GameTransferActivity.packageName,
                 gameId = this@GameTransferActivity.mRouterGameId,
                 fromApp = this@GameTransferActivity.mRouterFromApp,
                 globalId = this@GameTransferActivity.mGID,
@@ -79,7 +79,7 @@ class GameTransferActivity : AppCompatActivity() {
 
         if (schemeGame == null) {
             Logger2.logInfo(">>> 获取游戏信息有误，启动游戏失败")
-            ToastUtils.f("获取游戏信息有误，启动游戏失败!")
+            ToastUtils.showShort("获取游戏信息有误，启动游戏失败!")
             finish()
             return
         }

@@ -196,7 +196,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
         lifecycleScope.launchWhenResumed {
             // After the user accepts, privacyConfirm resumes this same flow: SDK init, then the
             // network check, then processInitTask.
-            if (!AppGlobal.INSTANCE.isGameCenterPlugin && !AppPrivacyManager.agreedPrivacy()) {  // 通过官方游戏中心打开不显示隐私协议
+            if (!AppGlobal.INSTANCE.isGameCenterPlugin() && !AppPrivacyManager.agreedPrivacy()) {  // 通过官方游戏中心打开不显示隐私协议
                 displayPrivacyDialog(true)
                 return@launchWhenResumed
             }
@@ -204,7 +204,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             AppInitManager.initSDK(BaseApplication.INSTANCE)
             RTLoggerManager.get().startLog("MiZennoRio_Load")
             // The warning dialog's right button continues with processInitTask.
-            if (mSchemeGameBean?.dataInfo?.showNetDialog == true && NetworkUtils.d()) {
+            if (mSchemeGameBean?.dataInfo?.showNetDialog == true && NetworkUtils.isMobileData()) {
                 showMobileNetWarningDialog()
                 return@launchWhenResumed
             }
@@ -285,7 +285,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     private fun dealRestartGame(schemeGameBean: SchemeGameBean, callback: (SchemeGameBean) -> Unit) {
         // 启动原游戏
-        if (GameInfoManager.instance.gameId == schemeGameBean.gameId) {
+        if (GameInfoManager.instance.getGameId() == schemeGameBean.gameId) {
             Logger.logE("启动原游戏")
 
             // Checks are ordered: no account check, then same fUid, then plugin. Each one finishes
@@ -303,7 +303,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             }
 
             // 游戏中心插件场景下，无需弹窗
-            if (AppGlobal.INSTANCE.isGameCenterPlugin) {
+            if (AppGlobal.INSTANCE.isGameCenterPlugin()) {
                 finish()
                 return
             }
@@ -359,7 +359,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
     private fun ignoreAccountCase(): Boolean {
         // Account comparison is skipped for sources other than game center or its plugin, and
         // whenever the scheme lacks login data.
-        return !AppGlobal.INSTANCE.isGameCenterOrPlugin || needLogin()
+        return !AppGlobal.INSTANCE.isGameCenterOrPlugin() || needLogin()
     }
 
     private fun loginBusiness() {
@@ -490,13 +490,13 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             .callBack(object : MobileCommonDialogFragment.DialogCallback {
                 override fun onLeftButtonClick() {
                     AppEventTrack.getInstance().trackDialogClick(page, "gameContinue_0_0", false)
-                    AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = true)
+                    AppProcessTrack.trackLogin("net_check", true, 0, isExit = true)
                     ActivityUtils.finishAllActivities()
                 }
 
                 override fun onRightButtonClick() {
                     AppEventTrack.getInstance().trackDialogClick(page, "gameContinue_0_1", false)
-                    AppProcessTrack.trackLogin("net_check", true, 0, isCancelLogin = false)
+                    AppProcessTrack.trackLogin("net_check", true, 0, isExit = false)
                     processInitTask()
                 }
 
@@ -620,7 +620,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
         extraStorage["rom_storage"] = DeviceInfo2.totalStorage.toString()
         extraStorage["ram_storage"] = DeviceInfo2.totalMemory.toString()
         extraStorage["rom_remaining_storage"] = DeviceInfo2.availableStorage.toString()
-        AppProcessTrack.trackLogin("storage_check", isSuccess, startTime, extraStorage = extraStorage)
+        AppProcessTrack.trackLogin("storage_check", isSuccess, startTime, extra = extraStorage)
     }
 
     /**
@@ -628,10 +628,10 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     internal fun displayPrivacyDialog(isFullText: Boolean) {
         val privacyDialog = showPrivacyDialog(this, isFullText)
-        privacyDialog.setOnYesClick {
+        privacyDialog.onYesClick = {
             privacyConfirm(privacyDialog)
         }
-        privacyDialog.setOnNoClick {
+        privacyDialog.onNoClick = {
             privacyDialog.dismiss()
             // Declining is two-step. Declining the full text shows the short version, and
             // declining that one calls ActivityUtils.finishAllActivities().
@@ -655,7 +655,7 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
             AppInitManager.initSDK(BaseApplication.INSTANCE)
             // 需要网络提示时，显示流量提示弹框
             if (SchemeGameManager.dataInfo?.showNetDialog == true
-                && NetworkUtils.d()
+                && NetworkUtils.isMobileData()
             ) {
                 showMobileNetWarningDialog()
                 return@launchWhenResumed

@@ -97,24 +97,24 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
 
         mBinding.rgEnv.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.rb_env_test) {
-                PMMKV.instance.MMKV?.v(KEY_ENV, RpcType.STAGING.name)
+                PMMKV.instance.getMMKV()?.encode(KEY_ENV, RpcType.STAGING.name)
             } else if (checkedId == R.id.rb_env_online) {
-                PMMKV.instance.MMKV?.v(KEY_ENV, RpcType.ONLINE.name)
+                PMMKV.instance.getMMKV()?.encode(KEY_ENV, RpcType.ONLINE.name)
             } else if (checkedId == R.id.rb_env_preview) {
-                PMMKV.instance.MMKV?.v(KEY_ENV, RpcType.PREVIEW.name)
+                PMMKV.instance.getMMKV()?.encode(KEY_ENV, RpcType.PREVIEW.name)
             }
 
-            PMMKV.instance.MMKV?.H()
+            PMMKV.instance.getMMKV()?.sync()
 
             CommonDialog().apply {
-                setTitleResText("提示")
-                setContentResText("切换环境完成，请重启app生效")
-                setConfirmResText("确认")
-                setShowClose(false)
-                setContentResGravity(Gravity.CENTER)
+                titleResText = "提示"
+                contentResText = "切换环境完成，请重启app生效"
+                confirmResText = "确认"
+                showClose = false
+                contentResGravity = Gravity.CENTER
                 // Finishes every tracked activity first, then kills the process. exitProcess(0)
                 // runs only if the process survives killProcess.
-                setClick {
+                click = {
                     killAppActivity()
                     android.os.Process.killProcess(android.os.Process.myPid())
                     exitProcess(0)
@@ -122,26 +122,26 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
             }.show(supportFragmentManager)
         }
 
-        mBinding.btnNodeId.setOnClickListener {
+        mBinding.btnSchedule.setOnClickListener {
             // Only an empty field is rejected. Whitespace-only input passes and is stored as
             // typed.
-            if (TextUtils.isEmpty(mBinding.etNodeId.text.toString())) {
-                ToastUtils.c("调度节点ID不能为空，请重新输入！")
+            if (TextUtils.isEmpty(mBinding.etSchedule.text.toString())) {
+                ToastUtils.showShort("调度节点ID不能为空，请重新输入！")
                 return@setOnClickListener
             }
 
             // The same ID goes under both keys. KEY_NODE_SAVE_ID is the one initView reads back to
             // prefill the field.
-            PMMKV.instance.MMKV?.v(KEY_NODE_ID, mBinding.etNodeId.text.toString())
-            PMMKV.instance.MMKV?.v(KEY_NODE_SAVE_ID, mBinding.etNodeId.text.toString())
+            PMMKV.instance.getMMKV()?.encode(KEY_NODE_ID, mBinding.etSchedule.text.toString())
+            PMMKV.instance.getMMKV()?.encode(KEY_NODE_SAVE_ID, mBinding.etSchedule.text.toString())
 
             CommonDialog().apply {
-                setTitleResText("提示")
-                setContentResText("Node ID设置成功，请重启app生效")
-                setConfirmResText("确认")
-                setShowClose(false)
-                setContentResGravity(Gravity.CENTER)
-                setClick {
+                titleResText = "提示"
+                contentResText = "Node ID设置成功，请重启app生效"
+                confirmResText = "确认"
+                showClose = false
+                contentResGravity = Gravity.CENTER
+                click = {
                     killAppActivity()
                     android.os.Process.killProcess(android.os.Process.myPid())
                     exitProcess(0)
@@ -161,7 +161,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.tvInfo.text = StringBuilder()
+        mBinding.tvContent.text = StringBuilder()
             .append(TextBuilder.newBuilder("连接环境     : ").append(Constants.env).append(' ').toString())
             .append("\n\n")
             .append(StringBuilder().append("Drariro 渠道 : ").append(if(isTestChannel()) "测试" else "正式").toString())
@@ -177,15 +177,15 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
         // restart dialog. Any other RpcType leaves the group and the stored value as they are.
         when(env) {
             RpcType.STAGING -> {
-                PMMKV.instance.MMKV?.v(KEY_ENV, RpcType.STAGING.name)
+                PMMKV.instance.getMMKV()?.encode(KEY_ENV, RpcType.STAGING.name)
                 mBinding.rgEnv.check(mBinding.rbEnvTest.id)
             }
             RpcType.PREVIEW -> {
-                PMMKV.instance.MMKV?.v(KEY_ENV, RpcType.PREVIEW.name)
+                PMMKV.instance.getMMKV()?.encode(KEY_ENV, RpcType.PREVIEW.name)
                 mBinding.rgEnv.check(mBinding.rbEnvPreview.id)
             }
             RpcType.ONLINE -> {
-                PMMKV.instance.MMKV?.v(KEY_ENV, RpcType.ONLINE.name)
+                PMMKV.instance.getMMKV()?.encode(KEY_ENV, RpcType.ONLINE.name)
                 mBinding.rgEnv.check(mBinding.rbEnvOnline.id)
             }
             else -> {}
@@ -193,9 +193,9 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
 
         // Empty string is the default when nothing was saved. In that case the field keeps its
         // layout text.
-        val saveNumId = PMMKV.instance.MMKV?.m(KEY_NODE_SAVE_ID, "")
+        val saveNumId = PMMKV.instance.getMMKV()?.decodeString(KEY_NODE_SAVE_ID, "")
         if (saveNumId != "") {
-            mBinding.etNodeId.setText(saveNumId)
+            mBinding.etSchedule.setText(saveNumId)
         }
     }
 }

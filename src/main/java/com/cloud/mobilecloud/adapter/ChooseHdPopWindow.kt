@@ -55,7 +55,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
             // The selection is updated before the level change is broadcast.
             chooseHdAdapter.changeChoosePos(position)
             CommonUtils.getDefault()
-                .post("Game_display_level", DisplayLevelChangeEvent(chooseBean.level))
+                .postWithTag("Game_display_level", DisplayLevelChangeEvent(chooseBean.level))
             // The per-level data-use tip is shown only when isDataConnected is true; otherwise a
             // plain success toast is shown.
             if (NetworkType.isDataConnected()) {
@@ -111,6 +111,6 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
     }
 
     private fun keyEventInput() {
-        CommonUtils.getDefault().post("game_alive", KeepLiveEvent())
+        CommonUtils.getDefault().postWithTag("game_alive", KeepLiveEvent())
     }
 }

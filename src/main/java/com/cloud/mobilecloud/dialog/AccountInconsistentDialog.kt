@@ -296,7 +296,7 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
             append(fUid ?: 0L)
             append("_")
             append(headImgTs)
-            Logger2.d("AvatarUrl:%s", toString())
+            Logger2.d("AvatarUrl:" + toString())
         }
     }
 

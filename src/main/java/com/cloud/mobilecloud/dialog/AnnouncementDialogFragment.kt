@@ -111,7 +111,7 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
         }
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            mAdapter.setSelectPos(position)
+            mAdapter.selectPos = position
             val announcementItem = mAdapter.getItemOrNull(position)
             if (announcementItem != null) {
                 // The item is marked read first, so the full refresh can draw its new read state.
@@ -128,9 +128,9 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.rvList.layoutManager = LinearLayoutManager(getActivity())
 
         // Pre-selects the first row to match the content loaded below.
-        mAdapter.setSelectPos(0)
+        mAdapter.selectPos = 0
 
-        val gameConfigInfo = AnnouncementManager.getGameConfigInfo()
+        val gameConfigInfo = AnnouncementManager.gameConfigInfo
         val announcementList : List<AnnouncementItem>? = gameConfigInfo?.announcement
 
         // Only the first announcement group is shown. A null or empty list, or one with no
@@ -164,8 +164,8 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
                 null, CSS_STYLE + content,
                 "text/html", "uft-8", null
             )
-            AppEventTrack.getInstance().trackView("gameNotice_0_$pos", "公告", HashMap<String, String?>().apply {
-                put("notice_name", title)
+            AppEventTrack.getInstance().trackView("gameNotice_0_$pos", "公告", HashMap<String, String>().apply {
+                put("notice_name", title ?: "")
             })
         } catch (e: Exception) {
         }

@@ -56,7 +56,7 @@ class ConnectCountDownDialogFragment : GameLoadingDialogFragment() {
 
     fun updateConnectTime(lastTime: Int) {
         // Integer division drops the remainder, so 29500 shows as 29.
-        mDataBinding.tvConnectTime.text = getString(R.string.game_try_connect, (lastTime / 1000).toString())
+        mDataBinding.tvDialogContent.text = getString(R.string.game_try_connect, (lastTime / 1000).toString())
     }
 
     fun setDialogCenter(gameRunningDialogCenter: GameRunningDialogCenter) {

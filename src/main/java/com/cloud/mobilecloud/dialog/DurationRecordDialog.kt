@@ -23,7 +23,6 @@ import com.welbenia.common.utils.LinearItemDecoration
 import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.singleClick
 import me.Logger2
-import refresh.callback.StateCallback
 import app.bus.CommonUtils
 
 class DurationRecordDialog : GameBaseFullDialogFragment() {
@@ -37,7 +36,7 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
     private fun bindListener() {
         // Loads the first page at once. The adapter is already attached by initView.
         getDurationRecordList()
-        mDataBinding.srlMainFeed.b0 = StateCallback {
+        mDataBinding.srlMainFeed.setOnRefreshListener {
             // Resetting to 1 makes the next response replace the list and stop the refresh
             // indicator.
             page = 1
@@ -177,7 +176,7 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
             // This runs even on failure or missing data, so the refresh or load-more indicator
             // always stops.
             if (isStartRequest) {
-                mDataBinding.srlMainFeed.j(true)
+                mDataBinding.srlMainFeed.finishRefresh(true)
             } else {
                 durationRecordAdapter.loadMoreModule.loadMoreComplete()
             }

@@ -36,7 +36,7 @@ import com.zennorio.xianjian.mi.bean.ShelvesBean
 import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
 import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.ScreenUtils
-import com.welbenia.common.utils.glidetransformation.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.welbenia.common.utils.singleClick
 import com.lzf.easyfloat.permission.PermissionUtils
 import app.bus.CommonUtils
@@ -105,7 +105,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         payViewModel.getShelvesList()
         activityViewModel.getCheckInStatus()
         // True hides the shortcut button; false shows it.
-        mGameGuideViewModel.isHiddenCutIcon.observe(this) { isShotCutExist ->
+        mGameGuideViewModel.isHiddenCutIcon().observe(this) { isShotCutExist ->
             if (isShotCutExist) {
                 mDataBinding.createLauncherLayout.visibility = View.GONE
             } else {
@@ -147,7 +147,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.exitLayout.setOnClickListener(ExitStarterInfoClickListener(this))
         mDataBinding.closeIcon.setOnClickListener(ExitDialogStarterInfoClickListener(this))
 
-        mDataBinding.exitBuyView.setOnClickBuy {
+        mDataBinding.exitBuyView.onClickBuy = {
             activity?.let {
                 // The source tag tells the VIP purchase whether the host is the game center or
                 // plugin, or another host.
@@ -187,7 +187,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
                 context.fromPage,
                 "exitGame_0_2",
                 false,
-                extraMap = extraMap
+                extra = extraMap
             )
         }
     }
@@ -319,7 +319,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.leftLayout.setBackgroundResource(R.drawable.bg_corner_30_e0f6f7)
         var gameTypeName = resources.getString(R.string.game_back_gc)
         GameInfoManager.instance.getGameInfo()?.let { info ->
-            when (info.gamePublishType) {
+            when (info.getGamePublishType()) {
                 6 -> {
                     //判断当前游戏是否安装
                     if (isInstalled(info.packageName)) {
@@ -366,7 +366,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
             }
         }
         mDataBinding.typeNameText.text = gameTypeName
-        if (SchemeGameManager.isDisableFloatWindow()) {
+        if (SchemeGameManager.isDisableFloatWindow) {
             mDataBinding.hangUpLayout.visibility = View.GONE
         }
         updateBuyVipUI()
@@ -415,7 +415,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
      */
     private fun leftButtonClick() {
         GameInfoManager.instance.getGameInfo()?.let { info ->
-            when (info.gamePublishType) {
+            when (info.getGamePublishType()) {
                 6 -> {
                     //判断当前游戏是否安装
                     if (isInstalled(info.packageName)) {
@@ -446,7 +446,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         // A null or empty URL leaves whatever icon the layout already shows.
         if (TextUtils.isEmpty(iconUrl)) return
         Glide.with(this).load(iconUrl).apply(RequestOptions.bitmapTransform(
-            RoundedCornersTransformation(20))).into(mDataBinding.gameIcon)
+            RoundedCorners(20))).into(mDataBinding.gameIcon)
     }
 
     /**
@@ -479,7 +479,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.btnLayout.layoutParams = btnLayoutParams
         val extraMap = mutableMapOf<String, String>()
         extraMap["guide_medium"] = (mGameGuideViewModel.showGuideTip()).toIntStr()
-        AppEventTrack.getInstance().trackDialogView(fromPage, "exitGame_0_0", false, extraMap = extraMap)
+        AppEventTrack.getInstance().trackDialogView(fromPage, "exitGame_0_0", false, extra = extraMap)
     }
 
     private fun updateBuyVipUI() {
@@ -501,7 +501,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
                     mExitBuyViewModel.infoText = getString(R.string.exit_buy_vip_info)
                     mExitBuyViewModel.skewX = -0.1f
                     mExitBuyViewModel.continueText = getString(R.string.open_vip)
-                    mExitBuyViewModel.open = true
+                    mExitBuyViewModel.isOpen = true
                 }
                 1 -> {
                     // A null or non-positive expiry leaves topText unset, while the rest of the
@@ -534,7 +534,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
                     mExitBuyViewModel.infoText = getString(R.string.exit_vip_enjoy_time, aimTime)
                     mExitBuyViewModel.skewX =  0f
                     mExitBuyViewModel.continueText = getString(R.string.vip_renew)
-                    mExitBuyViewModel.open = false
+                    mExitBuyViewModel.isOpen = false
                 }
                 2 -> {
                     it.membershipExpireTime?.takeIf { time -> time > 0L }?.let { time ->
@@ -548,7 +548,7 @@ class GameExitDialogFragment : GameBaseFullDialogFragment() {
                     mExitBuyViewModel.infoText = getString(R.string.exit_vip_enjoy_time, aimTime)
                     mExitBuyViewModel.skewX =  0f
                     mExitBuyViewModel.continueText = getString(R.string.vip_renew)
-                    mExitBuyViewModel.open = false
+                    mExitBuyViewModel.isOpen = false
                 }
             }
         }

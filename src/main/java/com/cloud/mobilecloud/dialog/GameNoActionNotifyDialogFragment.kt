@@ -58,7 +58,7 @@ class GameNoActionNotifyDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.tvRightButton.text = getString(R.string.dialog_button_game_resume)
         // Posts the keep-alive event on "game_alive" before tracking the click and closing.
         mDataBinding.tvRightButton.setOnClickListener({ view ->
-            CommonUtils.getDefault().postEvent("game_alive", KeepLiveEvent())
+            CommonUtils.getDefault().postWithTag("game_alive", KeepLiveEvent())
             AppEventTrack.getInstance().trackDialogClick(fromPage, "noneActiveNotice_0_0", false)
             // Allows dismissal even if the host state is already saved.
             dismissAllowingStateLoss()

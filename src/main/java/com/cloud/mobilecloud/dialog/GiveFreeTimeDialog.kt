@@ -77,8 +77,9 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
                 mDataBinding.tvExceedTip.setTextColor(
                     ResourceUtils.getResColor(R.color.color_57C3F4_p60)
                 )
-                mDataBinding.rewardTextView.setMargins(
-                    top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
+                setMargins(
+                    mDataBinding.rewardTextView,
+                    t = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
                 )
             } else {
                 // A null isMax is treated as false.
@@ -88,13 +89,15 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
                     mDataBinding.tvExceedTip.setTextColor(
                         ResourceUtils.getResColor(R.color.color_FFBC00)
                     )
-                    mDataBinding.rewardTextView.setMargins(
-                        top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
+                    setMargins(
+                        mDataBinding.rewardTextView,
+                        t = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_67)
                     )
                 } else {
                     mDataBinding.tvExceedTip.setVisibility(View.GONE)
-                    mDataBinding.rewardTextView.setMargins(
-                        top = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_20)
+                    setMargins(
+                        mDataBinding.rewardTextView,
+                        t = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_20)
                     )
                 }
             }

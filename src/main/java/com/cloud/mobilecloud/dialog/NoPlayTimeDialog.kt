@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import com.cloud.mobilecloud.dialog.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.business.net.manager.UserInfoManager
@@ -60,9 +60,9 @@ class NoPlayTimeDialog : GameBaseDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Back and outside touches cannot close the dialog; only its own buttons dismiss it.
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
-        setWidth(resources.getDimensionPixelSize(R.dimen.cloud_view_dimen_928))
+        setWidth(resources.getDimension(R.dimen.cloud_view_dimen_928) / resources.displayMetrics.density)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -154,7 +154,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
             }
         }
 
-        singleClick(mDataBinding.buyText) {
+        mDataBinding.buyText.singleClick {
             // The badge text is attached only when it is visible and non-empty; otherwise the
             // click is tracked with a null extMap.
             val map = if (mDataBinding.vipDiscountText.visibility == View.VISIBLE && !TextUtils.isEmpty(mDataBinding.vipDiscountText.text)) {
@@ -165,9 +165,9 @@ class NoPlayTimeDialog : GameBaseDialog() {
                 null
             }
             if (isVip) {
-                AppEventTrack.getInstance().trackDialogClick(pageName, "exhaustMember_0_0", false, extMap = map)
+                AppEventTrack.getInstance().trackDialogClick(pageName, "exhaustMember_0_0", false, extra = map)
             } else {
-                AppEventTrack.getInstance().trackDialogClick(pageName, "exhaustDura_0_0", false, extMap = map)
+                AppEventTrack.getInstance().trackDialogClick(pageName, "exhaustDura_0_0", false, extra = map)
             }
             activity?.let {
                 val gameCenterOrPlugin = AppGlobal.INSTANCE.isGameCenterOrPlugin()
@@ -184,11 +184,11 @@ class NoPlayTimeDialog : GameBaseDialog() {
             }
         }
 
-        singleClick(mDataBinding.downloadText) {
+        mDataBinding.downloadText.singleClick {
             tvDownLoadClick()
         }
 
-        singleClick(mDataBinding.closeIcon) {
+        mDataBinding.closeIcon.singleClick {
             if (isVip) {
                 AppEventTrack.getInstance().trackDialogClick(pageName, "exhaustMember_0_5", false)
             } else {
@@ -208,7 +208,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
             mDataBinding.downloadText.text = when (GameInfoManager.instance.gamePublishType) {
                 6 -> {
                     //需要下载
-                    if (GameInfoManager.instance.packageName.isInstalled())
+                    if (AppUtils.isAppInstalled(GameInfoManager.instance.packageName))
                         ResourceUtils.getResString(R.string.game_start_2)
                     else ResourceUtils.getResString(R.string.down_load_game)
 
@@ -268,7 +268,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
                 when (gamePublishType) {
                     6 -> {
                         if (!TextUtils.isEmpty(packageName)) {
-                            if (packageName.isInstalled()) {
+                            if (AppUtils.isAppInstalled(packageName)) {
                                 AppUtils.launchApp(packageName)
                                 position = "exhaustMember_0_2"
                             } else {
@@ -307,7 +307,7 @@ class NoPlayTimeDialog : GameBaseDialog() {
                         pageName,
                         "exhaustDura_earn_duration",
                         false,
-                        extMap = map,
+                        extra = map,
                     )
                 }
                 return

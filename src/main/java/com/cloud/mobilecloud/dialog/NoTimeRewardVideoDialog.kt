@@ -77,7 +77,7 @@ class NoTimeRewardVideoDialog : GameBaseFullDialogFragment() {
                 Logger2.d("OnFinish")
                 // Restart the game before closing the host activity
                 activity?.apply {
-                    AppNavigator.instance.navigateToGame(isRestart = true)
+                    AppNavigator.instance.navigateToGame(reLaunchGame = true)
                     finish()
                 }
                 // Also allowed after the state has been saved.

@@ -82,7 +82,7 @@ class NodeListDialogFragment : GameBaseFullDialogFragment() {
             // This runs after gotoGame so it reports the node just chosen, or "NULL" when there is
             // none.
             AppEventTrack.getInstance().trackDialogClick("加载页", "nodeSelect_0_1", false,
-                actionParams = hashMapOf("select_nodeId" to (mLaunchGameViewModel.bestNode?.nodeId ?: "NULL"))
+                extra = hashMapOf("select_nodeId" to (mLaunchGameViewModel.bestNode?.nodeId ?: "NULL"))
             )
         }
 

@@ -73,13 +73,13 @@ class OldGiveFreeTimeDialog : GameBaseFullDialogFragment() {
 
         val alphaTitleAnimation = AlphaAnimation(1.0f, 0.0f)
         alphaTitleAnimation.duration = animScale * 300
-        alphaTitleAnimation.fillEnabled = true
+        alphaTitleAnimation.isFillEnabled = true
         alphaTitleAnimation.fillAfter = true
         mDataBinding.tvTitle.startAnimation(alphaTitleAnimation)
 
         val alphaContentAnimation = AlphaAnimation(1.0f, 0.0f)
         alphaContentAnimation.duration = animScale * 300
-        alphaContentAnimation.fillEnabled = true
+        alphaContentAnimation.isFillEnabled = true
         alphaContentAnimation.fillAfter = true
         mDataBinding.tvContent.startAnimation(alphaContentAnimation)
     }

@@ -74,7 +74,7 @@ class SuperResolutionDialogFragment private constructor() :
     }
 
     override fun dismissAllowingStateLoss() {
-        CommonUtils.getDefault().post("action_drawer", DrawerActionEvent(1))
+        CommonUtils.getDefault().postWithTag("action_drawer", DrawerActionEvent(1))
         releaseMediaPlayer()
         super.dismissAllowingStateLoss()
     }
@@ -112,11 +112,11 @@ class SuperResolutionDialogFragment private constructor() :
             dismissAllowingStateLoss()
         }
         mBinding.switchSuperResolution.isChecked =
-            mPlayGameViewModel.isOpenSuperResolutionLiveData().value ?: false
+            mPlayGameViewModel.isOpenSuperResolutionLiveData.value ?: false
         mBinding.switchSuperResolution.setOnCheckedChangeListener { compoundButton: CompoundButton?, isOpen: Boolean ->
-            mPlayGameViewModel.isOpenSuperResolutionLiveData().postValue(isOpen)
+            mPlayGameViewModel.isOpenSuperResolutionLiveData.postValue(isOpen)
             if (isOpen) {
-                ToastUtils.b(R.string.super_resolution_open)
+                ToastUtils.showShort(R.string.super_resolution_open)
             }
 
             val isClickNum =

@@ -10,6 +10,6 @@ import com.zennorio.xianjian.mi.bean.event.DrawerLayoutCloseEvent
 private object GameFloatWindowBindListenerDrawerClose : (View) -> Unit {
 
     override fun invoke(view: View) {
-        CommonUtils.getDefault().post("drawer_close", DrawerLayoutCloseEvent())
+        CommonUtils.getDefault().postWithTag("drawer_close", DrawerLayoutCloseEvent())
     }
 }

@@ -130,7 +130,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
         MICloudClient.setGameDisplay(level)
         mPlayGameViewModel.displayLevel = displayLevel
-        AppGlobal.INSTANCE.setResolutionRatio(level.ordinal)
+        AppGlobal.INSTANCE.resolutionRatio = level.ordinal
     }
 
     private fun changeMarginTop(isShotCutExist: Boolean) {
@@ -178,7 +178,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         // The hidden ten-tap counter restarts whenever the status UI is refreshed, which happens
         // on every resume and drawer open. The taps must therefore fall within one such interval.
         clickCount = 0
-        mGameGuideViewModel.isHiddenCutIcon.observe(this) {
+        mGameGuideViewModel.isHiddenCutIcon().observe(this) {
             val hiddenCutLayoutParams =
                 mBinding.progressDownload.layoutParams as FrameLayout.LayoutParams
             if (it) {
@@ -199,7 +199,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
         val gameInfoBean = GameInfoManager.instance.getGameInfo()
         gameInfoBean?.let {
-            when (gameInfoBean.gamePublishType) {
+            when (gameInfoBean.getGamePublishType()) {
                 6 -> {//APP下载
                     Logger.logI("游戏菜单 下载状态: ${isInstalled(gameInfoBean.packageName)}")
                     if (isInstalled(gameInfoBean.packageName)) {
@@ -281,7 +281,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         val gameInfoBean = GameInfoManager.instance.getGameInfo() ?: return
         // Progress is shown only for an app-download game and only for the package of the current
         // game. Events for other packages are dropped.
-        if (gameInfoBean.gamePublishType == 6 && packageName == gameInfoBean.packageName) {
+        if (gameInfoBean.getGamePublishType() == 6 && packageName == gameInfoBean.packageName) {
             // The first progress event seen by this fragment forces QUICK_HD once.
             // changeAutoDisplay is only ever set false afterwards, so later downloads in the same
             // fragment instance do not re-apply it.
@@ -571,7 +571,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     }
 
     private fun startTestActivity() {
-        if (AppGlobal.INSTANCE.isGameCenterPlugin) {
+        if (AppGlobal.INSTANCE.isGameCenterPlugin()) {
             return
         }
         activity?.let {
@@ -594,7 +594,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         jumpAppVip = true
         activity?.let {
             val bean = BuyVipBean(
-                if (AppGlobal.INSTANCE.isGameCenterOrPlugin)
+                if (AppGlobal.INSTANCE.isGameCenterOrPlugin())
                     "yun_menu"
                 else
                     "yun_as_menu"
@@ -715,7 +715,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         mBinding.progressDownload.setOnClickListener {//下载或预约
             val gameInfo = GameInfoManager.instance.getGameInfo()
             if (gameInfo != null) {
-                when (gameInfo.gamePublishType) {
+                when (gameInfo.getGamePublishType()) {
                     6 -> {
                         if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(gameInfo.packageName)) {
                             AppEventTrack.getInstance().trackClick("menuDownload_0_0", pageName)
@@ -829,7 +829,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         Logger2.d("openDrawerEvent")
         AppEventTrack.getInstance().trackPV(
             "712.0.0.0.17334", "", pageName, null,
-            GameInfoManager.instance.gameId, GameInfoManager.instance.hansName
+            GameInfoManager.instance.getGameId(), GameInfoManager.instance.hansName
         )
         rewardVideoAdViewModel.getRewardVideoConfig()
         userCenterViewModel.getUserInfo()
@@ -938,7 +938,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             // tighter padding: 66 versus 84 when hidden, and 31 versus 50 when shown.
             if (it == null || it != 1) {//没有开启该配置
                 mBinding.clSuperResolution.visibility = View.GONE
-                if (UserInfoManager.instance.isVip || UserInfoManager.instance.isVipExpired) {
+                if (UserInfoManager.instance.isVip || UserInfoManager.instance.isVipExpired()) {
                     mBinding.layoutMenu.setPadding(
                         0,
                         ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_66),
@@ -955,7 +955,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 }
             } else {
                 mBinding.clSuperResolution.visibility = View.VISIBLE
-                if (UserInfoManager.instance.isVip || UserInfoManager.instance.isVipExpired) {
+                if (UserInfoManager.instance.isVip || UserInfoManager.instance.isVipExpired()) {
                     mBinding.layoutMenu.setPadding(
                         0,
                         ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_31),
@@ -980,11 +980,11 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 // current when that line runs, so keep the order in mind when moving either block.
                 mPlayGameViewModel.isOpenSuperResolutionLiveData = ExternalLiveData(fir)
                 mBinding.switchSuperResolution.isChecked = fir
-                AppGlobal.INSTANCE.setSupResolution(if (fir) 1 else 0)
+                AppGlobal.INSTANCE.supResolution = if (fir) 1 else 0
             }
         }
         mPlayGameViewModel.isOpenSuperResolutionLiveData.observe(this) {
-            AppGlobal.INSTANCE.setSupResolution(if (it) 1 else 0)
+            AppGlobal.INSTANCE.supResolution = if (it) 1 else 0
             WLCGConfig.openSuperResolution(it)
             mBinding.switchSuperResolution.isChecked = it
         }
@@ -1051,7 +1051,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         // A null uid becomes 0 in the path. A null image stamp reaches here as an empty string.
         val url = StringBuilder("https://avatar.example/").append(fUid ?: 0L).append("_")
             .append(headImgTs).append("@base@tag=imgScale&r=1&q=80&F=webp&w=200")
-        Logger2.d("AvatarUrl:%s", url.toString())
+        Logger2.d("AvatarUrl:" + url.toString())
         return url.toString()
     }
 

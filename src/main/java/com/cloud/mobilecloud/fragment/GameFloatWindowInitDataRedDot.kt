@@ -11,10 +11,10 @@ private object GameFloatWindowInitDataRedDot : () -> Unit {
         // true.
         if (AnnouncementManager.needShowRedDot()) {
             CommonUtils.getDefault()
-                .post("announcement_red_dot", RedDotEvent(false))
+                .postWithTag("announcement_red_dot", RedDotEvent(false))
         } else {
             CommonUtils.getDefault()
-                .post("announcement_red_dot", RedDotEvent(true))
+                .postWithTag("announcement_red_dot", RedDotEvent(true))
         }
     }
 }

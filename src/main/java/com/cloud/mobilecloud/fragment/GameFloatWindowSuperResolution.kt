@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import me.Logger2
 
 private suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
-    CommonUtils.getDefault().post("action_drawer", DrawerActionEvent(2))
+    CommonUtils.getDefault().postWithTag("action_drawer", DrawerActionEvent(2))
 
     // Waits 150 ms so the drawer action posted above starts before the dialog appears.
     delay(150L)

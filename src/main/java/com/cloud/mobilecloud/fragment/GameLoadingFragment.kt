@@ -186,7 +186,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param responseResult data中的bean
      */
     private fun handleBuyVipAd(responseResult: ApiResponse<GameConfigInfo>?) {
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             dealBuyVip(false)
         } else {
             dealBuyVip(true)
@@ -205,7 +205,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // An empty string is stored when there is no redirect URL, so later reads never see
             // null.
-            GameConfigManager.instance.setBuyVipUrlPre(buyVipJumpUrl ?: "")
+            GameConfigManager.instance.buyVipUrlPre = buyVipJumpUrl ?: ""
             // 加载进页的会员广告
             mBinding.loadingBuyVipView.fillBgBuyVip(buyCardUrl, isLand)
             // The member card view is tracked once per fragment instance, even though this runs on
@@ -230,7 +230,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             // queue is cancelled and the maintain flag is set.
             if (!TextUtils.isEmpty(content)) {
                 gameLoadingDialogCenter.showGameMaintainDialog(content)
-                mLaunchGameViewModel.setMaintain(true)
+                mLaunchGameViewModel.maintain = true
                 mLaunchGameViewModel.cancelQueueTask()
             }
         }
@@ -277,7 +277,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      */
     private fun initTips() {
         val gameConfigInfo = GameConfigManager.instance.gameConfigInfo
-        val tipsList = gameConfigInfo?.getLoadingTips()
+        val tipsList = gameConfigInfo?.loadingTips
         if (!tipsList.isNullOrEmpty()) {
             mBinding.tbvTip.visibility = View.VISIBLE
             mBinding.tbvTip.setDatas(tipsList)
@@ -432,7 +432,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param timeLong 剩余时间
      */
     private fun observerRemainTime(timeLong: Long) {
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             mBinding.llRemainTime.visibility = View.INVISIBLE
         } else {
             // A remaining time of 0 or less counts as no play time and opens the blocking dialog.
@@ -500,11 +500,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val headImgTs = userInfoBean.headImgTs
         val nickName = userInfoBean.nickName
         val headImgUrl = getAvatarUrl(uuid, headImgTs)
-        AccountManger.INSTANCE.setPreUserInfo(UserInfo(nickName, headImgUrl, uuid, serviceToken))
+        AccountManger.INSTANCE.preUserInfo = UserInfo(nickName, headImgUrl, uuid, serviceToken)
         changeViewParam()
         // changeViewParam already sets the VIP view, and this sets it again from the current VIP
         // state.
-        dealBuyVip(!UserInfoManager.instance.isVip())
+        dealBuyVip(!UserInfoManager.instance.isVip)
         mBinding.gameLoadingView.updateUserInfo()
         //剩余时间
         observerRemainTime(userInfoBean.remainLengthOfTime_2)
@@ -534,7 +534,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // the button.
         val hasWaitingTime = (queueResourceBean.getApproximationWaitingSeconds() ?: 0L) > 0L
         val hasQueue = queueResourceBean.queue > 1
-        val showQuickQueue = !UserInfoManager.instance.isVip() && hasQueue && hasWaitingTime && !quickQueueIng
+        val showQuickQueue = !UserInfoManager.instance.isVip && hasQueue && hasWaitingTime && !quickQueueIng
         // Without a queue interest for the user, the button and the tip are always hidden. While a
         // quick queue runs, the button stays visible and the tip is left as it was.
         UserInfoManager.instance.getUserQueueInterest()?.let {
@@ -636,14 +636,14 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         bundle.putBoolean("goFullScreen", true)
         val fragment = NoPlayTimeDialog.newInstance(bundle)
         fragment.showAllowingStateLoss(childFragmentManager)
-        fragment.setClickConfirm { finishPage() }
-        fragment.setShowRewardVideo { dialog -> dialog.showAllowingStateLoss(childFragmentManager) }
-        fragment.setClickCancel { finishPage() }
-        fragment.setClickClose { finishPage() }
+        fragment.clickConfirm = { finishPage() }
+        fragment.showRewardVideo = { dialog -> dialog.showAllowingStateLoss(childFragmentManager) }
+        fragment.clickCancel = { finishPage() }
+        fragment.clickClose = { finishPage() }
     }
 
     private fun showVideoRewardView() {
-        if (UserInfoManager.instance.isVip()) return
+        if (UserInfoManager.instance.isVip) return
         // hasReward is read before loadAd. The remaining-time view expands only when a reward
         // config already exists.
         val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
@@ -694,7 +694,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // 版本信息
         mBinding.tvEnv.text = Constants.env + " " + DeviceInfo2.versionName
         mActivity?.run {
-            if (!SchemeGameManager.isDisableFloatWindow() && PermissionUtils.checkPermission(this)) {
+            if (!SchemeGameManager.isDisableFloatWindow && PermissionUtils.checkPermission(this)) {
                 SuspensionBallHelper.showSuspensionBall()
                 SuspensionBallHelper.updateStatus(GameStatus.QUEUE)
             }
@@ -734,7 +734,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         mBinding.gameBgImage.setOnClickListener {
             mBinding.tbvTip.playNextView()
         }
-        mBinding.loadingBuyVipView.setGoGameCenterAppVIP {
+        mBinding.loadingBuyVipView.goGameCenterAppVIP = {
             activity?.run {
                 var source = "yun_lineup"
                 // The purchase source differs by host, "yun_lineup" for the game center or plugin
@@ -752,7 +752,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             // market prompt appears only when the package is not installed.
             if (GameInfoManager.instance.gamePublishType ==  6) {
                 val packageName = GameInfoManager.instance.packageName
-                val isInstalled = packageName.isInstalled()
+                val isInstalled = com.blankj.utilcode.util.AppUtils.isAppInstalled(packageName)
                 if (!isInstalled) {
                     // 弹窗提醒从应用市场获取
                     gameGuideViewModel.downloadWithAppMarket()
@@ -760,7 +760,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 AppEventTrack.getInstance().trackClick("lineupDownload_0_0", PAGE_NAME)
             }
         }
-        mBinding.llTime.setClickQuickQueue {
+        mBinding.llTime.clickQuickQueue = {
             // 插队点击埋点上报
             UserInfoManager.instance.getUserQueueInterest()?.run {
                 val params = hashMapOf(
@@ -771,7 +771,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             startQuickQueue()
         }
-        mBinding.gameLoadingView.setProgressListener { progress ->
+        mBinding.gameLoadingView.progressListener = { progress ->
             val currentTimeMillis = System.currentTimeMillis()
             // The loading progress drives the time view only outside normal and quick queuing.
             // While queuing, queue data drives it instead.
@@ -832,7 +832,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnim(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.instance.isVip()
+        val isVip = UserInfoManager.instance.isVip
         if (isVip) {
             mBinding.gameLoadingView.startVipLineUpAnim(queueResourceBean)
             mBinding.llTime.startLineUpAnim(queueResourceBean)
@@ -840,7 +840,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnimQuickQueue(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.instance.isVip()
+        val isVip = UserInfoManager.instance.isVip
         if (!isVip && quickQueueIng) {
             mBinding.gameLoadingView.startLineUpAnimQuickQueue(queueResourceBean, lastQueueResourceBean)
             val lastGap = lastQueueResourceBean?.getApproximationWaitingSeconds() ?: 0L
@@ -866,7 +866,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     internal fun updateDiscounts(shelvesList: List<ShelvesBean>?) {
         Logger.logI("updateDiscounts---------")
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             return
         }
         mBinding.loadingBuyVipView.fillTvVipDiscount(shelvesList)
@@ -877,11 +877,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // torn down are not touched.
         if (hasReleaseResource) return
         // 处理快速排队进度UI
-        if (!quickQueueIng && !UserInfoManager.instance.isVip()) {
+        if (!quickQueueIng && !UserInfoManager.instance.isVip) {
             lastQueueResourceBean = queueResourceBean
         }
         var timeQueue = 0
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             timeQueue = queueResourceBean.getMemberQueueLength()
         } else {
             timeQueue = queueResourceBean.getQueueLength()
@@ -1069,7 +1069,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
             MenuId.BACKGROUND_QUEUE -> {
                 // When the float window is disabled, this returns before the click is tracked.
-                if (SchemeGameManager.isDisableFloatWindow()) return
+                if (SchemeGameManager.isDisableFloatWindow) return
                 activity?.run {
                     if (PermissionUtils.checkPermission(this)) {
                         moveTaskToBack(true)

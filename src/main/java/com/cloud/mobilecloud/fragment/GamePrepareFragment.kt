@@ -115,7 +115,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
         mSchemeGameBean = SchemeGameManager.schemeGameBean
         Logger2.d("initData  mSchemeGameBean: $mSchemeGameBean")
 
-        AppProcessTrack.setCheckTs(SystemClock.elapsedRealtime())
+        AppProcessTrack.checkTs = SystemClock.elapsedRealtime()
         //升级检查
         if (!SchemeGameManager.isDisableSelfUpdate()) {
             mContext?.applicationContext?.let {
@@ -158,10 +158,10 @@ class GamePrepareFragment : BaseNoViewFragment() {
                     }
 
                     GameConfigManager.instance
-                        .setDurationSpecification(data.durationSpecification)
-                    GameConfigManager.instance.setVendorConfig(data.vendorConfig)
+                        .durationSpecification = data.durationSpecification
+                    GameConfigManager.instance.vendorConfig = data.vendorConfig
                     data.progressBarInfo?.let {
-                        GameConfigManager.instance.setProgressBarInfo(it)
+                        GameConfigManager.instance.progressBarInfo = it
                     }
 
                     GameInfoManager.instance.saveGameInfo(data.gameInfo)
@@ -170,8 +170,8 @@ class GamePrepareFragment : BaseNoViewFragment() {
                     }
 
                     data.channelInfo?.let {
-                        AppGlobal.INSTANCE.setCloudChannelId(it.mediaChannel)
-                        AppGlobal.INSTANCE.setGuideChannelId(it.originPkgChannel)
+                        AppGlobal.INSTANCE.cloudChannelId = it.mediaChannel
+                        AppGlobal.INSTANCE.guideChannelId = it.originPkgChannel
                     }
 
                     // This must be set before startLogin, because startGameLoading branches on it.
@@ -329,7 +329,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
                             if (it) {
                                 mSchemeGameBean?.loginMode = 1
                                 AccountManger.INSTANCE
-                                    .setPreGCAccount(mSchemeGameBean?.fUid ?: 0L)
+                                    .preGCAccount = mSchemeGameBean?.fUid ?: 0L
                             } else {
                                 mSchemeGameBean?.loginMode = 2
                             }
@@ -413,7 +413,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
                     // An account that logged in with mode 2 is recorded as the previous account
                     // before the mode is forced to 1 for the retry.
                     if (mSchemeGameBean != null && mSchemeGameBean!!.loginMode == 2) {
-                        AccountManger.INSTANCE.setPreGCAccount(mSchemeGameBean?.fUid ?: 0L)
+                        AccountManger.INSTANCE.preGCAccount = mSchemeGameBean?.fUid ?: 0L
                     }
                     mSchemeGameBean?.loginMode = 1
                     startLogin()
@@ -495,7 +495,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
                 // game loading starts. Once counted down, later calls pass straight through.
                 countDownLatch.await()
                 withContext(Dispatchers.Main) {
-                    AccountManger.INSTANCE.setPreFUid(mSchemeGameBean?.fUid ?: 0L)
+                    AccountManger.INSTANCE.preFUid = mSchemeGameBean?.fUid ?: 0L
                     // selfUpdateConfig is filled from sys config before startLogin runs. true or
                     // null honours the upgrade check result; false skips any upgrade prompt.
                     // updateMode is 3 for a forced update, 2 for an optional one, and 1 when

@@ -261,7 +261,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                                 capture.cameraId = cameraId
                                                 if (cameraId == -1) {
                                                     if (capture.callback != null) {
-                                                        ToastUtils.a(Exception("camera not found").message)
+                                                        ToastUtils.showShort(Exception("camera not found").message)
                                                     }
                                                 } else {
                                                     try {
@@ -316,7 +316,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                                     } catch (e: Exception) {
                                                         e.printStackTrace()
                                                         if (capture.callback != null) {
-                                                            ToastUtils.a(e.message)
+                                                            ToastUtils.showShort(e.message)
                                                         }
                                                     }
                                                 }
@@ -732,7 +732,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             MICloudClient.onPause()
             mActivity?.let {
                 if (!it.isFinishing) {
-                    if (!SchemeGameManager.isDisableFloatWindow() && FloatPermissionUtils.checkPermission(
+                    if (!SchemeGameManager.isDisableFloatWindow && FloatPermissionUtils.checkPermission(
                             it
                         )
                     ) {
@@ -792,7 +792,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             return
         }
         val MsgKey =
-            "satisfaction_" + GameInfoManager.instance.gameId + "_" + z.a(Date())
+            "satisfaction_" + GameInfoManager.instance.getGameId() + "_" + z.a(Date())
         val num = PMMKV.getInstance().getMMKV()?.getInt(MsgKey, 0) ?: 0
         val min = (System.currentTimeMillis() - mFirstGameTs) / (60 * 1000f)
         if (num == 0 && min > 1.0f) {
@@ -1126,7 +1126,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         mGameRunningDialogCenter.dismissAllDialog()
 
         mActivity?.let {
-            if (!SchemeGameManager.isDisableFloatWindow() && FloatPermissionUtils.checkPermission(it)) {
+            if (!SchemeGameManager.isDisableFloatWindow && FloatPermissionUtils.checkPermission(it)) {
                 showSuspensionBall()
             }
 
@@ -1146,7 +1146,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             trackCoreSceneSuccess()
             if (AnnouncementManager.isNeedShow()) {
                 val announceDialog = AnnouncementDialogFragment.newInstance(Bundle())
-                announceDialog.setDismissListener {
+                announceDialog.dismissListener = {
                     showStartGameReward()
                 }
                 announceDialog.show(childFragmentManager)
@@ -1173,7 +1173,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         lifecycleScope.launchWhenCreated {
             delay(1000)
             mLaunchGameViewModel.durationMessage?.run {
-                CommonUtils.getDefault().post(
+                CommonUtils.getDefault().postWithTag(
                     "time_reward",
                     TimeRewardEvent(this.copy())
                 )

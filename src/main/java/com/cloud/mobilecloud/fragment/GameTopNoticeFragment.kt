@@ -95,12 +95,12 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         mBinding.wallowNoticeContainer.singleClick {
             hideNotice(mBinding.wallowNoticeContainer)
         }
-        mBinding.installTipBinding.closeButton.setOnClickListener {
+        mBinding.installTipBinding.ivClose.setOnClickListener {
             mBinding.noticeFrame.visibility = View.GONE
             AppEventTrack.getInstance().trackDialogClick(PAGE_NAME, "guideApk_0_0",false)
         }
 
-        mBinding.installTipBinding.openButton.setOnClickListener {
+        mBinding.installTipBinding.tvRightButton.setOnClickListener {
             try {
                 AppUtils.launchApp(GameInfoManager.instance.packageName)
             }catch (ex:Exception){
@@ -109,7 +109,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
             mBinding.noticeFrame.visibility = View.GONE
             AppEventTrack.getInstance().trackDialogClick(PAGE_NAME, "guideApk_0_1",false)
         }
-        mBinding.installTipBinding.cancelButton.setOnClickListener {
+        mBinding.installTipBinding.tvLeftButton.setOnClickListener {
             mBinding.noticeFrame.visibility = View.GONE
             AppEventTrack.getInstance().trackDialogClick(PAGE_NAME, "guideApk_0_2",false)
         }
@@ -164,13 +164,13 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
         }
         // The install tip appears only for start types 2 and 3, and only for this game's own
         // package.
-        if ((SchemeGameManager.getDataInfo()?.startType == 2 || SchemeGameManager.getDataInfo()?.startType == 3)){
+        if ((SchemeGameManager.dataInfo?.startType == 2 || SchemeGameManager.dataInfo?.startType == 3)){
             if (packageName.equals(GameInfoManager.instance.packageName)) {
                 mBinding.noticeFrame.visibility = View.VISIBLE
                 if (action == Intent.ACTION_PACKAGE_ADDED) {
-                    mBinding.installTipBinding.tipText.setText(R.string.tip_app_installed)
+                    mBinding.installTipBinding.tvContent.setText(R.string.tip_app_installed)
                 }else if(action == Intent.ACTION_PACKAGE_REPLACED){
-                    mBinding.installTipBinding.tipText.setText(R.string.tip_app_replaced)
+                    mBinding.installTipBinding.tvContent.setText(R.string.tip_app_replaced)
                 }
                 AppEventTrack.getInstance().trackDialogView(PAGE_NAME, "guideApk_0_0",false)
             }
@@ -421,7 +421,7 @@ class GameTopNoticeFragment: BaseFragment<FragmentGameTopNoticeBinding>() {
     private fun showJumpButton() {
         val gameInfo = GameInfoManager.instance.getGameInfo()
         gameInfo?.let { game ->
-            game.gamePublishType.let {type ->
+            game.getGamePublishType().let {type ->
                 if (type == 6) {
                     if (!SchemeGameManager.disAllowDownLoad() && !isInstalled(GameInfoManager.instance.packageName)) {
                         mBinding.paymentRechargeText.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ abstract class CloudLogin(
     val mLoginLauncher: ILoginLauncher
 ) : ILogin {
 
-    private val mRepository: BusinessRepository by lazy { BusinessRepository.getRepository() }
+    private val mRepository: BusinessRepository by lazy { BusinessRepository.repository }
     var mLoginListener: ILoginListener? = null
     /**
      * Set only by login(). zennoRioLogin() throws UninitializedPropertyAccessException if login()
@@ -110,8 +110,8 @@ abstract class CloudLogin(
         val accountLoginType = AccountManger.INSTANCE.accountLoginType
         AppProcessTrack.trackCheckInfo(
             "login_api", isSuccess, startTs, errorCode.toString(),
-            loginType = accountLoginType,
-            realNameType = realNameStatus
+            token_from = accountLoginType,
+            realName_status = realNameStatus
         )
     }
 
@@ -174,7 +174,7 @@ abstract class CloudLogin(
         val accountLoginType = AccountManger.INSTANCE.accountLoginType
         AppProcessTrack.trackCheckInfo(
             "realName_check", true, consumeTime,
-            loginType = accountLoginType
+            token_from = accountLoginType
         )
     }
 
@@ -247,17 +247,17 @@ abstract class CloudLogin(
         mCoroutineScope.launch {
             val loginStartTs = SystemClock.elapsedRealtime()
             val loginResponse = mRepository.loginCloudServerV2(
-                loginParams.getUserId(),
-                loginParams.getToken(),
-                loginParams.getOpenId(),
-                loginParams.getSession()
+                loginParams.userId,
+                loginParams.token,
+                loginParams.openId,
+                loginParams.session
             )
             val userResourcesInfo = loginResponse.data
             if (loginResponse.isSucceed && userResourcesInfo != null) {
                 // A userId that is not numeric parses to 0. checkValid then rejects it, so error
                 // 61 is tracked and no listener callback fires.
-                val fUid = userResourcesInfo.getUserId().toLongOrDefault(0)
-                val token = userResourcesInfo.getToken()
+                val fUid = userResourcesInfo.userId.toLongOrDefault(0)
+                val token = userResourcesInfo.token
                 if (!checkValid(fUid, token)) {
                     trackLoginApi(false, loginStartTs,
                         errorCode = 61)
@@ -271,9 +271,9 @@ abstract class CloudLogin(
                 mLoginListener?.startLoginCallback(
                     CODE_GET_FUID_TOKEN, createJsonMessage(data))
 
-                trackLoginApi(true, loginStartTs, if (userResourcesInfo.getRealName()) 2 else 1)
+                trackLoginApi(true, loginStartTs, if (userResourcesInfo.realName) 2 else 1)
 
-                if (userResourcesInfo.getRealName()) {
+                if (userResourcesInfo.realName) {
                     log("登录 >>> login api 登录成功")
                     if (isGCLoginPre) {
                         // In pre-login mode, success requires either no cached fUid (0) or a match

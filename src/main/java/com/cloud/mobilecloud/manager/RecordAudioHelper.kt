@@ -7,7 +7,6 @@ import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import androidx.emoji2.text.flatbuffer.a_2
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obrevo.game.wlcg.WLCGConfig
@@ -76,12 +75,10 @@ class RecordAudioHelper {
             val channel = json.optInt("channel")
             if (enable) {
                 //是否具备录音权限
-                if (PermissionUtils.d("MICROPHONE")) {
+                if (PermissionUtils.isGranted("MICROPHONE")) {
                     startRecord(sampleRate, channel)
                 } else {
-                    val utils = PermissionUtils("MICROPHONE")
-                    utils.c = a_2.a
-                    utils.f()
+                    PermissionUtils.permission("MICROPHONE").request()
                 }
             } else {
                 releaseAudioRecord()

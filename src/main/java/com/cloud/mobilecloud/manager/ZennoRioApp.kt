@@ -66,7 +66,7 @@ object ZennoRioApp {
         }
         DeviceInfo2.init(application)
 
-        AppGlobal.INSTANCE.setPluginVersionCode(getSDKVersionCode())
+        AppGlobal.INSTANCE.pluginVersionCode = getSDKVersionCode()
 
         if (isDebug) {
             val debugTree = Logger2.DebugTree()
@@ -138,7 +138,7 @@ object ZennoRioApp {
         }
         // The chosen env is stored under "cloud_plugin_env", then the environment is
         // reinitialised.
-        PMMKV.getInstance().getMMKV()?.v("cloud_plugin_env", env.name);
+        PMMKV.getInstance().getMMKV()?.encode("cloud_plugin_env", env.name);
         Constants.initEnvironment(app, true);
         Logger2.log(">>>>> 切换${env.name}环境成功");
     }

@@ -15,7 +15,7 @@ import com.welbenia.common.plugin.CloudPluginManager
 import com.welbenia.common.utils.ResourceUtils
 
 fun exitApp() {
-    if (!AppGlobal.INSTANCE.isFromSelfApp) {
+    if (!AppGlobal.INSTANCE.isFromSelfApp()) {
         ActivityUtils.finishAllActivities()
         System.exit(0)
     }
@@ -24,14 +24,14 @@ fun exitApp() {
 /* 跳转反馈页面
  */
 fun jumpFeedbackPage(activity: Activity?) {
-    if (AppGlobal.INSTANCE.isGameCenterPlugin) {
+    if (AppGlobal.INSTANCE.isGameCenterPlugin()) {
         activity?.let {
             AppNavigator.instance.navigateGameCenterSobotChat(it)
         }
-    } else if (AppGlobal.INSTANCE.isTinyGamePlugin) {
+    } else if (AppGlobal.INSTANCE.isTinyGamePlugin()) {
         CloudPluginManager.getInstance().openFeedbackPage()
     } else {
-        val customUrl = Constants.getCustomUrl()
+        val customUrl = Constants.customUrl
         AppNavigator.instance.navigateFeedbackPage(ResourceUtils.getResString(R.string.base_custom_url_title), customUrl)
     }
 }
@@ -47,5 +47,5 @@ fun setMargins(v: View, l: Int = 0, t: Int = 0, r: Int = 0, b: Int = 0) {
 }
 
 fun postExitGameEvent() {
-    CommonUtils.getDefault().parseKeepAliveTimeout("track_exit_game", TrackExitEvent())
+    CommonUtils.getDefault().postWithTag("track_exit_game", TrackExitEvent())
 }

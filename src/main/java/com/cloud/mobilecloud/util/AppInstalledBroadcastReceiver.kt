@@ -23,7 +23,7 @@ class AppInstalledBroadcastReceiver : BroadcastReceiver() {
                 val packageName = intent?.data?.schemeSpecificPart
                 Logger.logI("packageName : $packageName")
 
-                CommonUtils.getDefault().parseKeepAliveTimeout("app_install_finish", ApkInstallEvent(packageName, intent?.action))
+                CommonUtils.getDefault().postWithTag("app_install_finish", ApkInstallEvent(packageName, intent?.action))
             }
         }
     }

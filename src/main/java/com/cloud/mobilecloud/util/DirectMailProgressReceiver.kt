@@ -19,7 +19,7 @@ class DirectMailProgressReceiver : BroadcastReceiver() {
             val downloadProgress = extra?.getInt("downloadProgress") ?: 0
             val packageName = extra?.getString("packageName")
             Logger.logI("downloadProgress: $downloadProgress,packageName: $packageName")
-            CommonUtils.getDefault().postEvent(
+            CommonUtils.getDefault().postWithTag(
                     "game_download_progress",
                     GameDownloadEvent(
                             downloadProgress,

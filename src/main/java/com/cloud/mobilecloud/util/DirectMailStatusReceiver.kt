@@ -16,7 +16,7 @@ class DirectMailStatusReceiver : BroadcastReceiver() {
             val extra = intent?.extras
             val statusCode = extra?.getInt("statusCode") ?: 0
             val packageName = extra?.getString("packageName")
-            CommonUtils.getDefault().postEvent("game_download_status",
+            CommonUtils.getDefault().postWithTag("game_download_status",
                     GameDownloadStatusEvent(statusCode,packageName))
         }
     }

@@ -93,6 +93,7 @@ class GameLoadingView @JvmOverloads constructor(
     //开启进度条数据回调
     var progressListener: ((progress: Int) -> Unit)? = null
     private var mHandler:Handler? = Handler(Looper.getMainLooper())
+    private var status: ProgressStatus = ProgressStatus.INIT
 
     init {
         mBinding =
@@ -111,7 +112,6 @@ class GameLoadingView @JvmOverloads constructor(
 
     //游戏进度状态
     @Volatile
-    private var status: ProgressStatus = ProgressStatus.INIT
 
     /**
      * Order matters: rates are refreshed first, then the new status is set before loadingDuration,
@@ -162,7 +162,7 @@ class GameLoadingView @JvmOverloads constructor(
         // ConstraintLayout. Large-screen margins are the same for VIP and non-VIP; only normal
         // screens differ.
         val layoutParams = layoutParams as LayoutParams
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             if (CommonUtils.isLargeScreenMultiDisplay()) {
                 layoutParams.topMargin = if (isLand) {
                     ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_380)
@@ -226,7 +226,7 @@ class GameLoadingView @JvmOverloads constructor(
                 .into(mBinding.gameIconImage)
             mBinding.gameIconImage.setAlpha(0.05f)
         }
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             mBinding.bgLoadingImage.setImageResource(R.drawable.bg_loading_1_vip)
             mBinding.loadingImage.setImageResource(R.drawable.bg_loading_vip)
             mBinding.bgLoadingInnerImage.setImageResource(R.drawable.bg_loading_2_vip)
@@ -336,7 +336,7 @@ class GameLoadingView @JvmOverloads constructor(
                 totalCountText.visibility = View.VISIBLE
                 Logger2.debug("quickQueueIng =$quickQueueIng")
                 // Title priority is VIP first, then quick queue, then the normal position tip.
-                if (UserInfoManager.instance.isVip()) {
+                if (UserInfoManager.instance.isVip) {
                     loadingTitleText.text = ResourceUtils.getResString(R.string.vip_speed)
                 } else if (quickQueueIng) {
                     loadingTitleText.text = ResourceUtils.getResString(R.string.quick_queue_ing)
@@ -347,12 +347,12 @@ class GameLoadingView @JvmOverloads constructor(
                 curPositionText.text = "$curPos"
 
                 // 总人数以高亮颜色显示
-                val utils = SpanUtils.with(totalCountText)
-                utils.a("共")
-                utils.a("$totalCount")
-                utils.d = ResourceUtils.getResColor(R.color.color_FFBC00)
-                utils.a("位")
-                utils.c()
+                SpanUtils.with(totalCountText)
+                    .append("共")
+                    .append("$totalCount")
+                    .setForegroundColor(ResourceUtils.getResColor(R.color.color_FFBC00))
+                    .append("位")
+                    .create()
             }
         }
 
@@ -414,7 +414,7 @@ class GameLoadingView @JvmOverloads constructor(
                 if (objectAnimator.target != null) {
                     Logger2.debug("开始执行动画")
                     objectAnimator.duration =
-                        if (quickQueueIng || UserInfoManager.instance.isVip()) {
+                        if (quickQueueIng || UserInfoManager.instance.isVip) {
                             1000
                         } else {
                             1500
@@ -430,11 +430,11 @@ class GameLoadingView @JvmOverloads constructor(
         //更新百分比数据
         private fun updatePercent() {
             firstPercentPerSecond =
-                BigDecimal(GameConfigManager.instance.progressBarInfo.getFirstPercentPerSecond()).toFloat()
+                BigDecimal(GameConfigManager.instance.progressBarInfo.firstPercentPerSecond).toFloat()
             secondPercentPerSecond =
-                BigDecimal(GameConfigManager.instance.progressBarInfo.getSecondPercentPerSecond()).toFloat()
+                BigDecimal(GameConfigManager.instance.progressBarInfo.secondPercentPerSecond).toFloat()
             thirdPercentPerSecond =
-                BigDecimal(GameConfigManager.instance.progressBarInfo.getThirdPercentPerSecond()).toFloat()
+                BigDecimal(GameConfigManager.instance.progressBarInfo.thirdPercentPerSecond).toFloat()
             Logger2.debug("firstPercentPerSecond =$firstPercentPerSecond secondPercentPerSecond= ${secondPercentPerSecond} thirdPercentPerSecond=${thirdPercentPerSecond}")
         }
 
@@ -557,13 +557,13 @@ class GameLoadingView @JvmOverloads constructor(
                 updateViewProgress(progress)
             } else {
                 mBinding.loadingAnimation.run {
-                    if (UserInfoManager.instance.isVip()) {
+                    if (UserInfoManager.instance.isVip) {
                         setAnimation("progress_vip.json")
                     } else {
                         setAnimation("progress.json")
                     }
                     speed = 0f
-                    d()
+                    playAnimation()
                     updateViewProgress(progress)
                     startAnimator(false)
                 }
@@ -655,7 +655,7 @@ class GameLoadingView @JvmOverloads constructor(
         }
 
         private fun releaseLottie() {
-            mBinding.loadingAnimation.a()
+            mBinding.loadingAnimation.cancelAnimation()
         }
 
 }

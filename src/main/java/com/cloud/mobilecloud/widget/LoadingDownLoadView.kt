@@ -50,7 +50,7 @@ class LoadingDownLoadView @JvmOverloads constructor(
                 if (SchemeGameManager.disAllowDownLoad()) {
                     return
                 }
-                if (!GameInfoManager.instance.packageName.isInstalled()) {
+                if (!com.blankj.utilcode.util.AppUtils.isAppInstalled(GameInfoManager.instance.packageName)) {
                     this@LoadingDownLoadView.visibility = VISIBLE
                 }
             }
@@ -71,7 +71,7 @@ class LoadingDownLoadView @JvmOverloads constructor(
 
     fun updateProgress(downloadProgress: Int, packageName: String?) {
         val gameInfo = GameInfoManager.instance.getGameInfo()
-        if (gameInfo != null && gameInfo.gamePublishType == 6) {
+        if (gameInfo != null && gameInfo.getGamePublishType() == 6) {
             if (packageName == gameInfo.packageName) {
                 mBinding.tvAppDownload.text = "${downloadProgress.toString()}" + "%"
                 mBinding.tvAppDownload.alpha = 0.4f

@@ -21,7 +21,7 @@ import com.cloud.mobilecloud.dialog.OldGiveFreeTimeDialog
 import com.zennorio.xianjian.mi.bean.RewardInfo
 import com.welbenia.common.utils.ResourceUtils
 import app.bus.CommonUtils
-import formatter.formatTime
+import com.cloud.mobilecloud.util.DpUtils
 
 class LoadingRemainTimeView @JvmOverloads constructor(
 	context: Context,
@@ -44,7 +44,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 			return
 		}
 		remainTime = timeLong
-		val remainTime = remainTime.formatTime()
+		val remainTime = DpUtils.formatRemainTime(remainTime)
 		// Posted so the margin change runs once the view is attached. The top margin is the 60 or
 		// 140 dimen by ScreenUtils.isLandscape(), and a large-screen multi display always forces 60.
 		mBinding.root.post {
@@ -78,7 +78,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 			mBinding.remainTimeText.visibility = View.VISIBLE
 			mBinding.remainTimeText.text =
 				ResourceUtils.getResString(R.string.free_time_remain, remainTime)
-			if (!UserInfoManager.instance.isVip() && needQueue) {
+			if (!UserInfoManager.instance.isVip && needQueue) {
 				mBinding.videoRewardLayout.visibility = View.VISIBLE
 				mBinding.videoCountText.text = ResourceUtils.getResString(R.string.earning_time,rewardInfo.viewedCount,rewardInfo.totalCount)
 				// Not shown yet: slide in and stay, with no auto-hide. Already shown: cancel a
@@ -102,7 +102,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 
 	fun fillRemainTimeView(timeLong: Long, manager: FragmentManager) {
 		remainTime = timeLong
-		val remainTime = remainTime.formatTime()
+		val remainTime = DpUtils.formatRemainTime(remainTime)
 		// INVISIBLE, not GONE, keeps the view measured so showRemainTimeAnim can start from
 		// -width.
 		visibility = INVISIBLE
@@ -180,13 +180,13 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 			if (UserInfoManager.instance.notEmpty()) {
 				UserInfoManager.instance.durationMessage()?.let {
 					val dialog = GiveFreeTimeDialog()
-					dialog.setAnimScale(1)
-					dialog.setOnAnimEnd {
+					dialog.animScale = 1
+					dialog.onAnimEnd = {
 						dialog.dismiss()
 						view.showRemainTimeAnim()
 					}
 					try {
-						dialog.setDurationMessage(it)
+						dialog.durationMessage = it
 						dialog.show(manager)
 					} catch (e: Exception) {
 						e.printStackTrace()
@@ -195,13 +195,13 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 					?: kotlin.run {
 						if (UserInfoManager.instance.giveTrialTime()) {
 							val dialog = OldGiveFreeTimeDialog()
-							dialog.setAnimScale(1)
-							dialog.setOnAnimEnd {
+							dialog.animScale = 1
+							dialog.onAnimEnd = {
 								dialog.dismiss()
 								view.showRemainTimeAnim()
 							}
 							try {
-								dialog.setTitleResText(remainTime)
+								dialog.titleResText = remainTime
 								dialog.show(manager)
 							} catch (e: Exception) {
 								e.printStackTrace()
@@ -219,12 +219,12 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 
 	fun showRewardDialog(manager: FragmentManager, durationMessage: DurationMessage) {
 		val dialog = GiveFreeTimeDialog()
-		dialog.setAnimScale(1)
-		dialog.setOnAnimEnd {
+		dialog.animScale = 1
+		dialog.onAnimEnd = {
 			dialog.dismiss()
 		}
 		try {
-			dialog.setDurationMessage(durationMessage)
+			dialog.durationMessage = durationMessage
 			dialog.show(manager)
 		} catch (e: Exception) {
 			e.printStackTrace()

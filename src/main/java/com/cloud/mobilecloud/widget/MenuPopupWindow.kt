@@ -87,7 +87,7 @@ class MenuPopupWindow(context: Context?) : PopupWindow(context) {
 
         menuAdapter.setOnItemClickListener { adapter, view, position ->
             menuAdapter.getItemOrNull(position)?.let {
-                CommonUtils.getDefault().post("menu_item_click", MenuMoreEvent(it.menuId))
+                CommonUtils.getDefault().postWithTag("menu_item_click", MenuMoreEvent(it.menuId))
                 dismiss()
             }
         }

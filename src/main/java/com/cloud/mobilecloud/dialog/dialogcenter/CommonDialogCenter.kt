@@ -421,7 +421,7 @@ class CommonDialogCenter private constructor() {
                             // Download sends a MarketDownloadEvent for the game package and leaves
                             // the page open.
                             CommonUtils.getDefault()
-                                .parseKeepAliveTimeout(
+                                .postWithTag(
                                     "maintain_download_game",
                                     MarketDownloadEvent(packageName)
                                 )
@@ -452,7 +452,7 @@ class CommonDialogCenter private constructor() {
             "加载页",
             itemPos,
             false,
-            map = ArrayMap<String, String>().apply {
+            extra = ArrayMap<String, String>().apply {
                 put("button_word", buttonWord)
             }
         )
@@ -470,14 +470,14 @@ class CommonDialogCenter private constructor() {
         // The dialog is not cancelable and has no close button, so it is left only through its
         // confirm or cancel actions.
         CommonDialog().apply {
-            setTitleRes(R.string.real_name_verify)
-            setContentRes(R.string.real_name_content)
-            setConfirmRes(R.string.go_to_verify)
-            setShowClose(false)
-            setCancelableConfig(false)
+            titleRes = R.string.real_name_verify
+            contentRes = R.string.real_name_content
+            confirmRes = R.string.go_to_verify
+            showClose = false
+            isCancelableConfig = false
             // The clicked View is passed to the caller, and tracking happens after the callback
             // returns.
-            setClick {
+            click = {
                 callback.invoke(it)
                 AppEventTrack.getInstance().trackDialogClick(
                     "路由闪屏页",
@@ -485,7 +485,7 @@ class CommonDialogCenter private constructor() {
                     false
                 )
             }
-            setCancelClick {
+            cancelClick = {
                 AppEventTrack.getInstance().trackDialogClick(
                     "路由闪屏页",
                     "realNameEnsure_0_0",

@@ -66,7 +66,7 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "screenTime_0_2", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "screenTime_0_2", is_error = false)
                 }
 
                 override fun onLeftButtonClick() {
@@ -75,11 +75,11 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
 
                 override fun onRightButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "screenTime_0_1", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "screenTime_0_1", is_error = false)
                 }
             }).build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页", "screenTime_0_0", isError = false)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页", "screenTime_0_0", is_error = false)
     }
 
     //游戏维护提示
@@ -87,7 +87,7 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
         dismissAllDialog()
         // The view is tracked before show, with an empty page name. This dialog is not recorded
         // for recovery.
-        AppEventTrack.getInstance().trackDialogView("", "updateMaintain", isError = true)
+        AppEventTrack.getInstance().trackDialogView("", "updateMaintain", is_error = true)
         MobileCommonDialogFragment.Builder()
             .title(ResourceUtils.getResString(R.string.dialog_title_tip))
             .content(content)
@@ -102,7 +102,7 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
                 }
 
                 override fun onRightButtonClick() {
-                    AppEventTrack.getInstance().trackDialogClick("", "updateMaintain_0_0", isError = true)
+                    AppEventTrack.getInstance().trackDialogClick("", "updateMaintain_0_0", is_error = true)
                     finishPage()
                 }
 
@@ -128,25 +128,25 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
 
                 override fun onLeftButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "kickOut_0_0", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "kickOut_0_0", is_error = false)
                 }
 
                 override fun onRightButtonClick() {
                     // needKick is true only on this path. Net error and node speed error retries
                     // use the default false.
                     restartAllocate(true)
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "kickOut_0_1", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "kickOut_0_1", is_error = false)
                 }
 
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "kickOut_0_2", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "kickOut_0_2", is_error = false)
                 }
             }).build()
             .show(getMFragmentManager())
         // The view event is logged after show, whether or not the dialog actually attached.
-        AppEventTrack.getInstance().trackDialogView("游戏加载页", "kickOut_0_0", isError = false)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页", "kickOut_0_0", is_error = false)
         val bundleData = Bundle()
         bundleData.putString("content", content)
         // Stored as type 5 with its text under "content", so recoverDialog can rebuild the same
@@ -184,22 +184,22 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
                     gameLoadingFragment.movePageToBack()
                     SuspensionBallHelper.showSuspensionBall()
                     SuspensionBallHelper.updateStatus(GameStatus.QUEUE)
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "lineupBackStage_0_1", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "lineupBackStage_0_1", is_error = false)
                 }
 
                 override fun onLeftButtonClick() {
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "lineupBackStage_0_0", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "lineupBackStage_0_0", is_error = false)
                 }
 
                 override fun onClose() {
                     super.onClose()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "miniWindow_0_2", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "miniWindow_0_2", is_error = false)
                 }
 
             })
             .build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页", "lineupBackStage", isError = false)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页", "lineupBackStage", is_error = false)
     }
 
     //服务连接失败
@@ -215,23 +215,23 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
 
                 override fun onLeftButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netInterrupt_0_0", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netInterrupt_0_0", is_error = false)
                 }
 
                 override fun onRightButtonClick() {
                     restartAllocate()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netInterrupt_0_1", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netInterrupt_0_1", is_error = false)
                 }
 
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netInterrupt_0_2", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netInterrupt_0_2", is_error = false)
                 }
 
             }).build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页", "netInterrupt_0_0", isError = false)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页", "netInterrupt_0_0", is_error = false)
         // 记录当前弹框信息
         val bundleData = Bundle()
         bundleData.putString("content", content)
@@ -254,31 +254,31 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
                 // Continues allocation with needRepeat = true instead of closing the page.
                 override fun onLeftButtonClick() {
                     startAllocateGameResource()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netDelay_0_0", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netDelay_0_0", is_error = false)
                 }
 
                 override fun onRightButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netDelay_0_1", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netDelay_0_1", is_error = false)
                 }
 
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netDelay_0_2", isError = false)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页", "netDelay_0_2", is_error = false)
                 }
 
             }).build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页", "netDelay_0_0", isError = false)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页", "netDelay_0_0", is_error = false)
     }
 
     //节点获取失败 为显示 弹窗上的节点列表
     fun showNodeListDialog(nodeList: ArrayList<NodeResultItem>, selectPos: Int, manualSwitchNode: Boolean = false) {
         val nodeListDialogFragment =
             NodeListDialogFragment.newInstance(nodeList, selectPos, manualSwitchNode)
-        nodeListDialogFragment.setClick {
-            gameLoadingFragment.startAllocateGameResource(needUpdateNode = true, needRepeat = true)
+        nodeListDialogFragment.click = {
+            gameLoadingFragment.startAllocateGameResource(switchNode = true, startQueue = true)
         }
         nodeListDialogFragment.show(getMFragmentManager())
     }
@@ -296,23 +296,23 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
 
                 override fun onLeftButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-节点获取失败", "errorWindows_0_0", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-节点获取失败", "errorWindows_0_0", is_error = true, resErrCode, errMsg)
                 }
 
                 override fun onRightButtonClick() {
                     restartAllocate()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-节点获取失败", "errorWindows_0_1", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-节点获取失败", "errorWindows_0_1", is_error = true, resErrCode, errMsg)
                 }
 
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-节点获取失败", "errorWindows_0_2", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-节点获取失败", "errorWindows_0_2", is_error = true, resErrCode, errMsg)
                 }
 
             }).build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页-节点获取失败", "errorWindows_0_0", isError = true, resErrCode, errMsg)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页-节点获取失败", "errorWindows_0_0", is_error = true, resErrCode, errMsg)
         val bundleData = Bundle()
         bundleData.putString(ERROR_CODE, resErrCode)
         bundleData.putString(ERROR_MESSAGE, errMsg)
@@ -332,23 +332,23 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
             .callBack(object : MobileCommonDialogFragment.DialogCallback {
 
                 override fun onLeftButtonClick() {
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-资源加载错误", "errorWindows_0_0", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-资源加载错误", "errorWindows_0_0", is_error = true, resErrCode, errMsg)
                 }
 
                 override fun onRightButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-资源加载错误", "errorWindows_0_1", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-资源加载错误", "errorWindows_0_1", is_error = true, resErrCode, errMsg)
                 }
 
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-资源加载错误", "errorWindows_0_2", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-资源加载错误", "errorWindows_0_2", is_error = true, resErrCode, errMsg)
                 }
 
             }).build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页-资源加载错误", "errorWindows_0_0", isError = true, resErrCode, errMsg)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页-资源加载错误", "errorWindows_0_0", is_error = true, resErrCode, errMsg)
         val bundleData = Bundle()
         bundleData.putString(ERROR_CODE, resErrCode)
         bundleData.putString(ERROR_MESSAGE, errMsg)
@@ -374,18 +374,18 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
 
                 override fun onRightButtonClick() {
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-游戏启动错误", "errorWindows_0_1", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-游戏启动错误", "errorWindows_0_1", is_error = true, resErrCode, errMsg)
                 }
 
                 override fun onClose() {
                     super.onClose()
                     finishPage()
-                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-游戏启动错误", "errorWindows_0_2", isError = true, resErrCode, errMsg)
+                    AppEventTrack.getInstance().trackDialogClick("游戏加载页-游戏启动错误", "errorWindows_0_2", is_error = true, resErrCode, errMsg)
                 }
 
             }).build()
             .show(getMFragmentManager())
-        AppEventTrack.getInstance().trackDialogView("游戏加载页-游戏启动错误", "errorWindows_0_0", isError = true, resErrCode, errMsg)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页-游戏启动错误", "errorWindows_0_0", is_error = true, resErrCode, errMsg)
         val bundleData = Bundle()
         bundleData.putString(ERROR_CODE, resErrCode)
         bundleData.putString(ERROR_MESSAGE, errMsg)
@@ -425,17 +425,17 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
     fun showRealNameDialog(callback: (View) -> Unit) {
         dismissAllDialog()
         CommonDialog().apply {
-            setTitleRes(R.string.real_name_verify)
-            setContentRes(R.string.real_name_content)
-            setConfirmRes(R.string.go_to_verify)
-            setShowClose(false)
-            setClick{
+            titleRes = R.string.real_name_verify
+            contentRes = R.string.real_name_content
+            confirmRes = R.string.go_to_verify
+            showClose = false
+            click = {
                 callback(it)
-                AppEventTrack.getInstance().trackDialogClick("游戏加载页", "realNameEnsure_0_1", isError = false)
+                AppEventTrack.getInstance().trackDialogClick("游戏加载页", "realNameEnsure_0_1", is_error = false)
             }
             show(getMFragmentManager())
         }
-        AppEventTrack.getInstance().trackDialogView("游戏加载页", "realNameEnsure_0_0", isError = false)
+        AppEventTrack.getInstance().trackDialogView("游戏加载页", "realNameEnsure_0_0", is_error = false)
     }
 
     /**
@@ -523,7 +523,7 @@ class GameLoadingDialogCenter(private var gameLoadingFragment: GameLoadingFragme
      * needRepeat = true matches the allocation started from the node list dialog.
      */
     fun startAllocateGameResource() {
-        gameLoadingFragment.startAllocateGameResource(needRepeat = true)
+        gameLoadingFragment.startAllocateGameResource(startQueue = true)
     }
 
     /**

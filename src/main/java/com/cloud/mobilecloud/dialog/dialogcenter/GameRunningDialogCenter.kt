@@ -96,7 +96,7 @@ class GameRunningDialogCenter(
                 override fun onRightButtonClick() {
                     Logger.logE("重连服务")
                     MICloudClient.reconnectServer()
-                    gameRunningFragment.setReconnectServer(true)
+                    gameRunningFragment.reconnectServer = true
                     showGameServerConnectDialog()
                     AppEventTrack.getInstance().trackDialogClick("游戏页","netInterrupt_0_1",false)
                 }
@@ -211,20 +211,20 @@ class GameRunningDialogCenter(
         val instance = NoPlayTimeDialog.newInstance(bundle)
         instance.showAllowingStateLoss(getmFragmentManager())
         // The reward dialog opens on top of NoPlayTimeDialog and does not dismiss it.
-        instance.setShowRewardVideo {
+        instance.showRewardVideo = {
             Logger2.d("showRewardDialog")
             val bundle = Bundle()
             bundle.putSerializable("rewardInfo",it)
             NoTimeRewardVideoDialog.newInstance(bundle).showAllowingStateLoss(getmFragmentManager())
         }
         // Confirm, cancel and close all end the game page.
-        instance.setClickConfirm {
+        instance.clickConfirm = {
             finish()
         }
-        instance.setClickCancel{
+        instance.clickCancel = {
             finish()
         }
-        instance.setClickClose {
+        instance.clickClose = {
             finish()
         }
     }
