@@ -252,7 +252,7 @@ class GameContainerActivity :
             if (it && !GameCenterShortCutManager.instance.autoShortCutStatus()) {
                 MobileCommonDialogFragment.Builder()
                     .title(ResourceUtils.getResString(R.string.short_cut_success))
-                    .content(SchemeGameManager.getShortCutSuccessTip())
+                    .content(SchemeGameManager.shortCutSuccessTip)
                     .leftButtonText(ResourceUtils.getResString(R.string.short_cut_manual))
                     .rightButtonText(ResourceUtils.getResString(R.string.short_cut_auto))
                     .callBack(AutoShortCutDialogCallback()).build().show(supportFragmentManager)

@@ -466,7 +466,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 } else {//SVIP
                     mBinding.tvNicknameVip.compoundDrawables[2]?.alpha = 0
                     mBinding.layoutVipRemainTime.visibility = View.VISIBLE
-                    remainTime(it.remainLengthOfTime)
+                    remainTime(it.remainLengthOfTimeOrZero)
                 }
                 val playTime = DpUtils.formatMinutes((it.lengthOfTime ?: 0), true)
                 mBinding.rightsPlayTime.setData(playTime, resources.getString(R.string.play_game_time))
@@ -475,12 +475,12 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                     "${queueCount}&次", resources.getString(R.string.queue_count)
                 )
                 // Integer division truncates, so 150 saved seconds becomes 2 minutes.
-                val saveSecond = DpUtils.formatMinutes((it.priorityQueuedSavedSeconds / 60), true)
+                val saveSecond = DpUtils.formatMinutes((it.getPriorityQueuedSavedSecondsOrZero() / 60), true)
                 mBinding.rightsSaveTime.setData(saveSecond, resources.getString(R.string.save_time))
             } else {//普通会员
                 mBinding.clNormalUser.visibility = View.VISIBLE
                 mBinding.clVipUser.visibility = View.GONE
-                remainTime(it.remainLengthOfTime)
+                remainTime(it.remainLengthOfTimeOrZero)
             }
         } ?: run {
             mBinding.clNormalUser.visibility = View.VISIBLE
@@ -893,7 +893,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
         reqConfigInfo {
         }
-        mLaunchGameViewModel.gameConfig.observe(this) { gameConfig ->
+        mLaunchGameViewModel.getGameConfig().observe(this) { gameConfig ->
             if (AnnouncementManager.needShowRedDot()) {
                 RxBus.get().post("announcement_red_dot", RedDotEvent(false))
             } else {
@@ -1038,7 +1038,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     }
 
     private fun reqConfigInfo(callback: (() -> Unit)? = null) {
-        mLaunchGameViewModel.gameConfig.observe(this) { gameConfig ->
+        mLaunchGameViewModel.getGameConfig().observe(this) { gameConfig ->
             callback?.invoke()
         }
     }

@@ -174,7 +174,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             mLaunchGameViewModel.screenResolution = "${widthPixels.coerceAtLeast(heightPixels)}x${widthPixels.coerceAtMost(heightPixels)}"
         } else {
             mLaunchGameViewModel.screenResolution = "${widthPixels.coerceAtMost(heightPixels)}x${widthPixels.coerceAtLeast(heightPixels)}"
-            Logger2.d("screenResolution:%s", mLaunchGameViewModel.screenResolution)
+            Logger2.d("screenResolution:" + mLaunchGameViewModel.screenResolution)
         }
         // These are the raw real-metrics values, not reordered for orientation.
         AppGlobal.INSTANCE.screenWidth = widthPixels
@@ -191,7 +191,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         } else {
             dealBuyVip(true)
             val isLand = ScreenUtils.isAppLand(activity)
-            val gameConfigInfo = responseResult?.getData()
+            val gameConfigInfo = responseResult?.data
             var buyCardUrl: String? = null
             var buyVipJumpUrl: String? = null
 
@@ -199,9 +199,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 // 图片区分横竖屏
                 val i = if (!isLand && !CommonUtils.isLargeScreenMultiDisplay()) 2 else 1
                 // 会员购买相关配置
-                val moduleInfo: ModuleInfo? = gameConfigInfo.getGameResourceModules()?.getBuyCardModuleInfo(i)
-                buyCardUrl = moduleInfo?.getPicUrl()
-                buyVipJumpUrl = moduleInfo?.getRedirectUrl()
+                val moduleInfo: ModuleInfo? = gameConfigInfo.gameResourceModules?.getBuyCardModuleInfo(i)
+                buyCardUrl = moduleInfo?.picUrl
+                buyVipJumpUrl = moduleInfo?.redirectUrl
             }
             // An empty string is stored when there is no redirect URL, so later reads never see
             // null.
@@ -222,15 +222,15 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param responseResult data中的bean
      */
     private fun handleGameMaintain(responseResult: ApiResponse<GameConfigInfo>) {
-        val gameConfigInfo = responseResult.getData()
+        val gameConfigInfo = responseResult.data
         if (gameConfigInfo != null) {
-            val gameMaintainInfo: GameMaintainInfo? = gameConfigInfo.getGameMaintainInfo()
-            val content = gameMaintainInfo?.getContent() ?: ""
+            val gameMaintainInfo: GameMaintainInfo? = gameConfigInfo.gameMaintainInfo
+            val content = gameMaintainInfo?.content ?: ""
             // An empty maintenance text means the game is not under maintenance. Otherwise the
             // queue is cancelled and the maintain flag is set.
             if (!TextUtils.isEmpty(content)) {
                 gameLoadingDialogCenter.showGameMaintainDialog(content)
-                mLaunchGameViewModel.maintain = true
+                mLaunchGameViewModel.isMaintain = true
                 mLaunchGameViewModel.cancelQueueTask()
             }
         }
@@ -243,8 +243,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     private fun handlePageBg(responseResult: ApiResponse<GameConfigInfo>? = null) {
         val isLand = ScreenUtils.isAppLand(activity)
         val i = if (!isLand && !CommonUtils.isLargeScreenMultiDisplay()) 2 else 1
-        val moduleInfo: ModuleInfo? = responseResult?.getData()?.getGameResourceModules()?.getLoadingPageModuleInfo(i)
-        val bgUrl: String? = moduleInfo?.getPicUrl()
+        val moduleInfo: ModuleInfo? = responseResult?.data?.gameResourceModules?.getLoadingPageModuleInfo(i)
+        val bgUrl: String? = moduleInfo?.picUrl
         // i == 1 picks the landscape drawables. Large multi-display screens use the fold drawables
         // instead.
         val bgRes = if (i == 1) R.drawable.bg_game_loading_landscape else R.drawable.bg_game_loading_portrait
@@ -292,7 +292,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         avatarUrl.append(fUid ?: 0L)
         avatarUrl.append("_")
         avatarUrl.append(headImgTs)
-        Logger2.d("AvatarUrl:%s", avatarUrl.toString())
+        Logger2.d("AvatarUrl:" + avatarUrl.toString())
         return avatarUrl.toString()
     }
 
@@ -317,8 +317,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     private fun liveDataObserver() {
         // These observers are registered in startBusiness, not in initView, so nothing is observed
         // before the GAME_LOADING event.
-        mLaunchGameViewModel.gameConfigByLoading.observe(this) { apiResult -> initConfig(apiResult) }
-        mLaunchGameViewModel.getUserInfoLiveData().observe(this, userInfoObserver@ { userInfoBean -> observerUserInfo(userInfoBean) })
+        mLaunchGameViewModel.getGameConfigByLoading().observe(this) { apiResult -> initConfig(apiResult) }
+        mLaunchGameViewModel.userInfoLiveData.observe(this, userInfoObserver@ { userInfoBean -> observerUserInfo(userInfoBean) })
         mLaunchGameViewModel.userInfoFailLiveData.observe(this, userInfoFailObserver@ { launchResult -> observerUserInfoFail(launchResult) })
         payViewModel.shelvesListLiveData.observe(this, shelvesListObserver@ { list -> updateDiscounts(list) })
         mLaunchGameViewModel.nodeSpeedResultLiveData.observe(this, nodeSpeedObserver@ { speedResult -> observerSpeedNodeResult(speedResult) })
@@ -351,7 +351,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // 拉起失败
             else -> {
-                val resErrCode = loadGameResult.getCode()
+                val resErrCode = loadGameResult.code
                 when (resErrCode) {
                     // Unknown-host and timeout codes get network dialogs. -10 gets the resource
                     // dialog, and every other code gets the start-game dialog. A null code is
@@ -366,7 +366,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun observerQueueExResult(resource: QueueResourceBean?) {
-        if (resource?.getSdkParams() != null) {
+        if (resource?.sdkParams != null) {
             // 排队完成
             SuspensionBallHelper.updateStatus(GameStatus.QUEUE_FINISH)
             // This clears every pending message on mHandler, including an earlier 60000 ms
@@ -388,7 +388,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     internal fun observerQueueResult(result: QueueResult) {
-        val resource: QueueResourceBean? = result.getQueueResourceBean()
+        val resource: QueueResourceBean? = result.queueResourceBean
         // 处理进度条图标状态
         observerQueueExResult(resource)
         // 设置是否在排队
@@ -409,10 +409,10 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 AppGlobal.INSTANCE.isPreOpen = this.sdkParams?.customData?.weilingIsPreopen
             }
             // 排队失败
-            QueueStatus.STATE_QUEUE_REQ_FAILURE -> if (result.getCode() == 4001) {
-                showResourceErrorDialog(4001, result.getMessage() ?: "")
+            QueueStatus.STATE_QUEUE_REQ_FAILURE -> if (result.code == 4001) {
+                showResourceErrorDialog(4001, result.message ?: "")
             } else {
-                this.doError(result.getCode(), result.getMessage() ?: "", "getQueueApi")
+                this.doError(result.code, result.message ?: "", "getQueueApi")
             }
             QueueStatus.STATE_QUEUE_NO_TICKET -> {
                 // 被拉起其中一款游戏
@@ -422,7 +422,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         }
         // This runs on every queue result, but startDaeService acts only the first time because of
         // isStartService.
-        if (!SchemeGameManager.isDisableNotificationBar()) {
+        if (!SchemeGameManager.isDisableNotificationBar) {
             startDaeService()
         }
     }
@@ -507,7 +507,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         dealBuyVip(!UserInfoManager.instance.isVip)
         mBinding.gameLoadingView.updateUserInfo()
         //剩余时间
-        observerRemainTime(userInfoBean.remainLengthOfTime_2)
+        observerRemainTime(userInfoBean.remainLengthOfTimeOrZero)
         // 同步账号信息
         mContext?.let { SyncAccountService.sync(it) }
     }
@@ -532,7 +532,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // A quick-queue offer needs all of these: the user is not VIP, the position is beyond 1,
         // and an estimated wait is above 0 seconds. For example, queue = 1 with a 120 s wait hides
         // the button.
-        val hasWaitingTime = (queueResourceBean.getApproximationWaitingSeconds() ?: 0L) > 0L
+        val hasWaitingTime = (queueResourceBean.approximationWaitingSeconds ?: 0L) > 0L
         val hasQueue = queueResourceBean.queue > 1
         val showQuickQueue = !UserInfoManager.instance.isVip && hasQueue && hasWaitingTime && !quickQueueIng
         // Without a queue interest for the user, the button and the tip are always hidden. While a
@@ -595,7 +595,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // The reward result can arrive while an ad screen covers this page, so the view refresh
         // and dialog wait until the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            rewardInfoResult.getData()?.let { refreshRemainTimeView(it) }
+            rewardInfoResult.data?.let { refreshRemainTimeView(it) }
         }
     }
 
@@ -606,8 +606,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     internal fun refreshRemainTimeView(rewardInfo: RewardInfo) {
         videoRewardInfoMax = rewardInfo.isMax
         // 展开延时窗口
-        mBinding.llRemainTime.expandRemainTimeView(rewardInfo.getRemainLengthOfTime(), true, rewardInfo, true)
-        mBinding.llRemainTime.showRewardDialog(childFragmentManager, DurationMessage("视频奖励", "", rewardInfo.getGameDuration().toString(), rewardInfo.isMax))
+        mBinding.llRemainTime.expandRemainTimeView(rewardInfo.remainLengthOfTime, true, rewardInfo, true)
+        mBinding.llRemainTime.showRewardDialog(childFragmentManager, DurationMessage("视频奖励", "", rewardInfo.gameDuration.toString(), rewardInfo.isMax))
     }
 
     fun finishPage() {
@@ -646,10 +646,10 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         if (UserInfoManager.instance.isVip) return
         // hasReward is read before loadAd. The remaining-time view expands only when a reward
         // config already exists.
-        val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
+        val hasReward = (rewardVideoAdViewModel.rewardInfoConfig?.totalCount ?: 0) > 0
         // 加载广告素材
         rewardVideoAdViewModel.loadAd(1, true)
-        val rewardInfo = rewardVideoAdViewModel.getRewardInfoConfig()
+        val rewardInfo = rewardVideoAdViewModel.rewardInfoConfig
         if (rewardInfo != null) {
             // The second argument is true only when the first measured queue length was over 1.
             mBinding.llRemainTime.expandRemainTimeView(UserInfoManager.instance.remainLengthOfTime(), firstQueueLength > 1, rewardInfo, hasReward)
@@ -692,7 +692,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // 检测网络状态
         mBinding.gameLoadingView.checkNetStatus()
         // 版本信息
-        mBinding.tvEnv.text = Constants.env + " " + DeviceInfo2.versionName
+        mBinding.tvEnv.text = Constants.env.toString() + " " + DeviceInfo2.versionName
         mActivity?.run {
             if (!SchemeGameManager.isDisableFloatWindow && PermissionUtils.checkPermission(this)) {
                 SuspensionBallHelper.showSuspensionBall()
@@ -742,7 +742,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (!AppGlobal.INSTANCE.isGameCenterOrPlugin()) {
                     source = "yun_as_lineup"
                 }
-                val buyVipBean = BuyVipBean(source, GameConfigManager.instance.getBuyVipUrlPre())
+                val buyVipBean = BuyVipBean(source, GameConfigManager.instance.buyVipUrlPre)
                 gameGuideViewModel.goGameCenterAppVIP(this, buyVipBean)
             }
         }
@@ -765,7 +765,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             UserInfoManager.instance.getUserQueueInterest()?.run {
                 val params = hashMapOf(
                     "lineupSpeedType" to interestsType.toString(),
-                    "click_speed_lineup_pos" to (lastQueueResourceBean?.getQueue() ?: -1).toString()
+                    "click_speed_lineup_pos" to (lastQueueResourceBean?.queue ?: -1).toString()
                 )
                 AppEventTrack.getInstance().trackClick("712.0.0.0.17333", "lineupSpeed_0_0", PAGE_NAME, params)
             }
@@ -782,13 +782,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         }
         mBinding.llRemainTime.singleClick {
             // Without any reward count left, tapping the remaining time does nothing.
-            val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
+            val hasReward = (rewardVideoAdViewModel.rewardInfoConfig?.totalCount ?: 0) > 0
             if (!hasReward) return@singleClick
-            rewardVideoAdViewModel.getRewardInfoConfig()?.let { rewardInfo ->
+            rewardVideoAdViewModel.rewardInfoConfig?.let { rewardInfo ->
                 AppEventTrack.getInstance().trackClick("remaining_duration", PAGE_NAME, HashMap<String, String>().apply {
-                    put("max_video_cnt", rewardInfo.getTotalCount().toString())
-                    put("video_cnt", rewardInfo.getViewedCount().toString())
-                    put("duration", mBinding.llRemainTime.getRemainTime().toString())
+                    put("max_video_cnt", rewardInfo.totalCount.toString())
+                    put("video_cnt", rewardInfo.viewedCount.toString())
+                    put("duration", mBinding.llRemainTime.remainTime.toString())
                     put("show_type", "earn_duration")
                 })
                 activity?.let { rewardVideoAdViewModel.showRewardAd(1, it) }
@@ -843,8 +843,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val isVip = UserInfoManager.instance.isVip
         if (!isVip && quickQueueIng) {
             mBinding.gameLoadingView.startLineUpAnimQuickQueue(queueResourceBean, lastQueueResourceBean)
-            val lastGap = lastQueueResourceBean?.getApproximationWaitingSeconds() ?: 0L
-            val nowGap = queueResourceBean.getApproximationWaitingSeconds() ?: 0L
+            val lastGap = lastQueueResourceBean?.approximationWaitingSeconds ?: 0L
+            val nowGap = queueResourceBean.approximationWaitingSeconds ?: 0L
             mBinding.llTime.startLineUpAnim(queueResourceBean, lastGap, nowGap)
         }
     }
@@ -882,9 +882,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         }
         var timeQueue = 0
         if (UserInfoManager.instance.isVip) {
-            timeQueue = queueResourceBean.getMemberQueueLength()
+            timeQueue = queueResourceBean.memberQueueLength
         } else {
-            timeQueue = queueResourceBean.getQueueLength()
+            timeQueue = queueResourceBean.queueLength
         }
         // The baseline is taken only on the first queue update or right after a restart or quick
         // queue sets isRestartQueue. The flag is cleared here, so a later update with the same
@@ -915,19 +915,19 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val gameLoadingViewGS = mBinding.gameLoadingView
         // While the line-up animation runs, that update's counts are not applied, so the animation
         // is not overwritten midway.
-        if (gameLoadingViewGS.getLineUpAnimRunning()) {
+        if (gameLoadingViewGS.lineUpAnimRunning) {
             Logger2.d("lineUpAnimRunning 为true")
         } else {
             val queue = queueResource.queue
-            val queueLength = queueResource.getQueueLength()
+            val queueLength = queueResource.queueLength
             val memberQueueLength =
-                queueResource.getMemberQueueLength()
+                queueResource.memberQueueLength
             // The total counts both queues. For example, 30 normal plus 5 member gives 35.
             val totalQueueNum = queueLength + memberQueueLength
 
             gameLoadingViewGS.updateQueueInfo(queue, totalQueueNum, quickQueueIng)
             // 剩余时长
-            updateLlTime(queueResource, gameLoadingViewGS.getProgress())
+            updateLlTime(queueResource, gameLoadingViewGS.progress)
         }
     }
 
@@ -971,7 +971,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     fun restartAllocate(needKick: Boolean = false) {
         // The status is read again for the branch below. In LAUNCHER state the progress animation
         // is not restored.
-        val status = mLaunchGameViewModel.getZennoRioStatus()
+        val status = mLaunchGameViewModel.zennoRioStatus
         // 重新拉起游戏
         if (status != ZennoRioStatus.LAUNCHER) {
             // 先恢复进度条动画
@@ -983,7 +983,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         mLaunchGameViewModel.queueIng = false
         updateQuickQueueIngStatus(false)
 
-        when (mLaunchGameViewModel.getZennoRioStatus()) {
+        when (mLaunchGameViewModel.zennoRioStatus) {
             // In QUEUE or LAUNCHER state only the resource allocation is repeated, with a fresh
             // queue baseline. Any other state reloads the game, passing needKick through.
             ZennoRioStatus.QUEUE, ZennoRioStatus.LAUNCHER -> {
@@ -1028,7 +1028,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     fun getAppCoreSceneStage() : Int {
-        return mLaunchGameViewModel.appCoreSceneStage
+        return mLaunchGameViewModel.getAppCoreSceneStage()
     }
 
     /**
@@ -1085,7 +1085,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
 
             MenuId.CHANGE_NODE -> {
-                val list = mLaunchGameViewModel.getNodeList()
+                val list = mLaunchGameViewModel.nodeList
                 if (list != null) {
                     gameLoadingDialogCenter.showNodeListDialog(ArrayList(list), 0, true)
                 } else {
@@ -1139,7 +1139,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val packageName = event.packageName
         // Status events for other packages are ignored. Progress events pass the package name on
         // to the view instead.
-        if (packageName == GameInfoManager.instance.getPackageName()) {
+        if (packageName == GameInfoManager.instance.packageName) {
             Logger.logI("status: $status,packageName: $packageName")
             mBinding.llAppDownload.updateDownLoadStatus(status)
         }

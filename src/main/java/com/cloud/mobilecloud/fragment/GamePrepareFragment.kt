@@ -1,8 +1,7 @@
 package com.cloud.mobilecloud.fragment
 
-import ae.c_2
-import ae.i_2
 import android.app.ActivityManager
+import com.blankj.utilcode.util.ToastUtils
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -50,9 +49,13 @@ import com.welbenia.common.mvi.base.BaseNoViewFragment
 import com.welbenia.common.service.AppModuleManager
 import com.welbenia.common.utils.GameLoadingEvent
 import com.welbenia.common.utils.ResourceUtils
+import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import me.Logger2
+import app.bus.CommonUtils
 import app.netmonitor2.ApiMonitorManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
@@ -93,8 +96,8 @@ class GamePrepareFragment : BaseNoViewFragment() {
         super.initEarly(savedInstanceState)
         // Registers only when e reports this fragment absent, so initEarly running twice does not
         // register twice. releaseResource undoes it under the same check.
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -117,7 +120,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
 
         AppProcessTrack.checkTs = SystemClock.elapsedRealtime()
         //升级检查
-        if (!SchemeGameManager.isDisableSelfUpdate()) {
+        if (!SchemeGameManager.isDisableSelfUpdate) {
             mContext?.applicationContext?.let {
                 // The application context is passed so the check does not hold the fragment's
                 // context.
@@ -219,7 +222,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ShowUpgradeEvent?) {
         Logger2.d("更新弹窗$event")
         if (event != null && event.isNeedUpgrade) {
@@ -238,8 +241,8 @@ class GamePrepareFragment : BaseNoViewFragment() {
 
     override fun releaseResource() {
         super.releaseResource()
-        if (c_2.b().e(this)) {
-            c_2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -507,8 +510,8 @@ class GamePrepareFragment : BaseNoViewFragment() {
                                     "update_app",
                                     true,
                                     0,
-                                    timeGap = 1,
-                                    updateMode = if (isMustUpdate) 3 else 2
+                                    line_savetime = 1,
+                                    update_type = if (isMustUpdate) 3 else 2
                                 )
                                 // With a null bundle showUploadDialog shows nothing, and
                                 // GAME_LOADING is not posted from this path either.
@@ -519,10 +522,10 @@ class GamePrepareFragment : BaseNoViewFragment() {
                                     "update_app",
                                     true,
                                     0,
-                                    updateMode = 1
+                                    update_type = 1
                                 )
-                                g2.b_2.a()
-                                    .b("GAME_LOADING", GameLoadingEvent())
+                                CommonUtils.getDefault()
+                                    .postWithTag("GAME_LOADING", GameLoadingEvent())
                             }
                         }
 
@@ -531,10 +534,10 @@ class GamePrepareFragment : BaseNoViewFragment() {
                                 "update_app",
                                 true,
                                 0,
-                                updateMode = 1
+                                update_type = 1
                             )
-                            g2.b_2.a()
-                                .b("GAME_LOADING", GameLoadingEvent())
+                            CommonUtils.getDefault()
+                                .postWithTag("GAME_LOADING", GameLoadingEvent())
                         }
                     }
                 }
@@ -574,7 +577,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseEventMainThread(event: CloseEvent?) {
         mActivity?.finish()
     }
@@ -608,7 +611,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
 
     }
 
-    @h2.b_2(tags = [h2.c_2("maintain_download_game")], thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = [Tag("maintain_download_game")], thread = EventThread.MAIN_THREAD)
     fun onGameDownload(event: MarketDownloadEvent) {
         mGameGuideViewModel.downloadWithAppMarket().observe(this) {
             // The activity closes on any result from the market download request.
@@ -616,7 +619,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
         }
     }
 
-    @h2.b_2(tags = [h2.c_2("real_name_finish")], thread = EventThread.MAIN_THREAD)
+    @com.hwangjr.rxbus.annotation.Subscribe(tags = [Tag("real_name_finish")], thread = EventThread.MAIN_THREAD)
     fun onRealNameFinishEvent(event: RealNameFinishEvent?) {
         realNameFinish()
     }
@@ -629,7 +632,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
     private val countDownLatch = CountDownLatch(1)
 
     override fun bindListener(savedInstanceState: Bundle?) {
-        mLaunchGameViewModel.getZennoRioInitLiveData().observe(this) { errorCode ->
+        mLaunchGameViewModel.zennoRioInitLiveData.observe(this) { errorCode ->
             when {
                 errorCode == 0 -> {
                     Logger2.d("countDownLatch.countDown()")
@@ -662,7 +665,7 @@ class GamePrepareFragment : BaseNoViewFragment() {
                 // Marks the next login as an account switch. A 2000 result resets the flag.
                 mSchemeGameBean?.let { it.changeAccount = true }
                 startLogin()
-                g2.b_2.g("点击“切换账号”选择要登录的账号")
+                ToastUtils.showShort("点击“切换账号”选择要登录的账号")
             },
             {
                 // Keeping the current account goes straight to loading.

@@ -93,6 +93,9 @@ class GameLoadingView @JvmOverloads constructor(
     //开启进度条数据回调
     var progressListener: ((progress: Int) -> Unit)? = null
     private var mHandler:Handler? = Handler(Looper.getMainLooper())
+
+    //游戏进度状态
+    @Volatile
     private var status: ProgressStatus = ProgressStatus.INIT
 
     init {
@@ -109,9 +112,6 @@ class GameLoadingView @JvmOverloads constructor(
         QUEUE_ING,
         READY_START_GAME,
     }
-
-    //游戏进度状态
-    @Volatile
 
     /**
      * Order matters: rates are refreshed first, then the new status is set before loadingDuration,

@@ -21,8 +21,8 @@ class VIPRightsView @JvmOverloads constructor(
     )
     //拆分数据
     fun setData(count:String, desc:String) {
-        // A count like "a&b" shows "a" in the medium font at cloud_view_dimen_36, baseline-aligned
-        // with a bottom margin, followed by "b" plain. Text after a second "&" is dropped.
+        // A count like "a&b" shows "a" in the medium font at cloud_view_dimen_36, baseline-aligned,
+        // then a gap of cloud_view_dimen_5, then "b" plain. Text after a second "&" is dropped.
         if (count.contains("&")) {
             val newDiscount = count.split("&")
             mDataBinding.tvCount.apply {
@@ -33,7 +33,7 @@ class VIPRightsView @JvmOverloads constructor(
                         setFontSize(resources.getDimensionPixelSize(R.dimen.cloud_view_dimen_36))
                         setVerticalAlign(SpanUtils.ALIGN_BASELINE)
                         val descMargin=ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_5)
-                        setBottomMargin(descMargin,  1)
+                        appendSpace(descMargin)
                         append(newDiscount[1])
                         // Sets the built spans on tvCount.
                         create()
