@@ -902,10 +902,10 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             updateClMessageLp()
         }
         userCenterViewModel.userInfoLiveData.observe(this) { response ->
-            updateUserInfo(response?.data)
+            updateUserInfo(response)
         }
         payViewModel.shelvesListLiveData.observe(this) { response ->
-            updateDiscounts(response?.data)
+            updateDiscounts(response)
         }
         rewardVideoAdViewModel.getRewardLiveData.observe(this) { response ->
             if (response.isSucceed) {
@@ -929,7 +929,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             }
         }
         // Seeds the net view before the first live reading arrives.
-        updateNetInfo(GameNetInfo(0, 0, 0, 0, 0, 0, null, 0L, 0, 0, 0, 0.0, 0, 0, 4))
+        updateNetInfo(GameNetInfo(0, 0, 0, 0, 0, 0, "", 0L, 0, 0, 0, 0.0, 0, 0, 4))
         userCenterViewModel.getUserInfo()
         payViewModel.getShelvesList()
 
