@@ -1,6 +1,6 @@
 package com.cloud.mobilecloud.activity
 
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.cloud.business.net.manager.UserInfoManager
 import com.cloud.core.bean.UserInfoBean
 import com.zennorio.xianjian.mi.bean.event.BuyVipSuccessEvent
@@ -15,7 +15,7 @@ internal object BuyVipListener : (UserInfoBean?) -> Unit {
                 Logger2.d("更新会员状态")
                 // The cache is updated before the success event is posted.
                 UserInfoManager.instance.userInfoBean = userInfoBean
-                CommonUtils.getDefault().postWithTag("buy_vip", BuyVipSuccessEvent())
+                RxBus.get().post("buy_vip", BuyVipSuccessEvent())
             }
         }
     }

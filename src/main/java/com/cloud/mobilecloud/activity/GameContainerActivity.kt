@@ -68,7 +68,7 @@ import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.ShortCutEvent
 import com.hwangjr.rxbus.thread.EventThread
 import com.lzf.easyfloat.permission.PermissionUtils
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.cloud.mobilecloud.util.AppExecutors
 import me.Logger2
 import miui.app.IFreeformCallback
@@ -308,7 +308,7 @@ class GameContainerActivity :
             if(isGameRunning){
                 // If a download deep link opens while the game is running, display level QUICK_HD
                 // is requested and a tip is shown.
-                CommonUtils.getDefault().postWithTag("Game_display_level" , DisplayLevelChangeEvent(GameDisplay.QUICK_HD.ordinal,false))
+                RxBus.get().post("Game_display_level" , DisplayLevelChangeEvent(GameDisplay.QUICK_HD.ordinal,false))
                 ToastUtils.showShort(R.string.tip_download_display)
             }
         })
@@ -370,7 +370,7 @@ class GameContainerActivity :
         // While the game is running, exit only posts the satisfaction event and does not finish
         // here.
         if (isGameRunning) {
-            CommonUtils.getDefault().postWithTag("game_satisfaction_dialog", SatisfactionEvent())
+            RxBus.get().post("game_satisfaction_dialog", SatisfactionEvent())
         } else {
             postExitGameEvent()
             mGameGuideViewModel.goGameCenterAppPrefecturePageFromExitGame(this)
@@ -414,7 +414,7 @@ class GameContainerActivity :
                 val fragment = supportFragmentManager.findFragmentByTag(TAG_GAME_RUNNING)
                 if (fragment is GameRunningFragment && fragment.drawerOpen()) {
                     Logger2.d("DrawerLayoutCloseEvent")
-                    CommonUtils.getDefault().postWithTag("drawer_close", DrawerLayoutCloseEvent())
+                    RxBus.get().post("drawer_close", DrawerLayoutCloseEvent())
                 } else {
                     Logger2.d("showExitGameDialog")
                     showExitGameDialog()
@@ -682,7 +682,7 @@ class GameContainerActivity :
         val timeInterval = 10000L
         val currentTime = SystemClock.elapsedRealtime()
         if (currentTime - lastKeyDownTs >= timeInterval) {
-            CommonUtils.getDefault().postWithTag("game_alive", KeepLiveEvent())
+            RxBus.get().post("game_alive", KeepLiveEvent())
             lastKeyDownTs = SystemClock.elapsedRealtime()
         }
     }

@@ -15,7 +15,7 @@ import com.welbenia.common.mvi.base.BasePopWindow
 import com.welbenia.common.network.NetworkType
 import com.welbenia.common.utils.DisplayLevelChangeEvent
 import com.welbenia.common.utils.KeepLiveEvent
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 
 /**
  * curDisplayLevel is a GameDisplay ordinal, matched against ChooseHdBean.level.
@@ -54,8 +54,8 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
 
             // The selection is updated before the level change is broadcast.
             chooseHdAdapter.changeChoosePos(position)
-            CommonUtils.getDefault()
-                .postWithTag("Game_display_level", DisplayLevelChangeEvent(chooseBean.level))
+            RxBus.get()
+                .post("Game_display_level", DisplayLevelChangeEvent(chooseBean.level))
             // The per-level data-use tip is shown only when isDataConnected is true; otherwise a
             // plain success toast is shown.
             if (NetworkType.isDataConnected()) {
@@ -111,6 +111,6 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
     }
 
     private fun keyEventInput() {
-        CommonUtils.getDefault().postWithTag("game_alive", KeepLiveEvent())
+        RxBus.get().post("game_alive", KeepLiveEvent())
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.R
 import com.cloud.mobilecloud.databinding.DialogFragmentNoActionTipBinding
@@ -58,7 +58,7 @@ class GameNoActionNotifyDialogFragment : GameBaseFullDialogFragment() {
         mDataBinding.tvRightButton.text = getString(R.string.dialog_button_game_resume)
         // Posts the keep-alive event on "game_alive" before tracking the click and closing.
         mDataBinding.tvRightButton.setOnClickListener({ view ->
-            CommonUtils.getDefault().postWithTag("game_alive", KeepLiveEvent())
+            RxBus.get().post("game_alive", KeepLiveEvent())
             AppEventTrack.getInstance().trackDialogClick(fromPage, "noneActiveNotice_0_0", false)
             // Allows dismissal even if the host state is already saved.
             dismissAllowingStateLoss()

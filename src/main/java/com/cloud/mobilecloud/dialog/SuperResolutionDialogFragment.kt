@@ -24,7 +24,7 @@ import com.zennorio.xianjian.mi.bean.event.DrawerActionEvent
 import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.singleClick
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import me.Logger2
 
 /**
@@ -74,7 +74,7 @@ class SuperResolutionDialogFragment private constructor() :
     }
 
     override fun dismissAllowingStateLoss() {
-        CommonUtils.getDefault().postWithTag("action_drawer", DrawerActionEvent(1))
+        RxBus.get().post("action_drawer", DrawerActionEvent(1))
         releaseMediaPlayer()
         super.dismissAllowingStateLoss()
     }

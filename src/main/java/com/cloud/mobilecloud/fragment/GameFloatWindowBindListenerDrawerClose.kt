@@ -1,7 +1,7 @@
 package com.cloud.mobilecloud.fragment
 
 import android.view.View
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.zennorio.xianjian.mi.bean.event.DrawerLayoutCloseEvent
 
 /**
@@ -10,6 +10,6 @@ import com.zennorio.xianjian.mi.bean.event.DrawerLayoutCloseEvent
 private object GameFloatWindowBindListenerDrawerClose : (View) -> Unit {
 
     override fun invoke(view: View) {
-        CommonUtils.getDefault().postWithTag("drawer_close", DrawerLayoutCloseEvent())
+        RxBus.get().post("drawer_close", DrawerLayoutCloseEvent())
     }
 }

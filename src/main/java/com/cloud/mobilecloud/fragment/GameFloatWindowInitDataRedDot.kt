@@ -1,6 +1,6 @@
 package com.cloud.mobilecloud.fragment
 
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.cloud.business.net.manager.AnnouncementManager
 import com.zennorio.xianjian.mi.bean.event.RedDotEvent
 
@@ -10,11 +10,11 @@ private object GameFloatWindowInitDataRedDot : () -> Unit {
         // An event is posted in both branches; its flag is false exactly when needShowRedDot() is
         // true.
         if (AnnouncementManager.needShowRedDot()) {
-            CommonUtils.getDefault()
-                .postWithTag("announcement_red_dot", RedDotEvent(false))
+            RxBus.get()
+                .post("announcement_red_dot", RedDotEvent(false))
         } else {
-            CommonUtils.getDefault()
-                .postWithTag("announcement_red_dot", RedDotEvent(true))
+            RxBus.get()
+                .post("announcement_red_dot", RedDotEvent(true))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cloud.mobilecloud.fragment
 
 import android.text.TextUtils
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.common.track.AppEventTrack
 import com.cloud.mobilecloud.dialog.SuperResolutionDialogFragment
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import me.Logger2
 
 private suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
-    CommonUtils.getDefault().postWithTag("action_drawer", DrawerActionEvent(2))
+    RxBus.get().post("action_drawer", DrawerActionEvent(2))
 
     // Waits 150 ms so the drawer action posted above starts before the dialog appears.
     delay(150L)

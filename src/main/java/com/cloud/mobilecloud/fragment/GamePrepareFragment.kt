@@ -52,7 +52,7 @@ import com.welbenia.common.utils.ResourceUtils
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import me.Logger2
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import app.netmonitor2.ApiMonitorManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -524,8 +524,8 @@ class GamePrepareFragment : BaseNoViewFragment() {
                                     0,
                                     update_type = 1
                                 )
-                                CommonUtils.getDefault()
-                                    .postWithTag("GAME_LOADING", GameLoadingEvent())
+                                RxBus.get()
+                                    .post("GAME_LOADING", GameLoadingEvent())
                             }
                         }
 
@@ -536,8 +536,8 @@ class GamePrepareFragment : BaseNoViewFragment() {
                                 0,
                                 update_type = 1
                             )
-                            CommonUtils.getDefault()
-                                .postWithTag("GAME_LOADING", GameLoadingEvent())
+                            RxBus.get()
+                                .post("GAME_LOADING", GameLoadingEvent())
                         }
                     }
                 }

@@ -113,6 +113,7 @@ import camera.PreviewViewAttacher
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import me.Logger2
 import yuv.YuvRegistry
 import encoder.EncoderRegistry
@@ -1173,7 +1174,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         lifecycleScope.launchWhenCreated {
             delay(1000)
             mLaunchGameViewModel.durationMessage?.run {
-                CommonUtils.getDefault().postWithTag(
+                RxBus.get().post(
                     "time_reward",
                     TimeRewardEvent(this.copy())
                 )

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.blankj.utilcode.util.ActivityUtils
 import com.cloud.business.net.manager.AppGlobal
 import com.cloud.mobilecloud.R
@@ -47,5 +47,5 @@ fun setMargins(v: View, l: Int = 0, t: Int = 0, r: Int = 0, b: Int = 0) {
 }
 
 fun postExitGameEvent() {
-    CommonUtils.getDefault().postWithTag("track_exit_game", TrackExitEvent())
+    RxBus.get().post("track_exit_game", TrackExitEvent())
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.welbenia.common.log.Logger
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.ApkInstallEvent
@@ -23,7 +23,7 @@ class AppInstalledBroadcastReceiver : BroadcastReceiver() {
                 val packageName = intent?.data?.schemeSpecificPart
                 Logger.logI("packageName : $packageName")
 
-                CommonUtils.getDefault().postWithTag("app_install_finish", ApkInstallEvent(packageName, intent?.action))
+                RxBus.get().post("app_install_finish", ApkInstallEvent(packageName, intent?.action))
             }
         }
     }

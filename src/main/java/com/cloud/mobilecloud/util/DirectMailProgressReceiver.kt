@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.welbenia.common.log.Logger
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.GameDownloadEvent
@@ -19,7 +19,7 @@ class DirectMailProgressReceiver : BroadcastReceiver() {
             val downloadProgress = extra?.getInt("downloadProgress") ?: 0
             val packageName = extra?.getString("packageName")
             Logger.logI("downloadProgress: $downloadProgress,packageName: $packageName")
-            CommonUtils.getDefault().postWithTag(
+            RxBus.get().post(
                     "game_download_progress",
                     GameDownloadEvent(
                             downloadProgress,

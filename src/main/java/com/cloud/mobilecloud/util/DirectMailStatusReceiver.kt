@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.GameDownloadStatusEvent
 
@@ -16,7 +16,7 @@ class DirectMailStatusReceiver : BroadcastReceiver() {
             val extra = intent?.extras
             val statusCode = extra?.getInt("statusCode") ?: 0
             val packageName = extra?.getString("packageName")
-            CommonUtils.getDefault().postWithTag("game_download_status",
+            RxBus.get().post("game_download_status",
                     GameDownloadStatusEvent(statusCode,packageName))
         }
     }

@@ -16,7 +16,7 @@ import com.zennorio.xianjian.mi.bean.MenuInfo
 import com.zennorio.xianjian.mi.bean.event.MenuMoreEvent
 import com.welbenia.common.utils.LinearItemDecoration
 import com.welbenia.common.utils.ResourceUtils
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 
 /**
  * Menu popup. A tap on an item posts MenuMoreEvent on "menu_item_click" and closes the popup.
@@ -87,7 +87,7 @@ class MenuPopupWindow(context: Context?) : PopupWindow(context) {
 
         menuAdapter.setOnItemClickListener { adapter, view, position ->
             menuAdapter.getItemOrNull(position)?.let {
-                CommonUtils.getDefault().postWithTag("menu_item_click", MenuMoreEvent(it.menuId))
+                RxBus.get().post("menu_item_click", MenuMoreEvent(it.menuId))
                 dismiss()
             }
         }

@@ -16,7 +16,7 @@ import com.cloud.viewmodel.manager.SchemeGameManager
 import com.zennorio.xianjian.mi.bean.event.MarketDownloadEvent
 import com.welbenia.common.mvvm.MobileCommonDialogFragment
 import com.welbenia.common.utils.ResourceUtils
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import dialog.BaseDialogFragment
 
 /**
@@ -420,8 +420,8 @@ class CommonDialogCenter private constructor() {
                             trackMaintainClick("maintenance_0_1", "download")
                             // Download sends a MarketDownloadEvent for the game package and leaves
                             // the page open.
-                            CommonUtils.getDefault()
-                                .postWithTag(
+                            RxBus.get()
+                                .post(
                                     "maintain_download_game",
                                     MarketDownloadEvent(packageName)
                                 )
