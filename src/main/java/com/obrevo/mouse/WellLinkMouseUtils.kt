@@ -61,7 +61,7 @@ class WellLinkMouseUtils(val mouseUtilCallback: MouseUtilCallback) {
             // The view must be focusable to be granted pointer capture.
             framenLayout?.isFocusable = true
             // Stops the focused frame from drawing a focus highlight.
-            mFramenLayout?.isDefaultFocusHighlightEnabled = false
+            mFramenLayout?.defaultFocusHighlightEnabled = false
             mFramenLayout?.requestPointerCapture()
             mFramenLayout?.setOnCapturedPointerListener(OnCapturedPointerListener { view, event ->
                 var realX = event.x
