@@ -1,8 +1,11 @@
 package report;
 
 import com.eldanex.bridge.entity.SDKTypeEnum;
+import com.obrevo.entities.SdkSendDataEnum;
 import com.obrevo.media.BuildConfig;
 import com.obrevo.utils.WLCGCommonUtils;
+
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,6 +15,8 @@ import org.json.JSONObject;
  * built (BuildConfig.sdkType).
  */
 public class ErrorJsonFactory {
+
+    public static final String TAG = "ErrorJsonFactory";
 
     public static JSONObject build(int code, String msg, String detail) {
         JSONObject jsonObject = new JSONObject();
@@ -66,5 +71,22 @@ public class ErrorJsonFactory {
     /** Report data is handed to a worker in a NoHotfix build, broadcast otherwise. */
     public static SDKTypeEnum getDeliveryMode() {
         return getHotfixMode();
+    }
+
+    /**
+     * A packet for the cloud game: the type's 14-byte tag, then the first length bytes of data.
+     * Returns null when data is null or shorter than length.
+     */
+    public static byte[] buildPacket(SdkSendDataEnum type, byte[] data, int length) {
+        if (type == null || data == null || length < 0 || length > data.length) return null;
+        byte[] tag = type.value.getBytes(StandardCharsets.US_ASCII);
+        byte[] packet = new byte[tag.length + length];
+        System.arraycopy(tag, 0, packet, 0, tag.length);
+        System.arraycopy(data, 0, packet, tag.length, length);
+        return packet;
+    }
+
+    public static byte[] buildData(SdkSendDataEnum type, byte[] data, int length) {
+        return buildPacket(type, data, length);
     }
 }

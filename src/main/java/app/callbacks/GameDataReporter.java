@@ -66,11 +66,11 @@ public final class GameDataReporter {
         // fields.
         ReportProtocolService reportProtocolService = WLCGProtocolService.getService(ReportProtocolService.class);
         if (reportProtocolService != null) {
-            Map<String, Object> gameInfo = reportProtocolService.createGameParams(WLCGStartService.appContext);
+            Map<String, String> gameInfo = reportProtocolService.createGameParams(WLCGStartService.appContext);
             //isp信息字段
-            Map<String, Object> ispInfo = reportProtocolService.createIspEntityParams();
+            Map<String, String> ispInfo = reportProtocolService.createIspEntityParams();
             //defaultParams
-            Map<String, Object> streamDefaultParams = reportProtocolService.createDefaultParams(WLCGStartService.appContext);
+            Map<String, String> streamDefaultParams = reportProtocolService.createDefaultParams(WLCGStartService.appContext);
             // On duplicate keys the later map wins, so default params override ISP info, which
             // overrides game info, and any of them can replace "rsd" or "e". Keys mt, ms and dt
             // are set afterwards, so they always win.
@@ -152,7 +152,7 @@ public final class GameDataReporter {
         GameParamProtocol protocol = WLCGProtocolService.getService(GameParamProtocol.class);
         if (protocol != null) {
             WLCGSDKGameParam gameParam = protocol.getSDKGameParam();
-            String url = WLCGStartService.dynamicUrlHead + WLCGSDKUrlConstant.SEND_DATA_TO_SERVER;
+            String url = WLCGStartService.reportDomain + WLCGSDKUrlConstant.SEND_DATA_TO_SERVER;
             String tenantKey = gameParam.getTenantKey();
             String message = WLCGGsonUtils.toJSONString(body);
             // The worker tag is "<recordId>-holdSdkDetailInfo", with receiver type 288 and a 3000

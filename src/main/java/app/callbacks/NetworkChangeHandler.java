@@ -17,7 +17,7 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
      */
     @Override
     public void networkChange(NetworkTypeEnum fromNetworkType, NetworkTypeEnum toNetworkType) {
-        // Any connected state schedules NetworkAvailableTask after 3000 ms; every other state
+        // Any connected state schedules NetworkChangeTask after 3000 ms; every other state
         // schedules nothing.
         switch (toNetworkType) {
             case CONNECTED:
@@ -25,7 +25,7 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
             case MOBILE:
             case ETHERNET:
                 WLCGStartService ins = WLCGStartService.getInstance();
-                ins.handler.postDelayed(new NetworkAvailableTask(ins), 3000);
+                ins.handler.postDelayed(new NetworkChangeTask(ins), 3000);
                 break;
             default:
                 break;
@@ -36,7 +36,7 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
             WLLog.d(WLCGStartService.logTag, "之前是移动网络，现在不是移动网络了，需要cusDisconnect()");
             GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
             if (gameAdapter != null) {
-                gameAdapter.cusDisconnect();
+                gameAdapter.customDisConnect();
 
             } else {
                 WLLog.w(WLCGStartService.logTag, "cusDisconnect: gameAdapter is null");

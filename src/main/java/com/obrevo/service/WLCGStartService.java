@@ -43,6 +43,7 @@ import com.obrevo.protocol.impl.GetCpuModelImpl;
 import com.obrevo.protocol.impl.GetLocalDisplayCutoutParamImpl;
 import com.obrevo.protocol.impl.GetTenantConfigImpl;
 import com.obrevo.protocol.impl.InterceptStartGameInfoImpl;
+import com.obrevo.protocol.impl.NetworkScoreConfig;
 import com.obrevo.protocol.impl.OpenAudioSyncImpl;
 import com.obrevo.protocol.impl.ProxyGameDataChannelImpl;
 import com.obrevo.protocol.impl.ProxyGameLifeImpl;
@@ -289,6 +290,10 @@ public class WLCGStartService {
     public Boolean pingFlag = null;
     public Boolean startFlag = null;
     public GameAdapter gameCore;
+    /** The state of the running game; -1 once it has exited. */
+    public int gameStatus = -1;
+    /** The id of the running game; null once it has exited. */
+    public String currentGame;
     public boolean forceH264;
     public boolean forceOpengl;
     public boolean use1080p=false;
@@ -653,16 +658,16 @@ public class WLCGStartService {
         GlobalStaticConfig.NetworkUnitConfig networkUnitEntity = globalStaticConfigEntity.getNetworkUnitConfig();
         if(null != networkUnitEntity){
             if(networkUnitEntity.getRttMax() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.rttMax = networkUnitEntity.getRttMax();
+                NetworkScoreConfig.rttMax = networkUnitEntity.getRttMax();
             }
             if(networkUnitEntity.getRttWeight() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.rttWeight = networkUnitEntity.getRttWeight();
+                NetworkScoreConfig.rttWeight = networkUnitEntity.getRttWeight();
             }
             if(networkUnitEntity.getPlrMax() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.plrMax = networkUnitEntity.getPlrMax();
+                NetworkScoreConfig.plrMax = networkUnitEntity.getPlrMax();
             }
             if(networkUnitEntity.getPlrWeight() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.plrWeight = networkUnitEntity.getPlrWeight();
+                NetworkScoreConfig.plrWeight = networkUnitEntity.getPlrWeight();
             }
 
             StatisticsNetworkProtocol statisticsNetworkProtocol = WLCGProtocolService.getService(StatisticsNetworkProtocol.class);

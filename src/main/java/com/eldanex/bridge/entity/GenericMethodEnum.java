@@ -12,5 +12,6 @@ public enum GenericMethodEnum {
     setGPSData,
     openSR,
     initSR,
-    gameScreenAdaptation
+    gameScreenAdaptation,
+    setGameStaticConfig
 }

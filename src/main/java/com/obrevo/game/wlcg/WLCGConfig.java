@@ -71,7 +71,7 @@ import app.control.GameAdapter;
 import ali.AliGameAdapter;
 
 import app.callbacks.GameConfigManager2;
-import control.NodeResultCallback;
+import app.callbacks.PingResultCallback;
 import app.callbacks.PlayPerformanceProxy;
 import app.callbacks.ProtobufFailReporterV1;
 import app.callbacks.ProtobufFailReporterV2;
@@ -85,7 +85,7 @@ import debug.DebugListenerWrapper;
 import report.ErrorReporter;
 
 
-import protocol.BitrateProtocol;
+import protocol.TenantConfigProtocol;
 import protocol.CloudImeProtocol;
 import protocol.GameParamProtocol;
 import protocol.RequestSuperResolutionProtocol;
@@ -479,7 +479,7 @@ public class WLCGConfig {
      */
     public static void getBitrateConfig(ResultCallBackListener resultCallBackListener) {
         Objects.requireNonNull(GameConfigManager2.getInstance());
-        BitrateProtocol bitrateProtocol = WLCGProtocolService.getService(BitrateProtocol.class);
+        TenantConfigProtocol bitrateProtocol = WLCGProtocolService.getService(TenantConfigProtocol.class);
         if (bitrateProtocol != null) {
             bitrateProtocol.getBitrate(resultCallBackListener);
         }
@@ -938,7 +938,7 @@ public class WLCGConfig {
         }
         GameAdapter gameAdapter = instance.gameCore;
         if (gameAdapter != null) {
-            gameAdapter.keepAliveForGame();
+            gameAdapter.sendKeepAlive();
         }
     }
 
@@ -1393,7 +1393,7 @@ public class WLCGConfig {
         SdkMethodCallType sdkMethodCallType = SdkMethodCallType.APP_CALL;
         Objects.requireNonNull(wilinkData);
         // Without a network the listener gets 6114 at once. Otherwise the call is counted as a
-        // speed-test mark and the node list is requested through NodeResultCallback.
+        // speed-test mark and the node list is requested through PingResultCallback.
         if (!NetworkFactory.getInstance().isNetworkConnected()) {
             listener.error(6114, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_get_node_for_network_error));
         } else {
@@ -1406,7 +1406,7 @@ public class WLCGConfig {
             if (testSpeedMarkProtocol != null) {
                 testSpeedMarkProtocol.markTestSpeedCount(markObject);
             }
-            wilinkData.requestNodeList(true, sdkMethodCallType, new NodeResultCallback(wilinkData, listener));
+            wilinkData.requestNodeList(true, sdkMethodCallType, new PingResultCallback(wilinkData, listener));
         }
     }
 

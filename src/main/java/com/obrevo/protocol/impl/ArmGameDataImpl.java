@@ -104,12 +104,12 @@ public class ArmGameDataImpl implements ArmGameDataProtocol {
                     final CharSequence copyText = new String(contents);
                     //发送复制的信息
                     listener.startGameInfo(6084, copyText.toString());
-                    gameAdapter.sendGameMessage(6165, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_receive_clipboard_arm));
+                    gameAdapter.reportEvent(6165, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_receive_clipboard_arm));
                     return true;
                 case URL:
                     String url = new String(contents);
                     listener.startGameInfo(6079, url);
-                    gameAdapter.sendGameMessage(6165, "arm url");
+                    gameAdapter.reportEvent(6165, "arm url");
                     return true;
                 case DIAL_PHONE:
                     reportCallSystemIntent(listener, new String(contents), CallSystemActionEnum.dial_phone);
@@ -145,7 +145,7 @@ public class ArmGameDataImpl implements ArmGameDataProtocol {
                 case OPEN_AUDIO:
                     String json = new String(contents);
                     WLLog.debug_d(TAG, json);
-                    gameAdapter.sendGameMessage(6085, json);
+                    gameAdapter.reportEvent(6085, json);
 
                     reportOpenAudio(json,listener);
                     return true;
@@ -472,7 +472,7 @@ public class ArmGameDataImpl implements ArmGameDataProtocol {
      */
     private void openVibrate(GameAdapter gameAdapter, String json) {
         WLLog.d(TAG, "openVibrate: " + json);
-        gameAdapter.sendGameMessage(6086, json);
+        gameAdapter.reportEvent(6086, json);
 
         // The stored setting counts as enabled when it was never written.
         boolean openVibration = getStorageProtol().getBoolean("wlcg_OpenVibration", true);
@@ -511,7 +511,7 @@ public class ArmGameDataImpl implements ArmGameDataProtocol {
         }
         if(!TextUtils.isEmpty(errorMsg)){
             WLLog.e(TAG,"openVibrate: "+errorMsg);
-            gameAdapter.sendGameMessage(6165, errorMsg);
+            gameAdapter.reportEvent(6165, errorMsg);
         }
 
     }

@@ -167,7 +167,7 @@ public class CloudImeImpl implements CloudImeProtocol {
         if(isWebRTC){
             // Only WebRTC connections replay; after other connections the flag stays set and
             // caching continues.
-            GameAdapter currentGameCloudSDK = WLCGStartService.getInstance().currentGameCloudSDK;
+            GameAdapter currentGameCloudSDK = WLCGStartService.getInstance().gameCore;
             resendMsgToGame(currentGameCloudSDK);
         }
     }

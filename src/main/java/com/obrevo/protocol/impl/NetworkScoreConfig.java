@@ -13,4 +13,10 @@ public class NetworkScoreConfig {
     /** Packet loss rate, in percent, at which the loss part of the score reaches 0. */
     public static final int DEFAULT_PLR_MAX = 10;
     public static final double DEFAULT_PLR_WEIGHT = 0.5;
+
+    /** The values in use before a tenant's PaaS config; the global static config may set them. */
+    public static int rttMax = DEFAULT_RTT_MAX;
+    public static double rttWeight = DEFAULT_RTT_WEIGHT;
+    public static int plrMax = DEFAULT_PLR_MAX;
+    public static double plrWeight = DEFAULT_PLR_WEIGHT;
 }

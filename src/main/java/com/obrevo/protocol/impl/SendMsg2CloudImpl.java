@@ -6,7 +6,7 @@ import com.obrevo.service.WLCGStartService;
 import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 
-import gf.ErrorJsonFactory;
+import report.ErrorJsonFactory;
 
 import java.io.UnsupportedEncodingException;
 

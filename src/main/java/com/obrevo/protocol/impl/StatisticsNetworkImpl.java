@@ -28,10 +28,10 @@ public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
     // 定义TAG
     public static final String TAG = WLCGTAGUtils.INSTANCE.buildLogTAG("StatisticsNetwork");
 
-    public int mRttMax = NetworkScoreConfig.DEFAULT_RTT_MAX;
-    public double mRttWeight = NetworkScoreConfig.DEFAULT_RTT_WEIGHT;
-    public int mPlrMax = NetworkScoreConfig.DEFAULT_PLR_MAX;
-    public double mPlrWeight = NetworkScoreConfig.DEFAULT_PLR_WEIGHT;
+    public int mRttMax = NetworkScoreConfig.rttMax;
+    public double mRttWeight = NetworkScoreConfig.rttWeight;
+    public int mPlrMax = NetworkScoreConfig.plrMax;
+    public double mPlrWeight = NetworkScoreConfig.plrWeight;
 
     /**
      * Sliding window of recent samples. It grows to first_statistics_time (60) entries, then stays
@@ -172,15 +172,16 @@ public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
     }
 
     /**
-     * Restores the defaults and discards any values applied by parsePaasConfigData.
+     * Restores the values of NetworkScoreConfig (the defaults, or those of the global static
+     * config) and discards any values applied by parsePaasConfigData.
      */
     @Override
     public void updateConfig() {
         // 各个指标的恢复默认配置
-        mRttMax = NetworkScoreConfig.DEFAULT_RTT_MAX;
-        mRttWeight = NetworkScoreConfig.DEFAULT_RTT_WEIGHT;
-        mPlrMax = NetworkScoreConfig.DEFAULT_PLR_MAX;
-        mPlrWeight = NetworkScoreConfig.DEFAULT_PLR_WEIGHT;
+        mRttMax = NetworkScoreConfig.rttMax;
+        mRttWeight = NetworkScoreConfig.rttWeight;
+        mPlrMax = NetworkScoreConfig.plrMax;
+        mPlrWeight = NetworkScoreConfig.plrWeight;
     }
 
     @Override
