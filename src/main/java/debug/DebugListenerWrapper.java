@@ -8,9 +8,9 @@ import com.obrevo.game.utils.DevInfoLayout;
 
 /**
  * The listener of a debug SDK build: hands every event on to the app's listener, and keeps the
- * game's device info (provider) in a DevInfoLayout, which shows nothing.
+ * game's device info (provider) and debug text in a DevInfoLayout, which shows nothing.
  */
-public class DebugListenerWrapper implements WLCGListener {
+public class DebugListenerWrapper implements WLCGListener, DebugTextListener {
 
     public final WLCGListener listener;
     public final DevInfoLayout devInfoLayout;
@@ -80,5 +80,10 @@ public class DebugListenerWrapper implements WLCGListener {
     @Override
     public void onGameDataWithKey(String key, byte[] data) {
         listener.onGameDataWithKey(key, data);
+    }
+
+    @Override
+    public void showDebugText(String text) {
+        devInfoLayout.setSuperResolutionInfo(text);
     }
 }

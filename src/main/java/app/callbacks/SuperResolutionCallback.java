@@ -52,7 +52,7 @@ public final class SuperResolutionCallback implements OpenSuperResolutionListene
             // With a running core, it is resized when needed. Otherwise the protocol applies the
             // result without resizing. Without a core, only callResize above runs.
             if (service.resizeNeeded) {
-                gc.resizeWithSuperResolution(callbackStr);
+                gc.resize(callbackStr);
             } else if (resolutionProtocol != null) {
                 resolutionProtocol.openSuperResolutionWithoutResize(gc, service.gameListener, callbackStr);
             }

@@ -294,6 +294,8 @@ public class WLCGStartService {
     public int gameStatus = -1;
     /** The id of the running game; null once it has exited. */
     public String currentGame;
+    /** Whether the last super resolution switch asked for a resize of the stream. */
+    public boolean resizeNeeded = false;
     public boolean forceH264;
     public boolean forceOpengl;
     public boolean use1080p=false;

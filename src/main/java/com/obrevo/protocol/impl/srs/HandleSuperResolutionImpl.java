@@ -64,7 +64,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
                 WLLog.d(TAG, "resize_not_response:" + respNo);
                 // Turns SR off and passes the raw data to the app as 6450.
                 currentIsSuperResolution = false;
-                mGAdapter.setSuperResolutionEnabled(false);
+                mGAdapter.setSuperResolution(false);
                 listener.startGameInfo(6450, respNo);
                 WLCGStartService.getInstance().reportEvent(6444, respNo);
                 return true;
@@ -76,13 +76,13 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
 
                 //resize屏幕分辨率和上报的超分一致
                 currentIsSuperResolution = mResizeParams.equals(videoStreamReslution);
-                mGAdapter.setSuperResolutionEnabled(currentIsSuperResolution);
+                mGAdapter.setSuperResolution(currentIsSuperResolution);
                 reportSuperResolutionState(listener, data);
                 return true;
             case 30013:
                 WLLog.e(TAG, "超分失败20次----");
                 currentIsSuperResolution = false;
-                mGAdapter.setSuperResolutionEnabled(currentIsSuperResolution);
+                mGAdapter.setSuperResolution(currentIsSuperResolution);
                 // Turns SR off locally first, then asks the adapter to stop resizing.
                 closeResize(mGAdapter);
                 String msgOfFailedMoreThan20 = WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_sr_failed_morethan20);
@@ -277,7 +277,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
             }
             // Reached when closing, or when opening with a stream size that already matches.
             currentIsSuperResolution = open_resize_texture;
-            gAdapter.setSuperResolutionEnabled(currentIsSuperResolution);
+            gAdapter.setSuperResolution(currentIsSuperResolution);
             // The reported size is built from the message fields, not from videoStreamReslution.
             reportSuperResolutionState(listener, resize_width + "x" + resize_height);
         } catch (JSONException jsonException) {

@@ -39,9 +39,9 @@ import com.obrevo.wlcgsdk.R;
 import com.eldanex.bridge.entity.SdkPlatformEnum;
 import com.eldanex.bridge.listener.WLCGListener;
 
-import cd.a_2;
+import net.lingala.zip4j.ZipFile;
 
-import gd.e_2;
+import net.lingala.zip4j.model.FileHeader;
 
 import report.ErrorJsonFactory;
 
@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
 
-import kgp.uka.uka.kgp.uka_2;
+import net.lingala.zip4j.exception.ZipException;
 
 import okhttp3.Call;
 
@@ -404,27 +404,27 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
 
 
     private File unZipSuperResolutionFile(File file, File unzipPath, String unZipPwd) throws Exception {
-        a_2 zFile = new a_2(file);
-        if (zFile.h()) {
+        ZipFile zFile = new ZipFile(file);
+        if (zFile.isEncrypted()) {
             WLLog.debug_d(TAG, "该压缩包是加密的需要使用密码解压");
-            zFile.e = unZipPwd.toCharArray();
+            zFile.setPassword(unZipPwd.toCharArray());
         }
-        zFile.n(unzipPath.getAbsolutePath());
+        zFile.extractAll(unzipPath.getAbsolutePath());
 
         File modelFile = null;
-        List<e_2> fileHeaderList = zFile.k();
-        for (e_2 fh : fileHeaderList) {
+        List<FileHeader> fileHeaderList = zFile.getFileHeaders();
+        for (FileHeader fh : fileHeaderList) {
             // modelFile ends as the last entry that passes this check. If none passes, the
             // exception below is caught by the caller and reported as an unzip failure (-1402).
-            if (!fh.p) {
-                WLLog.d(TAG, "unZip succes:" + fh.h);
-                modelFile = new File(unzipPath, fh.h);
+            if (!fh.isDirectory()) {
+                WLLog.d(TAG, "unZip succes:" + fh.getFileName());
+                modelFile = new File(unzipPath, fh.getFileName());
             }
         }
         zFile.close();
 
         if (modelFile == null) {
-            throw new uka_2(
+            throw new ZipException(
                     WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_sr_unzip_model_failed_no_modelfile,file.getName())
             );
         }

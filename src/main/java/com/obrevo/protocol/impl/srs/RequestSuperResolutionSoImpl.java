@@ -35,6 +35,7 @@ import com.obrevo.wlcgsdk.R;
 import report.ErrorJsonFactory;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileFilter;
 
 import okhttp3.Call;
@@ -45,9 +46,9 @@ import protocol.CpuModelProtocol;
 import protocol.RequestSuperResolutionProtocol;
 import protocol.RequestSuperResolutionSoProtocol;
 
-import ziparchive.ArchiveFile;
+import net.lingala.zip4j.ZipFile;
 
-import zipheader.ArchiveEntry;
+import net.lingala.zip4j.model.FileHeader;
 
 public class RequestSuperResolutionSoImpl implements RequestSuperResolutionSoProtocol {
     public static final String LOCAL_SOINFO_SPLIT = ",";
@@ -502,7 +503,7 @@ public class RequestSuperResolutionSoImpl implements RequestSuperResolutionSoPro
      * @param originZipArchive 下载的so压缩包
      * @param remoteEntity     远端so信息
      */
-    private void unZipSRSoFiles(File originZipArchive, RemoteSuperResolutionSoEntity remoteEntity) {
+    private void unZipSRSoFiles(File originZipArchive, RemoteSuperResolutionSoEntity remoteEntity) throws IOException {
 
         File[] lastSoFiles = mSRSoUnzipDir.listFiles();
         if (lastSoFiles != null) {
@@ -510,15 +511,15 @@ public class RequestSuperResolutionSoImpl implements RequestSuperResolutionSoPro
                 WLLog.d(TAG, "unZip del exists file[" + file.getName() + "]" + file.delete());
             }
         }
-        ArchiveFile archiveFile = new ArchiveFile(originZipArchive);
+        ZipFile archiveFile = new ZipFile(originZipArchive);
         if (archiveFile.isEncrypted()) {
             WLLog.debug_d(TAG, "该压缩包是加密的需要使用密码解压");
-            archiveFile.password = unZipPwd.toCharArray();
+            archiveFile.setPassword(unZipPwd.toCharArray());
         }
-        for (ArchiveEntry entry : archiveFile.getEntries()) {
-            WLLog.debug_d(TAG, "fileHeader:" + entry.fileName);
+        for (FileHeader entry : archiveFile.getFileHeaders()) {
+            WLLog.debug_d(TAG, "fileHeader:" + entry.getFileName());
         }
-        archiveFile.extractTo(mSRSoUnzipDir.getAbsolutePath());
+        archiveFile.extractAll(mSRSoUnzipDir.getAbsolutePath());
 
         final String loadSoName = remoteEntity.getLoadSoName();
         File loadSoFile = new File(mSRSoUnzipDir, loadSoName);
