@@ -139,4 +139,8 @@ public interface IGameAdapter extends GameDataChannelProtocol {
     void onPause();
 
     void onResume();
+
+    void showMouseState(boolean isShowMouse);
+
+    void applyScreenAdaptation(boolean needCalculate);
 }

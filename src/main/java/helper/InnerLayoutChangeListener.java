@@ -1,6 +1,7 @@
 package helper;
 
 import android.view.SurfaceView;
+import api.IGameAdapter;
 import android.view.View;
 
 import app.control.GameAdapter;
@@ -22,7 +23,7 @@ public class InnerLayoutChangeListener implements View.OnLayoutChangeListener {
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (right - left == oldRight - oldLeft && bottom - top == oldBottom - oldTop) return;
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null && surfaceView.getParent() == v) {
             gameAdapter.applyScreenAdaptation(true);
         }

@@ -8,7 +8,7 @@ import com.obrevo.entities.WLCGSDKGameParam;
 import com.obrevo.listener.OpenSuperResolutionListener;
 import com.obrevo.listener.RequestSuperResolutionListener;
 import com.obrevo.utils.prototol.IGameLife;
-import app.control.GameAdapter;
+import api.IGameAdapter;
 import java.util.List;
 
 /**
@@ -22,11 +22,11 @@ public interface RequestSuperResolutionProtocol extends IGameLife {
 
     void resetData();
 
-    void parsePassSdkMsg(WLCGSDKGameParam wlcgsdkGameParam, GameAdapter gameAdapter, WLCGListener listener);
+    void parsePassSdkMsg(WLCGSDKGameParam wlcgsdkGameParam, IGameAdapter gameAdapter, WLCGListener listener);
 
     boolean superResolutionEnable();
 
-    void updateSelectSuperResolution(GameAdapter gameAdapter, WLCGListener listener, int width, int height);
+    void updateSelectSuperResolution(IGameAdapter gameAdapter, WLCGListener listener, int width, int height);
 
     void doSuperResolutionResize(boolean openResizeTexture, OpenSuperResolutionListener listener);
 

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Application;
+import api.IGameAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -89,7 +90,7 @@ public final class GameConfigManager2 {
         if (gameLife != null) {
             gameLife.onGameExit(isOrientationChange);
         }
-        GameAdapter gameCore = instance.gameCore;
+        IGameAdapter gameCore = instance.gameCore;
         if (gameCore != null) {
             gameCore.exitGame(isOrientationChange);
             // Nulled after exitGame so later calls such as setAVLagThreshold skip the finished
@@ -114,7 +115,7 @@ public final class GameConfigManager2 {
             // running core at once.
             storage.save("wlcg_AVLagThreshold", minVideoLagTime + "_" + minAudioLagTime);
         }
-        GameAdapter gameCore = instance.gameCore;
+        IGameAdapter gameCore = instance.gameCore;
         if (gameCore != null) {
             gameCore.setAVLagThreshold(minVideoLagTime, minAudioLagTime);
         }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import com.obrevo.service.WLCGStartService;
+import api.IGameAdapter;
 import com.obrevo.solid.entity._enum.NetworkTypeEnum;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.network.NetworkChangeCallback;
@@ -34,7 +35,7 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
         //如果从移动网络切换到其他网络，那么就要主动断开
         if (fromNetworkType == NetworkTypeEnum.MOBILE && toNetworkType != NetworkTypeEnum.MOBILE) {
             WLLog.d(WLCGStartService.logTag, "之前是移动网络，现在不是移动网络了，需要cusDisconnect()");
-            GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+            IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
             if (gameAdapter != null) {
                 gameAdapter.customDisConnect();
 

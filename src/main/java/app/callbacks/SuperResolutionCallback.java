@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import com.obrevo.listener.OpenSuperResolutionListener;
+import api.IGameAdapter;
 import com.obrevo.service.WLCGStartService;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.prototol.GameSchemeEnum;
@@ -47,7 +48,7 @@ public final class SuperResolutionCallback implements OpenSuperResolutionListene
             // The protocol gets callResize whether or not a resize is needed.
             resolutionProtocol.callResize(callbackStr);
         }
-        GameAdapter gc = service.gameCore;
+        IGameAdapter gc = service.gameCore;
         if (gc != null) {
             // With a running core, it is resized when needed. Otherwise the protocol applies the
             // result without resizing. Without a core, only callResize above runs.

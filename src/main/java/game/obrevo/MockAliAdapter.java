@@ -19,11 +19,11 @@ import com.eldanex.bridge.listener.DownloadWithPlayListener;
 import com.eldanex.bridge.listener.IWeChatFunCallback;
 import com.eldanex.bridge.listener.WLCGListener;
 import report.ErrorReporter;
-import app.control.GameAdapter;
+import api.IGameAdapter;
 
 // Stub adapter: starting a game only reports error 6109, everything else does nothing
 
-public final class MockAliAdapter implements GameAdapter {
+public final class MockAliAdapter implements IGameAdapter {
     /**
      * There is no state here, so every empty method is a harmless no-op.
      */
@@ -40,7 +40,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void defaultOnKeyUp(int i, KeyEvent keyEvent) {
     }
 
-    @Override
     public void destroy() {
     }
 
@@ -56,11 +55,9 @@ public final class MockAliAdapter implements GameAdapter {
     public void customOperatorForType(String s) {
     }
 
-    @Override
     public void sendMessage(String s) {
     }
 
-    @Override
     public void setQualityLevel(int i) {
     }
 
@@ -72,7 +69,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void setBitrateGear(int i) {
     }
 
-    @Override
     public void update(String s, String s1, String s2) {
     }
 
@@ -108,7 +104,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void setCursorMode(int i) {
     }
 
-    @Override
     public void setCameraEnabled(boolean b) {
     }
 
@@ -135,11 +130,9 @@ public final class MockAliAdapter implements GameAdapter {
     /**
      * Nothing is started here, so stop, exit and destroy have nothing to release.
      */
-    @Override
     public void stopGame() {
     }
 
-    @Override
     public void onGameError(int i, String s) {
     }
 
@@ -165,7 +158,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void defaultOnGenericMotionEvent(MotionEvent motionEvent) {
     }
 
-    @Override
     public void setVibrationEnabled(boolean b) {
     }
 
@@ -196,7 +188,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void sendAudioPCMDataToGame(short[] shorts) {
     }
 
-    @Override
     public void setExtraInfo(String s, String s1) {
     }
 
@@ -224,7 +215,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void openNewInputMethod(boolean b) {
     }
 
-    @Override
     public void setCropRegion(int i, int i1, int i2, int i3) {
     }
 
@@ -248,7 +238,6 @@ public final class MockAliAdapter implements GameAdapter {
     public void switchAudioChannel(boolean b, int i, int i1) {
     }
 
-    @Override
     public void registerWeChat(IWeChatFactor iWeChatFactor, IWeChatFunCallback iWeChatFunCallback) {
     }
 
@@ -276,11 +265,96 @@ public final class MockAliAdapter implements GameAdapter {
         wlcgListener.startGameError(6109, "MockAliAdapter", WLCGResUtils.INSTANCE.getString(R.string.obrevo_error_dispatch_to_ali));
     }
 
-    @Override
     public void updateGameParam(GameAdapterParamEntity gameAdapterParamEntity) {
     }
 
-    @Override
     public void setMuted(boolean b) {
+    }
+    @Override
+    public void customDisConnect() {
+    }
+
+    @Override
+    public void resize(String resolution) {
+    }
+
+    @Override
+    public void sendKeepAlive() {
+    }
+
+    @Override
+    public void reportEvent(int code, String message) {
+    }
+
+    @Override
+    public void setSuperResolution(boolean enable) {
+    }
+
+    @Override
+    public void setWechatCallbacks(IWeChatFactor weChatFactor, IWeChatFunCallback wechatCb) {
+    }
+
+    @Override
+    public void onGamePadSwitchMouse(boolean isMouse, String m) {
+    }
+
+    @Override
+    public void onPhysicsGamepadNone(String qrData) {
+    }
+
+    @Override
+    public void onVirtualConnect(int type, String ip, String params) {
+    }
+
+    @Override
+    public void onVirtualDisConnect(int type, String ip, String params) {
+    }
+
+    @Override
+    public void onVirtualGamePadAxisEvent(int deviceid, int keycode, int leftx, int lefty) {
+    }
+
+    @Override
+    public void onVirtualGamePadOnkKey(int deviceid, int keycode, int keyEventOnAction) {
+    }
+
+    @Override
+    public void sendAndroidCmd(String cmd, String params, String subcmd) {
+    }
+
+    @Override
+    public void switchChannelEncrypt(boolean open) {
+    }
+
+    @Override
+    public void setAdapterParam(GameAdapterParamEntity paramEntity) {
+    }
+
+    @Override
+    public void sendFirstVideoCmd(String cmd, String params) {
+    }
+
+    @Override
+    public void setVideoScreen(int screenIndex) {
+    }
+
+    @Override
+    public void sendSensorData(int sensorType, int eventAx, int eventAy, int eventAz) {
+    }
+
+    @Override
+    public void onGameData(byte[] buffer) {
+    }
+
+    @Override
+    public void onGameDataWithKey(String key, byte[] buffer) {
+    }
+
+    @Override
+    public void showMouseState(boolean isShowMouse) {
+    }
+
+    @Override
+    public void applyScreenAdaptation(boolean needCalculate) {
     }
 }

@@ -1,5 +1,7 @@
 package com.obrevo.entities;
 
+import android.text.TextUtils;
+
 /**
  * The super resolution library offered by the server: version, download path, MD5 of the archive
  * and the name of the library to load.
@@ -24,5 +26,11 @@ public class RemoteSuperResolutionSoEntity {
 
     public String getLoadSoName() {
         return loadSoName;
+    }
+
+    /** Whether every field needed to download, check and load the library is there. */
+    public boolean checkSelf() {
+        return !TextUtils.isEmpty(remoteSoVersion) && !TextUtils.isEmpty(remoteSoPath)
+                && !TextUtils.isEmpty(remoteSoMd5) && !TextUtils.isEmpty(loadSoName);
     }
 }

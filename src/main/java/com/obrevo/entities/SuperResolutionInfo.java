@@ -7,6 +7,7 @@ package com.obrevo.entities;
 public class SuperResolutionInfo {
     public String packageAddress;
     public String packageVer;
+    public String packageMd5;
     public String superResolutionName;
     public String superResolutionSpec;
     public String streamResolution;
@@ -16,6 +17,10 @@ public class SuperResolutionInfo {
 
     public String getPackageAddress() {
         return packageAddress;
+    }
+
+    public String getPackageMd5() {
+        return packageMd5;
     }
 
     public String getPackageVer() {

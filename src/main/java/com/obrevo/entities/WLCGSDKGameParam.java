@@ -29,6 +29,10 @@ public class WLCGSDKGameParam implements Serializable, StartGameParam {
     public int connectType;
     public int codecType = 18;
     public int webRtcPort;
+    public String instanceId;
+    public String extInfo;
+    public String gsId;
+    public String hostSendUrl;
 
     public String getTenantKey() {
         return tenantKey;
@@ -232,5 +236,21 @@ public class WLCGSDKGameParam implements Serializable, StartGameParam {
                 ", codecType=" + codecType +
                 ", webRtcPort=" + webRtcPort +
                 '}';
+    }
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
+    public String getExtInfo() {
+        return extInfo;
+    }
+
+    public String getGsId() {
+        return gsId;
+    }
+
+    public String getHostSendUrl() {
+        return hostSendUrl;
     }
 }

@@ -113,6 +113,7 @@ import report.ErrorJsonFactory;
 import report.ErrorReporter;
 import common.NodeTask;
 import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.ArmGameDataProtocol;
 import protocol.AppActivityStateProtocol;
@@ -289,13 +290,16 @@ public class WLCGStartService {
     // pause and resume calls that came before gameCore existed; null when none came
     public Boolean pingFlag = null;
     public Boolean startFlag = null;
-    public GameAdapter gameCore;
+    public IGameAdapter gameCore;
     /** The state of the running game; -1 once it has exited. */
     public int gameStatus = -1;
     /** The id of the running game; null once it has exited. */
     public String currentGame;
     /** Whether the last super resolution switch asked for a resize of the stream. */
     public boolean resizeNeeded = false;
+    /** The SDK's device id and the app's, cached from storage by the PaaS reports. */
+    public String uniqueId;
+    public String appDeviceId;
     public boolean forceH264;
     public boolean forceOpengl;
     public boolean use1080p=false;

@@ -1,6 +1,7 @@
 package com.obrevo.game.wlcg;
 
 import android.app.Activity;
+import api.IGameAdapter;
 import android.app.Application;
 import android.content.Context;
 import android.net.TrafficStats;
@@ -68,7 +69,7 @@ import org.json.JSONObject;
 
 import app.control.GameAdapter;
 
-import ali.AliGameAdapter;
+import game.obrevo.MockAliAdapter;
 
 import app.callbacks.GameConfigManager2;
 import app.callbacks.PingResultCallback;
@@ -78,7 +79,6 @@ import app.callbacks.ProtobufFailReporterV2;
 
 import app.network.speed.NetworkSpeedMonitor;
 
-import standard.StandardGameAdapter;
 
 import report.ErrorJsonFactory;
 import debug.DebugListenerWrapper;
@@ -105,7 +105,7 @@ public class WLCGConfig {
     public static void switchAudioChannel(boolean isOpen, int sampleRate, int channelCount) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6412, "switchAudioChannel=" + isOpen + ",sampleRate=" + sampleRate + ",channel=" + channelCount);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.switchAudioChannel(isOpen, sampleRate, channelCount);
         }
@@ -119,7 +119,7 @@ public class WLCGConfig {
     public static void setCursorMode(int cursorType) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6410, "setCursorMode:" + cursorType);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setCursorMode(cursorType);
         }
@@ -131,7 +131,7 @@ public class WLCGConfig {
     public static void setVideoScreen(int videoScreen) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6401, "setVideoSize:" + videoScreen);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setVideoScreen(videoScreen);
         }
@@ -158,7 +158,7 @@ public class WLCGConfig {
     public static void setAudioChannelType(AudioChannelTypeEnum audioChannelTypeEnum) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6420, new StringBuilder("audioChannelType=").append(audioChannelTypeEnum.toString()).toString());
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setAudioChannelType(audioChannelTypeEnum);
         }
@@ -173,7 +173,7 @@ public class WLCGConfig {
         // these flags are what startGame replays.
         wilinkData.pingFlag = Boolean.TRUE;
         wilinkData.startFlag = Boolean.FALSE;
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.onPause();
         }
@@ -200,7 +200,7 @@ public class WLCGConfig {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.startFlag = Boolean.TRUE;
         wilinkData.pingFlag = Boolean.FALSE;
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.onResume();
         }
@@ -237,7 +237,7 @@ public class WLCGConfig {
         Objects.requireNonNull(GameConfigManager2.getInstance());
         WLCGStartService instance = WLCGStartService.getInstance();
         instance.reportEvent(6320, "sendMSGToGame");
-        GameAdapter gameAdapter = instance.gameCore;
+        IGameAdapter gameAdapter = instance.gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendMSGToGame(value);
             // The IME cache records only messages that reached an adapter.
@@ -282,7 +282,7 @@ public class WLCGConfig {
         if (instance.gameScheme != GameSchemeEnum.ARM_GAME) {
             WLLog.d(WLCGStartService.logTag, "reStartGame:当前不是arm游戏，可能不支持这个指令");
         }
-        GameAdapter gameAdapter = instance.gameCore;
+        IGameAdapter gameAdapter = instance.gameCore;
         if (gameAdapter != null) {
             gameAdapter.reStartGame();
         }
@@ -345,7 +345,7 @@ public class WLCGConfig {
         if (storageProtol != null) {
             storageProtol.save("wlcg_open_sensor", Boolean.valueOf(isOpen));
         }
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.openSensor(isOpen);
         }
@@ -358,7 +358,7 @@ public class WLCGConfig {
      * @param action  按键状态
      */
     public static void onKeyBoardEvent(int keyCode, int action) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onKeyBoardEvent(keyCode, action);
             // Key events are cached for IME resend only after the adapter has taken them.
@@ -410,7 +410,7 @@ public class WLCGConfig {
     public static String setBitrateByLevel(int gameCode) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6400, "setBitrateByLevel:" + gameCode);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         // Returns an empty string when no game adapter exists.
         return gameAdapter != null ? gameAdapter.setBitrateByLevel(gameCode) : "";
     }
@@ -468,7 +468,7 @@ public class WLCGConfig {
             WLLog.e(WLCGStartService.logTag, "when setBitrateGear found not suport bitrateGear=" + bitRateGear);
             return;
         }
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setBitrateGear(bitRateGear);
         }
@@ -493,7 +493,7 @@ public class WLCGConfig {
     public static void customOperatorForType(String gameMode) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6324, "customOperatorForType:" + gameMode);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.customOperatorForType(gameMode);
         }
@@ -533,7 +533,7 @@ public class WLCGConfig {
      */
     public static void setDeviceType(int deviceType) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setDeviceType(deviceType);
         } else {
@@ -577,7 +577,7 @@ public class WLCGConfig {
     public static void setVideoArea(short left, short top, short width, short height) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6406, "x=" + left + ",y=" + top + ",width=" + width + ",height=" + height);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setVideoArea(left, top, width, height);
         }
@@ -591,7 +591,7 @@ public class WLCGConfig {
     public static void setFps(int fps) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6407, "setFps:" + fps);
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setFps(fps);
         }
@@ -613,7 +613,7 @@ public class WLCGConfig {
         Objects.requireNonNull(GameConfigManager2.getInstance());
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         wilinkData.reportEvent(6321, "app call reconnectServer");
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.reconnectServer();
         }
@@ -637,7 +637,7 @@ public class WLCGConfig {
      * @param event   按键事件
      */
     public static void defaultOnKeyUp(int keyCode, KeyEvent event) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.defaultOnKeyUp(keyCode, event);
         }
@@ -650,7 +650,7 @@ public class WLCGConfig {
      * @param event   按键事件
      */
     public static void defaultOnKeyDown(int keyCode, KeyEvent event) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.defaultOnKeyDown(keyCode, event);
         }
@@ -660,7 +660,7 @@ public class WLCGConfig {
      * SDK 默认处理 GenericMotionEvent
      */
     public static void defaultOnGenericMotionEvent(MotionEvent event) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.defaultOnGenericMotionEvent(event);
         }
@@ -675,7 +675,7 @@ public class WLCGConfig {
      * @param yAxisValue:Y 轴数值
      */
     public static void onGamePadAxis(int gamePadId, int AXISindex, int xAxisValue, int yAxisValue) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onGamePadAxis(gamePadId, AXISindex, xAxisValue, yAxisValue);
         }
@@ -689,7 +689,7 @@ public class WLCGConfig {
      * @param keyAction: 手柄点击事件
      */
     public static void onGamePadButton(int gamePadId, int keyCode, int keyAction) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onGamePadButton(gamePadId, keyCode, keyAction);
         }
@@ -701,7 +701,7 @@ public class WLCGConfig {
      * @param gamePadId 游戏手柄id
      */
     public static void setGamePadUserIndex(int gamePadId) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.setGamePadUserIndex(gamePadId);
         }
@@ -714,7 +714,7 @@ public class WLCGConfig {
      * @param remoteControlValue 对用值
      */
     public static void onRemoteControllButton(int gamePadIndex, int remoteControlValue) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onRemoteControllButton(gamePadIndex, remoteControlValue);
         }
@@ -731,7 +731,7 @@ public class WLCGConfig {
      * @param y             y位置
      */
     public static void onMouseEventKeyCode(int mobileScene, int mouseActionId, float xAxisValue, float yAxisValue, float x, float y) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             // GameAdapter.onMouseEvent takes the position before the axis values, so x and y move
             // ahead of xAxisValue and yAxisValue here.
@@ -745,7 +745,7 @@ public class WLCGConfig {
      * @param openMatrix true 开启 false 关闭
      */
     public static void switchDataRetransmission(boolean openMatrix) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.switchDataRetransmission(openMatrix);
         }
@@ -757,7 +757,7 @@ public class WLCGConfig {
      * @param isCorrect true 开启 false 关闭
      */
     public static void switchForwardErrorCorrection(boolean isCorrect) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.switchForwardErrorCorrection(isCorrect);
         }
@@ -834,7 +834,7 @@ public class WLCGConfig {
      * @param buf 二进制视图
      */
     public static void sendCameraEncodeStream(byte[] buf) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendCameraEncodeStream(buf);
         }
@@ -849,7 +849,7 @@ public class WLCGConfig {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         WLLog.i(WLCGStartService.logTag, "setCameraEncodeConfig: " + cameraEncodeEntity);
         String callCmd = CMDEnum.CAMERA_CMD.callCmd;
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendFirstVideoCmd(callCmd, cameraEncodeEntity);
         }
@@ -864,7 +864,7 @@ public class WLCGConfig {
      * @param samples pcm数据
      */
     public static void sendAudioPCMDataToGame(short[] samples) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendAudioPCMDataToGame(samples);
         }
@@ -936,7 +936,7 @@ public class WLCGConfig {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        GameAdapter gameAdapter = instance.gameCore;
+        IGameAdapter gameAdapter = instance.gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendKeepAlive();
         }
@@ -948,7 +948,7 @@ public class WLCGConfig {
      * @param localData data byte数组
      */
     public static void sendDataToGameWithKey(String keyCode, byte[] localData, int localDataLen) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendDataToGameWithKey(keyCode, localData, localDataLen);
         }
@@ -962,7 +962,7 @@ public class WLCGConfig {
     }
 
     public static void sendHighFqDataToGame(String keyCode, byte[] localData, int localDataLen) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.sendHighFqDataToGame(keyCode, localData, localDataLen);
         }
@@ -978,7 +978,7 @@ public class WLCGConfig {
      * @param extra 附加值
      */
     public static void onCustomMouseEvent(int event, int x, int y, int extra) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onCustomMouseEvent(event, x, y, extra);
         }
@@ -989,7 +989,7 @@ public class WLCGConfig {
      * 发送触摸事件
      */
     public static void onCustomTouchEvent(MotionEvent event) {
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter != null) {
             gameAdapter.onCustomTouchEvent(event);
         }
@@ -1129,7 +1129,7 @@ public class WLCGConfig {
      */
     public static void setOAID(String oaid) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setOAID(oaid);
         } else {
@@ -1143,7 +1143,7 @@ public class WLCGConfig {
      */
     public static void setUA(String userAgent) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setUA(userAgent);
         } else {
@@ -1157,7 +1157,7 @@ public class WLCGConfig {
      */
     public static void setWeChatFunCallback(IWeChatFactor factor, IWeChatFunCallback callback) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
-        GameAdapter gameAdapter = wilinkData.gameCore;
+        IGameAdapter gameAdapter = wilinkData.gameCore;
         if (gameAdapter != null) {
             gameAdapter.setWechatCallbacks(factor, callback);
         } else {
@@ -1226,8 +1226,8 @@ public class WLCGConfig {
                             wilinkData.gameScheme = GameSchemeEnum.create(sdkGameParam.getSchemeType());
                             wilinkData.limitCode = sdkGameParam.getLimitCode();
                             int providerType;
-                            // Any provider string containing "ali" selects AliGameAdapter;
-                            // everything else uses StandardGameAdapter. A null provider throws
+                            // Any provider string containing "ali" selects MockAliAdapter;
+                            // everything else uses GameAdapter. A null provider throws
                             // here and ends up in the 6104 handler below.
                             if (sdkGameParam.getProvide().contains("ali")) {
                                 providerType = 2;
@@ -1235,11 +1235,11 @@ public class WLCGConfig {
                                 providerType = 1;
                             }
                             if (providerType == 1) {
-                                wilinkData.gameCore = new StandardGameAdapter();
+                                wilinkData.gameCore = new GameAdapter();
                             } else if (providerType == 2) {
-                                wilinkData.gameCore = new AliGameAdapter();
+                                wilinkData.gameCore = new MockAliAdapter();
                             } else {
-                                wilinkData.gameCore = new StandardGameAdapter();
+                                wilinkData.gameCore = new GameAdapter();
                             }
                             // 把启动前缓存的状态同步给新的游戏实现
                             Boolean paused = wilinkData.pingFlag;
@@ -1448,7 +1448,7 @@ public class WLCGConfig {
                 }
                 break;
             case X86_GAME:
-                GameAdapter gameAdapter = wilinkData.gameCore;
+                IGameAdapter gameAdapter = wilinkData.gameCore;
                 if (gameAdapter != null) {
                     gameAdapter.sendStrToClipboard(str);
                     wilinkData.gameCore.reportEvent(6133, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_send_to_clipboard_x86));

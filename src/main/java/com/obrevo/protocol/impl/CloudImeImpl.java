@@ -1,6 +1,7 @@
 package com.obrevo.protocol.impl;
 
 import android.os.SystemClock;
+import api.IGameAdapter;
 import android.text.TextUtils;
 
 import com.obrevo.entities.CloudImeTypeEnum;
@@ -26,7 +27,6 @@ import org.json.JSONObject;
 
 import protocol.CloudImeProtocol;
 import protocol.UltraImeProtocol;
-import app.control.GameAdapter;
 
 /**
  * Handles the cloud IME and caches IME data while disconnected, so it can be replayed when a
@@ -167,7 +167,7 @@ public class CloudImeImpl implements CloudImeProtocol {
         if(isWebRTC){
             // Only WebRTC connections replay; after other connections the flag stays set and
             // caching continues.
-            GameAdapter currentGameCloudSDK = WLCGStartService.getInstance().gameCore;
+            IGameAdapter currentGameCloudSDK = WLCGStartService.getInstance().gameCore;
             resendMsgToGame(currentGameCloudSDK);
         }
     }
@@ -220,7 +220,7 @@ public class CloudImeImpl implements CloudImeProtocol {
         }
     }
 
-    public void resendMsgToGame(GameAdapter gameAdapter) {
+    public void resendMsgToGame(IGameAdapter gameAdapter) {
         if(gameAdapter == null){
             WLLog.e(TAG,"resendMsgToGame adapter is null");
             return;

@@ -296,7 +296,7 @@ public class ReportToPaasImpl implements ReportProtocolService {
         // found it uses the previous record id. On a fresh instance, where mRecordId is null, the
         // tag becomes "null-holdSdkDetailInfo".
         String sdkDetailTag = mRecordId + "-holdSdkDetailInfo";
-        WLLog.d(GameDataReporter.TAG, "will cancelWorker " + sdkDetailTag);
+        WLLog.d(GameDataReporter.logTag, "will cancelWorker " + sdkDetailTag);
         Bundle cancelBundle = new Bundle();
         cancelBundle.putInt("receiver_type", 304);
         cancelBundle.putString("worker_tag", sdkDetailTag);
@@ -305,10 +305,10 @@ public class ReportToPaasImpl implements ReportProtocolService {
         // the bundle goes out as a local broadcast. Any other mode skips the cancel.
         switch (ErrorJsonFactory.getHotfixMode()) {
             case NoHotfix:
-                if (reporter.innerReportSdkDotWorker == null) {
-                    reporter.innerReportSdkDotWorker = new InnerReportSdkDotWorkerImpl();
+                if (reporter.worker == null) {
+                    reporter.worker = new InnerReportSdkDotWorkerImpl();
                 }
-                reporter.innerReportSdkDotWorker.offerWorker(cancelBundle);
+                reporter.worker.offerWorker(cancelBundle);
                 break;
             case Hotfix:
                 try {
@@ -316,7 +316,7 @@ public class ReportToPaasImpl implements ReportProtocolService {
                     intent.putExtras(cancelBundle);
                     LocalBroadcastManager.getInstance(WLCGStartService.appContext).sendBroadcast(intent);
                 } catch (Exception e) {
-                    WLLog.e(GameDataReporter.TAG, "sendBroadcast has exception:", e);
+                    WLLog.e(GameDataReporter.logTag, "sendBroadcast has exception:", e);
                 }
                 break;
             default:
@@ -352,18 +352,18 @@ public class ReportToPaasImpl implements ReportProtocolService {
                 map.put("aul", "" + gameData.getAudioLost());// 音频丢包数量
                 map.put("actl", gameData.getAudioCartonList());//音频卡顿列表
                 map.put("vctl", gameData.getCartonTimeList());//视频卡顿列表
-                map.put("pln", gameData.getPacketLoss());// 视频丢包数量
-                map.put("pt", gameData.getPacketTime());
-                map.put("ptl", gameData.getPacketTotal());// 视频总包数量
-                map.put("ran", gameData.getReceiveAudioNum());// 接受音频包数量
-                map.put("pan", gameData.getPlayAudioNum());// 播放音频包数量
+                map.put("pln", "" + gameData.getPacketLoss());// 视频丢包数量
+                map.put("pt", "" + gameData.getPacketTime());
+                map.put("ptl", "" + gameData.getPacketTotal());// 视频总包数量
+                map.put("ran", "" + gameData.getReceiveAudioNum());// 接受音频包数量
+                map.put("pan", "" + gameData.getPlayAudioNum());// 播放音频包数量
 
-                map.put("csb", gameData.getCurrentSetBitrate());// 当前设置码率
-                map.put("csf", gameData.getCurrentSetFps());// 当前设置帧率
-                map.put("j", gameData.getJank());
-                map.put("bj", gameData.getBigJank());
-                map.put("cf", gameData.getCurrentFlow());
-                map.put("tf", gameData.getTotalFlow());
+                map.put("csb", "" + gameData.getCurrentSetBitrate());// 当前设置码率
+                map.put("csf", "" + gameData.getCurrentSetFps());// 当前设置帧率
+                map.put("j", "" + gameData.getJank());
+                map.put("bj", "" + gameData.getBigJank());
+                map.put("cf", "" + gameData.getCurrentFlow());
+                map.put("tf", "" + gameData.getTotalFlow());
                 map.put("dl", gameData.getDownloadLimitInfo());
                 map.put("abs", gameData.getAudioBps());
                 map.put("vbs", gameData.getVideoAllBps());

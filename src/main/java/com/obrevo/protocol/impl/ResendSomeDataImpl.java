@@ -1,6 +1,7 @@
 package com.obrevo.protocol.impl;
 
 import android.text.TextUtils;
+import api.IGameAdapter;
 
 import com.obrevo.entities.ResendDataEnum;
 import com.obrevo.service.WLCGStartService;
@@ -45,7 +46,7 @@ public class ResendSomeDataImpl implements ResendDataProtocol {
 
     @Override
     public void onStartGameScreen() {
-        GameAdapter gameCore = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameCore = WLCGStartService.getInstance().gameCore;
         // Returning here leaves needResendData and the cache intact, so the replay happens on a
         // later call once gameCore exists.
         if (gameCore == null) {

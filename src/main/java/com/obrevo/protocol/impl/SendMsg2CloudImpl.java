@@ -1,6 +1,7 @@
 package com.obrevo.protocol.impl;
 
 import com.obrevo.entities.SdkSendDataEnum;
+import api.IGameAdapter;
 import com.obrevo.mobile.entity.CMDEnum;
 import com.obrevo.service.WLCGStartService;
 import com.obrevo.utils.WLCGTAGUtils;
@@ -31,7 +32,7 @@ public class SendMsg2CloudImpl implements SendMsgToCloudProtocol {
      */
     private void transUseProtobuf(){
         WLLog.d(TAG, "transUseProtobuf---->");
-        GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+        IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
         if (gameAdapter == null) {
             WLLog.e(TAG, "GameAdapter is null");
             return;

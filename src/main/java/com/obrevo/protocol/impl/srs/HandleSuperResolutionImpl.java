@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import debug.DebugTextListener;
 
-import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.HandleSuperResolutionProtocol;
 import protocol.InitSuperResolutionProtocol;
@@ -40,7 +40,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
     public String videoStreamReslution = "" ;
 
     @Override
-    public boolean handle(GameAdapter mGAdapter, WLCGListener listener, int event, String data) {
+    public boolean handle(IGameAdapter mGAdapter, WLCGListener listener, int event, String data) {
         // Screen Resize
         switch (event) {
             case 30010:
@@ -149,7 +149,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
      *
      * @param GAdapter
      */
-    private void closeResize(GameAdapter GAdapter) {
+    private void closeResize(IGameAdapter GAdapter) {
         // No resize is sent unless gamepadReceiverRegistered is set, so the close is skipped
         // entirely.
         if (!WLCGStartService.getInstance().gamepadReceiverRegistered) {
@@ -206,7 +206,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
      * Whenever SR is supported, the app is told SR closed with CLOSE_WITH_SET_GAME_RESOLUTION,
      * even if it was already off. An active resize is closed first.
      */
-    public void appCallSetGameResolution(GameAdapter GAdapter, WLCGListener listener, int gwidth, int gheigh) {
+    public void appCallSetGameResolution(IGameAdapter GAdapter, WLCGListener listener, int gwidth, int gheigh) {
         WLLog.d(TAG, "appCallSetGameResolution:" + gwidth + " " + gheigh);
         InitSuperResolutionProtocol protocol = WLCGProtocolService.getService(InitSuperResolutionProtocol.class);
         if (protocol != null) {
@@ -232,7 +232,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
         needWait6112 = true;
     }
 
-    public void checkSRSupport(GameAdapter GAdapter, WLCGListener listener, int width, int height) {
+    public void checkSRSupport(IGameAdapter GAdapter, WLCGListener listener, int width, int height) {
         // A zero side returns before the flag check and keeps needWait6112 set, so a later call
         // with a valid size can still proceed.
         if (width == 0 || height == 0) {
@@ -251,7 +251,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
     }
 
     @Override
-    public void openSuperResolutionWithoutResize(GameAdapter gAdapter, WLCGListener listener, String messageStr) {
+    public void openSuperResolutionWithoutResize(IGameAdapter gAdapter, WLCGListener listener, String messageStr) {
 
         if (gAdapter == null) {
             WLLog.e(TAG, "openSuperResolutionWithoutResize adapter == null ");

@@ -21,7 +21,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.InitSuperResolutionProtocol;
 import protocol.RequestSuperResolutionSoProtocol;
@@ -41,7 +41,7 @@ public class InitSuperResolutionModeImpl implements InitSuperResolutionProtocol 
     public SrEngine mIObrevoSR;
 
     @Override
-    public void init(GameAdapter GAdapter, WLCGListener listener, LocalSuperResolutionSoInfo localSuperResolutionSoInfo, SuperReslutionDownInfo selectSRDownInfo) {
+    public void init(IGameAdapter GAdapter, WLCGListener listener, LocalSuperResolutionSoInfo localSuperResolutionSoInfo, SuperReslutionDownInfo selectSRDownInfo) {
         // The engine type depends only on the SDK env: remote in NORMAL_MODE, plugin otherwise.
         // Each init replaces any previous engine.
         if (WLCGStartService.getInstance().sdkEnv == SDKEnvEnum.NORMAL_MODE) {

@@ -61,7 +61,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.AppActivityStateProtocol;
 import protocol.InitSuperResolutionProtocol;
@@ -537,7 +537,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
     }
 
     @Override
-    public void parsePassSdkMsg(WLCGSDKGameParam wlcgsdkGameParam, GameAdapter gameAdapter, WLCGListener listener) {
+    public void parsePassSdkMsg(WLCGSDKGameParam wlcgsdkGameParam, IGameAdapter gameAdapter, WLCGListener listener) {
         WLLog.d(TAG, "parsePassSdkMsg,Step:" + mSuperResolutionStep.name());
         WLLog.debug_jsonLog(TAG, WLCGGsonUtils.toJSONString(wlcgsdkGameParam));
         mWLCGListener = listener;
@@ -587,7 +587,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
     }
 
     @Override
-    public void updateSelectSuperResolution(GameAdapter gameAdapter, WLCGListener listener, int width, int height) {
+    public void updateSelectSuperResolution(IGameAdapter gameAdapter, WLCGListener listener, int width, int height) {
         // The selection is cleared first, so if no model matches this size, the check below
         // disables the feature.
         mSelectSuperReslutionDownInfo = null;
@@ -681,7 +681,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
 
     public WLCGListener mWLCGListener;
 
-    private void checkAndInitSR(GameAdapter adapter, WLCGListener listener) {
+    private void checkAndInitSR(IGameAdapter adapter, WLCGListener listener) {
         String reason = "";
         boolean needInitSuperResolution = false;
         if (mSupportSre == SuperResolutionResultEnum.SUPPORT.value) {//支持超分
