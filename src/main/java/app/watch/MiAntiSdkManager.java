@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportLimitCache;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportResult;
 
 import zenvario.control.AntiAlertNotifier;
-import zenvario.control.AppStateChecker;
+import zenvario.control.AntiStateChecker;
 import zenvario.control.GameExitCallback;
 import zenvario.report.HeartBeatControl;
 import zenvario.report.HeartBeatReporter;
@@ -76,7 +76,7 @@ public final class MiAntiSdkManager {
             if (!TextUtils.isEmpty(prev)) {
                 sharedWatcherOf(MiAntiSdkManager.this).stopReport();
                 activityWatcherOf(MiAntiSdkManager.this).stopReport();
-                AppStateChecker checker = AppStateChecker.INSTANCE;
+                AntiStateChecker checker = AntiStateChecker.INSTANCE;
                 Objects.requireNonNull(checker);
                 if (!PatchManager2.invoke(new Object[0], checker, null, false, 374, new Class[0], Void.TYPE).success) {
                     Logger2.debugWithTag("MiAntiSDK", "stop loop anti message");
@@ -96,7 +96,7 @@ public final class MiAntiSdkManager {
                 // The activity reporter and an immediate check start for every foreground app,
                 // even when anti-addiction is skipped below.
                 activityWatcherOf(MiAntiSdkManager.this).startReport(curr);
-                AppStateChecker checker = AppStateChecker.INSTANCE;
+                AntiStateChecker checker = AntiStateChecker.INSTANCE;
                 Objects.requireNonNull(checker);
                 if (!PatchManager2.invoke(new Object[0], checker, null, false, 373, new Class[0], Void.TYPE).success) {
                     checker.scheduleCheckDelayed(0);
@@ -150,12 +150,12 @@ public final class MiAntiSdkManager {
                 }
                 if (!skipAnti) {
                     ReportLimitCache cache = MiAntiSdkManager.this.reportLimitCache;
-                    // When the cache exists and b().g() is above zero, the cached state is
+                    // When the cache exists and its last result has time left, the cached state is
                     // dispatched here synchronously instead of starting the shared reporter.
-                    boolean useCachedResult = cache != null && cache.b().g() > 0;
+                    boolean useCachedResult = cache != null && cache.getLastResult().getLeftMillis() > 0;
                     MiAntiSdkManager manager = MiAntiSdkManager.this;
                     if (useCachedResult) {
-                        manager.reporter.dispatchStateChange(curr, MiAntiState.fromInt(manager.reportLimitCache.a()), MiAntiSdkManager.this.reportLimitCache.b());
+                        manager.reporter.dispatchStateChange(curr, MiAntiState.fromInt(manager.reportLimitCache.getReportCount()), MiAntiSdkManager.this.reportLimitCache.getLastResult());
                     } else {
                         sharedWatcherOf(manager).startReport(curr);
                     }

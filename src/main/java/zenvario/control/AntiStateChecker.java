@@ -93,7 +93,7 @@ public final class AntiStateChecker implements Handler.Callback {
         }
 
         try {
-            IGameCenterSDK sdk = SDKConnection.getService(true);
+            IGameCenterSDK sdk = SDKConnection.g(true);
             if (sdk == null) {
                 return false;
             }

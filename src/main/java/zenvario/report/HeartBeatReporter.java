@@ -192,7 +192,7 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
             // cleared the map.
             long j2 = 0;
             if (reportResult != null) {
-                j2 = reportResult.d();
+                j2 = reportResult.getServerTimeStamp();
             }
             jSONObject.put("lastServerTimeStamp", j2);
             jSONObject.put("heartbeatType", i);
@@ -248,7 +248,7 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
                 }
             }
 
-            QHttpRequest qHttpRequest = QHttpRequest.a(reportUrl_, QHttpRequest.RequestMethod.POST, jSONObject.toString().getBytes(StandardCharsets.UTF_8), "application/json", true);
+            QHttpRequest qHttpRequest = QHttpRequest.create(reportUrl_, QHttpRequest.RequestMethod.POST, jSONObject.toString().getBytes(StandardCharsets.UTF_8), "application/json", true);
             HttpResponse2 r = new HttpUtils().send(qHttpRequest);
 
             if (r != null) {
@@ -263,11 +263,11 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
                     Logger2.debugWithTag(TAG, sb2.toString());
                     JSONObject jSONObject3 = new JSONObject(content);
                     ReportResult result = new ReportResult();
-                    result.a(jSONObject3.optInt("code"));
-                    result.c(jSONObject3.optLong("serverTimeStamp"));
-                    result.a(pkgName);
+                    result.setResultCode(jSONObject3.optInt("code"));
+                    result.setServerTimeStamp(jSONObject3.optLong("serverTimeStamp"));
+                    result.setResultMessage(pkgName);
                     sb = new StringBuilder();
-                    sb.append("heart beat rsp : ").append(result.a());
+                    sb.append("heart beat rsp : ").append(result.getResultCode());
                     Logger2.infoWithTag(TAG, sb.toString());
                     sb = new StringBuilder();
                     sb.append("heart beat rsp : ").append(jSONObject3.optString("message"));
@@ -342,8 +342,8 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
             return (Integer) invoke.value;
         }
 
-        if (result.a() != 0) {
-            Logger2.infoWithTag(TAG, "heart beat got : " + result.a());
+        if (result.getResultCode() != 0) {
+            Logger2.infoWithTag(TAG, "heart beat got : " + result.getResultCode());
             return 2;
         }
         return 0;
@@ -425,10 +425,10 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
             ReportResult result = sendHeartBeat(HeartBeatReporter.this, this.reportType, reportResults.get(this.packageName), this.packageName, false);
             if (result == null) {
                 ReportResult reportResult = reportResults.get(this.packageName);
-                // On failure, a stored result whose a() equals 200 keeps ticking, and anything
+                // On failure, a stored result whose result code is 200 keeps ticking, and anything
                 // else retries the online beat. The stored result is then dropped, so the next
                 // request sends time stamp 0.
-                if (reportResult != null && reportResult.a() == 200) {
+                if (reportResult != null && reportResult.getResultCode() == 200) {
                     scheduleTick(HeartBeatReporter.this, this.packageName);
                 } else {
                     scheduleOnlineReport2(HeartBeatReporter.this, this.packageName);

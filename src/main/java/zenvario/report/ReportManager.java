@@ -214,7 +214,7 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
                 // The value from getResultMessage must match the package now reporting; results
                 // for an earlier package are dropped.
                 if (TextUtils.equals(reportingPackage, result.getResultMessage())) {
-                    sdkManager.stateListener.notifyState(result.getResultMessage(), MiAntiState.fromInt(msg.arg1), result);
+                    sdkManager.reporter.dispatchStateChange(result.getResultMessage(), MiAntiState.fromInt(msg.arg1), result);
                 }
                 break;
             default:
@@ -309,26 +309,26 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
                 // The sign input is "0" + packageName + fuid + clientTime. For package "com.a",
                 // fuid 123 and clientTime 42 it is "0com.a12342". It is AES-encrypted with a key
                 // chosen by debug mode, then Base64- and URL-encoded.
-                params.put("sdkVersion", sdkManager.sdkVersion);
+                params.put("sdkVersion", sdkManager.pendingName);
                 long clientTime = System.currentTimeMillis();
                 params.put("clientTimeStamp", clientTime);
                 // 签名：加密后Base64并URL编码
                 params.put("sign",
                         URLEncoder.encode(Base64Encoder.encode(AesEncryptor.encrypt(new StringBuilder().append(0L)
                                 .append(packageName).append(fuid).append(clientTime).toString(),
-                                (DebugModeConfig.enabled ? "TEST_SIGN_KEY_16" : "PROD_SIGN_KEY_16")
+                                (DebugModeConfig.testMode ? "TEST_SIGN_KEY_16" : "PROD_SIGN_KEY_16")
                                         .getBytes(StandardCharsets.UTF_8))),
                                 "utf-8"));
                 // The body is form-style: "p=" followed by the JSON text.
                 String body = "p=" + params;
                 Logger2.debugWithTag("MiAntiSDK", "report params for " + packageName);
-                QHttpRequest request = QHttpRequest.create(ReportApi.getReportUrl(), QHttpRequest.RequestMethod.POST,
+                QHttpRequest request = QHttpRequest.create(TimeReportUrl.getTimeReportUrl(), QHttpRequest.RequestMethod.POST,
                         body.getBytes("UTF-8"), null, true);
-                HttpResponse2 response = new HttpUtils().execute(request);
+                HttpResponse2 response = new HttpUtils().send(request);
                 // A null response or any status other than 200 yields null, and ReportTask then
                 // falls back to the cached result.
-                if (response != null && response.code == 200) {
-                    String responseText = new String(response.body);
+                if (response != null && response.responseCode == 200) {
+                    String responseText = new String(response.content);
                     Logger2.debugWithTag("MiAntiSDK", "report response : " + responseText);
                     JSONObject json = new JSONObject(responseText);
                     result = new ReportResult(packageName);
@@ -357,7 +357,7 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
             Context dbContext = manager.context;
             if (!PatchManager2.proxy(new Object[]{dbContext, userInfo, deviceInfo, packageName}, dbReporter, null, false, 488,
                     new Class[]{Context.class, UserInfo2.class, DeviceInfo2.class, String.class}, void.class).isSupported) {
-                LocalDBReporter.DbHelper helper = new LocalDBReporter.DbHelper(dbContext);
+                LocalDBReporter.AntiDbHelper helper = dbReporter.new AntiDbHelper(dbContext);
                 // Both the database and the helper are closed in finally, even if the delete
                 // throws.
                 SQLiteDatabase database = helper.getReadableDatabase();

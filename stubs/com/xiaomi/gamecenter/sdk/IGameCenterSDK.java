@@ -11,4 +11,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 public interface IGameCenterSDK {
     void openAppReportForInit(MiAppInfo appInfo, String packageName) throws RemoteException;
+
+    /** The user's anti-addiction state as JSON (userInfo, deviceInfo, gameInfo). */
+    String userAntiInfo() throws RemoteException;
 }

@@ -111,7 +111,7 @@ public class LifecycleInfo implements Parcelable {
         if (result.success) {
             return (String) result.value;
         }
-        StringBuilder stringBuilder = TextBuilder.c("LifecycleInfo{packageName='");
+        StringBuilder stringBuilder = TextBuilder.of("LifecycleInfo{packageName='");
         stringBuilder.append(this.packageName).append('\'').append(", activity='");
         stringBuilder.append(this.activity).append('\'').append(", bundle=");
         stringBuilder.append(this.bundle).append(", type=").append(this.type).append(", isMainAcitivity=");

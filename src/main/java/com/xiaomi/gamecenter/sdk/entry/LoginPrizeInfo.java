@@ -113,7 +113,7 @@ public class LoginPrizeInfo implements Parcelable {
             json.put("rawData", this.rawData);
             return json.toString();
         } catch (JSONException e) {
-            StringBuilder stringBuilder = TextBuilder.c("LoginPrizeInfo{code=");
+            StringBuilder stringBuilder = TextBuilder.of("LoginPrizeInfo{code=");
             stringBuilder.append(this.code);
             stringBuilder.append(", msg='");
             stringBuilder.append(this.msg).append('\'').append(", emptyFlag=");

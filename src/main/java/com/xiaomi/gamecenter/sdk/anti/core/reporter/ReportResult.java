@@ -43,6 +43,69 @@ public class ReportResult implements Parcelable {
     private String resultMessage;
     private boolean success;
     private int retryCount;
+    private long fuid;
+    private boolean fromCache;
+    private int limitType;
+    private long leftMillis;
+    private long serverTimeStamp;
+    private long totalMillis;
+    private long usedMillis;
+
+    public void setFuid(long fuid) {
+        this.fuid = fuid;
+    }
+
+    public long getFuid() {
+        return fuid;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setLimitType(int limitType) {
+        this.limitType = limitType;
+    }
+
+    public int getLimitType() {
+        return limitType;
+    }
+
+    public void setLeftMillis(long leftMillis) {
+        this.leftMillis = leftMillis;
+    }
+
+    public long getLeftMillis() {
+        return leftMillis;
+    }
+
+    public void setServerTimeStamp(long serverTimeStamp) {
+        this.serverTimeStamp = serverTimeStamp;
+    }
+
+    public long getServerTimeStamp() {
+        return serverTimeStamp;
+    }
+
+    public void setTotalMillis(long totalMillis) {
+        this.totalMillis = totalMillis;
+    }
+
+    public long getTotalMillis() {
+        return totalMillis;
+    }
+
+    public void setUsedMillis(long usedMillis) {
+        this.usedMillis = usedMillis;
+    }
+
+    public long getUsedMillis() {
+        return usedMillis;
+    }
 
     public void setResultCode(int resultCode) {
         this.resultCode = resultCode;
@@ -101,7 +164,7 @@ public class ReportResult implements Parcelable {
     }
 
     /**
-     * expireTime is the last field in the parcel layout, both when writing and when reading.
+     * expireTime is the last of the report fields in the parcel layout; the limit fields follow it.
      */
     private long expireTime;
 
@@ -140,8 +203,8 @@ public class ReportResult implements Parcelable {
     }
 
     /**
-     * Reads int, string, five longs, one byte, int, then long, which is exactly the order
-     * writeToParcel uses. A mismatch shifts every later field.
+     * Reads int, string, five longs, one byte, int, long, then the limit fields, which is exactly
+     * the order writeToParcel uses. A mismatch shifts every later field.
      */
     public ReportResult(Parcel in) {
         resultCode = in.readInt();
@@ -155,6 +218,13 @@ public class ReportResult implements Parcelable {
         success = in.readByte() != 0;
         retryCount = in.readInt();
         expireTime = in.readLong();
+        fuid = in.readLong();
+        fromCache = in.readByte() != 0;
+        limitType = in.readInt();
+        leftMillis = in.readLong();
+        serverTimeStamp = in.readLong();
+        totalMillis = in.readLong();
+        usedMillis = in.readLong();
     }
 
     @Override
@@ -169,7 +239,7 @@ public class ReportResult implements Parcelable {
             return;
         }
         // The write order differs from declaration order: resultCode and resultMessage come first,
-        // and expireTime comes last.
+        // and expireTime and the limit fields come last.
         dest.writeInt(this.resultCode);
         dest.writeString(this.resultMessage);
         dest.writeLong(this.startTime);
@@ -180,5 +250,12 @@ public class ReportResult implements Parcelable {
         dest.writeByte((byte) (this.success ? 1 : 0));
         dest.writeInt(this.retryCount);
         dest.writeLong(this.expireTime);
+        dest.writeLong(this.fuid);
+        dest.writeByte((byte) (this.fromCache ? 1 : 0));
+        dest.writeInt(this.limitType);
+        dest.writeLong(this.leftMillis);
+        dest.writeLong(this.serverTimeStamp);
+        dest.writeLong(this.totalMillis);
+        dest.writeLong(this.usedMillis);
     }
 }
