@@ -3,7 +3,6 @@ package app.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.xiaomi.mipush.sdk.u_2;
 
 import java.io.UnsupportedEncodingException;
 import java.security.PublicKey;
@@ -106,13 +105,13 @@ public final class ResourceUtils2 {
      * @param tk TK
      */
     public static synchronized void saveUmidtk(final Context context, final String tk) {
-        // Skips the write when either u_2.e check is true or context is null. Any failure while
+        // Skips the write when either name is blank or context is null. Any failure while
         // encoding or saving is swallowed, so callers get no error.
-        if (u_2.e("xxxwww_v2") || u_2.e("umidtk") || context == null) {
+        if (com.alipay.sdk.m.z.a.a("xxxwww_v2") || com.alipay.sdk.m.z.a.a("umidtk") || context == null) {
             return;
         }
         try {
-            final String umt = TokenCodec.encode(TokenCodec.defaultKey(), tk);
+            final String umt = com.alipay.sdk.m.y.c.a(com.alipay.sdk.m.y.c.a(), tk);
             final Map<String, String> map = new HashMap<>();
             map.put("umidtk", umt);
             // Stores the encoded token, not the raw tk, under key "umidtk".
