@@ -25,6 +25,7 @@ public final class OneTrack {
     private static volatile boolean accessNetworkEnabled;
     private static volatile boolean disabled;
     private static volatile boolean testMode;
+    private static volatile boolean globalBasicMode;
 
     public enum Mode { APP, SDK }
 
@@ -85,6 +86,11 @@ public final class OneTrack {
     /** Test mode marks each recorded event with "test_mode". */
     public static void setTestMode(boolean test) {
         testMode = test;
+    }
+
+    /** In basic mode events carry no user id. */
+    public static void setGlobalBasicModeEnable(boolean enable) {
+        globalBasicMode = enable;
     }
 
     public static void setAccessNetworkEnable(Context context, boolean enable) {
@@ -169,7 +175,7 @@ public final class OneTrack {
         if (params != null) {
             all.putAll(params);
         }
-        if (userId != null) {
+        if (userId != null && !globalBasicMode) {
             all.put("user_id", userId);
             all.put("user_id_type", userIdType == null ? null : userIdType.name());
         }

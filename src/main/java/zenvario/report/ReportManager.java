@@ -17,7 +17,6 @@ import com.xiaomi.gamecenter.sdk.request.QHttpRequest;
 
 import app.utils.Base64Encoder;
 
-import app.util2.AppUtils;
 
 import app.ui.darkmode.AesEncryptor;
 import app.ui.darkmode.SdkConfig;
@@ -303,7 +302,7 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
                 if (gameInfo != null) {
                     params.put("devAppId", gameInfo.gameId);
                     params.put("isForceRealName", gameInfo.forceRealName);
-                    params.put("channel", AppUtils.getChannel(context));
+                    params.put("channel", app.patch2.DeviceInfo2.getChannel(context));
                     params.put("isSingleSdk", gameInfo.singleSdk);
                 }
                 // The sign input is "0" + packageName + fuid + clientTime. For package "com.a",

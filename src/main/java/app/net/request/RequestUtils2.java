@@ -130,7 +130,7 @@ public final class RequestUtils2 {
                     return;
                 }
 
-                final QHttpRequest request = QHttpRequest.a(url, QHttpRequest.RequestMethod.POST, postData, null, false);
+                final QHttpRequest request = QHttpRequest.create(url, QHttpRequest.RequestMethod.POST, postData, null, false);
                 final HttpResponse2 response = new HttpUtils().send(request);
                 mainHandler.post(new Runnable() {
                     @Override
