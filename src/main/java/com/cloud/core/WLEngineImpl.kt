@@ -456,7 +456,6 @@ class WLEngineImpl(
                 params["speed_jump"] = "0"
                 mMonitor.endGetNode(params)
 
-                // The raw body is cached, not the merged list.
                 putNodeCache(result)
                 // 上报bestNodeId后，重置上报的数据
                 BusinessTrack.testSpeedCost = 0
@@ -683,6 +682,15 @@ class WLEngineImpl(
             mMonitor.endYunWan(params)
 
         }
+    }
+
+    /**
+     * Caches the first node of a live speed test's node list for this network and vendor.
+     */
+    private fun putNodeCache(result: NodeBodyList?) {
+        val node = result?.nodeResult?.firstOrNull() ?: return
+        val vendorSourceId = Environment.INSTANCE.getVendorSourceId()
+        CacheNodeManager.instance.updateCacheNode(vendorSourceId, node)
     }
 
     /**

@@ -27,7 +27,7 @@ import com.welbenia.common.manager.DrariroAccount
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.ShortCutImpl
-import executor.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import privacy.prefs.PrivacyPolicyApi
 import me.Logger2
 import kotlinx.coroutines.Dispatchers
@@ -117,8 +117,8 @@ class GameGuideViewModel : BaseViewModel() {
     private fun jumpGameCenterAppVIPFull(activity: Context, buyVipBean: BuyVipBean) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
-            val buyUrlPre = buyVipBean.getVipLinkPre()
-            val fromAppId = buyVipBean.getMemberSource()
+            val buyUrlPre = buyVipBean.vipLinkPre
+            val fromAppId = buyVipBean.memberSource
             val gameId = GameInfoManager.instance.getGameId()
             val appId = GameInfoManager.instance.getApkShopAppId()
             val uuid = DrariroAccount.getInstance().getUuid()
@@ -201,7 +201,7 @@ class GameGuideViewModel : BaseViewModel() {
         return AppUtils.isAppInstalled(GAME_CENTER_PACKAGE_NAME)
                 && AppGlobal.INSTANCE.isGameCenterOrPlugin()
                 && !PrivacyPolicyApi.isRestricted()
-                && !(SchemeGameManager.fromShortCut() && (UserInfoManager.instance.isVip || AppGlobal.INSTANCE.getMediaDailyCheckIn()))
+                && !(SchemeGameManager.fromShortCut() && (UserInfoManager.instance.isVip || AppGlobal.INSTANCE.mediaDailyCheckIn))
     }
 
     /**
@@ -385,7 +385,7 @@ class GameGuideViewModel : BaseViewModel() {
                 && AppGlobal.INSTANCE.isGameCenterOrPlugin()
                 && !PrivacyPolicyApi.isRestricted()
                 && !UserInfoManager.instance.isVip
-                && !AppGlobal.INSTANCE.getMediaDailyCheckIn()
+                && !AppGlobal.INSTANCE.mediaDailyCheckIn
                 && gameCenterHighVersion()
     }
 
@@ -398,7 +398,7 @@ class GameGuideViewModel : BaseViewModel() {
                 Logger2.d("游戏中心sdk 开始调用加桌")
                 if (GameCenterShortCutManager.instance.isSupportShortCut()) {
                     Logger2.d("游戏中心sdk调用添加快捷桌面功能")
-                    val shortCutScene = SchemeGameManager.getDataInfo()?.shortCutScene
+                    val shortCutScene = SchemeGameManager.dataInfo?.shortCutScene
                     // A non-empty shortCutScene from the scheme data overrides the scene argument.
                     val mScene = if (!TextUtils.isEmpty(shortCutScene)) {
                         shortCutScene
@@ -414,10 +414,10 @@ class GameGuideViewModel : BaseViewModel() {
             } else {
                 if (isSupportShortCutByMarket()) {
                     val properName =
-                        SchemeGameManager.getDataInfo()?.shortCutScene
+                        SchemeGameManager.dataInfo?.shortCutScene
                     val jsonObject = JSONObject()
                     jsonObject.put("appId", GameInfoManager.instance.getApkShopAppId())
-                    jsonObject.put("gamePackage", GameInfoManager.instance.getPackageName())
+                    jsonObject.put("gamePackage", GameInfoManager.instance.packageName)
                     jsonObject.put(
                         "scene",
                         if (TextUtils.isEmpty(properName)) scene else properName

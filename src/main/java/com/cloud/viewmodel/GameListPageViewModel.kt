@@ -28,7 +28,7 @@ class GameListPageViewModel : BaseViewModel() {
                 val gameRecordResult = mRepository.getGameRecord(it.base64Uuid, size)
                 val transGameRecordData = transGameRecordData(gameRecordResult)
                 val responseResult = if (gameRecordResult.isSuccess || transGameRecordData.isNotEmpty()) {
-                    ApiSuccessResponse(GameListPageItemBean(dataSize = gameRecordResult.data?.count ?: 0, gameItemList = transGameRecordData))
+                    ApiSuccessResponse(GameListPageItemBean(totalCount = gameRecordResult.data?.count ?: 0, resourceList = transGameRecordData))
                 } else {
                     ApiFailedResponse<GameListPageItemBean>(-1, "data empty")
                 }
@@ -62,8 +62,8 @@ class GameListPageViewModel : BaseViewModel() {
             val gameItemBean = GameItemBean(
                     gameId = gameRecordItem.gameId,
                     gameName = gameRecordItem.gameName,
-                    iconUrl = gameRecordItem.staticIconUrl,
-                    subDesc = "$gameTime"
+                    icon = gameRecordItem.staticIconUrl,
+                    brief = "$gameTime"
             )
             gameItemList.add(gameItemBean)
         }
@@ -94,7 +94,7 @@ class GameListPageViewModel : BaseViewModel() {
             val gameListResult = mRepository.getPopularGameListPageInfo(page, size)
             val gameItemList = transPopularGame(gameListResult)
             val responseResult = if (gameListResult.isSuccess || gameItemList.isNotEmpty()) {
-                ApiSuccessResponse(GameListPageItemBean(dataSize = gameListResult.data?.totalCount ?: 0, gameItemList = gameItemList))
+                ApiSuccessResponse(GameListPageItemBean(totalCount = gameListResult.data?.totalCount ?: 0, resourceList = gameItemList))
             } else {
                 ApiFailedResponse<GameListPageItemBean>(-1, "data empty")
             }
@@ -113,8 +113,8 @@ class GameListPageViewModel : BaseViewModel() {
             val gameItemBean = GameItemBean(
                     gameId = popularGameItem.gameId,
                     gameName = popularGameItem.gameName,
-                    iconUrl = popularGameItem.icon,
-                    subDesc = popularGameItem.brief
+                    icon = popularGameItem.icon,
+                    brief = popularGameItem.brief
             )
             gameItemList.add(gameItemBean)
         }

@@ -88,7 +88,7 @@ class LaunchGameViewModel : BaseViewModel() {
 
     fun getQueueStateByNodeList(nodeList: List<NodeResultItem>) {
         MICloudClient.getNodeQueueState(nodeList, object : INodeQueueStateListener {
-            override fun onNodeQueueState(nodeList: List<NodeResultItem>) {
+            override fun onNodeQueueState(nodeList: MutableList<NodeResultItem>) {
                 // The list is posted from the listener's callback, so consecutive posts may reach
                 // observers as only the latest one.
                 nodeListQueueStateLiveData.postValue(nodeList)
@@ -120,7 +120,7 @@ class LaunchGameViewModel : BaseViewModel() {
             MICloudClient.initEnvVariables(
                 fromApp,
                 clientIp ?: "",
-                deviceType,
+                getDeviceType(),
                 guideChannelId,
                 cloudChannelId,
                 globalId ?: "",
@@ -194,7 +194,7 @@ class LaunchGameViewModel : BaseViewModel() {
                 userInfoBean?.let {
                     // The bean is stored even when play time has run out, so user data stays
                     // available alongside the -104 result.
-                    UserInfoManager.instance.setUserInfoBean(it)
+                    UserInfoManager.instance.userInfoBean = it
                 }
                 userInfoFailLiveData.postValue(LaunchResult(-104, code, message.orEmpty()))
             }
@@ -203,7 +203,7 @@ class LaunchGameViewModel : BaseViewModel() {
                 // as STATUS_FAILED.
                 if(userInfoBean!=null){
                     userInfoBean?.let {
-                        UserInfoManager.instance.setUserInfoBean(it)
+                        UserInfoManager.instance.userInfoBean = it
                     }
                     userInfoLiveData.postValue(userInfoBean!!)
                 }else{
@@ -220,10 +220,10 @@ class LaunchGameViewModel : BaseViewModel() {
                 "cloudUser_api",
                 true,
                 cloudUserTs,
-                priorityQueuedTimes = UserInfoManager.instance.priorityQueuedTimes,
-                userSdkType = UserInfoManager.instance.userSdkType(),
-                lastLoginTime = UserInfoManager.instance.lastLoginTime,
-                priorityQueuedSavedSeconds = UserInfoManager.instance.priorityQueuedSavedSeconds
+                line_prior = UserInfoManager.instance.priorityQueuedTimes,
+                user_sdk_type = UserInfoManager.instance.userSdkType(),
+                last_sdk_active_time = UserInfoManager.instance.lastLoginTime,
+                line_savetime = UserInfoManager.instance.priorityQueuedSavedSeconds
             )
             trackCheckInfo(
                 "consuming_time",
@@ -421,7 +421,7 @@ class LaunchGameViewModel : BaseViewModel() {
     fun configGameDisplay() {
         //设置默认是自动分辨率
         PMMKV.instance.getMMKV()
-            ?.s("display_level", GameDisplay.AUTO_HD.ordinal)
+            ?.encode("display_level", GameDisplay.AUTO_HD.ordinal)
     }
 
     fun getGameConfigByLoading(): ExternalLiveData<ApiResponse<GameConfigInfo>> {
@@ -433,7 +433,7 @@ class LaunchGameViewModel : BaseViewModel() {
             // failure handling to the caller.
             if (result.code == 0 && result.data != null) {
                 PMMKV.instance.getMMKV()?.encode("game_config", GsonUtils.toJson(result.data))
-                GameConfigManager.instance.setGameConfigInfo(result.data)
+                GameConfigManager.instance.gameConfigInfo = result.data
                 gameConfigInfoLiveData.postValue(result)
             } else {
                 gameConfigInfoLiveData.postValue(result)

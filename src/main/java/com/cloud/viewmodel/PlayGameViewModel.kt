@@ -32,7 +32,7 @@ class PlayGameViewModel : BaseViewModel() {
     var gameNetInfoLiveData = ExternalLiveData<GameNetInfo>()
 
     //是否打开网络测试
-    var isOpenNetViewLiveData = ExternalLiveData<Boolean>(false)
+    var isOpenNetViewLiveData = ExternalLiveData<Boolean>().apply { value = false }
 
     //游戏画质级别
     var displayLevel = GameDisplay.SUPER_HD.ordinal
@@ -43,9 +43,9 @@ class PlayGameViewModel : BaseViewModel() {
     //虚拟二维码
     var virtualQrCodeLiveData = MutableLiveData<String>()
 
-    var mSuperResolutionEnableLiveData = ExternalLiveData<Int>(0)
+    var mSuperResolutionEnableLiveData = ExternalLiveData<Int>().apply { value = 0 }
 
-    var isOpenSuperResolutionLiveData = ExternalLiveData<Boolean>(false)
+    var isOpenSuperResolutionLiveData = ExternalLiveData<Boolean>().apply { value = false }
 
     /**
      * 设置游戏画质
@@ -62,7 +62,7 @@ class PlayGameViewModel : BaseViewModel() {
         MICloudClient.setGameDisplay(display)
         this.displayLevel = displayLevel
         //保存游戏分辨率
-        AppGlobal.INSTANCE.setResolutionRatio(display.ordinal)
+        AppGlobal.INSTANCE.resolutionRatio = display.ordinal
     }
 
     /**

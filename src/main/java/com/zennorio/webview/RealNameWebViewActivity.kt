@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cloud.common.track.AppEventTrack
 import com.zennorio.xianjian.mi.bean.event.CloseEvent
@@ -83,7 +83,7 @@ class RealNameWebViewActivity : WebViewActivity() {
         @JavascriptInterface
         fun verifySuccess() {
             activityRef.get()?.apply {
-                CommonUtils.getDefault().post("real_name_finish", RealNameFinishEvent())
+                RxBus.get().post("real_name_finish", RealNameFinishEvent())
                 finish()
             }
         }

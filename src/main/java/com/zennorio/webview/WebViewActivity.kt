@@ -28,7 +28,7 @@ open class WebViewActivity : BaseActivity<CloudActivityWebviewBinding>() {
             ws.javaScriptCanOpenWindowsAutomatically = true
             ws.defaultTextEncodingName = "utf-8"
             ws.blockNetworkImage = false
-            ws.renderPriority = WebSettings.RenderPriority.HIGH
+            ws.setRenderPriority(WebSettings.RenderPriority.HIGH)
             requestFocusFromTouch()
             ws.domStorageEnabled = true
             ws.cacheMode = WebSettings.LOAD_DEFAULT

@@ -5,5 +5,5 @@ package com.cloud.common.track
  */
 interface ParamsProvider {
 
-    fun provide(): Map<String, Any>
+    fun provide(): Map<String, Any?>
 }

@@ -9,6 +9,8 @@ import com.cloud.common.track.AppEventTrack
 object BusinessTrack {
     private var mNodeListResultJsonStr: String? = ""
 
+    var testSpeedCost = 0L
+
     /**
      * Sends nothing until a non-empty node list result is stored, then reports that string
      * unchanged as extra_info.

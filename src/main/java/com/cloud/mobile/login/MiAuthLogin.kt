@@ -37,7 +37,7 @@ class MiAuthLogin(private val mActivity: FragmentActivity) : LifecycleObserver {
             // only by loginAndExchangeFUid, which is the only path that reaches here.
             mCoroutineScope?.launchWhenResumed {
                 // The first two parameters keep their default values
-                val result = repository.loginCloudServerV2(uid = uid, sessionId = session)
+                val result = repository.loginCloudServerV2(openId = uid.toString(), session = session)
                 var data: UserResourcesInfo? = null
                 if (result.isSuccess) {
                     data = result.data
@@ -65,7 +65,7 @@ class MiAuthLogin(private val mActivity: FragmentActivity) : LifecycleObserver {
             }
             val uid = miAccountInfo.uid
             val session = miAccountInfo.sessionId
-            mOnSuccessV2?.invoke(uid, session)
+            mOnSuccessV2?.invoke(uid.toString(), session)
         } else {
             mOnFailure?.invoke(code, "登录异常～")
         }

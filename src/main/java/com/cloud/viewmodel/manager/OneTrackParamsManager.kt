@@ -15,6 +15,7 @@ import com.welbenia.common.manager.AccountManger
 import com.welbenia.common.manager.AppActivityManager
 import com.welbenia.common.manager.DrariroAccount
 import com.welbenia.common.utils.DeviceInfo2
+import com.welbenia.common.mvvm.BaseApplication
 import com.lzf.easyfloat.permission.PermissionUtils
 import me.Logger2
 
@@ -30,7 +31,7 @@ class OneTrackParamsManager private constructor() {
             override fun provide(): Map<String, Any?> {
                 val params = ArrayMap<String, Any?>()
                 // The flag is sent as the string "1" or "0".
-                val fbgrant = if (PermissionUtils.hasFloatPermission) 1 else 0
+                val fbgrant = if (PermissionUtils.checkPermission(BaseApplication.INSTANCE)) 1 else 0
                 params["fuid"] = DrariroAccount.getInstance().uuid.toString()
                 params["carrier"] = DeviceInfo2.simOperatorName
                 params["floatBall_grant"] = fbgrant.toString()
@@ -55,24 +56,24 @@ class OneTrackParamsManager private constructor() {
                 // The value is "-1" when the build is neither a TV nor a mobile project.
                 params["login_way"] =
                     if (Constants.tvProject()) AppGlobal.INSTANCE.accountLoginType
-                    else if (Constants.mobileProject()) AccountManger.INSTANCE.getAccountLoginType().toString()
+                    else if (Constants.mobileProject()) AccountManger.INSTANCE.accountLoginType.toString()
                     else "-1"
-                params["pre_resolution"] = AppGlobal.INSTANCE.getResolutionRatio().toString()
+                params["pre_resolution"] = AppGlobal.INSTANCE.resolutionRatio.toString()
                 // A null getDataInfo() still yields the string "null" here, because toString() on
                 // a null receiver returns "null". The same applies to cloud_type below.
-                params["from_app_ver"] = SchemeGameManager.getDataInfo()?.versionCode.toString()
-                params["cloud_type"] = SchemeGameManager.getDataInfo()?.startType.toString()
+                params["from_app_ver"] = SchemeGameManager.dataInfo?.versionCode.toString()
+                params["cloud_type"] = SchemeGameManager.dataInfo?.startType.toString()
                 params["ver_code"] = DeviceInfo2.versionCode.toString()
                 // There is no toString() here, so a null shortCutScene is stored as a real null
                 // value.
-                params["icon_scene"] = SchemeGameManager.getDataInfo()?.shortCutScene
+                params["icon_scene"] = SchemeGameManager.dataInfo?.shortCutScene
                 params["user_sdk_type_global"] = UserInfoManager.instance.userSdkType()
                 params["last_sdk_active_time_global"] = UserInfoManager.instance.lastLoginTime
                 params["obrevo_ver"] = MICloudClient.getSdkVersion()
                 params["devid"] = GameInfoManager.instance.devAppId
-                params["sup_resolution"] = AppGlobal.INSTANCE.getSupResolution()
+                params["sup_resolution"] = AppGlobal.INSTANCE.supResolution
                 params["pre_open_model"] = AppGlobal.INSTANCE.isPreOpen
-                params["obrevo_gs_ver"] = AppGlobal.INSTANCE.getWlGsVersion()
+                params["obrevo_gs_ver"] = AppGlobal.INSTANCE.wlGsVersion
 
                 // If any getter in this block throws, the error is only logged. Keys set before
                 // the throw stay in the map, and the keys after this block are still added.
@@ -84,7 +85,7 @@ class OneTrackParamsManager private constructor() {
                         params["MID"] = DrariroAccount.getInstance().mid
                         params["device_id"] = DeviceIdCache.pendingId
                         params["pkg_name"] = GameInfoManager.instance.packageName
-                        params["ext_id"] = AppGlobal.INSTANCE.getDownLoadResource()?.extid
+                        params["ext_id"] = AppGlobal.INSTANCE.downLoadResource?.extid
                         params["from_pos_name"] = GameConfigManager.instance.fromPosName
                     }
                 } catch (e: Exception) {
@@ -98,7 +99,7 @@ class OneTrackParamsManager private constructor() {
                     params["auto_desktop_specific_aera"] = SchemeGameManager.autoDesktopSpecificArea.toString()
                     params["desktop_specific_aera_start"] = SchemeGameManager.autoDesktopSpecificAreaStart.toString()
                     params["desktop_icon"] = SchemeGameManager.desktopIcon.toString()
-                    params["xm_deviceId"] = AppGlobal.INSTANCE.getXmDeviceId().toString()
+                    params["xm_deviceId"] = AppGlobal.INSTANCE.xmDeviceId.toString()
                 }
                 params["from_page_name"] = GameConfigManager.instance.fromPageName
                 return params

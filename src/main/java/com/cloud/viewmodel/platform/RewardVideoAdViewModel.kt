@@ -13,6 +13,7 @@ import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.common.net.entity.ApiException
 import com.cloud.common.net.entity.ApiResponse
 import com.cloud.common.track.RTLoggerManager
+import com.cloud.viewmodel.BaseViewModel
 import com.cloud.viewmodel.mobile.R
 import com.zennorio.xianjian.mi.bean.AdPositionId
 import com.zennorio.xianjian.mi.bean.PageAdId

@@ -13,7 +13,7 @@ import com.zennorio.xianjian.mi.bean.BuyVipBean;
 import com.welbenia.common.Constants;
 import com.welbenia.common.manager.DrariroAccount;
 
-import executor.AppExecutors;
+import com.cloud.mobilecloud.util.AppExecutors;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -120,7 +120,7 @@ public final class GameCenterLauncher {
                         }
                         // Runs saveStartFreeform on the background executor, off the caller's
                         // thread.
-                        AppExecutors.background.execute(new FreeformStateTask());
+                        AppExecutors.getBackground().execute(new FreeformStateTask());
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

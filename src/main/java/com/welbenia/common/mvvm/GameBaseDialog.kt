@@ -90,4 +90,12 @@ open class GameBaseDialog : DialogFragment() {
         lastShowTime = now
         show(manager, javaClass.name)
     }
+
+    /** Like show(manager), but commits even after the host saved its state. */
+    open fun showAllowingStateLoss(manager: FragmentManager) {
+        val now = SystemClock.elapsedRealtime()
+        if (lastShowTime != 0L && now - lastShowTime < antiShakeDuration) return
+        lastShowTime = now
+        manager.beginTransaction().add(this, javaClass.name).commitAllowingStateLoss()
+    }
 }

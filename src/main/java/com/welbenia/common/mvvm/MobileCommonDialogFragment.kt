@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.blankj.utilcode.util.ScreenUtils
 import com.welbenia.common.R
 import com.welbenia.common.databinding.DialogFragmentCommonBinding
@@ -60,7 +60,7 @@ open class MobileCommonDialogFragment : GameBaseDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
         try {
-            CommonUtils.getDefault().unregister(this)
+            RxBus.get().unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -115,7 +115,7 @@ open class MobileCommonDialogFragment : GameBaseDialog() {
 
         try {
             // This pairs with the unregister in onDestroyView, so each new view registers again.
-            CommonUtils.getDefault().register(this)
+            RxBus.get().register(this)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

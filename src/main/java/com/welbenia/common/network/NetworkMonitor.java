@@ -33,6 +33,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * 网络类型：1 无网络，2 不计费网络，3 计费网络
  */
 public class NetworkMonitor extends BroadcastReceiver {
+    public static final int NETWORK_NONE = 1;
+    public static final int NETWORK_WIFI = 2;
+    public static final int NETWORK_DATA = 3;
+
     /**
      * Listeners are held strongly. The copy-on-write set lets the notifier iterate while others
      * add or remove, and adding the same listener twice has no effect.

@@ -31,17 +31,17 @@ class NetworkType {
 
 
         fun isConnected(): Boolean {
-            return NetworkMonitor.networkType.let {
+            return NetworkMonitor.instance.getNetworkType().let {
                 return it == NetworkMonitor.NETWORK_WIFI || it == NetworkMonitor.NETWORK_DATA
             }
         }
 
         fun isDataConnected(): Boolean {
-            return NetworkMonitor.networkType == NetworkMonitor.NETWORK_DATA
+            return NetworkMonitor.instance.getNetworkType() == NetworkMonitor.NETWORK_DATA
         }
 
         fun isFreeNetworkConnected(): Boolean {
-            return NetworkMonitor.networkType == NetworkMonitor.NETWORK_WIFI
+            return NetworkMonitor.instance.getNetworkType() == NetworkMonitor.NETWORK_WIFI
         }
 
         fun toOneTrackNetType(): OneTrack.NetType {

@@ -11,9 +11,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.cloud.mobilecloud.dialog.DialogCallbackAdapter;
 import com.welbenia.common.R;
-import com.welbenia.common.widget.localedit.KeyboardChangeHandler;
 
 import me.Logger2;
 
@@ -86,10 +84,11 @@ public final class KeyboardPopupWindow extends PopupWindow implements View.OnAtt
     @Override
     public final void run() {
         if (listener != null) {
-            KeyboardChangeHandler.onKeyboardHeightChanged((KeyboardChangeHandler) ((DialogCallbackAdapter) listener).target, keyboardHeight);
+            listener.onKeyboardHeightChanged(keyboardHeight);
         }
     }
 
     public interface KeyboardListener {
+        void onKeyboardHeightChanged(int keyboardHeight);
     }
 }

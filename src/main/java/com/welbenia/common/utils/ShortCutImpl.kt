@@ -11,7 +11,7 @@ import com.welbenia.common.log.Logger
 import com.welbenia.common.mvvm.BaseApplication
 import com.xiaomi.market.IZennoRioIconCreateListener
 import com.xiaomi.market.IZennoRioIconService
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -47,7 +47,7 @@ class ShortCutImpl {
             Logger.logE("onCreateZennoRioIconResult: $result")
             if (result) {
                 retryCount = 0
-                CommonUtils.getDefault().post("create_shortcut", ShortCutEvent())
+                RxBus.get().post("create_shortcut", ShortCutEvent())
             } else {
                 retryCreate()
             }

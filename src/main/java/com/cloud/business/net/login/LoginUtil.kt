@@ -104,7 +104,7 @@ object LoginUtil {
             return cipher.doFinal(sSrc)
         } catch (e: Exception) {
             for (tree in Logger.trees) {
-                tree.debug(e)
+                tree.debug(e.toString())
             }
         }
         return null

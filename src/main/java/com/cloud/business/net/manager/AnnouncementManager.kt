@@ -1,6 +1,6 @@
 package com.cloud.business.net.manager
 
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.blankj.utilcode.util.TimeUtils
 import com.zennorio.xianjian.mi.bean.GameConfigInfo
 import com.zennorio.xianjian.mi.bean.SubAnnouncementItem
@@ -93,7 +93,7 @@ object AnnouncementManager {
         PMMKV.getInstance().getMMKV()?.encode(KEY_ANNOUNCEMENT_READ_COLLECTION, readAnnounceArray)
         // The event is posted only when this read leaves no unread tagged item.
         if (checkRedDot(readAnnounceArray)) {
-            CommonUtils.getDefault().post(
+            RxBus.get().post(
                 "announcement_red_dot", RedDotEvent(true)
             )
         }

@@ -34,9 +34,9 @@ abstract class BaseRetrofitClient {
             Logger2.d(message)
         }
         if (allowHttpLog()) {
-            logInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            logInterceptor.level = HttpLoggingInterceptor.Level.BODY
         } else {
-            logInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+            logInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         }
         return logInterceptor
     }

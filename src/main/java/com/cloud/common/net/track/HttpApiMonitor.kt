@@ -2,7 +2,7 @@ package com.cloud.common.net.track
 
 import android.content.Context
 import app.netmonitor2.ApiMonitorManager
-import netmonitorlistener.ApiMonitorListener
+import netmonitor.NetMonitorListener
 import com.cloud.common.track.AppEventTrack
 import com.ellelor.apimonitor.bean.ApiMonitorDataBean
 import com.ellelor.apimonitor.bean.NetState
@@ -77,7 +77,7 @@ class HttpApiMonitor {
             uuid,
             appVersionCode,
             fromApp,
-            object : ApiMonitorListener {
+            object : NetMonitorListener {
                 override fun getPingDomain(): String = "https://www.baidu.com"
 
                 override fun onFailReport(
@@ -94,7 +94,7 @@ class HttpApiMonitor {
             }
         )
 
-        ApiMonitorManager.isDebug = false
+        ApiMonitorManager.debug = false
         // The empty instance id is non-null, so setInstanceId still runs with it.
         AppMonitorControlTrack.INSTANCE.init(context, "DEFAULT_CHANEL", "")
     }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
 import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.welbenia.common.mvi.base.ktx.ActivityBinding
 import com.welbenia.common.mvi.base.ktx.ActivityBindingDelegate
 import com.welbenia.common.mvvm.BaseApplication
@@ -110,7 +111,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         bindListener(savedInstanceState)
         /** 注册到CommonUtils */
         try {
-            CommonUtils.getDefault().register(this)
+            RxBus.get().register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -174,7 +175,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
                 window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                 /** 从CommonUtils反注册 */
                 try {
-                    CommonUtils.getDefault().unregister(this)
+                    RxBus.get().unregister(this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -41,8 +41,8 @@ abstract class BaseDialog<VB : ViewBinding> : BaseDialogFragment(),
 
     override fun showAllowingStateLoss(manager: FragmentManager) {
         fitInit()
-        // This overload has no tag parameter and passes simpleTag instead.
-        super.showAllowingStateLoss(manager, simpleTag)
+        // This overload has no tag parameter and passes the class name instead.
+        super.showAllowingStateLoss(manager, javaClass.name)
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBinding
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import app.lazyfragment.LazyVisibleFragment
 import app.lazyfragment.VisibleDelegate2
 import com.welbenia.common.mvi.base.ktx.FragmentBinding
@@ -146,7 +146,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
         return with(bindingDelegate) { this@createViewWithBinding.createViewWithBinding(inflater, container) }
     }
 
-    override val visibleDelegate by lazy { VisibleDelegate2(this) }
+    private val visibleDelegate by lazy { VisibleDelegate2(this) }
+
+    override fun getVisibleDelegate(): VisibleDelegate2 = visibleDelegate
 
 
     open fun isLazyLoad() = false
@@ -270,7 +272,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
 
         // A failed bus registration is only printed. Setup still continues.
         try {
-            CommonUtils.getDefault().register(this)
+            RxBus.get().register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -468,7 +470,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
         if (!hasReleaseResource) {
             hasReleaseResource = true
             try {
-                CommonUtils.getDefault().unregister(this)
+                RxBus.get().unregister(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 
 /**
  * Base fragment without a view. Setup and startDo run in onCreate, and resources are released at
@@ -88,7 +88,7 @@ abstract class BaseNoViewFragment : Fragment(), IOnBackPressed {
         initData(savedInstanceState)
         bindListener(savedInstanceState)
         try {
-            CommonUtils.getDefault().register(this)
+            RxBus.get().register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -147,7 +147,7 @@ abstract class BaseNoViewFragment : Fragment(), IOnBackPressed {
         if (!hasReleaseResource) {
             hasReleaseResource = true
             try {
-                CommonUtils.getDefault().unregister(this)
+                RxBus.get().unregister(this)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.welbenia.common.screenfit.ScreenFitManager
 import com.welbenia.common.utils.KeepLiveEvent
 
@@ -21,7 +21,7 @@ open class BasePopWindow(context: Context) : PopupWindow(context) {
     override fun dismiss() {
         super.dismiss()
         // Every dismiss posts a KeepLiveEvent on "vip_game_alive".
-        CommonUtils.getDefault().post("vip_game_alive", KeepLiveEvent())
+        RxBus.get().post("vip_game_alive", KeepLiveEvent())
     }
 
     override fun showAsDropDown(anchor: View?) {

@@ -12,7 +12,7 @@ import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
 
 import app.util.MiscUtils
-import executor.AppExecutors
+import com.cloud.mobilecloud.util.AppExecutors
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.network.NetworkMonitor
 import com.welbenia.common.network.NetworkType

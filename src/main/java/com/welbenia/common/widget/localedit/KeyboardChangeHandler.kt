@@ -117,7 +117,7 @@ class KeyboardChangeHandler(val mActivity: Activity) {
             ViewCompat.setWindowInsetsAnimationCallback(view, mCallBack)
         } else {
             mKeyboardHeightUtils = KeyboardPopupWindow(mActivity).apply {
-                listener = { endHeight ->
+                listener = KeyboardPopupWindow.KeyboardListener { endHeight ->
                     this@KeyboardChangeHandler.mEndHeight = endHeight
                     // 获取到结束位置的高度值，计算键盘高度
                     dealHeight()

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class CheckQRCodeBean(
     val status: Int = STATUS_NO_SCAN,
-    val uid: Int = 0,
+    val uid: Long = 0,
     val mid: String? = "",
     val avatar: String = "",
     val nickName: String = "",
