@@ -23,6 +23,8 @@ open class GameBaseDialog : DialogFragment() {
     private var lastShowTime = 0L
     private var matchWidth = false
     private var wrapHeight = false
+    private var fullscreen = false
+    private var usedCustomHeight = false
     protected var windowGravity: Int? = null
 
     fun setRequestId(requestId: Int) {
@@ -59,6 +61,15 @@ open class GameBaseDialog : DialogFragment() {
         canceledOnTouchOutside = cancel
     }
 
+    /**
+     * Makes the window fill the screen; with isUsedCustomHeight the height from setHeight or
+     * setWrapHeight stays.
+     */
+    open fun setFullscreen(fullscreen: Boolean, isUsedCustomHeight: Boolean = false) {
+        this.fullscreen = fullscreen
+        this.usedCustomHeight = isUsedCustomHeight
+    }
+
     fun setAntiShakeDuration(duration: Long) {
         antiShakeDuration = duration
     }
@@ -72,10 +83,11 @@ open class GameBaseDialog : DialogFragment() {
         super.onStart()
         val window = dialog?.window ?: return
         val metrics = resources.displayMetrics
-        val width = if (matchWidth) ViewGroup.LayoutParams.MATCH_PARENT
+        val width = if (matchWidth || fullscreen) ViewGroup.LayoutParams.MATCH_PARENT
         else if (widthDp > 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, metrics).toInt()
         else ViewGroup.LayoutParams.WRAP_CONTENT
-        val height = if (wrapHeight) ViewGroup.LayoutParams.WRAP_CONTENT
+        val height = if (fullscreen && !usedCustomHeight) ViewGroup.LayoutParams.MATCH_PARENT
+        else if (wrapHeight) ViewGroup.LayoutParams.WRAP_CONTENT
         else if (heightDp > 0) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, metrics).toInt()
         else ViewGroup.LayoutParams.WRAP_CONTENT
         window.setLayout(width, height)

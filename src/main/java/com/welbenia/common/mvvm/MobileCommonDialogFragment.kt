@@ -47,7 +47,7 @@ open class MobileCommonDialogFragment : GameBaseDialog() {
         rightButtonBackground = arguments?.getInt("rightButtonBackground", 0) ?: 0
         // The dialog cannot be dismissed by back or by tapping outside. Only the left, right and
         // close buttons end it.
-        isCanceledOnTouchOutside = false
+        setCanceledOnTouchOutside(false)
         isCancelable = false
         setFullscreen(true, isUsedCustomHeight = false)
     }

@@ -23,7 +23,7 @@ open class GameBaseFullDialogFragment : GameBaseDialog() {
     private var fullscreen = true
     private var isSetTransparent = false
 
-    fun setFullscreen(fullscreen: Boolean, isSetTransparent: Boolean = false) {
+    override fun setFullscreen(fullscreen: Boolean, isSetTransparent: Boolean) {
         this.fullscreen = fullscreen
         this.isSetTransparent = isSetTransparent
     }
