@@ -33,12 +33,12 @@ import com.welbenia.common.mvi.base.BaseActivity
 import com.welbenia.common.utils.ResourceUtils
 import com.welbenia.common.utils.singleClick
 import com.zennorio.webview.databinding.CloudMiActivityWebviewBinding
+import android.text.TextUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.Logger2
 import app.route.RouterHelper
-import app.report3.DataReporter
 
 /**
  * Opened by route path. The page link comes in as key_page_link, and without it the activity
@@ -104,7 +104,7 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Must run before the url check because the @Autowired fields are empty until injected.
         RouterHelper.getInstance().inject(this)
-        if (DataReporter.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             finish()
             return
         }
@@ -149,7 +149,7 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
                 // the error view; other load errors leave it showing.
                 lifecycleScope.launchWhenResumed {
                     val isConnected = withContext(Dispatchers.IO) {
-                        NetworkUtils.c()
+                        NetworkUtils.isConnected()
                     }
                     if (!isConnected) {
                         showError()

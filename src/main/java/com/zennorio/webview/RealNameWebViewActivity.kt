@@ -14,13 +14,13 @@ import com.welbenia.common.Constants
 import com.welbenia.common.manager.DrariroAccount
 import com.welbenia.common.mvvm.MobileCommonDialogFragment
 import com.welbenia.common.utils.ResourceUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 @Route(path = "/webView/realNameWebViewActivity")
 class RealNameWebViewActivity : WebViewActivity() {
     override fun initView(savedInstanceState: Bundle?) {
-        val url = Constants.getRealNameUrl()
+        val url = Constants.realNameUrl
         CookieManager.getInstance().apply {
             setCookie(url, "uuid=${DrariroAccount.getInstance().uuid}")
             setCookie(url, "token=${DrariroAccount.getInstance().serviceToken}")
@@ -39,9 +39,9 @@ class RealNameWebViewActivity : WebViewActivity() {
             .leftButtonText(ResourceUtils.getResString(R.string.wv_dialog_button_game_exit))
             .rightButtonText(ResourceUtils.getResString(R.string.wv_continue_verify))
             .closeButtonVisible(false)
-            .callBack(callBack = object : MobileCommonDialogFragment.DialogCallback {
+            .callBack(object : MobileCommonDialogFragment.DialogCallback {
                 override fun onLeftButtonClick() {
-                    EventBus.instance.post(CloseEvent())
+                    EventBus.getDefault().post(CloseEvent())
                     finish()
                 }
 
@@ -58,7 +58,7 @@ class RealNameWebViewActivity : WebViewActivity() {
         AppEventTrack.getInstance().trackDuration(
             "712.0.0.0.17330",
             pageName = "实名认证页",
-            duration = durationMs
+            duration_time = durationMs
         )
     }
 

@@ -17,7 +17,7 @@ import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.screenfit.ScreenFitManager
 import com.welbenia.common.utils.FullScreenUtils
 import com.welbenia.common.log.Logger as Debuger
-import statusbar.StatusBarUtils
+import app.ui.StatusBarUtils
 
 /**
  * 封装基础 Activity
@@ -95,11 +95,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         setContentViewWithBinding()
         //沉浸式状态栏
         if (useTranslucentStatusBar()) {
-            StatusBarUtils.setTranslucentStatus(this)
+            StatusBarUtils.setTransparentStatusBar(this)
         }
         //亮色模式
         if (useLightMode()) {
-            StatusBarUtils.setLightMode(this)
+            StatusBarUtils.setDarkStatusBar(this)
         }
         if (isFullScreen()) {
             FullScreenUtils.adapterFullScreen(window)
