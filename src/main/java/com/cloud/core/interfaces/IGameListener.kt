@@ -13,7 +13,7 @@ interface IGameListener {
     fun startGameScreen()
     fun startGameError(type: Int,code:String?,message:String?)
     fun onGameData(gameDataByteArray: ByteArray?)
-    fun onServerMessage(messages: Array<String>?) {}
+    fun onServerMessage(messages: Array<String?>?) {}
     fun onVirtualGamePadOnkKey(controllerID: Int, keyCode: Int, value: Int){}
     fun onVirtualGamePadAxisEvent(controllerID: Int, code: Int, valueX: Int, valueY: Int){}
     fun showConfigView(){}

@@ -24,11 +24,10 @@ import java.util.Random;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import archive.zip.lib.error.StreamFillException;
-import archive.zip.lib.model.types.EncryptionMethod;
-
-import zipconst.ZipConstants;
-import zipmodel.LocalFileHeader;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.LocalFileHeader;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.util.InternalZipConstants;
 
 import app.hook.PatchManager2;
 import app.hook.InvokeResult;
@@ -284,16 +283,16 @@ public final class CommonUtils {
     }
 
 
-    public static EncryptionMethod getEncryptionMethod(LocalFileHeader fileHeader) {
+    public static CompressionMethod getEncryptionMethod(LocalFileHeader fileHeader) {
         try {
-            if (fileHeader.encryptionMethod == EncryptionMethod.AES_INTERNAL_ONLY) {
-                if (fileHeader.aesExtraDataRecord == null) {
-                    throw new StreamFillException("AesExtraDataRecord not present in local header for aes encrypted data");
+            if (fileHeader.getCompressionMethod() == CompressionMethod.AES_INTERNAL_ONLY) {
+                if (fileHeader.getAesExtraDataRecord() == null) {
+                    throw new ZipException("AesExtraDataRecord not present in local header for aes encrypted data");
                 } else {
-                    return fileHeader.aesExtraDataRecord.encryptionMethod;
+                    return fileHeader.getAesExtraDataRecord().getCompressionMethod();
                 }
             } else {
-                return fileHeader.encryptionMethod;
+                return fileHeader.getCompressionMethod();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -304,7 +303,7 @@ public final class CommonUtils {
         byte[] b = new byte[chars.length];
         if (is7Bit) {
             try {
-                ByteBuffer bytBuff = ZipConstants.CHARSET.encode(CharBuffer.wrap(chars));
+                ByteBuffer bytBuff = InternalZipConstants.CHARSET_UTF_8.encode(CharBuffer.wrap(chars));
                 b = new byte[bytBuff.limit()];
                 bytBuff.get(b);
             } catch (Exception e) {
