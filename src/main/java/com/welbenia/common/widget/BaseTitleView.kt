@@ -38,13 +38,19 @@ class BaseTitleView @JvmOverloads constructor(
         }
         // With no listener set, back finishes the host only if the context is an Activity.
         // Otherwise the click does nothing.
-        backIv.setOnClickListener {
-            if (backClickListener == null) {
+        backIv.setOnClickListener(ActionClickListener(this, context, 0))
+    }
+
+    companion object {
+        /** The back button's click: the listener set on the view, or else finishing an Activity host. */
+        @JvmStatic
+        fun onBackClick(view: BaseTitleView, context: Context, v: View) {
+            if (view.backClickListener == null) {
                 if (context is Activity) {
                     context.finish()
                 }
             } else {
-                backClickListener?.onClick(it)
+                view.backClickListener?.onClick(v)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.cloud.core.R;
 import com.cloud.core.utils.AppActivityManager;
 import me.Logger2;
-import pay.H5PayResult;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * Loads the http(s) URL passed as "wxUrl" and lets the Alipay PayTask intercept each navigation.
@@ -98,9 +98,9 @@ public class AliPayActivity extends FragmentActivity {
                 Logger2.log("payInterceptorWithUrl 发起支付");
                 boolean b = alipay.payInterceptorWithUrl(url, true, new H5PayCallback() {
                     @Override
-                    public final void onPayResult(final H5PayResult result) {
+                    public final void onPayResult(final H5PayResultModel result) {
                         Logger2.log("onPayResult " + result);
-                        final String url = result.url;
+                        final String url = result.getReturnUrl();
                         if (!TextUtils.isEmpty(url)) {
                             // WebView calls must run on the UI thread, so the result URL load is
                             // posted there.
