@@ -59,7 +59,7 @@ class OneTrackParamsManager private constructor() {
                     else if (Constants.mobileProject()) AccountManger.INSTANCE.accountLoginType.toString()
                     else "-1"
                 params["pre_resolution"] = AppGlobal.INSTANCE.resolutionRatio.toString()
-                // A null getDataInfo() still yields the string "null" here, because toString() on
+                // A null dataInfo still yields the string "null" here, because toString() on
                 // a null receiver returns "null". The same applies to cloud_type below.
                 params["from_app_ver"] = SchemeGameManager.dataInfo?.versionCode.toString()
                 params["cloud_type"] = SchemeGameManager.dataInfo?.startType.toString()
