@@ -10,13 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 
 import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import com.welbenia.common.mvi.base.ktx.ActivityBinding
 import com.welbenia.common.mvi.base.ktx.ActivityBindingDelegate
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.screenfit.ScreenFitManager
 import com.welbenia.common.utils.FullScreenUtils
 import com.welbenia.common.log.Logger as Debuger
-import statusbar.StatusBarUtils
+import app.ui.StatusBarUtils
 
 /**
  * 封装基础 Activity
@@ -94,11 +95,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         setContentViewWithBinding()
         //沉浸式状态栏
         if (useTranslucentStatusBar()) {
-            StatusBarUtils.setTranslucentStatus(this)
+            StatusBarUtils.setTransparentStatusBar(this)
         }
         //亮色模式
         if (useLightMode()) {
-            StatusBarUtils.setLightMode(this)
+            StatusBarUtils.setDarkStatusBar(this)
         }
         if (isFullScreen()) {
             FullScreenUtils.adapterFullScreen(window)
@@ -110,7 +111,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         bindListener(savedInstanceState)
         /** 注册到CommonUtils */
         try {
-            CommonUtils.getDefault().register(this)
+            RxBus.get().register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -174,7 +175,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
                 window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
                 /** 从CommonUtils反注册 */
                 try {
-                    CommonUtils.getDefault().unregister(this)
+                    RxBus.get().unregister(this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
