@@ -2,13 +2,15 @@ package com.xiaomi.tinygame.base.base
 
 import android.content.ComponentCallbacks2
 import android.content.Context
-import androidx.multidex.MultiDexApplication
+import com.tencent.tinker.loader.app.TinkerApplication
 import com.xiaomi.tinygame.base.utils.imageload.ImageLoad
 
 /**
- * application
+ * application: Tinker's loader application, which hands its callbacks on to the delegate named
+ * by the subclass
  */
-open class BaseApplication : MultiDexApplication() {
+open class BaseApplication(tinkerFlags: Int, delegateClassName: String) :
+    TinkerApplication(tinkerFlags, delegateClassName) {
 
     companion object {
         val TAG = BaseApplication::class.java.simpleName
