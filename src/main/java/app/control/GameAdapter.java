@@ -704,7 +704,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
             sensorHelper = null;
         }
         screenAdaptionConfig = null;
-        NetworkSpeedMonitor.Holder.INSTANCE.stop();
+        NetworkSpeedMonitor.InstanceHolder.INSTANCE.stop();
         downloadListener = null;
         listener = null;
         currentResolution = "";
@@ -2234,10 +2234,10 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         if (downloadListener != null) {
             long currentflow = gameMsg.getCurrentflow();
             double packetLossRate = gameMsg.getPacketLossRate();
-            NetworkSpeedMonitor monitor = NetworkSpeedMonitor.Holder.INSTANCE;
-            long maxSpeed = monitor.maxDownloadSpeed;
+            NetworkSpeedMonitor monitor = NetworkSpeedMonitor.InstanceHolder.INSTANCE;
+            long maxSpeed = monitor.peakSpeed;
             long limitSpeed = -1L;
-            // A maxDownloadSpeed of -1 means no measurement. limitSpeed then stays -1 and is
+            // A peakSpeed of -1 means no measurement. limitSpeed then stays -1 and is
             // passed on as is.
             if (maxSpeed != -1L) {
                 // Loss of 10.0 or more zeroes both limit rates and schedules the monitor's
@@ -2245,16 +2245,16 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
                 if (packetLossRate >= 10.0) {
                     WLLog.d("NetworkSpeedUtils", "getMaxDownloadSpeed: : maxLimitRate = " + BigDecimal.valueOf(monitor.maxLimitRate).toString());
                     monitor.maxLimitRate = 0.0;
-                    monitor.currentLimitRate = 0.0;
-                    monitor.handler.removeCallbacks(monitor.recoverRunnable);
-                    monitor.handler.postDelayed(monitor.recoverRunnable, 950L);
+                    monitor.limitStep = 0.0;
+                    monitor.handler.removeCallbacks(monitor.limitRateRunnable);
+                    monitor.handler.postDelayed(monitor.limitRateRunnable, 950L);
                 }
-                maxSpeed = (long) (monitor.maxDownloadSpeed * monitor.maxLimitRate);
+                maxSpeed = (long) (monitor.peakSpeed * monitor.maxLimitRate);
             }
             WLLog.e(TAG, "hyk : setDownloadLimitBandwidth bandwidth = " + maxSpeed + " videoFlow =  " + currentflow + " lostRate " + packetLossRate);
             if (maxSpeed >= 0L) {
-                // At or above lossRateThreshold, the suggested download speed is 0.
-                if (packetLossRate >= NetworkSpeedMonitor.lossRateThreshold) {
+                // At or above maxSpeedFactor (the maximum loss rate), the suggested download speed is 0.
+                if (packetLossRate >= NetworkSpeedMonitor.maxSpeedFactor) {
                     limitSpeed = 0L;
                 } else {
                     double max = maxSpeed;
@@ -2264,8 +2264,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
                         // The square-root term shrinks the allowance as loss approaches the
                         // threshold; at half the threshold it is sqrt(0.5), about 0.71. A negative
                         // result is clamped to 0 below.
-                        speed = (long) ((max - flow * NetworkSpeedMonitor.flowFactor) * NetworkSpeedMonitor.speedFactor
-                                * Math.sqrt(1.0 - packetLossRate / NetworkSpeedMonitor.lossRateThreshold));
+                        speed = (long) ((max - flow * NetworkSpeedMonitor.growthFactor) * NetworkSpeedMonitor.smoothingFactor
+                                * Math.sqrt(1.0 - packetLossRate / NetworkSpeedMonitor.maxSpeedFactor));
                     } catch (Exception e) {
                         e.printStackTrace();
                         speed = 0L;

@@ -549,19 +549,19 @@ public class WLCGConfig {
             // A null listener stops the speed monitor; a non-null one restarts it from a fresh
             // baseline.
             int pollIntervalMs = NetworkSpeedMonitor.pollIntervalMs;
-            NetworkSpeedMonitor.Holder.INSTANCE.stop();
+            NetworkSpeedMonitor.InstanceHolder.INSTANCE.stop();
         } else {
             int pollIntervalMs = NetworkSpeedMonitor.pollIntervalMs;
             // 网络速度监测启动：记录起始时间和流量，再投递监测任务
-            NetworkSpeedMonitor speedMonitor = NetworkSpeedMonitor.Holder.INSTANCE;
+            NetworkSpeedMonitor speedMonitor = NetworkSpeedMonitor.InstanceHolder.INSTANCE;
             Objects.requireNonNull(speedMonitor);
             // The start time and received-byte baseline are set and the stats reset before the
             // tasks are posted, so the first sample measures from this call.
-            speedMonitor.startTime = System.currentTimeMillis();
-            speedMonitor.startRxBytes = TrafficStats.getTotalRxBytes();
-            speedMonitor.resetStats();
-            speedMonitor.handler.post(speedMonitor.sampleTask);
-            speedMonitor.handler.post(speedMonitor.reportTask);
+            speedMonitor.lastTimeMillis = System.currentTimeMillis();
+            speedMonitor.lastRxBytes = TrafficStats.getTotalRxBytes();
+            speedMonitor.reset();
+            speedMonitor.handler.post(speedMonitor.speedCalcRunnable);
+            speedMonitor.handler.post(speedMonitor.networkTypeWatcher);
         }
         wilinkData.gameCore.setDownloadWithPlay(downloadWithPlay);
     }
