@@ -14,8 +14,17 @@ import java.util.List;
 
 public final class f_2 {
     private static final List<String> accounts = new ArrayList<>();
+    /** The application context that registration runs with. */
+    public static Context a_5;
 
     private f_2() {
+    }
+
+    /** Throws when a required argument is missing. */
+    public static void g(Object value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException("param " + name + " is not nullable");
+        }
     }
 
     /** The user accounts set so far. */

@@ -329,7 +329,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
     override fun onBackPressed() {
         // Back is ignored while the splash is animating, but it is handled normally while the
         // splash is still showing.
-        if (SplashScreen.isSplashing) return
+        if (SplashScreen.isSplashing()) return
         if (SplashScreen.isShowing) {
             super.onBackPressed()
             return
