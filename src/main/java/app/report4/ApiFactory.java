@@ -10,6 +10,9 @@ import wechat.api.WxApiV10;
  */
 public final class ApiFactory {
 
+    /** Blur blend modes of the bottom tab bar in day mode. */
+    public static final int[] dayLineColors = {18, 3};
+
     private ApiFactory() {
     }
 

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import app.downgrade.DowngradeManager;
 import app.log.TinyGameLog;
 
-import com.cloud.mobilecloud.dialog.DialogCallbackAdapter;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.base.utils.TypefaceUtils;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
@@ -365,13 +364,9 @@ public class MainBottomBar extends View {
                             selectedIndex = i;
                             postInvalidate();
                         }
-                        // The listener must be a DialogCallbackAdapter whose target is a
-                        // MainActivity, or this cast throws. It fires even when the tapped tab was
-                        // already selected.
+                        // It fires even when the tapped tab was already selected.
                         if (onItemSelectedListener != null) {
-                            MainActivity.onTabSelected(
-                                    (MainActivity) ((DialogCallbackAdapter) onItemSelectedListener).target,
-                                    i, item.tag == null ? "" : item.tag);
+                            onItemSelectedListener.onItemSelected(i, item.tag == null ? "" : item.tag);
                         }
                     }
                 }
@@ -393,9 +388,11 @@ public class MainBottomBar extends View {
     }
 
     /**
-     * A marker type with no methods. Only its non-null presence gates the tab callback.
+     * Told the index and tag of each tapped tab.
      */
-    public interface OnItemSelectedListener {}
+    public interface OnItemSelectedListener {
+        void onItemSelected(int index, String tag);
+    }
 
     /**
      * bounds is rewritten on every measure, and drawable is filled on first draw.

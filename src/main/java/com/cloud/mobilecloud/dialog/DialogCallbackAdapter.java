@@ -1,13 +1,12 @@
 package com.cloud.mobilecloud.dialog;
 
 import com.welbenia.common.utils.KeyboardPopupWindow;
-import com.xiaomi.tinygame.MainBottomBar;
 import com.xiaomi.tinygame.login.view.VerificationCodeView;
 
 /**
- * 四个回调接口共用同一个 b(int) 方法，统一转给 SatisfactionDialogFragment
+ * 三个回调接口共用同一个 b(int) 方法，统一转给 SatisfactionDialogFragment
  */
-public final class DialogCallbackAdapter implements com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener, KeyboardPopupWindow.KeyboardListener, MainBottomBar.OnItemSelectedListener, VerificationCodeView.OnInputCompleteListener {
+public final class DialogCallbackAdapter implements com.blankj.utilcode.util.KeyboardUtils.OnSoftInputChangedListener, KeyboardPopupWindow.KeyboardListener, VerificationCodeView.OnInputCompleteListener {
     public final Object target;
 
     /**
