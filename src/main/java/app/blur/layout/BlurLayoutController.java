@@ -2,16 +2,17 @@ package app.blur.layout;
 
 import app.report4.ApiFactory;
 
-import app.utils.CodeResources;
-import app.utils.ColorResources;
+import app.utils.ResourceUtils2;
+
+import colors.ColorPalette;
 
 import com.xiaomi.tinygame.base.view.BlurableFrameLayout;
 
 import miuix.view.e_2;
 
-import theme.ThemeHelper;
+import palette.ThemeColors;
 
-import scheme.ColorSchemes;
+import theme.ThemeUtils;
 
 public final class BlurLayoutController implements e_2.a_2 {
 
@@ -28,12 +29,12 @@ public final class BlurLayoutController implements e_2.a_2 {
 
     @Override
     public void b(e_2 blurEffect) {
-        boolean isDark = ThemeHelper.isDarkMode(view.getContext());
+        boolean isDark = ThemeUtils.isNightMode(view.getContext());
         // The layout's own colors and modes are used only when both are set and of equal length
         int[] colors = (view.blendColors == null || view.blendModes == null || view.blendColors.length != view.blendModes.length) ?
-                (isDark ? ColorResources.darkColors : ColorSchemes.lightColors) : view.blendColors;
+                (isDark ? ColorPalette.nightTabColors : ThemeColors.dayTabColors) : view.blendColors;
         int[] modes = (view.blendColors == null || view.blendModes == null || view.blendColors.length != view.blendModes.length) ?
-                (isDark ? CodeResources.codeParts : ApiFactory.defaultModes) : view.blendModes;
+                (isDark ? ResourceUtils2.codeParts : ApiFactory.dayLineColors) : view.blendModes;
         blurEffect.i = colors;
         blurEffect.j = modes;
         blurEffect.k = 66;

@@ -100,7 +100,7 @@ public class BlurableFrameLayout extends FrameLayout {
         if (level3) {
 
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                TinyGameLog.d("BlurableFrameLayout", "current tab bar support blur.");
+                TinyGameLog.debug("BlurableFrameLayout", "current tab bar support blur.");
             }
 
             setSupportBlur(true);
@@ -111,7 +111,7 @@ public class BlurableFrameLayout extends FrameLayout {
             }
         } else {
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
-                TinyGameLog.d("BlurableFrameLayout", "current tab bar not support blur.");
+                TinyGameLog.debug("BlurableFrameLayout", "current tab bar not support blur.");
             }
             setSupportBlur(false);
             setEnableBlur(false);
