@@ -208,7 +208,7 @@ class MainViewModel : BaseViewModel() {
             val ids: List<Long> = try {
                 // Up to 10 ids. A database failure turns into an empty list, and the menu request
                 // is still made with it.
-                AppDatabaseManager.getInstance().getDao().queryIds(10)
+                AppDatabaseManager.getDatabase().getRecentGameDao().getRecentIds(10)
             } catch (e: Throwable) {
                 emptyList()
             }
