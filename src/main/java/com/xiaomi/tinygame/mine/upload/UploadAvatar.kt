@@ -23,7 +23,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import http.HttpHeader
-import logging.Logger
+import app.log.TinyGameLog
+import com.xiaomi.tinygame.base.upload.UploadCallback
 
 class UploadAvatar {
 
@@ -57,12 +58,12 @@ class UploadAvatar {
             // Without an auth response the upload cannot be signed, so failure is reported at once
             // with no object key.
             if (authResponse != null) {
-                Logger.debug(TAG, "authResponse fileInfo:${authResponse.fileInfo}")
+                TinyGameLog.debug(TAG, "authResponse fileInfo:${authResponse.fileInfo}")
                 val fileInfo = authResponse.fileInfo
                 val putObjectResponseHandler: PutObjectResponseHandler =
                     object : PutObjectResponseHandler() {
                         override fun onTaskCancel() {
-                            Logger.debug(TAG, "onTaskCancel")
+                            TinyGameLog.debug(TAG, "onTaskCancel")
                         }
 
                         override fun onTaskFailure(
@@ -72,7 +73,7 @@ class UploadAvatar {
                             str: String?,
                             throwable: Throwable?
                         ) {
-                            Logger.debug(
+                            TinyGameLog.debug(
                                 TAG,
                                 "onTaskFailure statusCode: " + statusCode + "," +
                                     "ks3Error errorCode:" + (ks3Error?.errorCode) +
@@ -85,19 +86,19 @@ class UploadAvatar {
                         }
 
                         override fun onTaskFinish() {
-                            Logger.debug(TAG, "onTaskFinish")
+                            TinyGameLog.debug(TAG, "onTaskFinish")
                         }
 
                         override fun onTaskProgress(progress: Double) {
-                            Logger.debug(TAG, "onTaskProgress:$progress")
+                            TinyGameLog.debug(TAG, "onTaskProgress:$progress")
                         }
 
                         override fun onTaskStart() {
-                            Logger.debug(TAG, "onTaskStart")
+                            TinyGameLog.debug(TAG, "onTaskStart")
                         }
 
                         override fun onTaskSuccess(statusCode: Int, headers: Array<HttpHeader>?) {
-                            Logger.debug(TAG, "onTaskSuccess")
+                            TinyGameLog.debug(TAG, "onTaskSuccess")
                             listener.onUploadSuccess(fileInfo?.objectKey, filePath)
                         }
                     }
