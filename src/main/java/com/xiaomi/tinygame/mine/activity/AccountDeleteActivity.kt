@@ -1,7 +1,5 @@
 package com.xiaomi.tinygame.mine.activity
 
-import ae.c_2
-import ae.i_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.log.TinyGameLog
@@ -17,6 +15,8 @@ import com.xiaomi.tinygame.mine.databinding.ActivityCancelAccountBinding
 import com.xiaomi.tinygame.mine.view.AccountDeleteConfirmDialog
 import com.xiaomi.tinygame.tracker.Tracker
 import miuix.animation.Folme
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 注销账号界面
@@ -37,26 +37,26 @@ class AccountDeleteActivity : BaseBindingActivity<ActivityCancelAccountBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         // The status bar was made transparent in initData, so the title is pushed down by the
         // bar's height to stay clear of it.
-        binding.titleView.setPadding(
-            binding.titleView.paddingLeft,
-            binding.titleView.paddingTop + BarUtils.getStatusBarHeight(),
-            binding.titleView.paddingRight,
-            binding.titleView.paddingBottom
+        binding.title.setPadding(
+            binding.title.paddingLeft,
+            binding.title.paddingTop + BarUtils.getStatusBarHeight(),
+            binding.title.paddingRight,
+            binding.title.paddingBottom
         )
 
         val params = LinkedHashMap<String, String>()
         // Records one page view each time the view is set up, tagged with the current user id as a
         // string.
-        params["fuid"] = AccountCacheManager.userId.toString()
+        params["fuid"] = AccountCacheManager.getUserId().toString()
         Tracker.pv("Logout", null, params)
 
         // Any value other than ACCOUNT_DELETE shows the revoke-agreement wording on both the title
         // and the button.
         if(mFrom == AccountDeleteFrom.ACCOUNT_DELETE.mValue) {
-            binding.titleView.setTitle(getString(R.string.mine_cancel_title))
+            binding.title.setTitle(getString(R.string.mine_cancel_title))
             binding.deleteAccountButton.text = getString(R.string.mine_cancel_title)
         } else{
-            binding.titleView.setTitle(getString(R.string.mine_revoke_agreement_title))
+            binding.title.setTitle(getString(R.string.mine_revoke_agreement_title))
             binding.deleteAccountButton.text = getString(R.string.mine_revoke_agreement_title)
         }
         Folme.useAt(binding.deleteAccountButton).touch().setScale(1f).handleTouchOf(binding.deleteAccountButton)
@@ -66,7 +66,7 @@ class AccountDeleteActivity : BaseBindingActivity<ActivityCancelAccountBinding>(
         }
     }
 
-    @i_2
+    @Subscribe
     fun logoutEvent(event: LogoutEvent) {
         TinyGameLog.error(TAG, "logout")
         // Closes this screen when a LogoutEvent is delivered, so it is not left open after logout.
@@ -75,12 +75,12 @@ class AccountDeleteActivity : BaseBindingActivity<ActivityCancelAccountBinding>(
 
     override fun startDo(savedInstanceState: Bundle?) {
         // register this activity on the event bus
-        c_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         // unregister this activity from the event bus
-        c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

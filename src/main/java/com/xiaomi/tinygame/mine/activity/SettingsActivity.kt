@@ -9,11 +9,12 @@ import android.view.View
 
 import app.log.TinyGameLog
 
-import ae.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import com.xiaomi.tinygame.base.base.BaseBindingActivity
 import com.xiaomi.tinygame.base.dialog.CommonDialog
 import com.xiaomi.tinygame.base.event.LoginSuccessEvent
@@ -59,12 +60,12 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
 
     private fun setCheckBox() {
         val slideSwitch = binding.personalizedItem.slideSwitch ?: return
-        slideSwitch.isChecked = AppCacheManager.personalizedStatus
+        slideSwitch.isChecked = AppCacheManager.getPersonalizedStatus()
         // Only true is written here; false is written only from the dialog's positive button in
         // onClick.
         slideSwitch.setOnPerformCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                AppCacheManager.personalizedStatus = true
+                AppCacheManager.setPersonalizedStatus(true)
             }
         }
         // Turning the switch off is intercepted and confirmed through a dialog first
@@ -98,15 +99,15 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
 
     private fun showChannelInfo() {
         runOnUiThread {
-            binding.channelText.text =
+            binding.tvChannel.text =
                     "当前渠道： " + EnvironmentManager.channel + "，预装渠道：" + EnvironmentManager.systemPreinstallChannel
-            binding.channelText.visibility = View.VISIBLE
+            binding.tvChannel.visibility = View.VISIBLE
             // This clears every pending callback and message on this handler, so a repeated reveal
             // restarts the 5000 ms hide timer instead of hiding early.
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed({
                 run {
-                    binding.channelText.visibility = View.GONE
+                    binding.tvChannel.visibility = View.GONE
                 }
             }, 5000)
         }
@@ -147,29 +148,27 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
     private fun viewClick() {
         binding.privacyPolicyItem.setOnClickListener {
             trackItemClick(0)
-            Router.navigationH5(
-                this,
-                AppCacheManager.privacyUrl,
+            with(Router) { this@SettingsActivity.navigationH5(
+                AppCacheManager.getPrivacyUrl(),
                 RouterH5From.NORMAL,
                 getString(com.xiaomi.tinygame.base.R.string.base_privacy_url_title),
                 true
-            )
+            ) }
         }
 
         binding.userAgreementItem.setOnClickListener {
             trackItemClick(1)
-            Router.navigationH5(
-                this,
-                AppCacheManager.userAgreementUrl,
+            with(Router) { this@SettingsActivity.navigationH5(
+                AppCacheManager.getUserAgreementUrl(),
                 RouterH5From.NORMAL,
                 getString(com.xiaomi.tinygame.base.R.string.base_agreement_url_title),
                 true
-            )
+            ) }
         }
 
         binding.permissionItem.setOnClickListener {
             trackItemClick(2)
-            Router.navigation(this, "/mine/permissionSettings")
+            with(Router) { this@SettingsActivity.navigation("/mine/permissionSettings") }
         }
 
         binding.revokePolicyItem.setOnClickListener {
@@ -177,25 +176,25 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
             // Signed-out users are sent to login instead. The "from" extra tells the
             // account-delete page whether it was opened for revoking the agreement or for deleting
             // the account.
-            if (AccountCacheManager.userAccount == null) {
-                AutoSpeedManager.Holder.instance.onPageClick("AuthRender")
-                Router.startLoginActivity(this, "MineSetup")
+            if (AccountCacheManager.getUserAccount() == null) {
+                AutoSpeedManager.SingletonHolder.instance.onPageClick("AuthRender")
+                with(Router) { this@SettingsActivity.startLoginActivity("MineSetup") }
             } else {
                 val bundle = Bundle()
                 bundle.putInt("from", AccountDeleteFrom.REVOKE_AGREEMENT.mValue)
-                Router.navigation(this, "/mine/accountDelete", bundle)
+                with(Router) { this@SettingsActivity.navigation("/mine/accountDelete", bundle) }
             }
         }
 
         binding.cancelAccountItem.setOnClickListener {
             trackItemClick(5)
-            if (AccountCacheManager.userAccount == null) {
-                AutoSpeedManager.Holder.instance.onPageClick("AuthRender")
-                Router.startLoginActivity(this, "MineSetup")
+            if (AccountCacheManager.getUserAccount() == null) {
+                AutoSpeedManager.SingletonHolder.instance.onPageClick("AuthRender")
+                with(Router) { this@SettingsActivity.startLoginActivity("MineSetup") }
             } else {
                 val bundle = Bundle()
                 bundle.putInt("from", AccountDeleteFrom.ACCOUNT_DELETE.mValue)
-                Router.navigation(this, "/mine/accountDelete", bundle)
+                with(Router) { this@SettingsActivity.navigation("/mine/accountDelete", bundle) }
             }
         }
 
@@ -218,7 +217,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
         }
 
         // Tapping the version 20 times reveals the channel info
-        binding.versionText.setOnClickListener {
+        binding.versionTv.setOnClickListener {
             // The counter starts at 1, so the first reveal comes on the 19th tap. After the reset
             // to 0, each further reveal takes 20 taps.
             mNumber++
@@ -232,10 +231,10 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
 
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun dealLoginSuccessEvent(event: LoginSuccessEvent) {
         // Only visibility is updated here; withTouchForeground is applied only in initView.
-        if (AccountCacheManager.userAccount == null) {
+        if (AccountCacheManager.getUserAccount() == null) {
             binding.logoutTv.visibility = View.GONE
         } else {
             binding.logoutTv.visibility = View.VISIBLE;
@@ -244,22 +243,22 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
 
     override fun initData(savedInstanceState: Bundle?) {
         WhiteStrips.adapt(this)
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        binding.titleView.apply {
+        binding.title.apply {
             setPadding(
-                paddingLeft, paddingTop + c_2.b(), paddingRight,
+                paddingLeft, paddingTop + BarUtils.getStatusBarHeight(), paddingRight,
                 paddingBottom
             )
         }
 
-        binding.versionText.text =
-                getString(R.string.mine_settings_version, b_2.d())
+        binding.versionTv.text =
+                getString(R.string.mine_settings_version, AppUtils.getAppVersionName())
 
-        if (AccountCacheManager.userAccount == null) {
+        if (AccountCacheManager.getUserAccount() == null) {
             binding.logoutTv.visibility = View.GONE
         } else {
             binding.logoutTv.visibility = View.VISIBLE;
@@ -268,7 +267,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
 
         }
 
-        val appFiling = AppCacheManager.appFiling
+        val appFiling = AppCacheManager.getAppFiling()
         // Hidden when appFiling is null or empty.
         if (TextUtils.isEmpty(appFiling)) {
             binding.filingTv.visibility = View.GONE
@@ -287,10 +286,10 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
 
     override fun startDo(savedInstanceState: Bundle?) {
         // Undone by l(this) in onDestroy, before super.onDestroy().
-        ae.c_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun logoutEvent(event: LogoutEvent) {
         TinyGameLog.error(TAG, "logout")
         finish()
@@ -302,9 +301,9 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
                 DialogInterface.BUTTON_POSITIVE -> {
                     // The cached status is cleared first, then the switch is set from it, so
                     // switch and cache agree.
-                    AppCacheManager.personalizedStatus = false
+                    AppCacheManager.setPersonalizedStatus(false)
                     val slideSwitch = binding.personalizedItem.slideSwitch
-                    slideSwitch?.isChecked =AppCacheManager.personalizedStatus
+                    slideSwitch?.isChecked =AppCacheManager.getPersonalizedStatus()
                     if (dialogFragment != null) {
                         dialogFragment.dismissAllowingStateLoss()
                     }
@@ -338,7 +337,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
     }
 
     override fun onDestroy() {
-        ae.c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
