@@ -1,14 +1,13 @@
 package com.xiaomi.tinygame.mine.activity
 
-import app.log.a_2
-import ae.i_2
+import app.log.TinyGameLog
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.d_2
 import com.xiaomi.tinygame.base.base.BaseBindingActivity
 import com.xiaomi.tinygame.base.event.LogoutEvent
 import com.xiaomi.tinygame.base.event.UpdateUserInfoEvent
@@ -23,12 +22,14 @@ import com.xiaomi.tinygame.netapi.Api
 import com.xiaomi.tinygame.router.Router
 import com.xiaomi.tinygame.router.RouterH5From
 import com.xiaomi.tinygame.tracker.Tracker
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 @Route(path = "/mine/personalInfo")
 class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() {
 
     private var goCertification: Boolean = false
-    private val viewModel: PersonalInfoViewModel by viewModels()
+    override val viewModel: PersonalInfoViewModel by viewModels()
     /**
      * Read from the cache once, on first use. Later cache writes, including the one made on
      * UpdateUserInfoEvent, do not replace this field, so status and uuid keep using this snapshot.
@@ -37,15 +38,15 @@ class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() 
         AccountCacheManager.getUserAccount()
     }
 
-    @i_2
+    @Subscribe
     public fun logoutEvent(event: LogoutEvent) {
-        a_2.d(TAG, "logout")
+        TinyGameLog.debug(TAG, "logout")
         finish()
     }
 
-    @i_2
+    @Subscribe
     public fun updateUserInfoEvent(event: UpdateUserInfoEvent) {
-        a_2.d(TAG, "updateUserInfoEvent")
+        TinyGameLog.debug(TAG, "updateUserInfoEvent")
         updateUserInfo(AccountCacheManager.getUserAccount())
     }
 
@@ -54,15 +55,15 @@ class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() 
         viewModel.getUserInfo(userAccount?.uuid ?: 0)
         updateUserInfo(userAccount)
         // With no cached account this shows the text "null".
-        binding.uuidItem.setTextValue(userAccount?.uuid.toString())
+        binding.itemUuid.setTextValue(userAccount?.uuid.toString())
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // Push the title below the status bar
-        val titleView = binding.titleView
+        val titleView = binding.title
         titleView.setPadding(
             titleView.paddingLeft,
-            c_2.b() + titleView.paddingTop,
+            BarUtils.getStatusBarHeight() + titleView.paddingTop,
             titleView.paddingRight,
             titleView.paddingBottom
         )
@@ -74,13 +75,13 @@ class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() 
         // account, shows "not certified".
         when (userAccount?.regStatus) {
             1 -> {
-                binding.certificationItem.setTextValue(getString(R.string.mine_reg_status_ing))
+                binding.itemCertification.setTextValue(getString(R.string.mine_reg_status_ing))
             }
             3 -> {
-                binding.certificationItem.setTextValue(getString(R.string.mine_reg_status_success))
+                binding.itemCertification.setTextValue(getString(R.string.mine_reg_status_success))
             }
             else -> {
-                binding.certificationItem.setTextValue(getString(R.string.mine_reg_status_no))
+                binding.itemCertification.setTextValue(getString(R.string.mine_reg_status_no))
             }
         }
     }
@@ -90,23 +91,23 @@ class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() 
 
     override fun bindListener(savedInstanceState: Bundle?) {
         super.bindListener(savedInstanceState)
-        binding.avatarItem.setOnClickListener {
+        binding.itemAvatar.setOnClickListener {
             trackItemClick(0)
-            Router.navigation(this, "/mine/EditPersonal")
+            with(Router) { this@PersonalInfoActivity.navigation("/mine/EditPersonal") }
         }
-        binding.nickNameItem.setOnClickListener {
+        binding.itemNickName.setOnClickListener {
             trackItemClick(1)
-            Router.navigation(this, "/mine/EditPersonal")
+            with(Router) { this@PersonalInfoActivity.navigation("/mine/EditPersonal") }
         }
-        binding.uuidItem.setOnClickListener {
+        binding.itemUuid.setOnClickListener {
             trackItemClick(2)
-            d_2.a("${userAccount?.uuid}");
-            ToastUtils.d(R.string.mine_copy_uuid_success)
+            ClipboardUtils.copyText("${userAccount?.uuid}");
+            ToastUtils.showShort(R.string.mine_copy_uuid_success)
         }
         certificationClick()
         // The cache is written only when the fetched regStatus differs from the cached one, so
         // repeated identical responses cause no writes.
-        viewModel.userInfoLiveData.observe(this) {
+        viewModel.getUserInfoLiveData().observe(this) {
             it?.let { rsp ->
                 rsp.getUserInfo()?.let { userInfo ->
                     if (userAccount == null || userAccount?.regStatus != userInfo.getRegStatus()) {
@@ -133,23 +134,22 @@ class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() 
     }
 
     private fun updateUserInfo(userAccount: UserAccount?) {
-        binding.avatarItem.setImageValue(
+        binding.itemAvatar.setImageValue(
             userAccount?.headImgUrl,
             com.xiaomi.tinygame.base.R.drawable.default_avatar
         )
-        binding.nickNameItem.setTextValue(userAccount?.nickName.orEmpty())
+        binding.itemNickName.setTextValue(userAccount?.nickName.orEmpty())
     }
 
     private fun certificationClick() {
-        binding.certificationItem.setOnClickListener {
+        binding.itemCertification.setOnClickListener {
             trackItemClick(3)
-            Router.navigationH5(
-                this,
+            with(Router) { this@PersonalInfoActivity.navigationH5(
                 getRealNameUrl(),
                 RouterH5From.ONLINESERVICE,
                 getString(com.xiaomi.tinygame.base.R.string.base_realname_url_title),
                 false
-            )
+            ) }
             // Marks that the user left for real-name verification, so onResume refetches the
             // status on return.
             goCertification = true
@@ -158,28 +158,28 @@ class PersonalInfoActivity : BaseBindingActivity<ActivityPersonalInfoBinding>() 
 
     private fun getRealNameUrl(): String {
         val builder = StringBuilder()
-        builder.append(Api.realNameAuthBaseUrl)
+        builder.append(Api.getRealNameAuthBaseUrl())
         // Example result: <base>?hideTitleBar=1&refresh=false&darkMode=false&channel=<channel>.
         // Every parameter but the last ends with "&".
         builder.append("?hideTitleBar=").append(1).append("&")
         builder.append("refresh=").append(false).append("&")
         builder.append("darkMode=").append(false).append("&")
         builder.append("channel=").append(EnvironmentManager.getChannel())
-        a_2.d(TAG, "getRealNameUrl : $builder")
+        TinyGameLog.debug(TAG, "getRealNameUrl : $builder")
         return builder.toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with the call in onDestroy, which undoes it.
-        ae.c_2.b().j(this)
-        c_2.d(window)
+        EventBus.getDefault().register(this)
+        BarUtils.transparentStatusBar(window)
         WhiteStrips.adapt(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ae.c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun createViewBinding(layoutInflater: LayoutInflater): ActivityPersonalInfoBinding {
