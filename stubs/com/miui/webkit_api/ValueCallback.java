@@ -1,6 +1,6 @@
 /*
- * Stand-in for the MIUI WebView API's ValueCallback (com.miui.webkit_api, not served by any
- * registry): hands one value to its receiver.
+ * Stand-in for the MIUI webkit API's ValueCallback (com.miui.webkit_api, a vendor WebView SDK that no
+ * registry serves): the callback through which a web view hands a value back.
  */
 package com.miui.webkit_api;
 

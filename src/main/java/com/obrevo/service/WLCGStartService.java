@@ -43,6 +43,7 @@ import com.obrevo.protocol.impl.GetCpuModelImpl;
 import com.obrevo.protocol.impl.GetLocalDisplayCutoutParamImpl;
 import com.obrevo.protocol.impl.GetTenantConfigImpl;
 import com.obrevo.protocol.impl.InterceptStartGameInfoImpl;
+import com.obrevo.protocol.impl.NetworkScoreConfig;
 import com.obrevo.protocol.impl.OpenAudioSyncImpl;
 import com.obrevo.protocol.impl.ProxyGameDataChannelImpl;
 import com.obrevo.protocol.impl.ProxyGameLifeImpl;
@@ -112,6 +113,7 @@ import report.ErrorJsonFactory;
 import report.ErrorReporter;
 import common.NodeTask;
 import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.ArmGameDataProtocol;
 import protocol.AppActivityStateProtocol;
@@ -288,7 +290,16 @@ public class WLCGStartService {
     // pause and resume calls that came before gameCore existed; null when none came
     public Boolean pingFlag = null;
     public Boolean startFlag = null;
-    public GameAdapter gameCore;
+    public IGameAdapter gameCore;
+    /** The state of the running game; -1 once it has exited. */
+    public int gameStatus = -1;
+    /** The id of the running game; null once it has exited. */
+    public String currentGame;
+    /** Whether the last super resolution switch asked for a resize of the stream. */
+    public boolean resizeNeeded = false;
+    /** The SDK's device id and the app's, cached from storage by the PaaS reports. */
+    public String uniqueId;
+    public String appDeviceId;
     public boolean forceH264;
     public boolean forceOpengl;
     public boolean use1080p=false;
@@ -653,16 +664,16 @@ public class WLCGStartService {
         GlobalStaticConfig.NetworkUnitConfig networkUnitEntity = globalStaticConfigEntity.getNetworkUnitConfig();
         if(null != networkUnitEntity){
             if(networkUnitEntity.getRttMax() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.rttMax = networkUnitEntity.getRttMax();
+                NetworkScoreConfig.rttMax = networkUnitEntity.getRttMax();
             }
             if(networkUnitEntity.getRttWeight() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.rttWeight = networkUnitEntity.getRttWeight();
+                NetworkScoreConfig.rttWeight = networkUnitEntity.getRttWeight();
             }
             if(networkUnitEntity.getPlrMax() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.plrMax = networkUnitEntity.getPlrMax();
+                NetworkScoreConfig.plrMax = networkUnitEntity.getPlrMax();
             }
             if(networkUnitEntity.getPlrWeight() > 0) {
-                StatisticsNetworkProtocol.NetworkScoreConfig.plrWeight = networkUnitEntity.getPlrWeight();
+                NetworkScoreConfig.plrWeight = networkUnitEntity.getPlrWeight();
             }
 
             StatisticsNetworkProtocol statisticsNetworkProtocol = WLCGProtocolService.getService(StatisticsNetworkProtocol.class);

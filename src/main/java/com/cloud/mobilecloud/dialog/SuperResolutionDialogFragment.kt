@@ -24,7 +24,7 @@ import com.zennorio.xianjian.mi.bean.event.DrawerActionEvent
 import com.welbenia.common.mvi.base.GameBaseFullDialogFragment
 import com.welbenia.common.mvvm.BaseApplication
 import com.welbenia.common.utils.singleClick
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 import me.Logger2
 
 /**
@@ -74,7 +74,7 @@ class SuperResolutionDialogFragment private constructor() :
     }
 
     override fun dismissAllowingStateLoss() {
-        CommonUtils.getDefault().post("action_drawer", DrawerActionEvent(1))
+        RxBus.get().post("action_drawer", DrawerActionEvent(1))
         releaseMediaPlayer()
         super.dismissAllowingStateLoss()
     }
@@ -112,11 +112,11 @@ class SuperResolutionDialogFragment private constructor() :
             dismissAllowingStateLoss()
         }
         mBinding.switchSuperResolution.isChecked =
-            mPlayGameViewModel.isOpenSuperResolutionLiveData().value ?: false
+            mPlayGameViewModel.isOpenSuperResolutionLiveData.value ?: false
         mBinding.switchSuperResolution.setOnCheckedChangeListener { compoundButton: CompoundButton?, isOpen: Boolean ->
-            mPlayGameViewModel.isOpenSuperResolutionLiveData().postValue(isOpen)
+            mPlayGameViewModel.isOpenSuperResolutionLiveData.postValue(isOpen)
             if (isOpen) {
-                ToastUtils.b(R.string.super_resolution_open)
+                ToastUtils.showShort(R.string.super_resolution_open)
             }
 
             val isClickNum =

@@ -174,7 +174,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             mLaunchGameViewModel.screenResolution = "${widthPixels.coerceAtLeast(heightPixels)}x${widthPixels.coerceAtMost(heightPixels)}"
         } else {
             mLaunchGameViewModel.screenResolution = "${widthPixels.coerceAtMost(heightPixels)}x${widthPixels.coerceAtLeast(heightPixels)}"
-            Logger2.d("screenResolution:%s", mLaunchGameViewModel.screenResolution)
+            Logger2.d("screenResolution:" + mLaunchGameViewModel.screenResolution)
         }
         // These are the raw real-metrics values, not reordered for orientation.
         AppGlobal.INSTANCE.screenWidth = widthPixels
@@ -186,12 +186,12 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param responseResult data中的bean
      */
     private fun handleBuyVipAd(responseResult: ApiResponse<GameConfigInfo>?) {
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             dealBuyVip(false)
         } else {
             dealBuyVip(true)
             val isLand = ScreenUtils.isAppLand(activity)
-            val gameConfigInfo = responseResult?.getData()
+            val gameConfigInfo = responseResult?.data
             var buyCardUrl: String? = null
             var buyVipJumpUrl: String? = null
 
@@ -199,13 +199,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 // 图片区分横竖屏
                 val i = if (!isLand && !CommonUtils.isLargeScreenMultiDisplay()) 2 else 1
                 // 会员购买相关配置
-                val moduleInfo: ModuleInfo? = gameConfigInfo.getGameResourceModules()?.getBuyCardModuleInfo(i)
-                buyCardUrl = moduleInfo?.getPicUrl()
-                buyVipJumpUrl = moduleInfo?.getRedirectUrl()
+                val moduleInfo: ModuleInfo? = gameConfigInfo.gameResourceModules?.getBuyCardModuleInfo(i)
+                buyCardUrl = moduleInfo?.picUrl
+                buyVipJumpUrl = moduleInfo?.redirectUrl
             }
             // An empty string is stored when there is no redirect URL, so later reads never see
             // null.
-            GameConfigManager.instance.setBuyVipUrlPre(buyVipJumpUrl ?: "")
+            GameConfigManager.instance.buyVipUrlPre = buyVipJumpUrl ?: ""
             // 加载进页的会员广告
             mBinding.loadingBuyVipView.fillBgBuyVip(buyCardUrl, isLand)
             // The member card view is tracked once per fragment instance, even though this runs on
@@ -222,15 +222,15 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param responseResult data中的bean
      */
     private fun handleGameMaintain(responseResult: ApiResponse<GameConfigInfo>) {
-        val gameConfigInfo = responseResult.getData()
+        val gameConfigInfo = responseResult.data
         if (gameConfigInfo != null) {
-            val gameMaintainInfo: GameMaintainInfo? = gameConfigInfo.getGameMaintainInfo()
-            val content = gameMaintainInfo?.getContent() ?: ""
+            val gameMaintainInfo: GameMaintainInfo? = gameConfigInfo.gameMaintainInfo
+            val content = gameMaintainInfo?.content ?: ""
             // An empty maintenance text means the game is not under maintenance. Otherwise the
             // queue is cancelled and the maintain flag is set.
             if (!TextUtils.isEmpty(content)) {
                 gameLoadingDialogCenter.showGameMaintainDialog(content)
-                mLaunchGameViewModel.setMaintain(true)
+                mLaunchGameViewModel.isMaintain = true
                 mLaunchGameViewModel.cancelQueueTask()
             }
         }
@@ -243,8 +243,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     private fun handlePageBg(responseResult: ApiResponse<GameConfigInfo>? = null) {
         val isLand = ScreenUtils.isAppLand(activity)
         val i = if (!isLand && !CommonUtils.isLargeScreenMultiDisplay()) 2 else 1
-        val moduleInfo: ModuleInfo? = responseResult?.getData()?.getGameResourceModules()?.getLoadingPageModuleInfo(i)
-        val bgUrl: String? = moduleInfo?.getPicUrl()
+        val moduleInfo: ModuleInfo? = responseResult?.data?.gameResourceModules?.getLoadingPageModuleInfo(i)
+        val bgUrl: String? = moduleInfo?.picUrl
         // i == 1 picks the landscape drawables. Large multi-display screens use the fold drawables
         // instead.
         val bgRes = if (i == 1) R.drawable.bg_game_loading_landscape else R.drawable.bg_game_loading_portrait
@@ -277,7 +277,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      */
     private fun initTips() {
         val gameConfigInfo = GameConfigManager.instance.gameConfigInfo
-        val tipsList = gameConfigInfo?.getLoadingTips()
+        val tipsList = gameConfigInfo?.loadingTips
         if (!tipsList.isNullOrEmpty()) {
             mBinding.tbvTip.visibility = View.VISIBLE
             mBinding.tbvTip.setDatas(tipsList)
@@ -292,7 +292,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         avatarUrl.append(fUid ?: 0L)
         avatarUrl.append("_")
         avatarUrl.append(headImgTs)
-        Logger2.d("AvatarUrl:%s", avatarUrl.toString())
+        Logger2.d("AvatarUrl:" + avatarUrl.toString())
         return avatarUrl.toString()
     }
 
@@ -317,8 +317,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     private fun liveDataObserver() {
         // These observers are registered in startBusiness, not in initView, so nothing is observed
         // before the GAME_LOADING event.
-        mLaunchGameViewModel.gameConfigByLoading.observe(this) { apiResult -> initConfig(apiResult) }
-        mLaunchGameViewModel.getUserInfoLiveData().observe(this, userInfoObserver@ { userInfoBean -> observerUserInfo(userInfoBean) })
+        mLaunchGameViewModel.getGameConfigByLoading().observe(this) { apiResult -> initConfig(apiResult) }
+        mLaunchGameViewModel.userInfoLiveData.observe(this, userInfoObserver@ { userInfoBean -> observerUserInfo(userInfoBean) })
         mLaunchGameViewModel.userInfoFailLiveData.observe(this, userInfoFailObserver@ { launchResult -> observerUserInfoFail(launchResult) })
         payViewModel.shelvesListLiveData.observe(this, shelvesListObserver@ { list -> updateDiscounts(list) })
         mLaunchGameViewModel.nodeSpeedResultLiveData.observe(this, nodeSpeedObserver@ { speedResult -> observerSpeedNodeResult(speedResult) })
@@ -351,7 +351,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
             // 拉起失败
             else -> {
-                val resErrCode = loadGameResult.getCode()
+                val resErrCode = loadGameResult.code
                 when (resErrCode) {
                     // Unknown-host and timeout codes get network dialogs. -10 gets the resource
                     // dialog, and every other code gets the start-game dialog. A null code is
@@ -366,7 +366,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun observerQueueExResult(resource: QueueResourceBean?) {
-        if (resource?.getSdkParams() != null) {
+        if (resource?.sdkParams != null) {
             // 排队完成
             SuspensionBallHelper.updateStatus(GameStatus.QUEUE_FINISH)
             // This clears every pending message on mHandler, including an earlier 60000 ms
@@ -388,7 +388,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     internal fun observerQueueResult(result: QueueResult) {
-        val resource: QueueResourceBean? = result.getQueueResourceBean()
+        val resource: QueueResourceBean? = result.queueResourceBean
         // 处理进度条图标状态
         observerQueueExResult(resource)
         // 设置是否在排队
@@ -409,10 +409,10 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 AppGlobal.INSTANCE.isPreOpen = this.sdkParams?.customData?.weilingIsPreopen
             }
             // 排队失败
-            QueueStatus.STATE_QUEUE_REQ_FAILURE -> if (result.getCode() == 4001) {
-                showResourceErrorDialog(4001, result.getMessage() ?: "")
+            QueueStatus.STATE_QUEUE_REQ_FAILURE -> if (result.code == 4001) {
+                showResourceErrorDialog(4001, result.message ?: "")
             } else {
-                this.doError(result.getCode(), result.getMessage() ?: "", "getQueueApi")
+                this.doError(result.code, result.message ?: "", "getQueueApi")
             }
             QueueStatus.STATE_QUEUE_NO_TICKET -> {
                 // 被拉起其中一款游戏
@@ -422,7 +422,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         }
         // This runs on every queue result, but startDaeService acts only the first time because of
         // isStartService.
-        if (!SchemeGameManager.isDisableNotificationBar()) {
+        if (!SchemeGameManager.isDisableNotificationBar) {
             startDaeService()
         }
     }
@@ -432,7 +432,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
      * @param timeLong 剩余时间
      */
     private fun observerRemainTime(timeLong: Long) {
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             mBinding.llRemainTime.visibility = View.INVISIBLE
         } else {
             // A remaining time of 0 or less counts as no play time and opens the blocking dialog.
@@ -500,14 +500,14 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val headImgTs = userInfoBean.headImgTs
         val nickName = userInfoBean.nickName
         val headImgUrl = getAvatarUrl(uuid, headImgTs)
-        AccountManger.INSTANCE.setPreUserInfo(UserInfo(nickName, headImgUrl, uuid, serviceToken))
+        AccountManger.INSTANCE.preUserInfo = UserInfo(nickName, headImgUrl, uuid, serviceToken)
         changeViewParam()
         // changeViewParam already sets the VIP view, and this sets it again from the current VIP
         // state.
-        dealBuyVip(!UserInfoManager.instance.isVip())
+        dealBuyVip(!UserInfoManager.instance.isVip)
         mBinding.gameLoadingView.updateUserInfo()
         //剩余时间
-        observerRemainTime(userInfoBean.remainLengthOfTime_2)
+        observerRemainTime(userInfoBean.remainLengthOfTimeOrZero)
         // 同步账号信息
         mContext?.let { SyncAccountService.sync(it) }
     }
@@ -532,9 +532,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // A quick-queue offer needs all of these: the user is not VIP, the position is beyond 1,
         // and an estimated wait is above 0 seconds. For example, queue = 1 with a 120 s wait hides
         // the button.
-        val hasWaitingTime = (queueResourceBean.getApproximationWaitingSeconds() ?: 0L) > 0L
+        val hasWaitingTime = (queueResourceBean.approximationWaitingSeconds ?: 0L) > 0L
         val hasQueue = queueResourceBean.queue > 1
-        val showQuickQueue = !UserInfoManager.instance.isVip() && hasQueue && hasWaitingTime && !quickQueueIng
+        val showQuickQueue = !UserInfoManager.instance.isVip && hasQueue && hasWaitingTime && !quickQueueIng
         // Without a queue interest for the user, the button and the tip are always hidden. While a
         // quick queue runs, the button stays visible and the tip is left as it was.
         UserInfoManager.instance.getUserQueueInterest()?.let {
@@ -595,7 +595,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // The reward result can arrive while an ad screen covers this page, so the view refresh
         // and dialog wait until the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            rewardInfoResult.getData()?.let { refreshRemainTimeView(it) }
+            rewardInfoResult.data?.let { refreshRemainTimeView(it) }
         }
     }
 
@@ -606,8 +606,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     internal fun refreshRemainTimeView(rewardInfo: RewardInfo) {
         videoRewardInfoMax = rewardInfo.isMax
         // 展开延时窗口
-        mBinding.llRemainTime.expandRemainTimeView(rewardInfo.getRemainLengthOfTime(), true, rewardInfo, true)
-        mBinding.llRemainTime.showRewardDialog(childFragmentManager, DurationMessage("视频奖励", "", rewardInfo.getGameDuration().toString(), rewardInfo.isMax))
+        mBinding.llRemainTime.expandRemainTimeView(rewardInfo.remainLengthOfTime, true, rewardInfo, true)
+        mBinding.llRemainTime.showRewardDialog(childFragmentManager, DurationMessage("视频奖励", "", rewardInfo.gameDuration.toString(), rewardInfo.isMax))
     }
 
     fun finishPage() {
@@ -636,20 +636,20 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         bundle.putBoolean("goFullScreen", true)
         val fragment = NoPlayTimeDialog.newInstance(bundle)
         fragment.showAllowingStateLoss(childFragmentManager)
-        fragment.setClickConfirm { finishPage() }
-        fragment.setShowRewardVideo { dialog -> dialog.showAllowingStateLoss(childFragmentManager) }
-        fragment.setClickCancel { finishPage() }
-        fragment.setClickClose { finishPage() }
+        fragment.clickConfirm = { finishPage() }
+        fragment.showRewardVideo = { dialog -> dialog.showAllowingStateLoss(childFragmentManager) }
+        fragment.clickCancel = { finishPage() }
+        fragment.clickClose = { finishPage() }
     }
 
     private fun showVideoRewardView() {
-        if (UserInfoManager.instance.isVip()) return
+        if (UserInfoManager.instance.isVip) return
         // hasReward is read before loadAd. The remaining-time view expands only when a reward
         // config already exists.
-        val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
+        val hasReward = (rewardVideoAdViewModel.rewardInfoConfig?.totalCount ?: 0) > 0
         // 加载广告素材
         rewardVideoAdViewModel.loadAd(1, true)
-        val rewardInfo = rewardVideoAdViewModel.getRewardInfoConfig()
+        val rewardInfo = rewardVideoAdViewModel.rewardInfoConfig
         if (rewardInfo != null) {
             // The second argument is true only when the first measured queue length was over 1.
             mBinding.llRemainTime.expandRemainTimeView(UserInfoManager.instance.remainLengthOfTime(), firstQueueLength > 1, rewardInfo, hasReward)
@@ -692,9 +692,9 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // 检测网络状态
         mBinding.gameLoadingView.checkNetStatus()
         // 版本信息
-        mBinding.tvEnv.text = Constants.env + " " + DeviceInfo2.versionName
+        mBinding.tvEnv.text = Constants.env.toString() + " " + DeviceInfo2.versionName
         mActivity?.run {
-            if (!SchemeGameManager.isDisableFloatWindow() && PermissionUtils.checkPermission(this)) {
+            if (!SchemeGameManager.isDisableFloatWindow && PermissionUtils.checkPermission(this)) {
                 SuspensionBallHelper.showSuspensionBall()
                 SuspensionBallHelper.updateStatus(GameStatus.QUEUE)
             }
@@ -734,7 +734,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         mBinding.gameBgImage.setOnClickListener {
             mBinding.tbvTip.playNextView()
         }
-        mBinding.loadingBuyVipView.setGoGameCenterAppVIP {
+        mBinding.loadingBuyVipView.goGameCenterAppVIP = {
             activity?.run {
                 var source = "yun_lineup"
                 // The purchase source differs by host, "yun_lineup" for the game center or plugin
@@ -742,7 +742,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 if (!AppGlobal.INSTANCE.isGameCenterOrPlugin()) {
                     source = "yun_as_lineup"
                 }
-                val buyVipBean = BuyVipBean(source, GameConfigManager.instance.getBuyVipUrlPre())
+                val buyVipBean = BuyVipBean(source, GameConfigManager.instance.buyVipUrlPre)
                 gameGuideViewModel.goGameCenterAppVIP(this, buyVipBean)
             }
         }
@@ -752,7 +752,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             // market prompt appears only when the package is not installed.
             if (GameInfoManager.instance.gamePublishType ==  6) {
                 val packageName = GameInfoManager.instance.packageName
-                val isInstalled = packageName.isInstalled()
+                val isInstalled = com.blankj.utilcode.util.AppUtils.isAppInstalled(packageName)
                 if (!isInstalled) {
                     // 弹窗提醒从应用市场获取
                     gameGuideViewModel.downloadWithAppMarket()
@@ -760,18 +760,18 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
                 AppEventTrack.getInstance().trackClick("lineupDownload_0_0", PAGE_NAME)
             }
         }
-        mBinding.llTime.setClickQuickQueue {
+        mBinding.llTime.clickQuickQueue = {
             // 插队点击埋点上报
             UserInfoManager.instance.getUserQueueInterest()?.run {
                 val params = hashMapOf(
                     "lineupSpeedType" to interestsType.toString(),
-                    "click_speed_lineup_pos" to (lastQueueResourceBean?.getQueue() ?: -1).toString()
+                    "click_speed_lineup_pos" to (lastQueueResourceBean?.queue ?: -1).toString()
                 )
                 AppEventTrack.getInstance().trackClick("712.0.0.0.17333", "lineupSpeed_0_0", PAGE_NAME, params)
             }
             startQuickQueue()
         }
-        mBinding.gameLoadingView.setProgressListener { progress ->
+        mBinding.gameLoadingView.progressListener = { progress ->
             val currentTimeMillis = System.currentTimeMillis()
             // The loading progress drives the time view only outside normal and quick queuing.
             // While queuing, queue data drives it instead.
@@ -782,13 +782,13 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         }
         mBinding.llRemainTime.singleClick {
             // Without any reward count left, tapping the remaining time does nothing.
-            val hasReward = (rewardVideoAdViewModel.getRewardInfoConfig()?.getTotalCount() ?: 0) > 0
+            val hasReward = (rewardVideoAdViewModel.rewardInfoConfig?.totalCount ?: 0) > 0
             if (!hasReward) return@singleClick
-            rewardVideoAdViewModel.getRewardInfoConfig()?.let { rewardInfo ->
+            rewardVideoAdViewModel.rewardInfoConfig?.let { rewardInfo ->
                 AppEventTrack.getInstance().trackClick("remaining_duration", PAGE_NAME, HashMap<String, String>().apply {
-                    put("max_video_cnt", rewardInfo.getTotalCount().toString())
-                    put("video_cnt", rewardInfo.getViewedCount().toString())
-                    put("duration", mBinding.llRemainTime.getRemainTime().toString())
+                    put("max_video_cnt", rewardInfo.totalCount.toString())
+                    put("video_cnt", rewardInfo.viewedCount.toString())
+                    put("duration", mBinding.llRemainTime.remainTime.toString())
                     put("show_type", "earn_duration")
                 })
                 activity?.let { rewardVideoAdViewModel.showRewardAd(1, it) }
@@ -832,7 +832,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnim(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.instance.isVip()
+        val isVip = UserInfoManager.instance.isVip
         if (isVip) {
             mBinding.gameLoadingView.startVipLineUpAnim(queueResourceBean)
             mBinding.llTime.startLineUpAnim(queueResourceBean)
@@ -840,11 +840,11 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     private fun startLineUpAnimQuickQueue(queueResourceBean: QueueResourceBean) {
-        val isVip = UserInfoManager.instance.isVip()
+        val isVip = UserInfoManager.instance.isVip
         if (!isVip && quickQueueIng) {
             mBinding.gameLoadingView.startLineUpAnimQuickQueue(queueResourceBean, lastQueueResourceBean)
-            val lastGap = lastQueueResourceBean?.getApproximationWaitingSeconds() ?: 0L
-            val nowGap = queueResourceBean.getApproximationWaitingSeconds() ?: 0L
+            val lastGap = lastQueueResourceBean?.approximationWaitingSeconds ?: 0L
+            val nowGap = queueResourceBean.approximationWaitingSeconds ?: 0L
             mBinding.llTime.startLineUpAnim(queueResourceBean, lastGap, nowGap)
         }
     }
@@ -866,7 +866,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
     internal fun updateDiscounts(shelvesList: List<ShelvesBean>?) {
         Logger.logI("updateDiscounts---------")
-        if (UserInfoManager.instance.isVip()) {
+        if (UserInfoManager.instance.isVip) {
             return
         }
         mBinding.loadingBuyVipView.fillTvVipDiscount(shelvesList)
@@ -877,14 +877,14 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         // torn down are not touched.
         if (hasReleaseResource) return
         // 处理快速排队进度UI
-        if (!quickQueueIng && !UserInfoManager.instance.isVip()) {
+        if (!quickQueueIng && !UserInfoManager.instance.isVip) {
             lastQueueResourceBean = queueResourceBean
         }
         var timeQueue = 0
-        if (UserInfoManager.instance.isVip()) {
-            timeQueue = queueResourceBean.getMemberQueueLength()
+        if (UserInfoManager.instance.isVip) {
+            timeQueue = queueResourceBean.memberQueueLength
         } else {
-            timeQueue = queueResourceBean.getQueueLength()
+            timeQueue = queueResourceBean.queueLength
         }
         // The baseline is taken only on the first queue update or right after a restart or quick
         // queue sets isRestartQueue. The flag is cleared here, so a later update with the same
@@ -915,19 +915,19 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val gameLoadingViewGS = mBinding.gameLoadingView
         // While the line-up animation runs, that update's counts are not applied, so the animation
         // is not overwritten midway.
-        if (gameLoadingViewGS.getLineUpAnimRunning()) {
+        if (gameLoadingViewGS.lineUpAnimRunning) {
             Logger2.d("lineUpAnimRunning 为true")
         } else {
             val queue = queueResource.queue
-            val queueLength = queueResource.getQueueLength()
+            val queueLength = queueResource.queueLength
             val memberQueueLength =
-                queueResource.getMemberQueueLength()
+                queueResource.memberQueueLength
             // The total counts both queues. For example, 30 normal plus 5 member gives 35.
             val totalQueueNum = queueLength + memberQueueLength
 
             gameLoadingViewGS.updateQueueInfo(queue, totalQueueNum, quickQueueIng)
             // 剩余时长
-            updateLlTime(queueResource, gameLoadingViewGS.getProgress())
+            updateLlTime(queueResource, gameLoadingViewGS.progress)
         }
     }
 
@@ -971,7 +971,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     fun restartAllocate(needKick: Boolean = false) {
         // The status is read again for the branch below. In LAUNCHER state the progress animation
         // is not restored.
-        val status = mLaunchGameViewModel.getZennoRioStatus()
+        val status = mLaunchGameViewModel.zennoRioStatus
         // 重新拉起游戏
         if (status != ZennoRioStatus.LAUNCHER) {
             // 先恢复进度条动画
@@ -983,7 +983,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         mLaunchGameViewModel.queueIng = false
         updateQuickQueueIngStatus(false)
 
-        when (mLaunchGameViewModel.getZennoRioStatus()) {
+        when (mLaunchGameViewModel.zennoRioStatus) {
             // In QUEUE or LAUNCHER state only the resource allocation is repeated, with a fresh
             // queue baseline. Any other state reloads the game, passing needKick through.
             ZennoRioStatus.QUEUE, ZennoRioStatus.LAUNCHER -> {
@@ -1028,7 +1028,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     fun getAppCoreSceneStage() : Int {
-        return mLaunchGameViewModel.appCoreSceneStage
+        return mLaunchGameViewModel.getAppCoreSceneStage()
     }
 
     /**
@@ -1069,7 +1069,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
 
             MenuId.BACKGROUND_QUEUE -> {
                 // When the float window is disabled, this returns before the click is tracked.
-                if (SchemeGameManager.isDisableFloatWindow()) return
+                if (SchemeGameManager.isDisableFloatWindow) return
                 activity?.run {
                     if (PermissionUtils.checkPermission(this)) {
                         moveTaskToBack(true)
@@ -1085,7 +1085,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
             }
 
             MenuId.CHANGE_NODE -> {
-                val list = mLaunchGameViewModel.getNodeList()
+                val list = mLaunchGameViewModel.nodeList
                 if (list != null) {
                     gameLoadingDialogCenter.showNodeListDialog(ArrayList(list), 0, true)
                 } else {
@@ -1139,7 +1139,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val packageName = event.packageName
         // Status events for other packages are ignored. Progress events pass the package name on
         // to the view instead.
-        if (packageName == GameInfoManager.instance.getPackageName()) {
+        if (packageName == GameInfoManager.instance.packageName) {
             Logger.logI("status: $status,packageName: $packageName")
             mBinding.llAppDownload.updateDownLoadStatus(status)
         }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import debug.DebugTextListener;
 
-import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.HandleSuperResolutionProtocol;
 import protocol.InitSuperResolutionProtocol;
@@ -40,7 +40,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
     public String videoStreamReslution = "" ;
 
     @Override
-    public boolean handle(GameAdapter mGAdapter, WLCGListener listener, int event, String data) {
+    public boolean handle(IGameAdapter mGAdapter, WLCGListener listener, int event, String data) {
         // Screen Resize
         switch (event) {
             case 30010:
@@ -64,7 +64,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
                 WLLog.d(TAG, "resize_not_response:" + respNo);
                 // Turns SR off and passes the raw data to the app as 6450.
                 currentIsSuperResolution = false;
-                mGAdapter.setSuperResolutionEnabled(false);
+                mGAdapter.setSuperResolution(false);
                 listener.startGameInfo(6450, respNo);
                 WLCGStartService.getInstance().reportEvent(6444, respNo);
                 return true;
@@ -76,13 +76,13 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
 
                 //resize屏幕分辨率和上报的超分一致
                 currentIsSuperResolution = mResizeParams.equals(videoStreamReslution);
-                mGAdapter.setSuperResolutionEnabled(currentIsSuperResolution);
+                mGAdapter.setSuperResolution(currentIsSuperResolution);
                 reportSuperResolutionState(listener, data);
                 return true;
             case 30013:
                 WLLog.e(TAG, "超分失败20次----");
                 currentIsSuperResolution = false;
-                mGAdapter.setSuperResolutionEnabled(currentIsSuperResolution);
+                mGAdapter.setSuperResolution(currentIsSuperResolution);
                 // Turns SR off locally first, then asks the adapter to stop resizing.
                 closeResize(mGAdapter);
                 String msgOfFailedMoreThan20 = WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_sr_failed_morethan20);
@@ -149,7 +149,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
      *
      * @param GAdapter
      */
-    private void closeResize(GameAdapter GAdapter) {
+    private void closeResize(IGameAdapter GAdapter) {
         // No resize is sent unless gamepadReceiverRegistered is set, so the close is skipped
         // entirely.
         if (!WLCGStartService.getInstance().gamepadReceiverRegistered) {
@@ -206,7 +206,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
      * Whenever SR is supported, the app is told SR closed with CLOSE_WITH_SET_GAME_RESOLUTION,
      * even if it was already off. An active resize is closed first.
      */
-    public void appCallSetGameResolution(GameAdapter GAdapter, WLCGListener listener, int gwidth, int gheigh) {
+    public void appCallSetGameResolution(IGameAdapter GAdapter, WLCGListener listener, int gwidth, int gheigh) {
         WLLog.d(TAG, "appCallSetGameResolution:" + gwidth + " " + gheigh);
         InitSuperResolutionProtocol protocol = WLCGProtocolService.getService(InitSuperResolutionProtocol.class);
         if (protocol != null) {
@@ -232,7 +232,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
         needWait6112 = true;
     }
 
-    public void checkSRSupport(GameAdapter GAdapter, WLCGListener listener, int width, int height) {
+    public void checkSRSupport(IGameAdapter GAdapter, WLCGListener listener, int width, int height) {
         // A zero side returns before the flag check and keeps needWait6112 set, so a later call
         // with a valid size can still proceed.
         if (width == 0 || height == 0) {
@@ -251,7 +251,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
     }
 
     @Override
-    public void openSuperResolutionWithoutResize(GameAdapter gAdapter, WLCGListener listener, String messageStr) {
+    public void openSuperResolutionWithoutResize(IGameAdapter gAdapter, WLCGListener listener, String messageStr) {
 
         if (gAdapter == null) {
             WLLog.e(TAG, "openSuperResolutionWithoutResize adapter == null ");
@@ -277,7 +277,7 @@ public class HandleSuperResolutionImpl implements HandleSuperResolutionProtocol 
             }
             // Reached when closing, or when opening with a stream size that already matches.
             currentIsSuperResolution = open_resize_texture;
-            gAdapter.setSuperResolutionEnabled(currentIsSuperResolution);
+            gAdapter.setSuperResolution(currentIsSuperResolution);
             // The reported size is built from the message fields, not from videoStreamReslution.
             reportSuperResolutionState(listener, resize_width + "x" + resize_height);
         } catch (JSONException jsonException) {

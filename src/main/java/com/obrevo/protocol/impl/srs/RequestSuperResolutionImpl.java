@@ -39,9 +39,9 @@ import com.obrevo.wlcgsdk.R;
 import com.eldanex.bridge.entity.SdkPlatformEnum;
 import com.eldanex.bridge.listener.WLCGListener;
 
-import cd.a_2;
+import net.lingala.zip4j.ZipFile;
 
-import gd.e_2;
+import net.lingala.zip4j.model.FileHeader;
 
 import report.ErrorJsonFactory;
 
@@ -54,14 +54,14 @@ import java.util.Map;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
 
-import kgp.uka.uka.kgp.uka_2;
+import net.lingala.zip4j.exception.ZipException;
 
 import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.control.GameAdapter;
+import api.IGameAdapter;
 
 import protocol.AppActivityStateProtocol;
 import protocol.InitSuperResolutionProtocol;
@@ -404,27 +404,27 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
 
 
     private File unZipSuperResolutionFile(File file, File unzipPath, String unZipPwd) throws Exception {
-        a_2 zFile = new a_2(file);
-        if (zFile.h()) {
+        ZipFile zFile = new ZipFile(file);
+        if (zFile.isEncrypted()) {
             WLLog.debug_d(TAG, "该压缩包是加密的需要使用密码解压");
-            zFile.e = unZipPwd.toCharArray();
+            zFile.setPassword(unZipPwd.toCharArray());
         }
-        zFile.n(unzipPath.getAbsolutePath());
+        zFile.extractAll(unzipPath.getAbsolutePath());
 
         File modelFile = null;
-        List<e_2> fileHeaderList = zFile.k();
-        for (e_2 fh : fileHeaderList) {
+        List<FileHeader> fileHeaderList = zFile.getFileHeaders();
+        for (FileHeader fh : fileHeaderList) {
             // modelFile ends as the last entry that passes this check. If none passes, the
             // exception below is caught by the caller and reported as an unzip failure (-1402).
-            if (!fh.p) {
-                WLLog.d(TAG, "unZip succes:" + fh.h);
-                modelFile = new File(unzipPath, fh.h);
+            if (!fh.isDirectory()) {
+                WLLog.d(TAG, "unZip succes:" + fh.getFileName());
+                modelFile = new File(unzipPath, fh.getFileName());
             }
         }
         zFile.close();
 
         if (modelFile == null) {
-            throw new uka_2(
+            throw new ZipException(
                     WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_sr_unzip_model_failed_no_modelfile,file.getName())
             );
         }
@@ -537,7 +537,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
     }
 
     @Override
-    public void parsePassSdkMsg(WLCGSDKGameParam wlcgsdkGameParam, GameAdapter gameAdapter, WLCGListener listener) {
+    public void parsePassSdkMsg(WLCGSDKGameParam wlcgsdkGameParam, IGameAdapter gameAdapter, WLCGListener listener) {
         WLLog.d(TAG, "parsePassSdkMsg,Step:" + mSuperResolutionStep.name());
         WLLog.debug_jsonLog(TAG, WLCGGsonUtils.toJSONString(wlcgsdkGameParam));
         mWLCGListener = listener;
@@ -587,7 +587,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
     }
 
     @Override
-    public void updateSelectSuperResolution(GameAdapter gameAdapter, WLCGListener listener, int width, int height) {
+    public void updateSelectSuperResolution(IGameAdapter gameAdapter, WLCGListener listener, int width, int height) {
         // The selection is cleared first, so if no model matches this size, the check below
         // disables the feature.
         mSelectSuperReslutionDownInfo = null;
@@ -681,7 +681,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
 
     public WLCGListener mWLCGListener;
 
-    private void checkAndInitSR(GameAdapter adapter, WLCGListener listener) {
+    private void checkAndInitSR(IGameAdapter adapter, WLCGListener listener) {
         String reason = "";
         boolean needInitSuperResolution = false;
         if (mSupportSre == SuperResolutionResultEnum.SUPPORT.value) {//支持超分
