@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import com.obrevo.service.WLCGStartService;
+import api.IGameAdapter;
 import com.obrevo.solid.entity._enum.NetworkTypeEnum;
 import com.obrevo.utils.log.WLLog;
 import com.obrevo.utils.network.NetworkChangeCallback;
@@ -17,7 +18,7 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
      */
     @Override
     public void networkChange(NetworkTypeEnum fromNetworkType, NetworkTypeEnum toNetworkType) {
-        // Any connected state schedules NetworkAvailableTask after 3000 ms; every other state
+        // Any connected state schedules NetworkChangeTask after 3000 ms; every other state
         // schedules nothing.
         switch (toNetworkType) {
             case CONNECTED:
@@ -25,7 +26,7 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
             case MOBILE:
             case ETHERNET:
                 WLCGStartService ins = WLCGStartService.getInstance();
-                ins.handler.postDelayed(new NetworkAvailableTask(ins), 3000);
+                ins.handler.postDelayed(new NetworkChangeTask(ins), 3000);
                 break;
             default:
                 break;
@@ -34,9 +35,9 @@ public final class NetworkChangeHandler implements NetworkChangeCallback {
         //如果从移动网络切换到其他网络，那么就要主动断开
         if (fromNetworkType == NetworkTypeEnum.MOBILE && toNetworkType != NetworkTypeEnum.MOBILE) {
             WLLog.d(WLCGStartService.logTag, "之前是移动网络，现在不是移动网络了，需要cusDisconnect()");
-            GameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
+            IGameAdapter gameAdapter = WLCGStartService.getInstance().gameCore;
             if (gameAdapter != null) {
-                gameAdapter.cusDisconnect();
+                gameAdapter.customDisConnect();
 
             } else {
                 WLLog.w(WLCGStartService.logTag, "cusDisconnect: gameAdapter is null");

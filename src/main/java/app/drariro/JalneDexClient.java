@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cloud.mobilecloud.dialog.AppUtils;
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.data.LoginStatus;
@@ -18,14 +17,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.channel.JalneDexCall;
 import app.connect.CoreLinkClient;
 import app.connect.HeartBeatProtocol;
-import app.connect.LinkRequest;
+import app.connect.LinkRequest2;
 import app.connect.LinkResponse;
 import app.connect.RetryConnectManager;
-import app.heartbeat.AbstractHeartbeat;
-import app.heartbeat.HeartbeatFactory;
-import app.heartbeat.HeartbeatListener;
-import app.link.LinkManager;
-import app.link.LinkManager.ConnectCallback;
+import app.heartbeat.HeartBeatTask;
+import app.heartbeat.HeartBeatFactory;
+import app.heartbeat.HeartBeatDeadListener;
+import app.jalnedex.JalneDexClient.ConnectCallback;
 import app.log2.LoggerRegistry;
 import app.runtime.AppForegroundMonitor;
 import app.runtime.AppStatusListener;
@@ -104,7 +102,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 						JalneDexClient.this.handshakeCall.cancel();
 						JalneDexClient.this.handshakeCall = null;
 					}
-					final LinkRequest request = RequestBuilder.createHandshake();
+					final LinkRequest2 request = RequestBuilder.createHandshake();
 					handshakeCall = JalneDexClient.this.handshakeCall = new JalneDexCall(JalneDexClient.this, request, true, false);
 				}
 				try {
@@ -112,7 +110,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					// responds or fails.
 					final LinkResponse response = handshakeCall.execute();
 					if (JalneDexClient.this.callback != null) {
-						JalneDexClient.this.callback.onHandshakeFinish(host, port, FileUtils.toHandshakeResult(response));
+						JalneDexClient.this.callback.onHandshakeFinish(host, port, FileUtils.toPacketData(response));
 					}
 				} catch (final CoreException exception) {
 					exception.printStackTrace();
@@ -140,13 +138,13 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					@Override
 					public void run() {
 						if (callback != null) {
-							final PacketData packetData = FileUtils.parsePacket(JalneDexClient.this, data, dataHelper.getClient());
+							final PacketData packetData = FileUtils.decodePacket(JalneDexClient.this, data, dataHelper.getClient());
 							// A packet counts as a push if it is flagged as one or if its sequence
 							// id is 0. Any other parsed packet is ignored here.
 							if (packetData != null && (packetData.isPushPacket() || packetData.getSeqId() == 0)) {
 								// 推送包：踢下线，或回复ack后分发给推送监听者
 								final ConnectCallback pushCallback = callback;
-								final LinkManager manager = pushCallback.owner;
+								final app.jalnedex.JalneDexClient manager = pushCallback.owner;
 								final JalneDexClient current = manager.currentClient;
 								LoggerRegistry.getLogger(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
 								// Pushes that reach a client which is no longer the manager's
@@ -207,7 +205,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 	}
 
 	@Override
-	public final JalneDexCall createCall(@NonNull LinkRequest request) {
+	public final JalneDexCall createCall(@NonNull LinkRequest2 request) {
 		return new SecuredRequest(this, request, true, dataHelper.getClient());
 	}
 
@@ -225,7 +223,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					try {
 						getRetryManager().retryConnect(true, true);
 					} catch (Throwable e) {
-						LoggerRegistry.getLogger(clientId).e("JalneDexClient", AppUtils.concatError("retry connect error:", e));
+						LoggerRegistry.getLogger(clientId).e("JalneDexClient", "retry connect error:" + e);
 					}
 				}
 			}
@@ -271,7 +269,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		// Device info is loaded once, on first read while it is empty. A null result is returned
 		// as "".
 		if (TextUtils.isEmpty(helper.deviceInfo)) {
-			helper.loadDeviceInfo();
+			helper.updateDeviceInfo();
 		}
 		return helper.deviceInfo == null ? "" : helper.deviceInfo;
 	}
@@ -287,7 +285,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		return dataHelper.options;
 	}
 
-	public static final class Builder extends CoreLinkClient.Builder implements HeartbeatFactory {
+	public static final class Builder extends CoreLinkClient.Builder implements HeartBeatFactory {
 
 		public final DrariRoOptions options;
 
@@ -330,7 +328,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		 */
 		@NonNull
 		@Override
-		public AbstractHeartbeat createHeartbeat(@NonNull CoreLinkClient client, @Nullable HeartBeatProtocol protocol, @NonNull HeartbeatListener callback) {
+		public HeartBeatTask create(@NonNull CoreLinkClient client, @Nullable HeartBeatProtocol protocol, @NonNull HeartBeatDeadListener callback) {
 			final HeartbeatStrategy strategy = new HeartbeatStrategy(client, protocol, callback, options.isBackgroundActivityEnable());
 			int heartInitInterval = options.getHeartInitInterval();
 			int maxHeartInterval = options.getHeartMaxInterval();
@@ -341,16 +339,16 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			// applied: a configured 0 logs 0 while 30000 is used.
 			strategy.minInterval = heartInitInterval <= 0 ? 30000 : heartInitInterval;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat init interval update:", heartInitInterval));
+					"heartbeat init interval update:" + heartInitInterval);
 			strategy.maxInterval = maxHeartInterval <= 0 ? 270000 : maxHeartInterval;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat max interval update:", maxHeartInterval));
+					"heartbeat max interval update:" + maxHeartInterval);
 			strategy.intervalStep = heartIncreaseStep <= 0 ? 15000 : heartIncreaseStep;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat increase interval update:", heartIncreaseStep));
+					"heartbeat increase interval update:" + heartIncreaseStep);
 			strategy.backoffStep = heartDecreaseStep <= 0 ? 30000 : heartDecreaseStep;
 			LoggerRegistry.getLogger(client.clientId).d("DrariRoHeartbeatStrategy",
-					android.support.v4.media.b_2.b("heartbeat decrease interval update:", heartDecreaseStep));
+					"heartbeat decrease interval update:" + heartDecreaseStep);
 			return strategy;
 		}
 

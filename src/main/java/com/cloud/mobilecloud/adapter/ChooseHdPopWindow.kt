@@ -15,7 +15,7 @@ import com.welbenia.common.mvi.base.BasePopWindow
 import com.welbenia.common.network.NetworkType
 import com.welbenia.common.utils.DisplayLevelChangeEvent
 import com.welbenia.common.utils.KeepLiveEvent
-import app.bus.CommonUtils
+import com.hwangjr.rxbus.RxBus
 
 /**
  * curDisplayLevel is a GameDisplay ordinal, matched against ChooseHdBean.level.
@@ -54,7 +54,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
 
             // The selection is updated before the level change is broadcast.
             chooseHdAdapter.changeChoosePos(position)
-            CommonUtils.getDefault()
+            RxBus.get()
                 .post("Game_display_level", DisplayLevelChangeEvent(chooseBean.level))
             // The per-level data-use tip is shown only when isDataConnected is true; otherwise a
             // plain success toast is shown.
@@ -111,6 +111,6 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
     }
 
     private fun keyEventInput() {
-        CommonUtils.getDefault().post("game_alive", KeepLiveEvent())
+        RxBus.get().post("game_alive", KeepLiveEvent())
     }
 }

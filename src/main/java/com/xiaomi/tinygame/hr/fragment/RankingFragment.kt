@@ -1,5 +1,7 @@
 package com.xiaomi.tinygame.hr.fragment
 
+import com.xiaomi.tinygame.router.Router.startSearchActivity
+import com.xiaomi.tinygame.router.Router.makeSceneTransitionAnimation
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,16 +50,16 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
     }
 
     override fun bindListener(view: View, savedInstanceState: Bundle?) {
-        binding.searchView.setOnClickListener { onSearchClick(this, it) }
+        binding.searchLayout.setOnClickListener { onSearchClick(this, it) }
         binding.statusView.setRetryTask { onRetry(this) }
         viewModel.rankFrameWorkLiveData.observe(this) { stateful ->
-            AutoSpeedManager.instance.onApiResult("GameRankRender", stateful)
+            AutoSpeedManager.SingletonHolder.instance.onApiResult("GameRankRender", stateful)
             when (stateful.state) {
                 State.SUCCESS -> {
                     val xdsDatas = stateful.data ?: mutableListOf()
                     // Read the selected rank type before the adapter is replaced, so a reload can
                     // return to the tab the user was on. If no adapter exists yet, this is -1.
-                    val rankId = this@RankingFragment.adapter?.getRankType(binding.vpRanking.currentItem)
+                    val rankId = this@RankingFragment.adapter?.getRankType(binding.viewPager2.currentItem)
                         ?: -1
                     // Every successful load gets a new session id. This replaces any id restored
                     // in initData, and the new adapter receives it.
@@ -68,9 +70,9 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                         this@RankingFragment, xdsDatas, this@RankingFragment.sessionId
                     )
                     this@RankingFragment.adapter?.prePageInfo = this@RankingFragment.prePageInfo
-                    binding.vpRanking.adapter = this@RankingFragment.adapter
-                    binding.rankingTabLayout.setupViewPager2ForRank(
-                        binding.vpRanking,
+                    binding.viewPager2.adapter = this@RankingFragment.adapter
+                    binding.rankingTab.setupViewPager2ForRank(
+                        binding.viewPager2,
                         xdsDatas
                     )
                     if (xdsDatas.isEmpty()) {
@@ -82,7 +84,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                         try {
                             val anchorRankId =
                                 if (tabChangedRankType != -1) tabChangedRankType else rankId
-                            binding.vpRanking.setCurrentItem(
+                            binding.viewPager2.setCurrentItem(
                                 this@RankingFragment.adapter?.getCurrentItemByType(
                                     anchorRankId
                                 ) ?: 0, false
@@ -102,12 +104,12 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                         binding.statusView.visibility = View.VISIBLE
                         binding.statusView.setStatus(3)
                         //加载异常
-                        AutoSpeedManager.instance.reportErrorPage(pageName())
+                        AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
                     }
                 }
             }
         }
-        binding.vpRanking.registerOnPageChangeCallback(object :
+        binding.viewPager2.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
 
             override fun onPageSelected(position: Int) {
@@ -125,36 +127,36 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         resizeTopBgHeight()
-        if (DowngradeManager.isPathDowngraded("/recommend/search")) {
-            binding.searchView.visibility = View.INVISIBLE
+        if (DowngradeManager.shouldDowngradePath("/recommend/search")) {
+            binding.searchLayout.visibility = View.INVISIBLE
         }
     }
 
     override fun onAutoSpeedDrawn(layout: ViewGroup) {
         super.onAutoSpeedDrawn(layout)
-        AutoSpeedManager.instance.finishPage("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.finishPage("GameRankRender")
     }
 
     override fun onAutoSpeedNextDraw() {
         super.onAutoSpeedNextDraw()
         TinyGameLog.debug("AutoSpeed", "RankingFragment onAutoSpeedNextDraw...")
-        AutoSpeedManager.instance.recordDrawStartTime("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.recordDrawStartTime("GameRankRender")
     }
 
     override fun onAutoSpeedPreDraw() {
         super.onAutoSpeedPreDraw()
         TinyGameLog.debug("AutoSpeed", "RankingFragment onAutoSpeedPreDraw...")
-        AutoSpeedManager.instance.recordPreDrawTime("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRankRender")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AutoSpeedManager.instance.recordCreateTime("GameRankRender", true)
+        AutoSpeedManager.SingletonHolder.instance.recordPageCreateTime("GameRankRender", true)
     }
 
     override fun onFragmentInVisible() {
         super.onFragmentInVisible()
-        binding.searchView.stopFlipping()
+        binding.searchLayout.stopFlipping()
     }
 
     override fun onFragmentVisible() {
@@ -164,7 +166,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                 it, true
             )
         }
-        binding.searchView.startFlipping()
+        binding.searchLayout.startFlipping()
         // Refreshes requested while the fragment was hidden run once, on the next time it becomes
         // visible.
         if (needDelayRefresh) {
@@ -175,7 +177,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         // The lazy-init time is recorded before the base class runs its own lazy initialisation.
-        AutoSpeedManager.instance.recordLazyInitTime("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.recordLazyInitTime("GameRankRender")
         super.onLazyInitView(savedInstanceState)
     }
 
@@ -263,14 +265,14 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     fun setKeyword(rsp: Search.ShadeWordRsp?) {
         rsp?.let {
-            bindingOrNull?.searchView?.setFlipperList(it.shadeWordList)
-            bindingOrNull?.searchView?.startFlipping()
+            bindingOrNull?.searchLayout?.setFlipperList(it.shadeWordList)
+            bindingOrNull?.searchLayout?.startFlipping()
         }
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
         // 开始加载排行榜数据
-        AutoSpeedManager.instance.onApiLoadStart("GameRankRender")
+        AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("GameRankRender")
         refresh()
     }
 
@@ -310,10 +312,10 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
                 // The page switch is posted 50 ms later through the fragment's handler instead of
                 // being applied immediately.
                 handler.postDelayed({
-                    binding.vpRanking.setCurrentItem(anchorViewPagerIndex)
+                    binding.viewPager2.setCurrentItem(anchorViewPagerIndex)
                 }, 50)
             } else {
-                binding.vpRanking.setCurrentItem(anchorViewPagerIndex)
+                binding.viewPager2.setCurrentItem(anchorViewPagerIndex)
             }
         }
     }
@@ -362,7 +364,7 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
 
     private fun pageId(): String {
         // Empty until the first successful load creates the adapter.
-        return adapter?.getCurrentPageId(binding.vpRanking.currentItem) ?: ""
+        return adapter?.getCurrentPageId(binding.viewPager2.currentItem) ?: ""
     }
 
     private fun pageName(): String {
@@ -406,16 +408,15 @@ class RankingFragment : BaseBindingFragment<FragmentRankingBinding>(), PageTrack
             // The shared-element transition is built only on API 26 and above. Below that, the
             // search screen opens with no options.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                option = Router.makeSceneTransitionAnimation(
-                    fragment,
-                    Pair<View, String>(fragment.binding.searchView, "search")
+                option = fragment.makeSceneTransitionAnimation(
+                    Pair<View?, String?>(fragment.binding.searchLayout, "search")
                 )
             }
             // The hint currently shown in the flipper is passed on as the search keyword and
             // recorded in the click event.
-            val keyword = fragment.binding.searchView.currentFlipperText
-            AutoSpeedManager.instance.onPageClick("GameSearchRender")
-            Router.startSearchActivity(fragment, fragment.pageName(), fragment.pageId(), keyword, option)
+            val keyword = fragment.binding.searchLayout.currentFlipperText
+            AutoSpeedManager.SingletonHolder.instance.onPageClick("GameSearchRender")
+            fragment.startSearchActivity(fragment.pageName(), fragment.pageId(), keyword, option)
             try {
                 Tracker.click(
                     fragment.pageName(), "item_pos" to "gameSearch_0", "item_keyword" to keyword

@@ -66,7 +66,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
             // then returns so the list is not replaced.
             if (it == null || it.state == State.ERROR) {
                 resultAdapter.statusViewFailed()
-                AutoSpeedManager.reportErrorPage(pageName())
+                AutoSpeedManager.SingletonHolder.instance.reportErrorPage(pageName())
                 return@observe
             }
             // The empty view is set before setList, so a search that returns no items shows the
@@ -97,7 +97,7 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         resultAdapter.loadMoreModule.setOnLoadMoreListener {
             // The last-page check runs before any request, so no request is made once the last
             // page is reached.
-            if (viewModel.isSearchLastPage()) {
+            if (viewModel.isSearchLastPage) {
                 resultAdapter.loadMoreModule.loadMoreEnd()
             } else {
                 viewModel.loadMoreSearchResult()
@@ -175,6 +175,6 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
      * 更新搜索id
      */
     override fun onSearchIdChanged(searchId: String) {
-        viewModel.setSearchId(searchId)
+        viewModel.searchId = searchId
     }
 }
