@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.mi.drariro.core.bean.CoreConnectionInfo;
 import com.mi.drariro.core.exception.CoreException;
 import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.data.LoginStatus;
@@ -27,8 +28,8 @@ import app.jalnedex.JalneDexClient.ConnectCallback;
 import app.log2.LoggerRegistry;
 import app.runtime.AppForegroundMonitor;
 import app.runtime.AppStatusListener;
-import drariro.client.ProxyClient;
-import drariro.push.PushArriveListener;
+import drariro.callback.EventObserver;
+import drariro.client.ProxyDrariRoClient;
 import drariro.secret.Secret;
 
 /**
@@ -43,6 +44,12 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 
 	public final AtomicBoolean connecting = new AtomicBoolean(false);
 
+	/** Set once the account login on this connection succeeded, cleared on logout. */
+	public final AtomicBoolean loggedIn = new AtomicBoolean(false);
+
+	/** The client that won the connect race; racing clients start as not primary. */
+	public volatile boolean primary;
+
 	public final boolean backgroundEnabled;
 
 	public ConnectCallback callback;
@@ -54,7 +61,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		connectionListener = new CoreLinkClient.ConnectionListener() {
 
 			@Override
-			public void onConnected() {
+			public void onConnecting() {
 				// Every connection event ends the connecting phase, so each callback clears this
 				// flag before it forwards the event.
 				connecting.getAndSet(false);
@@ -64,26 +71,35 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			}
 
 			@Override
-			public void onConnectStateChanged(final boolean connectIsActive,
-			                                  final boolean willReconnect, final CoreException exception) {
+			public void onDisconnectResult(final boolean connectIsActive,
+			                               final boolean willReconnect, final CoreException exception) {
 				connecting.getAndSet(false);
 				if (callback != null) {
 					callback.onConnectStateChanged(connectIsActive, willReconnect, exception);
 				}
 			}
 
+			/**
+			 * A connected socket goes on to the handshake; a failed connect is reported with
+			 * whether the client will retry.
+			 */
 			@Override
-			public void onLongConnectStateChanged(final boolean connectIsActive,
-			                                      final boolean willReconnect, final CoreException exception) {
+			public void onConnectResult(final boolean success,
+			                            final boolean connectIsActive, final CoreException exception) {
+				if (success) {
+					final CoreConnectionInfo info = connectionInfo;
+					onConnected(info.getIp(), info.getPort());
+					return;
+				}
 				connecting.getAndSet(false);
 				if (callback != null) {
-					callback.onLongConnectStateChanged(connectIsActive, willReconnect, exception);
+					callback.onLongConnectStateChanged(connectIsActive, shouldRetry(), exception);
 				}
 			}
 
 			@Override
-			public void onHeartbeatStateChanged(final boolean connectIsActive,
-			                                    final boolean willReconnect, final CoreException exception) {
+			public void onStateChanged(final boolean connectIsActive,
+			                           final boolean willReconnect, final CoreException exception) {
 				connecting.getAndSet(false);
 				if (callback != null) {
 					callback.onHeartbeatStateChanged(connectIsActive, willReconnect, exception);
@@ -91,7 +107,10 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			}
 
 			@Override
-			public void onProgress(final String host, final int port) {
+			public void onBytesRead(final String seqId, final int bytesRead) {
+			}
+
+			private void onConnected(final String host, final int port) {
 				connecting.getAndSet(false);
 				final ConnectCallback callback = JalneDexClient.this.callback;
 				JalneDexCall handshakeCall;
@@ -123,14 +142,14 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			}
 
 			@Override
-			public void onError(final String reason, final CoreException exception) {
+			public void onRequestError(final String reason, final CoreException exception) {
 				if (callback != null) {
 					callback.onError(reason, exception);
 				}
 			}
 
 			@Override
-			public void onMessage(final String msgId, final byte[] dataInfo, final byte[] data) {
+			public void onDataReceived(final String msgId, final byte[] dataInfo, final byte[] data) {
 				// Packets are parsed and dispatched on the dispatcher's pool, so the calling
 				// thread is not held up.
 				final ThreadPoolExecutor poolExecutor = (ThreadPoolExecutor) getDispatcher().getExecutorService();
@@ -146,27 +165,27 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 								final ConnectCallback pushCallback = callback;
 								final app.jalnedex.JalneDexClient manager = pushCallback.owner;
 								final JalneDexClient current = manager.currentClient;
-								LoggerRegistry.getLogger(manager.clientId).d("JalneDex", "onPushArrived..." + packetData);
+								LoggerRegistry.getLogger(manager.options.getId()).d("JalneDex", "onPushArrived..." + packetData);
 								// Pushes that reach a client which is no longer the manager's
 								// current one are dropped.
 								if (current != null && pushCallback.linkClient == current) {
 									final String command = packetData.getCommand();
 									if ("drariro.kick".equals(command)) {
-										manager.setLoginStatus(LoginStatus.KICKED_BY_SERVER, true, false);
+										manager.logoutInternal2(LoginStatus.KICKED_BY_SERVER, true, false);
 									} else if (!"drariro.push.log".equals(command)) {
 										current.createCall(RequestBuilder.createPushAck(packetData.getSeqId(), current.getState()))
 												.enqueue(new PushAckCallback(current));
-										final ProxyClient.Listener listener = (ProxyClient.Listener) manager.listener;
-										LoggerRegistry.getLogger(listener.owner.clientId).i("ProxyDrariRoClient",
+										final ProxyDrariRoClient proxy = ((ProxyDrariRoClient.ProxyStateListener) manager.listener).proxy;
+										LoggerRegistry.getLogger(proxy.options.getId()).i("ProxyDrariRoClient",
 												new StringBuilder("onPushArrived...seq:").append(packetData.getSeqId()).toString());
-										if (!listener.owner.pushListeners.isEmpty()) {
-											for (PushArriveListener pushListener : listener.owner.pushListeners) {
+										if (!proxy.pushListeners.isEmpty()) {
+											for (EventObserver pushListener : proxy.pushListeners) {
 												if (pushListener != null) {
 													pushListener.onPushArrive();
 												}
 											}
 										}
-										listener.owner.dispatchPush(packetData);
+										proxy.onPacketReceived(packetData, null);
 									}
 								}
 							}
@@ -355,12 +374,24 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 	}
 
 	/**
-	 * Base for connection listeners that never get raw messages, because onMessage is final and
-	 * does nothing.
+	 * The events this client's connection listener hands on: connecting, disconnected, connect
+	 * failed, disconnecting, request error and the address being connected. Raw messages are
+	 * never handed on, because onMessage is final and does nothing.
 	 */
-	public abstract static class PushListenerAdapter implements CoreLinkClient.ConnectionListener {
+	public abstract static class PushListenerAdapter {
 
-		@Override
+		public abstract void onConnected();
+
+		public abstract void onConnectStateChanged(boolean active, boolean willReConnect, CoreException e);
+
+		public abstract void onLongConnectStateChanged(boolean active, boolean willReConnect, CoreException e);
+
+		public abstract void onHeartbeatStateChanged(boolean active, boolean willReConnect, CoreException e);
+
+		public abstract void onError(String seqId, CoreException e);
+
+		public abstract void onProgress(String ip, int port);
+
 		public final void onMessage(String reason, byte[] ignore1, byte[] ignore2) {
 		}
 

@@ -37,8 +37,6 @@ import com.mi.drariro.sdk.exception.ConnectException;
 import com.mi.drariro.sdk.exception.ConnectTimeoutException;
 import com.mi.drariro.sdk.proto.SystemPacketProto;
 import com.mi.drariro.sdk.utils.DrariRoConvertUtils;
-import com.xiaomi.tinygame.AppLike;
-import com.xiaomi.tinygame.CallbackHolder;
 
 import app.channel.JalneDexCall;
 import app.connect.CallEventListener;
@@ -346,7 +344,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                                 String content3 = "";
                                 // The timestamp query, the no-cache header and the disabled caches
                                 // together keep a cached reply from passing the check.
-                                String url = ReflectUtils2.probeUrl + "?time=" + currentTime;
+                                String url = ReflectUtils2.decodedValue + "?time=" + currentTime;
                                 HttpURLConnection urlConnection = null;
                                 BufferedReader netInputStream = null;
                                 int responseCode = -1;
@@ -583,7 +581,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
      */
     public static void disconnectClient(JalneDexClient self, app.drariro.JalneDexClient client) {
         if (client != null) {
-            client.listener = null;
+            client.callback = null;
             client.disconnect(true, null);
         }
     }
@@ -740,7 +738,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 List<SystemPacketProto.PublicKeyInfo> pubInfoList = pubKeySet.getPubInfoList();
                 AbstractSecret secret = (AbstractSecret) shadowSecret;
                 if (pubInfoList != null) {
-                    KvPreferences store = KvStoreRegistry.getStore(secret.helper.clientId);
+                    KvPreferences store = KvStoreRegistry.getStore(secret.helper.accountId);
                     if (pubInfoList.size() == 0) {
                         KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) ((KvStoreImpl) store).edit();
                         editor.removeKey("channel_public_key");
@@ -754,14 +752,14 @@ public final class JalneDexClient extends BaseDrariRoClient {
                                             new String(info.getPublicKey().toByteArray(), StandardCharsets.UTF_8)));
                                 }
                             } catch (Exception e1) {
-                                LoggerRegistry.getLogger(secret.helper.clientId)
+                                LoggerRegistry.getLogger(secret.helper.accountId)
                                         .e(secret.getClass().getSimpleName(), "updatePublicKey error:%s", e1.toString());
                             }
                         }
                         KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) ((KvStoreImpl) store).edit();
                         editor.putParcelableValue("channel_public_key", set);
                         editor.apply();
-                        secret.reloadPublicKeys();
+                        secret.selectPublicKey();
                     }
                 }
                 return false;
@@ -776,7 +774,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 String keyId = secret.helper.serviceToken;
                 String keyValue = secret.helper.security;
                 PublicKey publicKey = new PublicKey(keyId == null ? "" : keyId, keyValue == null ? "" : keyValue);
-                KvPreferences store = KvStoreRegistry.getStore(secret.helper.clientId);
+                KvPreferences store = KvStoreRegistry.getStore(secret.helper.accountId);
                 Parcelable.Creator<PublicKeySet> creator = PublicKeySet.CREATOR;
                 KvStoreImpl kvStore = (KvStoreImpl) store;
                 PublicKeySet set = (PublicKeySet) kvStore.getParcelable("channel_public_key", creator);
@@ -784,14 +782,14 @@ public final class JalneDexClient extends BaseDrariRoClient {
                     try {
                         set.remove(publicKey);
                     } catch (Exception e2) {
-                        LoggerRegistry.getLogger(secret.helper.clientId)
+                        LoggerRegistry.getLogger(secret.helper.accountId)
                                 .e(secret.getClass().getSimpleName(), "deletePublicKey error:%s", e2.toString());
                     }
                 }
                 KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) kvStore.edit();
                 editor.putParcelableValue("channel_public_key", set);
                 editor.apply();
-                secret.reloadPublicKeys();
+                secret.selectPublicKey();
             }
             return false;
         }
@@ -852,7 +850,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 // In link mode 0 the heartbeat is always reset, but restarted only on a connected
                 // long connection.
                 if (!cancelled && client.dataHelper.options.getLinkMode() == 0) {
-                    client.heartBeatTask.reset();
+                    client.heartBeatTask.stop();
                     if (client.isConnected() && client.longConnection) {
                         client.heartBeatTask.start();
                     }
@@ -885,33 +883,32 @@ public final class JalneDexClient extends BaseDrariRoClient {
         if (this.callDispatcher != null && realClient != null && realClient.isConnected()) {
             DrariRoCallDispatcher dispatcher = this.callDispatcher;
             synchronized (dispatcher) {
-                dispatcher.activeChannel = realClient.callChannel;
+                dispatcher.currentConnection = realClient.connection;
             }
-            if (dispatcher.activeChannel != null && dispatcher.needResend.get()) {
+            if (dispatcher.currentConnection != null && dispatcher.inactive.get()) {
                 Logger2 logger = LoggerRegistry.getLogger(dispatcher.clientId);
-                int size = dispatcher.pendingCalls.size();
-                logger.d("DrariRoCallDispatcher", "notifyConnected...current call count:" + (dispatcher.queuedCalls.size() + size));
-                for (Map.Entry<String, JalneDexCall> entry : dispatcher.pendingCalls.entrySet()) {
+                int size = dispatcher.callsBySeqId.size();
+                logger.d("DrariRoCallDispatcher", "notifyConnected...current call count:" + (dispatcher.pendingCalls.size() + size));
+                for (Map.Entry<String, JalneDexCall> entry : dispatcher.callsBySeqId.entrySet()) {
                     JalneDexCall call = entry.getValue();
                     if (call != null && !call.canceled) {
-                        dispatcher.dispatch(dispatcher.activeChannel, call, false);
+                        dispatcher.send(dispatcher.currentConnection, call, false);
                     }
                 }
-                for (JalneDexCall call : dispatcher.queuedCalls) {
+                for (JalneDexCall call : dispatcher.pendingCalls) {
                     if (call != null && !call.canceled) {
-                        dispatcher.dispatch(dispatcher.activeChannel, call, false);
+                        dispatcher.send(dispatcher.currentConnection, call, false);
                     }
                 }
             }
             // Cleared even when nothing was replayed.
-            dispatcher.needResend.getAndSet(false);
+            dispatcher.inactive.getAndSet(false);
         }
     }
 
     /**
      * With all three credentials present, the account login is rerun on the current connection.
-     * Otherwise the AutoLoginListener is asked, and it must be a CallbackHolder or the cast
-     * throws.
+     * Otherwise the AutoLoginListener is asked to log in.
      */
     public final void callAutoLogin() {
         synchronized (this) {
@@ -921,7 +918,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             } else {
                 AutoLoginListener loginListener = this.autoLoginListener;
                 if (loginListener != null) {
-                    AppLike.autoLogin(((CallbackHolder) loginListener).app);
+                    loginListener.onAutoLogin();
                 } else {
                     LoggerRegistry.getLogger(options.getId()).d("JalneDex", "callAutoLogin call auto login,but OnAutoLoginListener is null.");
                 }
@@ -991,7 +988,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         DrariRoCallDispatcher dispatcher = this.callDispatcher;
         if (dispatcher != null) {
             synchronized (dispatcher) {
-                dispatcher.activeChannel = null;
+                dispatcher.currentConnection = null;
             }
         }
     }
@@ -1022,7 +1019,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 app.drariro.JalneDexClient linkClient = currentClient;
                 if (linkClient != null) {
                     linkClient.loggedIn.getAndSet(false);
-                    linkClient.newCall(RequestBuilder.createRealNameLogoff(linkClient.clientId)).enqueue(new EmptyCallback());
+                    linkClient.createCall(RequestBuilder.createRealNameLogoff(linkClient.clientId)).enqueue(new EmptyCallback());
                 }
                 userId = "";
                 serviceToken = "";
@@ -1063,7 +1060,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         app.drariro.JalneDexClient client = currentClient;
         if (client != null) {
             if (!canCallback) {
-                client.listener = null;
+                client.callback = null;
             }
             client.disconnect(active, null);
             synchronized (this) {
@@ -1082,7 +1079,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
         }
         if (!racingClients.isEmpty()) {
             for (app.drariro.JalneDexClient linkClient : racingClients) {
-                linkClient.listener = null;
+                linkClient.callback = null;
                 linkClient.disconnect(true, null);
             }
         }
@@ -1191,18 +1188,18 @@ public final class JalneDexClient extends BaseDrariRoClient {
     public final void startClient(String host, int port, String currentApn, boolean isRecentIp) {
         app.drariro.JalneDexClient.Builder builder = new app.drariro.JalneDexClient.Builder(options);
         builder.connectionInfo = new CoreConnectionInfo(host, port);
-        builder.interceptors.addAll(interceptors);
-        builder.callDispatcher = callDispatcher;
-        builder.connectionSeq = connectionSeq;
+        builder.interceptors.addAll(listenerFactory);
+        builder.sendInterceptor = callDispatcher;
+        builder.idGenerator = connectionSeq;
         builder.netState = NetStateManager.getInstance().getNetState();
-        if (factories != null)
-            builder.eventListenerFactories.addAll(factories);
+        if (factory != null)
+            builder.eventListenerFactories.addAll(factory);
         app.drariro.JalneDexClient client = new app.drariro.JalneDexClient(builder);
         synchronized (client) {
             client.primary = false;
         }
-        client.getReconnectPolicy().setEnabled(true);
-        client.listener = new ConnectCallback(client, host, port, currentApn);
+        client.retryEnabled = true;
+        client.callback = new ConnectCallback(client, host, port, currentApn);
         racingClients.add(client);
         client.connect(true);
     }
@@ -1328,6 +1325,8 @@ public final class JalneDexClient extends BaseDrariRoClient {
      * time.
      */
     public final class ConnectCallback extends app.drariro.JalneDexClient.PushListenerAdapter {
+
+        public final JalneDexClient owner = JalneDexClient.this;
 
         public final app.drariro.JalneDexClient linkClient;
 
@@ -1537,7 +1536,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                         break;
                     }
                     if (linkClient != null) {
-                        linkClient.listener = null;
+                        linkClient.callback = null;
                         linkClient.disconnect(true, null);
                         CoreConnectionInfo info = linkClient.connectionInfo;
                         LoggerRegistry.getLogger(options.getId()).d("JalneDex", "handleConnectFail...disconnect ip:" + info.getIp() + ",port:" + info.getPort());
@@ -1657,7 +1656,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 synchronized (selectedClient) {
                     selectedClient.primary = true;
                 }
-                selectedClient.getReconnectPolicy().setEnabled(true);
+                selectedClient.retryEnabled = true;
                 loginClient = JalneDexClient.this.currentClient;
                 // The next full connect tries this address first only if it is also in the
                 // handshake list.

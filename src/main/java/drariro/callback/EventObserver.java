@@ -2,4 +2,5 @@ package drariro.callback;
 
 /** Registered for pushes on a long-link client. */
 public interface EventObserver {
+    void onPushArrive();
 }

@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -222,7 +223,7 @@ public final class DrariRoClient {
             JalneDexClient currentClient = jalneDex.currentClient;
             // In states 1, 6 or 7, or while a running client is connecting, it logs and returns.
             // The started flag and the listeners registered above stay in place.
-            if (jalneDex.connectState != 1 && jalneDex.connectState != 6 && jalneDex.connectState != 7 && (currentClient == null || !currentClient.isRunning() || !currentClient.connecting.get())) {
+            if (jalneDex.connectState != 1 && jalneDex.connectState != 6 && jalneDex.connectState != 7 && (currentClient == null || !currentClient.isConnected() || !currentClient.connecting.get())) {
                // States 0 and 3 start directly; any other state first tears down login,
                // connections and executors.
                if (jalneDex.connectState != 0 && jalneDex.connectState != 3) {
@@ -246,17 +247,11 @@ public final class DrariRoClient {
             jalneDex.disconnectAll(true, false, true);
             Dispatcher dispatcher = jalneDex.options.getDispatcher();
             synchronized(dispatcher) {
-               ThreadPoolExecutor executor;
-               if (dispatcher.callbackExecutor != null) {
-                  executor = dispatcher.callbackExecutor;
+               ExecutorService executor;
+               if (dispatcher.executorService != null) {
+                  executor = dispatcher.executorService;
                   executor.shutdownNow();
-                  dispatcher.callbackExecutor = null;
-               }
-
-               if (dispatcher.requestExecutor != null) {
-                  executor = dispatcher.requestExecutor;
-                  executor.shutdownNow();
-                  dispatcher.requestExecutor = null;
+                  dispatcher.executorService = null;
                }
             }
 

@@ -206,8 +206,8 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
             LoggerRegistry.getLogger(0).w(TAG, "proceed...contentType:%s not support,request by okhttp.", contentType);
             return chain.proceed(request);
         }
-        JalneDexClient jalneDexClient = drariRoClient.core.session.jalneDexClient;
-        boolean isDrariRoConnected = jalneDexClient != null && jalneDexClient.isAvailable() && jalneDexClient.connecting.get();
+        JalneDexClient jalneDexClient = drariRoClient.proxy.jalneDex.currentClient;
+        boolean isDrariRoConnected = jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.connecting.get();
         // Connecting here does not wait. If the link is still down, the call below may fail and
         // fall back.
         if (!isDrariRoConnected) {

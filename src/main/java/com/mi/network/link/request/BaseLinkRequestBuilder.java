@@ -39,17 +39,17 @@ public class BaseLinkRequestBuilder {
 			throw new NetResponseException(-1007,
 					"DrariRoClient is null,please check DrariRoClient is init?");
 		}
-		if (!drariRoClient.isConnected()) {
-			drariRoClient.connect2();
+		if (!drariRoClient.isStarted()) {
+			drariRoClient.connect();
 		}
-		JalneDexClient jalneDexClient = drariRoClient.proxy.jalneDexClient;
+		JalneDexClient jalneDexClient = drariRoClient.proxy.jalneDex;
 		// Logins through the same JalneDexClient are serialized on that object.
 		synchronized (jalneDexClient) {
-			LoggerRegistry.getLogger(jalneDexClient.config.getId()).d("JalneDex", "login() lock start.");
-			// unlock() is called only when login reports false.
-			if (!jalneDexClient.login(extraData, mSecurity, newServiceToken, persistentLoginEnabled)) {
-				jalneDexClient.unlock();
-				LoggerRegistry.getLogger(jalneDexClient.config.getId()).d("JalneDex", "login() lock end.");
+			LoggerRegistry.getLogger(jalneDexClient.options.getId()).d("JalneDex", "login() lock start.");
+			// the login starts only when updateLoginInfo reports false.
+			if (!jalneDexClient.updateLoginInfo(extraData, mSecurity, newServiceToken, persistentLoginEnabled)) {
+				jalneDexClient.fastLoginIfConnected();
+				LoggerRegistry.getLogger(jalneDexClient.options.getId()).d("JalneDex", "login() lock end.");
 			}
 			return;
 		}

@@ -19,7 +19,7 @@ import com.mi.network.link.OnUiLinkListener;
 import java.lang.reflect.Type;
 
 import drariro.client.Call2;
-import drariro.ResponseCallback;
+import drariro.client.CallCallback;
 import drariro.client.DrariRoClient;
 
 /**
@@ -81,8 +81,8 @@ public class LinkRequest implements Closeable {
 			}
 			return;
 		}
-		if (!realDrariRoClient.isConnected()) {
-			realDrariRoClient.connect2();
+		if (!realDrariRoClient.isStarted()) {
+			realDrariRoClient.connect();
 		}
 		requestStart();
 		synchronized (this) {
@@ -95,7 +95,7 @@ public class LinkRequest implements Closeable {
 		if (canceled) {
 			call.cancel();
 		}
-		call.enqueue(new ResponseCallback() {
+		call.enqueue(new CallCallback() {
 			@Override
 			public void onFailure(@NonNull Call2 call, @NonNull ResponseException e) {
 				// The finally block removes the registration even if the listener throws.
@@ -113,7 +113,7 @@ public class LinkRequest implements Closeable {
 					// A failed conversion, or a null converter, becomes -1021. A listener
 					// exception from onResponse is also caught, so the same listener may then
 					// receive onFailure.
-					LinkData<ENTITY> entity = (LinkData<ENTITY>) getRealConverter(listener).convert(packet);
+					LinkData<ENTITY> entity = LinkRequest.this.<ENTITY>getRealConverter(listener).convert(packet);
 					callOnResponse(listener, entity);
 				} catch (Throwable e) {
 					try {
@@ -150,8 +150,8 @@ public class LinkRequest implements Closeable {
 			throw new NetResponseException(-1007,
 					"DrariRoClient is null,please check DrariRoClient is init?");
 		}
-		if (!realDrariRoClient.isConnected()) {
-			realDrariRoClient.connect2();
+		if (!realDrariRoClient.isStarted()) {
+			realDrariRoClient.connect();
 		}
 		requestStart();
 		synchronized (this) {
@@ -201,8 +201,8 @@ public class LinkRequest implements Closeable {
 			throw new NetResponseException(-1007,
 					"DrariRoClient is null,please check DrariRoClient is init?");
 		}
-		if (!realDrariRoClient.isConnected()) {
-			realDrariRoClient.connect2();
+		if (!realDrariRoClient.isStarted()) {
+			realDrariRoClient.connect();
 		}
 		requestStart();
 		synchronized (this) {
