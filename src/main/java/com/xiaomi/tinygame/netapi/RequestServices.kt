@@ -40,4 +40,4 @@ fun RequestService.jsonStringOf(vararg pairs: Pair<String, Any>): String {
  * Yields an empty string when the client or any link in the chain is null.
  */
 fun RequestService.deviceInfo() = RxFastNet.drariroClient()?.proxy?.deviceInfo.orEmpty()
-fun RequestService.oaid() = RxFastNet.drariroClient()?.proxy?.deviceIdsHolder?.deviceIds?.oaid.orEmpty()
+fun RequestService.oaid() = RxFastNet.drariroClient()?.proxy?.dataHelper?.idProvider?.oaid.orEmpty()
