@@ -75,7 +75,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
             JalneDexClient realClient = null;
             JalneDexClient jalneDexClient = real.currentClient;
             // This is the fast path: a connected, ready client only needs to wait for auto login.
-            if (jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.primary) {
+            if (jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.ready.get()) {
                 real.waitForAutoLogin(needAutoLogin, timeout);
             } else if (NetStateManager.getInstance().getNetState() != NetState.NONE) {
                 LoggerRegistry.getLogger(real.options.getId()).i("JalneDex", new StringBuilder("waitingForClient wait start, current state:").append(real.connectState).toString());
@@ -84,7 +84,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
                     JalneDexClient lockedClient = real.currentClient;
                     // The state is checked again under the lock because the client may have become
                     // ready in the meantime.
-                    if (lockedClient == null || !lockedClient.isConnected() || !lockedClient.primary) {
+                    if (lockedClient == null || !lockedClient.isConnected() || !lockedClient.ready.get()) {
                         try {
                             // states 5, 0 and 4, or a suspended long connection, trigger a new connect
                             boolean needReconnect = real.connectState == 5 || real.connectState == 0 || real.connectState == 4;
@@ -129,7 +129,7 @@ public final class ConnectWaitInterceptor implements Interceptor2 {
             } else {
                 jalneDexClient = real.currentClient;
             }
-            if (jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.primary) {
+            if (jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.ready.get()) {
                 realClient = jalneDexClient;
             }
             // Cancellation is checked after waiting and before the timeout is classified.

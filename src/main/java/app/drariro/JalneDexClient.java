@@ -42,13 +42,11 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 
 	public final DrariRoDataHelper dataHelper;
 
-	public final AtomicBoolean connecting = new AtomicBoolean(false);
+	/** Set on the client that won the handshake; any connection event clears it. */
+	public final AtomicBoolean ready = new AtomicBoolean(false);
 
 	/** Set once the account login on this connection succeeded, cleared on logout. */
 	public final AtomicBoolean loggedIn = new AtomicBoolean(false);
-
-	/** The client that won the connect race; racing clients start as not primary. */
-	public volatile boolean primary;
 
 	public final boolean backgroundEnabled;
 
@@ -62,9 +60,9 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 
 			@Override
 			public void onConnecting() {
-				// Every connection event ends the connecting phase, so each callback clears this
-				// flag before it forwards the event.
-				connecting.getAndSet(false);
+				// Every connection event ends the ready state, so each callback clears this flag
+				// before it forwards the event.
+				ready.getAndSet(false);
 				if (callback != null) {
 					callback.onConnected();
 				}
@@ -73,7 +71,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			@Override
 			public void onDisconnectResult(final boolean connectIsActive,
 			                               final boolean willReconnect, final CoreException exception) {
-				connecting.getAndSet(false);
+				ready.getAndSet(false);
 				if (callback != null) {
 					callback.onConnectStateChanged(connectIsActive, willReconnect, exception);
 				}
@@ -91,7 +89,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 					onConnected(info.getIp(), info.getPort());
 					return;
 				}
-				connecting.getAndSet(false);
+				ready.getAndSet(false);
 				if (callback != null) {
 					callback.onLongConnectStateChanged(connectIsActive, shouldRetry(), exception);
 				}
@@ -100,7 +98,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			@Override
 			public void onStateChanged(final boolean connectIsActive,
 			                           final boolean willReconnect, final CoreException exception) {
-				connecting.getAndSet(false);
+				ready.getAndSet(false);
 				if (callback != null) {
 					callback.onHeartbeatStateChanged(connectIsActive, willReconnect, exception);
 				}
@@ -111,7 +109,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 			}
 
 			private void onConnected(final String host, final int port) {
-				connecting.getAndSet(false);
+				ready.getAndSet(false);
 				final ConnectCallback callback = JalneDexClient.this.callback;
 				JalneDexCall handshakeCall;
 				// Replacing the handshake under the lock cancels any earlier handshake, so at most
@@ -211,7 +209,7 @@ public final class JalneDexClient extends CoreLinkClient implements ConnectionIn
 		if (active)
 			AppForegroundMonitor.instance.unregisterAppStatusChangedListener(appStatusListener);
 
-		connecting.getAndSet(false);
+		ready.getAndSet(false);
 		super.disconnect(active, exception);
 		synchronized (this) {
 			// This runs after super.disconnect(), so a handshake started during teardown is

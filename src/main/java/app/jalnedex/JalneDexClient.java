@@ -1196,7 +1196,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
             builder.eventListenerFactories.addAll(factory);
         app.drariro.JalneDexClient client = new app.drariro.JalneDexClient(builder);
         synchronized (client) {
-            client.primary = false;
+            client.ready.getAndSet(false);
         }
         client.retryEnabled = true;
         client.callback = new ConnectCallback(client, host, port, currentApn);
@@ -1654,7 +1654,7 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 currentClient = this.linkClient;
                 app.drariro.JalneDexClient selectedClient = JalneDexClient.this.currentClient;
                 synchronized (selectedClient) {
-                    selectedClient.primary = true;
+                    selectedClient.ready.getAndSet(true);
                 }
                 selectedClient.retryEnabled = true;
                 loginClient = JalneDexClient.this.currentClient;

@@ -221,9 +221,9 @@ public final class DrariRoClient {
          synchronized(jalneDex) {
             LoggerRegistry.getLogger(jalneDex.options.getId()).d("JalneDex", "connect() lock start.");
             JalneDexClient currentClient = jalneDex.currentClient;
-            // In states 1, 6 or 7, or while a running client is connecting, it logs and returns.
+            // In states 1, 6 or 7, or while the current client is connected and ready, it logs and returns.
             // The started flag and the listeners registered above stay in place.
-            if (jalneDex.connectState != 1 && jalneDex.connectState != 6 && jalneDex.connectState != 7 && (currentClient == null || !currentClient.isConnected() || !currentClient.connecting.get())) {
+            if (jalneDex.connectState != 1 && jalneDex.connectState != 6 && jalneDex.connectState != 7 && (currentClient == null || !currentClient.isConnected() || !currentClient.ready.get())) {
                // States 0 and 3 start directly; any other state first tears down login,
                // connections and executors.
                if (jalneDex.connectState != 0 && jalneDex.connectState != 3) {

@@ -207,7 +207,7 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         JalneDexClient jalneDexClient = drariRoClient.proxy.jalneDex.currentClient;
-        boolean isDrariRoConnected = jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.connecting.get();
+        boolean isDrariRoConnected = jalneDexClient != null && jalneDexClient.isConnected() && jalneDexClient.ready.get();
         // Connecting here does not wait. If the link is still down, the call below may fail and
         // fall back.
         if (!isDrariRoConnected) {
