@@ -146,9 +146,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
         return with(bindingDelegate) { this@createViewWithBinding.createViewWithBinding(inflater, container) }
     }
 
-    private val visibleDelegate by lazy { VisibleDelegate2(this) }
+    private val lazyVisibleDelegate by lazy { VisibleDelegate2(this) }
 
-    override fun getVisibleDelegate(): VisibleDelegate2 = visibleDelegate
+    override fun getVisibleDelegate(): VisibleDelegate2 = lazyVisibleDelegate
 
 
     open fun isLazyLoad() = false
@@ -157,7 +157,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
      * @return true visible , false invisible
      * true 可见  false  不可见
      */
-    override fun isFragmentVisible() = visibleDelegate.currentVisible
+    override fun isFragmentVisible() = lazyVisibleDelegate.currentVisible
 
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
@@ -205,7 +205,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
         initEarly(savedInstanceState)
 
         // These keys must match the ones written in onSaveInstanceState.
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         if (savedInstanceState != null) {
             delegate.savedState = savedInstanceState
             delegate.viewCreated = savedInstanceState.getBoolean("fragmentation_invisible_when_leave")
@@ -295,7 +295,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         // These keys must match the ones read back in onCreate.
         outState.putBoolean("fragmentation_invisible_when_leave", delegate.viewCreated)
         outState.putBoolean("fragmentation_compat_replace", delegate.userVisibleReady)
@@ -304,7 +304,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         var tag: String? = delegate.fragment.tag
         // Fragments tagged "android:switcher:" get their visibility from setUserVisibleHint. They
         // dispatch onResumeVisible here only when userVisibleReady was restored.
@@ -365,7 +365,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         // Before resume, hints are dropped, except a "visible" hint on a fragment that isn't
         // added.
         if (!delegate.fragment.isResumed && (delegate.fragment.isAdded || !isVisibleToUser)) {
@@ -387,7 +387,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         // Shown but not resumed: dispatch a pause. Hidden: mark invisible. Shown while resumed:
         // post the lazy load.
         if (!hidden && !delegate.fragment.isResumed) {
@@ -407,7 +407,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
             readyToResource()
         }
         super.onPause()
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         // A pending lazy-load runnable is cancelled, and forceLoad records that it still has to
         // run.
         if (delegate.lazyRunnable != null) {
@@ -433,7 +433,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
         super.onResume()
         //fitInit
         fitInit()
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
 
         // lazyInitPending is set in onDestroyView, so a recreated view dispatches onResumeVisible
         // here.
@@ -481,7 +481,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val delegate = visibleDelegate
+        val delegate = lazyVisibleDelegate
         // Makes the next onResume dispatch onResumeVisible for the recreated view.
         delegate.lazyInitPending = true
         readyToResource()
