@@ -53,7 +53,7 @@ class Api {
         /**
          * The system property "tinygame.server.base" (for example http://127.0.0.1:8090) points
          * every host below at one server, each URL keeping its own path, and the long link at
-         * that server's host; unset, the environment's hosts stand.
+         * that server's host and port; unset, the environment's hosts stand.
          */
         private fun serverBase(): String? = System.getProperty("tinygame.server.base")?.trimEnd('/')
 
@@ -135,8 +135,8 @@ class Api {
             // isTest is read on every call, so switching the environment changes the endpoint
             // returned without restarting.
             serverBase()?.let {
-                val host = java.net.URI(it).host
-                return DrariRoIpConfig(host, mutableListOf(ServerProfile(host, 0)))
+                val uri = java.net.URI(it)
+                return DrariRoIpConfig(uri.host, mutableListOf(ServerProfile(uri.host, maxOf(uri.port, 0))))
             }
             return if(EnvironmentManager.isTest){
                 DrariRoIpConfig(LINK_DOMAIN_STAGING, mutableListOf(ServerProfile(LINK_IP_STAGING, 0)))

@@ -1,0 +1,448 @@
+/*
+ * Replacement for the app's servers (backend stand-in, not the real service): one TCP port on
+ * 127.0.0.1 for every host the app names. A connection whose first bytes are the long-link magic
+ * ("DRLK", app.protocol.PacketHeader) is a long link (LinkSession); anything else is HTTP/1.1:
+ * the backup proxy (POST Api.URL_BACKUP_PATH, command in the ServiceCmd header, JSON body), the
+ * search paths, the account paths (/stat/user/*), the hot-patch and upgrade checks, and GET of
+ * the icons, covers, avatars and videos it hands out (small generated placeholders).
+ *
+ * start() sets the system property tinygame.server.base (read by netapi/Api.kt) to this server.
+ * Run alone: java -cp <test class path> backend.Server [port]
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.MessageLite;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PushbackInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public final class Server {
+
+    public static final String PROPERTY = "tinygame.server.base";
+
+    private final GameStore store;
+    private final Commands commands;
+    private ServerSocket socket;
+    private String baseUrl;
+
+    public Server() {
+        this(new GameStore());
+    }
+
+    public Server(GameStore store) {
+        this.store = store;
+        this.commands = new Commands(store);
+    }
+
+    public GameStore store() {
+        return store;
+    }
+
+    public Commands commands() {
+        return commands;
+    }
+
+    /** Starts on an ephemeral port; returns and sets tinygame.server.base. */
+    public String start() throws IOException {
+        return start(0);
+    }
+
+    public synchronized String start(int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
+        store.setBaseUrl(baseUrl);
+        System.setProperty(PROPERTY, baseUrl);
+        Thread accept = new Thread(this::acceptLoop, "backend-accept");
+        accept.setDaemon(true);
+        accept.start();
+        return baseUrl;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    public synchronized void stop() throws IOException {
+        if (socket != null) {
+            socket.close();
+        }
+        if (baseUrl != null && baseUrl.equals(System.getProperty(PROPERTY))) {
+            System.clearProperty(PROPERTY);
+        }
+    }
+
+    private void acceptLoop() {
+        while (!socket.isClosed()) {
+            try {
+                Socket client = socket.accept();
+                Thread t = new Thread(() -> serve(client), "backend-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket client) {
+        try (Socket s = client) {
+            PushbackInputStream in = new PushbackInputStream(new BufferedInputStream(s.getInputStream()), 4);
+            OutputStream out = s.getOutputStream();
+            byte[] head = new byte[4];
+            int n = 0;
+            while (n < 4) {
+                int r = in.read(head, n, 4 - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
+            }
+            if (n == 0) {
+                return;
+            }
+            in.unread(head, 0, n);
+            if (n == 4 && Arrays.equals(head, LinkSession.MAGIC)) {
+                new LinkSession(store, commands, in, out).run();
+            } else {
+                while (serveHttp(in, out)) {
+                    // keep-alive: next request on the same connection
+                }
+            }
+        } catch (IOException ignored) {
+            // the peer went away
+        }
+    }
+
+    // ---- HTTP ---------------------------------------------------------------------------------
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0) {
+            if (c == '\n') {
+                break;
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        if (c < 0 && line.size() == 0) {
+            return null;
+        }
+        return line.toString("UTF-8");
+    }
+
+    /** Serves one request; false when the connection is to close. */
+    private boolean serveHttp(InputStream in, OutputStream out) throws IOException {
+        String requestLine = readLine(in);
+        if (requestLine == null || requestLine.isEmpty()) {
+            return false;
+        }
+        String[] parts = requestLine.split(" ");
+        if (parts.length < 3) {
+            respond(out, 400, "text/plain", "bad request".getBytes(StandardCharsets.UTF_8), false);
+            return false;
+        }
+        String method = parts[0].toUpperCase(Locale.ROOT);
+        String target = parts[1];
+        Map<String, String> headers = new LinkedHashMap<>();
+        String line;
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
+            int colon = line.indexOf(':');
+            if (colon > 0) {
+                headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+            }
+        }
+        int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
+        byte[] body = new byte[length];
+        int read = 0;
+        while (read < length) {
+            int r = in.read(body, read, length - read);
+            if (r < 0) {
+                return false;
+            }
+            read += r;
+        }
+        boolean keepAlive = !"close".equalsIgnoreCase(headers.get("connection")) && parts[2].endsWith("1.1");
+        String path = target;
+        String query = "";
+        int q = target.indexOf('?');
+        if (q >= 0) {
+            path = target.substring(0, q);
+            query = target.substring(q + 1);
+        }
+        JsonObject params = params(query, body, headers.get("content-type"));
+        route(method, path, headers, params, out, keepAlive);
+        return keepAlive;
+    }
+
+    /** Query parameters and a JSON or form body, merged (the body wins). */
+    static JsonObject params(String query, byte[] body, String contentType) {
+        JsonObject params = new JsonObject();
+        addForm(params, query);
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            JsonObject json = JsonParser.parseString(text).getAsJsonObject();
+            for (Map.Entry<String, com.google.gson.JsonElement> e : json.entrySet()) {
+                params.add(e.getKey(), e.getValue());
+            }
+        } else if (!text.isEmpty()) {
+            addForm(params, text);
+        }
+        return params;
+    }
+
+    private static void addForm(JsonObject params, String form) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.addProperty(name, value);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static final String JSON = "application/json; charset=utf-8";
+
+    private void route(String method, String path, Map<String, String> headers, JsonObject params,
+                       OutputStream out, boolean keepAlive) throws IOException {
+        String cmd = null;
+        switch (path) {
+            case "/tinygameproxy/mns":
+                cmd = headers.getOrDefault("servicecmd", "");
+                break;
+            case "/search/tinygame/search":
+                cmd = "migame.search.tinyGame";
+                break;
+            case "/search/tinygame/recommend":
+                cmd = "migame.search.recommendTinyGame";
+                break;
+            case "/search/tinygame/shadeword":
+                cmd = "migame.search.shadeWord";
+                break;
+            default:
+                break;
+        }
+        if (cmd != null) {
+            GameStore.User user = httpUser(headers, params);
+            MessageLite rsp = commands.handle(cmd, params, user);
+            if (rsp == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("errCode", Commands.CODE_NOT_FOUND);
+                error.addProperty("errMsg", "unknown command " + cmd);
+                json(out, 404, error, keepAlive);
+            } else {
+                json(out, 200, ProtoJson.toJson(rsp), keepAlive);
+            }
+            return;
+        }
+        if (path.startsWith("/stat/user/")) {
+            json(out, 200, account(path, params), keepAlive);
+            return;
+        }
+        if (path.startsWith("/tinygameapi/hotfix/") || path.startsWith("/tinygameapi/upgrade/")) {
+            json(out, 200, updates(path, params), keepAlive);
+            return;
+        }
+        if ("GET".equals(method) && path.startsWith("/files/")) {
+            file(path, out, keepAlive);
+            return;
+        }
+        respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    /** The proxy's user: the uid header with its matching ServiceToken. */
+    private GameStore.User httpUser(Map<String, String> headers, JsonObject params) {
+        String token = headers.getOrDefault("servicetoken", "");
+        GameStore.User user = store.userByToken(token);
+        if (user == null) {
+            return null;
+        }
+        String uid = headers.getOrDefault("uid", params.has("uid") ? params.get("uid").getAsString() : "");
+        return uid.isEmpty() || uid.equals(String.valueOf(user.uuid)) ? user : null;
+    }
+
+    /**
+     * Account host: getBaseUserInfo answers BaseUserInfo (code, msg, data.userInfo) for a service
+     * token; logoutAccount withdraws a pending account cancellation.
+     */
+    private JsonObject account(String path, JsonObject params) {
+        String token = params.has("serviceToken") ? params.get("serviceToken").getAsString() : "";
+        GameStore.User user = store.userByToken(token);
+        JsonObject rsp = new JsonObject();
+        if (user == null) {
+            rsp.addProperty("code", Commands.CODE_NOT_LOGGED_IN);
+            rsp.addProperty("msg", "unknown service token");
+            return rsp;
+        }
+        if (path.endsWith("/getBaseUserInfo")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("IsLogoutUser", user.cancelled);
+            info.addProperty("uuid", user.uuid);
+            info.addProperty("nickname", user.nickname);
+            JsonObject data = new JsonObject();
+            data.addProperty("recommend", 0);
+            data.add("userInfo", info);
+            rsp.addProperty("code", 0);
+            rsp.addProperty("msg", "");
+            rsp.add("data", data);
+            return rsp;
+        }
+        if (path.endsWith("/logoutAccount")) {
+            user.cancelled = false;
+            rsp.addProperty("bizCode", 0);
+            rsp.add("data", new JsonObject());
+            return rsp;
+        }
+        rsp.addProperty("code", Commands.CODE_NOT_FOUND);
+        rsp.addProperty("msg", "no such path " + path);
+        return rsp;
+    }
+
+    /**
+     * Hot-patch and upgrade checks: the data file's "patches" and "upgrade" entries newer than the
+     * version the client reports; none, when the data file lists none.
+     */
+    private JsonObject updates(String path, JsonObject params) {
+        JsonObject rsp = new JsonObject();
+        rsp.addProperty("code", 0);
+        rsp.addProperty("msg", "");
+        if (path.endsWith("/report")) {
+            return rsp;
+        }
+        String key = path.startsWith("/tinygameapi/hotfix/") ? "patches" : "upgrade";
+        long version = 0;
+        for (String name : new String[]{"versionCode", "patchVersion", "version"}) {
+            if (params.has(name)) {
+                try {
+                    version = Long.parseLong(params.get(name).getAsString());
+                } catch (NumberFormatException ignored) {
+                    // not a number: counts as no version
+                }
+            }
+        }
+        JsonObject newest = null;
+        if (store.root.has(key)) {
+            for (com.google.gson.JsonElement e : store.array(key)) {
+                JsonObject entry = e.getAsJsonObject();
+                long v = entry.get("versionCode").getAsLong();
+                if (v > version && (newest == null || v > newest.get("versionCode").getAsLong())) {
+                    newest = entry;
+                }
+            }
+        }
+        if (newest != null) {
+            rsp.add("data", newest);
+        }
+        return rsp;
+    }
+
+    private void file(String path, OutputStream out, boolean keepAlive) throws IOException {
+        String[] parts = path.split("/");
+        if (parts.length != 4) {
+            respond(out, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), keepAlive);
+            return;
+        }
+        String kind = parts[2];
+        String name = parts[3];
+        int dot = name.lastIndexOf('.');
+        String stem = dot < 0 ? name : name.substring(0, dot);
+        if ("video".equals(kind)) {
+            long id;
+            try {
+                id = Long.parseLong(stem);
+            } catch (NumberFormatException e) {
+                id = -1;
+            }
+            if (store.game(id) == null) {
+                respond(out, 404, "text/plain", "no such video".getBytes(StandardCharsets.UTF_8), keepAlive);
+                return;
+            }
+            respond(out, 200, "video/mp4", videoBytes(id), keepAlive);
+            return;
+        }
+        respond(out, 200, "image/png", png(placeholderColor(kind, stem)), keepAlive);
+    }
+
+    /** A solid colour per file, so that neighbouring icons tell apart; the kind sets the hue band. */
+    static Color placeholderColor(String kind, String stem) {
+        float base = "icon".equals(kind) ? 0.0f : "cover".equals(kind) ? 0.33f : "avatar".equals(kind) ? 0.66f : 0.15f;
+        float hue = base + (Math.abs(stem.hashCode()) % 97) / 97f * 0.3f;
+        return Color.getHSBColor(hue, 0.55f, 0.85f);
+    }
+
+    static byte[] png(Color color) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The video placeholder: no encoder is at hand, so the bytes are the game's cover frame (a PNG)
+     * under the video path; a player shows it as a failed video.
+     */
+    static byte[] videoBytes(long gameId) {
+        try {
+            return png(placeholderColor("cover", String.valueOf(gameId)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void json(OutputStream out, int status, JsonObject json, boolean keepAlive) throws IOException {
+        respond(out, status, JSON, json.toString().getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    private static void respond(OutputStream out, int status, String type, byte[] body, boolean keepAlive) throws IOException {
+        String reason = status == 200 ? "OK" : status == 404 ? "Not Found" : "Bad Request";
+        String head = "HTTP/1.1 " + status + " " + reason + "\r\n"
+                + "Content-Type: " + type + "\r\n"
+                + "Content-Length: " + body.length + "\r\n"
+                + "Connection: " + (keepAlive ? "keep-alive" : "close") + "\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.US_ASCII));
+        out.write(body);
+        out.flush();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Server server = new Server();
+        String base = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend replacement listening at " + base + " (set -D" + PROPERTY + "=" + base + ")");
+        Thread.currentThread().join();
+    }
+}
