@@ -219,13 +219,17 @@ final class LinkSession {
             }
         }
         if (up == null) {
-            return wantsAnswer ? frame(answerType, key, downstream(packet.seq, "", ByteString.EMPTY, MNS_BAD_PACKET, "bad packet")) : null;
+            // A type-3 packet under the key of a token this server never issued can't be read.
+            boolean unknownToken = packet.encodeType == 3 && store.userByToken(packet.token) == null;
+            return wantsAnswer ? frame((byte) 5, null, downstream(packet.seq, "", ByteString.EMPTY,
+                    unknownToken ? MNS_NOT_LOGGED_IN : MNS_BAD_PACKET, unknownToken ? "unknown service token" : "bad packet")) : null;
         }
         SystemPacketProto.DownstreamPacket down = dispatch(packet, up);
         if (down == null || !wantsAnswer) {
             return null;
         }
-        return frame(answerType, key, down);
+        // Without a key the answer goes as type 5, which the client reads unencrypted.
+        return frame(key == null ? (byte) 5 : answerType, key, down);
     }
 
     private SystemPacketProto.DownstreamPacket dispatch(Packet packet, SystemPacketProto.UpstreamPacket up) {

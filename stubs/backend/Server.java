@@ -260,6 +260,8 @@ public final class Server {
                 error.addProperty("errCode", Commands.CODE_NOT_FOUND);
                 error.addProperty("errMsg", "unknown command " + cmd);
                 json(out, 404, error, keepAlive);
+            } else if (path.startsWith("/search/")) {
+                json(out, 200, searchJson(ProtoJson.toJson(rsp)), keepAlive);
             } else {
                 json(out, 200, ProtoJson.toJson(rsp), keepAlive);
             }
@@ -278,6 +280,25 @@ public final class Server {
             return;
         }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    /**
+     * The search host's layout, as the client's converters read it (toTinyGameSearchRsp and the
+     * others): errCode 200 for success, the results under "data", the last-page flag as "end".
+     */
+    static JsonObject searchJson(JsonObject rsp) {
+        JsonObject out = new JsonObject();
+        int retCode = rsp.has("retCode") ? rsp.get("retCode").getAsInt() : 0;
+        out.addProperty("errCode", retCode == 0 ? 200 : retCode);
+        out.addProperty("errMsg", rsp.has("errMsg") ? rsp.get("errMsg").getAsString() : "");
+        JsonObject data = rsp.deepCopy();
+        data.remove("retCode");
+        data.remove("errMsg");
+        if (data.has("isEnd")) {
+            data.add("end", data.remove("isEnd"));
+        }
+        out.add("data", data);
+        return out;
     }
 
     /** The proxy's user: the uid header with its matching ServiceToken. */
