@@ -151,6 +151,23 @@ public class BackendServerTest {
                     SystemPacketProto.MnsCmdHandShakeReq.newBuilder().setType(1).build().toByteArray(), (byte) 5);
             assertEquals(0, hello.getMnsCode());
 
+            // channel login, RSA (encode type 9): under a key the server doesn't hold it answers
+            // 129 with its own public key, under that key it issues the channel's B2 keys
+            TestConnection channel = new TestConnection();
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            channel.secret.security = java.util.Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
+            byte[] channelReq = SystemPacketProto.MnsCmdChannelReq.newBuilder().setPrivacyKey("k").setDeviceinfo("d").build().toByteArray();
+            PacketData update = call(socket, channel, "drariro.channel", channelReq, (byte) 9);
+            assertEquals(LinkSession.MNS_PUBLIC_KEY_UPDATE, update.getMnsCode());
+            channel.secret.security = SystemPacketProto.MnsCmdChannelNewPubKeyRsp.parseFrom(update.getData())
+                    .getPubInfo(0).getPublicKey().toStringUtf8();
+            PacketData channelLogin = call(socket, channel, "drariro.channel", channelReq, (byte) 9);
+            assertEquals(0, channelLogin.getMnsCode());
+            channel.secret.b2Security = SystemPacketProto.MnsCmdChannelRsp.parseFrom(channelLogin.getData()).getGTKEYB2().toStringUtf8();
+            assertEquals(0, call(socket, channel, "drariro.heartbeat",
+                    SystemPacketProto.MnsCmdHeartBeat.getDefaultInstance().toByteArray(), (byte) 10).getMnsCode());
+
             // fast login under the account's security key (encode type 3); a wrong token is refused
             conn.secret.userId = "5000001";
             conn.secret.serviceToken = "not-issued";
