@@ -350,41 +350,51 @@ public final class Server {
     }
 
     /**
-     * Hot-patch and upgrade checks: the data file's "patches" and "upgrade" entries newer than the
-     * version the client reports; none, when the data file lists none.
+     * Hot-patch check and report (HotfixManager): the newest entry of the data file's "patches"
+     * (uuid, hotfixURL, fileMD5, hotfixVersion, for apkVersion) for the client's apkVersion; with
+     * none newer than the client's hotfixVersion, the client's own version, which it reads as
+     * "installed patch is newest". The upgrade path answers the same from "upgrade".
      */
     private JsonObject updates(String path, JsonObject params) {
         JsonObject rsp = new JsonObject();
-        rsp.addProperty("code", 0);
-        rsp.addProperty("msg", "");
+        rsp.addProperty("errCode", 0);
+        rsp.addProperty("errMsg", "");
         if (path.endsWith("/report")) {
             return rsp;
         }
         String key = path.startsWith("/tinygameapi/hotfix/") ? "patches" : "upgrade";
-        long version = 0;
-        for (String name : new String[]{"versionCode", "patchVersion", "version"}) {
-            if (params.has(name)) {
-                try {
-                    version = Long.parseLong(params.get(name).getAsString());
-                } catch (NumberFormatException ignored) {
-                    // not a number: counts as no version
-                }
-            }
-        }
+        long version = number(params, "hotfixVersion", number(params, "versionCode", 0));
+        long apk = number(params, "apkVersion", -1);
         JsonObject newest = null;
         if (store.root.has(key)) {
             for (com.google.gson.JsonElement e : store.array(key)) {
                 JsonObject entry = e.getAsJsonObject();
-                long v = entry.get("versionCode").getAsLong();
-                if (v > version && (newest == null || v > newest.get("versionCode").getAsLong())) {
+                long v = number(entry, "hotfixVersion", number(entry, "versionCode", 0));
+                boolean forApk = apk < 0 || !entry.has("apkVersion") || entry.get("apkVersion").getAsLong() == apk;
+                if (forApk && v > version && (newest == null || v > number(newest, "hotfixVersion", number(newest, "versionCode", 0)))) {
                     newest = entry;
                 }
             }
         }
-        if (newest != null) {
-            rsp.add("data", newest);
+        if (newest == null) {
+            newest = new JsonObject();
+            newest.addProperty("uuid", "");
+            newest.addProperty("hotfixVersion", String.valueOf(version));
+            newest.addProperty("versionCode", String.valueOf(version));
         }
+        rsp.add("data", newest);
         return rsp;
+    }
+
+    private static long number(JsonObject params, String name, long def) {
+        if (!params.has(name)) {
+            return def;
+        }
+        try {
+            return Long.parseLong(params.get(name).getAsString());
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 
     private void file(String path, OutputStream out, boolean keepAlive) throws IOException {
