@@ -3,7 +3,8 @@
  * 127.0.0.1 for every host the app names. A connection whose first bytes are the long-link magic
  * ("DRLK", app.protocol.PacketHeader) is a long link (LinkSession); anything else is HTTP/1.1:
  * the backup proxy (POST Api.URL_BACKUP_PATH, command in the ServiceCmd header, JSON body), the
- * search paths, the account paths (/stat/user/*), the hot-patch and upgrade checks, and GET of
+ * search paths, the account paths (/stat/user/*), the hot-patch check and the upgrade check
+ * (/api/upgrade), and GET of
  * the icons, covers, avatars and videos it hands out (small generated placeholders).
  *
  * start() sets the system property tinygame.server.base (read by netapi/Api.kt) to this server.
@@ -195,6 +196,10 @@ public final class Server {
             query = target.substring(q + 1);
         }
         JsonObject params = params(query, body, headers.get("content-type"));
+        if ("/api/upgrade".equals(path)) {
+            respond(out, 200, "text/plain; charset=utf-8", upgrade(body), keepAlive);
+            return keepAlive;
+        }
         route(method, path, headers, params, out, keepAlive);
         return keepAlive;
     }
@@ -271,7 +276,7 @@ public final class Server {
             json(out, 200, account(path, params), keepAlive);
             return;
         }
-        if (path.startsWith("/tinygameapi/hotfix/") || path.startsWith("/tinygameapi/upgrade/")) {
+        if (path.startsWith("/tinygameapi/hotfix/")) {
             json(out, 200, updates(path, params), keepAlive);
             return;
         }
@@ -353,7 +358,7 @@ public final class Server {
      * Hot-patch check and report (HotfixManager): the newest entry of the data file's "patches"
      * (uuid, hotfixURL, fileMD5, hotfixVersion, for apkVersion) for the client's apkVersion; with
      * none newer than the client's hotfixVersion, the client's own version, which it reads as
-     * "installed patch is newest". The upgrade path answers the same from "upgrade".
+     * "installed patch is newest".
      */
     private JsonObject updates(String path, JsonObject params) {
         JsonObject rsp = new JsonObject();
@@ -362,16 +367,16 @@ public final class Server {
         if (path.endsWith("/report")) {
             return rsp;
         }
-        String key = path.startsWith("/tinygameapi/hotfix/") ? "patches" : "upgrade";
-        long version = number(params, "hotfixVersion", number(params, "versionCode", 0));
+        String key = "patches";
+        long version = number(params, "hotfixVersion", 0);
         long apk = number(params, "apkVersion", -1);
         JsonObject newest = null;
         if (store.root.has(key)) {
             for (com.google.gson.JsonElement e : store.array(key)) {
                 JsonObject entry = e.getAsJsonObject();
-                long v = number(entry, "hotfixVersion", number(entry, "versionCode", 0));
+                long v = number(entry, "hotfixVersion", 0);
                 boolean forApk = apk < 0 || !entry.has("apkVersion") || entry.get("apkVersion").getAsLong() == apk;
-                if (forApk && v > version && (newest == null || v > number(newest, "hotfixVersion", number(newest, "versionCode", 0)))) {
+                if (forApk && v > version && (newest == null || v > number(newest, "hotfixVersion", 0))) {
                     newest = entry;
                 }
             }
@@ -380,10 +385,49 @@ public final class Server {
             newest = new JsonObject();
             newest.addProperty("uuid", "");
             newest.addProperty("hotfixVersion", String.valueOf(version));
-            newest.addProperty("versionCode", String.valueOf(version));
         }
         rsp.add("data", newest);
         return rsp;
+    }
+
+    /** The key the upgrade client seals its request and reads the answer with (base/upgrade). */
+    private static final byte[] UPGRADE_KEY = "UPGRADE_KEY_HERE".getBytes(StandardCharsets.UTF_8);
+
+    /**
+     * Upgrade check (UpgradeManager.UPGRADE_URL's path): the body is the client's request JSON,
+     * AES/ECB under the upgrade key, in Base64; the answer is sealed the same way. It holds the
+     * newest entry of the data file's "upgrade" list above the client's versionCode as "vn", or
+     * status 1 (no update) when there is none.
+     */
+    private byte[] upgrade(byte[] body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("return", 0);
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(UPGRADE_KEY, "AES"));
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            JsonObject request = JsonParser.parseString(new String(cipher.doFinal(
+                    java.util.Base64.getDecoder().decode(text)), StandardCharsets.UTF_8)).getAsJsonObject();
+            long version = number(request, "versionCode", 0);
+            JsonObject newest = null;
+            if (store.root.has("upgrade")) {
+                for (com.google.gson.JsonElement e : store.array("upgrade")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    long v = number(entry, "versionCode", 0);
+                    if (v > version && (newest == null || v > number(newest, "versionCode", 0))) {
+                        newest = entry;
+                    }
+                }
+            }
+            answer.addProperty("status", newest == null ? 1 : 0);
+            if (newest != null) {
+                answer.add("vn", newest);
+            }
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(UPGRADE_KEY, "AES"));
+            return java.util.Base64.getEncoder().encode(cipher.doFinal(answer.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            return new byte[0];
+        }
     }
 
     private static long number(JsonObject params, String name, long def) {
