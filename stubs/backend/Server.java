@@ -284,6 +284,12 @@ public final class Server {
             file(path, out, keepAlive);
             return;
         }
+        // ImageLoad.getAvatarUrl: the avatar host + uuid_headImgTs; image paths under the icon host
+        if ("GET".equals(method) && (path.matches("/\\d+_-?\\d+") || path.startsWith("/thumbnail/"))) {
+            String kind = path.startsWith("/thumbnail/") ? "icon" : "avatar";
+            respond(out, 200, "image/png", png(placeholderColor(kind, path)), keepAlive);
+            return;
+        }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
     }
 
