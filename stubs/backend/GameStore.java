@@ -78,8 +78,11 @@ public final class GameStore {
         pageSize = root.has("pageSize") ? root.get("pageSize").getAsInt() : 10;
         for (JsonElement e : root.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            addUser(new User(u.get("uuid").getAsLong(), u.get("mid").getAsLong(), u.get("nickname").getAsString(),
-                    u.get("serviceToken").getAsString(), u.get("security").getAsString()));
+            User user = new User(u.get("uuid").getAsLong(), u.get("mid").getAsLong(), u.get("nickname").getAsString(),
+                    u.get("serviceToken").getAsString(), u.get("security").getAsString());
+            // an account whose cancellation is pending until logoutAccount withdraws it
+            user.cancelled = u.has("cancelled") && u.get("cancelled").getAsBoolean();
+            addUser(user);
         }
     }
 
