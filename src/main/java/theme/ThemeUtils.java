@@ -1,7 +1,8 @@
 package theme;
 
 import android.content.Context;
-import android.content.res.Configuration;
+
+import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 
 public final class ThemeUtils {
     private ThemeUtils() {
@@ -9,7 +10,6 @@ public final class ThemeUtils {
 
     /** Whether the context's configuration is in night mode. */
     public static boolean isNightMode(Context context) {
-        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
-                == Configuration.UI_MODE_NIGHT_YES;
+        return CommExtensionsKt.isDarkMode(context);
     }
 }
