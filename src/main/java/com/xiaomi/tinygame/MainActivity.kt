@@ -19,7 +19,8 @@ import app.runtime.AppLifecycleListener
 import autospeed.AutoSpeedManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.Utils
 import com.mi.network.exception.NetResponseException
 import com.xiaomi.mipush.sdk.e_2
@@ -36,7 +37,7 @@ import com.xiaomi.tinygame.base.mvvm.Stateful
 import com.xiaomi.tinygame.base.upgrade.UpgradeDialog
 import com.xiaomi.tinygame.base.upgrade.UpgradeInfo
 import com.xiaomi.tinygame.base.upgrade.UpgradeManager
-import com.xiaomi.tinygame.base.utils.DeviceInfo
+import com.xiaomi.tinygame.base.utils.DeviceInfo2
 import com.xiaomi.tinygame.base.utils.Refreshable
 import com.xiaomi.tinygame.base.utils.ScrollTopable
 import com.xiaomi.tinygame.base.utils.UpdateShortcutsTask
@@ -66,6 +67,8 @@ import com.xiaomi.tinygame.proto.eventreport.EventReport
 import com.xiaomi.tinygame.proto.game.Game
 import com.xiaomi.tinygame.proto.search.Search
 import com.xiaomi.tinygame.router.Router
+import com.xiaomi.tinygame.router.Router.navigation
+import com.xiaomi.tinygame.router.Router.startLoginActivity
 import com.xiaomi.tinygame.tracker.Tracker
 import com.xiaomi.tinygame.viewmodel.MainViewModel
 import curtains.onNextDraw
@@ -106,7 +109,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
     private var bottomBarHeight = 0
     private var lastMainBottomPaddingOffset = 0
 
-    private val viewModel: MainViewModel by viewModels()
+    override val viewModel: MainViewModel by viewModels()
     private val loginViewModel: LoginViewModel by lazy { LoginViewModel() }
 
     /**
@@ -164,7 +167,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // Installed before super.onCreate. With useDefaultOnCreate returning false, initData,
         // initView, bindListener and startDo run later, from onSplashFinished.
         SplashScreen.install(this, savedInstanceState)
-        com.blankj.utilcode.util.c_2.d(window)
+        BarUtils.transparentStatusBar(window)
         EventBus.getDefault().register(this)
         super.onCreate(savedInstanceState)
         // 已有任务栈时从桌面再次启动, 直接结束当前实例
@@ -223,14 +226,14 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
 
         viewModel.keywordLiveData.observe(this) { stateful: Stateful<Search.ShadeWordRsp>? ->
             if (stateful != null && stateful.state != State.ERROR) {
-                recommendFragment?.keyword = stateful.data
-                rankingFragment?.keyword = stateful.data
-                classificationFragment?.keyword = stateful.data
+                recommendFragment?.setKeyword(stateful.data)
+                rankingFragment?.setKeyword(stateful.data)
+                classificationFragment?.setKeyword(stateful.data)
             }
         }
         viewModel.ctaUpdateLiveData.observe(this) { stateful ->
             if (stateful?.state == State.SUCCESS && stateful.data != null) {
-                a_2.b(this)
+                ActivityUtils.finishOtherActivities(javaClass)
                 val dialog = CtaUpdateDialog.newInstance(stateful.data!!)
                 dialog.showAllowingStateLoss(supportFragmentManager)
             }
@@ -284,14 +287,14 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         viewModel.shortcutLiveData.observe(this) { stateful: Stateful<List<ShortcutItem>>? ->
             if (stateful != null && stateful.state == State.SUCCESS) {
                 val data = stateful.data
-                ThreadUtils.b(UpdateShortcutsTask(data))
+                ThreadUtils.executeByCpu(UpdateShortcutsTask(data))
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (SplashScreen.isShowing) return
+        if (SplashScreen.isShowing()) return
         val current = SystemClock.elapsedRealtime()
         try {
             // After more than 600000 ms in the background, every tab is scrolled up and refreshed.
@@ -330,7 +333,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // Back is ignored while the splash is animating, but it is handled normally while the
         // splash is still showing.
         if (SplashScreen.isSplashing()) return
-        if (SplashScreen.isShowing) {
+        if (SplashScreen.isShowing()) {
             super.onBackPressed()
             return
         }
@@ -390,7 +393,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
     override fun onAppStopped() {
         // Stops during the splash don't count as backgrounding, so they never trigger the refresh
         // in onResume.
-        if (SplashScreen.isShowing) return
+        if (SplashScreen.isShowing()) return
         TinyGameLog.debug(TAG, "onAppStopped...")
         lastActiveTime = SystemClock.elapsedRealtime()
         isFromAppStop = true
@@ -429,7 +432,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
             CtaUtils.clearCtaAgree(event.uid.toString())
             // The CTA consent for this uid is cleared first. After 150 ms the process exits.
             handler.postDelayed({
-                a_2.a()
+                ActivityUtils.finishAllActivities()
                 System.exit(0)
             }, 150)
         }
@@ -439,16 +442,16 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // Only two request ids are handled. A negative button on either finishes the activity. A
         // positive button on 12345611 retries auto login if it is enabled and allowed.
         if (requestId == 10023 && which == DialogInterface.BUTTON_NEGATIVE) {
-            a_2.b(this)
+            ActivityUtils.finishOtherActivities(javaClass)
             finish()
         } else if (requestId == 12345611) {
             when (which) {
                 DialogInterface.BUTTON_POSITIVE -> {
-                    if (AppCacheManager.isAppAutoLogin && viewModel.canTryAutoLogin()) tryAutoMiLogin()
+                    if (AppCacheManager.isAppAutoLogin() && viewModel.canTryAutoLogin()) tryAutoMiLogin()
                 }
 
                 DialogInterface.BUTTON_NEGATIVE -> {
-                    a_2.b(this)
+                    ActivityUtils.finishOtherActivities(javaClass)
                     finish()
                 }
             }
@@ -583,7 +586,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         viewModel.checkUpgrade()
         viewModel.checkHotfixUpgrade()
         viewModel.getShortcutList()
-        val callingPackage = a_2.c(this)
+        val callingPackage = callingPackage
         if (EnvironmentManager.isDebugEnabled) {
             TinyGameLog.debug(TAG, "current callingPackage:$callingPackage")
         }
@@ -718,23 +721,23 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         // scrolled. The null-safe calls elsewhere depend on this.
         if (!DowngradeManager.shouldDowngradePath("recommendFragment")) {
             recommendFragment = findFragmentByTag<RecommendFragment>(savedInstanceState, "tag_recommend") ?: RecommendFragment.newInstance()
-            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameRecRender", false)
+            AutoSpeedManager.SingletonHolder.instance.recordPageClickTime("GameRecRender", false)
         }
         if (!DowngradeManager.shouldDowngradePath("rankingFragment")) {
             rankingFragment = findFragmentByTag<RankingFragment>(savedInstanceState, "tag_ranking") ?: RankingFragment.newInstance()
-            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameRankRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordPageClickTime("GameRankRender", true)
         }
         if (!DowngradeManager.shouldDowngradePath("classificationFragment")) {
             classificationFragment = findFragmentByTag<ClassificationFragment>(savedInstanceState, "tag_classification") ?: ClassificationFragment.newInstance()
-            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameClassificationRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordPageClickTime("GameClassificationRender", true)
         }
         if (!DowngradeManager.shouldDowngradePath("videoFeedFragment")) {
             videoFeedFragment = findFragmentByTag<VideoFeedFragment>(savedInstanceState, "tag_video") ?: VideoFeedFragment.newInstance()
-            AutoSpeedManager.SingletonHolder.instance.recordClickTime("GameVideoRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordPageClickTime("GameVideoRender", true)
         }
         if (!DowngradeManager.shouldDowngradePath("mineFragment")) {
             mineFragment = findFragmentByTag<MineFragment>(savedInstanceState, "tag_mine") ?: MineFragment.newInstance()
-            AutoSpeedManager.SingletonHolder.instance.recordClickTime("MineInfoRender", true)
+            AutoSpeedManager.SingletonHolder.instance.recordPageClickTime("MineInfoRender", true)
         }
         // Every tab is added hidden in a single transaction and only the target is shown, so
         // exactly one tab is visible after commit.
@@ -774,7 +777,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
      * 分发原始的 intent 内容给 [Router]
      */
     private fun dispatchRouter(intent: Intent?) {
-        Router.navigation(this, intent?.data)
+        navigation(intent?.data)
         checkShortcutIntent(intent)
     }
 
@@ -828,7 +831,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
      * 跳转到登录页
      */
     private fun autoStartLoginActivity() {
-        Router.startLoginActivity(this, "GameRec")
+        startLoginActivity("GameRec")
     }
 
     private fun loginSuccessReport() {
@@ -844,9 +847,9 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
     private fun yiMiEventReport() {
         // Sent until one request succeeds. A failure stores false, so the next delayed init tries
         // again.
-        if (CtaUtils.getCtaAgree() && !AppCacheManager.yiMiEventReport) {
+        if (CtaUtils.getCtaAgree() && !AppCacheManager.getYiMiEventReport()) {
 
-            ApiService.EventReport(DeviceInfo.getOaid())
+            ApiService.EventReport(DeviceInfo2.getOaid())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : SimpleLinkObserver<EventReport.EventReportRsp>() {
 

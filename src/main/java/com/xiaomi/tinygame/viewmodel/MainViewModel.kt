@@ -58,7 +58,7 @@ class MainViewModel : BaseViewModel() {
             // A fetch starts only when no account is cached and the device runs MIUI. Otherwise
             // the callback gets null at once so callers never wait.
             if (!AccountCacheManager.hasLogin() && DeviceInfo2.isMiui()) {
-                ThreadUtils.b(
+                ThreadUtils.executeByCpu(
                     AccountInfoFetchTask(callback)
                 )
             } else {
@@ -98,7 +98,7 @@ class MainViewModel : BaseViewModel() {
                 } else {
                     TinyGameLog.debug(TAG, "miui build:" + buildClzz.simpleName)
                     val application: Application = Utils.getApp()
-                    val privacyName: String = CtaUtils.getPRIVACY_NAME()
+                    val privacyName: String = CtaUtils.PRIVACY_NAME
                     val userId = AccountCacheManager.getUserId().toString()
                     // privacy update requests are serialized and must not run on the main thread
                     synchronized(PrivacyPolicyApi::class.java) {
