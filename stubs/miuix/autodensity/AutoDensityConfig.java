@@ -1,6 +1,6 @@
 /*
  * Stand-in for miuix autodensity's entry point (miuix, not served by any registry), with the
- * member its callers use: init(application) would adapt every activity's density to its design
+ * members its callers use: init(application[, enabled]) would adapt every activity's density to its design
  * width; here the density stays the device's own, as g_2 (the per-activity interface) describes.
  */
 package miuix.autodensity;
@@ -12,5 +12,8 @@ public final class AutoDensityConfig {
     }
 
     public static void init(Application application) {
+    }
+
+    public static void init(Application application, boolean enabled) {
     }
 }

@@ -28,7 +28,6 @@ import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
-import com.xiaomi.tinygame.base.utils.CommGameExtensionsKt;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
@@ -50,7 +49,7 @@ import app.crash.CrashHandler;
 import drariro.callback.LoginStatusListener;
 import app.log.TinyGameLog;
 import drariro.client.DrariRoClient;
-import session.LoginSession;
+import app.jalnedex.JalneDexClient;
 
 import dalvik.system.DexFile;
 
@@ -109,10 +108,10 @@ public class AppLike extends DefaultApplicationLike {
     private static void performSilentLogin(DrariRoClient client) {
         UserAccount userAccount = AccountCacheManager.INSTANCE.getUserAccount();
         if (userAccount != null) {
-            LoginSession session = client.internal.session;
+            JalneDexClient session = client.proxy.jalneDex;
             if (!session.updateLoginInfo(userAccount.getUuid() + "", userAccount.getServiceToken(),
                     userAccount.getSecurityKey(), false)) {
-                session.relogin();
+                session.fastLoginIfConnected();
             }
         }
     }
@@ -136,24 +135,24 @@ public class AppLike extends DefaultApplicationLike {
         DrariRoClient drariroClient = RxFastNet.drariroClient();
         if (drariroClient != null) {
             drariroClient.setOnAutoLoginListener(() -> performSilentLogin(drariroClient));
-            drariroClient.internal.loginStatusListeners.clear();
+            drariroClient.proxy.loginStatusListeners.clear();
             drariroClient.addOnLoginStatusChangedListener(new LoginStatusListener() {
                 @Override
                 public void onLoginStatusChanged(@NonNull LoginStatus loginStatus) {
                     TinyGameLog.info(TAG, "loginStatus changed:" + loginStatus);
                     switch (loginStatus) {
                         case KICKED_BY_SERVER:
-                            ToastUtils.e(getApplication().getString(R.string.account_kicked));
-                            CommGameExtensionsKt.logout();
+                            ToastUtils.showShort(getApplication().getString(R.string.account_kicked));
+                            CommExtensionsKt.logout();
 
                             mRequestLoginTimes = 0;
                             break;
 
                         case SERVICE_TOKEN_EXPIRED:
                         case B2_TOKEN_EXPIRED:
-                            ToastUtils.e(getApplication().getString(R.string.account_expire));
+                            ToastUtils.showShort(getApplication().getString(R.string.account_expire));
 
-                            CommGameExtensionsKt.logout();
+                            CommExtensionsKt.logout();
                             mRequestLoginTimes = 0;
                             break;
                         case SERVER_DISCONNECT:
@@ -170,8 +169,8 @@ public class AppLike extends DefaultApplicationLike {
                                 if (mRequestLoginTimes < MAX_RETRY_LOGIN_TIMES) {
                                     requestDrariRoLogin();
                                 } else {
-                                    ToastUtils.e(getApplication().getString(R.string.account_expire));
-                                    CommGameExtensionsKt.logout();
+                                    ToastUtils.showShort(getApplication().getString(R.string.account_expire));
+                                    CommExtensionsKt.logout();
                                     mRequestLoginTimes = 0;
                                 }
                             }
