@@ -323,6 +323,9 @@ public final class Server {
         return uid.isEmpty() || uid.equals(String.valueOf(user.uuid)) ? user : null;
     }
 
+    /** The code by which the client's cancelAccount reads a withdrawn cancellation as done. */
+    static final int CODE_CANCEL_WITHDRAWN = 9998;
+
     /**
      * Account host: getBaseUserInfo answers BaseUserInfo (code, msg, data.userInfo) for a service
      * token; logoutAccount withdraws a pending account cancellation.
@@ -351,7 +354,7 @@ public final class Server {
         }
         if (path.endsWith("/logoutAccount")) {
             user.cancelled = false;
-            rsp.addProperty("bizCode", 0);
+            rsp.addProperty("code", CODE_CANCEL_WITHDRAWN);
             rsp.add("data", new JsonObject());
             return rsp;
         }

@@ -38,27 +38,27 @@ class NetworkTask(private val application: Application) : AnchorTask(AppInitTask
 
         val drariRoBuilder: DrariRoClient.Builder = DrariRoClient.Builder()
 
-        drariRoBuilder.getOptionsBuilder().setAppId(0)
-        drariRoBuilder.getOptionsBuilder().setAppName("TinyGame")
-        drariRoBuilder.getOptionsBuilder().setPackageName("com.xiaomi.tinygame")
-        drariRoBuilder.getOptionsBuilder().setVersionName(EnvironmentManager.versionName)
-        drariRoBuilder.getOptionsBuilder().setVersionCode(EnvironmentManager.versionCode)
-        drariRoBuilder.getOptionsBuilder().setReleaseChannel(channel)
-        drariRoBuilder.getOptionsBuilder().setLinkMode(0)
+        drariRoBuilder.optionsBuilder.setAppId(0)
+        drariRoBuilder.optionsBuilder.setAppName("TinyGame")
+        drariRoBuilder.optionsBuilder.setPackageName("com.xiaomi.tinygame")
+        drariRoBuilder.optionsBuilder.setVersionName(EnvironmentManager.versionName)
+        drariRoBuilder.optionsBuilder.setVersionCode(EnvironmentManager.versionCode)
+        drariRoBuilder.optionsBuilder.setReleaseChannel(channel)
+        drariRoBuilder.optionsBuilder.setLinkMode(0)
         // The request timeout (15000) is kept above the connect timeout (14000).
-        drariRoBuilder.getOptionsBuilder().setRequestTimeout(15000)
-        drariRoBuilder.getOptionsBuilder().setConnectTimeout(14000)
-        drariRoBuilder.getOptionsBuilder().setHeartInitInterval(60000)
-        drariRoBuilder.getOptionsBuilder().setHeartIncreaseInterval(30000)
-        drariRoBuilder.getOptionsBuilder().setHeartDecreaseInterval(45000)
-        drariRoBuilder.getOptionsBuilder().setBackgroundActivityEnable(false)
-        drariRoBuilder.setDebugEnabled(false)
+        drariRoBuilder.optionsBuilder.setRequestTimeout(15000)
+        drariRoBuilder.optionsBuilder.setConnectTimeout(14000)
+        drariRoBuilder.optionsBuilder.setHeartInitInterval(60000)
+        drariRoBuilder.optionsBuilder.setHeartIncreaseInterval(30000)
+        drariRoBuilder.optionsBuilder.setHeartDecreaseInterval(45000)
+        drariRoBuilder.optionsBuilder.setBackgroundActivityEnable(false)
+        drariRoBuilder.consoleLogEnabled = false
         val drariRoIpConfig: DrariRoIpConfig = Api.getDrariRoIpConfig()
-        drariRoBuilder.getOptionsBuilder().setIpConfig(drariRoIpConfig)
-        drariRoBuilder.setFileLogEnabled(false)
+        drariRoBuilder.optionsBuilder.setIpConfig(drariRoIpConfig)
+        drariRoBuilder.fileLogEnabled = false
         // Consent is checked on every call: OAID only after CTA consent, GAID never, IMEI an empty
         // string after consent and null before.
-        drariRoBuilder.getOptionsBuilder().setDeviceInfoFactory(object : DeviceIds {
+        drariRoBuilder.optionsBuilder.setDeviceInfoFactory(object : DeviceIds {
             override fun getOAID(): String? = if (CtaUtils.getCtaAgree()) DeviceInfo2.getOaid() else null
 
             override fun getGAID(): String? = null
@@ -78,7 +78,7 @@ class NetworkTask(private val application: Application) : AnchorTask(AppInitTask
             val editImpl: KvStoreImpl.EditorImpl = preferenceImpl.edit() as KvStoreImpl.EditorImpl
             // The pending map is cleared while holding the editor's monitor.
             synchronized(editImpl) {
-                editImpl.getPending().clear()
+                editImpl.pendingTransaction.clear()
             }
             editImpl.apply();
         }

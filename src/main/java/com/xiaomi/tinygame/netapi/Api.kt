@@ -57,7 +57,8 @@ class Api {
          */
         private fun serverBase(): String? = System.getProperty("tinygame.server.base")?.trimEnd('/')
 
-        private fun onServer(url: String): String {
+        @JvmStatic
+        fun onServer(url: String): String {
             val base = serverBase() ?: return url
             return base + java.net.URI(url).rawPath
         }

@@ -64,8 +64,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.recommend.gamelist"))
             .setTag(composedUuid)
-            .just<HttpRsp<RecommendC2S.GetRecommendGameListResp>>()
-            .map { it.toLinkResp(Api.CMD_RECOMMEND_GAME_LIST) }
+            .just(MineRecommendGameListInlinedJust())
+            .map(MineRecommendGameListLambda)
     }
 
     override fun getHomeRecommendList(
@@ -100,10 +100,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_ID, pageId)
             .addParams(KEY_LOCAL_RECENT_GAME_IDS, localGameIdList)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_GET_HOME_RECOMMEND)
-            }
+            .just(HomeRecommendListInlinedJust())
+            .map(HomeRecommendListLambda)
     }
 
     override fun getSecondRecommendList(
@@ -133,8 +131,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_MODULE_ID, moduleId)
             .addParams(KEY_PAGE_ID, pageId)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_GET_RECOMMEND_SECOND_LIST) }
+            .just(SecondRecommendListInlinedJust())
+            .map(SecondRecommendListLambda)
     }
 
     override fun getHomeCategoryList(): Observable<LinkData<CategoryOuterClass.GetCategoryListRsp>> {
@@ -151,10 +149,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.category.categorylist"))
             .setTag(composedUuid)
-            .just<HttpRsp<CategoryOuterClass.GetCategoryListRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_CATEGORY_LIST)
-            }
+            .just(HomeCategoryListInlinedJust())
+            .map(HomeCategoryListLambda)
     }
 
     override fun getHomeCategoryGameList(
@@ -183,10 +179,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_NUM, pageNum)
             .addParams(KEY_ORDER_TYPE, orderType.number)
             .setTag(composedUuid)
-            .just<HttpRsp<CategoryOuterClass.GetCategoryGamesRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_CATEGORY_GAME_LIST)
-            }
+            .just(HomeCategoryGameListInlinedJust())
+            .map(HomeCategoryGameListLambda)
     }
 
     override fun getConfig(): Observable<LinkData<ConfigC2S.GetSysConfigResp>> {
@@ -204,8 +198,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(header)
             .setTag(composedUuid)
-            .just<HttpRsp<ConfigC2S.GetSysConfigResp>>()
-            .map { it.toLinkResp(Api.CMD_GET_CONFIG) }
+            .just(GetConfigInlinedJust())
+            .map(GetConfigLambda)
     }
 
     override fun setUserIfo(
@@ -263,8 +257,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.page.randgame"))
             .addParams(KEY_GAME_POOL_ID, gamePoolId)
             .setTag(composedUuid)
-            .just<HttpRsp<PageC2S.GetRandGameRsp>>()
-            .map { it.toLinkResp(Api.CMD_GET_RANDOM_GAME) }
+            .just(RecommendRandomGameInlinedJust())
+            .map(RecommendRandomGameLambda)
     }
 
     override fun getKs3AuthToken(
@@ -298,17 +292,15 @@ class HttpRequestService : RequestService, RequestServiceComposable {
 
         // This goes to the account host, not the tiny game proxy, so none of the ServiceCmd
         // headers are sent. The token travels as the lowercase serviceToken parameter instead of
-        // the ServiceToken header. The body is parsed as LinkData<Any> and then dropped: every
-        // emitted response becomes true, and only errors from the request or parsing reach the
-        // caller as a failure.
+        // the ServiceToken header. The answer is true only when its JSON code is 9998.
         val url = Api.getRequestUrlByAccount("/stat/user/logoutAccount")
 
         return RxFastNet.http()
             .post(url)
             .addParams(KEY_SERVICE_TOKEN2, serviceToken)
             .setTag(composedUuid)
-            .just<LinkData<Any>>()
-            .map { true }
+            .just(CancelAccountInlinedJust())
+            .map(CancelAccountLambda)
     }
 
     override fun judgeHasLogout(
@@ -323,14 +315,14 @@ class HttpRequestService : RequestService, RequestServiceComposable {
     ): Observable<BaseUserInfo> {
 
         // This is a GET to the account host. The body is parsed straight into BaseUserInfo, with
-        // no HttpRsp envelope and no command constant.
+        // no envelope and no command constant.
         val url = Api.getRequestUrlByAccount("/stat/user/getBaseUserInfo")
 
         return RxFastNet.http()
             .get(url)
             .addParams(KEY_SERVICE_TOKEN2, serviceToken)
             .setTag(composedUuid)
-            .just<BaseUserInfo>()
+            .just(JudgeHasLogoutData())
     }
 
     override fun getSearchResult(
@@ -366,8 +358,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_SEARCH_ID, searchId ?: "")
             .addParams(KEY_RECOMMEND, rcomm)
             .setTag(composedUuid)
-            .just<HttpRsp<Search.TinyGameSearchRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_RESULT) }
+            .just(SearchResultInlinedJust())
+            .map(SearchResultLambda)
     }
 
     override fun getSearchNavigation(
@@ -391,8 +383,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_ENABLE_RECOMMEND, recommend)
             .addParams(KEY_PAGE, page)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_NAVIGATION) }
+            .just(SearchNavigationInlinedJust())
+            .map(SearchNavigationLambda)
     }
 
     override fun getSearchSecondNavigation(
@@ -425,8 +417,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_ENABLE_RECOMMEND, recommend)
             .addParams(KEY_PAGE, page)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_NAVIGATION_SECOND) }
+            .just(SearchSecondNavigationInlinedJust())
+            .map(SearchSecondNavigationLambda)
     }
 
     override fun getSearchSuggest(
@@ -458,8 +450,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_SEARCH_ID, searchId ?: "")
             .addParams(KEY_RECOMMEND, rcomm)
             .setTag(composedUuid)
-            .just<HttpRsp<Search.TinyGameRecommendRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_SUGGEST) }
+            .just(SearchSuggestInlinedJust())
+            .map(SearchSuggestLambda)
     }
 
     override fun getSearchShadeWords(
@@ -480,8 +472,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .get(url)
             .addParams(KEY_COUNT, count)
             .setTag(composedUuid)
-            .just<HttpRsp<Search.ShadeWordRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_SHADE_WORDS) }
+            .just(SearchShadeWordsInlinedJust())
+            .map(SearchShadeWordsLambda)
     }
 
     override fun getMineRecentGames(
@@ -502,8 +494,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.game.recently"))
             .addParams(KEY_ENABLE_ZENNORIO, enableZennoRio)
             .setTag(composedUuid)
-            .just<HttpRsp<GameC2S.RecentlyGameResp>>()
-            .map { it.toLinkResp(Api.CMD_MINE_RECENTLY) }
+            .just(MineRecentGamesInlinedJust())
+            .map(MineRecentGamesLambda)
     }
 
     override fun getOneGameInfo(
@@ -524,10 +516,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.game.get"))
             .addParams(KEY_GAME_ID, gameId)
             .setTag(composedUuid)
-            .just<HttpRsp<GameC2S.GetSimpleGameResp>>()
-            .map {
-                it.toLinkResp(Api.CMD_GET_ONE_GAME_INFO)
-            }
+            .just(OneGameInfoInlinedJust())
+            .map(OneGameInfoLambda)
     }
 
     override fun getHomeVideoGameList(): Observable<LinkData<PageC2S.GetVideoGameListRsp>> {
@@ -544,10 +534,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.page.getvideogamelist"))
             .setTag(composedUuid)
-            .just<HttpRsp<PageC2S.GetVideoGameListRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_VIDEO_GAME_LIST)
-            }
+            .just(HomeVideoGameListInlinedJust())
+            .map(HomeVideoGameListLambda)
     }
 
     override fun getSecondRecommendPoolGameList(
@@ -572,8 +560,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_GAME_POOL_ID, gamePoolId)
             .addParams(KEY_PAGE_NUM, pageIndex)
             .setTag(composedUuid)
-            .just<HttpRsp<PageC2S.GetGamePoolListRsp>>()
-            .map { it.toLinkResp(Api.CMD_GET_POOL_LIST) }
+            .just(SecondRecommendPoolGameListData())
+            .map(SecondRecommendPoolGameListMapper)
     }
 
 
@@ -606,8 +594,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.rank.framework"))
             .setTag(composedUuid)
-            .just<HttpRsp<RankC2S.GetRankFrameworkResp>>()
-            .map { it.toLinkResp(Api.CMD_GET_RANKING_TYPE_LIST) }
+            .just(RankingTypeListInlinedJust())
+            .map(RankingTypeListLambda)
     }
 
     override fun getRankingListByType(
@@ -641,8 +629,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE, page)
             .addParams(KEY_SIZE, 20)
             .setTag(composedUuid)
-            .just<HttpRsp<RankC2S.GetRankDataListResp>>()
-            .map { it.toLinkResp(Api.CMD_RANKING_LIST) }
+            .just(RankingListByTypeInlinedJust())
+            .map(RankingListByTypeLambda)
     }
 
     override fun reportActiveEvent(oaid: String?): Observable<LinkData<EventReport.EventReportRsp>> {
@@ -663,8 +651,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_EVENT, EventReport.Event.Active.number)
             .addParams(KEY_OAID, oaid ?: "")
             .setTag(composedUuid)
-            .just<HttpRsp<EventReport.EventReportRsp>>()
-            .map { it.toLinkResp(Api.CMD_YIMI_EVENT_REPORT) }
+            .just(ReportActiveEventData())
+            .map(ReportActiveEventMapper)
     }
 
     override fun downLoad(

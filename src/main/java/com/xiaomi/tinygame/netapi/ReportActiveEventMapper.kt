@@ -8,10 +8,10 @@ import com.xiaomi.tinygame.proto.eventreport.EventReport
  * @desc : 上报活跃事件返回
  */
 internal object ReportActiveEventMapper :
-    (String) -> LinkData<EventReport.EventReportRsp?> by { source ->
+    (String) -> LinkData<EventReport.EventReportRsp> by { source ->
         source.run {
             // Hands the raw string response to the event-report parser along with the command name
-            // "tinygame.event.report"; the parsed body is nullable.
+            // "tinygame.event.report".
             toLinkEventReportRsp("tinygame.event.report")
         }
     }

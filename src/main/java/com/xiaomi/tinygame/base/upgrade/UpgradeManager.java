@@ -32,6 +32,7 @@ import com.xiaomi.downloader.RefreshListener;
 import com.xiaomi.downloader.SuperDownload;
 import com.xiaomi.downloader.database.SuperTask;
 import com.xiaomi.tinygame.base.R;
+import com.xiaomi.tinygame.netapi.Api;
 
 import java.io.File;
 import java.util.List;
@@ -50,6 +51,11 @@ public final class UpgradeManager {
     public static volatile boolean initialized;
     /** Address of the upgrade check service; UpgradeRequestFunction posts the request there. */
     public static final String UPGRADE_URL = "https://updates.example/api/upgrade";
+
+    /** UPGRADE_URL on the server that the setting tinygame.server.base names, when it is set. */
+    public static String getUpgradeUrl() {
+        return Api.onServer(UPGRADE_URL);
+    }
     private static final String TAG = "UpgradeManager";
     public static final ConcurrentHashMap<String, List<ProgressListener>> progressListeners = new ConcurrentHashMap<>();
     public static final AtomicReference<UpgradeInfo> pendingUpgradeInfo = new AtomicReference<>();
