@@ -22,7 +22,8 @@ import java.util.UUID
 /**
  * The request service that ApiService uses: each call is built for the long link and for HTTP
  * under one composedUuid, and CombineRequestStrategy sends it over the long link while that
- * server is available, with HTTP as the fallback. Calls that have no long-link command go by HTTP.
+ * server is available, with HTTP as the fallback. Calls that have no long-link command go by HTTP;
+ * calls that have no HTTP api go by the long link.
  */
 class CombineRequestService : RequestService {
 
@@ -32,8 +33,12 @@ class CombineRequestService : RequestService {
 
     private val requestStrategy: RequestStrategy = CombineRequestStrategy()
 
+    /**
+     * Starts as the link client's own status starts (JalneDexClient.serverStatus, AVAILABLE), which
+     * reports only changes: the long link is tried first, and a call it fails goes by HTTP.
+     */
     @Volatile
-    private var serverStatus: ServerStatus? = null
+    private var serverStatus: ServerStatus? = ServerStatus.AVAILABLE
 
     //设置milink服务状态
     fun setDrariRoServerStatus(status: ServerStatus) {
@@ -48,20 +53,14 @@ class CombineRequestService : RequestService {
 
     override fun getDefaultAvatarList(uuid: Long): Observable<LinkData<Account.GetDefaultAvatarListRsp>> {
         val composedUuid = composedUuid()
-        return requestStrategy.request(
-            isDrariRoServerAvailable(),
-            drariRoRequestService.getDefaultAvatarList(composedUuid, uuid),
-            httpRequestService.getDefaultAvatarList(composedUuid, uuid)
-        )
+        // HttpRequestService has no HTTP api for this call (it throws when asked): long link only.
+        return drariRoRequestService.getDefaultAvatarList(composedUuid, uuid)
     }
 
     override fun miSsoLogin(mid: Long, miServiceToken: String, isAutoLogin: Boolean): Observable<LinkData<Account.MiSsoLoginRsp>> {
         val composedUuid = composedUuid()
-        return requestStrategy.request(
-            isDrariRoServerAvailable(),
-            drariRoRequestService.miSsoLogin(composedUuid, mid, miServiceToken, isAutoLogin),
-            httpRequestService.miSsoLogin(composedUuid, mid, miServiceToken, isAutoLogin)
-        )
+        // HttpRequestService has no HTTP api for this call (it throws when asked): long link only.
+        return drariRoRequestService.miSsoLogin(composedUuid, mid, miServiceToken, isAutoLogin)
     }
 
     override fun cancelAccount(serviceToken: String): Observable<Boolean> {
@@ -111,29 +110,20 @@ class CombineRequestService : RequestService {
 
     override fun getKs3AuthToken(uuid: Long, rid: Long, fileMd5: String, contentType: String, suffix: String, authType: AuthUploadFile.AuthType): Observable<LinkData<AuthUploadFile.AuthResponse>> {
         val composedUuid = composedUuid()
-        return requestStrategy.request(
-            isDrariRoServerAvailable(),
-            drariRoRequestService.getKs3AuthToken(composedUuid, uuid, rid, fileMd5, contentType, suffix, authType),
-            httpRequestService.getKs3AuthToken(composedUuid, uuid, rid, fileMd5, contentType, suffix, authType)
-        )
+        // HttpRequestService has no HTTP api for this call (it throws when asked): long link only.
+        return drariRoRequestService.getKs3AuthToken(composedUuid, uuid, rid, fileMd5, contentType, suffix, authType)
     }
 
     override fun getUserInfo(userId: Long): Observable<LinkData<User.GetUserInfoRsp>> {
         val composedUuid = composedUuid()
-        return requestStrategy.request(
-            isDrariRoServerAvailable(),
-            drariRoRequestService.getUserInfo(composedUuid, userId),
-            httpRequestService.getUserInfo(composedUuid, userId)
-        )
+        // HttpRequestService has no HTTP api for this call (it throws when asked): long link only.
+        return drariRoRequestService.getUserInfo(composedUuid, userId)
     }
 
     override fun setUserIfo(userId: Long, headImgTs: Long, nickName: String, changeHeadImg: Boolean): Observable<LinkData<User.SetUserInfoRsp>> {
         val composedUuid = composedUuid()
-        return requestStrategy.request(
-            isDrariRoServerAvailable(),
-            drariRoRequestService.setUserIfo(composedUuid, userId, headImgTs, nickName, changeHeadImg),
-            httpRequestService.setUserIfo(composedUuid, userId, headImgTs, nickName, changeHeadImg)
-        )
+        // HttpRequestService has no HTTP api for this call (it throws when asked): long link only.
+        return drariRoRequestService.setUserIfo(composedUuid, userId, headImgTs, nickName, changeHeadImg)
     }
 
     override fun getOneGameInfo(gameId: Long): Observable<LinkData<GameC2S.GetSimpleGameResp>> {
@@ -246,11 +236,8 @@ class CombineRequestService : RequestService {
 
     override fun getShortcutMenus(localGameIdList: List<Long>): Observable<LinkData<PageC2S.GetShortcutMenuRsp>> {
         val composedUuid = composedUuid()
-        return requestStrategy.request(
-            isDrariRoServerAvailable(),
-            drariRoRequestService.getShortcutMenus(composedUuid, localGameIdList),
-            httpRequestService.getShortcutMenus(composedUuid, localGameIdList)
-        )
+        // HttpRequestService has no HTTP api for this call (it throws when asked): long link only.
+        return drariRoRequestService.getShortcutMenus(composedUuid, localGameIdList)
     }
 
     override fun getSecondRecommendPoolGameList(gamePoolId: String, pageIndex: Int): Observable<LinkData<PageC2S.GetGamePoolListRsp>> {
