@@ -1,6 +1,6 @@
 package com.xiaomi.tinygame.base.report
 
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ellelor.apimonitor.bean.ApiMonitorDataBean
 import com.google.gson.Gson
@@ -31,7 +31,7 @@ class MonitorReport {
             val monitorConfig = MonitorConfig.getInstance()
             Utils.getApp()
             val uid = AccountCacheManager.getUserId().toString()
-            val deviceId = b_2.b()
+            val deviceId = AppUtils.getAppVersionCode()
             val channel = EnvironmentManager.channel
             val reporter: RequestReporter =
                 ApiService.drariRoReporter { drariRoMonitorData, netState, isSuccess ->
@@ -67,7 +67,7 @@ class MonitorReport {
                 Utils.getApp(),
                 "NET_SDK_APP_ID_PLACEHOLDER",
                 AccountCacheManager.getUserId().toString(),
-                b_2.b(),
+                AppUtils.getAppVersionCode(),
                 EnvironmentManager.channel,
                 ApiService.httpReporter { apiMonitorDataBean, netState, isSuccess ->
                     trackHttpServiceQualityEvent(apiMonitorDataBean, netState, isSuccess)

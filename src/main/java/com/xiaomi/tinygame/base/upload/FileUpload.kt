@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.FileProvider
 import app.log.TinyGameLog
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ksyun.ks3.exception.Ks3Error
 import com.ksyun.ks3.model.HttpMethod
@@ -19,7 +19,6 @@ import com.ksyun.ks3.services.handler.PutObjectResponseHandler
 import com.ksyun.ks3.services.request.PutObjectRequest
 import com.ksyun.ks3.util.Md5Utils
 import com.mi.network.exception.NetResponseException
-import com.xiaomi.mipush.sdk.c_2
 import com.xiaomi.tinygame.net.observer.SimpleLinkObserver
 import com.xiaomi.tinygame.netapi.ApiService
 import com.xiaomi.tinygame.proto.account.AuthUploadFile
@@ -30,7 +29,9 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import xb.d_2
+import http.HttpHeader
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FileUpload{
     companion object {
@@ -62,7 +63,7 @@ class FileUpload{
             val now = System.currentTimeMillis()
             // 发送获取鉴权与其他相关信息请求
             val response = ApiService.getKs3AuthToken(requestId, now, fileMd5, fileType, getSuffixFromFilePath(filepath), authType)
-            c_2.g(response, object : SimpleLinkObserver<AuthResponse>(){
+            response.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SimpleLinkObserver<AuthResponse>(){
 
                 override fun onSuccess(result: AuthResponse) {
                     uploadFile(filepath, result, fileType,listener)
@@ -98,7 +99,7 @@ class FileUpload{
                     override fun onTaskFailure(
                         statusCode: Int,
                         ks3Error: Ks3Error?,
-                        headers: Array<d_2>?,
+                        headers: Array<HttpHeader>?,
                         statusMessage: String?,
                         throwable: Throwable?
                     ) {
@@ -109,7 +110,7 @@ class FileUpload{
                         listener.onUploadFailure(fileInfo?.objectKey, filePath)
                     }
 
-                    override fun onTaskSuccess(statusCode: Int, headers: Array<d_2>?) {
+                    override fun onTaskSuccess(statusCode: Int, headers: Array<HttpHeader>?) {
                         TinyGameLog.debug(TAG, "onTaskSuccess")
                         listener.onUploadSuccess(fileInfo?.objectKey, filePath)
                     }
@@ -181,7 +182,7 @@ class FileUpload{
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
                     Utils.getApp(),
-                    b_2.a() + ".fileprovider", file
+                    AppUtils.getAppPackageName() + ".fileprovider", file
                 )
             } else {
                 Uri.fromFile(file)
