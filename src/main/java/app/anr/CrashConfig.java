@@ -1,60 +1,59 @@
 package app.anr;
 
-import qcx.SignalType;
-import report.CrashReporter;
+import crashtype.SignalType;
 
 public final class CrashConfig
 {
     /**
      * Defaults for crash, native and ANR capture. The ANR defaults equal the values AnrMonitor
-     * sets in its constructor: 5 s threshold, 50 polls, 30000 ms interval, 20000 ms timeout.
+     * sets in its constructor: 5 s threshold, 50 polls, 30000 ms interval.
      */
     public static final class ConfigOptions
     {
 
-        public String processName;
-        public String versionName;
-        public boolean javaCrashEnabled;
-        public CrashCallback javaCallback;
-        public boolean nativeCrashEnabled;
-        public CrashCallback nativeCallback;
-        public boolean anrEnabled;
+        public String appVersion;
+        public boolean enableJavaCrashHandler;
+        public CrashCallback javaCrashCallback;
+        public boolean enableNativeCrashHandler;
+        public CrashCallback nativeCrashCallback;
+        public boolean enableAnrHandler;
         public SignalType signalType;
-        public boolean sigquitEnabled;
-        public int maxLogCount;
-        public int maxTraceLines;
-        public int maxStackDepth;
-        public int maxFileSizeKb;
-        public boolean dumpJavaStack;
-        public boolean dumpNativeStack;
+        public boolean anrCheckProcessState;
+        public int logCountMax;
+        public String logDir;
+        public int anrLogcatSystemLines;
+        public int anrLogcatEventsLines;
+        public int anrLogcatMainLines;
+        public boolean anrDumpFds;
+        public boolean anrDumpNetworkInfo;
         public CrashCallback anrCallback;
-        public int anrPollSeconds;
-        public int anrMaxPolls;
-        public long anrIntervalMillis;
-        public long anrTimeoutMillis;
+        public int anrTimeoutSeconds;
+        public int anrPollCount;
+        public long minAnrIntervalTime;
+        public long anrDumpDelaySeconds;
 
         public ConfigOptions()
         {
-            processName = null;
-            versionName = null;
-            javaCrashEnabled = true;
-            javaCallback = null;
-            nativeCrashEnabled = true;
-            nativeCallback = null;
-            anrEnabled = true;
+            appVersion = null;
+            enableJavaCrashHandler = true;
+            javaCrashCallback = null;
+            enableNativeCrashHandler = true;
+            nativeCrashCallback = null;
+            enableAnrHandler = true;
             signalType = SignalType.signal_receive_sigquit;
-            sigquitEnabled = true;
-            maxLogCount = 10;
-            maxTraceLines = 50;
-            maxStackDepth = 50;
-            maxFileSizeKb = 200;
-            dumpJavaStack = true;
-            dumpNativeStack = true;
+            anrCheckProcessState = true;
+            logCountMax = 10;
+            logDir = null;
+            anrLogcatSystemLines = 50;
+            anrLogcatEventsLines = 50;
+            anrLogcatMainLines = 200;
+            anrDumpFds = true;
+            anrDumpNetworkInfo = true;
             anrCallback = null;
-            anrPollSeconds = 5;
-            anrMaxPolls = 50;
-            anrIntervalMillis = 30000L;
-            anrTimeoutMillis = 20000L;
+            anrTimeoutSeconds = 5;
+            anrPollCount = 50;
+            minAnrIntervalTime = 30000L;
+            anrDumpDelaySeconds = 0L;
         }
     }
 
@@ -63,13 +62,13 @@ public final class CrashConfig
      * Off until set elsewhere. The directories stay null until they are assigned.
      */
     public static boolean enabled = false;
+    public static boolean initialized = false;
+    public static String appId;
+    public static String appVersion;
+    public static String nativeLibDir;
     public static String crashDir;
     public static String anrDir;
     public static String nativeDir;
     public static String logDir;
-    /**
-     * Created once when the class loads and shared by every caller.
-     */
-    public static CrashReporter reporter = new CrashReporter();
 
 }

@@ -12,10 +12,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.loader.TinkerRuntimeException;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
-import com.tencent.tinker.loader.shareutil.ShareTinkerLog;
 import com.xiaomi.tinygame.environment.EnvironmentManager;
 import com.xiaomi.tinygame.hotfix.ExceptionUtils;
 import com.xiaomi.tinygame.hotfix.HotfixManager;
@@ -23,7 +24,6 @@ import com.xiaomi.tinygame.hotfix.HotfixManager;
 import app.downgrade.DowngradeManager;
 import app.downgrade.DowngradeNode;
 import app.log.TinyGameLog;
-import app.tinker.TinkerPatchState;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       // Ignored so the app still restarts below
     }
 
-    com.blankj.utilcode.util.a_2.a();
+    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
     Application application = AppState.application;
     // Whenever no launch intent can be obtained, the process is killed with no relaunch.
@@ -89,8 +89,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     boolean isTinkerModify = false;
     ApplicationLike applicationLike = HotfixManager.applicationLike;
     if (applicationLike == null || applicationLike.getApplication() == null) {
-      ShareTinkerLog.w("HotfixUncaughtExceptionHandler", "applicationlike is null");
-    } else if (TinkerPatchState.isTinkerLoaded(applicationLike)) {
+      TinkerLog.w("HotfixUncaughtExceptionHandler", "applicationlike is null");
+    } else if (TinkerApplicationHelper.isTinkerLoadSuccess(applicationLike)) {
       boolean hasXposed = false;
       // Walks the cause chain. Once an Xposed frame is seen, hasXposed stays true, so the
       // IllegalAccessError may sit at that level or any deeper cause.
@@ -130,15 +130,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             listener.reportInstallFailure("CRASH_CAUSE_XPOSED_DALVIK");
           }
         }
-        ShareTinkerLog.e("HotfixUncaughtExceptionHandler", "have xposed: just clean tinker");
+        TinkerLog.e("HotfixUncaughtExceptionHandler", "have xposed: just clean tinker");
         // Other processes are killed, then the patch is cleaned, then Tinker is disabled through
         // shared preferences.
         ShareTinkerInternals.killAllOtherProcess(applicationLike.getApplication());
-        TinkerPatchState.cleanPatch(applicationLike);
+        TinkerApplicationHelper.cleanPatch(applicationLike);
         ShareTinkerInternals.setTinkerDisableWithSharedPreferences(applicationLike.getApplication());
       }
     } else {
-      ShareTinkerLog.w("HotfixUncaughtExceptionHandler", "tinker is not loaded");
+      TinkerLog.w("HotfixUncaughtExceptionHandler", "tinker is not loaded");
     }
 
     final String message = e.getMessage();
@@ -154,7 +154,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     boolean disableDowngrade = false;
 
-    final List<DowngradeNode> records = DowngradeManager.records;
+    final List<DowngradeNode> records = DowngradeManager.rootNodes;
     // Skipped only when the message is empty and there is neither a stack trace nor a cause.
     if (!(TextUtils.isEmpty(message) && stackTrace == null && cause == null)) {
       boolean foundCrash = false;
@@ -214,7 +214,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       boolean handled = false;
       if (tinkerPatchApplicationLike != null
           && tinkerPatchApplicationLike.getApplication() != null) {
-        if (TinkerPatchState.isTinkerLoaded(tinkerPatchApplicationLike)) {
+        if (TinkerApplicationHelper.isTinkerLoadSuccess(tinkerPatchApplicationLike)) {
           if (tinkerPatchApplicationLike.getApplication() == null) {
             throw new TinkerRuntimeException("tinkerApplication is null");
           }
@@ -248,14 +248,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
               if (listener != null) {
                 listener.reportInstallFailure("CRASH_FAST_PROTECT");
               }
-              TinkerPatchState.cleanPatch(tinkerPatchApplicationLike);
-              ShareTinkerLog.e("HotfixUncaughtExceptionHandler",
+              TinkerApplicationHelper.cleanPatch(tinkerPatchApplicationLike);
+              TinkerLog.e("HotfixUncaughtExceptionHandler",
                   "tinker has fast crash more than %d, we just clean patch!",
                   fastCrashCount);
             } else {
               // commit writes synchronously, so the count is stored before the process is killed.
               sp.edit().putInt(patchVersion, fastCrashCount).commit();
-              ShareTinkerLog.e("HotfixUncaughtExceptionHandler",
+              TinkerLog.e("HotfixUncaughtExceptionHandler",
                   "tinker has fast crash %d times", fastCrashCount);
             }
             // Skips the app-level counter below.

@@ -13,6 +13,7 @@ public final class ExceptionUtils {
     public static InstallFailureListener listener;
 
     public interface InstallFailureListener {
+        void reportInstallFailure(String msg);
     }
 
     /**
