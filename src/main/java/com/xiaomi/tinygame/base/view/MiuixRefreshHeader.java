@@ -10,21 +10,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.xiaomi.tinygame.base.R;
-
-import app.ui3.c_2;
-import app.ui3.d_2;
-import app.ui3.e_2;
-
-import app.level.b_2;
 
 /**
  * Pull-to-refresh header with a loading spinner, a tracking image that stretches with the drag,
  * and a label that follows the refresh state.
  */
-public class MiuixRefreshHeader extends SimpleComponent implements c_2 {
+public class MiuixRefreshHeader extends SimpleComponent implements RefreshHeader {
 
     public final ProgressBar loadingProgress;
 
@@ -70,25 +68,25 @@ public class MiuixRefreshHeader extends SimpleComponent implements c_2 {
         refreshingText = context.getString(R.string.base_sbl_tracking_progress_labe_refreshing);
         refreshedText = context.getString(R.string.base_sbl_tracking_progress_labe_refreshed);
 
-        b = b_2.e;
+        mSpinnerStyle = SpinnerStyle.MatchLayout;
     }
 
     @Override
-    public final int a(@NonNull e_2 layout, boolean success) {
+    public final int onFinish(@NonNull RefreshLayout layout, boolean success) {
         if (loadingProgress != null) {
             loadingProgress.setVisibility(GONE);
         }
-        return super.a(layout, success);
+        return super.onFinish(layout, success);
     }
 
     @Override
-    public final void f(@NonNull d_2 kernel, int height, int maxDragHeight) {
-        super.f(kernel, height, maxDragHeight);
+    public final void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+        super.onInitialized(kernel, height, maxDragHeight);
     }
 
     @Override
-    public final void g(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        super.g(isDragging, percent, offset, height, maxDragHeight);
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
         if (offset > height) {
             if (trackingProgress != null) {
                 ViewGroup.LayoutParams lp = trackingProgress.getLayoutParams();
@@ -109,13 +107,13 @@ public class MiuixRefreshHeader extends SimpleComponent implements c_2 {
     }
 
     @Override
-    public final void i(@NonNull e_2 layout, int height, int maxDragHeight) {
-        super.i(layout, height, maxDragHeight);
+    public final void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        super.onReleased(layout, height, maxDragHeight);
     }
 
     @Override
-    public final void c(@NonNull e_2 layout, int height, int maxDragHeight) {
-        super.c(layout, height, maxDragHeight);
+    public final void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+        super.onStartAnimator(layout, height, maxDragHeight);
         if (loadingProgress != null) {
             loadingProgress.setVisibility(VISIBLE);
         }
@@ -129,8 +127,8 @@ public class MiuixRefreshHeader extends SimpleComponent implements c_2 {
     }
 
     @Override
-    public final void h(@NonNull e_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        super.h(refreshLayout, oldState, newState);
+    public final void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        super.onStateChanged(refreshLayout, oldState, newState);
         if (trackingProgressLabel == null) {
             return;
         }
