@@ -3,6 +3,7 @@
 // sign-in service: it sends nothing to an account server and signs nobody in.
 package com.xiaomi.passport.uicontroller;
 
+import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
 import com.xiaomi.accountsdk.account.serverpassthrougherror.data.PassThroughErrorInfo;
 
@@ -32,6 +33,21 @@ public class PhoneLoginController {
         public RegisterUserInfo queryPhoneInfo(PhoneAccountInfo request) throws IOException {
             throw new IOException("account server not available");
         }
+
+        /** No account server: no verification code is sent. */
+        public int sendPhoneTicket(String phone, String countryCode, String captchaCode, String captchaIck) throws IOException {
+            throw new IOException("account server not available");
+        }
+
+        /** No account server: no account is registered. */
+        public AccountInfo register(String phone, String countryCode, String serviceId) throws IOException {
+            throw new IOException("account server not available");
+        }
+
+        /** No account server: nobody is signed in by phone. */
+        public AccountInfo loginByPhone(String phone, String countryCode, String serviceId) throws IOException {
+            throw new IOException("account server not available");
+        }
     }
 
     public static ErrorCode toErrorCode(Throwable cause) {
@@ -44,6 +60,8 @@ public class PhoneLoginController {
     /** Callback of a request whose server error is passed through. */
     public interface h_2 {
         void a(ErrorCode errorCode, PassThroughErrorInfo errorInfo);
+
+        void onRegistered(RegisterUserInfo info);
     }
 
     /** Callback of a password or ticket sign-in. */
@@ -51,6 +69,14 @@ public class PhoneLoginController {
         void a(ErrorCode errorCode, PassThroughErrorInfo errorInfo);
 
         void c();
+
+        void onLoginSuccess(AccountInfo accountInfo);
+
+        void onCaptchaRequired(String captchaUrl);
+
+        void onRedirect(String notificationUrl);
+
+        void onUnreachable();
     }
 
     /** Callback of a plain request. */
@@ -66,11 +92,17 @@ public class PhoneLoginController {
         void c(ErrorCode errorCode);
 
         void e();
+
+        void onLoginSuccess(AccountInfo accountInfo);
     }
 
     /** Callback of a verification code request. */
     public interface j_2 {
         void a(ErrorCode errorCode, String errorDescription, PassThroughErrorInfo errorInfo);
+
+        void onStatusCode(int codeLength);
+
+        void onCaptchaRequired(String captchaUrl);
     }
 
     /** Callback of a phone number query. */
@@ -84,5 +116,9 @@ public class PhoneLoginController {
         void e();
 
         void f();
+
+        void onLoginSuccess(AccountInfo accountInfo);
+
+        void onRedirect(String message, String notificationUrl);
     }
 }

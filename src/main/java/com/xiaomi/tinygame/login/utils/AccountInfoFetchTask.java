@@ -9,7 +9,7 @@ import com.xiaomi.tinygame.net.entities.TinyAccountInfo;
 /**
  * 拉取账号信息任务
  */
-public final class AccountInfoFetchTask extends ThreadUtils.a_2<TinyAccountInfo> {
+public final class AccountInfoFetchTask extends ThreadUtils.SimpleTask<TinyAccountInfo> {
 
     public final ValueCallback callback;
 

@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.c0_2;
-import com.google.android.exoplayer2.x2_2;
+import com.blankj.utilcode.util.Utils;
 import com.miui.webkit_api.ValueCallback;
 import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.accountsdk.account.data.AccountInfo;
@@ -21,10 +20,9 @@ import com.xiaomi.passport.servicetoken.ServiceTokenResult;
 import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
 import com.xiaomi.passport.ui.page.BaseLoginFragment;
 import com.xiaomi.passport.ui.view.EditTextGroupView;
-import com.xiaomi.passport.uicontroller.i_2;
+import com.xiaomi.passport.uicontroller.CallbackFuture;
 import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
-import com.xiaomi.tinygame.login.activity.LoginActivity;
 import com.xiaomi.tinygame.net.entities.TinyAccountInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -56,17 +54,17 @@ public final class LoginManager {
      * cancelRequests() cancels and clears each handle. A new request must be stored in one of
      * these fields to be cancellable.
      */
-    public static i_2<AccountInfo> accountRequest;
-    public static i_2<Integer> captchaRequest;
-    public static i_2<RegisterUserInfo> registerRequest;
-    public static i_2<AccountInfo> loginRequest;
-    public static i_2<AccountInfo> smsLoginRequest;
+    public static CallbackFuture<AccountInfo> accountRequest;
+    public static CallbackFuture<Integer> captchaRequest;
+    public static CallbackFuture<RegisterUserInfo> registerRequest;
+    public static CallbackFuture<AccountInfo> loginRequest;
+    public static CallbackFuture<AccountInfo> smsLoginRequest;
 
     public static void register(String phone, RegisterUserInfo info, LoginListener listener) {
         // Earlier requests are cancelled first, so a late callback from a previous flow cannot
         // overlap this one.
         cancelRequests();
-        Application application = c0_2.a();
+        Application application = Utils.getApp();
         // The handle is stored in loginRequest, so cancelRequests() reaches this registration
         // through that field.
         loginRequest = AccountApi.register(
@@ -76,7 +74,7 @@ public final class LoginManager {
 
     public static void registerByPhone(String phone, RegisterUserInfo info, LoginListener listener) {
         cancelRequests();
-        Application application = c0_2.a();
+        Application application = Utils.getApp();
         smsLoginRequest = AccountApi.registerByPhone(
                 "tinygame", phone, getAuthKey(), info,
                 new LoginResultCallback(application, listener));
@@ -120,19 +118,19 @@ public final class LoginManager {
                 // realTime true records LOGIN_MODE_NORMAL and passes true, while false records
                 // LOGIN_MODE_REAL_TIME. AccountChangedReceiver depends on this mapping.
                 if (loginMode != LOGIN_MODE_NORMAL) {
-                    n_2.w(c0_2.a(), true);
+                    n_2.w(Utils.getApp(), true);
                     loginMode = LOGIN_MODE_NORMAL;
                 }
             }
         } else {
             synchronized (LoginManager.class) {
                 if (loginMode != LOGIN_MODE_REAL_TIME) {
-                    n_2.w(c0_2.a(), false);
+                    n_2.w(Utils.getApp(), false);
                     loginMode = LOGIN_MODE_REAL_TIME;
                 }
             }
         }
-        return n_2.q(c0_2.a());
+        return n_2.q(Utils.getApp());
     }
 
     /**
@@ -140,7 +138,7 @@ public final class LoginManager {
      * there is no account or no usable token.
      */
     public static void fetchTinyAccountAsync(ValueCallback<TinyAccountInfo> callback) {
-        ThreadUtils.b(new ThreadUtils.a_2() {
+        ThreadUtils.executeByCpu(new ThreadUtils.SimpleTask() {
             @Override
             public Object doInBackground() throws Throwable {
                 return LoginManager.fetchTinyAccountInfo(null);
@@ -179,12 +177,12 @@ public final class LoginManager {
                 // When expired, the current result is fetched first and passed to m(...) as
                 // preResult.
                 ServiceTokenResult preResult =
-                        n_2.q(c0_2.a())
+                        n_2.q(Utils.getApp())
                                 .o(acc, "tinygame", null).f(null, null);
-                result = n_2.q(c0_2.a()).a_5
+                result = n_2.q(Utils.getApp()).a_5
                         .m(acc, "tinygame", preResult, null).f(null, null);
             } else {
-                result = n_2.q(c0_2.a()).
+                result = n_2.q(Utils.getApp()).
                         o(acc, "tinygame", null).f(null, null);
             }
 
@@ -213,7 +211,7 @@ public final class LoginManager {
     }
 
     public static void getXiaomiAccount(XiaomiAccountCallback callback) {
-        ThreadUtils.b(new ThreadUtils.a_2() {
+        ThreadUtils.executeByCpu(new ThreadUtils.SimpleTask() {
             @Override
             public Object doInBackground() throws Throwable {
                 return LoginManager.getSyncAccount();
@@ -223,10 +221,7 @@ public final class LoginManager {
             public void onSuccess(Object result) {
                 Account account = (Account) result;
                 if (callback != null) {
-                    // callback must be an x2_2 whose field b is a LoginActivity. Any other
-                    // XiaomiAccountCallback fails the cast.
-                    LoginActivity.onMiAccountResult(
-                            (LoginActivity) ((x2_2) callback).b, account);
+                    callback.onAccount(account);
                 }
             }
         });
@@ -238,7 +233,7 @@ public final class LoginManager {
      */
     public static Account getSyncAccount() {
         try {
-            if (!n_2.u(c0_2.a())) {
+            if (!n_2.u(Utils.getApp())) {
                 TinyGameLog.debug("LoginManager", "get account sync, not support xiaomi account. ");
             } else {
                 // get() waits for the visibility result. getXiaomiAccount calls this from a
@@ -314,6 +309,7 @@ public final class LoginManager {
     }
 
     public interface XiaomiAccountCallback {
+        void onAccount(Account account);
     }
 
     public static class AccountChangedReceiver extends BroadcastReceiver {
@@ -329,7 +325,7 @@ public final class LoginManager {
                     boolean isNormalMode = LoginManager.loginMode == LoginManager.LOGIN_MODE_NORMAL;
                     // Logs out only in LOGIN_MODE_NORMAL, when n_2.u holds and a cached user
                     // exists.
-                    if (isNormalMode && n_2.u(c0_2.a())
+                    if (isNormalMode && n_2.u(Utils.getApp())
                             && AccountCacheManager.INSTANCE.getUserAccount() != null) {
                         CommExtensionsKt.logout();
                     }
@@ -365,7 +361,7 @@ public final class LoginManager {
         public final CaptchaSendListener captchaListener;
 
         public CaptchaSendHandler(String phone, String captchaSceneId, CaptchaSendListener captchaListener) {
-            super(c0_2.a());
+            super(Utils.getApp());
             this.phone = phone;
             this.captchaSceneId = captchaSceneId;
             this.captchaListener = captchaListener;
@@ -375,14 +371,14 @@ public final class LoginManager {
         public void onCaptchaRequired(String identity) {
             // With no current activity no dialog can be shown, so the listener is told the send
             // failed.
-            Activity activity = com.blankj.utilcode.util.a_2.d();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity == null) {
-                ThreadUtils.d(new SendFailedNotifier(this));
+                ThreadUtils.runOnUiThread(new SendFailedNotifier(this));
                 return;
             }
 
             // The listener hears onNeedCaptchaCode before the dialog opens.
-            ThreadUtils.d(new SendCaptchaNotifier(this));
+            ThreadUtils.runOnUiThread(new SendCaptchaNotifier(this));
 
             showCaptchaDialog(activity, identity, new SendCodeListener(this));
         }
@@ -393,7 +389,7 @@ public final class LoginManager {
          */
         @Override
         public void onStatusCode(int codeLength) {
-            ThreadUtils.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (captchaListener != null) {
@@ -406,7 +402,7 @@ public final class LoginManager {
 
         @Override
         public void showMessage(String message) {
-            ThreadUtils.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (captchaListener != null) {
@@ -424,7 +420,7 @@ public final class LoginManager {
         public final LoginListener loginListener;
 
         public LoginHandler(String account, String captchaSceneId, LoginListener loginListener) {
-            super(c0_2.a());
+            super(Utils.getApp());
             this.account = account;
             this.captchaSceneId = captchaSceneId;
             this.loginListener = loginListener;
@@ -439,13 +435,13 @@ public final class LoginManager {
 
         @Override
         public void onCaptchaRequired(String identity) {
-            Activity activity = com.blankj.utilcode.util.a_2.d();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity == null) {
-                ThreadUtils.d(new LoginFailedNotifier(this));
+                ThreadUtils.runOnUiThread(new LoginFailedNotifier(this));
                 return;
             }
 
-            ThreadUtils.d(new CaptchaNeededNotifier(this));
+            ThreadUtils.runOnUiThread(new CaptchaNeededNotifier(this));
 
             showCaptchaDialog(activity, identity,
                     new PasswordLoginListener(this, activity));
@@ -453,7 +449,7 @@ public final class LoginManager {
 
         @Override
         public void onRedirect(String path) {
-            Activity activity = com.blankj.utilcode.util.a_2.d();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity != null) {
                 startPassportActivity(activity, path);
             }
@@ -467,10 +463,10 @@ public final class LoginManager {
             // but still notifies.
             Context context = this.context;
             if (context != null) {
-                AccountApi.saveAccount(context, accountInfo);
+                AccountApi.saveAccountInfo(context, accountInfo);
             }
 
-            ThreadUtils.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (loginListener != null) {
@@ -483,7 +479,7 @@ public final class LoginManager {
 
         @Override
         public void showMessage(String message) {
-            ThreadUtils.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (loginListener != null) {

@@ -35,7 +35,7 @@ public final class LoginResultCallback extends PhoneUserInfoCallback {
 
     @Override
     public void onRedirect(String message, String returnUrl) {
-        Activity activity = com.blankj.utilcode.util.a_2.d();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null) {
             LoginManager.startPassportActivity(activity, returnUrl);
         }

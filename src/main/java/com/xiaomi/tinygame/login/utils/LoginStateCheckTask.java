@@ -7,7 +7,7 @@ import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 /**
  * 检查登录态任务
  */
-public final class LoginStateCheckTask extends ThreadUtils.a_2<Boolean> {
+public final class LoginStateCheckTask extends ThreadUtils.SimpleTask<Boolean> {
 
     public final ValueCallback callback;
 

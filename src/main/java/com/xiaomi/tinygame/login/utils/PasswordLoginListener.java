@@ -33,7 +33,7 @@ public final class PasswordLoginListener implements BaseLoginFragment.d_2 {
         });
         // The loading notice is posted, so it may reach the listener after this request starts.
         // request receives the result.
-        LoginManager.accountRequest = AccountApi.passwordLogin(
-                request.account, request.sceneId, "", "tinygame", userName, password, request);
+        LoginManager.accountRequest = AccountApi.loginByPassword(
+                request.account, request.captchaSceneId, "", "tinygame", userName, password, request);
     }
 }

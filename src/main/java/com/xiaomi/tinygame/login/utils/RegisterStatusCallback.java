@@ -65,7 +65,7 @@ public final class RegisterStatusCallback extends RegisterCallback {
                         }
                     }
                 });
-                Context context = com.blankj.utilcode.util.a_2.d();
+                Context context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                 // a() registers a new account and b() signs in by phone. Both dialog buttons below
                 // receive this object.
                 BaseLoginFragment.e_2 callback = new BaseLoginFragment.e_2() {
@@ -97,7 +97,7 @@ public final class RegisterStatusCallback extends RegisterCallback {
                 ImageLoad.loadImage(avatarView, info.avatarAddress);
                 PassportDialog passportDialog = new PassportDialog(context);
                 passportDialog.setTitle(R.string.passport_dialog_is_your_mi_account);
-                passportDialog.contentView = customView;
+                passportDialog.customView = customView;
                 passportDialog.setNegativeButton(context.getString(R.string.passport_dialog_register_other),
                         new ResendClickListener(callback));
                 passportDialog.setPositiveButton(context.getString(R.string.passport_dialog_is_my_account),

@@ -30,10 +30,10 @@ public final class SendCodeListener implements BaseLoginFragment.d_2 {
         });
         // The entered captcha and ick travel in SmsCodeCallback. request itself receives the
         // outcome.
-        LoginManager.captchaRequest = AccountApi.sendSmsCode(
+        LoginManager.captchaRequest = AccountApi.sendPhoneTicket(
                 request.context,
                 "tinygame",
-                request.sceneId,
+                request.captchaSceneId,
                 request.phone,
                 null,
                 new SmsCodeCallback(captchaCode, ick),

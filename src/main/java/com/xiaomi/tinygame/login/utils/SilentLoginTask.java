@@ -2,7 +2,7 @@ package com.xiaomi.tinygame.login.utils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
-public final class SilentLoginTask extends ThreadUtils.a_2<Boolean> {
+public final class SilentLoginTask extends ThreadUtils.SimpleTask<Boolean> {
 
     @Override
     public Boolean doInBackground() throws Throwable {

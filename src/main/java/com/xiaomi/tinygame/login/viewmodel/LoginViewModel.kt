@@ -2,7 +2,6 @@ package com.xiaomi.tinygame.login.viewmodel
 
 import android.util.Log
 import app.log.TinyGameLog
-import ae.c_2
 import com.blankj.utilcode.util.ToastUtils
 import com.mi.network.exception.NetResponseException
 import com.xiaomi.tinygame.base.event.LoginSuccessEvent
@@ -19,6 +18,7 @@ import com.xiaomi.tinygame.netapi.ApiService
 import com.xiaomi.tinygame.proto.account.Account
 import com.xiaomi.tinygame.router.utils.LoginSuccessManager
 import com.xiaomi.tinygame.tracker.Tracker
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class LoginViewModel : BaseViewModel() {
@@ -33,7 +33,7 @@ class LoginViewModel : BaseViewModel() {
             Tracker.login(userAccount.uuid.toString(), loginType)
             AccountCacheManager.setUserAccount(userAccount)
             loginLiveData.postSuccess(userAccount)
-            c_2.b().f(LoginSuccessEvent())
+            EventBus.getDefault().post(LoginSuccessEvent())
             LoginSuccessManager.getInstance().loginSuccessListener?.loginSuccess()
             if (isFromMainAutoLogin.not()) {
                 finish()
@@ -52,9 +52,9 @@ class LoginViewModel : BaseViewModel() {
             object : SimpleHttpObserver<BaseUserInfo>(compositeDisposable) {
                 override fun onSuccess(result: BaseUserInfo) {
                     if (result.code == 200) {
-                        if (result.data?.userInfo?.isLogoutUser == true) {
+                        if (result.data?.userInfo?.IsLogoutUser == true) {
                             logout()
-                            ToastUtils.d(R.string.login_account_logout)
+                            ToastUtils.showShort(R.string.login_account_logout)
                             if (fromLogin) {
                                 loginLiveData.postError("account judgeHasLogout")
                                 if (isFromMainAutoLogin.not()) {

@@ -1,0 +1,109 @@
+// Stand-in for the vendor account SDK's account manager (not served), under the shrunk name n that
+// the callers use. It is a sign-in service and is not rebuilt: it signs nobody in on its own. It
+// reads the Xiaomi account and its service tokens from the system AccountManager, where only an
+// account that the system (or AccountApi.saveAccountInfo) put there can be found.
+package com.xiaomi.passport.accountmanager;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.AuthenticatorDescription;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.xiaomi.passport.servicetoken.ServiceTokenFuture;
+import com.xiaomi.passport.servicetoken.ServiceTokenResult;
+import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
+
+import java.util.concurrent.FutureTask;
+
+public class n_2 {
+    private static final String ACCOUNT_TYPE = "com.xiaomi";
+
+    private static n_2 instance;
+    private static boolean useSystemAccount = true;
+
+    private final Context context;
+
+    /** The service-token and visibility calls. */
+    public final ServiceTokenCalls a_5 = new ServiceTokenCalls();
+
+    private n_2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    /** The one manager of the app. */
+    public static synchronized n_2 q(Context context) {
+        if (instance == null) {
+            instance = new n_2(context);
+        }
+        return instance;
+    }
+
+    /** Chooses the system account (true) or the app's own account store (false). */
+    public static synchronized void w(Context context, boolean systemAccount) {
+        useSystemAccount = systemAccount;
+    }
+
+    /** Whether this device's system knows the Xiaomi account type. */
+    public static boolean u(Context context) {
+        AuthenticatorDescription[] types = AccountManager.get(context).getAuthenticatorTypes();
+        if (types != null) {
+            for (AuthenticatorDescription type : types) {
+                if (ACCOUNT_TYPE.equals(type.type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The Xiaomi account, or null when there is none. */
+    public Account e() {
+        Account[] accounts = AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE);
+        return accounts.length > 0 ? accounts[0] : null;
+    }
+
+    /** The service token that the account store holds for the account and service. */
+    public ServiceTokenFuture o(final Account account, final String serviceId, Bundle options) {
+        ServiceTokenFuture future = new ServiceTokenFuture(() -> {
+            if (account == null) {
+                return ServiceTokenResult.error(ServiceTokenResult.ErrorCode.ERROR_NO_ACCOUNT, "no account");
+            }
+            String token = AccountManager.get(context).peekAuthToken(account, serviceId);
+            if (TextUtils.isEmpty(token)) {
+                return ServiceTokenResult.error(ServiceTokenResult.ErrorCode.ERROR_NO_ACCOUNT,
+                        "no service token for " + serviceId);
+            }
+            return new ServiceTokenResult(token, account.name, null, ServiceTokenResult.ErrorCode.ERROR_NONE, null, null);
+        });
+        future.run();
+        return future;
+    }
+
+    /** The account SDK's notification pages are not rebuilt: there is no intent for them. */
+    public Intent h(String serviceId, String notificationUrl, Bundle options, Object response) {
+        return null;
+    }
+
+    public final class ServiceTokenCalls {
+        /** Drops the old token, then asks again. */
+        public ServiceTokenFuture m(Account account, String serviceId, ServiceTokenResult preResult, Bundle options) {
+            if (preResult != null && !TextUtils.isEmpty(preResult.serviceToken)) {
+                AccountManager.get(context).invalidateAuthToken(ACCOUNT_TYPE, preResult.serviceToken);
+            }
+            return o(account, serviceId, options);
+        }
+
+        /** Whether the Xiaomi account is visible to this app. */
+        public FutureTask<XmAccountVisibility> j(Object callback, Object handler) {
+            FutureTask<XmAccountVisibility> future = new FutureTask<>(() -> {
+                Account account = e();
+                return new XmAccountVisibility(account != null, account);
+            });
+            future.run();
+            return future;
+        }
+    }
+}
