@@ -22,7 +22,7 @@ import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
 import com.xiaomi.passport.ui.internal.util.LinkSpanHelper;
 
-import web.WebViewArgs;
+import webargs.WebViewArgs;
 
 /**
  * Class: PassportDialog

@@ -39,6 +39,16 @@ public class HashedDeviceIdUtil {
         return sha1Hex(androidId);
     }
 
+    /** The saved id, else the computed one, which is saved from then on. */
+    public String getHashedDeviceId() {
+        String id = d();
+        if (TextUtils.isEmpty(id)) {
+            id = b();
+            e(id);
+        }
+        return id;
+    }
+
     /** Saves the id that d() answers from now on; null or empty removes it. */
     public void e(String id) {
         if (TextUtils.isEmpty(id)) {

@@ -2,19 +2,27 @@ package com.xiaomi.passport.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.xiaomi.passport.jsb.PassportJsbMethodException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import jsbcore.JsbHandler;
 import jsbcore.JsbResult;
+import urlload.UrlLoadListener;
 
 /**
  * The account web view: pages call the registered JS-bridge methods through the "PassportJsb"
@@ -24,11 +32,54 @@ public class PassportJsbWebView extends WebView {
 
     public final JsbMethodRegistry jsbMethodRegistry = new JsbMethodRegistry();
 
+    public final UrlInterceptorHolder urlInterceptorHolder = new UrlInterceptorHolder();
+
+    public UrlLoadListener urlLoadListener;
+
+    /** Set once destroy() ran; the page's state was kept for a new web view. */
+    public boolean destroyed;
+
+    private Bundle destroyedStateBundle;
+
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public PassportJsbWebView(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(new Bridge(), "PassportJsb");
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return urlInterceptorHolder.intercept(getContext(), request.getUrl().toString());
+            }
+        });
+    }
+
+    public final void setUrlLoadListener(UrlLoadListener listener) {
+        this.urlLoadListener = listener;
+    }
+
+    /**
+     * Runs the prepare tasks (cookies, headers) for the URL, then loads it with the headers they
+     * filled, unless an interceptor takes the URL over.
+     */
+    public final void loadUrlWithTasks(String url, Map<String, String> headers, List<UrlLoadPrepareTask> tasks) {
+        if (urlInterceptorHolder.intercept(getContext(), url)) {
+            return;
+        }
+        Map<String, String> urlParams = new HashMap<String, String>();
+        Uri uri = Uri.parse(url);
+        for (String name : uri.getQueryParameterNames()) {
+            urlParams.put(name, uri.getQueryParameter(name));
+        }
+        WeakReference<Context> appContextRef = new WeakReference<Context>(getContext().getApplicationContext());
+        for (UrlLoadPrepareTask task : tasks) {
+            task.execute(getContext(), appContextRef, urlParams, headers);
+        }
+        loadUrl(url, headers);
+    }
+
+    public final Bundle getDestroyedStateBundle() {
+        return destroyedStateBundle;
     }
 
     /**
@@ -68,8 +119,27 @@ public class PassportJsbWebView extends WebView {
 
     @Override
     public void destroy() {
+        if (!destroyed) {
+            destroyedStateBundle = new Bundle();
+            saveState(destroyedStateBundle);
+            destroyed = true;
+        }
         jsbMethodRegistry.releaseAll(this);
         super.destroy();
+    }
+
+    public static final class UrlInterceptorHolder {
+        public final List<UrlInterceptor> interceptors = new ArrayList<UrlInterceptor>();
+
+        /** True when one of the interceptors took the URL over. */
+        public boolean intercept(Context context, String url) {
+            for (UrlInterceptor interceptor : interceptors) {
+                if (interceptor.shouldIntercept(context, url)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     public final class Bridge {

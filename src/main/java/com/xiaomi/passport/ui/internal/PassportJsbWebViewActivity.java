@@ -53,7 +53,7 @@ import filechooser.FileChooserHelper;
 import filechooser.FileChooserLauncher;
 import filechooser.FileChooserWebChromeClient;
 
-import webargs.JsbHandler;
+import jsbcore.JsbHandler;
 import webargs.WebViewArgs;
 
 import java.util.ArrayList;

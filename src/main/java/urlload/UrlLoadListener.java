@@ -1,0 +1,7 @@
+package urlload;
+
+/**
+ * A screen that the account web view reports its URL loads to.
+ */
+public interface UrlLoadListener {
+}
