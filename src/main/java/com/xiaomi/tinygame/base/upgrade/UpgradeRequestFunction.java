@@ -17,8 +17,6 @@ public final class UpgradeRequestFunction implements Function<String, Observable
 
     @Override
     public ObservableSource<UpgradeInfo> apply(String params) throws Throwable {
-        return RxFastNet.http().post(UpgradeManager.UPGRADE_URL).setRequestBody(RequestBody.create(params, MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"))).just(new UpgradeRequestCallback(this)).map(new ResponseParseFunction(this));
-    public Object apply(String params) throws Throwable {
         return RxFastNet.http().post(UpgradeManager.getUpgradeUrl()).setRequestBody(RequestBody.create(params, MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"))).just(new UpgradeRequestCallback(this)).map(new ResponseParseFunction(this));
     }
 }
