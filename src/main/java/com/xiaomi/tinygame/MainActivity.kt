@@ -255,7 +255,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         }
         // A success without data is ignored. Every non-success opens the login page and reports
         // the failure.
-        loginViewModel.loginLiveData.observe(this) {
+        loginViewModel.getLoginLiveData().observe(this) {
             if (it == null) return@observe
             if (it.state == State.SUCCESS) {
                 if (it.data == null) return@observe
