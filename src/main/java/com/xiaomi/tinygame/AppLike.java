@@ -50,7 +50,6 @@ import app.crash.CrashHandler;
 import drariro.callback.LoginStatusListener;
 import app.log.TinyGameLog;
 import drariro.client.DrariRoClient;
-import session.LoginSession;
 
 import dalvik.system.DexFile;
 
@@ -103,16 +102,16 @@ public class AppLike extends DefaultApplicationLike {
 
     /**
      * Runs from DrariRo's auto-login callback and does nothing without a cached account. If the
-     * session rejects the cached credentials (updateLoginInfo returns false), it falls back to a
-     * full relogin.
+     * session takes the cached credentials as new (updateLoginInfo returns false), it logs in again
+     * on the connected link.
      */
     private static void performSilentLogin(DrariRoClient client) {
         UserAccount userAccount = AccountCacheManager.INSTANCE.getUserAccount();
         if (userAccount != null) {
-            LoginSession session = client.internal.session;
+            app.jalnedex.JalneDexClient session = client.proxy.jalneDex;
             if (!session.updateLoginInfo(userAccount.getUuid() + "", userAccount.getServiceToken(),
                     userAccount.getSecurityKey(), false)) {
-                session.relogin();
+                session.fastLoginIfConnected();
             }
         }
     }
@@ -136,7 +135,7 @@ public class AppLike extends DefaultApplicationLike {
         DrariRoClient drariroClient = RxFastNet.drariroClient();
         if (drariroClient != null) {
             drariroClient.setOnAutoLoginListener(() -> performSilentLogin(drariroClient));
-            drariroClient.internal.loginStatusListeners.clear();
+            drariroClient.proxy.loginStatusListeners.clear();
             drariroClient.addOnLoginStatusChangedListener(new LoginStatusListener() {
                 @Override
                 public void onLoginStatusChanged(@NonNull LoginStatus loginStatus) {
