@@ -68,15 +68,15 @@ class NetworkTask(private val application: Application) : AnchorTask(AppInitTask
 
         FastNet.initLink(drariRoBuilder, TGProtoLinkResponseConverterFactory.create())
 
-        // Only after an environment switch, and only once the link client exists, are the pending
-        // edits of store 0 cleared and applied.
+        // Only after an environment switch, and only once the link client exists, is store 0
+        // cleared: its pending transaction is marked cleared and applied.
         if (EnvironmentManager.isEnvironmentChanged && FastNet.drariroClient() != null) {
             val preferences = KvStoreRegistry.getStore(0)
             // Casting to KvStoreImpl throws ClassCastException if the registry returns any other
             // store type.
             val preferenceImpl = preferences as KvStoreImpl
             val editImpl: KvStoreImpl.EditorImpl = preferenceImpl.edit() as KvStoreImpl.EditorImpl
-            // The pending map is cleared while holding the editor's monitor.
+            // Marked while holding the editor's monitor, as the editor's own clear() does.
             synchronized(editImpl) {
                 editImpl.pendingTransaction.clear()
             }
