@@ -102,13 +102,14 @@ public class AppLike extends DefaultApplicationLike {
 
     /**
      * Runs from DrariRo's auto-login callback and does nothing without a cached account. If the
-     * session rejects the cached credentials (updateLoginInfo returns false), it falls back to a
-     * full relogin.
+     * session takes the cached credentials as new (updateLoginInfo returns false), it logs in again
+     * on the connected link.
      */
     private static void performSilentLogin(DrariRoClient client) {
         UserAccount userAccount = AccountCacheManager.INSTANCE.getUserAccount();
         if (userAccount != null) {
             JalneDexClient session = client.proxy.jalneDex;
+            app.jalnedex.JalneDexClient session = client.proxy.jalneDex;
             if (!session.updateLoginInfo(userAccount.getUuid() + "", userAccount.getServiceToken(),
                     userAccount.getSecurityKey(), false)) {
                 session.fastLoginIfConnected();
