@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import listener.OnDialogClickListener;
+import listener.OnDialogDismissListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +110,24 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (softInputMode != -1) {
             window.setSoftInputMode(softInputMode);
         }
+    }
+
+    /** Tells the parent fragment and the host activity, when they listen for it, that the dialog is gone. */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getParentFragment() instanceof OnDialogDismissListener) {
+            ((OnDialogDismissListener) getParentFragment()).onDismiss(this, requestId);
+        }
+        if (getActivity() instanceof OnDialogDismissListener) {
+            ((OnDialogDismissListener) getActivity()).onDismiss(this, requestId);
+        }
+    }
+
+    /** Whether the dialog is on screen. */
+    public boolean isShowing() {
+        Dialog dialog = getDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** Tells the listener's callbacks which dialog they come from. */

@@ -13,9 +13,9 @@ import com.xiaomi.tinygame.hr.R
 import com.xiaomi.tinygame.hr.databinding.ActivityGameStarterBinding
 import com.xiaomi.tinygame.hr.dialog.GameStarterDialog
 import com.xiaomi.tinygame.tracker.ServerInfo
-import dialogbase.BaseDialog
-import dialoglistener.OnDialogClickListener
-import dialoglistener.OnDialogDismissListener
+import dialog.BaseDialogFragment
+import listener.OnDialogClickListener
+import listener.OnDialogDismissListener
 
 @Route(path = "/recommend/gamestarter")
 class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), OnDialogClickListener,
@@ -44,6 +44,7 @@ class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), On
     private fun showStarterDialog() {
         var dialog: GameStarterDialog? =
             supportFragmentManager.findFragmentByTag(DIALOG_TAG) as? GameStarterDialog
+        dialog?.dialogClickListener = this
         // Reuse a dialog that is still showing and only push the new data into it. A second dialog
         // would stack on top, and dismissing the old one would finish this activity through
         // onDismiss.
@@ -74,6 +75,7 @@ class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), On
             preItemPos, preModuleId, trackItemInfo, trackPageInfo, gameBytes!!, serverInfo, centerAnim, hasChangeBtn, clickType, bannerType
         )
 
+        dialog.dialogClickListener = this
         dialog.show(supportFragmentManager, DIALOG_TAG)
     }
 
@@ -125,7 +127,7 @@ class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), On
      * @param which 行为ID
      * @param requestId 请求ID
      */
-    override fun onClick(dialogFragment: BaseDialog?, which: Int, requestId: Int) {
+    override fun onClick(dialogFragment: BaseDialogFragment?, which: Int, requestId: Int) {
         (supportFragmentManager?.findFragmentByTag(DIALOG_TAG) as? DialogFragment)?.let {
             it.dismissAllowingStateLoss()
         }
@@ -146,7 +148,7 @@ class GameStaterActivity : BaseBindingActivity<ActivityGameStarterBinding>(), On
      * @param dialogFragment 图示对话框
      * @param requestId 请求ID
      */
-    override fun onDismiss(dialogFragment: BaseDialog?, requestId: Int) {
+    override fun onDismiss(dialogFragment: BaseDialogFragment?, requestId: Int) {
         // The activity only hosts the dialog, so it must not stay open once the dialog is gone.
         finish()
     }
