@@ -100,10 +100,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_ID, pageId)
             .addParams(KEY_LOCAL_RECENT_GAME_IDS, localGameIdList)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_GET_HOME_RECOMMEND)
-            }
+            .just(HomeRecommendListInlinedJust())
+            .map { HomeRecommendListLambda(it) }
     }
 
     override fun getSecondRecommendList(
