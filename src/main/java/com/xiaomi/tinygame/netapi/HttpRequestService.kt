@@ -64,8 +64,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.recommend.gamelist"))
             .setTag(composedUuid)
-            .just<HttpRsp<RecommendC2S.GetRecommendGameListResp>>()
-            .map { it.toLinkResp(Api.CMD_RECOMMEND_GAME_LIST) }
+            .just(MineRecommendGameListInlinedJust())
+            .map { MineRecommendGameListLambda(it) }
     }
 
     override fun getHomeRecommendList(
@@ -131,8 +131,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_MODULE_ID, moduleId)
             .addParams(KEY_PAGE_ID, pageId)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_GET_RECOMMEND_SECOND_LIST) }
+            .just(SecondRecommendListInlinedJust())
+            .map { SecondRecommendListLambda(it) }
     }
 
     override fun getHomeCategoryList(): Observable<LinkData<CategoryOuterClass.GetCategoryListRsp>> {
@@ -149,10 +149,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.category.categorylist"))
             .setTag(composedUuid)
-            .just<HttpRsp<CategoryOuterClass.GetCategoryListRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_CATEGORY_LIST)
-            }
+            .just(HomeCategoryListInlinedJust())
+            .map { HomeCategoryListLambda(it) }
     }
 
     override fun getHomeCategoryGameList(
@@ -181,10 +179,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_NUM, pageNum)
             .addParams(KEY_ORDER_TYPE, orderType.number)
             .setTag(composedUuid)
-            .just<HttpRsp<CategoryOuterClass.GetCategoryGamesRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_CATEGORY_GAME_LIST)
-            }
+            .just(HomeCategoryGameListInlinedJust())
+            .map { HomeCategoryGameListLambda(it) }
     }
 
     override fun getConfig(): Observable<LinkData<ConfigC2S.GetSysConfigResp>> {
@@ -261,8 +257,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.page.randgame"))
             .addParams(KEY_GAME_POOL_ID, gamePoolId)
             .setTag(composedUuid)
-            .just<HttpRsp<PageC2S.GetRandGameRsp>>()
-            .map { it.toLinkResp(Api.CMD_GET_RANDOM_GAME) }
+            .just(RecommendRandomGameInlinedJust())
+            .map { RecommendRandomGameLambda(it) }
     }
 
     override fun getKs3AuthToken(
@@ -364,8 +360,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_SEARCH_ID, searchId ?: "")
             .addParams(KEY_RECOMMEND, rcomm)
             .setTag(composedUuid)
-            .just<HttpRsp<Search.TinyGameSearchRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_RESULT) }
+            .just(SearchResultInlinedJust())
+            .map { SearchResultLambda(it) }
     }
 
     override fun getSearchNavigation(
@@ -389,8 +385,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_ENABLE_RECOMMEND, recommend)
             .addParams(KEY_PAGE, page)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_NAVIGATION) }
+            .just(SearchNavigationInlinedJust())
+            .map { SearchNavigationLambda(it) }
     }
 
     override fun getSearchSecondNavigation(
@@ -423,8 +419,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_ENABLE_RECOMMEND, recommend)
             .addParams(KEY_PAGE, page)
             .setTag(composedUuid)
-            .just<HttpRsp<PageRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_NAVIGATION_SECOND) }
+            .just(SearchSecondNavigationInlinedJust())
+            .map { SearchSecondNavigationLambda(it) }
     }
 
     override fun getSearchSuggest(
@@ -456,8 +452,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_SEARCH_ID, searchId ?: "")
             .addParams(KEY_RECOMMEND, rcomm)
             .setTag(composedUuid)
-            .just<HttpRsp<Search.TinyGameRecommendRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_SUGGEST) }
+            .just(SearchSuggestInlinedJust())
+            .map { SearchSuggestLambda(it) }
     }
 
     override fun getSearchShadeWords(
@@ -478,8 +474,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .get(url)
             .addParams(KEY_COUNT, count)
             .setTag(composedUuid)
-            .just<HttpRsp<Search.ShadeWordRsp>>()
-            .map { it.toLinkResp(Api.CMD_SEARCH_SHADE_WORDS) }
+            .just(SearchShadeWordsInlinedJust())
+            .map { SearchShadeWordsLambda(it) }
     }
 
     override fun getMineRecentGames(
@@ -500,8 +496,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.game.recently"))
             .addParams(KEY_ENABLE_ZENNORIO, enableZennoRio)
             .setTag(composedUuid)
-            .just<HttpRsp<GameC2S.RecentlyGameResp>>()
-            .map { it.toLinkResp(Api.CMD_MINE_RECENTLY) }
+            .just(MineRecentGamesInlinedJust())
+            .map { MineRecentGamesLambda(it) }
     }
 
     override fun getOneGameInfo(
@@ -522,10 +518,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.game.get"))
             .addParams(KEY_GAME_ID, gameId)
             .setTag(composedUuid)
-            .just<HttpRsp<GameC2S.GetSimpleGameResp>>()
-            .map {
-                it.toLinkResp(Api.CMD_GET_ONE_GAME_INFO)
-            }
+            .just(OneGameInfoInlinedJust())
+            .map { OneGameInfoLambda(it) }
     }
 
     override fun getHomeVideoGameList(): Observable<LinkData<PageC2S.GetVideoGameListRsp>> {
@@ -542,10 +536,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.page.getvideogamelist"))
             .setTag(composedUuid)
-            .just<HttpRsp<PageC2S.GetVideoGameListRsp>>()
-            .map {
-                it.toLinkResp(Api.CMD_VIDEO_GAME_LIST)
-            }
+            .just(HomeVideoGameListInlinedJust())
+            .map { HomeVideoGameListLambda(it) }
     }
 
     override fun getSecondRecommendPoolGameList(
@@ -604,8 +596,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(tinyGameHeader("tinygame.rank.framework"))
             .setTag(composedUuid)
-            .just<HttpRsp<RankC2S.GetRankFrameworkResp>>()
-            .map { it.toLinkResp(Api.CMD_GET_RANKING_TYPE_LIST) }
+            .just(RankingTypeListInlinedJust())
+            .map { RankingTypeListLambda(it) }
     }
 
     override fun getRankingListByType(
@@ -639,8 +631,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE, page)
             .addParams(KEY_SIZE, 20)
             .setTag(composedUuid)
-            .just<HttpRsp<RankC2S.GetRankDataListResp>>()
-            .map { it.toLinkResp(Api.CMD_RANKING_LIST) }
+            .just(RankingListByTypeInlinedJust())
+            .map { RankingListByTypeLambda(it) }
     }
 
     override fun reportActiveEvent(oaid: String?): Observable<LinkData<EventReport.EventReportRsp>> {
