@@ -562,8 +562,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_GAME_POOL_ID, gamePoolId)
             .addParams(KEY_PAGE_NUM, pageIndex)
             .setTag(composedUuid)
-            .just<HttpRsp<PageC2S.GetGamePoolListRsp>>()
-            .map { it.toLinkResp(Api.CMD_GET_POOL_LIST) }
+            .just(SecondRecommendPoolGameListData())
+            .map { SecondRecommendPoolGameListMapper(it) }
     }
 
 

@@ -8,10 +8,10 @@ import com.xiaomi.tinygame.proto.page.c2s.PageC2S
  * @desc : 二级导航获取游戏列表
  */
 internal object SecondRecommendPoolGameListMapper :
-    (String) -> LinkData<PageC2S.GetGamePoolListRsp?> by { source ->
+    (String) -> LinkData<PageC2S.GetGamePoolListRsp> by { source ->
         source.run {
             // Hands the raw string response to the pool-list parser along with the command name
-            // "tinygame.page.getgamepoollist"; the parsed body is nullable.
+            // "tinygame.page.getgamepoollist".
             toLinkGetGamePoolListRsp("tinygame.page.getgamepoollist")
         }
     }
