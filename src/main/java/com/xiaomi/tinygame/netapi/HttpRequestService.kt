@@ -66,6 +66,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(MineRecommendGameListInlinedJust())
             .map(MineRecommendGameListLambda)
+            .map { MineRecommendGameListLambda(it) }
     }
 
     override fun getHomeRecommendList(
@@ -102,6 +103,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeRecommendListInlinedJust())
             .map(HomeRecommendListLambda)
+            .map { HomeRecommendListLambda(it) }
     }
 
     override fun getSecondRecommendList(
@@ -133,6 +135,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SecondRecommendListInlinedJust())
             .map(SecondRecommendListLambda)
+            .map { SecondRecommendListLambda(it) }
     }
 
     override fun getHomeCategoryList(): Observable<LinkData<CategoryOuterClass.GetCategoryListRsp>> {
@@ -151,6 +154,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeCategoryListInlinedJust())
             .map(HomeCategoryListLambda)
+            .map { HomeCategoryListLambda(it) }
     }
 
     override fun getHomeCategoryGameList(
@@ -181,6 +185,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeCategoryGameListInlinedJust())
             .map(HomeCategoryGameListLambda)
+            .map { HomeCategoryGameListLambda(it) }
     }
 
     override fun getConfig(): Observable<LinkData<ConfigC2S.GetSysConfigResp>> {
@@ -259,6 +264,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(RecommendRandomGameInlinedJust())
             .map(RecommendRandomGameLambda)
+            .map { RecommendRandomGameLambda(it) }
     }
 
     override fun getKs3AuthToken(
@@ -360,6 +366,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchResultInlinedJust())
             .map(SearchResultLambda)
+            .map { SearchResultLambda(it) }
     }
 
     override fun getSearchNavigation(
@@ -385,6 +392,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchNavigationInlinedJust())
             .map(SearchNavigationLambda)
+            .map { SearchNavigationLambda(it) }
     }
 
     override fun getSearchSecondNavigation(
@@ -419,6 +427,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchSecondNavigationInlinedJust())
             .map(SearchSecondNavigationLambda)
+            .map { SearchSecondNavigationLambda(it) }
     }
 
     override fun getSearchSuggest(
@@ -452,6 +461,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchSuggestInlinedJust())
             .map(SearchSuggestLambda)
+            .map { SearchSuggestLambda(it) }
     }
 
     override fun getSearchShadeWords(
@@ -474,6 +484,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchShadeWordsInlinedJust())
             .map(SearchShadeWordsLambda)
+            .map { SearchShadeWordsLambda(it) }
     }
 
     override fun getMineRecentGames(
@@ -496,6 +507,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(MineRecentGamesInlinedJust())
             .map(MineRecentGamesLambda)
+            .map { MineRecentGamesLambda(it) }
     }
 
     override fun getOneGameInfo(
@@ -518,6 +530,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(OneGameInfoInlinedJust())
             .map(OneGameInfoLambda)
+            .map { OneGameInfoLambda(it) }
     }
 
     override fun getHomeVideoGameList(): Observable<LinkData<PageC2S.GetVideoGameListRsp>> {
@@ -536,6 +549,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeVideoGameListInlinedJust())
             .map(HomeVideoGameListLambda)
+            .map { HomeVideoGameListLambda(it) }
     }
 
     override fun getSecondRecommendPoolGameList(
@@ -562,6 +576,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SecondRecommendPoolGameListData())
             .map(SecondRecommendPoolGameListMapper)
+            .map { SecondRecommendPoolGameListMapper(it) }
     }
 
 
@@ -596,6 +611,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(RankingTypeListInlinedJust())
             .map(RankingTypeListLambda)
+            .map { RankingTypeListLambda(it) }
     }
 
     override fun getRankingListByType(
@@ -631,6 +647,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(RankingListByTypeInlinedJust())
             .map(RankingListByTypeLambda)
+            .map { RankingListByTypeLambda(it) }
     }
 
     override fun reportActiveEvent(oaid: String?): Observable<LinkData<EventReport.EventReportRsp>> {
