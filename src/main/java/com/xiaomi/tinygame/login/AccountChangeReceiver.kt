@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.xiaomi.tinygame.base.utils.logout
 import com.xiaomi.tinygame.cache.AccountCacheManager
-import com.xiaomi.tinygame.login.utils.LoginManager
+import com.xiaomi.passport.accountmanager.n_2
 import logging.AppLogger
 
 class AccountChangeReceiver : BroadcastReceiver() {
@@ -27,10 +27,10 @@ class AccountChangeReceiver : BroadcastReceiver() {
         }
 
         try {
-            // Logout runs only for update type 1, when n() on the account manager is true and a
-            // user account is cached.
-            if (updateType == 1 && LoginManager.getInstance().mMiAccountManager.n()) {
-                if (AccountCacheManager.userAccount != null) {
+            // Logout runs only for update type 1, when the system account is in use and a user
+            // account is cached.
+            if (updateType == 1 && n_2.u(context)) {
+                if (AccountCacheManager.getUserAccount() != null) {
                     logout()
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.base.iprovider.LoginExportService
 import com.xiaomi.tinygame.login.utils.LoginManager
 
@@ -29,11 +29,11 @@ class LoginExportServiceImpl : LoginExportService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val filter = IntentFilter()
             filter.addAction(LoginManager.LOGIN_ACCOUNTS_PRE_CHANGED)
-            w_2.a().registerReceiver(mAccountChangeReceiver, filter)
+            Utils.getApp().registerReceiver(mAccountChangeReceiver, filter)
         }
     }
 
     override fun unRegisterAccountChangeReceiver() {
-        w_2.a().unregisterReceiver(mAccountChangeReceiver)
+        Utils.getApp().unregisterReceiver(mAccountChangeReceiver)
     }
 }

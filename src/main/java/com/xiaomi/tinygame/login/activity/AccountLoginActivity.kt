@@ -8,10 +8,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.xiaomi.accountsdk.account.data.AccountInfo
 import com.xiaomi.tinygame.base.utils.DeviceInfo2
 import com.xiaomi.tinygame.base.utils.imageload.ImageLoad
@@ -32,10 +32,10 @@ class AccountLoginActivity : CommonLoginActivity<ActivityAccountLoginBinding>() 
 
     /**
      * Computed once on first use, so it reads the layout as it is then and never updates after. It
-     * is the root height minus the bottom offset of the login button and a margin of e_2.a(20.0f).
+     * is the root height minus the bottom offset of the login button and a margin of SizeUtils.dp2px(20.0f).
      */
     private val height by lazy {
-        binding.llRoot.height - getBottomHeight(binding.tvLogin) - e_2.a(20.0f)
+        binding.llRoot.height - getBottomHeight(binding.tvLogin) - SizeUtils.dp2px(20.0f)
     }
 
     override fun login() {
@@ -47,8 +47,8 @@ class AccountLoginActivity : CommonLoginActivity<ActivityAccountLoginBinding>() 
             return
         }
 
-        if (!NetworkUtils.c()) {
-            ToastUtils.d(R.string.login_no_network)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.login_no_network)
             return
         }
 
@@ -56,7 +56,7 @@ class AccountLoginActivity : CommonLoginActivity<ActivityAccountLoginBinding>() 
         val account = binding.etPhone.text.toString().trim()
         val password = binding.etPwd.text.toString().trim()
 
-        val callback = object : LoginManager.LoginCallback {
+        val callback = object : LoginManager.LoginListener {
             override fun onLoginLoading() {
                 TinyGameLog.debug(TAG, "loading login...")
                 showLoadingDialog()
@@ -83,25 +83,25 @@ class AccountLoginActivity : CommonLoginActivity<ActivityAccountLoginBinding>() 
                 } ?: run {
                     loginFailedReport("accountLogin() 获取accountInfo为空")
                     closeLoadingDialog()
-                    ToastUtils.d(R.string.login_err_login_exception)
+                    ToastUtils.showShort(R.string.login_err_login_exception)
                 }
             }
 
             override fun onLoginFailed(msg: String?) {
                 TinyGameLog.debug(TAG, "login failed:$msg")
                 loginFailedReport(msg)
-                ToastUtils.f(msg)
+                ToastUtils.showShort(msg)
                 closeLoadingDialog()
             }
         }
 
-        // When c0_2.a() is null, no request is sent and the callback gets the failed path.
-        if (c0_2.a() == null) {
-            ThreadUtils.d(LoginFailedRunnable(callback))
+        // When Utils.getApp() is null, no request is sent and the callback gets the failed path.
+        if (Utils.getApp() == null) {
+            ThreadUtils.runOnUiThread(LoginFailedRunnable(callback))
         } else {
             // Cancels earlier requests first so only this one stays stored in accountRequest.
             LoginManager.cancelRequests()
-            ThreadUtils.d(LoginLoadingRunnable(callback))
+            ThreadUtils.runOnUiThread(LoginLoadingRunnable(callback))
             LoginManager.accountRequest = AccountApi.loginByPassword(
                 account,
                 password,
@@ -179,9 +179,9 @@ class AccountLoginActivity : CommonLoginActivity<ActivityAccountLoginBinding>() 
     }
 
     override fun onSoftInputChanged(keyboardHeight: Int) {
-        // The keyboard counts as shown only above a fifth of t_2.a(). For example, with t_2.a() =
+        // The keyboard counts as shown only above a fifth of ScreenUtils.getScreenHeight(). For example, with ScreenUtils.getScreenHeight() =
         // 2400 the threshold is 480, and smaller heights reset padding to 0.
-        val softInputVisible = keyboardHeight > t_2.a() / 5
+        val softInputVisible = keyboardHeight > ScreenUtils.getScreenHeight() / 5
         val paddingTop = if (softInputVisible) {
             height - keyboardHeight
         } else {
@@ -213,14 +213,14 @@ class AccountLoginActivity : CommonLoginActivity<ActivityAccountLoginBinding>() 
     }
 
     override fun switchLogin() {
-        Router.navigation(this, "/login/phoneLoginActivity")
+        with(Router) { this@AccountLoginActivity.navigation("/login/phoneLoginActivity") }
         // Finishes so the account and phone login screens do not stack.
         finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
     }
 
     override fun hasAgree(): Boolean = binding.agreementView.hasAgree()

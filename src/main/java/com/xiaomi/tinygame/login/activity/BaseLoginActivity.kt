@@ -38,15 +38,16 @@ abstract class BaseLoginActivity<T: ViewBinding> : BaseBindingActivity<T>(),
 
     var loginType = Tracker.LoginType.PHONE
 
-    override fun getViewModel(): BaseViewModel = loginViewModel
+    override val viewModel: BaseViewModel
+        get() = loginViewModel
 
     override fun bindListener(savedInstanceState: Bundle?) {
         super.bindListener(savedInstanceState)
         // On success, the SOSLoginDuration timing is closed before the success event is tracked.
         // Any other state is reported and toasted as a failure.
-        loginViewModel.loginLiveData.observe(this) {
+        loginViewModel.getLoginLiveData().observe(this) {
             if (it.state == State.SUCCESS) {
-                AutoSpeedManager.Holder.INSTANCE.apply {
+                AutoSpeedManager.SingletonHolder.instance.apply {
                     onApiSuccess("SOSLoginDuration")
                     recordPreDrawTime("SOSLoginDuration")
                     recordDrawStartTime("SOSLoginDuration")
@@ -75,7 +76,7 @@ abstract class BaseLoginActivity<T: ViewBinding> : BaseBindingActivity<T>(),
         tinyAccountInfo?.let {
             // An intent in the account info is launched with request code 1201. The service token
             // below is still checked either way.
-            getAct()?.let { activity ->
+            act.let { activity ->
                 it.intent?.let { intent ->
                     activity.startActivityForResult(intent, 1201)
                 }
@@ -107,7 +108,7 @@ abstract class BaseLoginActivity<T: ViewBinding> : BaseBindingActivity<T>(),
 
     private fun loginFailed() {
         closeLoadingDialog()
-        ToastUtils.d(R.string.login_fail)
+        ToastUtils.showShort(R.string.login_fail)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -56,12 +56,12 @@ abstract class CommonLoginActivity<T : ViewBinding> : BaseLoginActivity<T>(), Vi
      */
     private fun wxLogin() {
         //未安装微信
-        if (!WXOAuth.instance.isWxAppInstalled) {
-            ToastUtils.d(R.string.login_install_wx)
+        if (!WXOAuth.instance.isWxAppInstalled()) {
+            ToastUtils.showShort(R.string.login_install_wx)
             return
         }
-        if (!NetworkUtils.c()){
-            ToastUtils.d(R.string.login_no_network)
+        if (!NetworkUtils.isConnected()){
+            ToastUtils.showShort(R.string.login_no_network)
             return
         }
         // Checks run in order: installed, network, agreement. On a false agreement this returns

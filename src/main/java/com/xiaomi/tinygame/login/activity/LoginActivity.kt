@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import autospeed.AutoSpeedManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.BarUtils
 import com.miui.webkit_api.ValueCallback
 import com.xiaomi.tinygame.login.databinding.ActivityLoginBinding
 import com.xiaomi.tinygame.login.dialog.AccountAuthDialog
@@ -42,18 +42,18 @@ class LoginActivity : BaseLoginActivity<ActivityLoginBinding>() {
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        AutoSpeedManager.SingletonHolder.INSTANCE.onPageCreate("AuthRender")
+        AutoSpeedManager.SingletonHolder.instance.onPageCreate("AuthRender")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
         // Any exception while starting the lookup falls back to dealAccount(null), which means
         // phone login and closing this screen.
         try {
-            AutoSpeedManager.SingletonHolder.INSTANCE.onApiLoadStart("AuthRender")
+            AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("AuthRender")
             getMiAccount()
         } catch (exception: Exception) {
             TinyGameLog.error(TAG, Log.getStackTraceString(exception))
@@ -85,7 +85,7 @@ class LoginActivity : BaseLoginActivity<ActivityLoginBinding>() {
             finish()
         } else {
             mAccount = account
-            AutoSpeedManager.SingletonHolder.INSTANCE.onApiSuccess("AuthRender")
+            AutoSpeedManager.SingletonHolder.instance.onApiSuccess("AuthRender")
             showMiLoginDialog()
         }
     }
@@ -113,13 +113,13 @@ class LoginActivity : BaseLoginActivity<ActivityLoginBinding>() {
 
     //跳转手机号登录
     private fun gotoPhoneLogin() {
-        ThreadUtils.b(SilentLoginTask())
-        Router.navigation(this, "/login/phoneLoginActivity")
+        ThreadUtils.executeByCpu(SilentLoginTask())
+        with(Router) { this@LoginActivity.navigation("/login/phoneLoginActivity") }
     }
 
     //判断快速登录
     private fun miLogin() {
-        val autoSpeedManager = AutoSpeedManager.SingletonHolder.INSTANCE
+        val autoSpeedManager = AutoSpeedManager.SingletonHolder.instance
         // SOSLoginDuration timing: click and page-create are marked here, and API load start only
         // once the check reports logged in.
         autoSpeedManager.onPageClick("SOSLoginDuration")
@@ -128,14 +128,14 @@ class LoginActivity : BaseLoginActivity<ActivityLoginBinding>() {
         TinyGameLog.debug("登录时间", "开始 signIn：" + System.currentTimeMillis())
         val task = LoginStateCheckTask(ValueCallback<Boolean> { isLogin ->
             if (isLogin == true) {
-                AutoSpeedManager.SingletonHolder.INSTANCE.onApiLoadStart("SOSLoginDuration")
+                AutoSpeedManager.SingletonHolder.instance.onApiLoadStart("SOSLoginDuration")
                 LoginManager.fetchTinyAccountAsync(this@LoginActivity)
             } else {
                 gotoPhoneLogin()
                 finish()
             }
         })
-        ThreadUtils.b(task)
+        ThreadUtils.executeByCpu(task)
     }
 
     private fun showMiLoginDialog() {

@@ -12,11 +12,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ObjectUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.xiaomi.accountsdk.account.data.AccountInfo
 import com.xiaomi.tinygame.base.utils.DeviceInfo2
 import com.xiaomi.tinygame.base.utils.LinkSpanUtil
@@ -91,7 +91,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     }
 
     override fun switchLogin() {
-        Router.navigation(this, "/login/accountLoginActivity")
+        with(Router) { this@PhoneLoginActivity.navigation("/login/accountLoginActivity") }
         finish()
     }
 
@@ -148,7 +148,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.d(window)
+        BarUtils.transparentStatusBar(window)
     }
 
     override fun hasAgree(): Boolean {
@@ -161,14 +161,14 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     private fun switchToPhoneLogin() {
         getVerifyCodeSuccess = false
         binding.llPhoneSend.visibility = View.GONE
-        binding.tvTitle.changeTvTitleStr(getString(R.string.login_title_phone_login))
+        changeTvTitleStr(binding.tvTitle, getString(R.string.login_title_phone_login))
         binding.llPhone.visibility = View.VISIBLE
         setEtPhoneHint(getString(R.string.login_hint_input_phone_number))
         binding.agreementView.fillAgreement()
         binding.verificationCodeView.visibility = View.GONE
         binding.tvGetVerifyCode.visibility = View.GONE
         binding.tvLogin.visibility = View.VISIBLE
-        binding.tvLogin.setTvLoginText(getString(R.string.login_get_verify_code))
+        setTvLoginText(binding.tvLogin, getString(R.string.login_get_verify_code))
         closeLoadingDialog()
     }
 
@@ -179,7 +179,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
         getVerifyCodeSuccess = true
         binding.llPhoneSend.visibility = View.VISIBLE
         binding.tvPhone.text = getString(R.string.login_verify_has_send_num, binding.etPhone.text.toString())
-        binding.tvTitle.changeTvTitleStr(getString(R.string.login_title_verify_code, ticketLen))
+        changeTvTitleStr(binding.tvTitle, getString(R.string.login_title_verify_code, ticketLen))
         binding.llPhone.visibility = View.GONE
         binding.agreementView.visibility = View.GONE
         binding.verificationCodeView.setVerificationCodeLength(ticketLen)
@@ -187,11 +187,11 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
         val codeView = binding.verificationCodeView
         // Clears the entered digits and their states so a resend or a second visit starts with
         // empty boxes.
-        codeView.inputComplete = false
-        if (!m_2.a(codeView.wordViews)) {
+        codeView.isComplete = false
+        if (!ObjectUtils.isEmpty(codeView.wordViews)) {
             for (view in codeView.wordViews) {
                 view.editText.setText("")
-                codeView.setWordState(view, false)
+                codeView.setWordHighlight(view, false)
             }
         }
         binding.verificationCodeView.visibility = View.VISIBLE
@@ -233,15 +233,15 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     }
 
     private fun requestVerifyCode() {
-        if (!NetworkUtils.c()) {
-            ToastUtils.d(R.string.login_no_network)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.login_no_network)
             return
         }
         // Drops leading and trailing spaces and control characters. The result must be exactly
         // PHONE_NUMBER_COUNT characters long, or no request is sent.
         phoneNumber = binding.etPhone.text.toString().trim { it <= ' ' }
         if (phoneNumber.isEmpty() || phoneNumber.length != PHONE_NUMBER_COUNT) {
-            ToastUtils.d(R.string.login_err_invalid_phone_number)
+            ToastUtils.showShort(R.string.login_err_invalid_phone_number)
             return
         }
         val verifyCodeSendListener = object : LoginManager.CaptchaSendListener {
@@ -261,19 +261,19 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
                 // text. ticketLen sets both the number of input boxes and the title.
                 switchToVerifyStatus(ticketLen)
                 startTicketCountDown()
-                ToastUtils.d(R.string.login_ticket_send_success)
+                ToastUtils.showShort(R.string.login_ticket_send_success)
             }
 
             override fun onSendFailed(errMsg: String?) {
                 loginFailedReport(errMsg)
-                ToastUtils.f(errMsg)
+                ToastUtils.showShort(errMsg)
                 getVerifyCodeFailed()
             }
         }
         //停掉之前所有请求
         LoginManager.cancelRequests()
-        ThreadUtils.d(SendingNotifier(verifyCodeSendListener))
-        val application = c0_2.a()
+        ThreadUtils.runOnUiThread(SendingNotifier(verifyCodeSendListener))
+        val application = Utils.getApp()
         val authKey = LoginManager.getAuthKey()
         LoginManager.captchaRequest = AccountApi.sendPhoneTicket(
             application, "tinygame", phoneNumber, authKey,
@@ -283,8 +283,8 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     }
 
     private fun checkNetworkAndLogin(errorStr: String?) {
-        if (!NetworkUtils.c()) {
-            ToastUtils.d(R.string.login_no_network)
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(R.string.login_no_network)
             return
         }
         loginByPhone()
@@ -323,7 +323,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
             override fun onLoginFailed(errMsg: String?) {
                 loginFailedReport(errMsg)
                 closeLoadingDialog()
-                ToastUtils.c(errMsg)
+                ToastUtils.showShort(errMsg)
             }
 
             override fun onNeedCaptchaCode() {
@@ -338,7 +338,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
                 } ?: run {
                     loginFailedReport("onLoginSuccess:account is null")
                     closeLoadingDialog()
-                    ToastUtils.d(R.string.login_unknown)
+                    ToastUtils.showShort(R.string.login_unknown)
                 }
             }
         }
@@ -348,7 +348,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
             "tinygame", account, LoginManager.getAuthKey(),
             "sms", verifyCode,
             RegisterStatusCallback(
-                c0_2.a(), loginListener,
+                Utils.getApp(), loginListener,
                 account
             )
         )
@@ -356,9 +356,9 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
 
     override fun onSoftInputChanged(softInputHeight: Int) {
         var padTopHeight = 0
-        // Input is treated as open only when it is taller than a fifth of t_2.a(). For example,
+        // Input is treated as open only when it is taller than a fifth of ScreenUtils.getScreenHeight(). For example,
         // 2400 gives a threshold of 480.
-        if (softInputHeight > t_2.a() / 5) {
+        if (softInputHeight > ScreenUtils.getScreenHeight() / 5) {
             if (!getVerifyCodeSuccess) {
                 // Only the phone-entry state measures and stores the padding. The verify state
                 // reuses the stored value so the layout does not jump when the code view takes
@@ -371,17 +371,17 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
         } else {
             padTopHeight = 0
         }
-        binding.llRoot.changePaddingTopValue(padTopHeight)
+        changePaddingTopValue(binding.llRoot, padTopHeight)
     }
 
     /**
      * Computed once, on first use, so llRoot must already be laid out by then. For example, 1800
-     * root minus 400 bottom minus e_2.a(20f) = 60 gives 1340.
+     * root minus 400 bottom minus SizeUtils.dp2px(20f) = 60 gives 1340.
      */
     private val height by lazy {
         val rootHeight: Int = binding.llRoot.height
         val bottomHeight: Int = getBottomHeight(binding.tvLogin)
-        val result: Int = rootHeight - bottomHeight - e_2.a(20.0f)
+        val result: Int = rootHeight - bottomHeight - SizeUtils.dp2px(20.0f)
         return@lazy result
     }
 

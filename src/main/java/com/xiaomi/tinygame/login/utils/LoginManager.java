@@ -42,6 +42,9 @@ public final class LoginManager {
     private static final int LOGIN_MODE_NORMAL = 1;
     private static final int LOGIN_MODE_REAL_TIME = 2;
 
+    /** Broadcast before the system's signed-in accounts change (MainActivity hears the one after). */
+    public static final String LOGIN_ACCOUNTS_PRE_CHANGED = "android.accounts.LOGIN_ACCOUNTS_PRE_CHANGED";
+
     public static AccountChangedReceiver accountChangedReceiver;
 
     /**

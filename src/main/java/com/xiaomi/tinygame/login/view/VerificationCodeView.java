@@ -10,12 +10,10 @@ import android.widget.Space;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.m_2;
-import com.cloud.mobilecloud.dialog.DialogCallbackAdapter;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.xiaomi.tinygame.base.R;
-import com.xiaomi.tinygame.login.activity.PhoneLoginActivity;
 import app.log.TinyGameLog;
 
 import java.util.ArrayList;
@@ -36,6 +34,7 @@ public class VerificationCodeView extends LinearLayout {
     public boolean isComplete = false;
 
     public interface OnInputCompleteListener {
+        void onInputComplete(String verifyCode);
     }
 
     public VerificationCodeView(Context context) {
@@ -56,7 +55,7 @@ public class VerificationCodeView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 TinyGameLog.debug(logTag, "弹出软件盘");
-                j_2.f((Activity) (getContext()));
+                KeyboardUtils.showSoftInput((Activity) (getContext()));
             }
         });
     }
@@ -68,14 +67,11 @@ public class VerificationCodeView extends LinearLayout {
             EditText editText = wordView.getEditText();
             result.append(editText.getText());
         }
-        // listener must be a DialogCallbackAdapter whose target is a PhoneLoginActivity, or the
-        // casts throw.
         if (listener != null && !isComplete) {
             TinyGameLog.debug(logTag, "回调onInputCompleteListener");
             verifyCode = result.toString();
             isComplete = true;
-            PhoneLoginActivity.checkNetworkAndLogin(
-                    (PhoneLoginActivity) ((DialogCallbackAdapter) listener).target, result.toString());
+            listener.onInputComplete(result.toString());
         }
     }
 
@@ -129,7 +125,7 @@ public class VerificationCodeView extends LinearLayout {
             return;
         }
         Context context = getContext();
-        int wordViewHeight = e_2.a(10.0F);
+        int wordViewHeight = SizeUtils.dp2px(10.0F);
         wordViews.clear();
         removeAllViews();
         // Boxes are separated by Spaces with none after the last, so a length of 6 gives 11
@@ -140,7 +136,7 @@ public class VerificationCodeView extends LinearLayout {
             editText.setOnKeyListener(new BackspaceKeyListener(this));
             editText.addTextChangedListener(new InputTextWatcher(this));
             // Only the spacers get these params. Zero width with weight 1 splits the spare width
-            // evenly among them. The height comes from e_2.a(10.0F).
+            // evenly among them. The height comes from SizeUtils.dp2px(10.0F).
             LinearLayout.LayoutParams wordViewParams = new LinearLayout.LayoutParams(0, wordViewHeight, 1.0F);
             View view = new Space(context);
             view.setLayoutParams(wordViewParams);
@@ -178,14 +174,14 @@ public class VerificationCodeView extends LinearLayout {
         if (context != null && (context.isFinishing() || context.isDestroyed())) {
             return;
         }
-        if (visibility == VISIBLE && !m_2.a(wordViews)) {
+        if (visibility == VISIBLE && !ObjectUtils.isEmpty(wordViews)) {
             // May fire login straight away if every box is already filled.
             focusFirstEmpty();
             //这里弹出输入法
             post(new Runnable() {
                 @Override
                 public void run() {
-                    j_2.f((Activity) getContext());
+                    KeyboardUtils.showSoftInput((Activity) getContext());
                 }
             });
         }

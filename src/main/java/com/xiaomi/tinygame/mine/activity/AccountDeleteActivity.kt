@@ -48,7 +48,7 @@ class AccountDeleteActivity : BaseBindingActivity<ActivityCancelAccountBinding>(
         // Records one page view each time the view is set up, tagged with the current user id as a
         // string.
         params["fuid"] = AccountCacheManager.getUserId().toString()
-        Tracker.pv("Logout", null, params)
+        Tracker.pv("Logout", "", params)
 
         // Any value other than ACCOUNT_DELETE shows the revoke-agreement wording on both the title
         // and the button.

@@ -59,7 +59,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
         }
 
     private fun setCheckBox() {
-        val slideSwitch = binding.personalizedItem.slideSwitch ?: return
+        val slideSwitch = binding.personalizedItem.getSlideSwitch() ?: return
         slideSwitch.isChecked = AppCacheManager.getPersonalizedStatus()
         // Only true is written here; false is written only from the dialog's positive button in
         // onClick.
@@ -302,7 +302,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>(), OnDialo
                     // The cached status is cleared first, then the switch is set from it, so
                     // switch and cache agree.
                     AppCacheManager.setPersonalizedStatus(false)
-                    val slideSwitch = binding.personalizedItem.slideSwitch
+                    val slideSwitch = binding.personalizedItem.getSlideSwitch()
                     slideSwitch?.isChecked =AppCacheManager.getPersonalizedStatus()
                     if (dialogFragment != null) {
                         dialogFragment.dismissAllowingStateLoss()

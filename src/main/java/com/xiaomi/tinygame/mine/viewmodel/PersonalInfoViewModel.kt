@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import app.log.TinyGameLog
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u_2
 import com.mi.network.data.Download
 import com.mi.network.exception.NetResponseException
 import com.xiaomi.mipush.sdk.c_2
@@ -23,6 +22,8 @@ import com.xiaomi.tinygame.net.observer.SimpleLinkObserver
 import com.xiaomi.tinygame.netapi.ApiService
 import com.xiaomi.tinygame.proto.account.Account
 import com.xiaomi.tinygame.proto.account.User
+
+import org.greenrobot.eventbus.EventBus
 
 import java.io.BufferedReader
 import java.io.DataOutputStream
@@ -98,9 +99,9 @@ class PersonalInfoViewModel : BaseViewModel() {
                         process = Runtime.getRuntime().exec("sh", null, null)
                         output = DataOutputStream(process.outputStream)
                         output.write(String.format("ping -c 1 %s", "223.5.5.5").toByteArray())
-                        output.writeBytes(u_2.a)
+                        output.writeBytes(System.getProperty("line.separator"))
                         output.flush()
-                        output.writeBytes("exit" + u_2.a)
+                        output.writeBytes("exit" + System.getProperty("line.separator"))
                         output.flush()
                         // waitFor blocks until the shell quits, which the "exit" line written
                         // above triggers after ping finishes. Both streams are then read to the
@@ -145,7 +146,7 @@ class PersonalInfoViewModel : BaseViewModel() {
                     curIndex++
                     requestDefaultAvatarList(uuid)
                 } else {
-                    ToastUtils.d(R.string.mine_default_avatar_empty)
+                    ToastUtils.showShort(R.string.mine_default_avatar_empty)
                 }
             }
         })
@@ -177,8 +178,8 @@ class PersonalInfoViewModel : BaseViewModel() {
                         userAccount.headImgUrl = ImageLoad.getAvatarUrl(headImgTs, userAccount.uuid)
                     }
                     AccountCacheManager.setUserAccount(userAccount)
-                    ae.c_2.b().f(UpdateUserInfoEvent())
-                    ToastUtils.d(R.string.mine_set_user_info_success)
+                    EventBus.getDefault().post(UpdateUserInfoEvent())
+                    ToastUtils.showShort(R.string.mine_set_user_info_success)
                     // Only success calls finish(); every failure path just shows a toast.
                     finish()
                 }
@@ -189,16 +190,16 @@ class PersonalInfoViewModel : BaseViewModel() {
                     // Code 5415 shows the server's own message only when it is not blank. A blank
                     // message falls through to the generic failure toast.
                     if (e.code == ERROR_CODE_CLOSE_EDITOR && !e.message.isNullOrBlank()) {
-                        ToastUtils.f(e.message)
+                        ToastUtils.showShort(e.message)
                         return
                     }
 
                     if (e.code == CODE_NICKNAME_REPEAT) {
-                        ToastUtils.d(R.string.mine_nick_name_repeat)
+                        ToastUtils.showShort(R.string.mine_nick_name_repeat)
                         return
                     }
 
-                    ToastUtils.d(R.string.mine_set_user_info_failed)
+                    ToastUtils.showShort(R.string.mine_set_user_info_failed)
                 }
             })
     }
