@@ -64,7 +64,7 @@ public class PhoneLayoutsTest {
     public void accountCardShowsThePhoneAndHandsOnClicksInSmallModeOnly() {
         SinglePhoneAccountLayout layout = new SinglePhoneAccountLayout(context);
         PhoneAccountCard card = layout.phoneAccountCard;
-        PhoneAccount account = new PhoneAccount(new RegisterUserInfo("", "12***89", null, "138****0000"), false, true);
+        PhoneAccount account = new PhoneAccount(new RegisterUserInfo(RegisterUserInfo.RegisterStatus.STATUS_REGISTERED_NOT_RECYCLED, "", "12***89", null, "138****0000"), false, true);
         card.bindAccount(account);
         assertEquals("138****0000", ((TextView) card.findViewById(R.id.card_title)).getText().toString());
         assertTrue(card.bigMode);
