@@ -133,4 +133,23 @@ object Logger2 {
 
     @JvmStatic
     fun logThrowable(t: Throwable?) = emit(Log.ERROR, null, t)
+
+    /**
+     * Release logging: plants a tree that hands each message the callback does not exempt to the
+     * handler.
+     */
+    @JvmStatic
+    fun install(callback: v1.ExemptCallback, handler: v1.ExemptErrorHandler) {
+        val tree = object : Tree() {
+            override fun write(priority: Int, tag: String, message: String) {
+                if (!callback.isExempt(priority, tag)) {
+                    handler.handle(priority, tag, message)
+                }
+            }
+        }
+        synchronized(trees) {
+            trees.add(tree)
+            treeArray = trees.toArray(arrayOfNulls<Tree>(trees.size))
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.cloud.business.net.manager.GameCenterShortCutManager
 import com.cloud.mobilecloud.util.CgPluginUtils
 import com.welbenia.common.Constants
 import com.welbenia.common.RpcType
-import com.welbenia.common.mmkv.MMKVInitializer
+import com.cloud.core.utils.mmkv.MMKVInitializer
 import com.welbenia.common.mmkv.PMMKV
 import com.welbenia.common.manager.AppActivityManager
 import com.welbenia.common.mvvm.BaseApplication

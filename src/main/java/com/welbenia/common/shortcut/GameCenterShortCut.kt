@@ -13,4 +13,10 @@ interface GameCenterShortCut {
     fun isSupportShortCut(): Boolean
 
     fun isExistShortCut(gameId: String): Boolean
+
+    /** Opens the host's setting that lets shortcuts be added without asking each time. */
+    fun openAutoShortCutSetting()
+
+    /** The host reports through this whether the shortcut it was asked for was added. */
+    fun setCreateGameCenterShortCutResult(result: CreateGameCenterShortCutResult?)
 }

@@ -22,6 +22,28 @@ import dialog.BaseDialogFragment
 abstract class BaseDialog<VB : ViewBinding> : BaseDialogFragment(),
     FragmentBinding<VB> by FragmentBindingDelegate<VB>() {
 
+    private var fullscreen = false
+    private var isSetTransparent = false
+
+    /**
+     * Makes the window fill the screen; isSetTransparent also drops the dim behind it.
+     */
+    fun setFullscreen(fullscreen: Boolean, isSetTransparent: Boolean = false) {
+        this.fullscreen = fullscreen
+        this.isSetTransparent = isSetTransparent
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val window = dialog?.window ?: return
+        if (fullscreen) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        if (isSetTransparent) {
+            window.setDimAmount(0f)
+        }
+    }
+
     /**
      * The fit is applied to the application's resources, which the dialog's inflation relies on.
      */
@@ -60,11 +82,11 @@ abstract class BaseDialog<VB : ViewBinding> : BaseDialogFragment(),
         super.showAllowingStateLoss(manager, tag)
     }
 
-    override fun onCreateView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The view is inflated through the binding delegate; no layout id is used.
         return createViewWithBinding(inflater, container)
     }
