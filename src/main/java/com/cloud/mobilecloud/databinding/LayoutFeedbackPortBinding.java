@@ -48,10 +48,37 @@ public final class LayoutFeedbackPortBinding implements ViewBinding {
   @NonNull
   public final TextView tvTip;
 
+  @NonNull
+  public final LinearLayout complaintLayout;
+
+  @NonNull
+  public final SatisfactionFlowLayout complaintTags;
+
+  @NonNull
+  public final EditText etContact;
+
+  @NonNull
+  public final EditText etSuggestion;
+
+  @NonNull
+  public final LinearLayout feedbackLayout;
+
+  @NonNull
+  public final TextView tvEnsure;
+
+  @NonNull
+  public final TextView tvExpGame;
+
+  @NonNull
+  public final TextView tvFeedbackContent;
+
+  @NonNull
+  public final TextView tvProFeedback;
+
   public LayoutFeedbackPortBinding(@NonNull ConstraintLayout rootView,
       @NonNull EditText etContactInfo, @NonNull EditText etRecommend, @NonNull LinearLayout llChoice,
       @NonNull SatisfactionFlowLayout sfLayout, @NonNull TextView tvFeedback,
-      @NonNull TextView tvLeftButton, @NonNull TextView tvRightButton, @NonNull TextView tvTip) {
+      @NonNull TextView tvLeftButton, @NonNull TextView tvRightButton, @NonNull TextView tvTip, @NonNull LinearLayout complaintLayout, @NonNull SatisfactionFlowLayout complaintTags, @NonNull EditText etContact, @NonNull EditText etSuggestion, @NonNull LinearLayout feedbackLayout, @NonNull TextView tvEnsure, @NonNull TextView tvExpGame, @NonNull TextView tvFeedbackContent, @NonNull TextView tvProFeedback) {
     this.rootView = rootView;
     this.etContactInfo = etContactInfo;
     this.etRecommend = etRecommend;
@@ -61,6 +88,15 @@ public final class LayoutFeedbackPortBinding implements ViewBinding {
     this.tvLeftButton = tvLeftButton;
     this.tvRightButton = tvRightButton;
     this.tvTip = tvTip;
+    this.complaintLayout = complaintLayout;
+    this.complaintTags = complaintTags;
+    this.etContact = etContact;
+    this.etSuggestion = etSuggestion;
+    this.feedbackLayout = feedbackLayout;
+    this.tvEnsure = tvEnsure;
+    this.tvExpGame = tvExpGame;
+    this.tvFeedbackContent = tvFeedbackContent;
+    this.tvProFeedback = tvProFeedback;
   }
 
   @Override
@@ -149,10 +185,64 @@ public final class LayoutFeedbackPortBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.complaint_layout;
+      LinearLayout complaintLayout = ViewBindings.findChildViewById(rootView, id);
+      if (complaintLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.complaint_tags;
+      SatisfactionFlowLayout complaintTags = ViewBindings.findChildViewById(rootView, id);
+      if (complaintTags == null) {
+        break missingId;
+      }
+
+      id = R.id.et_contact;
+      EditText etContact = ViewBindings.findChildViewById(rootView, id);
+      if (etContact == null) {
+        break missingId;
+      }
+
+      id = R.id.et_suggestion;
+      EditText etSuggestion = ViewBindings.findChildViewById(rootView, id);
+      if (etSuggestion == null) {
+        break missingId;
+      }
+
+      id = R.id.feedback_layout;
+      LinearLayout feedbackLayout = ViewBindings.findChildViewById(rootView, id);
+      if (feedbackLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ensure;
+      TextView tvEnsure = ViewBindings.findChildViewById(rootView, id);
+      if (tvEnsure == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_exp_game;
+      TextView tvExpGame = ViewBindings.findChildViewById(rootView, id);
+      if (tvExpGame == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_feedback_content;
+      TextView tvFeedbackContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeedbackContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pro_feedback;
+      TextView tvProFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (tvProFeedback == null) {
+        break missingId;
+      }
+
       // The layout's root must be a ConstraintLayout; any other root type makes this cast throw
       // ClassCastException.
       return new LayoutFeedbackPortBinding((ConstraintLayout) rootView, etContactInfo, etRecommend,
-          llChoice, sfLayout, tvFeedback, tvLeftButton, tvRightButton, tvTip);
+          llChoice, sfLayout, tvFeedback, tvLeftButton, tvRightButton, tvTip, complaintLayout, complaintTags, etContact, etSuggestion, feedbackLayout, tvEnsure, tvExpGame, tvFeedbackContent, tvProFeedback);
     }
     // Reached only through a break, so id has always been assigned by this point.
     String missingId = rootView.getResources().getResourceName(id);

@@ -46,7 +46,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         isCancelable = true
         setMatchWidth()
         setFullscreen(
-            fullscreen = true, fillCutout = false
+            fullscreen = true, isSetTransparent = false
         )
         setDimAmount(0F)
     }
@@ -91,7 +91,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         // Sizes the dialog for the current screen state before any score is picked.
         changeViewParam()
         // Configured text replaces the layout's default only when it is present and non-empty.
-        GameConfigManager.instance.gameConfigInfo?.gameResourceModules?.expFeedbackModuleInfo?.content?.let {
+        GameConfigManager.instance.gameConfigInfo?.gameResourceModules?.getExpFeedbackModuleInfo()?.content?.let {
             if (!TextUtils.isEmpty(it)) {
                 mDataBinding.feedbackPortBinding.tvFeedbackContent.text = it
                 mDataBinding.feedbackLandBinding.tvFeedbackContent.text = it

@@ -3,7 +3,12 @@ package com.cloud.mobilecloud.fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun GameFloatWindowFragment.queryGameDownloadStatus(curpkg: String) {
+/**
+ * Returns the status of curpkg's bundle (null when there is none); the caller acts on the install
+ * statuses.
+ */
+internal suspend fun GameFloatWindowFragment.queryGameDownloadStatus(curpkg: String): Int? {
+    var curStatus: Int? = null
     // Only the provider query runs on the IO dispatcher; the UI updates below run on the caller's
     // context.
     withContext(Dispatchers.IO) {
@@ -16,14 +21,13 @@ private suspend fun GameFloatWindowFragment.queryGameDownloadStatus(curpkg: Stri
         if (curpkg != packageName) {
             return@forEach
         }
-        // Only these two codes act; other statuses are ignored.
+        curStatus = status
+        // Download progress is shown here; other statuses are left to the caller.
         when (status) {
-            3007 -> {
-                installing()
-            }
             3001 -> {
                 updateProgress(progress, packageName)
             }
         }
     }
+    return curStatus
 }

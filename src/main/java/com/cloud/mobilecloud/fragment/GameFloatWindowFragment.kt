@@ -340,9 +340,8 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         val pkgName = GameInfoManager.instance.packageName
         if (TextUtils.isEmpty(pkgName)) return
         lifecycleScope.launchWhenCreated {
-            val status = queryGameDownloadStatus(pkgName)
-            Logger2.d("status:$status")
-            val state = status?.status
+            val state = queryGameDownloadStatus(pkgName!!)
+            Logger2.d("status:$state")
             when (state) {
                 3007 -> {
                     Logger2.d("installing")
@@ -857,13 +856,13 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
         }
         // Type 1 shows the 1.8G message for every level except QUICK_HD. Type 2 shows a toast only
         // for QUICK_HD and NORMAL_HD.
-        if (NetworkType.curNetworkType == 1) {
+        if (NetworkType.getCurNetworkType() == 1) {
             if (displayLevel == GameDisplay.QUICK_HD.ordinal) {
                 ToastUtils.showShort("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
             } else {
                 ToastUtils.showShort("非WIFI网络，每小时消耗流量约1.8G，可在菜单中调节画质")
             }
-        } else if (NetworkType.curNetworkType == 2) {
+        } else if (NetworkType.getCurNetworkType() == 2) {
             if (displayLevel == GameDisplay.QUICK_HD.ordinal) {
                 ToastUtils.showShort("当前网络环境较差，已为您切换至极速画质，可在菜单中调节")
             } else if (displayLevel == GameDisplay.NORMAL_HD.ordinal) {
@@ -978,7 +977,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 // sees this instance if it registers after this point. The observer on
                 // isOpenSuperResolutionLiveData in initData attaches to whichever instance is
                 // current when that line runs, so keep the order in mind when moving either block.
-                mPlayGameViewModel.isOpenSuperResolutionLiveData = ExternalLiveData(fir)
+                mPlayGameViewModel.isOpenSuperResolutionLiveData = ExternalLiveData<Boolean>().apply { value = fir }
                 mBinding.switchSuperResolution.isChecked = fir
                 AppGlobal.INSTANCE.supResolution = if (fir) 1 else 0
             }

@@ -626,8 +626,8 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
     }
 
     /**
-     * Confirm, cancel and close all finish the page. The reward-video callback shows the dialog it
-     * receives on the same child manager.
+     * Confirm, cancel and close all finish the page. The reward-video callback opens the reward dialog
+     * for the RewardInfo it receives on the same child manager.
      */
     private fun showNoPlayTimeDialog(childFragmentManager: FragmentManager) {
         // 不可用时长
@@ -637,7 +637,7 @@ class GameLoadingFragment : BaseFragment<FragmentGameLoadingBinding>() {
         val fragment = NoPlayTimeDialog.newInstance(bundle)
         fragment.showAllowingStateLoss(childFragmentManager)
         fragment.clickConfirm = { finishPage() }
-        fragment.showRewardVideo = { dialog -> dialog.showAllowingStateLoss(childFragmentManager) }
+        fragment.showRewardVideo = ShowRewardDialog(childFragmentManager)
         fragment.clickCancel = { finishPage() }
         fragment.clickClose = { finishPage() }
     }

@@ -2,6 +2,7 @@ package com.cloud.mobilecloud.fragment
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -37,9 +38,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.cloud.business.net.manager.AnnouncementManager
 import com.cloud.business.net.manager.AppGlobal
@@ -57,6 +59,7 @@ import com.cloud.core.MICloudClient
 import com.cloud.core.bean.ConfigInfoParam
 import com.cloud.core.bean.GameBilling
 import com.cloud.core.bean.NodeResultItem
+import com.cloud.core.bean.PipeBaseDataBean
 import com.cloud.core.bean.StartGameParam
 import com.cloud.core.interfaces.IGameListener
 import com.cloud.mobilecloud.R
@@ -121,6 +124,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.nio.ByteBuffer
 import java.util.Collections
@@ -449,7 +453,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             override fun onSpeedAgain(nodeResultItem: NodeResultItem, isSameNode: Boolean) {
                 super.onSpeedAgain(nodeResultItem, isSameNode)
                 val currentSignalInfo =
-                    mGameCommonViewModel.mNetworkSignalManager.currentSignalInfo
+                    mGameCommonViewModel.mNetworkSignalManager.getCurrentSignalInfo()
                 mLaunchGameViewModel.trackNodeInfo(
                     nodeResultItem,
                     currentSignalInfo,
@@ -550,7 +554,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
         mBinding.apply {
 
-            floatBallView.setOnWindowListener(object : AppWindowView.WindowListener {
+            wvFloatBall.setOnWindowListener(object : AppWindowView.WindowListener {
                 override fun onOpen(context: Context) {
                     mBinding.drawClient.openDrawer(GravityCompat.START)
                     val fragment = childFragmentManager.findFragmentByTag(
@@ -570,7 +574,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 }
             })
 
-            drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
+            drawClient.addDrawerListener(object : DrawerLayout.DrawerListener {
                 override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 }
 
@@ -589,9 +593,9 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 }
 
             })
-            drawerLayout.setScrimColor(ResourceUtils.getResColor(R.color.color_black_p20))
+            drawClient.setScrimColor(ResourceUtils.getResColor(R.color.color_black_p20))
 
-            transparentLayout.setOnTouchListener { view, motionEvent ->
+            flTransparent.setOnTouchListener { view, motionEvent ->
                 hideSoftInput()
                 return@setOnTouchListener false
             }
@@ -626,7 +630,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         observeLiveData()
         startWLGame()
 
-        mGameNetTrack = GameNetTrack(mGameCommonViewModel.sessionId)
+        mGameNetTrack = GameNetTrack(mGameCommonViewModel.getSessionId())
         mNetworkTrack = NetworkTrack(mGameCommonViewModel.mNetworkSignalManager)
         mVideoRecorderViewModel.activity = mActivity
 
@@ -793,15 +797,15 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             return
         }
         val MsgKey =
-            "satisfaction_" + GameInfoManager.instance.getGameId() + "_" + z.a(Date())
+            "satisfaction_" + GameInfoManager.instance.getGameId() + "_" + TimeUtils.date2String(Date())
         val num = PMMKV.getInstance().getMMKV()?.getInt(MsgKey, 0) ?: 0
         val min = (System.currentTimeMillis() - mFirstGameTs) / (60 * 1000f)
         if (num == 0 && min > 1.0f) {
             showSatisfactionDialog()
-            PMMKV.getInstance().getMMKV()?.s(MsgKey, num + 1)
+            PMMKV.getInstance().getMMKV()?.encode(MsgKey, num + 1)
         } else if (num == 1 && min > 30f) {
             showSatisfactionDialog()
-            PMMKV.getInstance().getMMKV()?.s(MsgKey, num + 1)
+            PMMKV.getInstance().getMMKV()?.encode(MsgKey, num + 1)
         } else {
             finishPage(true)
         }
@@ -842,12 +846,12 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
 
     internal fun makeCameraWithConfig(remoteCameraMsg: RemoteCameraMsg) {
-        if (PermissionUtils.d("CAMERA")) {
+        if (PermissionUtils.isGranted("CAMERA")) {
             //有权限，直接运行
             startVideoRecord(remoteCameraMsg)
         } else {
-            val permissionUtils = PermissionUtils("CAMERA")
-            permissionUtils.c = PermissionUtils.SingleCallback { isAllGranted: Boolean, _: List<String>, _: List<String>, _: List<String> ->
+            val permissionUtils = PermissionUtils.permission("CAMERA")
+            permissionUtils.callback(PermissionUtils.SingleCallback { isAllGranted: Boolean, _: List<String>, _: List<String>, _: List<String> ->
                 if (isAllGranted) {
                     cHandler?.postDelayed(
                         Runnable {
@@ -859,8 +863,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 } else {
                     ToastUtils.showShort("请打开相机权限！")
                 }
-            }
-            permissionUtils.f()
+            })
+            permissionUtils.request()
         }
     }
 
@@ -911,7 +915,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
             6623 -> {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    onGameInfoWork(message, this@GameRunningFragment)
+                    runGameInfoCallback(this@GameRunningFragment, message)
                 }
             }
 
@@ -925,13 +929,13 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 Logger.logE("接受到截图数据：$message")
                 if (TextUtils.isEmpty(message)) return
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    if (PermissionUtils.d("STORAGE")) {
+                    if (PermissionUtils.isGranted("STORAGE")) {
                         if (message != null) {
                             saveCropPic(message)
                         }
                     } else {
-                        val permissionUtils = PermissionUtils("STORAGE")
-                        permissionUtils.c = PermissionUtils.SingleCallback { isAllGranted: Boolean, _: List<String>, _: List<String>, _: List<String> ->
+                        val permissionUtils = PermissionUtils.permission("STORAGE")
+                        permissionUtils.callback(PermissionUtils.SingleCallback { isAllGranted: Boolean, _: List<String>, _: List<String>, _: List<String> ->
                             if (isAllGranted) {
                                 cHandler?.postDelayed(
                                     {
@@ -943,8 +947,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                             } else {
                                 ToastUtils.showShort("请打开存储权限！")
                             }
-                        }
-                        permissionUtils.f()
+                        })
+                        permissionUtils.request()
                     }
                 } else {
                     if (message != null) {
@@ -993,7 +997,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                     return
                 }
                 lifecycleScope.launch(Dispatchers.Main) {
-                    startGameInfoWork(message)
+                    message?.let { copyGameInfo(it) }
                 }
             }
             // 音频开始录制
@@ -1147,7 +1151,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             trackCoreSceneSuccess()
             if (AnnouncementManager.isNeedShow()) {
                 val announceDialog = AnnouncementDialogFragment.newInstance(Bundle())
-                announceDialog.dismissListener = {
+                announceDialog.dismissListener = DialogInterface.OnDismissListener {
                     showStartGameReward()
                 }
                 announceDialog.show(childFragmentManager)
@@ -1372,6 +1376,51 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
     }
 
     /**
+     * Pipe data from the game is JSON; the container hands it to the cloud client's pipe.
+     * Malformed data is dropped.
+     */
+    private suspend fun onGameDataWork(buffer: ByteArray, fragment: GameRunningFragment) {
+        val bean = try {
+            GsonUtils.fromJson(String(buffer, Charsets.UTF_8), PipeBaseDataBean::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } ?: return
+        withContext(Dispatchers.Main) {
+            (fragment.activity as? GameContainerActivity)?.onGameData(bean)
+        }
+    }
+
+    /**
+     * The SDK's statistics JSON becomes a GameNetInfo, shown through the MSG_NET_SPEED message.
+     */
+    private fun showGameStatisticsWork(data: String?, fragment: GameRunningFragment) {
+        if (TextUtils.isEmpty(data)) return
+        val netInfo = try {
+            GsonUtils.fromJson(data, GameNetInfo::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } ?: return
+        netInfo.strengthLevel = fragment.mNetworkTrack?.strengthLevel ?: -1
+        fragment.cHandler?.let { it.sendMessage(Message.obtain(it, MSG_NET_SPEED, netInfo)) }
+    }
+
+    /**
+     * Back in the foreground, the server is told the game is still in use.
+     */
+    private fun onResumeWork() {
+        keepAlive()
+    }
+
+    /**
+     * The page is gone: the cloud session is ended.
+     */
+    private fun finishPageWork() {
+        MICloudClient.exitGame()
+    }
+
+    /**
      * 一段时间未操作，则 kick game
      */
     private fun kickGame() {
@@ -1429,7 +1478,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             "712.0.0.0.17906",
             "1",
             0,
-            mGameCommonViewModel.sessionId,
+            mGameCommonViewModel.getSessionId(),
             mLastFirstGameTs.toString(),
             mPlayGameViewModel.isOpenNetViewLiveData.value ?: false,
             AppGlobal.INSTANCE.bestNodeName,
@@ -1446,7 +1495,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         AppEventTrack.getInstance().trackGameDuration(
             "712.0.0.0.17906",
             "2", lastTime,
-            mGameCommonViewModel.sessionId,
+            mGameCommonViewModel.getSessionId(),
             mFirstGameTs.toString(),
             mPlayGameViewModel.isOpenNetViewLiveData.value ?: true,
             AppGlobal.INSTANCE.bestNodeName,
@@ -1520,7 +1569,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 activity,
                 mBinding.flGameContainer,
                 StartGameParam(
-                    mGameCommonViewModel.sdkMsg, ConfigInfoParam(
+                    mGameCommonViewModel.getSdkMsg(), ConfigInfoParam(
                         DeviceIdCache.getDeviceId(),
                         DeviceInfo2.userAgent
                     ), isMultiDisplay
@@ -1686,7 +1735,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
         vipCountDown.cancel()
         vipCountDown.start(
-            Constants.keepAliveDuration,
+            Constants.getKeepAliveDuration(),
             object : CountDownHelper.CountDownListener {
 
                 override fun OnCount(lastTime: Int) {

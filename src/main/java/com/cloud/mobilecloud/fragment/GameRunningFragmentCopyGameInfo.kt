@@ -3,7 +3,7 @@ package com.cloud.mobilecloud.fragment
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 
-private fun copyGameInfo(message: String) {
+internal fun copyGameInfo(message: String) {
     // Failures are swallowed, so a failed copy shows nothing.
     try {
         ClipboardUtils.copyText(message)

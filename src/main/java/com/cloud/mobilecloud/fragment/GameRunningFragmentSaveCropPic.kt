@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun saveCropPic(message: String) {
+internal suspend fun saveCropPicWork(message: String) {
     val json = JSONObject(message)
     // optInt yields 0 when the key is missing, so a message without errorCode goes on as success.
     val errorCode = json.optInt("errorCode")
