@@ -107,19 +107,19 @@ import com.welbenia.common.utils.DeviceInfo2
 import com.welbenia.common.utils.KeepAlwaysLiveEvent
 import com.welbenia.common.utils.KeepLiveEvent
 import com.welbenia.common.utils.ResourceUtils
-import com.welbenia.common.video.CameraConfig.CAMERA_LOCATION
-import com.welbenia.common.video.CameraConfig.CAMERA_QUALITY
+import com.welbenia.common.video.`CameraConfig$CAMERA_LOCATION` as CAMERA_LOCATION
+import com.welbenia.common.video.`CameraConfig$CAMERA_QUALITY` as CAMERA_QUALITY
 import com.welbenia.common.widget.localedit.KeyboardChangeHandler
 import com.hwangjr.rxbus.thread.EventThread
-import camera.CameraCapture
+import camera.CameraSession
 import camera.PreviewViewAttacher
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import app.bus.CommonUtils
 import com.hwangjr.rxbus.RxBus
 import me.Logger2
-import yuv.YuvRegistry
-import encoder.EncoderRegistry
+import yuv.YuvEngine
+import encoder.EncoderManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -226,13 +226,13 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                             if (cameraMsg.isOpen) {
                                 // 初始化相机采集
                                 val recorder = mVideoRecorderViewModel
-                                if (recorder.encoderRegistry == null) {
-                                    recorder.encoderRegistry = EncoderRegistry.Holder.INSTANCE
-                                    recorder.yuvRegistry = YuvRegistry.Holder.INSTANCE
+                                if (recorder.encoderManager == null) {
+                                    recorder.encoderManager = EncoderManager.Holder.INSTANCE
+                                    recorder.yuvEngine = YuvEngine.Holder.INSTANCE
                                     val cameraThread = HandlerThread("camera_capture")
-                                    recorder.cameraThread = cameraThread
+                                    recorder.handlerThread = cameraThread
                                     cameraThread.start()
-                                    recorder.cameraHandler = Handler(cameraThread.looper)
+                                    recorder.handler = Handler(cameraThread.looper)
                                     recorder.windowManager =
                                         BaseApplication.INSTANCE.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                                 }
@@ -241,13 +241,13 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                     if (recorder.cameraQuality == null) {
                                         recorder.cameraQuality = CAMERA_QUALITY.SIZE_720P
                                     }
-                                    if (recorder.cameraCapture == null) {
-                                        val builder = CameraCapture.Builder()
+                                    if (recorder.cameraSession == null) {
+                                        val builder = CameraSession.Builder()
                                         builder.location = CAMERA_LOCATION.valueOf(cameraMsg.cameraId)
                                         builder.quality = recorder.cameraQuality
                                         builder.callback = CameraStreamStarter(recorder)
-                                        val capture = CameraCapture(builder)
-                                        recorder.cameraCapture = capture
+                                        val capture = CameraSession(builder)
+                                        recorder.cameraSession = capture
                                         synchronized(capture) {
                                             if (capture.camera == null) {
                                                 capture.activity = recorderActivity
@@ -328,7 +328,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                             }
                                         }
                                         val displayListener = DisplayRotationListener(recorder)
-                                        recorder.displayListener = displayListener
+                                        recorder.orientationListener = displayListener
                                         (BaseApplication.INSTANCE.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager)
                                             .registerDisplayListener(displayListener, null)
                                     }
@@ -337,9 +337,9 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                 // 开始预览
                                 val previewRecorder = mVideoRecorderViewModel
                                 val container = mBinding.flGameContainer
-                                if (!previewRecorder.isPreviewing) {
-                                    previewRecorder.isPreviewing = true
-                                    val capture = previewRecorder.cameraCapture
+                                if (!previewRecorder.running) {
+                                    previewRecorder.running = true
+                                    val capture = previewRecorder.cameraSession
                                     if (capture != null && capture.camera != null) {
                                         if (capture.surfaceView == null) {
                                             capture.surfaceView = SurfaceView(capture.activity)
@@ -357,7 +357,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                                                 capture.camera.startPreview()
                                                 val callback = capture.callback
                                                 if (callback != null) {
-                                                    (callback as CameraStreamStarter).onCameraOpened(
+                                                    (callback as CameraStreamStarter).startEncoding(
                                                         capture.camera,
                                                         capture.cameraId,
                                                         0,
