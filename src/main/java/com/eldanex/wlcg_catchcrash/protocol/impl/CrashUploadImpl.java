@@ -29,8 +29,9 @@ public class CrashUploadImpl implements CrashUploadProtocol {
             WLLog.d(TAG, "设置为不上传崩溃/anr文件------仅供自测------发布时不应该出现此日志");
             return;
         }
-        // If CrashConfig.anrDir is missing, no files are scanned and nothing is uploaded.
-        File anrFileDir = new File(CrashConfig.anrDir);
+        // If the crash log directory (CrashConfig.logDir) is missing, no files are scanned and
+        // nothing is uploaded.
+        File anrFileDir = new File(CrashConfig.logDir);
         if (!anrFileDir.exists()) {
             return;
         }
