@@ -1,10 +1,11 @@
 /*
- * Stand-in for the streaming SDK's crash library (wlCrash, a fork of xCrash that no registry
- * serves): how an ANR is caught, by the native SIGQUIT handler or by the Java-side AnrMonitor.
+ * Stand-in for the signal-type enum of the streaming vendor's native crash library (package
+ * crashtype, not served by any registry): how an ANR is caught, by the Java-side watchdog or by
+ * the native SIGQUIT handler.
  */
 package crashtype;
 
 public enum SignalType {
-    signal_receive_sigquit,
-    signal_receive_java_catch_anr
+    signal_receive_java_catch_anr,
+    signal_receive_sigquit
 }

@@ -1,23 +1,24 @@
 /*
- * Stand-in for the streaming SDK's crash library's native handler (wlCrash, a fork of xCrash; its
- * libwlcrash.so is not in the tree and no registry serves it). Native crash and SIGQUIT capture
- * can't run without it: initialize answers LOAD_LIBRARY_FAILED (-2), as the real handler does when
- * its library fails to load, and the Java-side handlers keep working.
+ * Stand-in for the native handler of the streaming vendor's crash library (package wlcrash, a
+ * repackaged xCrash, not served by any registry; its .so can't load here). Called members only:
+ * initialize answers LOAD_LIBRARY_FAILED (-2), as the real handler does when its library fails to
+ * load, so native crash and SIGQUIT capture stay off and the Java-side handlers keep working. With
+ * no native dumper, the Java-side ANR watchdog's notice logs the main thread's stack, which is what
+ * the dump would start from.
  */
 package wlcrash;
 
 import android.content.Context;
+import android.os.Looper;
+import android.util.Log;
 
 import app.anr.CrashCallback;
 import crashtype.SignalType;
 
-public final class NativeHandler {
+public class NativeHandler {
     public static final int LOAD_LIBRARY_FAILED = -2;
 
     private static final NativeHandler INSTANCE = new NativeHandler();
-
-    private NativeHandler() {
-    }
 
     public static NativeHandler getInstance() {
         return INSTANCE;
@@ -36,7 +37,11 @@ public final class NativeHandler {
         return LOAD_LIBRARY_FAILED;
     }
 
-    /** The Java-side ANR monitor reports an ANR; without the native part there is no trace to dump. */
     public void notifyJavaAnred() {
+        StringBuilder trace = new StringBuilder("ANR: main thread stack\n");
+        for (StackTraceElement element : Looper.getMainLooper().getThread().getStackTrace()) {
+            trace.append("    at ").append(element).append('\n');
+        }
+        Log.e("wlcrash", trace.toString());
     }
 }

@@ -161,15 +161,15 @@ public class CrashCatchFactory {
         };
         // A fresh random UUID is used as the app version for every init, so the empty-version
         // branch further down never runs here and the package versionName is never read.
-        options.versionName = UUID.randomUUID().toString();
-        options.javaCallback = crashCallback;
-        options.nativeCallback = crashCallback;
+        options.appVersion = UUID.randomUUID().toString();
+        options.javaCrashCallback = crashCallback;
+        options.nativeCrashCallback = crashCallback;
         options.anrCallback = crashCallback;
         // This signal type selects the Java-side AnrMonitor branch in the switch below. Any other
         // value skips that monitor.
         options.signalType = SignalType.signal_receive_java_catch_anr;
-        // Passed on to AnrMonitor.dumpTimeout (7 s) when the monitor is started.
-        options.anrTimeoutMillis = 7L * 1000;
+        // Passed on to AnrMonitor.dumpTimeout, in milliseconds, when the monitor is started.
+        options.anrDumpDelaySeconds = 7L;
         options.logDir = fileDir.getPath();
         Context appContext = mContext.getApplicationContext();
         int initResult;
@@ -178,12 +178,12 @@ public class CrashCatchFactory {
             // The global flag is checked and set under the CrashConfig class lock, so handlers are
             // installed at most once per process. It is set before the context check, so a null
             // context (result -1) still blocks any later attempt.
-            boolean alreadyInitialized = CrashConfig.enabled;
+            boolean alreadyInitialized = CrashConfig.initialized;
             // Stays 0 when setup already ran or when neither native nor ANR handling is enabled,
             // and that case is logged as success.
             initResult = 0;
             if (!alreadyInitialized) {
-                CrashConfig.enabled = true;
+                CrashConfig.initialized = true;
                 if (appContext == null) {
                     initResult = -1;
                 } else {
@@ -202,7 +202,7 @@ public class CrashCatchFactory {
                     if (TextUtils.isEmpty(packageName)) {
                         CrashConfig.appId = "unknown";
                     }
-                    boolean appVersionEmpty = TextUtils.isEmpty(options.versionName);
+                    boolean appVersionEmpty = TextUtils.isEmpty(options.appVersion);
                     String processName = null;
                     if (appVersionEmpty) {
                         String versionName;
@@ -211,9 +211,9 @@ public class CrashCatchFactory {
                         } catch (Exception e) {
                             versionName = null;
                         }
-                        options.versionName = TextUtils.isEmpty(versionName) ? "unknown" : versionName;
+                        options.appVersion = TextUtils.isEmpty(versionName) ? "unknown" : versionName;
                     }
-                    CrashConfig.appVersion = options.versionName;
+                    CrashConfig.appVersion = options.appVersion;
                     CrashConfig.nativeLibDir = context.getApplicationInfo().nativeLibraryDir;
                     // logDir was already set to the wlCrash path above, so this tombstones
                     // fallback does not apply on this path.
@@ -224,47 +224,47 @@ public class CrashCatchFactory {
                     int myPid = android.os.Process.myPid();
                     // The process name is looked up only when the Java or ANR handler needs it.
                     // Otherwise it stays null.
-                    if (options.javaCrashEnabled || options.anrEnabled) {
+                    if (options.enableJavaCrashHandler || options.enableAnrHandler) {
                         processName = ProcessUtils.getProcessName(myPid);
                         // ANR handling only runs in the main process
-                        if (options.anrEnabled && (TextUtils.isEmpty(processName) || !processName.equals(packageName))) {
-                            options.anrEnabled = false;
+                        if (options.enableAnrHandler && (TextUtils.isEmpty(processName) || !processName.equals(packageName))) {
+                            options.enableAnrHandler = false;
                         }
                     }
                     String currentProcessName = processName;
                     LogFileManager logFileManager = LogFileManager.INSTANCE;
                     // The log manager is set up before any handler can write a file, and
                     // finishInit runs only after all handlers are installed.
-                    logFileManager.initialize(options.logDir, options.maxLogCount);
+                    logFileManager.initialize(options.logDir, options.logCountMax);
                     // Activity tracking needs registerActivityLifecycleCallbacks, so it runs only
                     // when the resolved context is an Application.
-                    if ((options.javaCrashEnabled || options.nativeCrashEnabled || options.anrEnabled)
+                    if ((options.enableJavaCrashHandler || options.enableNativeCrashHandler || options.enableAnrHandler)
                             && context instanceof Application) {
                         ActivityMonitor activityMonitor = ActivityMonitor.INSTANCE;
                         Application application = (Application) context;
                         activityMonitor.activities = new LinkedList<>();
                         application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
                     }
-                    if (options.javaCrashEnabled) {
+                    if (options.enableJavaCrashHandler) {
                         JavaCrashHandler.INSTANCE.initialize(myPid, currentProcessName, CrashConfig.appId,
-                                options.versionName, options.logDir, options.javaCallback);
+                                options.appVersion, options.logDir, options.javaCrashCallback);
                     }
-                    boolean anrEnabled = options.anrEnabled;
-                    if (options.nativeCrashEnabled || anrEnabled) {
+                    boolean anrEnabled = options.enableAnrHandler;
+                    if (options.enableNativeCrashHandler || anrEnabled) {
                         switch (options.signalType) {
                             case signal_receive_java_catch_anr:
                                 {
                                     AnrMonitor anrMonitor = new AnrMonitor(context);
-                                    int anrTimeoutSeconds = options.anrPollSeconds;
+                                    int anrTimeoutSeconds = options.anrTimeoutSeconds;
                                     Log.d("wlcrash", "setAnrTimeoutSeconds: " + anrTimeoutSeconds);
                                     anrMonitor.anrThresholdSeconds = anrTimeoutSeconds;
-                                    int pollCount = options.anrMaxPolls;
+                                    int pollCount = options.anrPollCount;
                                     Log.d("wlcrash", "setPollCount: " + pollCount);
                                     anrMonitor.maxDumpPolls = pollCount;
-                                    long minAnrIntervalTime = options.anrIntervalMillis;
+                                    long minAnrIntervalTime = options.minAnrIntervalTime;
                                     Log.d("wlcrash", "setMinAnrIntervalTime: " + minAnrIntervalTime);
                                     anrMonitor.minAnrInterval = minAnrIntervalTime;
-                                    anrMonitor.dumpTimeout = options.anrTimeoutMillis;
+                                    anrMonitor.dumpTimeout = options.anrDumpDelaySeconds * 1000;
                                     anrMonitor.start();
                                     Log.d("wlcrash", "initialize:will set anrCheckProcessState to false....");
                                     // Set after the Java-side monitor starts, so the native
@@ -278,9 +278,9 @@ public class CrashCatchFactory {
                         // This result drives the log below: -1 means the context is null, -2 the
                         // library failed to load, -3 library init failed.
                         initResult = NativeHandler.getInstance()
-                                .initialize(context, null, CrashConfig.appId, options.versionName, options.logDir,
-                                options.nativeCrashEnabled, true, 50, 50, 200, true, true, true,
-                                true, true, 0, null, options.nativeCallback, options.anrEnabled, true,
+                                .initialize(context, null, CrashConfig.appId, options.appVersion, options.logDir,
+                                options.enableNativeCrashHandler, true, 50, 50, 200, true, true, true,
+                                true, true, 0, null, options.nativeCrashCallback, options.enableAnrHandler, true,
                                 options.signalType, options.anrCheckProcessState, options.anrLogcatSystemLines,
                                 options.anrLogcatEventsLines, options.anrLogcatMainLines, options.anrDumpFds,
                                 options.anrDumpNetworkInfo, options.anrCallback,

@@ -48,17 +48,17 @@ public class CrashSdkConfigImpl implements CrashSdkConfigProtocol {
             case CLOSE_ALL:
             case ERROR_CONFIG:
             case PARSE_CONFIG_FAILED: {
-                configOptions.javaCrashEnabled = false;
-                configOptions.nativeCrashEnabled = false;
-                configOptions.anrEnabled = false;
+                configOptions.enableJavaCrashHandler = false;
+                configOptions.enableNativeCrashHandler = false;
+                configOptions.enableAnrHandler = false;
                 break;
             }
 
             case OPEN_ALL:
             case GET_CONFIG_FAILED:
-                configOptions.javaCrashEnabled = true;
-                configOptions.nativeCrashEnabled = true;
-                configOptions.anrEnabled = true;
+                configOptions.enableJavaCrashHandler = true;
+                configOptions.enableNativeCrashHandler = true;
+                configOptions.enableAnrHandler = true;
                 break;
         }
         // getConfig must have stored the callback before any path reaches here.
