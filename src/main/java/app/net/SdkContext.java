@@ -6,6 +6,7 @@ public final class SdkContext {
     public static String channel = null;
     public static String sessionId = null;
     public static String logTag = null;
+    public static String extraInfo = null;
 
     public static final class InstanceHolder {
         public static InstanceHolder instance = new InstanceHolder();

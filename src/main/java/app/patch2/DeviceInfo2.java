@@ -33,6 +33,9 @@ public final class DeviceInfo2 {
     /** Whether the system's game enhancement runs the game; off unless the system says so. */
     public static boolean miGameEnhance;
 
+    /** This app's version code, once load has run. */
+    public static int versionCode;
+
     private static String channel;
 
     private DeviceInfo2() {
@@ -49,6 +52,12 @@ public final class DeviceInfo2 {
             channel = value == null ? "" : value;
         }
         return channel;
+    }
+
+    /** Reads this app's version code and channel. */
+    public static void load(Context context) {
+        versionCode = getAppVersionCode(context);
+        getChannel(context);
     }
 
     /** The advertising id (OAID) of the device; empty when there is none. */

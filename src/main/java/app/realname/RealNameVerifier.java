@@ -278,7 +278,7 @@ public final class RealNameVerifier {
                     }
                     return;
                 }
-                fuid = StatReporter.machineId;
+                fuid = StatReporter.fuid;
                 openId = account.getUid();
                 sessionId = account.getSessionId();
                 // An empty machine id is handled the same way as a missing account.

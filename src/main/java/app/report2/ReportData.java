@@ -9,9 +9,8 @@ import com.xiaomi.gamecenter.reportsdk.ReportType;
 
 import app.exec.TaskDispatcher;
 import app.report.ReportEntry;
-import app.report.ReportManager;
-import app.report.ReportParams;
-import app.ui.darkmode.ReportParamsImpl;
+import report.ReportManager;
+import report.ReportParams;
 import app.util3.DpUtils;
 
 import java.net.URLEncoder;
@@ -43,13 +42,11 @@ public class ReportData {
     public ReportData() {
         ReportParams params = ReportManager.instance.params;
         if (params != null) {
-            // The cast throws ClassCastException if params is any other ReportParams type.
-            ReportParams paramsImpl = (ReportParamsImpl) params;
-            paramsImpl.get("ver");
-            imei = paramsImpl.get("imei");
-            paramsImpl.get("carrier");
-            gmac = paramsImpl.get("gmac");
-            paramsImpl.get("ua");
+            params.getParam("ver");
+            imei = params.getParam("imei");
+            params.getParam("carrier");
+            gmac = params.getParam("gmac");
+            params.getParam("ua");
         }
         byte[] bytes = UUID.randomUUID().toString().getBytes();
         if (bytes != null) {
@@ -84,7 +81,7 @@ public class ReportData {
     public final void send() {
         ReportManager reportManager = ReportManager.instance;
         ReportType reportType = this.reportType;
-        if(reportManager.debugEnabled) {
+        if(reportManager.debug) {
             Log.e("ReportManager", "type=" + reportType);
         }
         boolean contains = false;
@@ -113,7 +110,7 @@ public class ReportData {
                     }
                 }
 
-                if(ReportManager.instance.debugEnabled) {
+                if(ReportManager.instance.debug) {
                     Log.e("ReportManager", "sendReport: " + reportId);
                 }
                 long result = reportManager.request("get", toString(), false);

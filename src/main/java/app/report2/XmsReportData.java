@@ -3,7 +3,7 @@ package app.report2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util2.AppUtils;
+import app.ui.darkmode.HashUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -35,7 +35,7 @@ public final class XmsReportData extends ReportData {
         super();
         channel = "xmsdk";
         
-        String md5Hex = AppUtils.md5Hex((imei + "_" + bidSeed).getBytes());
+        String md5Hex = HashUtils.digest((imei + "_" + bidSeed).getBytes());
         int i = new Random().nextInt(20) + 1;
         md5Hex.substring(i, new Random().nextInt(md5Hex.length() - i) + 1 + i);
         session = new DpUtils();

@@ -93,8 +93,13 @@ public final class AnalyticsHelper {
             StatReporter.fuid = fuid;
             // A non-numeric fuid makes Long.parseLong throw here, after the manager and
             // StatReporter already hold the new value.
-            SdkContext.uid = Long.parseLong(fuid);
+            SdkContext.userId = Long.parseLong(fuid);
         }
+    }
+
+    /** Reports are dropped while no context has been handed in by init. */
+    public static boolean isDisabled() {
+        return appContext == null;
     }
 
     /**
@@ -337,7 +342,7 @@ public final class AnalyticsHelper {
                     MonitorTagData monitorData = new MonitorTagData(eventName, "mioauthjar", loginEvent.num, SdkContext.logTag, SdkContext.extraInfo);
                     // Any name other than EVENT_PAY is logged with type "login".
                     String type = TextUtils.equals(eventName, "EVENT_PAY") ? "pay" : "login";
-                    SdkLogWriter.INSTANCE.write(SdkContext.logTag, type + "&" + monitorData.toJson().toString());
+                    SdkLogWriter.instance.write(SdkContext.logTag, type + "&" + monitorData.toJson().toString());
                 }
                 String eventName = loginEvent.eventName;
                 // A null eventName throws here, after the OneTrack event and log line have already

@@ -7,9 +7,9 @@ import app.executor2.ThreadPools;
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.net.DebugModeConfig;
-import app.patch2.DeviceProfile;
+import app.patch2.DeviceInfo2;
 import app.report2.XmsReportData;
-import display.DpUtils;
+import app.util3.DpUtils;
 import report.ReportManager;
 import report.ReportParams;
 import sdk.tracking.AnalyticsHelper;
@@ -35,6 +35,7 @@ public final class StatReporter {
     public static String extra;
     public static String sessionId;
     public static String mid;
+    public static String fuid;
     public Context context;
 
     /**
@@ -77,22 +78,22 @@ public final class StatReporter {
                             break;
                     }
                     if (c == 0) {
-                        return DeviceProfile.userAgent;
+                        return DeviceInfo2.userAgent;
                     }
                     if (c == 1) {
-                        return String.valueOf(DeviceProfile.versionCode);
+                        return String.valueOf(DeviceInfo2.versionCode);
                     }
                     if (c != 2) {
                         return "";
                     }
-                    return DeviceProfile.imei;
+                    return DeviceInfo2.imei;
                 }
             };
             // An existing report manager is reused and keeps its own params provider. Only a newly
             // created one gets this provider and has its sender disabled.
             if (ReportManager.instance == null) {
                 ReportManager.instance = new ReportManager(applicationContext);
-                ReportManager.instance.paramsProvider = reportParams;
+                ReportManager.instance.params = reportParams;
                 if (ReportManager.instance.sender != null) {
                     ReportManager.instance.sender.setEnabled(false);
                 }
@@ -141,19 +142,19 @@ public final class StatReporter {
                     TextUtils.isEmpty(str);
                     if (TextUtils.isEmpty(xmsReportData.imei)) {
                         // Falls back to the hashed device id when the report data has no IMEI.
-                        xmsReportData.imei = DeviceProfile.imeiHash;
+                        xmsReportData.imei = DeviceInfo2.getDeviceIdHash();
                     }
                     if (!TextUtils.isEmpty(bidSeed)) {
                         xmsReportData.bidSeed = bidSeed;
                     }
                     TextUtils.isEmpty(mid);
-                    DeviceProfile.load(StatReporter.this.context);
+                    DeviceInfo2.load(StatReporter.this.context);
                     ReportType type = reportType;
                     // A null report type is sent as LOGIN.
                     xmsReportData.reportType = type == null ? ReportType.LOGIN : type;
-                    TextUtils.isEmpty(DeviceProfile.encodedId);
-                    if (!TextUtils.isEmpty(DeviceProfile.getPrivateHashedId())) {
-                        DeviceProfile.getChannel();
+                    TextUtils.isEmpty(DeviceInfo2.rawId);
+                    if (!TextUtils.isEmpty(DeviceInfo2.getDeviceIdHash())) {
+                        DeviceInfo2.getChannel(StatReporter.this.context);
                     }
                     // -1 means no numeric id. Any other value is sent as its decimal string, e.g.
                     // 42 becomes "42".
@@ -178,6 +179,11 @@ public final class StatReporter {
         });
     }
 
+    /** A step of the payment pages, reported as a PAY event under its status code. */
+    public final void sendStatus(int status) {
+        report(ReportType.PAY, status, null, null);
+    }
+
     /**
      * Builds JSON from the device IMEI and the given mid, adding each only when non-empty. Returns
      * null when both are empty or on error. Example: no IMEI and mid "m1" give {"mid":"m1"}.
@@ -196,7 +202,7 @@ public final class StatReporter {
         } else {
             try {
                 JSONObject jSONObject = new JSONObject();
-                String imei = DeviceProfile.imei;
+                String imei = DeviceInfo2.imei;
                 if (!TextUtils.isEmpty(imei)) {
                     jSONObject.put("imei", imei);
                 }
