@@ -30,6 +30,15 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         this.startedCount = 0;
     }
 
+    /** Closes the SDK's own screens (its dialogs are activities) that are still open. */
+    public void dismissDialog() {
+        for (Activity activity : this.activities) {
+            if (activity.getClass().getName().startsWith("com.xiaomi.gamecenter.sdk.") && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         this.activities.add(activity);

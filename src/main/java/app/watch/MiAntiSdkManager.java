@@ -280,6 +280,11 @@ public final class MiAntiSdkManager {
         }
     }
 
+    /** Stops the looping anti-addiction check, as a move to the background does. */
+    public final void reset() {
+        AntiStateChecker.INSTANCE.handler.removeMessages(1);
+    }
+
     public final HeartBeatControl getSharedWatcher() {
         InvokeResult result = PatchManager2.invoke(new Object[0], this, null, false, 425, new Class[0], HeartBeatControl.class);
         if (result.success) {

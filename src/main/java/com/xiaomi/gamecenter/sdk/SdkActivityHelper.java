@@ -6,7 +6,7 @@ import zenvario.control.AntiSdkFacade;
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.patch2.DeviceInfo2;
-import tracker.ActivityTracker;
+import lifecycle.ActivityTracker;
 
 /**
  * Static entry points. Each first tries a static patch hook, then an instance hook on host, then
@@ -23,8 +23,7 @@ public final class SdkActivityHelper {
         if (result.success) return (Long) result.value;
         // With no host the version is 0, and the device's Game Center version is never consulted.
         if (host == null) return 0L;
-        // host must be a DefaultActivityHost; any other implementation throws ClassCastException
-        // here.
+        // host must be a NoOpCallback; any other implementation throws ClassCastException here.
         NoOpCallback impl = (NoOpCallback) host;
         result = PatchManager2.invoke(
                 new Object[]{}, impl, null, false, 202,
@@ -45,7 +44,7 @@ public final class SdkActivityHelper {
                     new Object[]{}, impl, null, false, 204,
                     new Class[]{}, Void.TYPE);
             if (result.success) return;
-            ActivityTracker.instance.dismissDialog();
+            ActivityTracker.INSTANCE.dismissDialog();
         }
     }
 

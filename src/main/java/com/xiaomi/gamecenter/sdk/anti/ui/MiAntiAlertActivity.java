@@ -201,10 +201,10 @@ public class MiAntiAlertActivity extends Activity {
                                 eventName = null;
                                 break;
                         }
-                        PageEvent.PageEventVBuilder eventBuilder = new PageEvent.PageEventVBuilder();
-                        eventBuilder.event = "view_show_anti_dialog";
-                        eventBuilder.subEvent = eventName;
-                        AnalyticsHelper.reportView(eventBuilder.build());
+                        PageEvent.PageEventBuilder eventBuilder = new PageEvent.PageEventBuilder();
+                        eventBuilder.curpageName = "view_show_anti_dialog";
+                        eventBuilder.curpageEventName = eventName;
+                        AnalyticsHelper.reportPageView(eventBuilder.build());
                     }
                 } catch (Exception e) {
                 }
@@ -338,8 +338,8 @@ public class MiAntiAlertActivity extends Activity {
                 // The default stop resets the manager and halts both the local and the server
                 // watcher while the alert is up.
                 manager.reset();
-                manager.getLocalWatcher().stop();
-                manager.getServerWatcher().stop();
+                manager.getActivityWatcher().stopReport();
+                manager.getSharedWatcher().stopReport();
             }
         }
         String packageName = getPackageName();
@@ -348,7 +348,7 @@ public class MiAntiAlertActivity extends Activity {
             Objects.requireNonNull(manager);
             if (!PatchManager2.invoke(new Object[]{packageName}, manager, null, false, 419, new Class[]{String.class}, void.class).success) {
                 // The app's own package is added to the manager's blocked set.
-                manager.blockedPackages.add(packageName);
+                manager.blockedNames.add(packageName);
             }
         }
     }

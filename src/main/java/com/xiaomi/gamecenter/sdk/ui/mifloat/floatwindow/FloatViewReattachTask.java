@@ -12,9 +12,9 @@ import ui.FloatViewSize;
  */
 public final class FloatViewReattachTask
         implements Runnable {
-    public final FloatManager floatManager;
+    public final FloatWindowManager floatManager;
 
-    public FloatViewReattachTask(FloatManager floatManager) {
+    public FloatViewReattachTask(FloatWindowManager floatManager) {
         this.floatManager = floatManager;
     }
 
@@ -24,14 +24,14 @@ public final class FloatViewReattachTask
         if (!PatchManager2.proxy(new Object[0], this, null, false, 1418, new Class[0], Void.TYPE).isSupported) {
             try {
                 // Removing first is required: addView rejects a view that still has a parent.
-                floatManager.parentView.removeView(floatManager.floatView);
+                floatManager.container.removeView(floatManager.floatView);
                 FloatViewSize size = floatManager.size;
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size.width, size.height);
                 if (floatManager.floatView.getParent() != null) {
                     Logger2.errorWithTag("MiGameSDK.MiFloatManager", "hahahahah");
                 }
-                floatManager.parentView.addView(floatManager.floatView, params);
-                floatManager.floatView.setFloatTipViewStatus(FloatManager.computeTipStatus(floatManager));
+                floatManager.container.addView(floatManager.floatView, params);
+                floatManager.floatView.setFloatTipViewStatus(FloatWindowManager.computeTipStatus(floatManager));
                 // Dropping any pending 1008 first keeps only one queued, 500 ms after the latest
                 // reattach.
                 floatManager.handler.removeMessages(1008);

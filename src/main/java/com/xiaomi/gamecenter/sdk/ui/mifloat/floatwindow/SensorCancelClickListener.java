@@ -11,11 +11,11 @@ import app.hook.PatchManager2;
  */
 public final class SensorCancelClickListener
         implements View.OnClickListener {
-    public final FloatManager floatManager;
+    public final FloatWindowManager floatManager;
     public final Dialog dialog;
-    public final FloatManager.Callback callback;
+    public final FloatWindowManager.Callback callback;
 
-    public SensorCancelClickListener(FloatManager floatManager, Dialog dialog, FloatManager.Callback callback) {
+    public SensorCancelClickListener(FloatWindowManager floatManager, Dialog dialog, FloatWindowManager.Callback callback) {
         this.floatManager = floatManager;
         this.dialog = dialog;
         this.callback = callback;

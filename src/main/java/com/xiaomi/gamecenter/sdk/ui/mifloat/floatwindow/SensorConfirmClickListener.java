@@ -17,11 +17,11 @@ import app.net.Logger2;
  */
 public final class SensorConfirmClickListener
         implements View.OnClickListener {
-    public final FloatManager floatManager;
+    public final FloatWindowManager floatManager;
     public final Dialog dialog;
-    public final FloatManager.Callback callback;
+    public final FloatWindowManager.Callback callback;
 
-    public SensorConfirmClickListener(FloatManager floatManager, Dialog dialog, FloatManager.Callback callback) {
+    public SensorConfirmClickListener(FloatWindowManager floatManager, Dialog dialog, FloatWindowManager.Callback callback) {
         this.floatManager = floatManager;
         this.dialog = dialog;
         this.callback = callback;
