@@ -14,4 +14,10 @@ public interface IGameCenterSDK {
 
     /** The user's anti-addiction state as JSON (userInfo, deviceInfo, gameInfo). */
     String userAntiInfo() throws RemoteException;
+
+    /** Tells the service whether its own anti-addiction watch of this package is off. */
+    void disableAnti(String packageName, boolean disabled) throws RemoteException;
+
+    /** Tells the service whether its heartbeat report of this package is off. */
+    void disableHeartBeatReport(String packageName, boolean disabled) throws RemoteException;
 }

@@ -19,6 +19,22 @@ public final class SDKConnection {
         return NOT_CONNECTED;
     }
 
+    /**
+     * What the connection tells its user: the service is bound (onSdkReady), binding timed out or
+     * failed, or the waiting notice may go. This stand-in never binds, so it calls none of them.
+     */
+    public interface ConnectionCallback {
+        void onTimeOut();
+
+        void onBindFailure(boolean useSDKBind);
+
+        void onDismiss();
+
+        void onSdkReady(IGameCenterSDK sdk);
+
+        void onFailure();
+    }
+
     /** The bound service: none here, so null. */
     public static IGameCenterSDK g(boolean waitForBind) {
         return null;

@@ -88,10 +88,10 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
                 new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         if (result.success) return;
 
-        LoginEvent.Builder builder = new LoginEvent.Builder();
+        LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
         // The login event is reported before any check, so it is recorded even when no dialog can
         // be shown.
-        builder.loginEventNum = isBindError ? 2311 : 2312;
+        builder.num = isBindError ? 2311 : 2312;
         AnalyticsHelper.reportLogin(builder.build());
         if (AntiSdkFacade.getTopActivity() == null) return;
         // Only one failure dialog at a time. A showing one is kept as is, and a dismissed one is
@@ -332,8 +332,8 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
 
             // Event 2206 is reported before the support page opens. The URL is the base URL plus
             // parameters built from this context.
-            LoginEvent.Builder builder = new LoginEvent.Builder();
-            builder.loginEventNum = 2206;
+            LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
+            builder.num = 2206;
             AnalyticsHelper.reportLogin(builder.build());
             IntentUtils.openUrl(this.context, IntentUtils.baseUrl + IntentUtils.getUrlParams(this.context));
         }
