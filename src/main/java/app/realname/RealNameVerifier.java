@@ -18,6 +18,7 @@ import app.ui.darkmode.StatReporter;
 import app.net.DebugModeConfig;
 
 import app.net.Logger2;
+import app.executor2.ThreadPools;
 
 import util.TextBuilder;
 
@@ -128,16 +129,16 @@ public final class RealNameVerifier {
             } else {
                 try {
                     messageVerifyId = new MessageVerifyId(new JSONObject(response));
-                    code = messageVerifyId.a();
-                    verified = messageVerifyId.b();
+                    code = messageVerifyId.getErrorCode();
+                    verified = messageVerifyId.isAdult();
                     // These are stored on the outer instance so that the page URL built below
                     // carries them.
-                    RealNameVerifier.this.bgUrl = messageVerifyId.g();
-                    RealNameVerifier.this.configId = messageVerifyId.e();
-                    verifyMessage = messageVerifyId.h();
+                    RealNameVerifier.this.bgUrl = messageVerifyId.getBgUrl();
+                    RealNameVerifier.this.configId = messageVerifyId.getConfId();
+                    verifyMessage = messageVerifyId.getPi();
                     Logger2.logDebug("VerifyIDTask_verify_errcode=" + code);
                 } catch (JSONException e) {
-                    Logger2.logDebug(TextBuilder.create("VerifyIDTask_onPostExecute_Exception:").append(Logger2.getStackTraceText(e)).toString());
+                    Logger2.logDebug(TextBuilder.builderOf("VerifyIDTask_onPostExecute_Exception:").append(Logger2.getStackTraceText(e)).toString());
                     code = -2;
                 }
             }
@@ -174,14 +175,14 @@ public final class RealNameVerifier {
                         StringBuffer stringBuffer = new StringBuffer();
                         stringBuffer.append(DebugModeConfig.testMode ? "http://staging.verify.example/sdk-fe/realname/index.html?" : "https://static.verify.example/pages/realname/index.html?");
                         LoginAccount loginAccount = LoginAccount.load(verifier.appId);
-                        stringBuffer.append(TextBuilder.create("fuid=").append(verifier.fuid).append("&").toString());
+                        stringBuffer.append(TextBuilder.builderOf("fuid=").append(verifier.fuid).append("&").toString());
                         stringBuffer.append("cid=" + DeviceInfo2.getChannel(verifier.activity) + "&");
                         stringBuffer.append("sid=" + verifier.sessionId + "&");
                         // The token is added only when a LoginAccount is stored for this appId.
                         if (loginAccount != null) {
-                            stringBuffer.append(TextBuilder.create("token=").append(loginAccount.serviceToken).append("&").toString());
+                            stringBuffer.append(TextBuilder.builderOf("token=").append(loginAccount.serviceToken).append("&").toString());
                         }
-                        stringBuffer.append(TextBuilder.create("appid=").append(verifier.appId).append("&").toString());
+                        stringBuffer.append(TextBuilder.builderOf("appid=").append(verifier.appId).append("&").toString());
                         stringBuffer.append("status=" + code + "&");
                         stringBuffer.append("ua=" + DeviceInfo2.systemInfo + "&");
                         stringBuffer.append("ver=SDK_MI_SP_3.4.5.4&");
@@ -262,7 +263,7 @@ public final class RealNameVerifier {
             SessionCache sessionCache = SessionCache.loadSessionByName(GameSdk.appInfo.getAppId());
             if (sessionCache != null) {
                 fuid = sessionCache.fuid;
-                openId = String.valueOf(sessionCache.getExpireTime());
+                openId = String.valueOf(sessionCache.uid);
                 sessionId = sessionCache.sessionId;
             } else {
                 Objects.requireNonNull(GameSdk.instance);
@@ -279,7 +280,7 @@ public final class RealNameVerifier {
                     return;
                 }
                 fuid = StatReporter.fuid;
-                openId = account.getUid();
+                openId = String.valueOf(account.getUid());
                 sessionId = account.getSessionId();
                 // An empty machine id is handled the same way as a missing account.
                 if (TextUtils.isEmpty(fuid)) {
@@ -359,6 +360,6 @@ public final class RealNameVerifier {
             return;
         }
         this.callback = lifecycleCallback;
-        new VerifyIdTask(this.fuid, this.sessionId, this.actionType).executeOnExecutor(com.xiaomi.gamecenter.sdk.utils.a_2.b(), new Integer[0]);
+        new VerifyIdTask(this.fuid, this.sessionId, this.actionType).executeOnExecutor(ThreadPools.getInstance().cachedExecutor, new Integer[0]);
     }
 }
