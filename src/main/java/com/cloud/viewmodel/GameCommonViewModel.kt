@@ -5,9 +5,11 @@ import com.welbenia.common.network.signal.SignalInfo
 
 class GameCommonViewModel : BaseViewModel() {
 
-    private var sessionId: String = ""
+    var sessionId: String = ""
+        private set
     private var vendorId: String = ""
-    private var sdkMsg: String = ""
+    var sdkMsg: String = ""
+        private set
 
     /**
      * Created on first access, which can be the first getCurrentSignalInfo call.
@@ -25,8 +27,6 @@ class GameCommonViewModel : BaseViewModel() {
         this.sdkMsg = sdkMsg
     }
 
-    fun getSessionId() = sessionId
     fun getVendorId() = vendorId
-    fun getSdkMsg() = sdkMsg
-    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.getCurrentSignalInfo()
+    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.currentSignalInfo
 }

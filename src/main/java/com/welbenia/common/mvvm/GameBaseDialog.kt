@@ -33,6 +33,10 @@ open class GameBaseDialog : DialogFragment() {
 
     fun getRequestId(): Int = requestId
 
+    /** Whether the dialog's window is on screen. */
+    val isShowing: Boolean
+        get() = dialog?.isShowing == true
+
     fun setWidth(widthDp: Float) {
         this.widthDp = widthDp
     }

@@ -13,4 +13,7 @@ interface GameCenterShortCut {
     fun isSupportShortCut(): Boolean
 
     fun isExistShortCut(gameId: String): Boolean
+
+    /** The receiver of the outcome of the next createShortCut. */
+    fun setCreateGameCenterShortCutResult(result: CreateGameCenterShortCutResult)
 }

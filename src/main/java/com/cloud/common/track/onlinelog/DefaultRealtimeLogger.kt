@@ -48,7 +48,7 @@ class DefaultRealtimeLogger : IRealtimeLogger {
         val writer = runtimeLogger.writers[runtimeLogger.writerKey(tag)]
         if (writer != null) {
             // This only flags the writer; nothing here waits for it to finish.
-            writer.stopped = true
+            writer.finished = true
             runtimeLogger.writers.remove(runtimeLogger.writerKey(tag))
         }
     }

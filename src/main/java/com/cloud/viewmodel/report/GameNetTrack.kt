@@ -1,0 +1,4 @@
+package com.cloud.viewmodel.report
+
+/** The network record of one game session, keyed by the session id that the stream start gave. */
+class GameNetTrack(val sessionId: String)

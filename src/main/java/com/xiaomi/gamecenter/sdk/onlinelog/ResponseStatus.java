@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk.onlinelog;
+
+/** Outcome of a log upload request. */
+public enum ResponseStatus {
+    OK,
+    IO_ERROR
+}
