@@ -15,7 +15,7 @@ public final class FileAgeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         File file = (File) obj;
         File file2 = (File) obj2;
-        RuntimeLogger runtimeLogger = RuntimeLogger.g;
+        RuntimeLogger runtimeLogger = RuntimeLogger.instance;
         long lastModified = file.lastModified() - file2.lastModified();
         return lastModified > 0 ? -1 : lastModified == 0 ? 0 : 1;
     }

@@ -18,17 +18,17 @@ public final class LogCleanupTask implements Runnable {
         int taskKind = this.kind;
         if (taskKind == 0) {
             RuntimeLogger runtimeLogger = (RuntimeLogger) this.target;
-            List<File> files = runtimeLogger.a(runtimeLogger.c);
+            List<File> files = runtimeLogger.listLogFiles(runtimeLogger.logDir);
             if (files != null) {
                 int uploadCount = 0;
                 Iterator<File> iterator = files.iterator();
                 while (iterator.hasNext()) {
                     File file = iterator.next();
                     boolean scheduled = false;
-                    if (runtimeLogger.e) {
+                    if (runtimeLogger.initialized) {
                         // Files still held by a running writer are not uploaded.
                         boolean notInUse = true;
-                        Iterator writers = runtimeLogger.d.values().iterator();
+                        Iterator writers = runtimeLogger.writers.values().iterator();
                         while (true) {
                             if (!writers.hasNext()) {
                                 break;
@@ -39,7 +39,7 @@ public final class LogCleanupTask implements Runnable {
                         }
                         if (notInUse && uploadCount < 100) {
                             uploadCount++;
-                            runtimeLogger.b.execute(new RuntimeLogUploader(file.getAbsolutePath(), runtimeLogger.f));
+                            runtimeLogger.taskExecutor.execute(new RuntimeLogUploader(file.getAbsolutePath(), runtimeLogger.provider));
                             scheduled = true;
                         }
                     }

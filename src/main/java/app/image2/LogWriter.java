@@ -73,11 +73,11 @@ public final class LogWriter implements Runnable {
                 }
             }
         }
-        RuntimeLogger runtimeLogger = RuntimeLogger.g;
-        if (runtimeLogger.e) {
+        RuntimeLogger runtimeLogger = RuntimeLogger.instance;
+        if (runtimeLogger.initialized) {
             String collected = sb.toString();
             if (!TextUtils.isEmpty(collected)) {
-                runtimeLogger.b.execute(new FileUploadTask(this, collected, signature, truncated));
+                runtimeLogger.taskExecutor.execute(new FileUploadTask(this, collected, signature, truncated));
                 return;
             }
             return;

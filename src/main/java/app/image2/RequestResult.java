@@ -1,7 +1,7 @@
 package app.image2;
 
 public final class RequestResult {
-    public com.xiaomi.gamecenter.sdk.onlinelog.b_2 status;
+    public com.xiaomi.gamecenter.sdk.onlinelog.ResponseStatus status;
     public String content;
 
     @Override

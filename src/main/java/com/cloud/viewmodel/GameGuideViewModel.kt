@@ -19,6 +19,7 @@ import com.cloud.business.net.manager.GameInfoManager
 import com.cloud.business.net.manager.UserInfoManager
 import com.cloud.viewmodel.manager.SchemeGameManager
 import com.cloud.viewmodel.util.VipJumpTask
+import com.cloud.viewmodel.util.jumpGameCenterAppVIPFull
 import com.zennorio.xianjian.mi.bean.BuyVipBean
 import com.zennorio.xianjian.mi.bean.DeeplinkAbility
 import com.welbenia.common.Constants
@@ -106,39 +107,11 @@ class GameGuideViewModel : BaseViewModel() {
         // The full-screen path opens the URL on the caller's thread. The other path hands the work
         // to VipJumpTask on the background executor.
         if (goFullScreen) {
-            this.jumpGameCenterAppVIPFull(activity, buyVipBean)
+            jumpGameCenterAppVIPFull(activity, buyVipBean)
         } else {
             val gameId = GameInfoManager.instance.getGameId()
             val appId = GameInfoManager.instance.getApkShopAppId()
             AppExecutors.background.execute(VipJumpTask(activity, buyVipBean, gameId, appId))
-        }
-    }
-
-    private fun jumpGameCenterAppVIPFull(activity: Context, buyVipBean: BuyVipBean) {
-        try {
-            val intent = Intent(Intent.ACTION_VIEW)
-            val buyUrlPre = buyVipBean.vipLinkPre
-            val fromAppId = buyVipBean.memberSource
-            val gameId = GameInfoManager.instance.getGameId()
-            val appId = GameInfoManager.instance.getApkShopAppId()
-            val uuid = DrariroAccount.getInstance().getUuid()
-            val mid = DrariroAccount.getInstance().getMid()
-            val serviceToken = DrariroAccount.getInstance().getServiceToken()
-            val buyUrl =
-                Constants.vipBugUrl(buyUrlPre, fromAppId, gameId, appId, uuid, mid, serviceToken)
-            Logger2.d("buyUrl=$buyUrl")
-            intent.setData(Uri.parse(buyUrl))
-            // FLAG_ACTIVITY_NEW_TASK lets startActivity work from any Context, which this
-            // parameter allows.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            activity.startActivity(intent)
-        } catch (exception: Exception) {
-            // The failure toast goes through the main executor so it shows even if this ran off
-            // the main thread.
-            AppExecutors.mainThread.execute {
-                ToastUtils.showShort("页面打开失败！")
-            }
         }
     }
 

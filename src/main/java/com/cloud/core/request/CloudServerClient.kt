@@ -42,9 +42,9 @@ object CloudServerClient : BaseRetrofitClient() {
     /**
      * The service is built on the first getService() call, after base_url is already set.
      */
-    private val service: IApi by lazy { getService(IApi::class.java, base_url) }
+    private val apiService: IApi by lazy { getService(IApi::class.java, base_url) }
 
-    fun getService(): IApi = service
+    fun getService(): IApi = apiService
 
     /**
      * HTTP logging is on for STAGING and PREVIEW, and also on ONLINE when the platform is
