@@ -160,7 +160,7 @@ public final class CameraStreamStarter extends q_2 {
         EncoderManager encoderManager = viewModel.encoderManager;
         int encodeWidth = viewModel.previewWidth;
         int encodeHeight = viewModel.previewHeight;
-        EncoderCallbackAdapter callback = new EncoderCallbackAdapter(viewModel);
+        CameraStreamSink callback = new CameraStreamSink(viewModel);
         Log.e("presenter", "startVideoEncoder: 111");
         // The encoder is created once and then reused. Later calls only update its parameters.
         if (encoderManager.videoEncoder == null) {
@@ -190,14 +190,14 @@ public final class CameraStreamStarter extends q_2 {
                     .append(encoder.width).append(" height:").append(encoder.height).toString());
         }
         EncoderBase encoderBase = encoderManager.videoEncoder;
-        encoderBase.callback = callback;
+        encoderBase.streamSink = callback;
         encoderBase.selectCodecInfo().toString();
 
         // 创建编码器
         MediaCodecEncoder createdEncoder = encoderManager.videoEncoder;
         if (createdEncoder.hasError) {
             Log.w(createdEncoder.tag, StringBuilders.create("createEncoder:").append(createdEncoder.errorMessage).toString());
-            if (createdEncoder.callback != null) {
+            if (createdEncoder.streamSink != null) {
                 ToastUtils.showShort(createdEncoder.errorMessage);
             }
         } else {
@@ -224,7 +224,7 @@ public final class CameraStreamStarter extends q_2 {
                 String message = createdEncoder.errorMessage = StringBuilders.create("[").append(createdEncoder.codecType.mimeType)
                         .append("]创建解码器失败:").append(ErrorFormatter.format(e)).toString();
                 Log.e(createdEncoder.tag, message);
-                if (createdEncoder.callback != null) {
+                if (createdEncoder.streamSink != null) {
                     ToastUtils.showShort(createdEncoder.errorMessage);
                 }
             }

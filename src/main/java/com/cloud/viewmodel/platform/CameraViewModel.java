@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.cloud.viewmodel.BaseViewModel;
 import com.welbenia.common.video.CameraConfig$CAMERA_QUALITY;
 import com.eldanex.encoder.jnibridge.YuvBridge;
 
@@ -66,7 +67,7 @@ public final class CameraViewModel extends BaseViewModel {
     public int displayRotation; // 显示屏幕方向
     // ####################transcode###################
 
-    public String logTag = "camera_tag";
+    public String tag = "camera_tag";
     public DisplayRotationListener orientationListener;
 
     public EncoderManager encoderManager;

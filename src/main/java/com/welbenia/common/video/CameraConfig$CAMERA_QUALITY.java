@@ -1,6 +1,6 @@
 package com.welbenia.common.video;
 
-import media.Size;
+import android.util.Size;
 
 public enum CameraConfig$CAMERA_QUALITY{
     /**
