@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cloud.core.utils.GsonUtils;
 import com.zennorio.xianjian.mi.bean.RemoteVideoDataConfig;
 import com.welbenia.common.mvvm.BaseApplication;
-import com.loopj.android.http.q_2;
 import com.obrevo.game.wlcg.WLCGConfig;
 import com.eldanex.encoder.jnibridge.YuvBridge;
 import com.eldanex.encoder.video.VideoCodecEnum;
@@ -27,7 +26,7 @@ import videoencoder.MediaCodecEncoder;
 import videoencoder.VideoEncoderFactory;
 import yuv.YuvEngine;
 
-public final class CameraStreamStarter extends q_2 {
+public final class CameraStreamStarter {
 
     public final CameraViewModel viewModel;
 
@@ -180,7 +179,7 @@ public final class CameraStreamStarter extends q_2 {
         StringBuilder builder = StringBuilders.create("VideoEncoder,width:");
         builder.append(encoder.width);
         builder.append(" height:");
-        androidx.constraintlayout.core.b_2.b(builder, encoder.height, " framerate:", previewFrameRate, " bitrate:");
+        builder.append(encoder.height).append(" framerate:").append(previewFrameRate).append(" bitrate:");
         Log.v(encoderTag, builder.append(videoBitRate).toString());
         // A size that is not a multiple of 16 only logs a warning. Example: 1920x1080 warns
         // because 1080 % 16 = 8.
