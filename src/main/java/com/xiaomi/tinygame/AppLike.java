@@ -109,7 +109,6 @@ public class AppLike extends DefaultApplicationLike {
         UserAccount userAccount = AccountCacheManager.INSTANCE.getUserAccount();
         if (userAccount != null) {
             JalneDexClient session = client.proxy.jalneDex;
-            app.jalnedex.JalneDexClient session = client.proxy.jalneDex;
             if (!session.updateLoginInfo(userAccount.getUuid() + "", userAccount.getServiceToken(),
                     userAccount.getSecurityKey(), false)) {
                 session.fastLoginIfConnected();
