@@ -5,11 +5,9 @@ import com.welbenia.common.network.signal.SignalInfo
 
 class GameCommonViewModel : BaseViewModel() {
 
-    var sessionId: String = ""
-        private set
+    private var sessionId: String = ""
     private var vendorId: String = ""
-    var sdkMsg: String = ""
-        private set
+    private var sdkMsg: String = ""
 
     /**
      * Created on first access, which can be the first getCurrentSignalInfo call.
@@ -27,6 +25,8 @@ class GameCommonViewModel : BaseViewModel() {
         this.sdkMsg = sdkMsg
     }
 
+    fun getSessionId() = sessionId
     fun getVendorId() = vendorId
-    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.currentSignalInfo
+    fun getSdkMsg() = sdkMsg
+    fun getCurrentSignalInfo(): SignalInfo = mNetworkSignalManager.getCurrentSignalInfo()
 }

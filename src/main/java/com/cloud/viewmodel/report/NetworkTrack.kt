@@ -3,17 +3,17 @@ package com.cloud.viewmodel.report
 import com.welbenia.common.network.signal.NetworkSignalManager
 
 /**
- * Follows the signal strength of the network that the game runs over, through the page's
- * NetworkSignalManager, until release.
+ * Follows the device's signal strength during a game for the net-info view; after release the
+ * level reads -1 (unknown).
  */
 class NetworkTrack(private val signalManager: NetworkSignalManager) {
 
     @Volatile
     private var released = false
 
-    /** The current signal level, 0 (poor) to 4 (strong); -1 once released. */
+    /** 0 (no signal) to 4, from the manager's current reading. */
     val strengthLevel: Int
-        get() = if (released) -1 else signalManager.currentSignalInfo.level
+        get() = if (released) -1 else signalManager.getCurrentSignalInfo().level
 
     fun release() {
         released = true

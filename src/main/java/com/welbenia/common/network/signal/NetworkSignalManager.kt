@@ -116,8 +116,8 @@ class NetworkSignalManager : NetworkMonitor.NetworkChangeListener {
      * On data with no reading yet, -120 dBm is reported, which SignalInfo maps to level 1. Without
      * a network the level is 0.
      */
-    val currentSignalInfo: SignalInfo
-        get() = when (NetworkType.getCurNetworkType()) {
+    fun getCurrentSignalInfo(): SignalInfo {
+        return when (NetworkType.getCurNetworkType()) {
             NetworkType.NETWORK_TYPE_DATA -> {
                 SignalInfo(mobileInfo?.dbm ?: -120, NetworkType.NETWORK_TYPE_DATA)
             }
@@ -131,6 +131,7 @@ class NetworkSignalManager : NetworkMonitor.NetworkChangeListener {
                 SignalInfo(-1, 0)
             }
         }
+    }
 
     /**
      * Does nothing unless on Wi-Fi. A null connectionInfo stores -1.
