@@ -165,7 +165,7 @@ public final class CameraStreamStarter {
         if (encoderManager.videoEncoder == null) {
             Log.w(EncoderManager.TAG, StringBuilders.create("startVideoEncoder: create VideoEncoder ").append(encoderManager.codecType.toString()).toString());
             String factoryTag = VideoEncoderFactory.TAG;
-            encoderManager.videoEncoder = (MediaCodecEncoder) VideoEncoderFactory.Holder.INSTANCE.create(encoderManager.codecType);
+            encoderManager.videoEncoder = (MediaCodecEncoder) VideoEncoderFactory.InstanceHolder.HOLDER.createEncoder(encoderManager.codecType);
         }
 
         // 配置编码参数
@@ -174,7 +174,7 @@ public final class CameraStreamStarter {
         encoder.height = encodeHeight;
         encoder.frameRate = previewFrameRate;
         encoder.bitRate = videoBitRate;
-        encoder.iFrameInterval = iFrameInterval;
+        encoder.keyFrameInterval = iFrameInterval;
         String encoderTag = encoder.tag;
         StringBuilder builder = StringBuilders.create("VideoEncoder,width:");
         builder.append(encoder.width);
@@ -184,13 +184,12 @@ public final class CameraStreamStarter {
         // A size that is not a multiple of 16 only logs a warning. Example: 1920x1080 warns
         // because 1080 % 16 = 8.
         if (encoder.width % 16 != 0 || encoder.height % 16 != 0) {
-            Log.w(encoder.tag, StringBuilders.create("[").append(encoder.codecType.mimeType)
+            Log.w(encoder.tag, StringBuilders.create("[").append(encoder.codecEnum.mimeType)
                     .append("]编码器的参数width/height参数不符合16x16,可能会出现花屏等问题！！！,width:")
                     .append(encoder.width).append(" height:").append(encoder.height).toString());
         }
         EncoderBase encoderBase = encoderManager.videoEncoder;
         encoderBase.streamSink = callback;
-        encoderBase.selectCodecInfo().toString();
 
         // 创建编码器
         MediaCodecEncoder createdEncoder = encoderManager.videoEncoder;
@@ -203,24 +202,24 @@ public final class CameraStreamStarter {
             Log.d(createdEncoder.tag, StringBuilders.create("mColorFormat:").append(createdEncoder.colorFormat).toString());
             // The format is built only on the first call. Later calls keep the format that already
             // exists.
-            if (createdEncoder.videoFormat == null) {
-                createdEncoder.videoFormat = MediaFormat.createVideoFormat(createdEncoder.codecType.mimeType, createdEncoder.width, createdEncoder.height);
-                createdEncoder.videoFormat.setInteger("bitrate", createdEncoder.bitRate);
-                createdEncoder.videoFormat.setInteger("frame-rate", createdEncoder.frameRate);
-                createdEncoder.videoFormat.setInteger("color-format", createdEncoder.colorFormat);
-                createdEncoder.videoFormat.setInteger("i-frame-interval", createdEncoder.iFrameInterval);
+            if (createdEncoder.format == null) {
+                createdEncoder.format = MediaFormat.createVideoFormat(createdEncoder.codecEnum.mimeType, createdEncoder.width, createdEncoder.height);
+                createdEncoder.format.setInteger("bitrate", createdEncoder.bitRate);
+                createdEncoder.format.setInteger("frame-rate", createdEncoder.frameRate);
+                createdEncoder.format.setInteger("color-format", createdEncoder.colorFormat);
+                createdEncoder.format.setInteger("i-frame-interval", createdEncoder.keyFrameInterval);
                 // A bitrate mode of 2 is MediaCodec's constant-bitrate mode.
-                createdEncoder.videoFormat.setInteger("bitrate-mode", 2);
-                createdEncoder.configureFormat(createdEncoder.codecInfo, createdEncoder.videoFormat);
+                createdEncoder.format.setInteger("bitrate-mode", 2);
+                createdEncoder.configureCodec(createdEncoder.codecInfo, createdEncoder.format);
             } else {
                 Log.d(createdEncoder.tag, "mVideoFormat is already create!!!");
             }
             try {
-                createdEncoder.mediaCodec = MediaCodec.createByCodecName(createdEncoder.codecInfo.getName());
+                createdEncoder.codec = MediaCodec.createByCodecName(createdEncoder.codecInfo.getName());
                 Log.d(createdEncoder.tag, "编码器创建完成:" + createdEncoder.codecInfo.getName());
             } catch (Exception e) {
                 createdEncoder.hasError = true;
-                String message = createdEncoder.errorMessage = StringBuilders.create("[").append(createdEncoder.codecType.mimeType)
+                String message = createdEncoder.errorMessage = StringBuilders.create("[").append(createdEncoder.codecEnum.mimeType)
                         .append("]创建解码器失败:").append(ErrorFormatter.format(e)).toString();
                 Log.e(createdEncoder.tag, message);
                 if (createdEncoder.streamSink != null) {

@@ -86,7 +86,7 @@ public final class CameraViewModel extends BaseViewModel {
             if (encoder.colorFormat == -1) {
                 Log.e(encoder.tag, "没有合适的ColorFormat！！！");
             }
-            if (encoder.videoFormat == null) {
+            if (encoder.format == null) {
                 Log.w(encoder.tag, "mColorFormat还没有配置到MediaFormat中去！！！");
             }
             i = encoder.colorFormat;

@@ -55,10 +55,10 @@ public final class FrameProcessTask implements Runnable {
             if (encoder.hasError) {
                 Log.e(encoder.tag, StringBuilders.create("offerPacket:").append(encoder.errorMessage).toString());
             } else {
-                if (encoder.packetQueue == null) {
-                    encoder.packetQueue = new ConcurrentLinkedQueue<>();
+                if (encoder.frameQueue == null) {
+                    encoder.frameQueue = new ConcurrentLinkedQueue<>();
                 }
-                encoder.packetQueue.offer(packet);
+                encoder.frameQueue.offer(packet);
             }
         }
     }
