@@ -7,7 +7,7 @@ import app.patch2.DeviceInfo2;
 import app.report2.BidReportData;
 import app.report2.ReportData;
 import app.ui.darkmode.StatReporter;
-import util.DpUtils;
+import app.util3.DpUtils;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -47,7 +47,7 @@ public final class OpenEventTask implements Runnable {
             if (!TextUtils.isEmpty(DeviceInfo2.getDeviceId())) {
                 DeviceInfo2.getDeviceIdHash();
             }
-            DpUtils dpUtils = reportData.dpUtils;
+            DpUtils dpUtils = reportData.session;
             reportData.send();
         } catch (Exception unused) {
         }
