@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.cloud.core.utils.GsonUtils;
 import com.zennorio.xianjian.mi.bean.RemoteVideoDataConfig;
 import com.welbenia.common.mvvm.BaseApplication;
-import com.loopj.android.http.q_2;
 import com.obrevo.game.wlcg.WLCGConfig;
 import com.eldanex.encoder.jnibridge.YuvBridge;
 import com.eldanex.encoder.video.VideoCodecEnum;
@@ -27,7 +26,7 @@ import videoencoder.MediaCodecEncoder;
 import videoencoder.VideoEncoderFactory;
 import yuv.YuvEngine;
 
-public final class CameraStreamStarter extends q_2 {
+public final class CameraStreamStarter {
 
     public final CameraViewModel viewModel;
 
@@ -160,7 +159,7 @@ public final class CameraStreamStarter extends q_2 {
         EncoderManager encoderManager = viewModel.encoderManager;
         int encodeWidth = viewModel.previewWidth;
         int encodeHeight = viewModel.previewHeight;
-        EncoderCallbackAdapter callback = new EncoderCallbackAdapter(viewModel);
+        CameraStreamSink callback = new CameraStreamSink(viewModel);
         Log.e("presenter", "startVideoEncoder: 111");
         // The encoder is created once and then reused. Later calls only update its parameters.
         if (encoderManager.videoEncoder == null) {
@@ -180,7 +179,7 @@ public final class CameraStreamStarter extends q_2 {
         StringBuilder builder = StringBuilders.create("VideoEncoder,width:");
         builder.append(encoder.width);
         builder.append(" height:");
-        androidx.constraintlayout.core.b_2.b(builder, encoder.height, " framerate:", previewFrameRate, " bitrate:");
+        builder.append(encoder.height).append(" framerate:").append(previewFrameRate).append(" bitrate:");
         Log.v(encoderTag, builder.append(videoBitRate).toString());
         // A size that is not a multiple of 16 only logs a warning. Example: 1920x1080 warns
         // because 1080 % 16 = 8.
@@ -190,14 +189,14 @@ public final class CameraStreamStarter extends q_2 {
                     .append(encoder.width).append(" height:").append(encoder.height).toString());
         }
         EncoderBase encoderBase = encoderManager.videoEncoder;
-        encoderBase.callback = callback;
+        encoderBase.streamSink = callback;
         encoderBase.selectCodecInfo().toString();
 
         // 创建编码器
         MediaCodecEncoder createdEncoder = encoderManager.videoEncoder;
         if (createdEncoder.hasError) {
             Log.w(createdEncoder.tag, StringBuilders.create("createEncoder:").append(createdEncoder.errorMessage).toString());
-            if (createdEncoder.callback != null) {
+            if (createdEncoder.streamSink != null) {
                 ToastUtils.showShort(createdEncoder.errorMessage);
             }
         } else {
@@ -224,7 +223,7 @@ public final class CameraStreamStarter extends q_2 {
                 String message = createdEncoder.errorMessage = StringBuilders.create("[").append(createdEncoder.codecType.mimeType)
                         .append("]创建解码器失败:").append(ErrorFormatter.format(e)).toString();
                 Log.e(createdEncoder.tag, message);
-                if (createdEncoder.callback != null) {
+                if (createdEncoder.streamSink != null) {
                     ToastUtils.showShort(createdEncoder.errorMessage);
                 }
             }

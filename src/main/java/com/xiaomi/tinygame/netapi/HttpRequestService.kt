@@ -65,6 +65,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.recommend.gamelist"))
             .setTag(composedUuid)
             .just(MineRecommendGameListInlinedJust())
+            .map(MineRecommendGameListLambda)
             .map { MineRecommendGameListLambda(it) }
     }
 
@@ -101,6 +102,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_LOCAL_RECENT_GAME_IDS, localGameIdList)
             .setTag(composedUuid)
             .just(HomeRecommendListInlinedJust())
+            .map(HomeRecommendListLambda)
             .map { HomeRecommendListLambda(it) }
     }
 
@@ -132,6 +134,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_ID, pageId)
             .setTag(composedUuid)
             .just(SecondRecommendListInlinedJust())
+            .map(SecondRecommendListLambda)
             .map { SecondRecommendListLambda(it) }
     }
 
@@ -150,6 +153,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.category.categorylist"))
             .setTag(composedUuid)
             .just(HomeCategoryListInlinedJust())
+            .map(HomeCategoryListLambda)
             .map { HomeCategoryListLambda(it) }
     }
 
@@ -180,6 +184,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_ORDER_TYPE, orderType.number)
             .setTag(composedUuid)
             .just(HomeCategoryGameListInlinedJust())
+            .map(HomeCategoryGameListLambda)
             .map { HomeCategoryGameListLambda(it) }
     }
 
@@ -198,8 +203,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setMediaType("application/json; charset=utf-8")
             .addHeader(header)
             .setTag(composedUuid)
-            .just<HttpRsp<ConfigC2S.GetSysConfigResp>>()
-            .map { it.toLinkResp(Api.CMD_GET_CONFIG) }
+            .just(GetConfigInlinedJust())
+            .map(GetConfigLambda)
     }
 
     override fun setUserIfo(
@@ -258,6 +263,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_GAME_POOL_ID, gamePoolId)
             .setTag(composedUuid)
             .just(RecommendRandomGameInlinedJust())
+            .map(RecommendRandomGameLambda)
             .map { RecommendRandomGameLambda(it) }
     }
 
@@ -292,17 +298,15 @@ class HttpRequestService : RequestService, RequestServiceComposable {
 
         // This goes to the account host, not the tiny game proxy, so none of the ServiceCmd
         // headers are sent. The token travels as the lowercase serviceToken parameter instead of
-        // the ServiceToken header. The body is parsed as LinkData<Any> and then dropped: every
-        // emitted response becomes true, and only errors from the request or parsing reach the
-        // caller as a failure.
+        // the ServiceToken header. The answer is true only when its JSON code is 9998.
         val url = Api.getRequestUrlByAccount("/stat/user/logoutAccount")
 
         return RxFastNet.http()
             .post(url)
             .addParams(KEY_SERVICE_TOKEN2, serviceToken)
             .setTag(composedUuid)
-            .just<LinkData<Any>>()
-            .map { true }
+            .just(CancelAccountInlinedJust())
+            .map(CancelAccountLambda)
     }
 
     override fun judgeHasLogout(
@@ -317,14 +321,14 @@ class HttpRequestService : RequestService, RequestServiceComposable {
     ): Observable<BaseUserInfo> {
 
         // This is a GET to the account host. The body is parsed straight into BaseUserInfo, with
-        // no HttpRsp envelope and no command constant.
+        // no envelope and no command constant.
         val url = Api.getRequestUrlByAccount("/stat/user/getBaseUserInfo")
 
         return RxFastNet.http()
             .get(url)
             .addParams(KEY_SERVICE_TOKEN2, serviceToken)
             .setTag(composedUuid)
-            .just<BaseUserInfo>()
+            .just(JudgeHasLogoutData())
     }
 
     override fun getSearchResult(
@@ -361,6 +365,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_RECOMMEND, rcomm)
             .setTag(composedUuid)
             .just(SearchResultInlinedJust())
+            .map(SearchResultLambda)
             .map { SearchResultLambda(it) }
     }
 
@@ -386,6 +391,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE, page)
             .setTag(composedUuid)
             .just(SearchNavigationInlinedJust())
+            .map(SearchNavigationLambda)
             .map { SearchNavigationLambda(it) }
     }
 
@@ -420,6 +426,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE, page)
             .setTag(composedUuid)
             .just(SearchSecondNavigationInlinedJust())
+            .map(SearchSecondNavigationLambda)
             .map { SearchSecondNavigationLambda(it) }
     }
 
@@ -453,6 +460,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_RECOMMEND, rcomm)
             .setTag(composedUuid)
             .just(SearchSuggestInlinedJust())
+            .map(SearchSuggestLambda)
             .map { SearchSuggestLambda(it) }
     }
 
@@ -475,6 +483,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_COUNT, count)
             .setTag(composedUuid)
             .just(SearchShadeWordsInlinedJust())
+            .map(SearchShadeWordsLambda)
             .map { SearchShadeWordsLambda(it) }
     }
 
@@ -497,6 +506,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_ENABLE_ZENNORIO, enableZennoRio)
             .setTag(composedUuid)
             .just(MineRecentGamesInlinedJust())
+            .map(MineRecentGamesLambda)
             .map { MineRecentGamesLambda(it) }
     }
 
@@ -519,6 +529,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_GAME_ID, gameId)
             .setTag(composedUuid)
             .just(OneGameInfoInlinedJust())
+            .map(OneGameInfoLambda)
             .map { OneGameInfoLambda(it) }
     }
 
@@ -537,6 +548,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.page.getvideogamelist"))
             .setTag(composedUuid)
             .just(HomeVideoGameListInlinedJust())
+            .map(HomeVideoGameListLambda)
             .map { HomeVideoGameListLambda(it) }
     }
 
@@ -563,6 +575,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_PAGE_NUM, pageIndex)
             .setTag(composedUuid)
             .just(SecondRecommendPoolGameListData())
+            .map(SecondRecommendPoolGameListMapper)
             .map { SecondRecommendPoolGameListMapper(it) }
     }
 
@@ -597,6 +610,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addHeader(tinyGameHeader("tinygame.rank.framework"))
             .setTag(composedUuid)
             .just(RankingTypeListInlinedJust())
+            .map(RankingTypeListLambda)
             .map { RankingTypeListLambda(it) }
     }
 
@@ -632,6 +646,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_SIZE, 20)
             .setTag(composedUuid)
             .just(RankingListByTypeInlinedJust())
+            .map(RankingListByTypeLambda)
             .map { RankingListByTypeLambda(it) }
     }
 
@@ -653,8 +668,8 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .addParams(KEY_EVENT, EventReport.Event.Active.number)
             .addParams(KEY_OAID, oaid ?: "")
             .setTag(composedUuid)
-            .just<HttpRsp<EventReport.EventReportRsp>>()
-            .map { it.toLinkResp(Api.CMD_YIMI_EVENT_REPORT) }
+            .just(ReportActiveEventData())
+            .map(ReportActiveEventMapper)
     }
 
     override fun downLoad(
