@@ -1,15 +1,6 @@
 /*
  * Stand-in for the native handler of the streaming vendor's crash library (package wlcrash, a
  * repackaged xCrash, not served by any registry; its .so can't load here). Called members only:
- * the Java-side ANR watchdog's notice. With no native dumper, the notice logs the main thread's
- * stack, which is what the dump would start from.
- */
-package wlcrash;
-
-import android.os.Looper;
-import android.util.Log;
-
-public class NativeHandler {
  * initialize answers LOAD_LIBRARY_FAILED (-2), as the real handler does when its library fails to
  * load, so native crash and SIGQUIT capture stay off and the Java-side handlers keep working. With
  * no native dumper, the Java-side ANR watchdog's notice logs the main thread's stack, which is what

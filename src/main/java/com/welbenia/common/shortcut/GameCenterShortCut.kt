@@ -19,6 +19,4 @@ interface GameCenterShortCut {
 
     /** The host reports through this whether the shortcut it was asked for was added. */
     fun setCreateGameCenterShortCutResult(result: CreateGameCenterShortCutResult?)
-    /** The receiver of the outcome of the next createShortCut. */
-    fun setCreateGameCenterShortCutResult(result: CreateGameCenterShortCutResult)
 }

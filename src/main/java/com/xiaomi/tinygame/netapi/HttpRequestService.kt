@@ -66,7 +66,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(MineRecommendGameListInlinedJust())
             .map(MineRecommendGameListLambda)
-            .map { MineRecommendGameListLambda(it) }
     }
 
     override fun getHomeRecommendList(
@@ -103,7 +102,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeRecommendListInlinedJust())
             .map(HomeRecommendListLambda)
-            .map { HomeRecommendListLambda(it) }
     }
 
     override fun getSecondRecommendList(
@@ -135,7 +133,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SecondRecommendListInlinedJust())
             .map(SecondRecommendListLambda)
-            .map { SecondRecommendListLambda(it) }
     }
 
     override fun getHomeCategoryList(): Observable<LinkData<CategoryOuterClass.GetCategoryListRsp>> {
@@ -154,7 +151,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeCategoryListInlinedJust())
             .map(HomeCategoryListLambda)
-            .map { HomeCategoryListLambda(it) }
     }
 
     override fun getHomeCategoryGameList(
@@ -185,7 +181,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeCategoryGameListInlinedJust())
             .map(HomeCategoryGameListLambda)
-            .map { HomeCategoryGameListLambda(it) }
     }
 
     override fun getConfig(): Observable<LinkData<ConfigC2S.GetSysConfigResp>> {
@@ -264,7 +259,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(RecommendRandomGameInlinedJust())
             .map(RecommendRandomGameLambda)
-            .map { RecommendRandomGameLambda(it) }
     }
 
     override fun getKs3AuthToken(
@@ -366,7 +360,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchResultInlinedJust())
             .map(SearchResultLambda)
-            .map { SearchResultLambda(it) }
     }
 
     override fun getSearchNavigation(
@@ -392,7 +385,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchNavigationInlinedJust())
             .map(SearchNavigationLambda)
-            .map { SearchNavigationLambda(it) }
     }
 
     override fun getSearchSecondNavigation(
@@ -427,7 +419,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchSecondNavigationInlinedJust())
             .map(SearchSecondNavigationLambda)
-            .map { SearchSecondNavigationLambda(it) }
     }
 
     override fun getSearchSuggest(
@@ -461,7 +452,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchSuggestInlinedJust())
             .map(SearchSuggestLambda)
-            .map { SearchSuggestLambda(it) }
     }
 
     override fun getSearchShadeWords(
@@ -484,7 +474,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SearchShadeWordsInlinedJust())
             .map(SearchShadeWordsLambda)
-            .map { SearchShadeWordsLambda(it) }
     }
 
     override fun getMineRecentGames(
@@ -507,7 +496,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(MineRecentGamesInlinedJust())
             .map(MineRecentGamesLambda)
-            .map { MineRecentGamesLambda(it) }
     }
 
     override fun getOneGameInfo(
@@ -530,7 +518,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(OneGameInfoInlinedJust())
             .map(OneGameInfoLambda)
-            .map { OneGameInfoLambda(it) }
     }
 
     override fun getHomeVideoGameList(): Observable<LinkData<PageC2S.GetVideoGameListRsp>> {
@@ -549,7 +536,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(HomeVideoGameListInlinedJust())
             .map(HomeVideoGameListLambda)
-            .map { HomeVideoGameListLambda(it) }
     }
 
     override fun getSecondRecommendPoolGameList(
@@ -576,7 +562,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(SecondRecommendPoolGameListData())
             .map(SecondRecommendPoolGameListMapper)
-            .map { SecondRecommendPoolGameListMapper(it) }
     }
 
 
@@ -611,7 +596,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(RankingTypeListInlinedJust())
             .map(RankingTypeListLambda)
-            .map { RankingTypeListLambda(it) }
     }
 
     override fun getRankingListByType(
@@ -647,7 +631,6 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .setTag(composedUuid)
             .just(RankingListByTypeInlinedJust())
             .map(RankingListByTypeLambda)
-            .map { RankingListByTypeLambda(it) }
     }
 
     override fun reportActiveEvent(oaid: String?): Observable<LinkData<EventReport.EventReportRsp>> {
