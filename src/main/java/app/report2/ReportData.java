@@ -24,6 +24,7 @@ import java.util.UUID;
  */
 public class ReportData {
     public String channel;
+    @SerializedName("ext")
     public DpUtils session;
     
     public ReportType reportType = ReportType.STATISTICS;
