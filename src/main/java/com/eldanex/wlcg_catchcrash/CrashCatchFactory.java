@@ -168,7 +168,7 @@ public class CrashCatchFactory {
         // This signal type selects the Java-side AnrMonitor branch in the switch below. Any other
         // value skips that monitor.
         options.signalType = SignalType.signal_receive_java_catch_anr;
-        // Passed on to AnrMonitor.dumpDelaySeconds when the monitor is started.
+        // Passed on to AnrMonitor.dumpTimeout, in milliseconds, when the monitor is started.
         options.anrDumpDelaySeconds = 7L;
         options.logDir = fileDir.getPath();
         Context appContext = mContext.getApplicationContext();
@@ -257,14 +257,14 @@ public class CrashCatchFactory {
                                     AnrMonitor anrMonitor = new AnrMonitor(context);
                                     int anrTimeoutSeconds = options.anrTimeoutSeconds;
                                     Log.d("wlcrash", "setAnrTimeoutSeconds: " + anrTimeoutSeconds);
-                                    anrMonitor.anrTimeoutSeconds = anrTimeoutSeconds;
+                                    anrMonitor.anrThresholdSeconds = anrTimeoutSeconds;
                                     int pollCount = options.anrPollCount;
                                     Log.d("wlcrash", "setPollCount: " + pollCount);
-                                    anrMonitor.pollCount = pollCount;
+                                    anrMonitor.maxDumpPolls = pollCount;
                                     long minAnrIntervalTime = options.minAnrIntervalTime;
                                     Log.d("wlcrash", "setMinAnrIntervalTime: " + minAnrIntervalTime);
-                                    anrMonitor.minAnrIntervalTime = minAnrIntervalTime;
-                                    anrMonitor.dumpDelaySeconds = options.anrDumpDelaySeconds;
+                                    anrMonitor.minAnrInterval = minAnrIntervalTime;
+                                    anrMonitor.dumpTimeout = options.anrDumpDelaySeconds * 1000;
                                     anrMonitor.start();
                                     Log.d("wlcrash", "initialize:will set anrCheckProcessState to false....");
                                     // Set after the Java-side monitor starts, so the native
