@@ -139,8 +139,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return decodeInt(key, 0);
     }
 
+    /** MMKV keeps no types: a number stored as a long reads back as an int, and the other way. */
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
     public long decodeLong(String key) {
@@ -148,7 +150,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
     }
 
     public float decodeFloat(String key) {

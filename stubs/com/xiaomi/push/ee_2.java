@@ -6,7 +6,8 @@ package com.xiaomi.push;
 
 public enum ee_2 {
     COMMAND_SET_ACCOUNT("set-account"),
-    COMMAND_UNSET_ACCOUNT("unset-account");
+    COMMAND_UNSET_ACCOUNT("unset-account"),
+    COMMAND_SET_ALIAS("set-alias");
 
     public final String a_6;
 

@@ -4,6 +4,7 @@ import android.app.Application
 import app.downgrade.ActivityDowngradeCallbacks
 import app.downgrade.DowngradeManager
 import app.downgrade.DowngradeNode
+import com.cloud.mobilecloud.manager.ZennoRioApp
 import com.tencent.tinker.entry.ApplicationLike
 import com.xiaomi.tinygame.hr.fragment.ClassificationFragment
 import com.xiaomi.tinygame.hr.fragment.MineFragment
@@ -16,8 +17,9 @@ import com.xj.anchortask.library.AnchorTask
  * The root start-up task: every other task of AppInitTask runs after it. It sets up what they rely
  * on: MMKV, the loggers, the file log and the environment (LogEnvironmentTask, which joins what
  * GLogTask and EnvironmentTask of the older split do), and the downgrade tree of the home screen
- * with the lifecycle callbacks that feed it. It runs on the main thread, so all of this is in place
- * before the first activity is created.
+ * with the lifecycle callbacks that feed it, and the cloud-game plugin's own init (ZennoRioApp),
+ * which the plugin's pages expect to have run. It runs on the main thread, so all of this is in
+ * place before the first activity is created.
  */
 class GlobalInitTask(
     private val appLike: ApplicationLike,
@@ -29,6 +31,7 @@ class GlobalInitTask(
     override fun run() {
         LogEnvironmentTask(application).run()
         registerDowngrade()
+        ZennoRioApp.init(application)
     }
 
     /**
