@@ -47,10 +47,10 @@ import com.xiaomi.tinygame.mine.viewmodel.PersonalInfoViewModel
 import com.xiaomi.tinygame.proto.account.Account
 import com.xiaomi.tinygame.proto.account.AuthUploadFile
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.log.TinyGameLog
-import permission.PermissionRequest2
+import permission.PermissionCallback
 import permission.PermissionUtils2
 
 import java.io.File
@@ -80,7 +80,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
     }
 
     private val userAccount by lazy {
-        AccountCacheManager.userAccount
+        AccountCacheManager.getUserAccount()
     }
 
     /** 头像上传的时间戳 */
@@ -96,7 +96,8 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
      */
     private var firstClickNickName: Boolean = true
 
-    override fun getViewModel(): BaseViewModel = personalViewModel
+    override val viewModel: BaseViewModel
+        get() = personalViewModel
 
     override fun initData(savedInstanceState: Bundle?) {
         // Registered here and unregistered in releaseResource, so logout events only reach a live
@@ -116,11 +117,11 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
             finish()
         }
 
-        binding.avatarImage.setOnClickListener {
+        binding.ivAvatar.setOnClickListener {
             showSelectPhotoDialog()
         }
 
-        binding.nickNameEdit.setOnFocusChangeListener { _, hasFocus ->
+        binding.etNickName.setOnFocusChangeListener { _, hasFocus ->
             if (firstClickNickName && hasFocus && initSuccess) {
                 nickNameAnimator()
             }
@@ -128,7 +129,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
 
         // The click listener also dismisses the bubble when the field already has focus, because
         // the focus listener does not fire again then.
-        binding.nickNameEdit.setOnClickListener {
+        binding.etNickName.setOnClickListener {
             if (firstClickNickName) {
                 nickNameAnimator()
             }
@@ -136,39 +137,39 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
 
         // The flag is only set after the first layout pass, so focus the edit field gains during
         // setup does not dismiss the nickname bubble. Only a real user focus does.
-        binding.rootLayout.post {
+        binding.root.post {
             initSuccess = true
         }
 
-        binding.nickNameEdit.addTextChangedListener(object : TextWatcherAdapter() {
+        binding.etNickName.addTextChangedListener(object : TextWatcherAdapter() {
             // Any text change, including a programmatic setText or the clear icon, hides the clear
             // icon and switches to the full text color.
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
-                binding.clearIcon.visibility = View.GONE
-                binding.remainingText.visibility = View.VISIBLE
-                binding.nickNameEdit.setTextColor(getColor(BaseR.color.color_black_100_dn))
+                binding.ivClear.visibility = View.GONE
+                binding.tvRemaining.visibility = View.VISIBLE
+                binding.etNickName.setTextColor(getColor(BaseR.color.color_black_100_dn))
             }
 
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
                 // Shows the current character count. A null sequence passes null into the format
                 // string.
-                binding.remainingText.text =
+                binding.tvRemaining.text =
                     getString(R.string.mine_nick_name_max_length, s?.length)
             }
         })
 
-        binding.clearIcon.setOnClickListener {
+        binding.ivClear.setOnClickListener {
             // Setting empty text triggers afterTextChanged, which also hides this icon.
-            binding.nickNameEdit.setText("")
+            binding.etNickName.setText("")
         }
 
         binding.tvSubmit.setOnClickListener {
             // The name is trimmed first, so a name of only spaces counts as empty.
-            val nickName = binding.nickNameEdit.text.toString().trim()
+            val nickName = binding.etNickName.text.toString().trim()
             if (nickName.isEmpty()) {
-                ToastUtils.d(R.string.mine_nick_name_empty)
+                ToastUtils.showShort(R.string.mine_nick_name_empty)
                 return@setOnClickListener
             }
             // avatarImageTs stays -1 until an upload succeeds, so the last flag tells the server
@@ -182,13 +183,13 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
             )
         }
 
-        personalViewModel.defaultAvatarListLiveData.observe(this) { response ->
+        personalViewModel.getDefaultAvatarListLiveData().observe(this) { response ->
             val avatarGroupData = response?.avatarGroupListList
             // A null response and an empty group list are handled the same way, with a toast.
             if (avatarGroupData != null && avatarGroupData.isNotEmpty()) {
                 showGameAvatarDialog(avatarGroupData)
             } else {
-                ToastUtils.d(R.string.mine_default_avatar_empty)
+                ToastUtils.showShort(R.string.mine_default_avatar_empty)
             }
         }
 
@@ -223,12 +224,12 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
             binding.tvNickNameBubble.visibility = View.INVISIBLE
         }
         loadImage(userAccount?.headImgUrl)
-        binding.nickNameEdit.setTextColor(getColor(BaseR.color.color_black_60_dn))
-        binding.nickNameEdit.setText(userAccount?.nickName ?: "")
+        binding.etNickName.setTextColor(getColor(BaseR.color.color_black_60_dn))
+        binding.etNickName.setText(userAccount?.nickName ?: "")
         if (!TextUtils.isEmpty(userAccount?.nickName)) {
-            binding.clearIcon.visibility = View.VISIBLE
+            binding.ivClear.visibility = View.VISIBLE
         } else {
-            binding.clearIcon.visibility = View.GONE
+            binding.ivClear.visibility = View.GONE
         }
     }
 
@@ -273,7 +274,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
                 if (null != file && !TextUtils.isEmpty(file.absolutePath)) {
                     upLoadAvatar(file.absolutePath)
                 } else {
-                    ToastUtils.d(R.string.mine_upload_failed)
+                    ToastUtils.showShort(R.string.mine_upload_failed)
                 }
             }
         }
@@ -345,7 +346,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            ToastUtils.d(R.string.mine_photo_album_failed)
+            ToastUtils.showShort(R.string.mine_photo_album_failed)
         }
     }
 
@@ -372,7 +373,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         if (DeviceInfo2.isMiui()) {
             var belowMiui11 = false
             try {
-                if (Integer.parseInt(DeviceInfo2.getMiuiVersion()) < 11) {
+                if (Integer.parseInt(DeviceInfo2.getMiuiVersionCode()) < 11) {
                     belowMiui11 = true
                 }
             } catch (e: Throwable) {
@@ -403,8 +404,8 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         builder.addPermissions(perm, perm)
         builder.rationaleTitle = getString(R.string.mine_permission_write_storage)
         builder.rationaleMessage = getString(R.string.mine_tip_carma_permission)
-        builder.request(object : PermissionRequest2.Callback {
-            override fun onPermissionResult(
+        builder.request(object : PermissionCallback {
+            override fun onResult(
                 allGranted: Boolean, grantedList: List<String>, dinedList: List<String>
             ) {
                 onCameraPermissionResult(allGranted, grantedList, dinedList)
@@ -422,7 +423,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
                     this, dinedList
                 )
             } else {
-                ToastUtils.d(R.string.mine_storage_permission_required)
+                ToastUtils.showShort(R.string.mine_storage_permission_required)
             }
         }
     }
@@ -443,8 +444,8 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         builder.addPermissions(perm)
         builder.rationaleTitle = getString(R.string.mine_permission_write_storage)
         builder.rationaleMessage = getString(R.string.mine_tip_read_permission)
-        builder.request(object : PermissionRequest2.Callback {
-            override fun onPermissionResult(
+        builder.request(object : PermissionCallback {
+            override fun onResult(
                 allGranted: Boolean, grantedList: List<String>, dinedList: List<String>
             ) {
                 if (allGranted) {
@@ -456,7 +457,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
                     if (dinedList.isNotEmpty()) {
                         PermissionUtils2.showGoToSettingsDialog(this@EditPersonalActivity, dinedList)
                     } else {
-                        ToastUtils.d(R.string.mine_storage_permission_required)
+                        ToastUtils.showShort(R.string.mine_storage_permission_required)
                     }
                 }
             }
@@ -485,12 +486,12 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
             startActivityForResult(intent, REQUEST_CODE_CAMERA)
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.d(R.string.mine_camera_failed)
+            ToastUtils.showShort(R.string.mine_camera_failed)
         }
     }
 
     private fun loadImage(url: String?, isCurrentUploadImage: Boolean = false) {
-        ImageLoad.loadImage(binding.avatarImage, url, BaseR.drawable.default_avatar)
+        ImageLoad.loadImage(binding.ivAvatar, url, BaseR.drawable.default_avatar)
 
         // The avatar bubble is dismissed only after a successful upload, not on a click. The
         // persisted flag keeps it hidden on later visits.
@@ -518,16 +519,16 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         val gameAvatarDialog = GameAvatarDialog()
         gameAvatarDialog.setData(data)
         gameAvatarDialog.show(supportFragmentManager)
-        gameAvatarDialog.setOnItemChooseListener(object : DefaultAvatarRecyclerView.OnItemChooseListener {
+        gameAvatarDialog.onItemChooseListener = object : DefaultAvatarRecyclerView.OnItemChooseListener {
             override fun choice(url: String?) {
                 if (url != null) {
                     downLoad(url)
                 } else {
-                    ToastUtils.f("url 不能为空")
+                    ToastUtils.showShort("url 不能为空")
                 }
             }
 
-        })
+        }
     }
 
     /**
@@ -535,7 +536,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
      */
     private fun showSelectPhotoDialog() {
         val selectPhotoDialog = SelectPhotoDialog()
-        selectPhotoDialog.setMSelectDialogListener(object : SelectPhotoDialog.OnSelectDialogListener {
+        selectPhotoDialog.mSelectDialogListener = object : SelectPhotoDialog.OnSelectDialogListener {
             override fun onTopItemClick() {
                 personalViewModel.getDefaultAvatarList(userAccount?.uuid ?: 0)
             }
@@ -547,7 +548,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
             override fun onBottomItemClick() {
                 getPhotoFromCamera()
             }
-        })
+        }
         selectPhotoDialog.show(supportFragmentManager)
     }
 
@@ -595,7 +596,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
 
                 override fun onUploadFailure(objectKey: String, filePath: String?) {
                     TinyGameLog.debug(TAG, "头像上传失败")
-                    ToastUtils.d(R.string.mine_upload_failed)
+                    ToastUtils.showShort(R.string.mine_upload_failed)
                 }
             }
         )
