@@ -32,7 +32,7 @@ public final class DeviceCompat {
 
         // ================= 厂商品牌匹配区 =================
         if (brand.equalsIgnoreCase("") || brand.equalsIgnoreCase("honor")|| brand.equalsIgnoreCase("")) {
-            return new com.alipay.sdk.m.c.b_2();
+            return new vendor.HuaweiIdProvider();
         }
         if (brand.equalsIgnoreCase("") || brand.equalsIgnoreCase("redmi") || brand.equalsIgnoreCase("meitu")||brand.equalsIgnoreCase("") || brand.equalsIgnoreCase("blackshark")) {
             return new PrefsSetWriter();
@@ -59,7 +59,7 @@ public final class DeviceCompat {
 
         boolean isHuaweiTolerate = !TextUtils.isEmpty(emui) || !TextUtils.isEmpty(mUi);
         if (isHuaweiTolerate) {
-            return new com.alipay.sdk.m.c.b_2();
+            return new vendor.HuaweiIdProvider();
         }
 
         boolean isFallbackBrand = brand.equalsIgnoreCase("")|| brand.equalsIgnoreCase("mblu");
@@ -83,7 +83,7 @@ public final class DeviceCompat {
     public static String getBundleString(Bundle bundle, String key) {
         String value = null;
         if (bundle != null) {
-            try { value = bundle.getString(key); } catch (Exception e) { android.support.v4.media.b_2.d(e, new StringBuilder("getStringExtra exception:"), "MicroMsg.IntentUtil"); }
+            try { value = bundle.getString(key); } catch (Exception e) { Log.e("MicroMsg.IntentUtil", "getStringExtra exception:" + e.getMessage()); }
         }
         return value;
     }
@@ -95,7 +95,7 @@ public final class DeviceCompat {
             try { intent.getStringExtra(""); } catch (RuntimeException e) {
                 if (e instanceof BadParcelableException) { Log.w("ParcelableAttackGuardia", TextBuilder.create("fail checking ParcelableAttack for Activity ").append(activity.getClass().getName()).toString()); return false; }
                 if (e.getCause() instanceof ClassNotFoundException) { Log.w("ParcelableAttackGuardia", TextBuilder.create("fail checking SerializableAttack for Activity ").append(activity.getClass().getName()).toString()); return false; }
-                com.xiaomi.accountsdk.utils.b_2.f("ParcelableAttackGuardia", "error", e);
+                Log.e("ParcelableAttackGuardia", "error", e);
             }
         }
         return true;
@@ -116,14 +116,14 @@ public final class DeviceCompat {
 
     public static String buildAssertMessage(String message, Object expected, Object actual) {
         String prefix = "";
-        if (message != null && !"".equals(message)) { prefix = androidx.appcompat.view.a_2.a(message, ""); }
+        if (message != null && !"".equals(message)) { prefix = message + ""; }
         String expectedText = String.valueOf(expected);
         String actualText = String.valueOf(actual);
-        if (!expectedText.equals(actualText)) { return androidx.constraintlayout.core.parser.a_2.b(prefix, "expected:<", expectedText, "> but was:<", actualText).append(">").toString(); }
-        return android.support.v4.media.d_2.b(prefix, "expected: ").append(describeValue(expected, expectedText)).append(" but was: ").append(describeValue(actual, actualText)).toString();
+        if (!expectedText.equals(actualText)) { return prefix + "expected:<" + expectedText + "> but was:<" + actualText + ">"; }
+        return prefix + "expected: " + describeValue(expected, expectedText) + " but was: " + describeValue(actual, actualText);
     }
 
     public static String describeValue(Object value, String text) {
-        return androidx.fragment.app.e_2.a(value == null ? "null" : value.getClass().getName(), "<", text, ">");
+        return (value == null ? "null" : value.getClass().getName()) + "<" + text + ">";
     }
 }
