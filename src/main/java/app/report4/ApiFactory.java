@@ -1,6 +1,7 @@
 package app.report4;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import wechat.api.WxApiDelegate;
 import wechat.api.WxApiV10;
@@ -18,5 +19,9 @@ public final class ApiFactory {
 
     public static WxApiDelegate create(Context context, String appId) {
         return new WxApiV10(context, appId);
+    }
+
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.q_2;
-
 import java.io.Closeable;
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -39,8 +37,6 @@ import app.report4.ApiFactory;
 import binary.ByteReader;
 import binary.ByteWriter;
 
-import xcrash.XCrash;
-
 public final class AppUtils implements net.jalvovia.header.IdProvider {
     public static String extractValue(String str, String key) {
         try {
@@ -56,7 +52,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
     }
 
     public static Map buildResultMap(trace.TraceContext traceContext, String str) {
-        com.alipay.sdk.m.j.c_2 status = com.alipay.sdk.m.j.c_2.b(com.alipay.sdk.m.j.c_2.CANCELED.b());
+        com.alipay.sdk.m.j.c status = com.alipay.sdk.m.j.c.b(com.alipay.sdk.m.j.c.e.b());
         HashMap hashMap = new HashMap();
         Map map = hashMap;
         hashMap.put("resultStatus", Integer.toString(status.b()));
@@ -75,7 +71,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         HashMap hashMap = new HashMap();
         for (String entry : split) {
             String key = entry.substring(0, entry.indexOf("={"));
-            String prefix = androidx.appcompat.view.a_2.a(key, "={");
+            String prefix = key + "={";
             int indexOf = entry.indexOf(prefix);
             hashMap.put(key, entry.substring(prefix.length() + indexOf, entry.lastIndexOf("}")));
         }
@@ -86,9 +82,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         if (TextUtils.isEmpty(path) || TextUtils.isEmpty(title) || text == null) {
             return false;
         }
-        xcrash.d_2 fileManager = xcrash.d_2.i;
         String content = "\n\n" + title + ":\n" + text + "\n\n";
-        Objects.requireNonNull(fileManager);
         RandomAccessFile file = null;
         try {
             file = new RandomAccessFile(path, "rws");
@@ -103,7 +97,6 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
             file.write(content.getBytes("UTF-8"));
             return true;
         } catch (Exception e) {
-            Objects.requireNonNull((q_2) XCrash.c);
             Log.e("xcrash", "FileManager appendText failed", e);
             return false;
         } finally {
@@ -116,7 +109,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         }
     }
 
-    public static Object invokeMethod(Object obj, String name, Class[] parameterTypes, Object... args)
+    public static Object invokeInstanceMethod(Object obj, String name, Class[] parameterTypes, Object... args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method declaredMethod = obj.getClass().getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
@@ -182,7 +175,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         if (obj != null) {
             return obj;
         }
-        throw new IllegalArgumentException(androidx.appcompat.view.a_2.a(name, " should not be null!"));
+        throw new IllegalArgumentException(name + " should not be null!");
     }
 
     @Override // net.jalvovia.header.IdProvider
@@ -197,8 +190,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
             }
             currentApplication = (Context) reflection.ActivityThreadHelper.currentApplicationMethod.invoke(null);
         } catch (Exception e) {
-            com.google.android.exoplayer2.util.a_2.c(e,
-                    new StringBuilder("ActivityThread:currentApplication --> "), "OpenIdHelper");
+            Log.e("OpenIdHelper", "ActivityThread:currentApplication --> " + e.getMessage());
             currentApplication = null;
         }
         if (currentApplication != null && openid.OpenIdManager.getInstance().isSupported(currentApplication, false)) {
