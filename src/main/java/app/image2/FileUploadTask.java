@@ -23,7 +23,7 @@ public final class FileUploadTask implements Runnable {
         String fuid = writer.infoProvider.getFuid();
         String versionName = writer.infoProvider.getVersionName();
         int[] ids;
-        if (writer.infoProvider.getContext() == null || (ids = AppUtils.getProcessIdAndUid(writer.infoProvider.getContext(), writer.infoProvider.getContext().getPackageName())) == null) {
+        if (writer.infoProvider.getContext() == null || (ids = AppUtils.findProcessIds(writer.infoProvider.getContext(), writer.infoProvider.getContext().getPackageName())) == null) {
             processId = 0;
         } else {
             processId = ids[0];

@@ -99,7 +99,7 @@ public final class RuntimeLogUploader implements Runnable {
             String version = this.config.getVersionName();
             String fid = this.config.getFuid();
             if (this.config.getContext() != null) {
-                int[] processIdAndUid = AppUtils.getProcessIdAndUid(this.config.getContext(), this.config.getContext().getPackageName());
+                int[] processIdAndUid = AppUtils.findProcessIds(this.config.getContext(), this.config.getContext().getPackageName());
                 if (processIdAndUid != null) {
                     i = processIdAndUid[0];
                 }
@@ -140,13 +140,13 @@ public final class RuntimeLogUploader implements Runnable {
         System.currentTimeMillis();
         if (!TextUtils.isEmpty(str5)) {
             try {
-                Base64.encodeToString(AppUtils.aesEncrypt(str5, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
+                Base64.encodeToString(AppUtils.encryptAes(str5, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
             } catch (Exception unused) {
             }
         }
         if (!TextUtils.isEmpty(replaceAll)) {
             try {
-                Base64.encodeToString(AppUtils.aesEncrypt(replaceAll, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
+                Base64.encodeToString(AppUtils.encryptAes(replaceAll, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
             } catch (Exception unused2) {
             }
         }
