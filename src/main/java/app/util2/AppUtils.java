@@ -46,7 +46,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
             }
             return "?";
         } catch (Throwable th) {
-            common.ErrorLog.report(th);
+            util.ErrorLog.log(th);
             return "?";
         }
     }
@@ -384,7 +384,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         String channel;
         if (file != null && file.exists()) {
             try {
-                channel = common.ErrorLog.readChannel(file);
+                channel = com.tencent.vasdolly.common.V1SchemeUtil.readChannel(file);
             } catch (Throwable th) {
                 th.printStackTrace();
                 channel = null;
