@@ -54,7 +54,7 @@ public final class LogCleanupTask implements Runnable {
             }
             return;
         }
-        RankingChildFragment.onStatusRetry((RankingChildFragment) this.target);
+        ((RankingChildFragment) this.target).refresh();
     }
 
     public LogCleanupTask(Object obj, int kind) {

@@ -161,24 +161,24 @@ public final class RuntimeLogUploader implements Runnable {
         }
         HttpRequest2 httpRequest2 = new HttpRequest2((String) instance.cache.lock);
         // The flag is cleared here, so the report is always sent by POST.
-        httpRequest2.checked = false;
+        httpRequest2.enabled = false;
         String json = instance.gson.toJson(reportRequest);
         RequestResult result;
-        if (httpRequest2.checked) {
+        if (httpRequest2.enabled) {
             result = new RequestResult();
-            httpRequest2.prepare();
+            httpRequest2.buildUrl();
             HttpURLConnection connection = null;
             InputStream inputStream = null;
             BufferedInputStream bufferedInputStream = null;
             ByteArrayOutputStream byteArrayOutputStream = null;
             try {
-                httpRequest2.url = new URL(httpRequest2.address);
+                httpRequest2.url = new URL(httpRequest2.urlString);
                 System.currentTimeMillis();
                 connection = (HttpURLConnection) httpRequest2.url.openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(8000);
                 connection.setRequestMethod("GET");
-                connection.addRequestProperty("Authorization", HttpRequest2.getAuthorization());
+                connection.addRequestProperty("Authorization", HttpRequest2.basicAuthHeader());
                 connection.addRequestProperty("Connection", "close");
                 int responseCode = connection.getResponseCode();
                 System.currentTimeMillis();
@@ -205,7 +205,7 @@ public final class RuntimeLogUploader implements Runnable {
                         byteArrayOutputStream.write(bArr, 0, read);
                     }
                     result.status = ResponseStatus.OK;
-                    result.body = byteArrayOutputStream.toString();
+                    result.content = byteArrayOutputStream.toString();
                     try {
                         connection.disconnect();
                         bufferedInputStream.close();
@@ -236,18 +236,18 @@ public final class RuntimeLogUploader implements Runnable {
             }
         } else {
             result = new RequestResult();
-            httpRequest2.prepare();
+            httpRequest2.buildUrl();
             BufferedInputStream bufferedInputStream = null;
             ByteArrayOutputStream byteArrayOutputStream = null;
             PrintWriter printWriter = null;
             try {
                 long currentTimeMillis = System.currentTimeMillis();
-                HttpURLConnection connection = (HttpURLConnection) new URL(httpRequest2.address).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(httpRequest2.urlString).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.addRequestProperty("Authorization", HttpRequest2.getAuthorization());
+                connection.addRequestProperty("Authorization", HttpRequest2.basicAuthHeader());
                 connection.addRequestProperty("Connection", "close");
                 printWriter = new PrintWriter(connection.getOutputStream());
                 printWriter.write(json);
@@ -256,12 +256,12 @@ public final class RuntimeLogUploader implements Runnable {
                 long duration = System.currentTimeMillis() - currentTimeMillis;
                 if (connection.getResponseCode() != 200) {
                     JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("url", httpRequest2.address);
+                    jSONObject.put("url", httpRequest2.urlString);
                     jSONObject.put("response_code", responseCode);
                     jSONObject.put("post", json);
                     jSONObject.put("method", "post");
                     jSONObject.put("duration", duration);
-                    result.body = jSONObject.toString();
+                    result.content = jSONObject.toString();
                     result.status = ResponseStatus.IO_ERROR;
                 } else {
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
@@ -277,7 +277,7 @@ public final class RuntimeLogUploader implements Runnable {
                     }
                     String body = byteArrayOutputStream.toString("utf-8");
                     result.status = ResponseStatus.OK;
-                    result.body = body;
+                    result.content = body;
                     try {
                         byteArrayOutputStream.close();
                         bufferedInputStream.close();

@@ -76,7 +76,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
     }
 
 
-    private fun refresh() {
+    fun refresh() {
         // The loading state is shown before the request so the status view covers the list until
         // the observer responds.
         adapter.statusViewLoading()
