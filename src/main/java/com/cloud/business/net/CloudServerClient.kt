@@ -27,7 +27,8 @@ object CloudServerClient : BaseRetrofitClient() {
     /**
      * The when has no else branch, so any new RpcType value needs its own branch here.
      */
-    internal val base_url = when (Constants.env) {
+    // The setting tinygame.server.base (for example http://127.0.0.1:8090) points it at that server.
+    internal val base_url = System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus("/") ?: when (Constants.env) {
         RpcType.ONLINE -> URL_GAME_BASE_INFO_ONLINE
         RpcType.STAGING -> URL_GAME_BASE_INFO_STAGING
         RpcType.PREVIEW -> URL_GAME_BASE_INFO_PREVIEW

@@ -8,7 +8,8 @@ import okhttp3.OkHttpClient
 object GCServerClient : BaseRetrofitClient() {
     private const val BASE_GC_ONLINE = "https://subscribe.games.example"
     private const val BASE_GC_STAGING = "https://subscribe-staging.games.example"
-    var gc_base_url: String = when (Constants.env) {
+    // The setting tinygame.server.base (for example http://127.0.0.1:8090) points it at that server.
+    var gc_base_url: String = System.getProperty("tinygame.server.base")?.trimEnd('/') ?: when (Constants.env) {
         // PREVIEW shares the online host; only STAGING has its own.
         RpcType.ONLINE, RpcType.PREVIEW -> BASE_GC_ONLINE
         RpcType.STAGING -> BASE_GC_STAGING

@@ -26,7 +26,8 @@ object CloudServerClient : BaseRetrofitClient() {
      * afterwards does not move requests to another host.
      */
     init {
-        base_url = when (CloudConstants.env) {
+        // The setting tinygame.server.base (for example http://127.0.0.1:8090) points it at that server.
+        base_url = System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus("/") ?: when (CloudConstants.env) {
             RpcType.STAGING -> {
                 "https://staging.zennorio.example/"
             }
