@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 import app.ui.darkmode.SdkConfig;
@@ -69,7 +69,7 @@ public final class CrashReportTask implements Runnable {
         String gameVersion = "";
 
         try {
-            MiAppInfo appInfo = b_2.h;
+            MiAppInfo appInfo = GameSdk.appInfo;
             if (appInfo != null) {
                 gameVersion = appInfo.getGameVerName();
                 // The reporter's upload flag is turned on only once app info exists. Otherwise the

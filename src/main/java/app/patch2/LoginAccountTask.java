@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.sdk.ui.MiActivity;
@@ -44,7 +44,7 @@ public final class LoginAccountTask implements Runnable {
 
         // The login flag is cleared up front. It is set true again only when an account comes
         // back.
-        b_2.l = false;
+        GameSdk.loggedIn = false;
         // Zero-length array used only as the monitor shared with the listener.
         byte[] lock = new byte[0];
         ActionTransfor.DataAction action = new ActionTransfor.DataAction();
@@ -115,23 +115,23 @@ public final class LoginAccountTask implements Runnable {
         LoginEvent.LoginEventBuilder builder3;
 
         if (accountInfo == null) {
-            // Codes -15, -16 and -17 hand off to b_2.f.m with "wechat", "weibo" or null. They
+            // Codes -15, -16 and -17 hand off to GameSdk.instance.m with "wechat", "weibo" or null. They
             // return without the callback or the final state update.
             if (action.code == -15) {
-                b_2.f.a_5 = false;
-                b_2.f.m(this.activity, b_2.g, "wechat");
+                GameSdk.loginStatus.inProgress = false;
+                GameSdk.instance.login(this.activity, GameSdk.loginCallback, "wechat");
                 return;
             }
 
             if (action.code == -16) {
-                b_2.f.a_5 = false;
-                b_2.f.m(this.activity, b_2.g, "weibo");
+                GameSdk.loginStatus.inProgress = false;
+                GameSdk.instance.login(this.activity, GameSdk.loginCallback, "weibo");
                 return;
             }
 
             if (action.code == -17) {
-                b_2.f.a_5 = false;
-                b_2.f.m(this.activity, b_2.g, null);
+                GameSdk.loginStatus.inProgress = false;
+                GameSdk.instance.login(this.activity, GameSdk.loginCallback, null);
                 return;
             }
 
@@ -141,7 +141,7 @@ public final class LoginAccountTask implements Runnable {
             builder.num = 2047;
             AnalyticsHelper.reportLogin(builder.build());
         } else {
-            // Only code 0 stores the account on b_2.h and refreshes the session and float window.
+            // Only code 0 stores the account on GameSdk.appInfo and refreshes the session and float window.
             if (action.code == 0) {
                 Logger2.infoWithTag("MiGameSDK", "pkgName:" + this.activity.getPackageName() + ",code:" + action.code);
                 LoginEvent.LoginEventBuilder builder1 = new LoginEvent.LoginEventBuilder();
@@ -155,13 +155,13 @@ public final class LoginAccountTask implements Runnable {
                 builder3 = new LoginEvent.LoginEventBuilder();
                 builder3.num = 2100;
                 AnalyticsHelper.reportLogin(builder3.build());
-                b_2.h.setAccount(accountInfo);
+                GameSdk.appInfo.setAccount(accountInfo);
                 Session.getInstance().update(null);
-                b_2.l = true;
+                GameSdk.loggedIn = true;
                 com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().m();
             } else {
                 // Code -12 reports event 10 and other codes report 2046. Because an account was
-                // returned, b_2.l still ends true below.
+                // returned, GameSdk.loggedIn still ends true below.
                 if (action.code == -12) {
                     builder3 = new LoginEvent.LoginEventBuilder();
                     builder3.num = 10;
@@ -174,13 +174,13 @@ public final class LoginAccountTask implements Runnable {
             }
         }
 
-        b_2.f.a_5 = false;
+        GameSdk.loginStatus.inProgress = false;
         if (accountInfo == null) {
             str = "Login_failed:MiAccountInfo_is_null";
-            b_2.l = false;
+            GameSdk.loggedIn = false;
         } else {
             str = "Login_success";
-            b_2.l = true;
+            GameSdk.loggedIn = true;
         }
 
         Logger2.infoWithTag("MIO-LoginInfo", str);

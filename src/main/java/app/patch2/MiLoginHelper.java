@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.IGameCenterSDK;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
 import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
@@ -65,7 +65,7 @@ public final class MiLoginHelper {
             return;
         try {
             IGameCenterSDK sdkInstance = SDKConnection.g(true);
-            int floatWindowShowStatus = sdkInstance.setFloatWindowShow(b_2.h.getAppId(), "3040504", false);
+            int floatWindowShowStatus = sdkInstance.setFloatWindowShow(GameSdk.appInfo.getAppId(), "3040504", false);
             // Status 0 maps to 0; 1, 2 and 5 map to 2; 3 and 4 map to 1. Any other status, or any
             // throwable, leaves floatWindowState as it was.
             if (floatWindowShowStatus == 0) {
@@ -87,8 +87,8 @@ public final class MiLoginHelper {
             String serviceToken;
             long uuid;
 
-            if (!b_2.k.b()) {
-                LoginAccount loginAccount = LoginAccount.load(b_2.h.getAppId());
+            if (!GameSdk.usesGameCenterService()) {
+                LoginAccount loginAccount = LoginAccount.load(GameSdk.appInfo.getAppId());
                 serviceToken = loginAccount.serviceToken;
                 uuid = loginAccount.uuid;
             } else {
@@ -138,9 +138,9 @@ public final class MiLoginHelper {
         InvokeResult invokeResult = PatchManager2.invoke(new Object[]{}, null, null, true, 267, new Class[]{}, long.class);
         if (invokeResult.success)
             return ((Long) invokeResult.value).longValue();
-        boolean drariRo = b_2.k.b();
+        boolean drariRo = GameSdk.usesGameCenterService();
         if (!drariRo) {
-            return LoginAccount.load(b_2.h.getAppId()).uuid;
+            return LoginAccount.load(GameSdk.appInfo.getAppId()).uuid;
         }
         if (drariRo) {
             DrariroAccountProps drariroAccountProps = Session.getInstance().drariroAccountProps;
@@ -169,8 +169,8 @@ public final class MiLoginHelper {
         Logger2.logError("start getCurrentAccountFuid");
         long uuid = -1;
         try {
-            if (!b_2.k.b()) {
-                LoginAccount loginAccount = LoginAccount.load(b_2.h.getAppId());
+            if (!GameSdk.usesGameCenterService()) {
+                LoginAccount loginAccount = LoginAccount.load(GameSdk.appInfo.getAppId());
                 uuid = loginAccount.uuid;
             } else {
                 DrariroAccountProps drariroAccountProps = Session.getInstance().drariroAccountProps;
@@ -210,14 +210,14 @@ public final class MiLoginHelper {
                     Logger2.debugWithTag("MiGameSDK", "start_login_by_service");
                     long connectTimeStart = System.currentTimeMillis();
                     // This stays false until a login that returns an account sets it true below.
-                    b_2.l = false;
+                    GameSdk.loggedIn = false;
                     OSUtils.ROM rom = OSUtils.a;
                     // SDKConnection.d is called only on ROMs other than the two named here,
                     // compared case-insensitively.
                     if (!"MIUI".equalsIgnoreCase(rom.name()) && !"ColorOS".equalsIgnoreCase(rom.name())) {
                         SDKConnection.d(activity);
                     }
-                    b_2 platform = b_2.f;
+                    GameSdk platform = GameSdk.instance;
                     // A result of 0 counts as connected. Any other value goes to the
                     // connect-failure path at the end.
                     if (SDKConnection.h() == 0) {
@@ -242,8 +242,8 @@ public final class MiLoginHelper {
                         LoginResult loginResult = null;
                         MiAccountInfo miAccountInfo = null;
                         // The login call and the storing of its account happen under one lock on
-                        // b_2.i, so another holder of that lock sees both or neither.
-                        synchronized (b_2.i) {
+                        // GameSdk.loginLock, so another holder of that lock sees both or neither.
+                        synchronized (GameSdk.loginLock) {
                             Logger2.debugWithTag("MiGameSDK.MiCommplatform", "start_miLogin");
                             loginResult = SDKConnection.i().miLogin("3040504", null, loginBundle);
                             Logger2.debugWithTag("MiGameSDK.MiCommplatform", "end_miLogin");
@@ -252,7 +252,7 @@ public final class MiLoginHelper {
                             if (loginResult != null && loginResult.getErrcode() != -116) {
                                 miAccountInfo = loginResult.getAccount();
                                 if (miAccountInfo != null) {
-                                    b_2.h.setAccount(miAccountInfo);
+                                    GameSdk.appInfo.setAccount(miAccountInfo);
                                 }
                             }
                         }
@@ -262,7 +262,7 @@ public final class MiLoginHelper {
                         LoginEvent.Builder loginEventBuilder3 = new LoginEvent.Builder();
                         loginEventBuilder3.num = 2012;
                         AnalyticsHelper.reportLogin(loginEventBuilder3.build());
-                        platform.a_5 = false;
+                        GameSdk.loginStatus.inProgress = false;
                         if (loginResult == null) {
                             LoginEvent.Builder loginEventBuilder4 = new LoginEvent.Builder();
                             loginEventBuilder4.num = 4015;
@@ -352,7 +352,7 @@ public final class MiLoginHelper {
                                                     return;
                                                 }
 
-                                                RequestParams requestParams = new RequestParams(b_2.h.getAppId(),
+                                                RequestParams requestParams = new RequestParams(GameSdk.appInfo.getAppId(),
                                                         String.valueOf(uuid),
                                                         String.valueOf(miAccountInfo.getUid()),
                                                         miAccountInfo.getSessionId());
@@ -450,7 +450,7 @@ public final class MiLoginHelper {
                                                 // other positive code sends the event with no user
                                                 // info set.
                                                 if (errCode > 0) {
-                                                    AntiSdkFacade.setGameInfo(new GameInfo2(b_2.h.getAppId(), context.getPackageName(), errCode == 404, false));
+                                                    AntiSdkFacade.setGameInfo(new GameInfo2(GameSdk.appInfo.getAppId(), context.getPackageName(), errCode == 404, false));
                                                     UserInfo2 userInfo2 = new UserInfo2(String.valueOf(uuid), String.valueOf(miAccountInfo.getUid()), miAccountInfo.getSessionId());
                                                     userInfo2.pi = pi;
 
@@ -471,11 +471,11 @@ public final class MiLoginHelper {
                                             }
                                         }
                                     });
-                                    // b_2.l becomes true only after a login that returned an
+                                    // GameSdk.loggedIn becomes true only after a login that returned an
                                     // account.
                                     SDKConnection.n.j();
                                     MiLoginHelper.refreshFloatWindowState();
-                                    b_2.l = true;
+                                    GameSdk.loggedIn = true;
                                     com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().m();
                                 }
                                 // The account passed on comes from the result and can be null even
@@ -497,7 +497,7 @@ public final class MiLoginHelper {
                     }
                     long connectTimeCost2 = System.currentTimeMillis() - connectTimeStart;
                     Logger2.infoWithTag("MiGameSDK", "MiAccountLogin_fail_cause_of_checkAndConnect connectTimeCost=" + connectTimeCost2);
-                    b_2.f.a_5 = false;
+                    GameSdk.loginStatus.inProgress = false;
                     LoginEvent.Builder loginEventBuilder9 = new LoginEvent.Builder();
                     loginEventBuilder9.num = 4010;
                     loginEventBuilder9.extra = String.valueOf(connectTimeCost2);
@@ -506,7 +506,7 @@ public final class MiLoginHelper {
                     com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().k();
                 } catch (Exception e2) {
                     Logger2.errorWithTag("MiGameSDK", "login_by_service_fail_cause_of:" + Logger2.getStackTraceText(e2));
-                    b_2.f.a_5 = false;
+                    GameSdk.loginStatus.inProgress = false;
                     LoginEvent.Builder loginEventBuilder;
                     // DeadObjectException is a subclass of RemoteException, so it must be tested
                     // first. With the order swapped, event 2301 would never be reported. Only 2302
@@ -526,8 +526,8 @@ public final class MiLoginHelper {
                         loginEventBuilder = loginEventBuilder11;
                     }
                     AnalyticsHelper.reportLogin(loginEventBuilder.build());
-                    // When b_2.l(activity) is true, the failure is reported at once with no retry.
-                    if (b_2.l(activity)) {
+                    // When GameSdk.hasFocus(activity) is true, the failure is reported at once with no retry.
+                    if (GameSdk.hasFocus(activity)) {
                         LoginEvent.Builder loginEventBuilder12 = new LoginEvent.Builder();
                         loginEventBuilder12.num = 4013;
                         loginEventBuilder12.exStack = Logger2.getStackTraceText(e2);
@@ -542,7 +542,7 @@ public final class MiLoginHelper {
                                 } catch (InterruptedException e3) {
                                 }
                             }
-                            if (b_2.l(activity)) {
+                            if (GameSdk.hasFocus(activity)) {
                                 LoginEvent.Builder loginEventBuilder13 = new LoginEvent.Builder();
                                 loginEventBuilder13.num = 2010;
                                 AnalyticsHelper.reportLogin(loginEventBuilder13.build());
@@ -565,7 +565,7 @@ public final class MiLoginHelper {
                 } finally {
                     // This clears the flag on every exit, including the early returns and the
                     // hand-off to a retry.
-                    b_2.f.a_5 = false;
+                    GameSdk.loginStatus.inProgress = false;
                 }
             }
         });

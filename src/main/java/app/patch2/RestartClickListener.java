@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.hook.PatchManager2;
 import zenvario.control.AntiSdkFacade;
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.d_2;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2;
 
@@ -37,7 +37,7 @@ public final class RestartClickListener implements View.OnClickListener
         // Any Exception here is ignored so the restart steps below still run.
         try
         {
-            b_2.f.a_5 = false;
+            GameSdk.loginStatus.inProgress = false;
         }  catch (Exception ignored)
         {
         }
@@ -54,11 +54,11 @@ public final class RestartClickListener implements View.OnClickListener
 
         dialog.c.dismiss();
         a_2.g().k();
-        b_2.l = false;
-        // b_2.m is set only when both flags are true and the cloud-service check returns false.
+        GameSdk.loggedIn = false;
+        // GameSdk.reloginRequested is set only when both flags are true and the cloud-service check returns false.
         if (markLogoutInt != 0 && restartAfterInt != 0) {
             if (!DeviceInfo2.isMiuiCloudServicePresent(ctx)) {
-                b_2.m = true;
+                GameSdk.reloginRequested = true;
             }
         }
     }

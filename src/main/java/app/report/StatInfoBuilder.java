@@ -14,7 +14,7 @@ import app.patch2.DeviceInfoCollector;
 import app.text.TextBuilder;
 import app.utils.Base64Encoder;
 
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -49,7 +49,7 @@ public final class StatInfoBuilder {
 
         // Long.parseLong throws NumberFormatException if getAppId() is not a decimal number, so
         // the build fails rather than omitting the key.
-        object.put("devAppId", Long.parseLong(b_2.h.getAppId()));
+        object.put("devAppId", Long.parseLong(GameSdk.appInfo.getAppId()));
         // oaid is added only for a non-empty device id; the id is Base64-encoded twice, the second
         // pass encoding the UTF-8 bytes of the first result.
         if (!TextUtils.isEmpty(DeviceInfo2.getDeviceId())) {
@@ -110,7 +110,7 @@ public final class StatInfoBuilder {
         // Unlike "channel" above, this value is not passed through emptyIfNull; putting null
         // removes the key from the JSON.
         jSONObject.put("cid", DeviceInfo2.getChannel(context));
-        jSONObject.put("devAppId", Long.parseLong(b_2.h.getAppId()));
+        jSONObject.put("devAppId", Long.parseLong(GameSdk.appInfo.getAppId()));
         jSONObject.put("sdkType", 2);
         jSONObject.put("sdkJarVersion", "SDK_MI_SP_3.4.5.4");
         jSONObject.put("sdkServiceVersion", DeviceInfo2.getVersionName(context, "com.xiaomi.gamecenter.sdk.service"));

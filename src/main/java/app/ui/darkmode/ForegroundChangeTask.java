@@ -30,7 +30,7 @@ public final class ForegroundChangeTask implements Runnable {
                     boolean z = false;
                     // The last flag reflects whether an account is present when the task runs, not
                     // when the change happened.
-                    if (!(com.xiaomi.gamecenter.sdk.b_2.h == null || com.xiaomi.gamecenter.sdk.b_2.h.getAccount() == null)) {
+                    if (!(com.xiaomi.gamecenter.sdk.GameSdk.appInfo == null || com.xiaomi.gamecenter.sdk.GameSdk.appInfo.getAccount() == null)) {
                         z = true;
                     }
                     StringBuilder sb = new StringBuilder("foregroundChange ");

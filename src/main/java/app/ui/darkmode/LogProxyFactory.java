@@ -56,7 +56,7 @@ public final class LogProxyFactory {
                 }
             }
             com.xiaomi.gamecenter.sdk.log.d_2 instance = com.xiaomi.gamecenter.sdk.log.d_2.f;
-            String appId = com.xiaomi.gamecenter.sdk.b_2.h.getAppId();
+            String appId = com.xiaomi.gamecenter.sdk.GameSdk.appInfo.getAppId();
             Objects.requireNonNull(instance);
             // No writer is started unless instance.e is true.
             if (!PatchManager2.proxy(new Object[]{appId, type, id}, instance, null, false, 906,
@@ -110,7 +110,7 @@ public final class LogProxyFactory {
                 }
                 // Every proxied call first notifies the log instance for this type.
                 if (!TextUtils.isEmpty(type)) {
-                    com.xiaomi.gamecenter.sdk.log.d_2.f.c(com.xiaomi.gamecenter.sdk.b_2.h.getAppId(), type);
+                    com.xiaomi.gamecenter.sdk.log.d_2.f.c(com.xiaomi.gamecenter.sdk.GameSdk.appInfo.getAppId(), type);
                 }
                 // On the main thread the call runs directly and its result is returned. A target
                 // exception reaches the caller as UndeclaredThrowableException unless the
@@ -119,7 +119,7 @@ public final class LogProxyFactory {
                     return method.invoke(obj, objArr);
                 }
                 // Off the main thread the call is posted to the main thread and null is returned.
-                com.xiaomi.gamecenter.sdk.b_2.p.post(new Runnable() {
+                com.xiaomi.gamecenter.sdk.GameSdk.mainHandler.post(new Runnable() {
 
                     @Override
                     public final void run() {

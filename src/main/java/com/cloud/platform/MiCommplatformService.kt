@@ -16,7 +16,7 @@ class MiCommplatformService : IntentService("MiCommplatform") {
         } else {
             Logger2.d("当前是子进程")
         }
-        com.xiaomi.gamecenter.sdk.b_2.f.n(this)
+        com.xiaomi.gamecenter.sdk.GameSdk.instance.init(this)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import app.patch2.LoginFinishHandler
 import app.ui.darkmode.LogProxyFactory
 import app.watch.MiAntiSdkManager
 import com.cloud.mobilecloud.fragment.RunningLoginErrorRunnable
-import com.xiaomi.gamecenter.sdk.b_2
+import com.xiaomi.gamecenter.sdk.GameSdk
 import com.xiaomi.onetrack.OneTrack
 import me.Logger2
 import sdk.tracking.AnalyticsHelper
@@ -30,7 +30,7 @@ class MiAuthLoginWrap private constructor() {
     private val onExitListener: () -> Unit = {
         wfLoginListener?.onLoginResult(-1024, null)
         wfLoginListener = null
-        val sdk = b_2.f
+        val sdk = GameSdk.instance
         // Runs only when no patch redirect handles the call
         if (!PatchManager2.proxy(arrayOf<Any?>(), sdk, null, false, 162, arrayOf<Class<*>>(), Void.TYPE).handled
             && !PatchManager2.proxy(arrayOf<Any?>(), null, null, true, 380, arrayOf<Class<*>>(), Void.TYPE).handled
@@ -57,8 +57,8 @@ class MiAuthLoginWrap private constructor() {
 
     fun login(activity: Activity) {
         // The exit listener is registered again on every login call.
-        b_2.f.registerExitListener { onExitListener() }
-        val sdk = b_2.f
+        GameSdk.instance.registerExitListener { onExitListener() }
+        val sdk = GameSdk.instance
         val obj = LoginCallback { code, miAccountInfo ->
             Logger2.log("nightowl miLogin code:$code ; miAccountInfo:$miAccountInfo")
             wfLoginListener?.onLoginResult(code, miAccountInfo)

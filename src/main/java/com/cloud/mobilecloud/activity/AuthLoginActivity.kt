@@ -50,7 +50,7 @@ class AuthLoginActivity : AppCompatActivity() {
      * 开启授权登录
      */
     private fun startAuthLogin() {
-        com.xiaomi.gamecenter.sdk.b_2.f.n(this)
+        com.xiaomi.gamecenter.sdk.GameSdk.instance.init(this)
         var startTime = SystemClock.elapsedRealtime()
         miAuthLogin = MiAuthLogin(this)
         miAuthLogin?.login({ miUid, sessionId ->

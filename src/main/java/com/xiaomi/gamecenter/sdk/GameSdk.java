@@ -13,6 +13,7 @@ import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 import java.lang.ref.WeakReference;
 
 import app.patch2.ActionCallback;
+import app.patch2.LoginCallback;
 
 /**
  * The game-center SDK's state in this process: the one instance, the application context, the
@@ -29,14 +30,60 @@ public final class GameSdk {
     public static SdkInitResult.CrashNotice crashNotice;
     public static boolean floatEnabled;
     public static final LoginStatus loginStatus = new LoginStatus();
+    /** The callback of the last login call, handed on when the login page switches the account type. */
+    public static LoginCallback loginCallback;
+    /** Held while a login call runs and its account is stored. */
+    public static final Object loginLock = new Object();
+    /** Whether the last login returned an account. */
+    public static volatile boolean loggedIn;
+    /** Set when the user asked to sign in again after a bind error on a device without the cloud service. */
+    public static volatile boolean reloginRequested;
 
     public boolean showToolBar;
+    /** Told when the SDK exits, so that a caller still waiting for a login hears of it; one at a time. */
+    private Runnable exitListener;
 
     /** Keeps the application context and a main-thread handler, then reports init as finished. */
     public GameSdk(Context context, ActionCallback callback) {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         callback.onCancel();
+    }
+
+    /**
+     * Readies the SDK for work from this context (a screen about to sign in, or the SDK's init
+     * service): keeps the application context and a main-thread handler.
+     */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    /**
+     * Whether accounts come from the game-center app's service (its account props in the session)
+     * rather than from the SDK's own login page and token file: only while that service is bound.
+     */
+    public static boolean usesGameCenterService() {
+        return SDKConnection.a() == SDKConnection.CONNECTED;
+    }
+
+    /** Whether the activity has the window focus, that is, the user sees it now. */
+    public static boolean hasFocus(Activity activity) {
+        return activity != null && activity.hasWindowFocus();
+    }
+
+    public void registerExitListener(Runnable listener) {
+        this.exitListener = listener;
+    }
+
+    /** Tells the registered exit listener, if any, that the SDK exits. */
+    public void notifyExit() {
+        Runnable listener = this.exitListener;
+        if (listener != null) {
+            listener.run();
+        }
     }
 
     public String getAppId() {
