@@ -1,6 +1,5 @@
 package account;
 
-import android.support.v4.media.d_2;
 import android.text.TextUtils;
 
 import app.hook.InvokeResult;
@@ -85,7 +84,7 @@ public final class LoginAccount {
 	
 	public static File getTokenFile(AccountType type) {
 		InvokeResult result = PatchManager2.invoke(new Object[]{type}, (Object)null, null, true, 963, new Class[]{AccountType.class}, File.class);
-		return result.success?(File)result.value: new File(GameSdk.appContext.getFilesDir(), d_2.b(".migame", "drariro_").append(type.ordinal()).toString());
+		return result.success?(File)result.value: new File(GameSdk.appContext.getFilesDir(), new StringBuilder(".migame").append("drariro_").append(type.ordinal()).toString());
 	}
 	
 	public static LoginAccount parseLogin(String data, AccountType type) {

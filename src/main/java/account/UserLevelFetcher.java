@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
-import app.model.UserLevel;
+import app.vip.UserLevel;
 import app.net.DebugModeConfig;
 import app.net3.HttpResponse2;
 import app.net3.HttpUtils;

@@ -2,11 +2,10 @@ package account;
 
 import android.content.Context;
 
-import androidx.room.f_2;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
-import app.model.VipInfo;
+import app.vip.VipInfo;
 import app.net.DebugModeConfig;
 import app.net3.HttpResponse2;
 import app.net3.HttpUtils;
@@ -27,7 +26,7 @@ public final class VipInfoFetcher {
 			info = (VipInfo)result.value;
 		} else {
 			InvokeResult urlResult = PatchManager2.invoke(new Object[0], (Object)null, null, true, 966, new Class[0], String.class);
-			String deviceInfo = urlResult.success? (String)urlResult.value: f_2.a(new StringBuilder(), DebugModeConfig.testMode?"http://staging-bill012.example:8085/gamevip":"https://game-api.example/gamevip", "/api/sdk/user/vip");
+			String deviceInfo = urlResult.success? (String)urlResult.value: (DebugModeConfig.testMode?"http://staging-bill012.example:8085/gamevip":"https://game-api.example/gamevip") + "/api/sdk/user/vip";
 			String url = deviceInfo + "?fuid=" + uuid + "&token=" + URLEncoder.encode(fopenId, "utf-8");
 			QHttpRequest request = QHttpRequest.create(url, QHttpRequest.RequestMethod.GET, null, null, true);
 			JSONObject json = null;

@@ -1,7 +1,9 @@
 package app.patch2;
 
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
-import com.xiaomi.gamecenter.sdk.log.d_2;
+import com.xiaomi.gamecenter.sdk.log.SdkLogWriter;
+
+import app.executor2.ThreadPools;
 
 import app.hook.PatchManager2;
 
@@ -30,12 +32,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // On OutOfMemoryError the SDK log file is deleted first
         if (throwable instanceof OutOfMemoryError) {
-            // The log file path is taken from logWriter.c. Failures while deleting are ignored so
+            // The log is the one in logWriter.logDir. Failures while deleting are ignored so
             // reporting still runs.
-            d_2 logWriter = d_2.f;
+            SdkLogWriter logWriter = SdkLogWriter.instance;
             if (!PatchManager2.invoke(new Object[0], logWriter, null, false, 915, new Class[0], Void.TYPE).handled) {
                 try {
-                    File logFile = new File(logWriter.c);
+                    File logFile = logWriter.logDir;
                     if (logFile.exists()) {
                         logFile.delete();
                     }
@@ -44,7 +46,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         }
 
-        ExecutorService executor = com.xiaomi.gamecenter.sdk.utils.a_2.b();
+        ExecutorService executor = ThreadPools.getInstance().fixedExecutor;
         Thread.UncaughtExceptionHandler defaultHandler = this.defaultHandler;
         Future<?> future = executor.submit(new CrashReportTask(this, throwable, thread, defaultHandler));
         // Give the crash report up to three seconds before giving up on it

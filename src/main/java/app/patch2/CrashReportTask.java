@@ -9,7 +9,7 @@ import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 import app.ui.darkmode.SdkConfig;
-import files.ErrorLog;
+import util.ErrorLog;
 import app.hook.PatchManager2;
 import app.net.CrashLogReporter;
 import app.net.Logger2;
@@ -108,7 +108,7 @@ public final class CrashReportTask implements Runnable {
             if (counterFile.isFile() && counterFile.exists()) {
                 // The stored counts are parsed back into a map. An unseen key starts at 1, a known
                 // one goes up by one.
-                counters = MiOauthProvider.b(handler.provider, ErrorLog.read(counterPath));
+                counters = MiOauthProvider.fromJson(handler.provider, ErrorLog.read(counterPath));
                 Integer previous = (Integer) counters.get(crashKey);
                 if (previous == null) {
                     crashCount = 1;
@@ -133,7 +133,7 @@ public final class CrashReportTask implements Runnable {
 
             // The whole map is written back even past ten, so counts keep rising while logging
             // stops.
-            ErrorLog.write(counterPath, MiOauthProvider.a(handler.provider, counters), false);
+            ErrorLog.write(counterPath, MiOauthProvider.toJson(handler.provider, counters), false);
             String prefix = "initCrashReport: crashTime ";
             StringBuilder message = new StringBuilder();
             message.append(prefix);

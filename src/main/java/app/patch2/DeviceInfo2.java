@@ -35,6 +35,12 @@ public final class DeviceInfo2 {
 
     /** This app's version code, once load has run. */
     public static int versionCode;
+    /** The OAID that IdentifierLoader read; "" once it found none. */
+    public static String deviceId;
+    /** deviceId sealed with the SDK's key, in Base64; set only for a non-empty id. */
+    public static String deviceIdHash;
+    /** Whether the first login of the process has started the identifier loading. */
+    public static boolean needsInit;
 
     private static String channel;
 

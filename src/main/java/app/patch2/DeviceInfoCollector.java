@@ -20,6 +20,8 @@ public final class DeviceInfoCollector {
     public static String deviceInfoJson;
     public static String requestId;
     public static long timestamp;
+    /** The fuid of the player signed in through the game-center service; 0 when it is not a number. */
+    public static long fuid;
 
     /**
      * Fills deviceInfoJson and requestId. Any Throwable is swallowed, so after a failure both keep

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.view.View;
 
 import app.hook.PatchManager2;
-import com.xiaomi.gamecenter.sdk.d_2;
-import com.xiaomi.gamecenter.sdk.utils.a_2;
+import com.xiaomi.gamecenter.sdk.LoginDialogManager;
+import com.xiaomi.gamecenter.sdk.utils.IntentUtils;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.LoginEvent;
 
 /**
- * One listener serves two dialogs, chosen by type. Type 0 needs a d_2 owner and a Context extra;
+ * One listener serves two dialogs, chosen by type. Type 0 needs a LoginDialogManager owner and a Context extra;
  * any other type needs a LoginCallback and an AlertDialog. Mismatched objects throw
  * ClassCastException on click.
  */
@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener
         switch (this.type)
         {
             case 0:
-              d_2 manager = (d_2) this.owner;
+              LoginDialogManager manager = (LoginDialogManager) this.owner;
 
                 Context context = (Context) this.extra;
                 if (PatchManager2.invoke(new Object[]{context, v}, manager, null,
@@ -41,8 +41,8 @@ public final class DialogClickListener implements View.OnClickListener
                 // 2206 is reported before the dialog is dismissed.
                 builder.num=2206;
                 AnalyticsHelper.reportLogin(builder.build());
-                manager.c.dismiss();
-                a_2.e(context, a_2.a_5 + a_2.i(context));
+                manager.failureDialog.dismiss();
+                IntentUtils.openUrl(context, IntentUtils.baseUrl + IntentUtils.getUrlParams(context));
                 break;
             default:
                 LoginCallback callback = (LoginCallback) this.owner;

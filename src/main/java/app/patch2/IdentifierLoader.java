@@ -21,12 +21,12 @@ public final class IdentifierLoader implements Runnable {
     public final void run() {
         if (!PatchManager2.invoke(new Object[0], this, null, false, 28, new Class[0], Void.TYPE).success) {
             try {
-                String sb = AnalyticsHelper.getOaid();
+                String sb = AnalyticsHelper.getOaId();
                 DeviceInfo2.deviceId = sb;
                 // deviceIdHash is set only for a non-empty id; otherwise it keeps whatever value
                 // it had before.
                 if (!TextUtils.isEmpty(sb)) {
-                    DeviceInfo2.deviceIdHash = Base64Encoder.encode(AesEncryptor.decrypt(DeviceInfo2.deviceId, "629C32F1BA753C1E".getBytes()));
+                    DeviceInfo2.deviceIdHash = Base64Encoder.encode(AesEncryptor.encrypt(DeviceInfo2.deviceId, "629C32F1BA753C1E".getBytes()));
                 }
             } catch (OnMainThreadException e) {
                 if (DeviceInfo2.deviceId == null) {

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.sdk.ui.MiActivity;
 
-import helper.Session;
+import app.session.Session;
 import app.hook.PatchManager2;
 import app.net.Logger2;
 import state.LoginState;
@@ -158,7 +158,7 @@ public final class LoginAccountTask implements Runnable {
                 GameSdk.appInfo.setAccount(accountInfo);
                 Session.getInstance().update(null);
                 GameSdk.loggedIn = true;
-                com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().m();
+                com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatWindowManager.getInstance().show();
             } else {
                 // Code -12 reports event 10 and other codes report 2046. Because an account was
                 // returned, GameSdk.loggedIn still ends true below.

@@ -13,7 +13,7 @@ import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.net.Logger2;
 import belneria.BelneRiaManager;
-import app.text.TextBuilder;
+import text.TextBuilder;
 
 /**
  * Wraps another LoginCallback. On result 0 it first records the account fuid, then forwards every
@@ -59,10 +59,10 @@ public final class LoginFinishHandler implements LoginCallback {
                     }
                 }
                 InvokeResult managerResult = PatchManager2.invoke(new Object[0], null, null, true, 1068, new Class[0], BelneRiaManager.class);
-                // Uses the PatchManager2 value when that call succeeds and Holder.INSTANCE
+                // Uses the PatchManager2 value when that call succeeds and SingletonHolder.INSTANCE
                 // otherwise. A null here throws NullPointerException before nextListener is
                 // called.
-                Objects.requireNonNull(managerResult.success ? (BelneRiaManager) managerResult.value : BelneRiaManager.Holder.INSTANCE);
+                Objects.requireNonNull(managerResult.success ? (BelneRiaManager) managerResult.value : BelneRiaManager.SingletonHolder.INSTANCE);
             }
             LoginCallback loginCallback = this.nextListener;
             if (loginCallback != null) {

@@ -17,6 +17,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.request.QHttpRequest;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MiFloatMenuWindow;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatWindowManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,14 +31,14 @@ import zenvario.model.GameInfo2;
 import zenvario.model.UserInfo2;
 import app.floatmenu.FloatMenuHolder;
 import app.hook.InvokeResult;
+import app.executor2.ThreadPools;
 import app.hook.PatchManager2;
-import app.launcher.IntentLauncher;
-import app.launcher.Session;
+import app.session.Session;
 import app.net.DebugModeConfig;
 import app.net.Logger2;
 import app.net3.HttpResponse2;
 import app.net3.HttpUtils;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import app.ui.darkmode.IdGenerator;
 import app.ui.darkmode.ParamEntry;
 import app.ui.darkmode.QueryBuilder;
@@ -69,11 +70,11 @@ public final class MiLoginHelper {
             // Status 0 maps to 0; 1, 2 and 5 map to 2; 3 and 4 map to 1. Any other status, or any
             // throwable, leaves floatWindowState as it was.
             if (floatWindowShowStatus == 0) {
-                IntentLauncher.floatWindowState = 0;
+                FloatWindowManager.floatWindowState = 0;
             } else if (floatWindowShowStatus == 1 || floatWindowShowStatus == 2 || floatWindowShowStatus == 5) {
-                IntentLauncher.floatWindowState = 2;
+                FloatWindowManager.floatWindowState = 2;
             } else if (floatWindowShowStatus == 3 || floatWindowShowStatus == 4) {
-                IntentLauncher.floatWindowState = 1;
+                FloatWindowManager.floatWindowState = 1;
             }
         } catch (Throwable th) {
         }
@@ -100,8 +101,8 @@ public final class MiLoginHelper {
                     Session.getInstance().setUserDetail(null);
                     return;
                 }
-                serviceToken = drariroAccountProps.c();
-                uuid = drariroAccountProps.b();
+                serviceToken = drariroAccountProps.getToken();
+                uuid = Long.parseLong(drariroAccountProps.getUserId());
             }
             UserLevel levelInfo = UserLevelFetcher.fetchUserLevel(context, uuid, serviceToken);
             Logger2.logInfo(levelInfo != null ? "userLevelInfo:" + levelInfo.toString() : "userLevelInfo is null");
@@ -126,7 +127,7 @@ public final class MiLoginHelper {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError(TextBuilder.c("refreshVipAndMember error ").append(e.getMessage()).toString());
+            Logger2.logError(TextBuilder.of("refreshVipAndMember error ").append(e.getMessage()).toString());
         }
     }
 
@@ -149,7 +150,7 @@ public final class MiLoginHelper {
                 Session.getInstance().setUserDetail(null);
                 return -1L;
             } else {
-                return drariroAccountProps.b();
+                return Long.parseLong(drariroAccountProps.getUserId());
             }
         } else {
             return -1L;
@@ -179,29 +180,29 @@ public final class MiLoginHelper {
 
                     return Long.valueOf(-1);
                 }
-                uuid = drariroAccountProps.b();
+                uuid = Long.parseLong(drariroAccountProps.getUserId());
 
             }
         } catch (Exception e) {
 
-            Logger2.logError(TextBuilder.c("getCurrentAccountFuid error ").append(e.getMessage()).toString());
+            Logger2.logError(TextBuilder.of("getCurrentAccountFuid error ").append(e.getMessage()).toString());
         }
         return Long.valueOf(uuid);
     }
 
     /**
-     * Event 2300 is reported on the calling thread. Everything else runs in a task on the a_2.b()
-     * executor, so the callback is invoked from that thread. Every path that does not hand off to
+     * Event 2300 is reported on the calling thread. Everything else runs in a task on the SDK's fixed thread
+     * pool, so the callback is invoked from that thread. Every path that does not hand off to
      * a retry ends by calling the callback, with -102 on the failure paths.
      */
     public static void loginByService(final Activity activity, final LoginCallback callback, final LoginType loginType, final String payType, final long startTime) {
         if (PatchManager2.invoke(new Object[]{activity, callback, loginType, payType, Long.valueOf(startTime)}, null, null, true, 269, new Class[]{Activity.class, LoginCallback.class, LoginType.class, String.class, Long.TYPE}, void.class).success)
             return;
         Logger2.infoWithTag("MiGameSDK", "MiAccountLogin_Begin");
-        LoginEvent.Builder loginEventBuilder = new LoginEvent.Builder();
+        LoginEvent.LoginEventBuilder loginEventBuilder = new LoginEvent.LoginEventBuilder();
         loginEventBuilder.num = 2300;
         AnalyticsHelper.reportLogin(loginEventBuilder.build());
-        com.xiaomi.gamecenter.sdk.utils.a_2.b().submit(new Runnable() {
+        ThreadPools.getInstance().fixedExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 if (PatchManager2.invoke(new Object[0], this, null, false, 276, new Class[0], void.class).success)
@@ -211,7 +212,7 @@ public final class MiLoginHelper {
                     long connectTimeStart = System.currentTimeMillis();
                     // This stays false until a login that returns an account sets it true below.
                     GameSdk.loggedIn = false;
-                    OSUtils.ROM rom = OSUtils.a;
+                    OSUtils.ROM rom = OSUtils.currentRom;
                     // SDKConnection.d is called only on ROMs other than the two named here,
                     // compared case-insensitively.
                     if (!"MIUI".equalsIgnoreCase(rom.name()) && !"ColorOS".equalsIgnoreCase(rom.name())) {
@@ -222,7 +223,7 @@ public final class MiLoginHelper {
                     // connect-failure path at the end.
                     if (SDKConnection.h() == 0) {
                         long connectTimeCost = System.currentTimeMillis() - connectTimeStart;
-                        LoginEvent.Builder loginEventBuilder2 = new LoginEvent.Builder();
+                        LoginEvent.LoginEventBuilder loginEventBuilder2 = new LoginEvent.LoginEventBuilder();
                         loginEventBuilder2.num = 2011;
                         loginEventBuilder2.extra = String.valueOf(connectTimeCost);
                         AnalyticsHelper.reportLogin(loginEventBuilder2.build());
@@ -259,59 +260,59 @@ public final class MiLoginHelper {
                         Logger2.logInfo("MiAccountLogin_LoginResult:" + loginResult);
                         // This is stored even when null, replacing any earlier result.
                         Session.getInstance().loginResult = loginResult;
-                        LoginEvent.Builder loginEventBuilder3 = new LoginEvent.Builder();
+                        LoginEvent.LoginEventBuilder loginEventBuilder3 = new LoginEvent.LoginEventBuilder();
                         loginEventBuilder3.num = 2012;
                         AnalyticsHelper.reportLogin(loginEventBuilder3.build());
                         GameSdk.loginStatus.inProgress = false;
                         if (loginResult == null) {
-                            LoginEvent.Builder loginEventBuilder4 = new LoginEvent.Builder();
+                            LoginEvent.LoginEventBuilder loginEventBuilder4 = new LoginEvent.LoginEventBuilder();
                             loginEventBuilder4.num = 4015;
                             AnalyticsHelper.reportLogin(loginEventBuilder4.build());
                             callback.onLoginResult(-102, null);
                         } else if (loginResult.getErrcode() == -18008) {
-                            platform.q();
-                            LoginEvent.Builder loginEventBuilder5 = new LoginEvent.Builder();
+                            platform.clearAccount();
+                            LoginEvent.LoginEventBuilder loginEventBuilder5 = new LoginEvent.LoginEventBuilder();
                             loginEventBuilder5.num = 4011;
                             AnalyticsHelper.reportLogin(loginEventBuilder5.build());
                             callback.onLoginResult(-102, null);
                         } else {
                             if (loginResult.getErrcode() == 0) {
-                                String userId = platform.i();
+                                String userId = platform.getUserId();
                                 AntiStateChecker.INSTANCE.initAntiState();
                                 AnalyticsHelper.setFuid(userId);
                                 try {
                                     // A missing or non-numeric user id gives 0.
-                                    DeviceInfoCollector.collectTime = Long.parseLong(userId);
+                                    DeviceInfoCollector.fuid = Long.parseLong(userId);
                                 } catch (Exception e) {
-                                    DeviceInfoCollector.collectTime = 0;
+                                    DeviceInfoCollector.fuid = 0;
                                 }
                                 long loginCost = System.currentTimeMillis() - startTime;
-                                LoginEvent.Builder loginEventBuilder6 = new LoginEvent.Builder();
+                                LoginEvent.LoginEventBuilder loginEventBuilder6 = new LoginEvent.LoginEventBuilder();
                                 loginEventBuilder6.num = 20;
                                 // This is "" when the result has no account.
                                 loginEventBuilder6.step = MiLoginHelper.getUidFromLoginResult(loginResult);
                                 loginEventBuilder6.fuid = userId;
                                 loginEventBuilder6.extra = String.valueOf(loginCost);
                                 AnalyticsHelper.reportLogin(loginEventBuilder6.build());
-                                LoginEvent.Builder loginEventBuilder7 = new LoginEvent.Builder();
+                                LoginEvent.LoginEventBuilder loginEventBuilder7 = new LoginEvent.LoginEventBuilder();
                                 loginEventBuilder7.num = 2100;
                                 loginEventBuilder7.step = MiLoginHelper.getUidFromLoginResult(loginResult);
                                 loginEventBuilder7.fuid = userId;
                                 AnalyticsHelper.reportLogin(loginEventBuilder7.build());
                             } else {
-                                LoginEvent.Builder loginEventBuilder8 = new LoginEvent.Builder();
+                                LoginEvent.LoginEventBuilder loginEventBuilder8 = new LoginEvent.LoginEventBuilder();
                                 loginEventBuilder8.num = 4012;
                                 AnalyticsHelper.reportLogin(loginEventBuilder8.build());
                                 // A non-zero errcode still falls through to the account handling
                                 // below if an account came back.
-                                com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().k();
+                                FloatWindowManager.getInstance().hide();
                             }
                             if (loginResult.getErrcode() != -116) {
                                 if (miAccountInfo != null) {
                                     // The old user detail is cleared before new props are taken.
-                                    // When platform.k() returns null, the earlier props are kept.
+                                    // When platform.readAccountProps() returns null, the earlier props are kept.
                                     Session.getInstance().setUserDetail(null);
-                                    DrariroAccountProps drariroProps = platform.k();
+                                    DrariroAccountProps drariroProps = platform.readAccountProps();
                                     if (drariroProps != null) {
                                         Session.getInstance().drariroAccountProps = drariroProps;
                                     }
@@ -320,7 +321,7 @@ public final class MiLoginHelper {
                                     // This task is submitted before the float-window updates
                                     // below, so it can run at the same time as them and as the
                                     // callback.
-                                    com.xiaomi.gamecenter.sdk.utils.a_2.b().submit(new Runnable() {
+                                    ThreadPools.getInstance().fixedExecutor.submit(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (PatchManager2.invoke(new Object[0], this, null, false, 277, new Class[0], void.class).success)
@@ -344,7 +345,7 @@ public final class MiLoginHelper {
 
                                                 }
 
-                                                long uuid = drariroAccountProps.b();
+                                                long uuid = Long.parseLong(drariroAccountProps.getUserId());
 
                                                 // A uuid of zero or below skips verification.
                                                 if (uuid <= 0) {
@@ -364,7 +365,7 @@ public final class MiLoginHelper {
                                                 } else if (requestParams.loginType != null) {
                                                     StringBuilder textBuilder = new StringBuilder();
                                                     String actionType = requestParams.loginType.toString();
-                                                    String nonce = IdGenerator.generateId();
+                                                    String nonce = IdGenerator.generate();
                                                     String userAgent = DeviceInfo2.userAgent;
 
                                                     requestParams.items.add(new ParamEntry("pid", "7010"));
@@ -376,7 +377,7 @@ public final class MiLoginHelper {
                                                     requestParams.items.add(new ParamEntry("ua", userAgent));
                                                     requestParams.items.add(new ParamEntry("ver", "SDK_MI_SP_3.4.5.4"));
                                                     requestParams.items.add(new ParamEntry("openId", requestParams.appSecret));
-                                                    String requestUrl = QueryBuilder.buildQueryString(requestParams.items);
+                                                    String requestUrl = QueryBuilder.buildQuery(requestParams.items);
                                                     Logger2.logError("verify param====" + requestUrl);
                                                     // The sign covers exactly the query string sent
                                                     // before "&sign=", with "&key=" and the encrypt key
@@ -400,7 +401,7 @@ public final class MiLoginHelper {
                                                         }
                                                     }
                                                     QHttpRequest.RequestMethod type = QHttpRequest.RequestMethod.POST;
-                                                    QHttpRequest request = QHttpRequest.a(mHost, type, textBuilder.toString().getBytes(), null, false);
+                                                    QHttpRequest request = QHttpRequest.create(mHost, type, textBuilder.toString().getBytes(), null, false);
 
                                                     try {
                                                         HttpUtils httpUtils = new HttpUtils();
@@ -473,10 +474,10 @@ public final class MiLoginHelper {
                                     });
                                     // GameSdk.loggedIn becomes true only after a login that returned an
                                     // account.
-                                    SDKConnection.n.j();
+                                    SDKConnection.onLogin();
                                     MiLoginHelper.refreshFloatWindowState();
                                     GameSdk.loggedIn = true;
-                                    com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().m();
+                                    FloatWindowManager.getInstance().show();
                                 }
                                 // The account passed on comes from the result and can be null even
                                 // with errcode 0.
@@ -485,42 +486,42 @@ public final class MiLoginHelper {
                                 return;
                             }
                             // Only errcode -116 reaches here, and the account comes from
-                            // platform.j() instead of the result.
-                            Logger2.infoWithTag("MIO-LoginInfo", new StringBuilder().append("code").append(loginResult.getErrcode()).append("platform_account_is_null:").append(platform.j() == null).toString());
-                            callback.onLoginResult(loginResult.getErrcode(), platform.j());
+                            // platform.getAccount() instead of the result.
+                            Logger2.infoWithTag("MIO-LoginInfo", new StringBuilder().append("code").append(loginResult.getErrcode()).append("platform_account_is_null:").append(platform.getAccount() == null).toString());
+                            callback.onLoginResult(loginResult.getErrcode(), platform.getAccount());
                             return;
                         }
                         // This is reached only after the null-result and -18008 branches, which do
                         // not return.
-                        com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().k();
+                        FloatWindowManager.getInstance().hide();
                         return;
                     }
                     long connectTimeCost2 = System.currentTimeMillis() - connectTimeStart;
                     Logger2.infoWithTag("MiGameSDK", "MiAccountLogin_fail_cause_of_checkAndConnect connectTimeCost=" + connectTimeCost2);
                     GameSdk.loginStatus.inProgress = false;
-                    LoginEvent.Builder loginEventBuilder9 = new LoginEvent.Builder();
+                    LoginEvent.LoginEventBuilder loginEventBuilder9 = new LoginEvent.LoginEventBuilder();
                     loginEventBuilder9.num = 4010;
                     loginEventBuilder9.extra = String.valueOf(connectTimeCost2);
                     AnalyticsHelper.reportLogin(loginEventBuilder9.build());
                     callback.onLoginResult(-102, null);
-                    com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().k();
+                    FloatWindowManager.getInstance().hide();
                 } catch (Exception e2) {
                     Logger2.errorWithTag("MiGameSDK", "login_by_service_fail_cause_of:" + Logger2.getStackTraceText(e2));
                     GameSdk.loginStatus.inProgress = false;
-                    LoginEvent.Builder loginEventBuilder;
+                    LoginEvent.LoginEventBuilder loginEventBuilder;
                     // DeadObjectException is a subclass of RemoteException, so it must be tested
                     // first. With the order swapped, event 2301 would never be reported. Only 2302
                     // and 2303 carry a stack trace.
                     if (e2 instanceof DeadObjectException) {
-                        loginEventBuilder = new LoginEvent.Builder();
+                        loginEventBuilder = new LoginEvent.LoginEventBuilder();
                         loginEventBuilder.num = 2301;
                     } else if (e2 instanceof RemoteException) {
-                        LoginEvent.Builder loginEventBuilder10 = new LoginEvent.Builder();
+                        LoginEvent.LoginEventBuilder loginEventBuilder10 = new LoginEvent.LoginEventBuilder();
                         loginEventBuilder10.num = 2302;
                         loginEventBuilder10.exStack = Logger2.getStackTraceText(e2);
                         loginEventBuilder = loginEventBuilder10;
                     } else {
-                        LoginEvent.Builder loginEventBuilder11 = new LoginEvent.Builder();
+                        LoginEvent.LoginEventBuilder loginEventBuilder11 = new LoginEvent.LoginEventBuilder();
                         loginEventBuilder11.num = 2303;
                         loginEventBuilder11.exStack = Logger2.getStackTraceText(e2);
                         loginEventBuilder = loginEventBuilder11;
@@ -528,7 +529,7 @@ public final class MiLoginHelper {
                     AnalyticsHelper.reportLogin(loginEventBuilder.build());
                     // When GameSdk.hasFocus(activity) is true, the failure is reported at once with no retry.
                     if (GameSdk.hasFocus(activity)) {
-                        LoginEvent.Builder loginEventBuilder12 = new LoginEvent.Builder();
+                        LoginEvent.LoginEventBuilder loginEventBuilder12 = new LoginEvent.LoginEventBuilder();
                         loginEventBuilder12.num = 4013;
                         loginEventBuilder12.exStack = Logger2.getStackTraceText(e2);
                         AnalyticsHelper.reportLogin(loginEventBuilder12.build());
@@ -543,7 +544,7 @@ public final class MiLoginHelper {
                                 }
                             }
                             if (GameSdk.hasFocus(activity)) {
-                                LoginEvent.Builder loginEventBuilder13 = new LoginEvent.Builder();
+                                LoginEvent.LoginEventBuilder loginEventBuilder13 = new LoginEvent.LoginEventBuilder();
                                 loginEventBuilder13.num = 2010;
                                 AnalyticsHelper.reportLogin(loginEventBuilder13.build());
                                 // A fresh start time is passed, so the retry's reported login cost
@@ -551,17 +552,17 @@ public final class MiLoginHelper {
                                 MiLoginHelper.loginWithAccount(activity, callback, loginType, payType, System.currentTimeMillis());
                                 return;
                             }
-                            LoginEvent.Builder loginEventBuilder14 = new LoginEvent.Builder();
+                            LoginEvent.LoginEventBuilder loginEventBuilder14 = new LoginEvent.LoginEventBuilder();
                             loginEventBuilder14.num = 4014;
                             AnalyticsHelper.reportLogin(loginEventBuilder14.build());
                             callback.onLoginResult(-102, null);
-                            com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().k();
+                            FloatWindowManager.getInstance().hide();
                             return;
                         } catch (Exception e4) {
                             callback.onLoginResult(-102, null);
                         }
                     }
-                    com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2.g().k();
+                    FloatWindowManager.getInstance().hide();
                 } finally {
                     // This clears the flag on every exit, including the early returns and the
                     // hand-off to a retry.
@@ -583,7 +584,7 @@ public final class MiLoginHelper {
         if (uidResult.success)
             return (String) uidResult.value;
         if (loginResult.getAccount() != null) {
-            return loginResult.getAccount().getUid();
+            return String.valueOf(loginResult.getAccount().getUid());
         }
         return "";
     }

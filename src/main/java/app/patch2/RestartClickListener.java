@@ -7,20 +7,20 @@ import android.view.View;
 import app.hook.PatchManager2;
 import zenvario.control.AntiSdkFacade;
 import com.xiaomi.gamecenter.sdk.GameSdk;
-import com.xiaomi.gamecenter.sdk.d_2;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.a_2;
+import com.xiaomi.gamecenter.sdk.LoginDialogManager;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatWindowManager;
 
 public final class RestartClickListener implements View.OnClickListener
 {
     public final Context context;
-    public final d_2 dialog;
+    public final LoginDialogManager dialog;
     public final boolean markLogout;
     public final boolean restartAfter;
 
     @Override
     public final void onClick(View v)
     {
-        d_2 dialogManager = dialog;
+        LoginDialogManager dialogManager = dialog;
         Context ctx = context;
         // The flags become 1 or 0 so they can be passed as Bytes in boolean slots and tested again
         // below.
@@ -52,8 +52,8 @@ public final class RestartClickListener implements View.OnClickListener
             }
         }
 
-        dialog.c.dismiss();
-        a_2.g().k();
+        dialog.failureDialog.dismiss();
+        FloatWindowManager.getInstance().hide();
         GameSdk.loggedIn = false;
         // GameSdk.reloginRequested is set only when both flags are true and the cloud-service check returns false.
         if (markLogoutInt != 0 && restartAfterInt != 0) {
@@ -63,7 +63,7 @@ public final class RestartClickListener implements View.OnClickListener
         }
     }
 
-    public RestartClickListener(d_2 dialog, Context context, boolean markLogout, boolean restartAfter)
+    public RestartClickListener(LoginDialogManager dialog, Context context, boolean markLogout, boolean restartAfter)
     {
         this.dialog = dialog;
         this.context = context;

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.hook.PatchManager2;
 import app.net.Logger2;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import app.ui.darkmode.AppConfigStore;
 import app.session.Session;
 import sdk.gamelogin.InitRequest;

@@ -59,7 +59,7 @@ public final class StatInfoBuilder {
 
         object.put("gamePackageName", context.getPackageName());
         object.put("channel", emptyIfNull(DeviceInfo2.getChannel(context)));
-        object.put("fuid", DeviceInfoCollector.collectTime); //fuid
+        object.put("fuid", DeviceInfoCollector.fuid); //fuid
         object.put("sdkType", 2);
         object.put("sdkVersion", "SDK_MI_SP_3.4.5.4");
         object.put("unionId", "");
@@ -81,7 +81,7 @@ public final class StatInfoBuilder {
         jSONObject.put("ua", DeviceInfo2.systemInfo);
         jSONObject.put("network", emptyIfNull(DeviceInfo2.networkType));
         jSONObject.put("android", Build.VERSION.RELEASE);
-        OSUtils.ROM rom = OSUtils.a;
+        OSUtils.ROM rom = OSUtils.currentRom;
         String romVersion = rom.getVersion();
         // Format is the ROM name, then "|" plus the base version when it is not negative, then "|"
         // plus the version when not null, e.g. NAME|3|V1.
@@ -102,7 +102,7 @@ public final class StatInfoBuilder {
         // Style 0 is TimeZone.SHORT, and false asks for the standard-time name even while daylight
         // saving is in effect.
         jSONObject.put("timezone", emptyIfNull(TimeZone.getDefault().getDisplayName(false, 0)));
-        jSONObject.put("fuid", String.valueOf(DeviceInfoCollector.collectTime)); //fuid
+        jSONObject.put("fuid", String.valueOf(DeviceInfoCollector.fuid)); //fuid
         InvokeResult invokeResult_2 = PatchManager2.invoke(new Object[]{context}, null, null, true, 18, new Class[]{Context.class}, String.class);
         // A successful hook result overrides the installed version name of this package.
         jSONObject.put("clientVersion", invokeResult_2.success ? (String) invokeResult_2.value : DeviceInfo2.getVersionName(context, context.getPackageName()));

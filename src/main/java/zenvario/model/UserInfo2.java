@@ -11,6 +11,8 @@ public class UserInfo2 {
     public boolean adult;
     public boolean verified;
     public boolean reportDisabled;
+    /** Set on a sandbox device when the real-name server found no verification for the player. */
+    public boolean needsVerify;
 
     public UserInfo2(String fuid, String openId, String openSession) {
         this.fuid = fuid;

@@ -7,6 +7,10 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.os.RemoteException;
 
+import android.os.Bundle;
+
+import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginResult;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 public interface IGameCenterSDK {
@@ -20,4 +24,13 @@ public interface IGameCenterSDK {
 
     /** Tells the service whether its heartbeat report of this package is off. */
     void disableHeartBeatReport(String packageName, boolean disabled) throws RemoteException;
+
+    /** Signs the player in through the game-center app; extras carry loginType, accountType, sdkVersion, startTime. */
+    LoginResult miLogin(String sdkVersionCode, String accountType, Bundle extras) throws RemoteException;
+
+    /** Asks whether the float window of this app may show; the answer is a status code (0 to 5). */
+    int setFloatWindowShow(String appId, String sdkVersionCode, boolean show) throws RemoteException;
+
+    /** The account props of the player signed in to the game-center app. */
+    DrariroAccountProps getAccountProps() throws RemoteException;
 }

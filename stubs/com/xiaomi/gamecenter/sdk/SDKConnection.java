@@ -35,6 +35,24 @@ public final class SDKConnection {
         void onFailure();
     }
 
+    /** Prepares the binding from the activity in front; no service can be bound here. */
+    public static void d(android.app.Activity activity) {
+    }
+
+    /** Binds the service and answers the state: never CONNECTED here. */
+    public static int h() {
+        return a();
+    }
+
+    /** The bound service for a call: none here, so null. */
+    public static IGameCenterSDK i() {
+        return null;
+    }
+
+    /** Tells the bound service that the game signed in; none is bound here. */
+    public static void onLogin() {
+    }
+
     /** The bound service: none here, so null. */
     public static IGameCenterSDK g(boolean waitForBind) {
         return null;

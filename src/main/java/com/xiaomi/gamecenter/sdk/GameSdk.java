@@ -12,7 +12,16 @@ import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 
 import java.lang.ref.WeakReference;
 
+import android.os.RemoteException;
+
+import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
+
+import app.executor2.ThreadPools;
 import app.patch2.ActionCallback;
+import app.patch2.LoginAccountTask;
+import app.patch2.MiLoginHelper;
+import app.session.Session;
 import app.patch2.LoginCallback;
 
 /**
@@ -83,6 +92,49 @@ public final class GameSdk {
         Runnable listener = this.exitListener;
         if (listener != null) {
             listener.run();
+        }
+    }
+
+    /**
+     * Signs the player in and reports to callback: through the game-center app's service while it
+     * is bound, else on the SDK's own login page (which blocks its worker until the page answers).
+     * accountType names the account to use (wechat, weibo), or null for the default.
+     */
+    public void login(Activity activity, LoginCallback callback, String accountType) {
+        loginCallback = callback;
+        loginStatus.inProgress = true;
+        if (usesGameCenterService()) {
+            MiLoginHelper.loginByService(activity, callback, LoginType.LOGIN, accountType, System.currentTimeMillis());
+        } else {
+            ThreadPools.getInstance().fixedExecutor.execute(new LoginAccountTask(activity, callback));
+        }
+    }
+
+    /** Forgets the signed-in account, as after the service reported it gone. */
+    public void clearAccount() {
+        loggedIn = false;
+        if (appInfo != null) {
+            appInfo.setAccount(null);
+        }
+        Session.getInstance().update(null);
+    }
+
+    /** The signed-in player's user id as text; null without an account. */
+    public String getUserId() {
+        MiAccountInfo account = getAccount();
+        return account == null ? null : String.valueOf(account.getUid());
+    }
+
+    /** The account props that the game-center service holds for the player; null when it holds none or is not bound. */
+    public DrariroAccountProps readAccountProps() {
+        IGameCenterSDK service = SDKConnection.i();
+        if (service == null) {
+            return null;
+        }
+        try {
+            return service.getAccountProps();
+        } catch (RemoteException e) {
+            return null;
         }
     }
 

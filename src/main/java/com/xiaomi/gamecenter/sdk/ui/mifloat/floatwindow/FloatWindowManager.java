@@ -19,6 +19,8 @@ public final class FloatWindowManager {
     private static final FloatWindowManager INSTANCE = new FloatWindowManager();
 
     public static MiFloatView floatView;
+    /** The float window state that the game-center service last gave (0, 1 or 2; see MiLoginHelper.refreshFloatWindowState). */
+    public static int floatWindowState;
 
     public Context context;
     public FrameLayout container;
@@ -43,6 +45,18 @@ public final class FloatWindowManager {
         }
         context = container.getContext();
         handler.post(new FloatViewReattachTask(this));
+    }
+
+    /** Takes the float view off the screen, after the calls in progress (a logout, a failed login). */
+    public void hide() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (container != null && floatView != null) {
+                    container.removeView(floatView);
+                }
+            }
+        });
     }
 
     /** Drops the pending work of the float view while the activity is paused. */
