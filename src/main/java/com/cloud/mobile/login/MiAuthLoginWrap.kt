@@ -2,7 +2,7 @@ package com.cloud.mobile.login
 
 import android.app.Activity
 import app.executor2.ThreadPools
-import activitystack.ActivityTracker
+import lifecycle.ActivityTracker
 import app.hook.PatchManager2
 import app.patch2.DeviceInfo2
 import app.patch2.IdentifierLoader
@@ -10,7 +10,6 @@ import app.patch2.LoginCallback
 import app.patch2.LoginFinishHandler
 import app.ui.darkmode.LogProxyFactory
 import app.watch.MiAntiSdkManager
-import com.cloud.mobilecloud.fragment.RunningLoginErrorRunnable
 import com.xiaomi.gamecenter.sdk.GameSdk
 import com.xiaomi.onetrack.OneTrack
 import me.Logger2
@@ -72,7 +71,7 @@ class MiAuthLoginWrap private constructor() {
                 arrayOf<Class<*>>(Activity::class.java, LoginCallback::class.java), Void.TYPE
             ).handled
         ) {
-            val tracker = ActivityTracker.instance
+            val tracker = ActivityTracker.INSTANCE
             val emptyResult = PatchManager2.proxy(
                 arrayOf<Any?>(), tracker, null, false, 851, arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType
             )
@@ -96,13 +95,7 @@ class MiAuthLoginWrap private constructor() {
                         arrayOf<Class<*>>(Activity::class.java, LoginCallback::class.java), Void.TYPE
                     ).handled && activity != null && !activity.isFinishing
                 ) {
-                    activity.runOnUiThread(
-                        RunningLoginErrorRunnable(
-                            activity,
-                            obj,
-                            3
-                        )
-                    )
+                    activity.runOnUiThread(LoginFrameworkErrorTask(activity, obj))
                 }
                 return
             }
@@ -119,7 +112,7 @@ class MiAuthLoginWrap private constructor() {
             }
             // The SDK result reaches obj through LoginFinishHandler, wrapped in a log proxy tagged
             // "login".
-            sdk.m(activity, LogProxyFactory.createLogProxy(LoginFinishHandler(sdk, obj), "login"), null)
+            sdk.login(activity, LogProxyFactory.createLogProxy(LoginFinishHandler(sdk, obj), "login"), null)
         }
     }
 }

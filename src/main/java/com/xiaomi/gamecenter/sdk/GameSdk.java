@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import app.patch2.ActionCallback;
 import app.patch2.LoginAccountTask;
 import app.patch2.MiLoginHelper;
 import app.session.Session;
+import lifecycle.ActivityTracker;
 import app.patch2.LoginCallback;
 
 /**
@@ -56,6 +58,10 @@ public final class GameSdk {
     public GameSdk(Context context, ActionCallback callback) {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
+        // The SDK follows the game's activities (its login checks that one is open).
+        if (appContext instanceof Application) {
+            ((Application) appContext).registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
+        }
         callback.onCancel();
     }
 
