@@ -23,6 +23,7 @@ import app.patch2.ActionCallback;
 import app.patch2.LoginAccountTask;
 import app.patch2.MiLoginHelper;
 import app.session.Session;
+import app.ui.darkmode.PackageInfoCache;
 import lifecycle.ActivityTracker;
 import app.patch2.LoginCallback;
 
@@ -62,6 +63,15 @@ public final class GameSdk {
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         }
+        // The game's registration. The tree names no app id: it is the setting gamecenter.sdk.appId,
+        // "0" when unset.
+        if (appInfo == null) {
+            MiAppInfo info = new MiAppInfo();
+            info.appId = System.getProperty("gamecenter.sdk.appId", "0");
+            appInfo = info;
+        }
+        // The packages' account types, which LoginAccount reads to find a game's token file.
+        PackageInfoCache.instance = new PackageInfoCache(appContext);
         callback.onCancel();
     }
 
