@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
+import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -13,19 +16,14 @@ import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 
 import java.lang.ref.WeakReference;
 
-import android.os.RemoteException;
-
-import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
-import com.xiaomi.gamecenter.sdk.entry.LoginType;
-
 import app.executor2.ThreadPools;
 import app.patch2.ActionCallback;
 import app.patch2.LoginAccountTask;
+import app.patch2.LoginCallback;
 import app.patch2.MiLoginHelper;
 import app.session.Session;
 import app.ui.darkmode.PackageInfoCache;
 import lifecycle.ActivityTracker;
-import app.patch2.LoginCallback;
 
 /**
  * The game-center SDK's state in this process: the one instance, the application context, the
@@ -55,7 +53,10 @@ public final class GameSdk {
     /** Told when the SDK exits, so that a caller still waiting for a login hears of it; one at a time. */
     private Runnable exitListener;
 
-    /** Keeps the application context and a main-thread handler, then reports init as finished. */
+    /**
+     * Keeps the application context and a main-thread handler, follows the game's activities, sets
+     * up the game's registration and the packages' account types, then reports init as finished.
+     */
     public GameSdk(Context context, ActionCallback callback) {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
@@ -101,14 +102,6 @@ public final class GameSdk {
 
     public void registerExitListener(Runnable listener) {
         this.exitListener = listener;
-    }
-
-    /** Tells the registered exit listener, if any, that the SDK exits. */
-    public void notifyExit() {
-        Runnable listener = this.exitListener;
-        if (listener != null) {
-            listener.run();
-        }
     }
 
     /**
