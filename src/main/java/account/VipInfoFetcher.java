@@ -2,7 +2,6 @@ package account;
 
 import android.content.Context;
 
-
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.vip.VipInfo;
