@@ -453,7 +453,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             override fun onSpeedAgain(nodeResultItem: NodeResultItem, isSameNode: Boolean) {
                 super.onSpeedAgain(nodeResultItem, isSameNode)
                 val currentSignalInfo =
-                    mGameCommonViewModel.mNetworkSignalManager.currentSignalInfo
+                    mGameCommonViewModel.mNetworkSignalManager.getCurrentSignalInfo()
                 mLaunchGameViewModel.trackNodeInfo(
                     nodeResultItem,
                     currentSignalInfo,
@@ -630,7 +630,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         observeLiveData()
         startWLGame()
 
-        mGameNetTrack = GameNetTrack(mGameCommonViewModel.sessionId)
+        mGameNetTrack = GameNetTrack(mGameCommonViewModel.getSessionId())
         mNetworkTrack = NetworkTrack(mGameCommonViewModel.mNetworkSignalManager)
         mVideoRecorderViewModel.activity = mActivity
 
@@ -1478,7 +1478,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             "712.0.0.0.17906",
             "1",
             0,
-            mGameCommonViewModel.sessionId,
+            mGameCommonViewModel.getSessionId(),
             mLastFirstGameTs.toString(),
             mPlayGameViewModel.isOpenNetViewLiveData.value ?: false,
             AppGlobal.INSTANCE.bestNodeName,
@@ -1495,7 +1495,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         AppEventTrack.getInstance().trackGameDuration(
             "712.0.0.0.17906",
             "2", lastTime,
-            mGameCommonViewModel.sessionId,
+            mGameCommonViewModel.getSessionId(),
             mFirstGameTs.toString(),
             mPlayGameViewModel.isOpenNetViewLiveData.value ?: true,
             AppGlobal.INSTANCE.bestNodeName,
@@ -1569,7 +1569,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 activity,
                 mBinding.flGameContainer,
                 StartGameParam(
-                    mGameCommonViewModel.sdkMsg, ConfigInfoParam(
+                    mGameCommonViewModel.getSdkMsg(), ConfigInfoParam(
                         DeviceIdCache.getDeviceId(),
                         DeviceInfo2.userAgent
                     ), isMultiDisplay
