@@ -547,6 +547,15 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             Logger.logE("GameRunningFragment newInstance")
             return GameRunningFragment()
         }
+
+        /**
+         * The delayed camera start that makeCameraWithConfig posts once the camera permission is
+         * granted, as a static entry for the Java dispatcher RunningLoginErrorRunnable.
+         */
+        @JvmStatic
+        fun processRemoteCameraMsg(fragment: GameRunningFragment, remoteCameraMsg: RemoteCameraMsg) {
+            fragment.startVideoRecord(remoteCameraMsg)
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.zennorio.xianjian.mi.bean.RemoteCameraMsg;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.util.Util;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 import app.dialog.DialogCancelListener;
 import app.hook.PatchManager2;
+import app.patch2.DialogClickListener;
 import app.patch2.LoginCallback;
 import resource.ResourceLookup;
 
@@ -40,11 +40,12 @@ public final class RunningLoginErrorRunnable implements Runnable {
                 GameRunningFragment.processRemoteCameraMsg((GameRunningFragment) this.first, (RemoteCameraMsg) this.second);
                 return;
             case 1:
-                AudioRendererEventListener.EventDispatcher.g((AudioRendererEventListener.EventDispatcher) this.first,
-                        (String) this.second);
+                ((AudioRendererEventListener.EventDispatcher) this.first).decoderReleased((String) this.second);
                 return;
             case 2:
-                Util.c((SettableFuture) this.first, (ListenableFuture) this.second);
+                if (((SettableFuture) this.first).isCancelled()) {
+                    ((ListenableFuture) this.second).cancel(false);
+                }
                 return;
             // Here first must be an Activity and second a LoginCallback.
             default:
@@ -80,13 +81,13 @@ public final class RunningLoginErrorRunnable implements Runnable {
                                 dialog.setCancelable(false);
                                 dialog.setCanceledOnTouchOutside(false);
                                 button.setOnClickListener(new DialogCancelListener(callback, dialog));
-                                closeButton.setOnClickListener(new com.chad.library.adapter.base.e_2(callback, dialog, 1));
+                                closeButton.setOnClickListener(new DialogClickListener(callback, dialog, 1));
                                 return;
                             }
                         }
                         // Reached when inflation or any view lookup failed. The caller still
                         // receives a result, just without a dialog.
-                        callback.onResult(-102, null);
+                        callback.onLoginResult(-102, null);
                     }
                     // When the hook handled the call, nothing is shown and the callback is not
                     // invoked here.
