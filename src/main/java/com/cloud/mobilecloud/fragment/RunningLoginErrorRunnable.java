@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.SettableFuture;
 
 import app.dialog.DialogCancelListener;
 import app.hook.PatchManager2;
-import app.patch2.DialogClickListener;
+import com.welbenia.common.widget.ActionClickListener;
 import app.patch2.LoginCallback;
 import resource.ResourceLookup;
 
@@ -81,7 +81,7 @@ public final class RunningLoginErrorRunnable implements Runnable {
                                 dialog.setCancelable(false);
                                 dialog.setCanceledOnTouchOutside(false);
                                 button.setOnClickListener(new DialogCancelListener(callback, dialog));
-                                closeButton.setOnClickListener(new DialogClickListener(callback, dialog, 1));
+                                closeButton.setOnClickListener(new ActionClickListener(callback, dialog, 1));
                                 return;
                             }
                         }
