@@ -7,7 +7,7 @@ public final class ActivityStack {
      * Public and non-final, so callers may swap the stack; isEmpty reads whichever instance is
      * current.
      */
-    public Stack<com.alipay.sdk.m.x.e_2> activities;
+    public Stack<com.alipay.sdk.m.x.e> activities;
 
     public ActivityStack() {
         this.activities = new Stack<>();

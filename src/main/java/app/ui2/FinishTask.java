@@ -1,12 +1,12 @@
 package app.ui2;
 
 public final class FinishTask implements Runnable {
-    public final com.alipay.sdk.m.x.d_2 activity;
+    public final com.alipay.sdk.m.x.d activity;
 
     /**
      * Stores the given reference unchanged; each run calls finish() through it.
      */
-    public FinishTask(com.alipay.sdk.m.x.d_2 activity) {
+    public FinishTask(com.alipay.sdk.m.x.d activity) {
         this.activity = activity;
     }
 

@@ -7,25 +7,25 @@ import util.ErrorLog;
  * visible.
  */
 public final class ShowDialogTask implements Runnable {
-    public final DialogHolder owner;
+    public final com.alipay.sdk.m.x.a owner;
 
-    public ShowDialogTask(DialogHolder holder) {
+    public ShowDialogTask(com.alipay.sdk.m.x.a holder) {
         this.owner = holder;
     }
 
     @Override
     public final void run() {
-        if (this.owner.dialog == null) {
-            DialogHolder dialogHolder = this.owner;
-            dialogHolder.dialog = dialogHolder.new LoadingDialog(dialogHolder.context);
-            this.owner.dialog.setCancelable(false);
+        if (this.owner.a == null) {
+            com.alipay.sdk.m.x.a dialogHolder = this.owner;
+            dialogHolder.a = dialogHolder.new d(dialogHolder.b);
+            this.owner.a.setCancelable(false);
         }
         try {
             // Skipping an already visible dialog also avoids queuing a second delayed message 1.
-            if (!this.owner.dialog.isShowing()) {
-                this.owner.dialog.show();
+            if (!this.owner.a.isShowing()) {
+                this.owner.a.show();
                 // 10000 ms is 10 seconds.
-                this.owner.handler.sendEmptyMessageDelayed(1, 10000);
+                this.owner.h.sendEmptyMessageDelayed(1, 10000);
             }
         } catch (Exception e) {
             ErrorLog.log(e);

@@ -16,7 +16,7 @@ public final class BindingConnection implements ServiceConnection {
     public final synchronized void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         ServiceHolder serviceHolder = this.holder;
         // Service is stored before the callback runs, so onConnected can already use it.
-        serviceHolder.service = com.alipay.sdk.m.q0.a_2.a_3.a(iBinder);
+        serviceHolder.service = com.alipay.sdk.m.q0.a.a.a(iBinder);
         ServiceHolder.Callback2 callback2 = this.holder.callback;
         // A null callback means the connect is recorded without notifying anyone.
         if (callback2 != null) {

@@ -7,7 +7,7 @@ import android.content.Context;
  * disconnect.
  */
 public final class ServiceHolder {
-  public com.alipay.sdk.m.q0.a_2 service;
+  public com.alipay.sdk.m.q0.a service;
   public BindingConnection connection;
   public Context context = null;
   public Callback2 callback = null;
