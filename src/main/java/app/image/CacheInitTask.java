@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.net.Logger2;
-import app.util.TextBuilder;
+import text.TextBuilder;
 
 /**
  * 初始化内存缓存与磁盘缓存
@@ -66,7 +66,7 @@ public final class CacheInitTask implements Runnable {
             // maxMemory is in bytes and the budget is a tenth of it in KB; a 256 MB heap gives
             // 262144 KB and a 26214 KB budget, the unit BitmapLruCache.sizeOf returns.
             int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024L);
-            Logger2.logTag("MiGameImgLoader");
+            Logger2.logInfo("MiGameImgLoader");
             cache.memoryCache = new BitmapLruCache(maxMemoryKb / 10);
         }
         // 磁盘缓存

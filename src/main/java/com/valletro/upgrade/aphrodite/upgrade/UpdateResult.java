@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import text.TextBuilder;
 
-import codec.MessageCodec;
+import codec.Base64Decoder;
 
 import org.json.JSONObject;
 
@@ -50,11 +50,11 @@ public class UpdateResult implements Parcelable {
         mMessage = res.optString("message"); // 提示信息
         // Only non-empty values are decoded, so an absent message stays an empty string.
         if (!TextUtils.isEmpty(mMessage)) {
-            mMessage = new String(MessageCodec.decode(mMessage));
+            mMessage = new String(Base64Decoder.decode(mMessage));
         }
         mMessagePage = res.optString("messagePage"); // 提示信息描述地址
         if (!TextUtils.isEmpty(mMessagePage)) {
-            mMessagePage = new String(MessageCodec.decode(mMessagePage));
+            mMessagePage = new String(Base64Decoder.decode(mMessagePage));
         }
         // Mandatory only for exactly "Y"; "y", "N" or a missing key all give false.
         isMust = TextUtils.equals(res.optString("isMust"), "Y");

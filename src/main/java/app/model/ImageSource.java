@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Where an image is loaded from: its url (ImageLoader.loadFromRequest loads it).
+ */
+public final class ImageSource {
+    public final String url;
+
+    public ImageSource(String url) {
+        this.url = url;
+    }
+}
