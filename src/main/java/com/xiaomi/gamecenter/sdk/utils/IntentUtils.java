@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import app.patch2.DeviceInfo2;
 
-/** Opens the SDK's help pages in a browser. */
+/** Opens the SDK's help pages in a browser; hands out the image loader's worker threads. */
 public final class IntentUtils {
     /** The support page for login and connection problems; the query follows. */
     public static String baseUrl = "https://help.game.example/sdk/support?";
@@ -40,5 +43,10 @@ public final class IntentUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Worker threads for the SDK's image loader (app.image.ImageLoader): one a task, reused when idle. */
+    public static ExecutorService createExecutor() {
+        return Executors.newCachedThreadPool();
     }
 }
