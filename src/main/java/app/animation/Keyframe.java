@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.i_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animation segment from startValue to endValue over a frame range. Progress values are
@@ -26,7 +26,7 @@ public class Keyframe<T> {
     public PointF endPoint = null;
 
 	@Nullable
-	public final i_2 composition;
+	public final LottieComposition composition;
     @Nullable public final T startValue;
     @Nullable public T endValue;
     public final float startFrame;
@@ -39,7 +39,7 @@ public class Keyframe<T> {
     @Nullable
     public final Interpolator yInterpolator;
 
-    public Keyframe(i_2 composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
 							  @Nullable Interpolator interpolator, float startFrame,
 							  @Nullable Float endFrame) {
         this.composition = composition;
@@ -52,7 +52,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(i_2 composition, @Nullable T startValue, @Nullable T endValue,
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
 							   @Nullable Interpolator interpolator, @Nullable Interpolator pathInterpolatorCP1,
 							   @Nullable Interpolator pathInterpolatorCP2, float startFrame,
 							   @Nullable Float endFrame) {
@@ -69,7 +69,7 @@ public class Keyframe<T> {
 	/**
 	 * Values are cast to T without a check. The end frame stays null, so getEndProgress reports 1.
 	 */
-	public Keyframe(i_2 composition, @Nullable Object startValue, @Nullable Object endValue,
+	public Keyframe(LottieComposition composition, @Nullable Object startValue, @Nullable Object endValue,
 	 						  @Nullable Interpolator pathInterpolatorCP1,
 	 						  @Nullable Interpolator pathInterpolatorCP2, float startFrame) {
 		this.composition = composition;
@@ -100,7 +100,7 @@ public class Keyframe<T> {
 
     /**
      * With no composition the segment covers everything and ends at 1. Otherwise the end is the
-     * start progress plus the frame span scaled by (l - k). Example: k=0, l=100, startFrame=25,
+     * start progress plus the frame span divided by the composition's frame span (end - start). Example: frames 0..100, startFrame=25,
      * endFrame=75 gives 0.25 + 50/100 = 0.75.
      */
     public final float getEndProgress() {
@@ -113,7 +113,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float endValueRange = endFrame - startFrame;
-				endProgress = (endValueRange / (composition.l - composition.k))
+				endProgress = (endValueRange / (composition.getEndFrame() - composition.getStartFrame()))
                         + startProgress;
             }
         }
@@ -121,7 +121,7 @@ public class Keyframe<T> {
     }
 
     /**
-     * Maps startFrame onto 0..1 as (startFrame - k) / (l - k). Example: k=0, l=100, startFrame=25
+     * Maps startFrame onto 0..1 by the composition's frames: (startFrame - start) / (end - start). Example: frames 0..100, startFrame=25
      * gives 0.25. With no composition this is 0.
      */
     public final float getStartProgress() {
@@ -129,8 +129,8 @@ public class Keyframe<T> {
 			return 0f;
 		}
 		if (startProgress == Float.MIN_VALUE) {
-        return startProgress = (startFrame - composition.k) / (composition.l
-				- composition.k);
+        return startProgress = (startFrame - composition.getStartFrame()) / (composition.getEndFrame()
+				- composition.getStartFrame());
 		}
 		return startProgress;
 	}
