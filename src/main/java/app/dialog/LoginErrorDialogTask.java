@@ -15,7 +15,7 @@ import com.welbenia.common.widget.ActionClickListener;
 
 import app.hook.PatchManager2;
 
-import app.resource.ResourceLookup;
+import resource.ResourceLookup;
 
 /**
  * Builds and shows a non-cancelable login error dialog, then wires its buttons to the login
