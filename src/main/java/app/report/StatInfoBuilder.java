@@ -11,7 +11,7 @@ import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.patch2.DeviceInfo2;
 import app.patch2.DeviceInfoCollector;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import app.utils.Base64Encoder;
 
 import com.xiaomi.gamecenter.sdk.GameSdk;
