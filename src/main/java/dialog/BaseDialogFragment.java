@@ -174,6 +174,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return listeners;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
     /** Width in pixels, or a ViewGroup.LayoutParams constant. */
     public void setWidth(int width) {
         this.width = width;
