@@ -3,6 +3,8 @@
 // found again by a key.
 package com.xiaomi.passport.servicetoken;
 
+import android.accounts.AccountManager;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -30,6 +32,17 @@ public class ServiceTokenUIResponse implements Parcelable {
         if (response != null) {
             response.onResult(result);
         }
+    }
+
+    /** A sign-in page's result bundle: the account name is the user id, the auth token the service token. */
+    public void onResult(Bundle bundle) {
+        onResult(new ServiceTokenResult(bundle.getString(AccountManager.KEY_AUTHTOKEN),
+                bundle.getString(AccountManager.KEY_ACCOUNT_NAME), null, ServiceTokenResult.ErrorCode.ERROR_NONE,
+                null, null));
+    }
+
+    public void onError(int errorCode, String errorMessage) {
+        onFailure(errorCode, errorMessage);
     }
 
     public void onFailure(int errorCode, String errorMessage) {

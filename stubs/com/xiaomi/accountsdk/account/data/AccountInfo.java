@@ -12,4 +12,15 @@ public class AccountInfo {
         this.passToken = passToken;
         this.serviceToken = serviceToken;
     }
+
+    /** Builder: a the user id, b the service id (not kept: this holder has no field for it), c the pass token. */
+    public static class b_2 {
+        public String a;
+        public String b;
+        public String c;
+
+        public AccountInfo a() {
+            return new AccountInfo(a, c, null);
+        }
+    }
 }

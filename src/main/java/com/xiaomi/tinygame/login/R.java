@@ -54,7 +54,9 @@ public final class R {
 
     public static final class layout {
         public static final int activity_account_login = 2131623964;
+        public static final int activity_find_psw = 2131623968;
         public static final int activity_login = 2131623970;
+        public static final int activity_login_risk = 2131623965;
         public static final int activity_phone_login = 2131623974;
         public static final int activity_wx_bind = 2131623983;
         public static final int dialog_account_auth = 2131624010;

@@ -11,7 +11,7 @@ import com.xiaomi.passport.widget.PassportHybridView
 import com.xiaomi.tinygame.login.R
 import com.xiaomi.tinygame.login.databinding.ActivityFindPswBinding
 import com.xiaomi.tinygame.login.utils.LoginManager
-import account.AccountHelper
+import app.ui.AccountApi
 
 /**
  * 找回密码页面
@@ -38,10 +38,10 @@ class FindPswActivity : BaseLoginActivity<ActivityFindPswBinding>() {
                 // that is saved.
                 builder.a = userId
                 builder.c = passToken
-                AccountHelper.saveAccountInfo(act, builder.a())
+                AccountApi.saveAccountInfo(act, builder.a())
                 // The result is set before finish() so the caller receives RESULT_OK.
                 setResult(Activity.RESULT_OK)
-                LoginManager.getInstance().getServiceToken(act, this@FindPswActivity)
+                LoginManager.fetchTinyAccountAsync(this@FindPswActivity)
                 finish()
                 return true
             }
@@ -49,7 +49,7 @@ class FindPswActivity : BaseLoginActivity<ActivityFindPswBinding>() {
             // No result is set before finish(), so the caller gets Android's default
             // RESULT_CANCELED.
             override fun onNeedReLogin(): Boolean {
-                ToastUtils.c(R.string.login_unknown)
+                ToastUtils.showShort(R.string.login_unknown)
                 finish()
                 return true
             }

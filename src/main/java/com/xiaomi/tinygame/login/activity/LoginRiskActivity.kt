@@ -16,7 +16,7 @@ import com.xiaomi.passport.widget.PassportHybridView
 import com.xiaomi.tinygame.login.R
 import com.xiaomi.tinygame.login.databinding.ActivityLoginRiskBinding
 import com.xiaomi.tinygame.login.utils.LoginManager
-import account.AccountHelper
+import app.ui.AccountApi
 import account.AuthResultBundler
 
 /**
@@ -87,7 +87,7 @@ class LoginRiskActivity : BaseLoginActivity<ActivityLoginRiskBinding>() {
      */
     private fun onNeedReLogin() {
         setResult(RESULT_CANCELED)
-        ToastUtils.c(R.string.login_unknown)
+        ToastUtils.showShort(R.string.login_unknown)
     }
 
     private fun onLoginRiskEnd(userId: String?, passToken: String?) {
@@ -97,7 +97,7 @@ class LoginRiskActivity : BaseLoginActivity<ActivityLoginRiskBinding>() {
         val accountInfo = builder.a()
         // Storage failures are swallowed so the result still reaches the response and the caller.
         try {
-            AccountHelper.saveAccountInfo(this, accountInfo)
+            AccountApi.saveAccountInfo(this, accountInfo)
         } catch (e: Throwable) {
             // failures while storing the account are ignored
         }
@@ -112,7 +112,7 @@ class LoginRiskActivity : BaseLoginActivity<ActivityLoginRiskBinding>() {
         val intent = Intent()
         intent.putExtras(bundle)
         setResult(RESULT_OK, intent)
-        LoginManager.getInstance().getServiceToken(act, this)
+        LoginManager.fetchTinyAccountAsync(this)
     }
 
     /**
