@@ -6,4 +6,5 @@ package wechat.message;
 public abstract class BaseResp {
     public int errCode;
     public String errStr;
+    public String openId;
 }

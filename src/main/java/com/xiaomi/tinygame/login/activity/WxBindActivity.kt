@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.accountsdk.account.data.AccountInfo
 import com.xiaomi.accountsdk.utils.r_2
 import com.xiaomi.passport.snscorelib.internal.entity.SNSBindParameter
@@ -19,7 +19,7 @@ import app.ui.AccountApi
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.ExecutorService
-import threads.ThreadPools
+import app.executor.ThreadPools
 import cookies.CookieParser
 
 @Route(path = "/login/wxBindActivity")
@@ -41,10 +41,10 @@ class WxBindActivity : BaseLoginActivity<ActivityWxBindBinding>() {
                     builder.c = passToken
                     val accountInfo = builder.a()
                     try {
-                        AccountApi.saveAccountInfo(c0_2.a(), accountInfo)
+                        AccountApi.saveAccountInfo(Utils.getApp(), accountInfo)
                     } catch (e: Exception) {
                     }
-                    LoginManager.refreshAccount(this@WxBindActivity)
+                    LoginManager.fetchTinyAccountAsync(this@WxBindActivity)
                     finish()
                     return true
                 }

@@ -11,11 +11,11 @@ import app.log.TinyGameLog
 import app.ui.AccountApi
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.Utils
 import com.xiaomi.accountsdk.account.data.AccountInfo
 import com.xiaomi.passport.snscorelib.internal.entity.SNSBindParameter
 import com.xiaomi.passport.snscorelib.internal.entity.SNSLoginParameter
-import com.xiaomi.passport.uicontroller.i_2
+import com.xiaomi.passport.uicontroller.CallbackFuture
 import com.xiaomi.tinygame.login.R
 import com.xiaomi.tinygame.login.activity.BaseLoginActivity
 import com.xiaomi.tinygame.login.utils.LoginManager
@@ -27,8 +27,14 @@ import snslogin.CodeLoginRequest
 import snslogin.ThreadPools
 import snslogin.TokenLoginCallback
 import snslogin.TokenLoginRequest
+import wechat.api.WxEventListener
+import wechat.auth.SnsAuthReq
+import wechat.auth.SnsAuthResp
+import wechat.message.BaseReq
+import wechat.message.BaseResp
+import wechat.message.SendMessageReq
 
-class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
+class WXEntryActivity : BaseLoginActivity<ViewBinding>(), WxEventListener {
     override fun createViewBinding(layoutInflater: LayoutInflater): ViewBinding {
         return object : ViewBinding {
             override fun getRoot(): View = FrameLayout(this@WXEntryActivity)
@@ -37,30 +43,30 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WXOAuth.getInstance().handleIntent(this.intent, this)
+        WXOAuth.instance.handleIntent(this.intent, this)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        WXOAuth.getInstance().handleIntent(intent, this)
+        WXOAuth.instance.handleIntent(intent, this)
     }
 
     // 微信发送请求到第三方应用时，会回调到该方法
-    override fun onReq(baseReq: r4.a_2) {
-        TinyGameLog.debug(TAG, "code=" + baseReq.b)
+    override fun onReq(baseReq: BaseReq) {
+        TinyGameLog.debug(TAG, "code=" + baseReq.openId)
         when (baseReq) {
-            is t4.e_2 -> TinyGameLog.debug(TAG, "SendMessageToWX.Req")
-            is t4.c_2 -> TinyGameLog.debug(TAG, "SendAuth.Req")
+            is SendMessageReq -> TinyGameLog.debug(TAG, "SendMessageToWX.Req")
+            is SnsAuthReq -> TinyGameLog.debug(TAG, "SendAuth.Req")
         }
     }
 
     // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
-    override fun onResp(baseResp: r4.b_2) {
-        TinyGameLog.debug(TAG, "err code=${baseResp.a}")
-        when (baseResp.a) {
+    override fun onResp(baseResp: BaseResp) {
+        TinyGameLog.debug(TAG, "err code=${baseResp.errCode}")
+        when (baseResp.errCode) {
             0 -> {
-                if (baseResp is t4.d_2) {
-                    if (TextUtils.equals(baseResp.e, "tiny_wx_login")) {
+                if (baseResp is SnsAuthResp) {
+                    if (TextUtils.equals(baseResp.state, "tiny_wx_login")) {
                         TinyGameLog.debug(TAG, "code=<hidden>")
                         login(baseResp)
                     }
@@ -70,13 +76,13 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
             }
             -2 -> finish()
             -4 -> {
-                if (baseResp is t4.d_2) {
-                    ToastUtils.d(R.string.login_user_reject)
+                if (baseResp is SnsAuthResp) {
+                    ToastUtils.showShort(R.string.login_user_reject)
                 }
                 finish()
             }
             else -> {
-                ToastUtils.d(R.string.login_fail)
+                ToastUtils.showShort(R.string.login_fail)
                 finish()
             }
         }
@@ -91,27 +97,27 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
     override fun startDo(savedInstanceState: Bundle?) {
     }
 
-    private fun login(resp: t4.d_2) {
+    private fun login(resp: SnsAuthResp) {
         showLoadingDialog()
         val builder = SNSLoginParameter.b_2()
-        builder.a = resp.d
+        builder.a = resp.code
         builder.c = "YOUR_WX_APP_ID"
-        builder.e = resp.c
+        builder.e = resp.openId
         builder.b = "tinygame"
         val parameters = builder.a()
         val threadPools = ThreadPools()
         val listener: ThreadPools.Listener =
             object : ThreadPools.Listener {
                 override fun onNeedLoginForBind(snsBindParameter: SNSBindParameter) {
-                    ToastUtils.f("请绑定您的小米账号")
-                    ThreadUtils.b(SilentLoginTask())
-                    Router.navigation(this, "/login/phoneLoginActivity")
+                    ToastUtils.showShort("请绑定您的小米账号")
+                    ThreadUtils.executeByCpu(SilentLoginTask())
+                    with(Router) { this@WXEntryActivity.navigation("/login/phoneLoginActivity") }
                     finish()
                 }
 
                 // 因为绑定人数过多，本次绑定不成功
                 override fun onBindLimit() {
-                    ToastUtils.d(R.string.login_err_wx_bind_limit)
+                    ToastUtils.showShort(R.string.login_err_wx_bind_limit)
                     finish()
                 }
 
@@ -122,32 +128,32 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
 
                 override fun onNetWorkErrorException() {
                     TinyGameLog.debug(TAG, "wx login 网络异常")
-                    ToastUtils.d(R.string.login_err_network_exception)
+                    ToastUtils.showShort(R.string.login_err_network_exception)
                 }
 
                 override fun onRedirectToWebLogin(snsBindParameter: SNSBindParameter) {
                     val bundle = Bundle()
                     bundle.putParcelable("snsBindParameter", snsBindParameter)
-                    Router.navigation(this, "/login/wxBindActivity", bundle)
+                    with(Router) { this@WXEntryActivity.navigation("/login/wxBindActivity", bundle) }
                     finish()
                 }
 
                 // 微信登录失败
                 override fun onSnsLoginFailed(code: Int, message: String) {
                     TinyGameLog.debug(TAG, "wx login onSnsLoginFailed:$message$code")
-                    ToastUtils.d(R.string.login_err_wx_login_fail)
+                    ToastUtils.showShort(R.string.login_err_wx_login_fail)
                     finish()
                 }
 
                 override fun onSnsLoginSucess(accountInfo: AccountInfo?) {
                     if (accountInfo != null) {
                         try {
-                            AccountApi.saveAccountInfo(c0_2.a(), accountInfo)
+                            AccountApi.saveAccountInfo(Utils.getApp(), accountInfo)
                         } catch (e: Exception) {
                         }
-                        LoginManager.refreshAccount(this@WXEntryActivity)
+                        LoginManager.fetchTinyAccountAsync(this@WXEntryActivity)
                     } else {
-                        ToastUtils.d(R.string.login_unknown)
+                        ToastUtils.showShort(R.string.login_unknown)
                         finish()
                     }
                 }
@@ -159,11 +165,11 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
         if (TextUtils.isEmpty(enToken) && TextUtils.isEmpty(token)) {
             require(!TextUtils.isEmpty(code)) { "code and enToken parameters is null" }
             val callback = CodeLoginCallback(threadPools, listener)
-            val future = i_2(CodeLoginRequest(parameters), callback)
+            val future = CallbackFuture(CodeLoginRequest(parameters), callback)
             ThreadPools.executor.submit(future)
         } else {
             val callback = TokenLoginCallback(threadPools, listener)
-            val future = i_2(TokenLoginRequest(parameters), callback)
+            val future = CallbackFuture(TokenLoginRequest(parameters), callback)
             ThreadPools.executor.submit(future)
         }
     }
@@ -175,7 +181,7 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), v4.d_2 {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        if (WXOAuth.getInstance().isWxLogining) {
+        if (WXOAuth.instance.isWxLogining()) {
             finish()
         }
     }

@@ -1,0 +1,31 @@
+// Stand-in for the vendor SNS sign-in SDK's login controller (not served; the decompiled callers name
+// it ThreadPools): the pool on which sign-in requests run and the listener that hears how a WeChat
+// sign-in at the account server ended. The account server can't be had, so the requests fail as
+// unreachable (see CodeLoginRequest) and the listener hears a network error.
+package snslogin;
+
+import com.xiaomi.accountsdk.account.data.AccountInfo;
+import com.xiaomi.passport.snscorelib.internal.entity.SNSBindParameter;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadPools {
+    public static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public interface Listener {
+        void onNeedLoginForBind(SNSBindParameter snsBindParameter);
+
+        void onBindLimit();
+
+        void onNeedNotificationException(String sid, String notificationUrl);
+
+        void onNetWorkErrorException();
+
+        void onRedirectToWebLogin(SNSBindParameter snsBindParameter);
+
+        void onSnsLoginFailed(int code, String message);
+
+        void onSnsLoginSucess(AccountInfo accountInfo);
+    }
+}
