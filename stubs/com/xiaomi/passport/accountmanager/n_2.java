@@ -1,7 +1,8 @@
 // Stand-in for the vendor account SDK's account manager (not served), under the shrunk name n that
 // the callers use. It is a sign-in service and is not rebuilt: it signs nobody in on its own. It
 // reads the Xiaomi account and its service tokens from the system AccountManager, where only an
-// account that the system (or AccountApi.saveAccountInfo) put there can be found.
+// account that the system (or AccountApi.saveAccountInfo) put there can be found; c() removes it
+// from that store and n() announces the removal to the app as the system's account broadcast.
 package com.xiaomi.passport.accountmanager;
 
 import android.accounts.Account;
@@ -80,6 +81,31 @@ public class n_2 {
         });
         future.run();
         return future;
+    }
+
+    /**
+     * Removes the Xiaomi account from the account store; the answer's "booleanResult" says whether
+     * it was removed. The callback is not used: the answer is read from the future.
+     */
+    public q_2 c(Object callback) {
+        q_2 future = new q_2(() -> {
+            Account account = e();
+            Bundle result = new Bundle();
+            result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT,
+                    account != null && AccountManager.get(context).removeAccountExplicitly(account));
+            return result;
+        });
+        future.run();
+        return future;
+    }
+
+    /** Announces an account update to the app, as the system does: LOGIN_ACCOUNTS_POST_CHANGED. */
+    public void n(Account account, IXiaomiAccountManager.UpdateType type) {
+        Intent intent = new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("extra_account", account);
+        intent.putExtra("extra_update_type", type.value);
+        context.sendBroadcast(intent);
     }
 
     /** The account SDK's notification pages are not rebuilt: there is no intent for them. */

@@ -53,6 +53,8 @@ import filechooser.FileChooserHelper;
 import filechooser.FileChooserLauncher;
 import filechooser.FileChooserWebChromeClient;
 
+import app.jsb.RemoveAccountHandler;
+import app.jsb.ShowToastHandler;
 import jsbcore.JsbHandler;
 import webargs.WebViewArgs;
 
@@ -245,6 +247,8 @@ public class PassportJsbWebViewActivity extends BaseActivity implements UrlLoadL
         }
 
         ArrayList<JsbHandler> jsbHandlers = new ArrayList<JsbHandler>();
+        jsbHandlers.add(new RemoveAccountHandler());
+        jsbHandlers.add(new ShowToastHandler());
         if (jsbParams.extras != null && jsbParams.extras.jsbMethods != null) {
             for (ParcelablePassportJsbMethod jsbMethod : jsbParams.extras.jsbMethods) {
                 jsbHandlers.add(jsbMethod);
