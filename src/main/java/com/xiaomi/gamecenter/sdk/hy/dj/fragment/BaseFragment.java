@@ -21,12 +21,9 @@ import org.json.JSONObject;
 import account.LoginAccount;
 
 import crypto.CryptoUtils;
-import crypto.SignUtils;
 
 import app.net.DebugModeConfig;
 import app.net.Logger2;
-
-import encoding.PrefsSetWriter;
 
 import errors.ErrorMessages;
 
@@ -44,8 +41,9 @@ import app.net.request.RequestUtils2;
 
 import result.ResultSender;
 
-import util.SignHelper;
+import app.ui.darkmode.HmacUtils;
 import app.ui.darkmode.StatReporter;
+import app.utils.Base64Encoder;
 
 public class BaseFragment extends Fragment implements PayCallback {
     public Bundle arguments;
@@ -132,14 +130,14 @@ public class BaseFragment extends Fragment implements PayCallback {
                         byte[] generateKey = CryptoUtils.generateKey();
                         String jSONObject = new JSONObject(buildCommonParams).toString();
                         Logger2.debugWithTag("GameSDK", "交易订单信息入参 = " + jSONObject);
-                        str = PrefsSetWriter.encodeToString(CryptoUtils.encrypt(jSONObject, generateKey));
+                        str = Base64Encoder.encode(CryptoUtils.encrypt(jSONObject, generateKey));
                     } catch (Exception unused) {
                     }
                     HashMap hashMap = new HashMap();
                     SessionCache load = SessionCache.loadSessionByName(GameSdk.instance.getAppId());
                     if (load != null) {
                         hashMap.put("session", GameSdk.instance.getAccount().getSessionId());
-                        hashMap.put("uid", load.uid);
+                        hashMap.put("uid", String.valueOf(load.uid));
                     }
                     hashMap.put("p", str);
                     String str2 = "";
@@ -147,9 +145,9 @@ public class BaseFragment extends Fragment implements PayCallback {
                         // The signed text is the sign string of session, uid and p, followed by
                         // "&uri=/order-manager/order/v3/getTransactionData". The key is appKey
                         // followed by "&key".
-                        String buildSignString = SignUtils.buildSignString(hashMap);
+                        String buildSignString = RequestUtils2.buildQueryString(hashMap);
                         String str3 = buildSignString + "&uri=/order-manager/order/v3/getTransactionData";
-                        str2 = SignHelper.sign(str3, keyboardWatcher.appKey + "&key");
+                        str2 = HmacUtils.hmacSha1Hex(str3, keyboardWatcher.appKey + "&key");
                     } catch (Exception unused2) {
                     }
                     // sign is added only after signing, so it is never part of the signed text.
@@ -157,7 +155,7 @@ public class BaseFragment extends Fragment implements PayCallback {
                     // A hotfix may replace the request URL
                     InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 692, new Class[0], String.class);
                     RequestUtils2.postRequest(urlResult.isSupported ? (String) urlResult.result
-                            : DebugModeConfig.staging ? "http://test.payapi.example/order-manager/order/v3/getTransactionData"
+                            : DebugModeConfig.testMode ? "http://test.payapi.example/order-manager/order/v3/getTransactionData"
                             : "https://payapi.example/order-manager/order/v3/getTransactionData", hashMap, new OrderCallback(keyboardWatcher, strArr[0]));
                     return;
                 }
@@ -225,26 +223,26 @@ public class BaseFragment extends Fragment implements PayCallback {
                                     byte[] generateKey = CryptoUtils.generateKey();
                                     String jSONObject = new JSONObject(buildCommonParams).toString();
                                     Logger2.debugWithTag("GameSDK", "查询订单信息入参 = " + jSONObject);
-                                    str3 = PrefsSetWriter.encodeToString(CryptoUtils.encrypt(jSONObject, generateKey));
+                                    str3 = Base64Encoder.encode(CryptoUtils.encrypt(jSONObject, generateKey));
                                 } catch (Exception unused) {
                                 }
                                 HashMap hashMap = new HashMap();
                                 SessionCache load = SessionCache.loadSessionByName(GameSdk.instance.getAppId());
                                 if (load != null) {
-                                    hashMap.put("session", load.session);
-                                    hashMap.put("uid", load.uid);
+                                    hashMap.put("session", load.sessionId);
+                                    hashMap.put("uid", String.valueOf(load.uid));
                                 }
                                 hashMap.put("p", str3);
                                 try {
-                                    String str4 = SignUtils.buildSignString(hashMap) + "&uri=/order-manager/order/v3/queryReceiptStatus";
-                                    str2 = SignHelper.sign(str4, keyboardWatcher.appKey + "&key");
+                                    String str4 = RequestUtils2.buildQueryString(hashMap) + "&uri=/order-manager/order/v3/queryReceiptStatus";
+                                    str2 = HmacUtils.hmacSha1Hex(str4, keyboardWatcher.appKey + "&key");
                                 } catch (Exception unused2) {
                                 }
                                 hashMap.put("sign", str2);
                                 // A hotfix may replace the request URL
                                 InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 693, new Class[0], String.class);
                                 RequestUtils2.postRequest(urlResult.isSupported ? (String) urlResult.result
-                                        : DebugModeConfig.staging ? "http://test.payapi.example/order-manager/order/v3/queryReceiptStatus"
+                                        : DebugModeConfig.testMode ? "http://test.payapi.example/order-manager/order/v3/queryReceiptStatus"
                                         : "https://payapi.example/order-manager/order/v3/queryReceiptStatus", hashMap, new ReceiptCallback(keyboardWatcher));
                             }
                         }
