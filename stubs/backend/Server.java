@@ -4,7 +4,7 @@
  * ("DRLK", app.protocol.PacketHeader) is a long link (LinkSession); anything else is HTTP/1.1:
  * the backup proxy (POST Api.URL_BACKUP_PATH, command in the ServiceCmd header, JSON body), the
  * search paths, the account paths (/stat/user/*), the hot-patch check and the upgrade check
- * (/api/upgrade), and GET of
+ * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), and GET of
  * the icons, covers, avatars and videos it hands out (small generated placeholders).
  *
  * start() sets the system property tinygame.server.base (read by netapi/Api.kt) to this server.
@@ -274,6 +274,10 @@ public final class Server {
         }
         if (path.startsWith("/stat/user/")) {
             json(out, 200, account(path, params), keepAlive);
+            return;
+        }
+        if (path.startsWith("/order-manager/order/v3/")) {
+            json(out, 200, PayApi.answer(path, params), keepAlive);
             return;
         }
         if (path.startsWith("/tinygameapi/hotfix/")) {

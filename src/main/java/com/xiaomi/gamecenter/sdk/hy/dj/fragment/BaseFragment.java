@@ -152,9 +152,10 @@ public class BaseFragment extends Fragment implements PayCallback {
                     }
                     // sign is added only after signing, so it is never part of the signed text.
                     hashMap.put("sign", str2);
-                    // A hotfix may replace the request URL
+                    // A hotfix may replace the request URL; the setting tinygame.server.base points it at this machine
                     InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 692, new Class[0], String.class);
                     RequestUtils2.postRequest(urlResult.isSupported ? (String) urlResult.result
+                            : System.getProperty("tinygame.server.base") != null ? System.getProperty("tinygame.server.base") + "/order-manager/order/v3/getTransactionData"
                             : DebugModeConfig.testMode ? "http://test.payapi.example/order-manager/order/v3/getTransactionData"
                             : "https://payapi.example/order-manager/order/v3/getTransactionData", hashMap, new OrderCallback(keyboardWatcher, strArr[0]));
                     return;
@@ -239,9 +240,10 @@ public class BaseFragment extends Fragment implements PayCallback {
                                 } catch (Exception unused2) {
                                 }
                                 hashMap.put("sign", str2);
-                                // A hotfix may replace the request URL
+                                // A hotfix may replace the request URL; the setting tinygame.server.base points it at this machine
                                 InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 693, new Class[0], String.class);
                                 RequestUtils2.postRequest(urlResult.isSupported ? (String) urlResult.result
+                                        : System.getProperty("tinygame.server.base") != null ? System.getProperty("tinygame.server.base") + "/order-manager/order/v3/queryReceiptStatus"
                                         : DebugModeConfig.testMode ? "http://test.payapi.example/order-manager/order/v3/queryReceiptStatus"
                                         : "https://payapi.example/order-manager/order/v3/queryReceiptStatus", hashMap, new ReceiptCallback(keyboardWatcher));
                             }
