@@ -532,7 +532,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         if (LoginManager.accountChangedReceiver == null) {
             val receiverContext = Utils.getApp()
             val filter = IntentFilter("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")
-            if (LoginManager.accountChangedReceiver != null) {
+            if (LoginManager.accountChangedReceiver == null) {
                 LoginManager.accountChangedReceiver = LoginManager.AccountChangedReceiver()
             }
             receiverContext.registerReceiver(LoginManager.accountChangedReceiver, filter)

@@ -1,0 +1,106 @@
+package com.xiaomi.tinygame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home shell under the app's own Application, after the consent is agreed: a deep link picks
+ * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
+ * init listens for account changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+    }
+
+    private static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static String visibleTab(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getTag();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void deepLinkOpensItsTargetTab() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity activity = start(intent);
+
+        assertEquals("tag_ranking", visibleTab(activity));
+    }
+
+    @Test
+    public void bottomBarSwitchesTabsAndSecondBackLeaves() {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainBottomBar bar = activity.findViewById(R.id.main_bottom_bar);
+        MainBottomBar.TabItem mine = null;
+        for (MainBottomBar.TabItem item : bar.items) {
+            if ("tag_mine".equals(item.tag)) {
+                mine = item;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, mine.bounds.centerX(), mine.bounds.centerY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, mine.bounds.centerX(), mine.bounds.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("tag_mine", visibleTab(activity));
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void delayedInitListensForAccountChanges() {
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")));
+    }
+}

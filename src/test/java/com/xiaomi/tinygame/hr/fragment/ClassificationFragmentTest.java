@@ -1,0 +1,52 @@
+package com.xiaomi.tinygame.hr.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import backend.Server;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import testsupport.Screens;
+
+/** The classification tab (J19): the first category's games are shown, and no other category's. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, instrumentedPackages = {"db"})
+public class ClassificationFragmentTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void firstCategoryShowsItsOwnGames() throws Exception {
+        JsonObject first = server.store().array("categories").get(0).getAsJsonObject();
+        JsonObject second = server.store().array("categories").get(1).getAsJsonObject();
+        List<String> own = Screens.gameNames(server.store().category(first.get("categoryUUID").getAsString()));
+        List<String> other = Screens.gameNames(server.store().category(second.get("categoryUUID").getAsString()));
+        ClassificationFragment fragment = ClassificationFragment.newInstance();
+        Screens.host(fragment);
+
+        boolean shown = Screens.waitFor(() -> Screens.texts(fragment.requireView()).contains(own.get(0)));
+        List<String> texts = Screens.texts(fragment.requireView());
+        assertTrue(texts.toString(), shown);
+        for (String name : other) {
+            assertFalse(name, texts.contains(name));
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.xiaomi.tinygame.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import java.util.Collections;
+import java.util.Map;
+
+import androidx.test.core.app.ApplicationProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import testsupport.Screens;
+
+/**
+ * The in-app H5 page (J61) opened by its deep link (ARouter's raw-URI extra): it loads the link's
+ * url parameter, and the page closes itself by navigating to tinygame://closePage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void deepLinkUrlIsLoadedAndClosePageFinishes() throws Exception {
+        String page = "http://localhost/h5/agreement.html";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebViewActivity.class)
+                .putExtra("NTeRQWvye18AkPd6G", "mitinygame://home/h5/webview?url=" + Uri.encode(page) + "&title=Terms");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+
+        assertTrue(Screens.waitFor(() -> page.equals(shadowOf(webView).getLastLoadedUrl())));
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).toString(),
+                Screens.texts(activity.getWindow().getDecorView()).contains("Terms"));
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("http://localhost/h5/next.html"));
+        assertFalse(activity.isFinishing());
+        assertEquals("http://localhost/h5/next.html", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tinygame://closePage"));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+}

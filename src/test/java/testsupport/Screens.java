@@ -1,0 +1,94 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
+import com.mi.network.rx.RxFastNet;
+import com.xiaomi.tinygame.R;
+import com.xiaomi.tinygame.netapi.ApiService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Server;
+import okhttp3.OkHttpClient;
+import org.robolectric.Robolectric;
+
+/** What the screen tests share: the backend on loopback, a host activity, waiting, the texts shown. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the backend replacement and does what the start-up's network task does once the clients are built. */
+    public static Server startBackend() throws Exception {
+        Server server = new Server();
+        server.start();
+        RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
+        ApiService.INSTANCE.initFinished();
+        return server;
+    }
+
+    /** The fragment in a plain activity with the app's theme, resumed. */
+    public static AppCompatActivity host(Fragment fragment) {
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller =
+                Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_TinyGame);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** Idles the main looper until the condition holds or 20 s have passed; answers the condition. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of the visible TextViews under a view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The names of the data file's games, in its order. */
+    public static List<String> gameNames(List<JsonObject> games) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject game : games) {
+            names.add(game.get("gameName").getAsString());
+        }
+        return names;
+    }
+}
