@@ -139,10 +139,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         this.requestId = requestId;
     }
 
-    /** Receives the dialog's button clicks. */
+    /**
+     * Receives the dialog's button clicks: the listener set on the dialog, else the parent fragment
+     * or the host activity when it listens for dialog clicks.
+     */
     @Nullable
     public OnDialogClickListener getDialogClickListener() {
-        return dialogClickListener;
+        List<OnDialogClickListener> listeners = getDialogClickListeners();
+        return listeners.isEmpty() ? null : listeners.get(0);
     }
 
     public void setDialogClickListener(@Nullable OnDialogClickListener listener) {

@@ -62,7 +62,7 @@ class AccountDeleteActivity : BaseBindingActivity<ActivityCancelAccountBinding>(
         Folme.useAt(binding.deleteAccountButton).touch().setScale(1f).handleTouchOf(binding.deleteAccountButton)
 
         binding.deleteAccountButton.setOnClickListener {
-            AccountDeleteConfirmDialog.newInstance(AccountDeleteFrom.ACCOUNT_DELETE.mValue).show(supportFragmentManager)
+            AccountDeleteConfirmDialog.newInstance(mFrom).show(supportFragmentManager)
         }
     }
 
