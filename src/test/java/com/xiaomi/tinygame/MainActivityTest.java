@@ -11,10 +11,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.xiaomi.tinygame.hr.views.SearchFlipperView;
 
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.JsonElement;
+import com.xiaomi.tinygame.base.utils.DeviceInfo2;
+import com.xiaomi.tinygame.cache.AppCacheManager;
+import testsupport.Screens;
 
 import backend.Server;
 import org.junit.AfterClass;
@@ -28,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The home shell under the app's own Application, after the consent is agreed: a deep link picks
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
- * init listens for account changes.
+ * init listens for account changes, fills the search box with the backend's shade words (J12),
+ * reports the activation once (J85) and keeps the server's system config (J87).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -54,6 +65,22 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /** The word the first search box under the view shows. */
+    private static String flipperText(View view) {
+        if (view instanceof SearchFlipperView) {
+            return ((SearchFlipperView) view).getCurrentFlipperText();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = flipperText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     private static String visibleTab(MainActivity activity) {
@@ -94,6 +121,23 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void delayedInitFetchesShadeWordsConfigAndReportsActivationOnce() throws Exception {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        List<String> words = new ArrayList<>();
+        for (JsonElement word : server.store().array("shadeWords")) {
+            words.add(word.getAsString());
+        }
+        View home = activity.getWindow().getDecorView();
+
+        assertTrue(Screens.waitFor(() -> words.contains(flipperText(home))));
+        assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
+        assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
+
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertEquals(1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
     }
 
     @Test
