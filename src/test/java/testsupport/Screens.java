@@ -10,6 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
 import com.mi.network.rx.RxFastNet;
@@ -31,8 +36,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend replacement and does what the start-up's network task does once the clients are built. */
+    /**
+     * Starts the backend replacement and does what the start-up does for the screens: AppLike's
+     * Utils.init on the main thread, and the network task's set-up once the clients are built.
+     */
     public static Server startBackend() throws Exception {
+        Utils.init(ApplicationProvider.<Application>getApplicationContext());
         Server server = new Server();
         server.start();
         RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
