@@ -1,0 +1,67 @@
+package com.zennorio.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+import com.welbenia.common.manager.DrariroAccount;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The cloud plug-in's web pages: the agreement viewer loads the page it is given (J63); the VIP
+ * page (J64), for a signed-in player, loads the VIP shop, hands WeChat pay links to the WeChat app, and its JS object
+ * "native" opens the browser with a pay URL and closes the page on clickBack. The app's own
+ * Application starts the plug-in (ZennoRioApp.init), whose pages need it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudWebPagesTest {
+
+    @Test
+    public void agreementViewerLoadsTheGivenPage() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AgreementWebViewActivity.class)
+                .putExtra("key_url", "http://localhost/pages/agreement");
+        AgreementWebViewActivity activity = Robolectric.buildActivity(AgreementWebViewActivity.class, intent).setup().get();
+
+        assertEquals("http://localhost/pages/agreement", shadowOf(activity.getMBinding().webView).getLastLoadedUrl());
+    }
+
+    @After
+    public void tearDown() {
+        DrariroAccount.resetDrariroAccount();
+    }
+
+    @Test
+    public void vipPageHandsPayLinksOnAndClosesFromTheBridge() throws Exception {
+        DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
+        CloudVIPWebViewActivity activity = Robolectric.buildActivity(CloudVIPWebViewActivity.class).setup().get();
+        WebView webView = activity.getMBinding().webView;
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http"));
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        CloudVIPWebViewActivity.JSInterface bridge =
+                (CloudVIPWebViewActivity.JSInterface) shadowOf(webView).getJavascriptInterface("native");
+        bridge.openBrowser("https://pay.example/cashier?order=7");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://pay.example/cashier?order=7", browser.getDataString());
+        assertFalse(activity.isFinishing());
+        bridge.clickBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
