@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 
+import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppEntry;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -13,18 +16,16 @@ import com.xiaomi.gamecenter.sdk.protocol.result.SdkInitResult;
 
 import java.lang.ref.WeakReference;
 
-import android.os.RemoteException;
-
-import com.xiaomi.gamecenter.sdk.account.DrariroAccountProps;
-import com.xiaomi.gamecenter.sdk.entry.LoginType;
-
 import app.executor2.ThreadPools;
 import app.patch2.ActionCallback;
 import app.patch2.LoginAccountTask;
-import app.patch2.MiLoginHelper;
-import app.session.Session;
-import lifecycle.ActivityTracker;
 import app.patch2.LoginCallback;
+import app.patch2.MiLoginHelper;
+import app.patch2.VisitorTimeLeftChecker;
+import app.session.Session;
+import app.ui.darkmode.PackageInfoCache;
+import app.watch.MiAntiSdkManager;
+import lifecycle.ActivityTracker;
 
 /**
  * The game-center SDK's state in this process: the one instance, the application context, the
@@ -54,7 +55,11 @@ public final class GameSdk {
     /** Told when the SDK exits, so that a caller still waiting for a login hears of it; one at a time. */
     private Runnable exitListener;
 
-    /** Keeps the application context and a main-thread handler, then reports init as finished. */
+    /**
+     * Keeps the application context and a main-thread handler, follows the game's activities, sets
+     * up the game's registration and the packages' account types, starts the anti-addiction watch,
+     * then reports init as finished.
+     */
     public GameSdk(Context context, ActionCallback callback) {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
@@ -62,6 +67,17 @@ public final class GameSdk {
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
         }
+        // The game's registration. The tree names no app id: it is the setting gamecenter.sdk.appId,
+        // "0" when unset.
+        if (appInfo == null) {
+            MiAppInfo info = new MiAppInfo();
+            info.appId = System.getProperty("gamecenter.sdk.appId", "0");
+            appInfo = info;
+        }
+        // The packages' account types, which LoginAccount reads to find a game's token file.
+        PackageInfoCache.instance = new PackageInfoCache(appContext);
+        // The anti-addiction watch; its alerts ask the visitor-time check before letting a player out.
+        MiAntiSdkManager.instance.init(appContext, new VisitorTimeLeftChecker());
         callback.onCancel();
     }
 
@@ -91,14 +107,6 @@ public final class GameSdk {
 
     public void registerExitListener(Runnable listener) {
         this.exitListener = listener;
-    }
-
-    /** Tells the registered exit listener, if any, that the SDK exits. */
-    public void notifyExit() {
-        Runnable listener = this.exitListener;
-        if (listener != null) {
-            listener.run();
-        }
     }
 
     /**
