@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
-import app.net.RuntimeLogWriter;
+import app.image2.LogWriter;
 import sdk.tracking.AnalyticsHelper;
 import sdk.tracking.OneTrackManager;
+
+import com.xiaomi.gamecenter.sdk.onlinelog.RuntimeLogger;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -55,12 +57,12 @@ public final class LogProxyFactory {
                     StatReporter.sessionId = TextUtils.isEmpty(id) ? HashUtils.hash(UUID.randomUUID().toString().getBytes()) : id;
                 }
             }
-            com.xiaomi.gamecenter.sdk.log.d_2 instance = com.xiaomi.gamecenter.sdk.log.d_2.f;
+            RuntimeLogger instance = RuntimeLogger.instance;
             String appId = com.xiaomi.gamecenter.sdk.GameSdk.appInfo.getAppId();
             Objects.requireNonNull(instance);
-            // No writer is started unless instance.e is true.
+            // No writer is started unless the runtime log store is initialized.
             if (!PatchManager2.proxy(new Object[]{appId, type, id}, instance, null, false, 906,
-                    new Class[]{String.class, String.class, String.class}, void.class).intercepted && instance.e) {
+                    new Class[]{String.class, String.class, String.class}, void.class).intercepted && instance.initialized) {
                 InvokeResult pathResult = PatchManager2.proxy(new Object[]{appId, type}, instance, null, false, 912,
                         new Class[]{String.class, String.class}, String.class);
                 String logPath;
@@ -74,7 +76,7 @@ public final class LogProxyFactory {
                     if (dirResult.intercepted) {
                         logDir = (String) dirResult.result;
                     } else {
-                        String root = instance.c;
+                        String root = instance.logDir;
                         String separator = File.separator;
                         // The directory is root/appId/type and is created on demand. The file name
                         // is a fresh random digest plus ".log", so each call writes a new file.
@@ -86,15 +88,15 @@ public final class LogProxyFactory {
                     }
                     StringBuilder dirBuilder = builder.append(logDir).append(File.separator);
                     InvokeResult nameResult = PatchManager2.proxy(new Object[0], null, null, true, 914, new Class[0], String.class);
-                    logPath = androidx.room.f_2.a(dirBuilder,
-                            nameResult.intercepted ? (String) nameResult.result : HashUtils.digest(UUID.randomUUID().toString().getBytes()),
-                            ".log");
+                    logPath = dirBuilder.append(
+                            nameResult.intercepted ? (String) nameResult.result : HashUtils.digest(UUID.randomUUID().toString().getBytes()))
+                            .append(".log").toString();
                 }
-                // The writer is stored under a key derived from appId and type, then run on
-                // instance.a_5.
-                RuntimeLogWriter runtimeLogWriter = new RuntimeLogWriter(logPath, id, type);
-                instance.d.put(instance.f(appId, type), runtimeLogWriter);
-                instance.a_5.execute(runtimeLogWriter);
+                // The writer is stored under a key derived from appId and type, then run on the
+                // store's writer threads.
+                LogWriter logWriter = new LogWriter(logPath, type, instance.provider);
+                instance.writers.put(instance.writerKey(appId, type), logWriter);
+                instance.writerExecutor.execute(logWriter);
             }
         }
         // Only interfaces declared directly by obj's class are proxied, not those of its
@@ -108,9 +110,9 @@ public final class LogProxyFactory {
                 if (invokeResult.intercepted) {
                     return invokeResult.result;
                 }
-                // Every proxied call first notifies the log instance for this type.
+                // Every proxied call first ends the log of this type.
                 if (!TextUtils.isEmpty(type)) {
-                    com.xiaomi.gamecenter.sdk.log.d_2.f.c(com.xiaomi.gamecenter.sdk.GameSdk.appInfo.getAppId(), type);
+                    RuntimeLogger.instance.end(com.xiaomi.gamecenter.sdk.GameSdk.appInfo.getAppId(), type);
                 }
                 // On the main thread the call runs directly and its result is returned. A target
                 // exception reaches the caller as UndeclaredThrowableException unless the

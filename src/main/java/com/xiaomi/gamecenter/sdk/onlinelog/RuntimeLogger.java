@@ -39,6 +39,19 @@ public final class RuntimeLogger {
         return "default" + File.separator + tag;
     }
 
+    /** The key of an app's writer for a log type: the type's folder under logDir/appId. */
+    public String writerKey(String appId, String tag) {
+        return appId + File.separator + tag;
+    }
+
+    /** Ends an app's log of a type: its writer finishes what it has queued and is dropped. */
+    public void end(String appId, String tag) {
+        LogWriter writer = writers.remove(writerKey(appId, tag));
+        if (writer != null) {
+            writer.finished = true;
+        }
+    }
+
     /** The log files under dir and its sub-folders, newest first; null when dir is unset. */
     public List<File> listLogFiles(String dir) {
         if (dir == null) {
