@@ -11,7 +11,7 @@
 # from maven-dependency-plugin build-classpath includeTypes=aar, in dependency order) with Debian's
 # aapt 1, and writes:
 #   BUILD_DIR/generated-sources/r/**/R.java   the app's and each library's R (gen-lib-r.py)
-#   BUILD_DIR/android-res/resources.ap_       binary resources + manifest, read by Robolectric
+#   BUILD_DIR/android-res/resources.ap_       binary resources, manifest and src/main/assets, read by Robolectric
 #   BUILD_DIR/generated-test-resources/robolectric/com/android/tools/test_config.properties
 set -euo pipefail
 app=$1 build=$2 list=$3 aall=$4 fw=$5 aapt=${6:-aapt} srcs=$7
@@ -38,7 +38,8 @@ find "$srcs" -name R.java | sed "s|^$srcs/||; s|/R.java\$||; s|/|.|g" | sort > "
 # up to date? same AAR list, no app resource or tool newer than the last run
 if [ -f "$stamp" ] && cmp -s "$list" "$stamp" && [ -f "$work/resources.ap_" ] \
    && cmp -s "$build/given-r-packages.txt" "$work/given-r-packages.txt" \
-   && [ -z "$(find "$res" "$manifest" "$tools" ${fixed_r:+"$fixed_r"} -newer "$stamp" -print -quit)" ]; then
+   && [ -z "$(find "$res" "$manifest" "$tools" ${fixed_r:+"$fixed_r"} -newer "$stamp" -print -quit)" ] \
+   && [ -z "$(find "$app/src/main/assets" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
   echo "build-res: up to date"; exit 0
 fi
 t0=$(date +%s.%N)
@@ -77,6 +78,7 @@ python3 "$tools/fix-res.py" --extra-fw "$work/fwx" --fw29-attrs "$cache/fw29.txt
 # 4. one aapt run: app res first (highest priority), then the libraries in dependency order
 libargs=()
 for d in "$work"/aars/*/; do [ -d "$d/res" ] && libargs+=(-S "$d/res"); done
+[ -d "$app/src/main/assets" ] && libargs+=(-A "$app/src/main/assets")  # the app's assets, in the apk
 run_aapt() {  # run_aapt APP_RES OUT_APK R_JAVA_DIR
   "$aapt" package -f -m --auto-add-overlay \
     -M "$manifest" -S "$1" "${libargs[@]}" \

@@ -15,7 +15,6 @@ import com.cloud.mobilecloud.fragment.GameLoadingFragment;
 import com.cloud.mobilecloud.fragment.GamePrepareFragment;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +29,6 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class GameContainerActivityTest {
 
-    @Ignore("the loading bar opens its Lottie animation from src/main/assets, which the build does not "
-            + "package into the resources apk yet (aapt -A)")
     @Test
     public void theGamePageOpensOnTheLoadingPageWithThePrepareStep() {
         Application app = ApplicationProvider.getApplicationContext();
