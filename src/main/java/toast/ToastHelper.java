@@ -13,4 +13,8 @@ public final class ToastHelper {
     public static void showMessage(Context context, int messageId, int duration) {
         Toast.makeText(context, messageId, duration).show();
     }
+
+    public static void showMessage(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 }

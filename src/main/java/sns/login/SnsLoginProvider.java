@@ -8,7 +8,7 @@ import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.passport.snscorelib.internal.entity.SNSLoginParameter;
 import com.xiaomi.passport.snscorelib.internal.request.SNSRequest;
 import com.xiaomi.passport.ui.data.PhoneAccount;
-import com.xiaomi.phonenum.procedure.a_2;
+import com.xiaomi.phonenum.procedure.FetchFlags;
 
 import phoneaccount.PhoneAccountRepository;
 
@@ -64,7 +64,7 @@ public abstract class SnsLoginProvider extends SnsProvider {
         for (int flag : flags) {
             combinedFlags |= flag;
         }
-        final ArrayList<PhoneAccount> phoneAccounts = (ArrayList<PhoneAccount>) PhoneAccountRepository.queryAccounts(context, this.userId, new a_2(combinedFlags));
+        final ArrayList<PhoneAccount> phoneAccounts = (ArrayList<PhoneAccount>) PhoneAccountRepository.queryAccounts(context, this.userId, new FetchFlags(combinedFlags));
         if (!phoneAccounts.isEmpty()) {
             for (PhoneAccount phoneAccount : phoneAccounts) {
                 try {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.xiaomi.account.passportsdk.account_sso.R;
 
 import app.report4.ApiFactory;
-import util.PrefsSetWriter;
+import toast.ToastHelper;
 import wechat.api.WxApi;
 import wechat.auth.SnsAuthReq;
 
@@ -29,17 +29,17 @@ public final class WeChatLogin extends SnsLoginProvider {
         }
 
         if (!hasInstalled) {
-            PrefsSetWriter.showMessage(activity, activity.getString(R.string.passport_wechat_not_install));
+            ToastHelper.showMessage(activity, activity.getString(R.string.passport_wechat_not_install));
             return;
         }
 
         final String appId = activity.getString(R.string.wechat_application_id);
         final WxApi api = (WxApi) ApiFactory.create(activity, appId);
-        api.registerApp(appId);
+        api.launchUrl(appId);
         final SnsAuthReq req = new SnsAuthReq();
         req.scope = "snsapi_userinfo";
         req.state = "wx_api_passport";
-        api.sendReq(req);
+        api.dispatchRequest(req);
     }
 
     public final String getAppId(final Context context) {

@@ -2,12 +2,15 @@
 // phone number, with what the user allowed the screen to show.
 package com.xiaomi.passport.ui.data;
 
+import com.xiaomi.phonenum.data.AccountCertification;
+
 import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
 
 public class PhoneAccount {
     public final RegisterUserInfo registerUserInfo;
     public final boolean showAvatar;
     public final boolean showName;
+    public AccountCertification accountCertification;
 
     public PhoneAccount(RegisterUserInfo registerUserInfo, boolean showAvatar, boolean showName) {
         this.registerUserInfo = registerUserInfo;

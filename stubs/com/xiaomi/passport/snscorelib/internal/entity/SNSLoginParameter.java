@@ -1,6 +1,7 @@
 // Stand-in for the vendor SNS sign-in SDK's SNSLoginParameter (not served): the parameters of a
 // WeChat sign-in at the account server, as a plain holder. The builder's fields are a the WeChat
-// auth code, b the service id, c the WeChat app id, e the WeChat open id.
+// auth code, b the service id, c the WeChat app id, e the WeChat open id. The SDK's own
+// sns.login.SnsLoginProvider (another version) also fills d and f, which the holder doesn't keep.
 package com.xiaomi.passport.snscorelib.internal.entity;
 
 public class SNSLoginParameter {
@@ -24,7 +25,9 @@ public class SNSLoginParameter {
         public String a;
         public String b;
         public String c;
+        public String d;
         public String e;
+        public String f;
 
         public SNSLoginParameter a() {
             return new SNSLoginParameter(this);

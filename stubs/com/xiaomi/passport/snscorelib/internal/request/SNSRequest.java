@@ -1,0 +1,23 @@
+// Stand-in for the vendor SNS sign-in SDK's requests to the account server (not served). It is a
+// sign-in service and is not rebuilt: the server can't be had, so every sign-in fails as
+// unreachable (c: anonymous, d: with an SNS access token).
+package com.xiaomi.passport.snscorelib.internal.request;
+
+import com.xiaomi.accountsdk.account.data.AccountInfo;
+import com.xiaomi.passport.snscorelib.internal.entity.SNSLoginParameter;
+
+import java.io.IOException;
+
+public final class SNSRequest {
+
+    private SNSRequest() {
+    }
+
+    public static AccountInfo c(SNSLoginParameter parameter) throws IOException {
+        throw new IOException("account server not available");
+    }
+
+    public static AccountInfo d(SNSLoginParameter parameter) throws IOException {
+        throw new IOException("account server not available");
+    }
+}
