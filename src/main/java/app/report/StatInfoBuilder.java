@@ -11,10 +11,10 @@ import app.hook.InvokeResult;
 import app.hook.PatchManager2;
 import app.patch2.DeviceInfo2;
 import app.patch2.DeviceInfoCollector;
-import app.text.TextBuilder;
+import text.TextBuilder;
 import app.utils.Base64Encoder;
 
-import com.xiaomi.gamecenter.sdk.b_2;
+import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -49,7 +49,7 @@ public final class StatInfoBuilder {
 
         // Long.parseLong throws NumberFormatException if getAppId() is not a decimal number, so
         // the build fails rather than omitting the key.
-        object.put("devAppId", Long.parseLong(b_2.h.getAppId()));
+        object.put("devAppId", Long.parseLong(GameSdk.appInfo.getAppId()));
         // oaid is added only for a non-empty device id; the id is Base64-encoded twice, the second
         // pass encoding the UTF-8 bytes of the first result.
         if (!TextUtils.isEmpty(DeviceInfo2.getDeviceId())) {
@@ -59,7 +59,7 @@ public final class StatInfoBuilder {
 
         object.put("gamePackageName", context.getPackageName());
         object.put("channel", emptyIfNull(DeviceInfo2.getChannel(context)));
-        object.put("fuid", DeviceInfoCollector.collectTime); //fuid
+        object.put("fuid", DeviceInfoCollector.fuid); //fuid
         object.put("sdkType", 2);
         object.put("sdkVersion", "SDK_MI_SP_3.4.5.4");
         object.put("unionId", "");
@@ -81,7 +81,7 @@ public final class StatInfoBuilder {
         jSONObject.put("ua", DeviceInfo2.systemInfo);
         jSONObject.put("network", emptyIfNull(DeviceInfo2.networkType));
         jSONObject.put("android", Build.VERSION.RELEASE);
-        OSUtils.ROM rom = OSUtils.a;
+        OSUtils.ROM rom = OSUtils.currentRom;
         String romVersion = rom.getVersion();
         // Format is the ROM name, then "|" plus the base version when it is not negative, then "|"
         // plus the version when not null, e.g. NAME|3|V1.
@@ -102,7 +102,7 @@ public final class StatInfoBuilder {
         // Style 0 is TimeZone.SHORT, and false asks for the standard-time name even while daylight
         // saving is in effect.
         jSONObject.put("timezone", emptyIfNull(TimeZone.getDefault().getDisplayName(false, 0)));
-        jSONObject.put("fuid", String.valueOf(DeviceInfoCollector.collectTime)); //fuid
+        jSONObject.put("fuid", String.valueOf(DeviceInfoCollector.fuid)); //fuid
         InvokeResult invokeResult_2 = PatchManager2.invoke(new Object[]{context}, null, null, true, 18, new Class[]{Context.class}, String.class);
         // A successful hook result overrides the installed version name of this package.
         jSONObject.put("clientVersion", invokeResult_2.success ? (String) invokeResult_2.value : DeviceInfo2.getVersionName(context, context.getPackageName()));
@@ -110,7 +110,7 @@ public final class StatInfoBuilder {
         // Unlike "channel" above, this value is not passed through emptyIfNull; putting null
         // removes the key from the JSON.
         jSONObject.put("cid", DeviceInfo2.getChannel(context));
-        jSONObject.put("devAppId", Long.parseLong(b_2.h.getAppId()));
+        jSONObject.put("devAppId", Long.parseLong(GameSdk.appInfo.getAppId()));
         jSONObject.put("sdkType", 2);
         jSONObject.put("sdkJarVersion", "SDK_MI_SP_3.4.5.4");
         jSONObject.put("sdkServiceVersion", DeviceInfo2.getVersionName(context, "com.xiaomi.gamecenter.sdk.service"));
