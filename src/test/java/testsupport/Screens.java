@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
 import com.mi.network.rx.RxFastNet;
 import com.xiaomi.tinygame.R;
@@ -42,6 +43,8 @@ public final class Screens {
      */
     public static Server startBackend() throws Exception {
         Utils.init(ApplicationProvider.<Application>getApplicationContext());
+        // each test has a new application: the MMKV stand-in keeps this one's files, as a new process would
+        MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
         Server server = new Server();
         server.start();
         RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());

@@ -26,6 +26,7 @@ import java.util.List;
 
 import backend.Server;
 
+import com.tencent.mmkv.MMKV;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,8 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsHomeWithRecommendFeedFromBackend() throws Exception {
+        // the application is new, as on a first start: the MMKV stand-in keeps its files, not an earlier test's
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -27,7 +27,10 @@ import com.xiaomi.tinygame.cache.AppCacheManager;
 import testsupport.Screens;
 
 import backend.Server;
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.tinygame.login.utils.LoginManager;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,14 @@ public class MainActivityTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         server.stop();
+    }
+
+    @Before
+    public void newProcess() {
+        // each test has a new application, as a new process would: the MMKV stand-in keeps this
+        // one's files, and no account receiver is left registered on an earlier one
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        LoginManager.accountChangedReceiver = null;
     }
 
     private static MainActivity start(Intent intent) {
@@ -125,6 +136,7 @@ public class MainActivityTest {
 
     @Test
     public void delayedInitFetchesShadeWordsConfigAndReportsActivationOnce() throws Exception {
+        int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         List<String> words = new ArrayList<>();
         for (JsonElement word : server.store().array("shadeWords")) {
@@ -137,7 +149,7 @@ public class MainActivityTest {
         assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
 
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertEquals(1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+        assertEquals(reported + 1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
     }
 
     @Test

@@ -10,6 +10,10 @@ import com.mi.network.FastNet;
 import com.mi.network.data.LinkData;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
 import com.mi.network.rx.RxFastNet;
+import com.mi.network.internal.InternalNetworking;
+import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Field;
 import com.xiaomi.tinygame.cache.mmkv.MMKVManager;
 import com.xiaomi.tinygame.net.entities.GLinkData;
 import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
@@ -57,6 +61,8 @@ public class ApiServiceTransportTest {
         // as the start does: AppLike hands the application to the utilities, LogEnvironmentTask to MMKV
         Utils.init(RuntimeEnvironment.getApplication());
         MMKVManager.init(RuntimeEnvironment.getApplication());
+        // each test has a new application: the MMKV stand-in keeps this one's files, as a new process would
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         server = new Server();
         server.start();
         RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
@@ -97,6 +103,10 @@ public class ApiServiceTransportTest {
                 .setIpConfig(Api.getDrariRoIpConfig());
         builder.consoleLogEnabled = true;
         builder.fileLogEnabled = false;
+        // as in a new process: no link client that an earlier test's start-up made
+        Field linkClient = InternalNetworking.class.getDeclaredField("sDrariRoClient");
+        linkClient.setAccessible(true);
+        linkClient.set(null, null);
         FastNet.initLink(builder, TGProtoLinkResponseConverterFactory.create());
         DrariRoClient client = RxFastNet.drariroClient();
         ApiService.INSTANCE.observeDrariRoServerStatusListener(client);
