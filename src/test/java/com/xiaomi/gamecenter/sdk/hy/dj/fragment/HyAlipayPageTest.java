@@ -13,13 +13,16 @@ import android.os.Bundle;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.xiaomi.gamecenter.sdk.GameSdk;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.hy.dj.model.AppInfo;
 import com.xiaomi.gamecenter.sdk.hy.dj.model.CallModel;
 import com.xiaomi.gamecenter.sdk.hy.dj.purchase.OrderPurchase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,6 +39,14 @@ import result.ResultSender;
 @Config(application = Application.class)
 public class HyAlipayPageTest {
     private static final long APP_ID = 2882303761517000001L;
+    private final GameSdk savedSdk = GameSdk.instance;
+    private final MiAppInfo savedAppInfo = GameSdk.appInfo;
+
+    @After
+    public void tearDown() {
+        GameSdk.instance = savedSdk;
+        GameSdk.appInfo = savedAppInfo;
+    }
 
     @Test
     public void cancelledAlipayReportsUnfinishedPayment() {
@@ -54,7 +65,8 @@ public class HyAlipayPageTest {
         Bundle args = new Bundle();
         args.putSerializable("_appinfo", new AppInfo(APP_ID, "key", new String[]{"ALIPAY"}));
         args.putSerializable("_purchase", new OrderPurchase("cp-1", 600, "60 gems"));
-        Activity activity = Robolectric.buildActivity(Activity.class, new Intent().putExtra("_bundle", args)).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class, new Intent().putExtra("_bundle", args)).setup();
+        Activity activity = controller.get();
         HyAlipayFragment page = new HyAlipayFragment();
         activity.getFragmentManager().beginTransaction().add(page, "pay").commitNow();
 
@@ -69,5 +81,6 @@ public class HyAlipayPageTest {
         assertEquals("支付未完成", sender.message);
         assertFalse(page.progressDialog.isShowing());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

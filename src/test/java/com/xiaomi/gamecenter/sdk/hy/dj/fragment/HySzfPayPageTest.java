@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -46,12 +47,15 @@ import result.ResultSender;
 public class HySzfPayPageTest {
     private static final long APP_ID = 2882303761517000002L;
     private Server server;
+    private final GameSdk savedSdk = GameSdk.instance;
+    private final MiAppInfo savedAppInfo = GameSdk.appInfo;
 
     @After
     public void tearDown() throws Exception {
         server.stop();
         System.clearProperty(Server.PROPERTY);
-        GameSdk.appInfo = null;
+        GameSdk.instance = savedSdk;
+        GameSdk.appInfo = savedAppInfo;
     }
 
     @Test
@@ -82,7 +86,8 @@ public class HySzfPayPageTest {
         Bundle args = new Bundle();
         args.putSerializable("_appinfo", new AppInfo(APP_ID, "key", new String[]{"SZFPAY"}));
         args.putSerializable("_purchase", new OrderPurchase("cp-2", 1000, "100 gems"));
-        Activity activity = Robolectric.buildActivity(Activity.class, new Intent().putExtra("_bundle", args)).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class, new Intent().putExtra("_bundle", args)).setup();
+        Activity activity = controller.get();
         HySzfPayFragment page = new HySzfPayFragment();
         activity.getFragmentManager().beginTransaction().add(page, "pay").commitNow();
 
@@ -97,6 +102,7 @@ public class HySzfPayPageTest {
         assertEquals(185, sender.code);
         assertEquals("支付未完成", sender.message);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** The game's login, stored as the SDK's login page stores it. */
