@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
+import com.mi.network.internal.InternalNetworking;
 import com.mi.network.rx.RxFastNet;
 import com.xiaomi.tinygame.R;
 import com.xiaomi.tinygame.netapi.ApiService;
@@ -47,6 +48,16 @@ public final class Screens {
         RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
         ApiService.INSTANCE.initFinished();
         return server;
+    }
+
+    /**
+     * Forgets the long-link client that an app start left in the network library's static slot, as
+     * the end of the process would, so that a later test's initLink builds its own.
+     */
+    public static void forgetLinkClient() throws Exception {
+        java.lang.reflect.Field client = InternalNetworking.class.getDeclaredField("sDrariRoClient");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     /** The fragment in a plain activity with the app's theme, resumed. */

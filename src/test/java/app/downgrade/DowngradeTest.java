@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import app.crash.CrashHandler;
 import backend.Server;
+import testsupport.Screens;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class DowngradeTest {
     public void tearDown() throws Exception {
         DowngradeManager.getMMKV().clearAll();
         server.stop();
+        Screens.forgetLinkClient();
     }
 
     private static MainActivity startHome() {

@@ -24,6 +24,7 @@ import java.util.List;
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
 
 import backend.Server;
@@ -55,6 +56,7 @@ public class MainActivityTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         server.stop();
+        Screens.forgetLinkClient();
     }
 
     private static MainActivity start(Intent intent) {
@@ -125,6 +127,8 @@ public class MainActivityTest {
 
     @Test
     public void delayedInitFetchesShadeWordsConfigAndReportsActivationOnce() throws Exception {
+        AppCacheManager.updateYiMiEventReport(false);
+        int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         List<String> words = new ArrayList<>();
         for (JsonElement word : server.store().array("shadeWords")) {
@@ -137,11 +141,12 @@ public class MainActivityTest {
         assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
 
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertEquals(1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+        assertEquals(reported + 1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
     }
 
     @Test
     public void delayedInitListensForAccountChanges() {
+        LoginManager.accountChangedReceiver = null;
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         assertTrue(shadowOf(RuntimeEnvironment.getApplication())

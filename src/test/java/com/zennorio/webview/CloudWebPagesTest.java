@@ -12,7 +12,10 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 import com.welbenia.common.manager.DrariroAccount;
 
+import backend.Server;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +25,24 @@ import org.robolectric.RobolectricTestRunner;
  * The cloud plug-in's web pages: the agreement viewer loads the page it is given (J63); the VIP
  * page (J64), for a signed-in player, loads the VIP shop, hands WeChat pay links to the WeChat app, and its JS object
  * "native" opens the browser with a pay URL and closes the page on clickBack. The app's own
- * Application starts the plug-in (ZennoRioApp.init), whose pages need it.
+ * Application starts the plug-in (ZennoRioApp.init), whose pages need it; the backend answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudWebPagesTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        testsupport.Screens.forgetLinkClient();
+    }
 
     @Test
     public void agreementViewerLoadsTheGivenPage() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.tinygame.MainActivity;
+import com.xiaomi.tinygame.cache.AppCacheManager;
 
 import androidx.test.core.app.ApplicationProvider;
 import backend.Server;
@@ -25,7 +26,7 @@ import testsupport.Screens;
 /**
  * A tapped push notification (J78): content with a slash opens as a link (mitinygame:// by an
  * implicit VIEW); a number is a game id, fetched from the backend, and with the app not running
- * the home screen is started first.
+ * the home screen is started first (the game privacy pop-up on, as before any server config).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -54,6 +55,7 @@ public class TinyGameMessageReceiverTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"), link.getData());
 
+        AppCacheManager.updateShowGamePrivacyPop(true);
         receiver.onNotificationMessageClicked(app, new MiPushMessage("100001", ""));
         assertTrue(Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
