@@ -23,6 +23,7 @@ import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
+import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
@@ -40,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
  * The home shell under the app's own Application, after the consent is agreed: a deep link picks
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
- * reports the activation once (J85) and keeps the server's system config (J87).
+ * reports the activation once (J85) and keeps the server's system config (J87); in the home
+ * grayscale mode the whole home turns gray, not only the bottom bar (J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -142,6 +144,19 @@ public class MainActivityTest {
 
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(reported + 1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+    }
+
+    @Test
+    public void homeGrayscaleModeGraysTheWholeHome() {
+        GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_HOME);
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+            assertEquals(View.LAYER_TYPE_HARDWARE, activity.getBinding().getRoot().getLayerType());
+            assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_bottom_bar).getLayerType());
+        } finally {
+            GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_NONE);
+        }
     }
 
     @Test
