@@ -38,7 +38,9 @@ public class MiPushAccountManagerTest {
     public void signInBindsThePushAccountAndSignOutUnbindsIt() {
         Application app = ApplicationProvider.getApplicationContext();
         Utils.init(app);
-        EventBus.getDefault().register(MiPushAccountManager.getInstance());
+        if (!EventBus.getDefault().isRegistered(MiPushAccountManager.getInstance())) {
+            EventBus.getDefault().register(MiPushAccountManager.getInstance());
+        }
         AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st", "", "", "Player One", "", 0, "", 0, 1));
 
         EventBus.getDefault().post(new LoginSuccessEvent());
