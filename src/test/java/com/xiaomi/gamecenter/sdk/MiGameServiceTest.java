@@ -1,0 +1,38 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.test.core.app.ApplicationProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The game-center SDK's bindable service (J93): a bound caller asks it through IServiceControl to
+ * start a screen; with no activity of the SDK on top, the screen starts in a new task.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MiGameServiceTest {
+
+    @Test
+    public void boundCallerStartsAScreenInANewTask() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        IBinder binder = Robolectric.buildService(MiGameService.class).create().get().onBind(new Intent());
+        IServiceControl control = IServiceControl.Stub.asInterface(binder);
+
+        control.startActivity("login", new Intent("com.xiaomi.gamecenter.sdk.ACTION_LOGIN"));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.xiaomi.gamecenter.sdk.ACTION_LOGIN", started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
