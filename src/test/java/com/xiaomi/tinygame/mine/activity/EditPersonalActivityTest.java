@@ -1,53 +1,80 @@
 package com.xiaomi.tinygame.mine.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import com.mi.drariro.sdk.data.LoginStatus;
+import com.mi.network.FastNet;
+import com.mi.network.rx.RxFastNet;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
+import com.xiaomi.tinygame.netapi.Api;
+import com.xiaomi.tinygame.netapi.ApiService;
 
-import com.xiaomi.tinygame.mine.R;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import backend.GameStore;
+import backend.Server;
+import drariro.client.DrariRoClient;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import testsupport.Screens;
 
 /**
- * Saving the profile needs a nickname: a name of only spaces is refused with the empty-name toast.
+ * Editing the profile (J57): a signed-in player types a new nickname and submits it; it goes over
+ * the long link (the only transport for it) to the backend, which keeps it, the cached account
+ * takes it and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = android.app.Application.class)
 public class EditPersonalActivityTest {
 
-    @Test
-    public void saveWithBlankNicknameIsRefused() {
-        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_nick_name)).setText("   ");
-        activity.findViewById(R.id.tv_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.mine_nick_name_empty), textOf(ShadowToast.getLatestToast().getView()));
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startBackend();
+        Screens.forgetLinkClient();
     }
 
-    private static String textOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                String text = textOf(group.getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    @Test
+    public void newNicknameIsKeptByTheServerAndTheAccount() throws Exception {
+        // The long-link set-up and silent login as NetworkTask and AppLike do them.
+        DrariRoClient.Builder builder = new DrariRoClient.Builder();
+        builder.optionsBuilder.setAppId(Api.LINK_APP_ID).setAppName("TinyGame").setPackageName("com.xiaomi.tinygame")
+                .setVersionName("1.7.1").setVersionCode(107001).setReleaseChannel("test").setLinkMode(0)
+                .setRequestTimeout(15000).setConnectTimeout(14000).setBackgroundActivityEnable(false)
+                .setIpConfig(Api.getDrariRoIpConfig());
+        builder.fileLogEnabled = false;
+        FastNet.initLink(builder, TGProtoLinkResponseConverterFactory.create());
+        DrariRoClient client = RxFastNet.drariroClient();
+        ApiService.INSTANCE.observeDrariRoServerStatusListener(client);
+        AtomicBoolean logined = new AtomicBoolean();
+        client.addOnLoginStatusChangedListener(status -> logined.compareAndSet(false, status == LoginStatus.LOGINED));
+        GameStore.User user = server.store().user(5000001L);
+        ApiService.INSTANCE.linkLogin("5000001", user.serviceToken, user.security, false);
+        assertTrue(Screens.waitFor(logined::get));
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", user.serviceToken, user.security, "",
+                user.nickname, "", 0, "", 0, 1));
+
+        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        activity.getBinding().etNickName.setText("Star Player");
+        activity.getBinding().tvSubmit.performClick();
+
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        assertEquals("Star Player", server.store().user(5000001L).nickname);
+        assertEquals("Star Player", AccountCacheManager.INSTANCE.getUserAccount().getNickName());
     }
 }
