@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
 
@@ -38,7 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The home shell under the app's own Application, after the consent is agreed: a deep link picks
+ * The home shell under the app's own Application. On a first run, declining the consent closes it
+ * and stores nothing (J2). After the consent is agreed: a deep link picks
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
  * reports the activation once (J85) and keeps the server's system config (J87); in the home
@@ -94,6 +96,18 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void declinedConsentClosesTheAppAndStoresNothing() {
+        AppCacheManager.updateCtaAgree(false);
+        CtaUtils.INSTANCE.setCtaAgree(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+
+        activity.getWindow().getDecorView().findViewById(R.id.notAgreeTv).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(CtaUtils.INSTANCE.getCtaAgree());
     }
 
     @Test
