@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -14,6 +15,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import androidx.test.core.app.ApplicationProvider;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,8 @@ import testsupport.Screens;
 
 /**
  * The in-app H5 page (J61) opened by its deep link (ARouter's raw-URI extra): it loads the link's
- * url parameter, and the page closes itself by navigating to tinygame://closePage.
+ * url parameter, and the page closes itself by navigating to tinygame://closePage; for a signed-in
+ * player the page gets the uuid and service token cookies before it loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,5 +61,21 @@ public class WebViewActivityTest {
             @Override public String getMethod() { return "GET"; }
             @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
+    }
+
+    @Test
+    public void signedInPlayerCookiesAreSetForThePage() throws Exception {
+        String page = "http://localhost/h5/realname.html";
+        AccountCacheManager.INSTANCE.setUserAccount(
+                new UserAccount(5000001L, "", "st-5000001", "", "", "Player One", "", 0, "", 0, 1));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebViewActivity.class).putExtra("url", page);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+
+        assertTrue(Screens.waitFor(() -> page.equals(shadowOf(webView).getLastLoadedUrl())));
+        String cookies = CookieManager.getInstance().getCookie(page).replace(" ", "");
+        assertTrue(cookies, cookies.contains("uuid=5000001"));
+        assertTrue(cookies, cookies.contains("servicetoken=st-5000001"));
+        AccountCacheManager.INSTANCE.setUserAccount(null);
     }
 }

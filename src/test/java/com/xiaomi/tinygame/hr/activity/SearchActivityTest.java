@@ -1,9 +1,13 @@
 package com.xiaomi.tinygame.hr.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import java.util.List;
 
@@ -17,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
-/** Search (J21): a typed keyword, sent with the search button, shows the games that hold it and no others. */
+/**
+ * Search (J21): a typed keyword, sent with the search button, shows the games that hold it and no
+ * others; with the box left empty, the hint the page was opened with is searched.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class SearchActivityTest {
@@ -51,5 +58,19 @@ public class SearchActivityTest {
         for (String other : all) {
             assertFalse(other, texts.contains(other));
         }
+    }
+
+    @Test
+    public void emptyBoxSearchesTheHint() throws Exception {
+        List<String> found = Screens.gameNames(server.store().search("racing"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class)
+                .putExtra("searchHint", "racing");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        activity.getBinding().searchText.performClick();
+        View root = activity.getWindow().getDecorView();
+
+        assertTrue(Screens.texts(root).toString(), Screens.waitFor(() -> Screens.texts(root).contains(found.get(0))));
+        assertEquals("racing", activity.getBinding().searchBar.getText().toString());
     }
 }
