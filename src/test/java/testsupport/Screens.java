@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
+import com.tencent.mmkv.MMKV;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
 import com.mi.network.internal.InternalNetworking;
 import com.mi.network.rx.RxFastNet;
@@ -43,6 +44,8 @@ public final class Screens {
      */
     public static Server startBackend() throws Exception {
         Utils.init(ApplicationProvider.<Application>getApplicationContext());
+        // each test has a new application: the MMKV stand-in keeps this one's files, as a new process would
+        MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
         Server server = new Server();
         server.start();
         RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
@@ -73,8 +76,8 @@ public final class Screens {
 
     /** Idles the main looper until the condition holds or 20 s have passed; answers the condition. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        // counted in rounds, not by the clock, which Robolectric's looper time can move
+        for (int round = 0; round < 400 && !condition.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }

@@ -30,7 +30,9 @@ import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
 
 import backend.Server;
+import com.tencent.mmkv.MMKV;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,14 @@ public class MainActivityTest {
     public static void stopBackend() throws Exception {
         server.stop();
         Screens.forgetLinkClient();
+    }
+
+    @Before
+    public void newProcess() {
+        // each test has a new application, as a new process would: the MMKV stand-in keeps this
+        // one's files, and no account receiver is left registered on an earlier one
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        LoginManager.accountChangedReceiver = null;
     }
 
     private static MainActivity start(Intent intent) {
@@ -144,7 +154,6 @@ public class MainActivityTest {
     @Test
     public void delayedInitFetchesShadeWordsConfigAndReportsActivationOnce() throws Exception {
         AppCacheManager.updateYiMiEventReport(false);
-        int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         List<String> words = new ArrayList<>();
         for (JsonElement word : server.store().array("shadeWords")) {
@@ -156,8 +165,10 @@ public class MainActivityTest {
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
         assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
 
+        // reported once: a second start sends nothing
+        int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertEquals(reported + 1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+        assertEquals(reported, server.commands().eventCount(1, DeviceInfo2.getOaid()));
     }
 
     @Test

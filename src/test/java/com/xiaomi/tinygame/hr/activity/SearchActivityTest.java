@@ -48,13 +48,16 @@ public class SearchActivityTest {
         all.removeAll(found);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
 
-        activity.getBinding().searchBar.setText("ninja");
-        activity.getBinding().searchText.performClick();
         View root = activity.getWindow().getDecorView();
+        activity.getBinding().searchBar.setText("ninja");
+        // the suggestions for the typed text come first
+        Screens.waitFor(() -> Screens.texts(root).contains(found.get(0)));
+        activity.getBinding().searchText.performClick();
         boolean shown = Screens.waitFor(() -> Screens.texts(root).contains(found.get(0)));
 
         List<String> texts = Screens.texts(root);
         assertTrue(texts.toString(), shown);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("result").isVisible());
         for (String other : all) {
             assertFalse(other, texts.contains(other));
         }

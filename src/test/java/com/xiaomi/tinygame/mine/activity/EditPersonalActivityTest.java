@@ -2,12 +2,20 @@ package com.xiaomi.tinygame.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mi.drariro.sdk.data.LoginStatus;
 import com.mi.network.FastNet;
 import com.mi.network.rx.RxFastNet;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
 import com.xiaomi.tinygame.netapi.Api;
 import com.xiaomi.tinygame.netapi.ApiService;
@@ -24,12 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
 /**
- * Editing the profile (J57): a signed-in player types a new nickname and submits it; it goes over
- * the long link (the only transport for it) to the backend, which keeps it, the cached account
- * takes it and the page closes.
+ * Editing the profile (J57): saving needs a nickname, a name of only spaces is refused with the
+ * empty-name toast; a signed-in player's new nickname goes over the long link (the only transport
+ * for it) to the backend, which keeps it, the cached account takes it and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -76,5 +85,30 @@ public class EditPersonalActivityTest {
         assertTrue(Screens.waitFor(activity::isFinishing));
         assertEquals("Star Player", server.store().user(5000001L).nickname);
         assertEquals("Star Player", AccountCacheManager.INSTANCE.getUserAccount().getNickName());
+    }
+
+    @Test
+    public void saveWithBlankNicknameIsRefused() {
+        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_nick_name)).setText("   ");
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.mine_nick_name_empty), textOf(ShadowToast.getLatestToast().getView()));
+    }
+
+    private static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = textOf(group.getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }
