@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.tencent.mmkv.MMKV;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
+import com.mi.network.internal.InternalNetworking;
 import com.mi.network.rx.RxFastNet;
 import com.xiaomi.tinygame.R;
 import com.xiaomi.tinygame.netapi.ApiService;
@@ -52,6 +53,16 @@ public final class Screens {
         return server;
     }
 
+    /**
+     * Forgets the long-link client that an app start left in the network library's static slot, as
+     * the end of the process would, so that a later test's initLink builds its own.
+     */
+    public static void forgetLinkClient() throws Exception {
+        java.lang.reflect.Field client = InternalNetworking.class.getDeclaredField("sDrariRoClient");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
     /** The fragment in a plain activity with the app's theme, resumed. */
     public static AppCompatActivity host(Fragment fragment) {
         org.robolectric.android.controller.ActivityController<AppCompatActivity> controller =
@@ -65,8 +76,8 @@ public final class Screens {
 
     /** Idles the main looper until the condition holds or 20 s have passed; answers the condition. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        // counted in rounds, not by the clock, which Robolectric's looper time can move
+        for (int round = 0; round < 400 && !condition.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }

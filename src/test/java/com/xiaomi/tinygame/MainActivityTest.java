@@ -23,12 +23,14 @@ import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
+import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cta.utils.CtaUtils;
+import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
 
 import backend.Server;
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.tinygame.login.utils.LoginManager;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,10 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The home shell under the app's own Application, after the consent is agreed: a deep link picks
+ * The home shell under the app's own Application. On a first run, declining the consent closes it
+ * and stores nothing (J2). After the consent is agreed: a deep link picks
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
- * reports the activation once (J85) and keeps the server's system config (J87).
+ * reports the activation once (J85) and keeps the server's system config (J87); in the home
+ * grayscale mode the whole home turns gray, not only the bottom bar (J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,6 +62,7 @@ public class MainActivityTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         server.stop();
+        Screens.forgetLinkClient();
     }
 
     @Before
@@ -104,6 +109,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void declinedConsentClosesTheAppAndStoresNothing() {
+        AppCacheManager.updateCtaAgree(false);
+        CtaUtils.INSTANCE.setCtaAgree(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+
+        activity.getWindow().getDecorView().findViewById(R.id.notAgreeTv).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(CtaUtils.INSTANCE.getCtaAgree());
+    }
+
+    @Test
     public void deepLinkOpensItsTargetTab() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"))
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -136,7 +153,7 @@ public class MainActivityTest {
 
     @Test
     public void delayedInitFetchesShadeWordsConfigAndReportsActivationOnce() throws Exception {
-        int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
+        AppCacheManager.updateYiMiEventReport(false);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         List<String> words = new ArrayList<>();
         for (JsonElement word : server.store().array("shadeWords")) {
@@ -148,12 +165,28 @@ public class MainActivityTest {
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
         assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
 
+        // reported once: a second start sends nothing
+        int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertEquals(reported + 1, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+        assertEquals(reported, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+    }
+
+    @Test
+    public void homeGrayscaleModeGraysTheWholeHome() {
+        GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_HOME);
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+            assertEquals(View.LAYER_TYPE_HARDWARE, activity.getBinding().getRoot().getLayerType());
+            assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_bottom_bar).getLayerType());
+        } finally {
+            GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_NONE);
+        }
     }
 
     @Test
     public void delayedInitListensForAccountChanges() {
+        LoginManager.accountChangedReceiver = null;
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         assertTrue(shadowOf(RuntimeEnvironment.getApplication())

@@ -1,30 +1,91 @@
 package com.xiaomi.tinygame.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mi.drariro.sdk.data.LoginStatus;
+import com.mi.network.FastNet;
+import com.mi.network.rx.RxFastNet;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.mine.R;
+import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
+import com.xiaomi.tinygame.netapi.Api;
+import com.xiaomi.tinygame.netapi.ApiService;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.GameStore;
+import backend.Server;
+import drariro.client.DrariRoClient;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.Screens;
 
 /**
- * Saving the profile needs a nickname: a name of only spaces is refused with the empty-name toast.
+ * Editing the profile (J57): saving needs a nickname, a name of only spaces is refused with the
+ * empty-name toast; a signed-in player's new nickname goes over the long link (the only transport
+ * for it) to the backend, which keeps it, the cached account takes it and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = android.app.Application.class)
 public class EditPersonalActivityTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.startBackend();
+        Screens.forgetLinkClient();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    @Test
+    public void newNicknameIsKeptByTheServerAndTheAccount() throws Exception {
+        // The long-link set-up and silent login as NetworkTask and AppLike do them.
+        DrariRoClient.Builder builder = new DrariRoClient.Builder();
+        builder.optionsBuilder.setAppId(Api.LINK_APP_ID).setAppName("TinyGame").setPackageName("com.xiaomi.tinygame")
+                .setVersionName("1.7.1").setVersionCode(107001).setReleaseChannel("test").setLinkMode(0)
+                .setRequestTimeout(15000).setConnectTimeout(14000).setBackgroundActivityEnable(false)
+                .setIpConfig(Api.getDrariRoIpConfig());
+        builder.fileLogEnabled = false;
+        FastNet.initLink(builder, TGProtoLinkResponseConverterFactory.create());
+        DrariRoClient client = RxFastNet.drariroClient();
+        ApiService.INSTANCE.observeDrariRoServerStatusListener(client);
+        AtomicBoolean logined = new AtomicBoolean();
+        client.addOnLoginStatusChangedListener(status -> logined.compareAndSet(false, status == LoginStatus.LOGINED));
+        GameStore.User user = server.store().user(5000001L);
+        ApiService.INSTANCE.linkLogin("5000001", user.serviceToken, user.security, false);
+        assertTrue(Screens.waitFor(logined::get));
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", user.serviceToken, user.security, "",
+                user.nickname, "", 0, "", 0, 1));
+
+        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        activity.getBinding().etNickName.setText("Star Player");
+        activity.getBinding().tvSubmit.performClick();
+
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        assertEquals("Star Player", server.store().user(5000001L).nickname);
+        assertEquals("Star Player", AccountCacheManager.INSTANCE.getUserAccount().getNickName());
+    }
 
     @Test
     public void saveWithBlankNicknameIsRefused() {
