@@ -10,10 +10,7 @@ import com.mi.network.FastNet;
 import com.mi.network.data.LinkData;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
 import com.mi.network.rx.RxFastNet;
-import com.mi.network.internal.InternalNetworking;
 import com.tencent.mmkv.MMKV;
-
-import java.lang.reflect.Field;
 import com.xiaomi.tinygame.cache.mmkv.MMKVManager;
 import com.xiaomi.tinygame.net.entities.GLinkData;
 import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
@@ -103,10 +100,7 @@ public class ApiServiceTransportTest {
                 .setIpConfig(Api.getDrariRoIpConfig());
         builder.consoleLogEnabled = true;
         builder.fileLogEnabled = false;
-        // as in a new process: no link client that an earlier test's start-up made
-        Field linkClient = InternalNetworking.class.getDeclaredField("sDrariRoClient");
-        linkClient.setAccessible(true);
-        linkClient.set(null, null);
+        testsupport.Screens.forgetLinkClient();
         FastNet.initLink(builder, TGProtoLinkResponseConverterFactory.create());
         DrariRoClient client = RxFastNet.drariroClient();
         ApiService.INSTANCE.observeDrariRoServerStatusListener(client);
