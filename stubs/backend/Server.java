@@ -42,6 +42,7 @@ public final class Server {
 
     private final GameStore store;
     private final Commands commands;
+    private final CloudApi cloud;
     private ServerSocket socket;
     private String baseUrl;
 
@@ -52,6 +53,7 @@ public final class Server {
     public Server(GameStore store) {
         this.store = store;
         this.commands = new Commands(store);
+        this.cloud = new CloudApi(store);
     }
 
     public GameStore store() {
@@ -274,6 +276,10 @@ public final class Server {
         }
         if (path.startsWith("/stat/user/")) {
             json(out, 200, account(path, params), keepAlive);
+            return;
+        }
+        if (CloudApi.handles(path)) {
+            json(out, 200, cloud.answer(path, params), keepAlive);
             return;
         }
         if (path.startsWith("/order-manager/order/v3/")) {
