@@ -11,7 +11,6 @@ import com.cloud.business.net.manager.GameInfoManager
 import com.welbenia.common.manager.DrariroAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -47,9 +46,6 @@ class LaunchGameViewModelTest {
 
     @Test
     fun loadGameWithSdkSetUpGetsTheAccountFromTheCloudApi() {
-        // The client's Gson reads ApiResponse, whose Throwable field a JVM test can only reflect
-        // with --add-opens java.base/java.lang=ALL-UNNAMED (Android needs none); skipped without it.
-        assumeTrue(Throwable::class.java.getDeclaredField("detailMessage").trySetAccessible())
         val server = backend.Server()
         server.start()
         try {
