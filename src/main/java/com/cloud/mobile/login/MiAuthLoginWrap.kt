@@ -10,6 +10,7 @@ import app.patch2.LoginCallback
 import app.patch2.LoginFinishHandler
 import app.ui.darkmode.LogProxyFactory
 import app.watch.MiAntiSdkManager
+import com.cloud.mobilecloud.fragment.RunningLoginErrorRunnable
 import com.xiaomi.gamecenter.sdk.GameSdk
 import com.xiaomi.onetrack.OneTrack
 import me.Logger2
@@ -95,7 +96,13 @@ class MiAuthLoginWrap private constructor() {
                         arrayOf<Class<*>>(Activity::class.java, LoginCallback::class.java), Void.TYPE
                     ).handled && activity != null && !activity.isFinishing
                 ) {
-                    activity.runOnUiThread(LoginFrameworkErrorTask(activity, obj))
+                    activity.runOnUiThread(
+                        RunningLoginErrorRunnable(
+                            activity,
+                            obj,
+                            3
+                        )
+                    )
                 }
                 return
             }
