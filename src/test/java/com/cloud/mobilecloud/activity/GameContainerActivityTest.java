@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -34,7 +35,8 @@ public class GameContainerActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         ZennoRioApp.INSTANCE.init(app, true);
 
-        GameContainerActivity activity = Robolectric.buildActivity(GameContainerActivity.class).setup().get();
+        ActivityController<GameContainerActivity> controller = Robolectric.buildActivity(GameContainerActivity.class).setup();
+        GameContainerActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment loading = activity.getSupportFragmentManager().findFragmentByTag("tag_game_loading");
@@ -43,5 +45,12 @@ public class GameContainerActivityTest {
         Fragment prepare = loading.getChildFragmentManager().findFragmentByTag("tag_game_prepare");
         assertTrue(prepare instanceof GamePrepareFragment);
         assertFalse(activity.isFinishing());
+
+        // the page's requests go on in the background: its window goes with it, so that no later
+        // test's start lays it out again
+        controller.pause().stop().destroy();
+        if (activity.getWindow().getDecorView().isAttachedToWindow()) {
+            activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+        }
     }
 }
