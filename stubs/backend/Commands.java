@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.xiaomi.tinygame.proto.account.Account;
+import com.xiaomi.tinygame.proto.account.AuthUploadFile;
 import com.xiaomi.tinygame.proto.account.User;
 import com.xiaomi.tinygame.proto.account.UserInfoOuterClass;
 import com.xiaomi.tinygame.proto.common.CategoryOuterClass;
@@ -52,6 +53,10 @@ public final class Commands {
     private final GameStore store;
     private final Random random = new Random();
     private final Map<String, AtomicInteger> events = new ConcurrentHashMap<>();
+    /** Upload grants of knights.mfas.auth: "bucket/objectKey" to the Authorization it was signed with. */
+    private final Map<String, String> uploadGrants = new ConcurrentHashMap<>();
+    /** What the storage target received: "bucket/objectKey" to the file's bytes. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     public Commands(GameStore store) {
         this.store = store;
@@ -83,6 +88,7 @@ public final class Commands {
             case "knights.user.setuserinfo": req = User.SetUserInfoReq.parseFrom(data); break;
             case "knights.user.getdefaultavatarlist": req = Account.GetDefaultAvatarListReq.parseFrom(data); break;
             case "knights.account.missologin": req = Account.MiSsoLoginReq.parseFrom(data); break;
+            case "knights.mfas.auth": req = AuthUploadFile.AuthRequest.parseFrom(data); break;
             default: return new JsonObject();
         }
         return ProtoJson.toJson(req);
@@ -115,6 +121,7 @@ public final class Commands {
             case "knights.user.setuserinfo": return setUserInfo(p, user);
             case "knights.user.getdefaultavatarlist": return avatars();
             case "knights.account.missologin": return ssoLogin(p);
+            case "knights.mfas.auth": return uploadAuth(p, user);
             default: return null;
         }
     }
@@ -623,7 +630,8 @@ public final class Commands {
 
     /**
      * Sign-in: succeeds for an account of the data file (by its account id) or for a service token
-     * this server issued; anyone else is refused.
+     * this server issued, a cancelled one too (the app asks the account host whether it is
+     * cancelled); anyone else is refused.
      */
     private MessageLite ssoLogin(JsonObject p) {
         long mid = l(p, "mid", 0);
@@ -637,10 +645,51 @@ public final class Commands {
             }
         }
         Account.MiSsoLoginRsp.Builder rsp = Account.MiSsoLoginRsp.newBuilder();
-        if (u == null || u.cancelled) {
+        if (u == null) {
             return rsp.setRetCode(CODE_NOT_LOGGED_IN).setErrMsg("unknown account").build();
         }
         return rsp.setRetCode(0).setUuid(u.uuid).setServiceToken(u.serviceToken).setSecurityKey(u.security)
                 .setNickname(u.nickname).setHeadImgUrl(store.avatarUrl("user-" + u.uuid)).build();
+    }
+
+    // ---- file upload (the storage service's grant and its upload target) -----------------------
+
+    /** Bucket of the avatars; an avatar's object key is uuid_timestamp, its URL path on the avatar host. */
+    static final String AVATAR_BUCKET = "avatar";
+
+    /**
+     * Grants a signed-in user one upload: the object key (uuid_timestamp, which the app reads as the
+     * avatar's time stamp), the bucket, the date and an Authorization that the upload target checks.
+     */
+    private MessageLite uploadAuth(JsonObject p, GameStore.User caller) {
+        AuthUploadFile.AuthResponse.Builder rsp = AuthUploadFile.AuthResponse.newBuilder().setRid(l(p, "rid", 0));
+        if (caller == null) {
+            return rsp.setErrorCode(CODE_NOT_LOGGED_IN).setErrorMsg("not logged in").build();
+        }
+        long ts = Math.max(l(p, "rid", 0), System.currentTimeMillis());
+        String key = caller.uuid + "_" + ts;
+        String authorization = "KSS " + caller.uuid + ":" + Long.toHexString(random.nextLong());
+        uploadGrants.put(AVATAR_BUCKET + "/" + key, authorization);
+        String date = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
+        return rsp.setAuthorization(authorization).setDate(date)
+                .setFileInfo(AuthUploadFile.FileInfo.newBuilder().setBucket(AVATAR_BUCKET).setObjectKey(key)
+                        .setAcl("public-read").build())
+                .build();
+    }
+
+    /** Keeps an upload to bucket/key that carries the Authorization granted for it; false otherwise. */
+    boolean upload(String bucketAndKey, String authorization, byte[] bytes) {
+        String granted = uploadGrants.get(bucketAndKey);
+        if (granted == null || !granted.equals(authorization)) {
+            return false;
+        }
+        uploadGrants.remove(bucketAndKey);
+        uploads.put(bucketAndKey, bytes);
+        return true;
+    }
+
+    /** The bytes uploaded to bucket/key, or null. */
+    public byte[] uploaded(String bucketAndKey) {
+        return uploads.get(bucketAndKey);
     }
 }

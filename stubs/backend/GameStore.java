@@ -80,7 +80,7 @@ public final class GameStore {
             JsonObject u = e.getAsJsonObject();
             User user = new User(u.get("uuid").getAsLong(), u.get("mid").getAsLong(), u.get("nickname").getAsString(),
                     u.get("serviceToken").getAsString(), u.get("security").getAsString());
-            // an account whose cancellation is pending until logoutAccount withdraws it
+            // an account cancelled on the account host (logoutAccount cancels one)
             user.cancelled = u.has("cancelled") && u.get("cancelled").getAsBoolean();
             addUser(user);
         }

@@ -4,8 +4,9 @@
  * ("DRLK", app.protocol.PacketHeader) is a long link (LinkSession); anything else is HTTP/1.1:
  * the backup proxy (POST Api.URL_BACKUP_PATH, command in the ServiceCmd header, JSON body), the
  * search paths, the account paths (/stat/user/*), the hot-patch check and the upgrade check
- * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), and GET of
- * the icons, covers, avatars and videos it hands out (small generated placeholders).
+ * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), GET of
+ * the icons, covers, avatars and videos it hands out (small generated placeholders, or an avatar
+ * that was uploaded), and PUT of an upload that knights.mfas.auth granted (the object storage).
  *
  * start() sets the system property tinygame.server.base (read by netapi/Api.kt) to this server.
  * Run alone: java -cp <test class path> backend.Server [port]
@@ -197,6 +198,12 @@ public final class Server {
             path = target.substring(0, q);
             query = target.substring(q + 1);
         }
+        if ("PUT".equals(method)) {
+            // the object storage's upload target (Ks3Client): /<bucket>/<key>, with the granted Authorization
+            boolean kept = commands.upload(path.substring(1), headers.getOrDefault("authorization", ""), body);
+            respond(out, kept ? 200 : 403, "text/plain", (kept ? "" : "upload not granted").getBytes(StandardCharsets.UTF_8), keepAlive);
+            return keepAlive;
+        }
         JsonObject params = params(query, body, headers.get("content-type"));
         if ("/api/upgrade".equals(path)) {
             respond(out, 200, "text/plain; charset=utf-8", upgrade(body), keepAlive);
@@ -297,7 +304,8 @@ public final class Server {
         // ImageLoad.getAvatarUrl: the avatar host + uuid_headImgTs; image paths under the icon host
         if ("GET".equals(method) && (path.matches("/\\d+_-?\\d+") || path.startsWith("/thumbnail/"))) {
             String kind = path.startsWith("/thumbnail/") ? "icon" : "avatar";
-            respond(out, 200, "image/png", png(placeholderColor(kind, path)), keepAlive);
+            byte[] uploaded = commands.uploaded(Commands.AVATAR_BUCKET + path);
+            respond(out, 200, "image/png", uploaded != null ? uploaded : png(placeholderColor(kind, path)), keepAlive);
             return;
         }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
@@ -333,12 +341,12 @@ public final class Server {
         return uid.isEmpty() || uid.equals(String.valueOf(user.uuid)) ? user : null;
     }
 
-    /** The code by which the client's cancelAccount reads a withdrawn cancellation as done. */
-    static final int CODE_CANCEL_WITHDRAWN = 9998;
+    /** The code by which the client's cancelAccount reads the cancellation as done. */
+    static final int CODE_CANCELLED = 9998;
 
     /**
-     * Account host: getBaseUserInfo answers BaseUserInfo (code, msg, data.userInfo) for a service
-     * token; logoutAccount withdraws a pending account cancellation.
+     * Account host: getBaseUserInfo answers BaseUserInfo (code 200, msg, data.userInfo with the
+     * cancelled flag) for a service token; logoutAccount cancels the account.
      */
     private JsonObject account(String path, JsonObject params) {
         String token = params.has("serviceToken") ? params.get("serviceToken").getAsString() : "";
@@ -357,14 +365,14 @@ public final class Server {
             JsonObject data = new JsonObject();
             data.addProperty("recommend", 0);
             data.add("userInfo", info);
-            rsp.addProperty("code", 0);
+            rsp.addProperty("code", 200);
             rsp.addProperty("msg", "");
             rsp.add("data", data);
             return rsp;
         }
         if (path.endsWith("/logoutAccount")) {
-            user.cancelled = false;
-            rsp.addProperty("code", CODE_CANCEL_WITHDRAWN);
+            user.cancelled = true;
+            rsp.addProperty("code", CODE_CANCELLED);
             rsp.add("data", new JsonObject());
             return rsp;
         }

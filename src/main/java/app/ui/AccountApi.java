@@ -53,6 +53,9 @@ public final class AccountApi {
         if (errorCode == PhoneLoginController.ErrorCode.ERROR_SERVER) {
             return context.getString(R.string.passport_unknow_host_network_error);
         }
+        if (errorCode == PhoneLoginController.ErrorCode.ERROR_AUTH_FAIL) {
+            return context.getString(R.string.passport_error_ticket_invalid);
+        }
         return context.getString(R.string.request_error_unknown);
     }
 
@@ -101,10 +104,17 @@ public final class AccountApi {
                 });
     }
 
-    /** Asks who stands behind the phone number that the ticket (the SMS code) was sent to. */
+    /**
+     * Checks the ticket (the SMS code sent to the phone number), then asks who stands behind that
+     * number.
+     */
     public static CallbackFuture<RegisterUserInfo> registerByPhoneTicket(String serviceId, String phone, String countryCode,
-            String ticketType, String ticket, final PhoneLoginController.h_2 callback) {
-        return start(new PhoneQueryTask(CONTROLLER, new PhoneAccountInfo(phone)),
+            String ticketType, final String ticket, final PhoneLoginController.h_2 callback) {
+        final PhoneQueryTask query = new PhoneQueryTask(CONTROLLER, new PhoneAccountInfo(phone));
+        return start(() -> {
+                    CONTROLLER.accountApi.checkPhoneTicket(phone, ticket);
+                    return query.call();
+                },
                 new CallbackFuture.Callback2<RegisterUserInfo>() {
                     @Override
                     public void onComplete(CallbackFuture<RegisterUserInfo> future) {

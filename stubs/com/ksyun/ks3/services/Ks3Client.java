@@ -3,8 +3,8 @@
  * service can't be had: putObject uploads the file with an HTTP PUT to a server of this machine's
  * choosing, path-style (<base>/<bucket>/<key>), signed with the Date and Authorization headers that
  * the ServerDateAuthListener gives, and tells the handler how it went. The system property
- * "ks3.server.base" sets <base> (default http://127.0.0.1:8090); the endpoint that the app sets is
- * kept but not dialled.
+ * "ks3.server.base" sets <base> (else the backend's "tinygame.server.base", else
+ * http://127.0.0.1:8090); the endpoint that the app sets is kept but not dialled.
  */
 package com.ksyun.ks3.services;
 
@@ -78,7 +78,7 @@ public class Ks3Client {
                     request.getBucket(), request.getKey())
                     : null;
 
-            String base = System.getProperty("ks3.server.base", DEFAULT_BASE);
+            String base = System.getProperty("ks3.server.base", System.getProperty("tinygame.server.base", DEFAULT_BASE));
             URL url = new URL(base + "/" + request.getBucket() + "/" + request.getKey());
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(configuration.getConnectionTimeoutMs());

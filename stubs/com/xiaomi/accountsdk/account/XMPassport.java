@@ -1,5 +1,6 @@
 // Stand-in for the vendor account SDK's XMPassport (not served): the passport server calls. It is a
-// sign-in service and is not rebuilt: no call here signs anyone in.
+// sign-in service and is not rebuilt: the password is checked against the accounts that the
+// passport stand-in (PassportAccounts) holds.
 package com.xiaomi.accountsdk.account;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
@@ -12,8 +13,9 @@ public class XMPassport {
     /** The passport client's user-agent mark. */
     public static final String stringValue = "PassportSDK";
 
-    /** The passport server is not part of this build: every sign-in fails as unreachable. */
-    public static AccountInfo loginByPassword(PasswordLoginParams params) throws IOException {
-        throw new IOException("passport server not available");
+    /** Signs in with a user id (or phone) and password; a wrong one is refused. */
+    public static AccountInfo loginByPassword(PasswordLoginParams params) throws IOException,
+            PassportAccounts.InvalidCredentialException {
+        return PassportAccounts.signInByPassword(params.userId, params.password);
     }
 }

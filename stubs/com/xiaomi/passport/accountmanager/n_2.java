@@ -114,11 +114,11 @@ public class n_2 {
     }
 
     public final class ServiceTokenCalls {
-        /** Drops the old token, then asks again. */
+        /**
+         * Refreshes the service token. The system's account authenticator, which would issue a new
+         * one, is not here: the token the account store holds is answered again, still valid.
+         */
         public ServiceTokenFuture m(Account account, String serviceId, ServiceTokenResult preResult, Bundle options) {
-            if (preResult != null && !TextUtils.isEmpty(preResult.serviceToken)) {
-                AccountManager.get(context).invalidateAuthToken(ACCOUNT_TYPE, preResult.serviceToken);
-            }
             return o(account, serviceId, options);
         }
 

@@ -1,8 +1,10 @@
 // Stand-in for the vendor account SDK's PhoneLoginController (not served): the callback types the
 // app's login callbacks implement, the error codes and the mapping of a failure to a code. It is a
-// sign-in service: it sends nothing to an account server and signs nobody in.
+// sign-in service and is not rebuilt: its phone calls go to the passport stand-in
+// (PassportAccounts), which issues and checks SMS codes for the accounts it holds.
 package com.xiaomi.passport.uicontroller;
 
+import com.xiaomi.accountsdk.account.PassportAccounts;
 import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
 import com.xiaomi.accountsdk.account.serverpassthrougherror.data.PassThroughErrorInfo;
@@ -22,37 +24,49 @@ public class PhoneLoginController {
         ERROR_AUTH_FAIL
     }
 
-    /** The account server's phone calls; the server is not part of this build. */
+    /** The account server's phone calls, answered by the passport stand-in. */
     public final PhoneAccountApi accountApi = new PhoneAccountApi();
 
     public PhoneLoginController() {
     }
 
     public static final class PhoneAccountApi {
-        /** No account server: every query fails as unreachable. */
+        /** Whether the phone has an account. */
         public RegisterUserInfo queryPhoneInfo(PhoneAccountInfo request) throws IOException {
-            throw new IOException("account server not available");
+            String userId = PassportAccounts.userOfPhone(request.phone);
+            return new RegisterUserInfo(userId == null ? RegisterUserInfo.RegisterStatus.STATUS_NOT_REGISTERED
+                    : RegisterUserInfo.RegisterStatus.STATUS_REGISTERED_NOT_RECYCLED, null, userId, null, request.phone);
         }
 
-        /** No account server: no verification code is sent. */
+        /** Checks the SMS code (the ticket) sent to the phone. */
+        public void checkPhoneTicket(String phone, String ticket) throws PassportAccounts.InvalidCredentialException {
+            PassportAccounts.checkCode(phone, ticket);
+        }
+
+        /** Sends an SMS code to the phone; answers its length. */
         public int sendPhoneTicket(String phone, String countryCode, String captchaCode, String captchaIck) throws IOException {
-            throw new IOException("account server not available");
+            return PassportAccounts.sendCode(phone);
         }
 
-        /** No account server: no account is registered. */
-        public AccountInfo register(String phone, String countryCode, String serviceId) throws IOException {
-            throw new IOException("account server not available");
+        /** The stand-in makes no new accounts: a phone without one is refused. */
+        public AccountInfo register(String phone, String countryCode, String serviceId) throws IOException,
+                PassportAccounts.InvalidCredentialException {
+            return PassportAccounts.signInByPhone(phone, serviceId);
         }
 
-        /** No account server: nobody is signed in by phone. */
-        public AccountInfo loginByPhone(String phone, String countryCode, String serviceId) throws IOException {
-            throw new IOException("account server not available");
+        /** Signs in the account of a phone whose code was checked. */
+        public AccountInfo loginByPhone(String phone, String countryCode, String serviceId) throws IOException,
+                PassportAccounts.InvalidCredentialException {
+            return PassportAccounts.signInByPhone(phone, serviceId);
         }
     }
 
     public static ErrorCode toErrorCode(Throwable cause) {
         if (cause instanceof IOException) {
             return ErrorCode.ERROR_NETWORK;
+        }
+        if (cause instanceof PassportAccounts.InvalidCredentialException) {
+            return ((PassportAccounts.InvalidCredentialException) cause).password ? ErrorCode.ERROR_PASSWORD : ErrorCode.ERROR_AUTH_FAIL;
         }
         return ErrorCode.ERROR_UNKNOWN;
     }

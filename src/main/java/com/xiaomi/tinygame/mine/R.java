@@ -164,6 +164,9 @@ public final class R {
         public static final int mine_reg_status_no = 2131821153;
         public static final int mine_reg_status_success = 2131821154;
         public static final int mine_revoke_agreement_title = 2131821155;
+        public static final int mine_revoke_dialog_sure = 2131826592;
+        public static final int mine_revoke_dialog_sure_seconds = 2131826593;
+        public static final int mine_revoke_dialog_tip = 2131826594;
         public static final int mine_set_user_info_failed = 2131821156;
         public static final int mine_set_user_info_success = 2131821157;
         public static final int mine_setting_filing_info = 2131821158;

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.blankj.utilcode.util.ToastUtils
 import com.xiaomi.tinygame.base.dialog.base.BaseDialog
+import com.xiaomi.tinygame.base.event.AccountCanceledEvent
 import com.xiaomi.tinygame.base.utils.logout
 import com.xiaomi.tinygame.cache.AccountCacheManager
 import com.xiaomi.tinygame.cta.utils.CtaUtils
@@ -15,11 +17,13 @@ import com.xiaomi.tinygame.mine.databinding.DialogCancelAccountBinding
 import com.xiaomi.tinygame.netapi.ApiService
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Asks once more before the account is deleted, or the consent withdrawn. The sure button is
  * enabled only after a count-down; sure deletes the account on the account server (or withdraws
- * the consent) and signs the user out.
+ * the consent), signs the user out and posts AccountCanceledEvent, on which the home closes the app.
+ * The texts follow from: deletion or consent withdrawal.
  */
 class AccountDeleteConfirmDialog : BaseDialog<DialogCancelAccountBinding>() {
 
@@ -69,7 +73,13 @@ class AccountDeleteConfirmDialog : BaseDialog<DialogCancelAccountBinding>() {
         from = arguments?.getInt(KEY_FROM, from) ?: from
     }
 
+    private val revoke get() = from != AccountDeleteFrom.ACCOUNT_DELETE.mValue
+
     override fun initView(savedInstanceState: Bundle?) {
+        if (revoke) {
+            binding.root.findViewById<TextView>(R.id.cancelTitle).setText(R.string.mine_revoke_agreement_title)
+            binding.root.findViewById<TextView>(R.id.tipTv).setText(R.string.mine_revoke_dialog_tip)
+        }
         showCountDown()
         binding.sureButton.postDelayed({ tickCountDown(this) }, TICK_MS)
     }
@@ -93,10 +103,11 @@ class AccountDeleteConfirmDialog : BaseDialog<DialogCancelAccountBinding>() {
     private fun showCountDown() {
         if (secondsLeft > 0) {
             binding.sureButton.isEnabled = false
-            binding.sureButton.text = getString(R.string.mine_cancel_dialog_sure_seconds, secondsLeft)
+            binding.sureButton.text = getString(if (revoke) R.string.mine_revoke_dialog_sure_seconds
+                else R.string.mine_cancel_dialog_sure_seconds, secondsLeft)
         } else {
             binding.sureButton.isEnabled = true
-            binding.sureButton.text = getString(R.string.mine_cancel_dialog_sure)
+            binding.sureButton.text = getString(if (revoke) R.string.mine_revoke_dialog_sure else R.string.mine_cancel_dialog_sure)
         }
     }
 
@@ -104,11 +115,13 @@ class AccountDeleteConfirmDialog : BaseDialog<DialogCancelAccountBinding>() {
         if (secondsLeft > 0) {
             return
         }
-        if (from != AccountDeleteFrom.ACCOUNT_DELETE.mValue) {
-            CtaUtils.clearCtaAgree(AccountCacheManager.getUserId().toString())
+        val uid = AccountCacheManager.getUserId()
+        if (revoke) {
+            CtaUtils.clearCtaAgree(uid.toString())
             logout()
             dismissAllowingStateLoss()
             activity?.finish()
+            EventBus.getDefault().post(AccountCanceledEvent(uid))
             return
         }
         val serviceToken = AccountCacheManager.getUserAccount()?.serviceToken
@@ -123,6 +136,7 @@ class AccountDeleteConfirmDialog : BaseDialog<DialogCancelAccountBinding>() {
             .subscribe({
                 ToastUtils.showShort(R.string.mine_cancel_success)
                 logout()
+                EventBus.getDefault().post(AccountCanceledEvent(uid))
                 if (isAdded) {
                     dismissAllowingStateLoss()
                 }

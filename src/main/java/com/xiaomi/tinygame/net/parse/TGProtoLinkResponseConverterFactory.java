@@ -10,8 +10,9 @@ import com.xiaomi.tinygame.net.entities.GLinkData;
 import java.lang.reflect.Type;
 
 /**
- * Turns a long-link answer into LinkData: the packet's command and business code, and its bytes
- * parsed as the protobuf message the request asked for.
+ * Turns a long-link answer into LinkData: the packet's command and business code, its bytes
+ * parsed as the protobuf message the request asked for, and that message's own retCode, errCode,
+ * errorCode and errMsg (or errorMsg), which decide GLinkData.isSuccessful().
  */
 public final class TGProtoLinkResponseConverterFactory extends LinkResponseConverter.Factory {
 
@@ -32,9 +33,34 @@ public final class TGProtoLinkResponseConverterFactory extends LinkResponseConve
                 GLinkData<Object> linkData = new GLinkData<>();
                 linkData.setCmd(value.getCommand() == null ? "" : value.getCommand());
                 linkData.setBizCode(value.getBizCode());
-                linkData.setData(ProtoParseUtils.parseFrom(clz, value.getData()));
+                Object data = ProtoParseUtils.parseFrom(clz, value.getData());
+                linkData.setData(data);
+                if (data != null) {
+                    linkData.setRetCode(intOf(data, "getRetCode"));
+                    linkData.setErrCode(intOf(data, "getErrCode"));
+                    linkData.setErrorCode(intOf(data, "getErrorCode"));
+                    Object msg = valueOf(data, "getErrMsg");
+                    if (msg == null) {
+                        msg = valueOf(data, "getErrorMsg");
+                    }
+                    linkData.setErrMsg(msg instanceof String ? (String) msg : "");
+                }
                 return linkData;
             }
         };
+    }
+
+    private static int intOf(Object message, String getter) {
+        Object v = valueOf(message, getter);
+        return v instanceof Integer ? (Integer) v : 0;
+    }
+
+    /** The message's own code or message field, where its type has one (game, search, other responses differ). */
+    private static Object valueOf(Object message, String getter) {
+        try {
+            return message.getClass().getMethod(getter).invoke(message);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

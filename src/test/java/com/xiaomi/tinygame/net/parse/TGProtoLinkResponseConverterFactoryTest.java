@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * A long-link answer becomes LinkData with the packet's command and business code and the bytes
- * parsed as the message type the request asked for; a type that is no class gives no converter.
+ * parsed as the message type the request asked for, failed when the message's own code is set; a
+ * type that is no class gives no converter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,6 +48,22 @@ public class TGProtoLinkResponseConverterFactoryTest {
         SystemPacketProto.PublicKeyInfo parsed = (SystemPacketProto.PublicKeyInfo) linkData.getData();
         assertEquals(7, parsed.getKeyId());
         assertEquals("key", parsed.getPublicKey().toStringUtf8());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theMessagesOwnCodeAndTextMakeAFailure() throws Exception {
+        PacketData packet = new PacketData();
+        packet.setCommand("knights.user.setuserinfo");
+        packet.setData(com.xiaomi.tinygame.proto.account.User.SetUserInfoRsp.newBuilder()
+                .setRetCode(5405).setErrMsg("nickname taken").build().toByteArray());
+
+        GLinkData<Object> linkData = (GLinkData<Object>) TGProtoLinkResponseConverterFactory.create()
+                .responseConverter(com.xiaomi.tinygame.proto.account.User.SetUserInfoRsp.class, null).convert(packet);
+
+        assertFalse(linkData.isSuccessful());
+        assertEquals(5405, linkData.getFailedCode());
+        assertEquals("nickname taken", linkData.getErrMsg());
     }
 
     @Test
