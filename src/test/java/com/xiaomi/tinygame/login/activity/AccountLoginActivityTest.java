@@ -1,0 +1,108 @@
+package com.xiaomi.tinygame.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.xiaomi.accountsdk.account.PassportAccounts;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.login.R;
+
+import android.content.Intent;
+
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.tinygame.MainActivity;
+import com.xiaomi.tinygame.login.utils.LoginManager;
+
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.Screens;
+
+/**
+ * Account and password sign-in (J49): the account server holds two accounts; a wrong password is
+ * refused through the page's failure toast and nobody is signed in; the right one signs that
+ * account in on the backend (SSO by its account id) and the page closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginActivityTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+        PassportAccounts.addAccount("880001", "13800000001", "first-secret");
+        PassportAccounts.addAccount("880002", "13800000002", "second-secret");
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    /** The app as started from the launcher, consent agreed: the home with its long link. */
+    @Before
+    public void startApp() {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        LoginManager.accountChangedReceiver = null;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        View agree = home.getWindow().getDecorView().findViewById(com.xiaomi.tinygame.R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        ((TextView) activity.findViewById(R.id.et_phone)).setText("880002");
+        ((TextView) activity.findViewById(R.id.et_pwd)).setText("first-secret");
+        activity.findViewById(R.id.tv_login).performClick();
+
+        assertTrue(Screens.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(activity.getString(com.xiaomi.account.passportsdk.account_sso.R.string.request_error_unknown),
+                textOf(ShadowToast.getLatestToast().getView()));
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+
+        ((TextView) activity.findViewById(R.id.et_pwd)).setText("second-secret");
+        activity.findViewById(R.id.tv_login).performClick();
+
+        boolean done = Screens.waitFor(activity::isFinishing);
+        assertTrue(textOf(ShadowToast.getLatestToast().getView()) + " " + AccountCacheManager.INSTANCE.getUserAccount(), done);
+        UserAccount account = AccountCacheManager.INSTANCE.getUserAccount();
+        assertEquals(5000002L, account.getUuid());
+        assertEquals("Player Two", account.getNickName());
+    }
+
+    static String textOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textOf(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
