@@ -114,4 +114,28 @@ public final class Screens {
         }
         return names;
     }
+
+    /**
+     * The app as a new process starts it from the launcher (the test's application is the app's
+     * own, the backend already started), consent agreed: the home, with its long link.
+     */
+    public static com.xiaomi.tinygame.MainActivity startHome() {
+        Application app = ApplicationProvider.getApplicationContext();
+        MMKV.initialize(app);
+        com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
+        com.xiaomi.tinygame.MainActivity home = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
+                new android.content.Intent(app, com.xiaomi.tinygame.MainActivity.class)).setup().get();
+        View agree = home.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+        return home;
+    }
+
+    /** The text of the latest toast (the app's toasts have their own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        List<String> texts = toast == null ? new ArrayList<>() : texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
 }

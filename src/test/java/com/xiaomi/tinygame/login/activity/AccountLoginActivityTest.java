@@ -3,8 +3,6 @@ package com.xiaomi.tinygame.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -12,12 +10,6 @@ import com.xiaomi.accountsdk.account.PassportAccounts;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.login.R;
-
-import android.content.Intent;
-
-import com.tencent.mmkv.MMKV;
-import com.xiaomi.tinygame.MainActivity;
-import com.xiaomi.tinygame.login.utils.LoginManager;
 
 import backend.Server;
 import org.junit.AfterClass;
@@ -27,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
 /**
@@ -55,17 +45,9 @@ public class AccountLoginActivityTest {
         Screens.forgetLinkClient();
     }
 
-    /** The app as started from the launcher, consent agreed: the home with its long link. */
     @Before
     public void startApp() {
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        LoginManager.accountChangedReceiver = null;
-        MainActivity home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        View agree = home.getWindow().getDecorView().findViewById(com.xiaomi.tinygame.R.id.agreeTv);
-        if (agree != null) {
-            agree.performClick();
-        }
+        Screens.startHome();
     }
 
     @Test
@@ -76,33 +58,18 @@ public class AccountLoginActivityTest {
         ((TextView) activity.findViewById(R.id.et_pwd)).setText("first-secret");
         activity.findViewById(R.id.tv_login).performClick();
 
-        assertTrue(Screens.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(Screens.waitFor(() -> Screens.lastToast() != null));
         assertEquals(activity.getString(com.xiaomi.account.passportsdk.account_sso.R.string.request_error_unknown),
-                textOf(ShadowToast.getLatestToast().getView()));
+                Screens.lastToast());
         assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
 
         ((TextView) activity.findViewById(R.id.et_pwd)).setText("second-secret");
         activity.findViewById(R.id.tv_login).performClick();
 
         boolean done = Screens.waitFor(activity::isFinishing);
-        assertTrue(textOf(ShadowToast.getLatestToast().getView()) + " " + AccountCacheManager.INSTANCE.getUserAccount(), done);
+        assertTrue(Screens.lastToast(), done);
         UserAccount account = AccountCacheManager.INSTANCE.getUserAccount();
         assertEquals(5000002L, account.getUuid());
         assertEquals("Player Two", account.getNickName());
-    }
-
-    static String textOf(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textOf(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }
