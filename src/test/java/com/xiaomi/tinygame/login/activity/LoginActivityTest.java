@@ -1,32 +1,102 @@
 package com.xiaomi.tinygame.login.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
-import android.os.Looper;
+import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.login.R;
+import com.xiaomi.tinygame.login.dialog.AccountAuthDialog;
+
+import backend.Server;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
+import testsupport.Screens;
 
 /**
- * The login page looks for the system's Xiaomi account first; with none on the device it hands
- * over to phone login and closes, without showing the authorise dialog.
+ * The login entry (J47). With no Xiaomi account on the device it hands over to phone login and
+ * closes. With one (on a MIUI device), the authorise dialog shows the masked account name; tapping
+ * authorise before agreeing only asks for the agreement; after agreeing, the account's service
+ * token (refreshed on this first sign-in) signs it in on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginActivityTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    @Before
+    public void startApp() {
+        Screens.startHome();
+    }
+
+    @After
+    public void notMiui() {
+        ShadowSystemProperties.override("ro.miui.ui.version.code", "");
+    }
 
     @Test
     public void withoutSystemAccountThePageClosesForPhoneLogin() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
+        assertTrue(Screens.waitFor(activity::isFinishing));
+    }
+
+    @Test
+    public void authorisingSignsTheSystemAccountIn() throws Exception {
+        ShadowSystemProperties.override("ro.miui.ui.version.code", "14");
+        Application app = ApplicationProvider.getApplicationContext();
+        Account system = new Account("880002", "com.xiaomi");
+        shadowOf(AccountManager.get(app)).addAuthenticator("com.xiaomi");
+        shadowOf(AccountManager.get(app)).addAccount(system);
+        AccountManager.get(app).setAuthToken(system, "tinygame", "st-device-880002");
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AccountAuthDialog[] dialog = new AccountAuthDialog[1];
+        assertTrue(Screens.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AccountAuthDialog && f.getView() != null) {
+                    dialog[0] = (AccountAuthDialog) f;
+                }
+            }
+            return dialog[0] != null;
+        }));
+        assertEquals(activity.getString(R.string.login_system_login, "8**002"), dialog[0].getBinding().loginText.getText().toString());
+
+        dialog[0].getBinding().loginText.performClick();
+        String agreeFirst = activity.getString(R.string.login_agreement_toast);
+        assertTrue(Screens.waitFor(() -> agreeFirst.equals(Screens.lastToast())));
+        assertNull(AccountCacheManager.INSTANCE.getUserAccount());
+
+        ((CheckBox) dialog[0].getBinding().agreementView.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        dialog[0].getBinding().loginText.performClick();
+        assertTrue(Screens.lastToast(), Screens.waitFor(activity::isFinishing));
+        assertEquals(5000002L, AccountCacheManager.INSTANCE.getUserAccount().getUuid());
     }
 }
