@@ -1,33 +1,73 @@
 package com.xiaomi.tinygame.mine.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.mine.view.AccountDeleteConfirmDialog;
 
 import java.time.Duration;
 
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import testsupport.Screens;
 
 /**
- * Revoking the consent (J60, opened from settings with from = REVOKE_AGREEMENT): after the
- * confirm dialog's count-down, sure withdraws the stored consent and closes the page.
+ * Deleting the account or revoking the consent (J60), with the home running: the confirm dialog's
+ * texts follow "from", its sure button works after the count-down. Revoking withdraws the stored
+ * consent and closes the page; deleting cancels the account on the account host, signs out, and
+ * the home clears the consent and schedules the app's exit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountDeleteActivityTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    @Before
+    public void startApp() {
+        Screens.startHome();
+    }
+
+    private static AccountDeleteConfirmDialog confirm(AccountDeleteActivity activity) {
+        activity.getBinding().deleteAccountButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AccountDeleteConfirmDialog) {
+                return (AccountDeleteConfirmDialog) fragment;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void revokeWithdrawsTheConsentAfterTheCountDown() {
@@ -36,14 +76,9 @@ public class AccountDeleteActivityTest {
                 .putExtra("from", 2);
         AccountDeleteActivity activity = Robolectric.buildActivity(AccountDeleteActivity.class, intent).setup().get();
 
-        activity.getBinding().deleteAccountButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AccountDeleteConfirmDialog dialog = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AccountDeleteConfirmDialog) {
-                dialog = (AccountDeleteConfirmDialog) fragment;
-            }
-        }
+        AccountDeleteConfirmDialog dialog = confirm(activity);
+        assertEquals(activity.getString(R.string.mine_revoke_agreement_title),
+                ((TextView) dialog.getBinding().getRoot().findViewById(R.id.cancelTitle)).getText().toString());
         dialog.getBinding().sureButton.performClick();
         assertTrue(AppCacheManager.getCtaAgree());
 
@@ -52,5 +87,28 @@ public class AccountDeleteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppCacheManager.getCtaAgree());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingCancelsTheAccountAndTheHomeSchedulesTheExit() throws Exception {
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st-5000001-sample", "sk5000001sample0",
+                "", "Player One", "", 0, "", 0, 1));
+        assertTrue(AppCacheManager.getCtaAgree());
+        AccountDeleteActivity activity = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
+        AccountDeleteConfirmDialog dialog = confirm(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        dialog.getBinding().sureButton.performClick();
+
+        // the answer is awaited without moving the clock, which would run the home's exit
+        for (int i = 0; i < 200 && AppCacheManager.getCtaAgree(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(AppCacheManager.getCtaAgree());
+        assertTrue(server.store().user(5000001L).cancelled);
+        assertEquals(activity.getString(R.string.mine_cancel_success), Screens.lastToast());
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
     }
 }

@@ -15,6 +15,7 @@ import com.mi.network.FastNet;
 import com.mi.network.rx.RxFastNet;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
 import com.xiaomi.tinygame.netapi.Api;
@@ -38,7 +39,8 @@ import testsupport.Screens;
 /**
  * Editing the profile (J57): saving needs a nickname, a name of only spaces is refused with the
  * empty-name toast; a signed-in player's new nickname goes over the long link (the only transport
- * for it) to the backend, which keeps it, the cached account takes it and the page closes.
+ * for it) to the backend: one that another player has is refused with the taken-name toast, a free
+ * one is kept, the cached account and the mine tab's header take it and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -78,13 +80,24 @@ public class EditPersonalActivityTest {
         AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", user.serviceToken, user.security, "",
                 user.nickname, "", 0, "", 0, 1));
 
+        MineFragment mine = MineFragment.newInstance();
+        Screens.host(mine);
+
         EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        activity.getBinding().etNickName.setText("Player Two");
+        activity.getBinding().tvSubmit.performClick();
+        String taken = activity.getString(R.string.mine_nick_name_repeat);
+        assertTrue(Screens.waitFor(() -> taken.equals(Screens.lastToast())));
+        assertEquals("Player One", server.store().user(5000001L).nickname);
+        assertEquals("Player One", AccountCacheManager.INSTANCE.getUserAccount().getNickName());
+
         activity.getBinding().etNickName.setText("Star Player");
         activity.getBinding().tvSubmit.performClick();
 
         assertTrue(Screens.waitFor(activity::isFinishing));
         assertEquals("Star Player", server.store().user(5000001L).nickname);
         assertEquals("Star Player", AccountCacheManager.INSTANCE.getUserAccount().getNickName());
+        assertTrue(Screens.texts(mine.getBinding().topMineInfoView).contains("Star Player"));
     }
 
     @Test
