@@ -163,7 +163,7 @@ public class MainActivityTest {
 
         assertTrue(Screens.waitFor(() -> words.contains(flipperText(home))));
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
-        assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
+        assertTrue(Screens.waitFor(() -> (server.store().baseUrl() + "/pages/privacy").equals(AppCacheManager.getPrivacyUrl())));
 
         // reported once: a second start sends nothing
         int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());

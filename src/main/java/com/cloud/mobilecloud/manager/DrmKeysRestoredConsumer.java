@@ -3,9 +3,7 @@ package com.cloud.mobilecloud.manager;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.util.Consumer;
 
-import callback.EventCallback;
-
-public final class DrmKeysRestoredConsumer implements EventCallback, Consumer {
+public final class DrmKeysRestoredConsumer implements Consumer {
     public static final DrmKeysRestoredConsumer INSTANCE = new DrmKeysRestoredConsumer();
     public static final DrmKeysRestoredConsumer OTHER_INSTANCE = new DrmKeysRestoredConsumer();
 
