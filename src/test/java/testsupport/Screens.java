@@ -138,4 +138,14 @@ public final class Screens {
         List<String> texts = toast == null ? new ArrayList<>() : texts(toast.getView());
         return texts.isEmpty() ? null : texts.get(0);
     }
+
+    /** The texts of the toasts shown so far, in order. */
+    public static List<String> toasts() {
+        List<String> shown = new ArrayList<>();
+        for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(
+                ApplicationProvider.<Application>getApplicationContext()).getShownToasts()) {
+            shown.addAll(texts(toast.getView()));
+        }
+        return shown;
+    }
 }

@@ -22,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Account and password sign-in (J49): the account server holds two accounts; a wrong password is
+ * Account and password sign-in (J49): the account server holds the accounts; a wrong password is
  * refused through the page's failure toast and nobody is signed in; the right one signs that
- * account in on the backend (SSO by its account id) and the page closes.
+ * account in on the backend (SSO by its account id) and the page closes. A cancelled account is
+ * found out by the account-state check (J54).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
@@ -37,6 +38,7 @@ public class AccountLoginActivityTest {
         server.start();
         PassportAccounts.addAccount("880001", "13800000001", "first-secret");
         PassportAccounts.addAccount("880002", "13800000002", "second-secret");
+        PassportAccounts.addAccount("880003", "13800000003", "third-secret");
     }
 
     @AfterClass
@@ -50,13 +52,18 @@ public class AccountLoginActivityTest {
         Screens.startHome();
     }
 
-    @Test
-    public void wrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+    private static AccountLoginActivity signIn(String account, String password) {
         AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
         ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
-        ((TextView) activity.findViewById(R.id.et_phone)).setText("880002");
-        ((TextView) activity.findViewById(R.id.et_pwd)).setText("first-secret");
+        ((TextView) activity.findViewById(R.id.et_phone)).setText(account);
+        ((TextView) activity.findViewById(R.id.et_pwd)).setText(password);
         activity.findViewById(R.id.tv_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        AccountLoginActivity activity = signIn("880002", "first-secret");
 
         assertTrue(Screens.waitFor(() -> Screens.lastToast() != null));
         assertEquals(activity.getString(com.xiaomi.account.passportsdk.account_sso.R.string.request_error_unknown),
@@ -71,5 +78,16 @@ public class AccountLoginActivityTest {
         UserAccount account = AccountCacheManager.INSTANCE.getUserAccount();
         assertEquals(5000002L, account.getUuid());
         assertEquals("Player Two", account.getNickName());
+    }
+
+    /** J54: an account cancelled on the account host signs in, is told so by the app's own check and signed out. */
+    @Test
+    public void cancelledAccountIsToldAndSignedOut() throws Exception {
+        AccountLoginActivity activity = signIn("880003", "third-secret");
+        String signedOut = activity.getString(R.string.login_account_logout);
+
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        assertTrue(Screens.toasts().contains(signedOut));
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
     }
 }
