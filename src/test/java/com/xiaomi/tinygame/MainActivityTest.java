@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xiaomi.tinygame.hr.activity.SearchActivity;
 import com.xiaomi.tinygame.hr.views.SearchFlipperView;
 
 import androidx.fragment.app.Fragment;
@@ -46,7 +47,8 @@ import org.robolectric.RuntimeEnvironment;
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
  * reports the activation once (J85) and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9).
+ * grayscale mode the whole home turns gray, not only the bottom bar (J9). Tapping the search box
+ * opens the search page through the app's route tables (J12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -191,5 +193,28 @@ public class MainActivityTest {
 
         assertTrue(shadowOf(RuntimeEnvironment.getApplication())
                 .hasReceiverForIntent(new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")));
+    }
+
+    @Test
+    public void searchBoxOpensSearchWithItsWord() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View home = activity.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> flipperText(home) != null && !flipperText(home).isEmpty()));
+        String word = flipperText(home);
+        View searchBox = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                searchBox = fragment.requireView().findViewById(com.xiaomi.tinygame.hr.R.id.sl_search);
+            }
+        }
+
+        searchBox.performClick();
+        // the route goes through the app's interceptor on ARouter's pool before it starts the page
+        Intent[] started = new Intent[1];
+        assertTrue(Screens.waitFor(() -> started[0] != null
+                || (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(SearchActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(word, started[0].getStringExtra("searchHint"));
     }
 }
