@@ -114,4 +114,31 @@ public final class Screens {
         }
         return names;
     }
+
+    /**
+     * The app's start to the home, as the launcher's tap does it, with the consent agreed; each test
+     * has a new application, so the MMKV stand-in keeps this one's files.
+     */
+    public static com.xiaomi.tinygame.MainActivity startHome() {
+        MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
+        com.xiaomi.tinygame.MainActivity activity = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
+                new android.content.Intent(ApplicationProvider.<Application>getApplicationContext(),
+                        com.xiaomi.tinygame.MainActivity.class)).setup().get();
+        View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /**
+     * The next page that the activity starts, waited for: ARouter runs the interceptors on its pool
+     * and then starts the page on the main thread. Null when none starts.
+     */
+    public static android.content.Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
 }

@@ -210,11 +210,8 @@ public class MainActivityTest {
         }
 
         searchBox.performClick();
-        // the route goes through the app's interceptor on ARouter's pool before it starts the page
-        Intent[] started = new Intent[1];
-        assertTrue(Screens.waitFor(() -> started[0] != null
-                || (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        assertEquals(SearchActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(word, started[0].getStringExtra("searchHint"));
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(word, started.getStringExtra("searchHint"));
     }
 }

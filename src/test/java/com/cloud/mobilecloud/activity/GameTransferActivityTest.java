@@ -4,34 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.xiaomi.tinygame.MainActivity;
+import com.xiaomi.tinygame.router.Router;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.Screens;
 
-/** Starting a cloud game by id: without key_game_id no game is launched and the page closes. */
+/**
+ * Starting a cloud game by id through its route, after the app's start: without key_game_id no
+ * game is launched and the page closes.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GameTransferActivityTest {
 
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
     @Test
-    public void withoutGameIdTheLaunchFailsAndThePageCloses() {
-        // Debug mode makes ARouter scan for its route tables instead of reading the app version.
-        ARouter.openDebug();
-        ARouter.init(ApplicationProvider.getApplicationContext());
+    public void withoutGameIdTheLaunchFailsAndThePageCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity home = Screens.startHome();
+        Router.INSTANCE.navigation(home, "/game/schemeFilterActivity", null, null);
+        Intent started = Screens.nextStarted(home);
 
-        GameTransferActivity activity = Robolectric.buildActivity(GameTransferActivity.class).create().get();
-
+        GameTransferActivity activity = Robolectric.buildActivity(GameTransferActivity.class, started).create().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
