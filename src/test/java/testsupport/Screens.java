@@ -116,20 +116,32 @@ public final class Screens {
     }
 
     /**
-     * The app as a new process starts it from the launcher (the test's application is the app's
-     * own, the backend already started), consent agreed: the home, with its long link.
+     * The app's start to the home, as the launcher's tap does it, with the consent agreed; each test
+     * has a new application, so the MMKV stand-in keeps this one's files.
      */
     public static com.xiaomi.tinygame.MainActivity startHome() {
-        Application app = ApplicationProvider.getApplicationContext();
-        MMKV.initialize(app);
+        MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
+        // and no account receiver of an earlier test's application, as in a new process
         com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
-        com.xiaomi.tinygame.MainActivity home = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
-                new android.content.Intent(app, com.xiaomi.tinygame.MainActivity.class)).setup().get();
-        View agree = home.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        com.xiaomi.tinygame.MainActivity activity = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
+                new android.content.Intent(ApplicationProvider.<Application>getApplicationContext(),
+                        com.xiaomi.tinygame.MainActivity.class)).setup().get();
+        View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
         if (agree != null) {
             agree.performClick();
         }
-        return home;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /**
+     * The next page that the activity starts, waited for: ARouter runs the interceptors on its pool
+     * and then starts the page on the main thread. Null when none starts.
+     */
+    public static android.content.Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** The text of the latest toast (the app's toasts have their own view). */
