@@ -119,10 +119,13 @@ public final class Screens {
      * The app's start to the home, as the launcher's tap does it, with the consent agreed; each test
      * has a new application, so the MMKV stand-in keeps this one's files.
      */
-    public static com.xiaomi.tinygame.MainActivity startHome() {
+    public static com.xiaomi.tinygame.MainActivity startHome() throws Exception {
         MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
-        // and no account receiver of an earlier test's application, as in a new process
+        // and no account receiver nor account held in memory of an earlier test, as in a new process
         com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
+        java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
+        account.setAccessible(true);
+        account.set(null, null);
         com.xiaomi.tinygame.MainActivity activity = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
                 new android.content.Intent(ApplicationProvider.<Application>getApplicationContext(),
                         com.xiaomi.tinygame.MainActivity.class)).setup().get();
@@ -159,5 +162,33 @@ public final class Screens {
             shown.addAll(texts(toast.getView()));
         }
         return shown;
+    }
+
+    /** Taps the home's bottom-bar tab of the tag (tag_mine ...) and answers its fragment once shown. */
+    public static Fragment tapTab(com.xiaomi.tinygame.MainActivity home, String tag) throws InterruptedException {
+        com.xiaomi.tinygame.MainBottomBar bar = home.findViewById(R.id.main_bottom_bar);
+        for (com.xiaomi.tinygame.MainBottomBar.TabItem item : bar.items) {
+            if (tag.equals(item.tag)) {
+                long now = android.os.SystemClock.uptimeMillis();
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                        item.bounds.centerX(), item.bounds.centerY(), 0));
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP,
+                        item.bounds.centerX(), item.bounds.centerY(), 0));
+            }
+        }
+        Fragment[] tab = new Fragment[1];
+        waitFor(() -> (tab[0] = home.getSupportFragmentManager().findFragmentByTag(tag)) != null && tab[0].isVisible());
+        return tab[0];
+    }
+
+    /** The page that the activity starts next, created and resumed as the system would (null when none starts). */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T follow(android.app.Activity from) throws Exception {
+        android.content.Intent started = nextStarted(from);
+        if (started == null) {
+            return null;
+        }
+        Class<T> page = (Class<T>) Class.forName(started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
     }
 }

@@ -1,6 +1,7 @@
 package com.xiaomi.tinygame.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -13,11 +14,9 @@ import com.xiaomi.tinygame.login.R;
 
 import backend.Server;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
@@ -47,13 +46,13 @@ public class AccountLoginActivityTest {
         Screens.forgetLinkClient();
     }
 
-    @Before
-    public void startApp() {
-        Screens.startHome();
-    }
-
-    private static AccountLoginActivity signIn(String account, String password) {
-        AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+    /** Mine tab's header, login page (no Xiaomi account on the device), phone login, its switch to account login. */
+    private static AccountLoginActivity signIn(String account, String password) throws Exception {
+        LoginActivity entry = LoginActivityTest.loginFromMineHeader();
+        assertTrue(Screens.waitFor(entry::isFinishing));
+        PhoneLoginActivity phone = Screens.follow(entry);
+        phone.findViewById(R.id.iv_phone_login).performClick();
+        AccountLoginActivity activity = Screens.follow(phone);
         ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
         ((TextView) activity.findViewById(R.id.et_phone)).setText(account);
         ((TextView) activity.findViewById(R.id.et_pwd)).setText(password);
@@ -70,6 +69,7 @@ public class AccountLoginActivityTest {
                 Screens.lastToast());
         assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
 
+        assertFalse(activity.isFinishing());
         ((TextView) activity.findViewById(R.id.et_pwd)).setText("second-secret");
         activity.findViewById(R.id.tv_login).performClick();
 

@@ -13,24 +13,24 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.login.R;
 import com.xiaomi.tinygame.login.dialog.AccountAuthDialog;
 
 import backend.Server;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 import testsupport.Screens;
 
 /**
- * The login entry (J47). With no Xiaomi account on the device it hands over to phone login and
+ * The login entry (J47), opened from the mine tab's header. With no Xiaomi account on the device it hands over to phone login and
  * closes. With one (on a MIUI device), the authorise dialog shows the masked account name; tapping
  * authorise before agreeing only asks for the agreement; after agreeing, the account's service
  * token (refreshed on this first sign-in) signs it in on the backend.
@@ -52,9 +52,13 @@ public class LoginActivityTest {
         Screens.forgetLinkClient();
     }
 
-    @Before
-    public void startApp() {
-        Screens.startHome();
+    /** The app started from the launcher; the mine tab's header (signed out) opens the login page. */
+    static LoginActivity loginFromMineHeader() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        MainActivity home = Screens.startHome();
+        MineFragment mine = (MineFragment) Screens.tapTab(home, "tag_mine");
+        mine.getBinding().topMineInfoView.performClick();
+        return Screens.follow(home);
     }
 
     @After
@@ -64,8 +68,9 @@ public class LoginActivityTest {
 
     @Test
     public void withoutSystemAccountThePageClosesForPhoneLogin() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = loginFromMineHeader();
         assertTrue(Screens.waitFor(activity::isFinishing));
+        assertEquals(PhoneLoginActivity.class.getName(), Screens.nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
@@ -77,7 +82,7 @@ public class LoginActivityTest {
         shadowOf(AccountManager.get(app)).addAccount(system);
         AccountManager.get(app).setAuthToken(system, "tinygame", "st-device-880002");
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = loginFromMineHeader();
         AccountAuthDialog[] dialog = new AccountAuthDialog[1];
         assertTrue(Screens.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -14,16 +14,15 @@ import com.xiaomi.tinygame.login.view.VerificationCodeView;
 
 import backend.Server;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Phone and SMS code sign-in (J48): the code sent to the phone is asked for; a wrong code is
+ * Phone and SMS code sign-in (J48), reached from the mine tab's header on a device without a
+ * Xiaomi account: the code sent to the phone is asked for; a wrong code is
  * refused through the page's toast, the code of the SMS signs that phone's account in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +45,6 @@ public class PhoneLoginActivityTest {
         Screens.forgetLinkClient();
     }
 
-    @Before
-    public void startApp() {
-        Screens.startHome();
-    }
 
     private static void type(VerificationCodeView view, int from, String digits) {
         for (int i = 0; i < digits.length(); i++) {
@@ -59,7 +54,9 @@ public class PhoneLoginActivityTest {
 
     @Test
     public void wrongCodeIsRefusedAndTheSmsCodeSignsIn() throws Exception {
-        PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        LoginActivity entry = LoginActivityTest.loginFromMineHeader();
+        assertTrue(Screens.waitFor(entry::isFinishing));
+        PhoneLoginActivity activity = Screens.follow(entry);
         ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
         activity.getBinding().etPhone.setText(PHONE);
         activity.getBinding().tvLogin.performClick();

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.mine.R;
@@ -22,16 +24,15 @@ import java.time.Duration;
 
 import backend.Server;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Deleting the account or revoking the consent (J60), with the home running: the confirm dialog's
+ * Deleting the account or revoking the consent (J60), opened from settings (mine tab, gear) by a
+ * signed-in player: the confirm dialog's
  * texts follow "from", its sure button works after the count-down. Revoking withdraws the stored
  * consent and closes the page; deleting cancels the account on the account host, signs out, and
  * the home clears the consent and schedules the app's exit.
@@ -53,9 +54,18 @@ public class AccountDeleteActivityTest {
         Screens.forgetLinkClient();
     }
 
-    @Before
-    public void startApp() {
-        Screens.startHome();
+    /** A signed-in player's app from the launcher: mine tab, settings gear, then the settings item. */
+    private static AccountDeleteActivity fromSettings(boolean revoke, long uuid) throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        MainActivity home = Screens.startHome();
+        backend.GameStore.User user = server.store().user(uuid);
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(uuid, "", user.serviceToken, user.security,
+                "", user.nickname, "", 0, "", 0, 1));
+        MineFragment mine = (MineFragment) Screens.tapTab(home, "tag_mine");
+        mine.getBinding().topSettingImage.performClick();
+        SettingsActivity settings = Screens.follow(home);
+        (revoke ? settings.getBinding().revokePolicyItem : settings.getBinding().cancelAccountItem).performClick();
+        return Screens.follow(settings);
     }
 
     private static AccountDeleteConfirmDialog confirm(AccountDeleteActivity activity) {
@@ -70,11 +80,9 @@ public class AccountDeleteActivityTest {
     }
 
     @Test
-    public void revokeWithdrawsTheConsentAfterTheCountDown() {
+    public void revokeWithdrawsTheConsentAfterTheCountDown() throws Exception {
+        AccountDeleteActivity activity = fromSettings(true, 5000002L);
         AppCacheManager.updateCtaAgree(true);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AccountDeleteActivity.class)
-                .putExtra("from", 2);
-        AccountDeleteActivity activity = Robolectric.buildActivity(AccountDeleteActivity.class, intent).setup().get();
 
         AccountDeleteConfirmDialog dialog = confirm(activity);
         assertEquals(activity.getString(R.string.mine_revoke_agreement_title),
@@ -91,10 +99,8 @@ public class AccountDeleteActivityTest {
 
     @Test
     public void deletingCancelsTheAccountAndTheHomeSchedulesTheExit() throws Exception {
-        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st-5000001-sample", "sk5000001sample0",
-                "", "Player One", "", 0, "", 0, 1));
-        assertTrue(AppCacheManager.getCtaAgree());
-        AccountDeleteActivity activity = Robolectric.buildActivity(AccountDeleteActivity.class).setup().get();
+        AccountDeleteActivity activity = fromSettings(false, 5000001L);
+        AppCacheManager.updateCtaAgree(true);
         AccountDeleteConfirmDialog dialog = confirm(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         dialog.getBinding().sureButton.performClick();
