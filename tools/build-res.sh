@@ -79,9 +79,12 @@ python3 "$tools/fix-res.py" --extra-fw "$work/fwx" --fw29-attrs "$cache/fw29.txt
 libargs=()
 for d in "$work"/aars/*/; do [ -d "$d/res" ] && libargs+=(-S "$d/res"); done
 [ -d "$app/src/main/assets" ] && libargs+=(-A "$app/src/main/assets")  # the app's assets, in the apk
+# aapt 1 knows the flag names of framework-res 29 only: the copy of the manifest that it compiles
+# leaves out API 34's foregroundServiceType="specialUse" (Robolectric reads the manifest itself)
+sed 's/android:foregroundServiceType="specialUse"//' "$manifest" > "$work/AndroidManifest.xml"
 run_aapt() {  # run_aapt APP_RES OUT_APK R_JAVA_DIR
   "$aapt" package -f -m --auto-add-overlay \
-    -M "$manifest" -S "$1" "${libargs[@]}" \
+    -M "$work/AndroidManifest.xml" -S "$1" "${libargs[@]}" \
     -I "$fw" -I "$work/fwx.apk" \
     -J "$3" --output-text-symbols "$work" \
     -F "$2" 2>&1 | grep -v -E '^(ResourceType W|warning: Package not found for resource)' || true
