@@ -66,6 +66,8 @@ public class AppStartTest {
     public void launcherShowsHomeWithRecommendFeedFromBackend() throws Exception {
         // the application is new, as on a first start: the MMKV stand-in keeps its files, not an earlier test's
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        // the phone refuses activities that the manifest does not declare
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,9 @@ import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
+import com.xiaomi.tinygame.base.utils.ShortcutUtils;
+import com.xiaomi.tinygame.tracker.Tracker;
+import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
@@ -42,11 +47,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home shell under the app's own Application. On a first run, declining the consent closes it
- * and stores nothing (J2). After the consent is agreed: a deep link picks
- * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
- * init listens for account changes, fills the search box with the backend's shade words (J12),
- * reports the activation once (J85) and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9).
+ * and stores nothing (J2). After the consent is agreed: a link from another app resolves through
+ * the manifest and picks its tab (J5); a launcher shortcut's tap is tracked with its position
+ * (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
+ * for account changes, fills the search box with the backend's shade words (J12), reports the
+ * activation once (J85) and keeps the server's system config (J87); in the home grayscale mode
+ * the whole home turns gray, not only the bottom bar (J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,6 +77,22 @@ public class MainActivityTest {
         // one's files, and no account receiver is left registered on an earlier one
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
+        // the phone refuses activities that the manifest does not declare
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
+    /**
+     * Another app (browser, launcher, push) starts the intent: it resolves through the manifest's
+     * filters to the enabled launcher alias, whose target activity is then started with it.
+     */
+    private static MainActivity startFromOutside(Intent outside) throws Exception {
+        RuntimeEnvironment.getApplication().startActivity(outside.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals("com.xiaomi.tinygame.DefaultAliasActivity", info.name);
+        assertEquals(MainActivity.class.getName(), info.targetActivity);
+        return start(started.setClassName(RuntimeEnvironment.getApplication(), info.name));
     }
 
     private static MainActivity start(Intent intent) {
@@ -121,12 +143,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinkOpensItsTargetTab() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"))
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity activity = start(intent);
+    public void outsideLinkOpensItsTargetTab() throws Exception {
+        MainActivity activity = startFromOutside(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_video")));
 
-        assertEquals("tag_ranking", visibleTab(activity));
+        assertEquals("tag_video", visibleTab(activity));
+    }
+
+    @Test
+    public void launcherShortcutTapIsTrackedWithItsPosition() throws Exception {
+        // a first start with the consent; the splash reports the consent to the analytics SDK
+        // before the tracker task has made it, so the report is given again once it is there
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(Screens.waitFor(() -> oneTrack() != null));
+        Tracker.acceptedPrivacyPolicy(true);
+
+        startFromOutside(ShortcutUtils.createShortcutIntent("", 2));
+
+        boolean tracked = false;
+        for (OneTrack.Event event : oneTrack().getEvents()) {
+            tracked |= "Shortcut_2".equals(event.params.get("item_pos"));
+        }
+        assertTrue(tracked);
+    }
+
+    private static OneTrack oneTrack() {
+        try {
+            java.lang.reflect.Field field = Tracker.class.getDeclaredField("oneTrack");
+            field.setAccessible(true);
+            return (OneTrack) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
