@@ -2,6 +2,8 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import backend.Server;
 import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the screen tests share: the backend on loopback, a host activity, waiting, the texts shown. */
 public final class Screens {
@@ -104,6 +107,19 @@ public final class Screens {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Another app on the phone (a browser, WeChat, the system settings) with one activity that
+     * takes the intents of the filter, so that the app's starts resolve while undeclared
+     * activities are refused.
+     */
+    public static void installOutsideApp(String packageName, IntentFilter filter) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        ShadowPackageManager packageManager =
+                shadowOf(ApplicationProvider.<Application>getApplicationContext().getPackageManager());
+        packageManager.addActivityIfNotPresent(component);
+        packageManager.addIntentFilterForActivity(component, filter);
     }
 
     /** The names of the data file's games, in its order. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import com.welbenia.common.manager.DrariroAccount;
 import backend.Server;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class CloudWebPagesTest {
         testsupport.Screens.forgetLinkClient();
     }
 
+    @Before
+    public void refuseUndeclaredActivities() {
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).checkActivities(true);
+    }
+
     @Test
     public void agreementViewerLoadsTheGivenPage() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AgreementWebViewActivity.class)
@@ -61,6 +68,14 @@ public class CloudWebPagesTest {
     @Test
     public void vipPageHandsPayLinksOnAndClosesFromTheBridge() throws Exception {
         DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
+        IntentFilter wechatPay = new IntentFilter(Intent.ACTION_VIEW);
+        wechatPay.addCategory(Intent.CATEGORY_DEFAULT);
+        wechatPay.addDataScheme("weixin");
+        testsupport.Screens.installOutsideApp("com.tencent.mm", wechatPay);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        testsupport.Screens.installOutsideApp("com.android.browser", web);
         CloudVIPWebViewActivity activity = Robolectric.buildActivity(CloudVIPWebViewActivity.class).setup().get();
         WebView webView = activity.getMBinding().webView;
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http"));

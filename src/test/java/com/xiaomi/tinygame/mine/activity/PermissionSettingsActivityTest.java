@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 
 import com.xiaomi.tinygame.mine.R;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import testsupport.Screens;
 
 /**
  * The permission overview (J59): each row says whether its permission is granted, and a tap opens
@@ -26,9 +28,14 @@ import org.robolectric.annotation.Config;
 public class PermissionSettingsActivityTest {
 
     @Test
-    public void rowsShowGrantsAndATapOpensTheAppSettings() {
+    public void rowsShowGrantsAndATapOpensTheAppSettings() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).checkActivities(true);
+        IntentFilter details = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("package");
+        Screens.installOutsideApp("com.android.settings", details);
         PermissionSettingsActivity activity = Robolectric.buildActivity(PermissionSettingsActivity.class).setup().get();
 
         assertEquals(activity.getString(R.string.mine_settings_permission_agree),
