@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
@@ -14,7 +19,9 @@ import android.webkit.WebView;
 import java.util.Collections;
 import java.util.Map;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+import com.xiaomi.tinygame.dialog.WebViewSelectPhotoDialog;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import org.junit.Test;
@@ -27,7 +34,8 @@ import testsupport.Screens;
 /**
  * The in-app H5 page (J61) opened by its deep link (ARouter's raw-URI extra): it loads the link's
  * url parameter, and the page closes itself by navigating to tinygame://closePage; for a signed-in
- * player the page gets the uuid and service token cookies before it loads.
+ * player the page gets the uuid and service token cookies before it loads; a photo that the page
+ * asks for from the camera is handed to the camera app through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -50,6 +58,34 @@ public class WebViewActivityTest {
         assertEquals("http://localhost/h5/next.html", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tinygame://closePage"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoForThePageGoesOutThroughTheAppsFileProvider() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).checkActivities(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        Screens.installOutsideApp("com.android.camera", capture);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", "http://localhost/h5/feedback.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+
+        // the page's file input asks for a picture; the player picks the camera
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WebViewSelectPhotoDialog) {
+                ((WebViewSelectPhotoDialog) fragment).getBinding().tvCamera.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.xiaomi.tinygame.fileprovider/external_cache/tmp_camera.jpg", output.toString());
     }
 
     private static WebResourceRequest request(String url) {
