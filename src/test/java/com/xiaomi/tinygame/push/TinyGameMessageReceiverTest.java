@@ -47,6 +47,8 @@ public class TinyGameMessageReceiverTest {
     @Test
     public void linkOpensAsViewAndGameIdStartsTheHomeFirst() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // the link and the home resolve through the app's manifest, as on the phone
+        shadowOf(app).checkActivities(true);
         TinyGameMessageReceiver receiver = new TinyGameMessageReceiver();
 
         receiver.onNotificationMessageClicked(app, new MiPushMessage("mitinygame://home?tag_target_tab=tag_ranking", ""));
