@@ -671,9 +671,9 @@ public final class Commands {
         String authorization = "KSS " + caller.uuid + ":" + Long.toHexString(random.nextLong());
         uploadGrants.put(AVATAR_BUCKET + "/" + key, authorization);
         String date = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
-        return rsp.setAuthorization(authorization).setDate(date)
+        return rsp.setErrorCode(0).setAuthorization(authorization).setDate(date)
                 .setFileInfo(AuthUploadFile.FileInfo.newBuilder().setBucket(AVATAR_BUCKET).setObjectKey(key)
-                        .setAcl("public-read").build())
+                        .setUrl(store.baseUrl() + "/" + key).setAcl("public-read").build())
                 .build();
     }
 
@@ -686,6 +686,11 @@ public final class Commands {
         uploadGrants.remove(bucketAndKey);
         uploads.put(bucketAndKey, bytes);
         return true;
+    }
+
+    /** The "bucket/objectKey" of each upload kept. */
+    public List<String> uploadedKeys() {
+        return new ArrayList<>(uploads.keySet());
     }
 
     /** The bytes uploaded to bucket/key, or null. */

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mi.drariro.sdk.data.LoginStatus;
 import com.mi.network.FastNet;
 import com.mi.network.rx.RxFastNet;
@@ -17,6 +19,8 @@ import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.mine.R;
+import com.xiaomi.tinygame.mine.dialog.GameAvatarDialog;
+import com.xiaomi.tinygame.mine.dialog.SelectPhotoDialog;
 import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
 import com.xiaomi.tinygame.netapi.Api;
 import com.xiaomi.tinygame.netapi.ApiService;
@@ -40,7 +44,9 @@ import testsupport.Screens;
  * Editing the profile (J57): saving needs a nickname, a name of only spaces is refused with the
  * empty-name toast; a signed-in player's new nickname goes over the long link (the only transport
  * for it) to the backend: one that another player has is refused with the taken-name toast, a free
- * one is kept, the cached account and the mine tab's header take it and the page closes.
+ * one is kept, the cached account and the mine tab's header take it and the page closes. A game
+ * avatar picked from the presets is downloaded, uploaded with the server's grant (knights.mfas.auth)
+ * and, on save, kept as the account's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,9 +66,8 @@ public class EditPersonalActivityTest {
         Screens.forgetLinkClient();
     }
 
-    @Test
-    public void newNicknameIsKeptByTheServerAndTheAccount() throws Exception {
-        // The long-link set-up and silent login as NetworkTask and AppLike do them.
+    /** Player One signed in: the long-link set-up and silent login as NetworkTask and AppLike do them. */
+    private void signIn() throws Exception {
         DrariRoClient.Builder builder = new DrariRoClient.Builder();
         builder.optionsBuilder.setAppId(Api.LINK_APP_ID).setAppName("TinyGame").setPackageName("com.xiaomi.tinygame")
                 .setVersionName("1.7.1").setVersionCode(107001).setReleaseChannel("test").setLinkMode(0)
@@ -79,7 +84,11 @@ public class EditPersonalActivityTest {
         assertTrue(Screens.waitFor(logined::get));
         AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", user.serviceToken, user.security, "",
                 user.nickname, "", 0, "", 0, 1));
+    }
 
+    @Test
+    public void newNicknameIsKeptByTheServerAndTheAccount() throws Exception {
+        signIn();
         MineFragment mine = MineFragment.newInstance();
         Screens.host(mine);
 
@@ -98,6 +107,56 @@ public class EditPersonalActivityTest {
         assertEquals("Star Player", server.store().user(5000001L).nickname);
         assertEquals("Star Player", AccountCacheManager.INSTANCE.getUserAccount().getNickName());
         assertTrue(Screens.texts(mine.getBinding().topMineInfoView).contains("Star Player"));
+    }
+
+    @Test
+    public void pickedGameAvatarIsUploadedAndKept() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        signIn();
+        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        activity.getBinding().ivAvatar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SelectPhotoDialog) dialog(activity, SelectPhotoDialog.class)).getBinding().tvGameAvatar.performClick();
+        assertTrue(Screens.waitFor(() -> dialog(activity, GameAvatarDialog.class) != null));
+        View root = ((GameAvatarDialog) dialog(activity, GameAvatarDialog.class)).getDialog().getWindow().getDecorView();
+        RecyclerView list = list(root);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        root.findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(Screens.waitFor(() -> !server.commands().uploadedKeys().isEmpty()));
+        String key = server.commands().uploadedKeys().get(0);
+        assertTrue(key, key.startsWith("avatar/5000001_"));
+        activity.getBinding().tvSubmit.performClick();
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        assertEquals(key, "avatar/5000001_" + server.store().user(5000001L).headImgTs);
+        assertTrue(AccountCacheManager.INSTANCE.getUserAccount().getHeadImgUrl().endsWith(key.substring("avatar".length())));
+    }
+
+    private static androidx.fragment.app.Fragment dialog(EditPersonalActivity activity, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
