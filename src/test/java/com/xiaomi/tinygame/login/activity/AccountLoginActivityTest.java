@@ -47,12 +47,16 @@ public class AccountLoginActivityTest {
     }
 
     /** Mine tab's header, login page (no Xiaomi account on the device), phone login, its switch to account login. */
-    private static AccountLoginActivity signIn(String account, String password) throws Exception {
+    private static AccountLoginActivity accountPage() throws Exception {
         LoginActivity entry = LoginActivityTest.loginFromMineHeader();
         assertTrue(Screens.waitFor(entry::isFinishing));
         PhoneLoginActivity phone = Screens.follow(entry);
         phone.findViewById(R.id.iv_phone_login).performClick();
-        AccountLoginActivity activity = Screens.follow(phone);
+        return Screens.follow(phone);
+    }
+
+    private static AccountLoginActivity signIn(String account, String password) throws Exception {
+        AccountLoginActivity activity = accountPage();
         ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
         ((TextView) activity.findViewById(R.id.et_phone)).setText(account);
         ((TextView) activity.findViewById(R.id.et_pwd)).setText(password);
@@ -89,5 +93,18 @@ public class AccountLoginActivityTest {
         assertTrue(Screens.waitFor(activity::isFinishing));
         assertTrue(Screens.toasts().contains(signedOut));
         assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+    }
+
+    /** J51: "forgot password" on the password page opens the recovery page on the account server's forgetPassword page. */
+    @Test
+    public void forgotPasswordOpensTheRecoveryPage() throws Exception {
+        AccountLoginActivity activity = accountPage();
+        activity.findViewById(R.id.tv_forget_pwd).performClick();
+
+        FindPswActivity recovery = Screens.follow(activity);
+        assertTrue(activity.isFinishing());
+        android.webkit.WebView page = (android.webkit.WebView) recovery.getBinding().frameLayout.getChildAt(0);
+        String loaded = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(com.xiaomi.accountsdk.account.c_2.d + "/forgetPassword?"));
     }
 }
