@@ -11,6 +11,7 @@ import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.accountsdk.account.data.PasswordLoginParams;
 import com.xiaomi.accountsdk.account.data.RegisterUserInfo;
+import com.xiaomi.accountsdk.account.exception.NeedNotificationException;
 import com.xiaomi.passport.uicontroller.CallbackFuture;
 import com.xiaomi.passport.uicontroller.PasswordLoginTask;
 import com.xiaomi.passport.uicontroller.PhoneLoginController;
@@ -67,6 +68,13 @@ public final class AccountApi {
             public void onComplete(CallbackFuture<AccountInfo> future) {
                 try {
                     callback.onLoginSuccess(future.get());
+                } catch (ExecutionException e) {
+                    if (e.getCause() instanceof NeedNotificationException) {
+                        // the account server asks for a page first (a login risk check)
+                        callback.onRedirect(((NeedNotificationException) e.getCause()).getNotificationUrl());
+                    } else {
+                        callback.a(toErrorCode(e), null);
+                    }
                 } catch (Exception e) {
                     callback.a(toErrorCode(e), null);
                 }

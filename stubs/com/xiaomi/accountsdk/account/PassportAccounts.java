@@ -2,10 +2,13 @@
 // service and is not rebuilt: a plain in-memory holder that lets the app's sign-in code run. It
 // holds the accounts that a test's own call adds (the account server's data), issues an SMS code
 // for a phone and records it (what the SMS would show), and checks codes and passwords against the
-// accounts it holds. Nothing else signs anyone in.
+// accounts it holds; an account that a test marks for a risk check gets the account server's risk
+// page to see first. Nothing else signs anyone in.
 package com.xiaomi.accountsdk.account;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
+import com.xiaomi.accountsdk.account.exception.InvalidCredentialException;
+import com.xiaomi.accountsdk.account.exception.NeedNotificationException;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -18,25 +21,27 @@ public final class PassportAccounts {
     private static final Map<String, String[]> ACCOUNTS = new ConcurrentHashMap<>(); // userId -> {phone, password}
     private static final Map<String, String> CODES = new ConcurrentHashMap<>(); // phone -> code sent
     private static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>(); // phone -> code checked
+    private static final Map<String, Boolean> RISKY = new ConcurrentHashMap<>(); // userId -> risk check asked
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private PassportAccounts() {
     }
 
-    /** A wrong code or password. */
-    public static final class InvalidCredentialException extends Exception {
-        /** true for a wrong password, false for a wrong code. */
-        public final boolean password;
-
-        InvalidCredentialException(String message, boolean password) {
+    /** A wrong SMS code. */
+    public static final class InvalidCodeException extends Exception {
+        InvalidCodeException(String message) {
             super(message);
-            this.password = password;
         }
     }
 
     /** An account of the account server: its user id (the backend's mid), phone and password. */
     public static void addAccount(String userId, String phone, String password) {
         ACCOUNTS.put(userId, new String[]{phone, password});
+    }
+
+    /** The account's next password sign-in asks for the risk check page first. */
+    public static void requireRiskCheck(String userId) {
+        RISKY.put(userId, true);
     }
 
     /** Issues a code for the phone and records it; answers its length. */
@@ -56,10 +61,10 @@ public final class PassportAccounts {
     }
 
     /** Checks the code sent to the phone; a code is used once. */
-    public static void checkCode(String phone, String code) throws InvalidCredentialException {
+    public static void checkCode(String phone, String code) throws InvalidCodeException {
         String sent = CODES.get(phone);
         if (sent == null || !sent.equals(code)) {
-            throw new InvalidCredentialException("wrong code for " + phone, false);
+            throw new InvalidCodeException("wrong code for " + phone);
         }
         CODES.remove(phone);
         VERIFIED.put(phone, true);
@@ -76,20 +81,24 @@ public final class PassportAccounts {
     }
 
     /** Signs in the account of a phone whose code was checked. */
-    public static AccountInfo signInByPhone(String phone, String serviceId) throws InvalidCredentialException {
+    public static AccountInfo signInByPhone(String phone, String serviceId) throws InvalidCodeException {
         String userId = userOfPhone(phone);
         if (userId == null || VERIFIED.remove(phone) == null) {
-            throw new InvalidCredentialException("phone not verified " + phone, false);
+            throw new InvalidCodeException("phone not verified " + phone);
         }
         return issue(userId);
     }
 
-    /** Signs in by user id or phone and password. */
-    static AccountInfo signInByPassword(String user, String password) throws InvalidCredentialException {
+    /** Signs in by user id or phone and password; a marked account gets the risk page's address. */
+    static AccountInfo signInByPassword(String user, String password) throws InvalidCredentialException,
+            NeedNotificationException {
         String userId = ACCOUNTS.containsKey(user) ? user : userOfPhone(user);
         String[] account = userId == null ? null : ACCOUNTS.get(userId);
         if (account == null || !account[1].equals(password)) {
-            throw new InvalidCredentialException("wrong account or password", true);
+            throw new InvalidCredentialException("wrong account or password");
+        }
+        if (RISKY.remove(userId) != null) {
+            throw new NeedNotificationException(b_2.b + "/risk?userId=" + userId);
         }
         return issue(userId);
     }

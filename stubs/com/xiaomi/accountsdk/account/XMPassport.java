@@ -5,6 +5,8 @@ package com.xiaomi.accountsdk.account;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.accountsdk.account.data.PasswordLoginParams;
+import com.xiaomi.accountsdk.account.exception.InvalidCredentialException;
+import com.xiaomi.accountsdk.account.exception.NeedNotificationException;
 
 import java.io.IOException;
 
@@ -13,9 +15,9 @@ public class XMPassport {
     /** The passport client's user-agent mark. */
     public static final String stringValue = "PassportSDK";
 
-    /** Signs in with a user id (or phone) and password; a wrong one is refused. */
+    /** Signs in with a user id (or phone) and password; a wrong one is refused, a risky one sent to its page. */
     public static AccountInfo loginByPassword(PasswordLoginParams params) throws IOException,
-            PassportAccounts.InvalidCredentialException {
+            InvalidCredentialException, NeedNotificationException {
         return PassportAccounts.signInByPassword(params.userId, params.password);
     }
 }

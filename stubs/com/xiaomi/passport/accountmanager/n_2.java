@@ -2,7 +2,8 @@
 // the callers use. It is a sign-in service and is not rebuilt: it signs nobody in on its own. It
 // reads the Xiaomi account and its service tokens from the system AccountManager, where only an
 // account that the system (or AccountApi.saveAccountInfo) put there can be found; c() removes it
-// from that store and n() announces the removal to the app as the system's account broadcast.
+// from that store and n() announces the removal to the app as the system's account broadcast;
+// h() hands a notification address to the app's login-risk page.
 package com.xiaomi.passport.accountmanager;
 
 import android.accounts.Account;
@@ -108,9 +109,17 @@ public class n_2 {
         context.sendBroadcast(intent);
     }
 
-    /** The account SDK's notification pages are not rebuilt: there is no intent for them. */
+    /**
+     * The page for an account server's notification (a login risk check). The account SDK's own
+     * notification page is not rebuilt: the address goes to the app's login-risk page
+     * (/login/LoginRiskActivity, extra riskUrl), which shows it in the account web view.
+     */
     public Intent h(String serviceId, String notificationUrl, Bundle options, Object response) {
-        return null;
+        if (TextUtils.isEmpty(notificationUrl)) {
+            return null;
+        }
+        return new Intent().setClassName(context, "com.xiaomi.tinygame.login.activity.LoginRiskActivity")
+                .putExtra("riskUrl", notificationUrl);
     }
 
     public final class ServiceTokenCalls {

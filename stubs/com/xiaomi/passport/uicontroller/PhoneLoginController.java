@@ -39,7 +39,7 @@ public class PhoneLoginController {
         }
 
         /** Checks the SMS code (the ticket) sent to the phone. */
-        public void checkPhoneTicket(String phone, String ticket) throws PassportAccounts.InvalidCredentialException {
+        public void checkPhoneTicket(String phone, String ticket) throws PassportAccounts.InvalidCodeException {
             PassportAccounts.checkCode(phone, ticket);
         }
 
@@ -50,13 +50,13 @@ public class PhoneLoginController {
 
         /** The stand-in makes no new accounts: a phone without one is refused. */
         public AccountInfo register(String phone, String countryCode, String serviceId) throws IOException,
-                PassportAccounts.InvalidCredentialException {
+                PassportAccounts.InvalidCodeException {
             return PassportAccounts.signInByPhone(phone, serviceId);
         }
 
         /** Signs in the account of a phone whose code was checked. */
         public AccountInfo loginByPhone(String phone, String countryCode, String serviceId) throws IOException,
-                PassportAccounts.InvalidCredentialException {
+                PassportAccounts.InvalidCodeException {
             return PassportAccounts.signInByPhone(phone, serviceId);
         }
     }
@@ -65,8 +65,11 @@ public class PhoneLoginController {
         if (cause instanceof IOException) {
             return ErrorCode.ERROR_NETWORK;
         }
-        if (cause instanceof PassportAccounts.InvalidCredentialException) {
-            return ((PassportAccounts.InvalidCredentialException) cause).password ? ErrorCode.ERROR_PASSWORD : ErrorCode.ERROR_AUTH_FAIL;
+        if (cause instanceof com.xiaomi.accountsdk.account.exception.InvalidCredentialException) {
+            return ErrorCode.ERROR_PASSWORD;
+        }
+        if (cause instanceof PassportAccounts.InvalidCodeException) {
+            return ErrorCode.ERROR_AUTH_FAIL;
         }
         return ErrorCode.ERROR_UNKNOWN;
     }

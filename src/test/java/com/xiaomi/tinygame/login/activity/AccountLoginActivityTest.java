@@ -24,7 +24,8 @@ import testsupport.Screens;
  * Account and password sign-in (J49): the account server holds the accounts; a wrong password is
  * refused through the page's failure toast and nobody is signed in; the right one signs that
  * account in on the backend (SSO by its account id) and the page closes. A cancelled account is
- * found out by the account-state check (J54).
+ * found out by the account-state check (J54). "Forgot password" opens the recovery page (J51); a
+ * sign-in held for a risk check opens the login-risk page (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
@@ -106,5 +107,18 @@ public class AccountLoginActivityTest {
         android.webkit.WebView page = (android.webkit.WebView) recovery.getBinding().frameLayout.getChildAt(0);
         String loaded = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(com.xiaomi.accountsdk.account.c_2.d + "/forgetPassword?"));
+    }
+
+    /** J52: a sign-in that the account server holds for a risk check opens the login-risk page on that check. */
+    @Test
+    public void riskySignInOpensTheRiskCheckPage() throws Exception {
+        PassportAccounts.requireRiskCheck("880001");
+        AccountLoginActivity activity = signIn("880001", "first-secret");
+
+        LoginRiskActivity risk = Screens.follow(activity);
+        android.webkit.WebView page = (android.webkit.WebView) risk.getBinding().frameLayout.getChildAt(0);
+        String loaded = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(com.xiaomi.accountsdk.account.b_2.b + "/risk?userId=880001"));
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
     }
 }
