@@ -49,11 +49,19 @@ public final class Screens {
         Utils.init(ApplicationProvider.<Application>getApplicationContext());
         // each test has a new application: the MMKV stand-in keeps this one's files, as a new process would
         MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
+        forgetAccount();
         Server server = new Server();
         server.start();
         RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
         ApiService.INSTANCE.initFinished();
         return server;
+    }
+
+    /** Forgets the account that an earlier test's sign-in left in memory, as a new process would. */
+    private static void forgetAccount() throws Exception {
+        java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
+        account.setAccessible(true);
+        account.set(null, null);
     }
 
     /**
@@ -139,9 +147,7 @@ public final class Screens {
         MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
         // and no account receiver nor account held in memory of an earlier test, as in a new process
         com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
-        java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
-        account.setAccessible(true);
-        account.set(null, null);
+        forgetAccount();
         com.xiaomi.tinygame.MainActivity activity = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
                 new android.content.Intent(ApplicationProvider.<Application>getApplicationContext(),
                         com.xiaomi.tinygame.MainActivity.class)).setup().get();

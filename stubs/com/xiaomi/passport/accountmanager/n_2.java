@@ -35,9 +35,10 @@ public class n_2 {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** The one manager of the app. */
+    /** The one manager of the app (of its application context). */
     public static synchronized n_2 q(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new n_2(context);
         }
         return instance;

@@ -64,6 +64,10 @@ public class EditPersonalActivityTest {
     public void tearDown() throws Exception {
         server.stop();
         Screens.forgetLinkClient();
+        // the FileProvider's paths of this test's application are forgotten, as the process's end would
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Player One signed in: the long-link set-up and silent login as NetworkTask and AppLike do them. */
