@@ -57,11 +57,17 @@ public final class Screens {
         return server;
     }
 
-    /** Forgets the account that an earlier test's sign-in left in memory, as a new process would. */
+    /**
+     * Forgets the account that an earlier test's sign-in left in memory and the event bus with the
+     * pages of that test's application still subscribed, as a new process would.
+     */
     private static void forgetAccount() throws Exception {
         java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
         account.setAccessible(true);
         account.set(null, null);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
