@@ -47,8 +47,7 @@ import org.robolectric.RuntimeEnvironment;
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
  * reports the activation once (J85) and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9). Tapping the search box
- * opens the search page through the app's route tables (J12).
+ * grayscale mode the whole home turns gray, not only the bottom bar (J9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -195,6 +194,7 @@ public class MainActivityTest {
                 .hasReceiverForIntent(new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")));
     }
 
+    /** Tapping the search box opens the search page through the app's route tables (J12). */
     @Test
     public void searchBoxOpensSearchWithItsWord() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
