@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.cache.AppCacheManager;
@@ -58,6 +61,11 @@ public class TinyGameMessageReceiverTest {
         AppCacheManager.updateShowGamePrivacyPop(true);
         receiver.onNotificationMessageClicked(app, new MiPushMessage("100001", ""));
         assertTrue(Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the home first, the game's page (by its route, once the router is up) above it
+        List<String> started = new ArrayList<>();
+        for (Intent page; (page = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, page.getComponent().getClassName());
+        }
+        assertEquals(MainActivity.class.getName(), started.get(0));
     }
 }
