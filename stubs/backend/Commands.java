@@ -568,7 +568,7 @@ public final class Commands {
 
     private UserInfoOuterClass.UserInfo userInfo(GameStore.User u) {
         return UserInfoOuterClass.UserInfo.newBuilder().setUuid(u.uuid).setNickname(u.nickname)
-                .setHeadImgTs(u.headImgTs).build();
+                .setHeadImgTs(u.headImgTs).setRegStatus(u.regStatus).setRealNameAuth(u.regStatus == 3).build();
     }
 
     private MessageLite userInfo(JsonObject p, GameStore.User caller) {

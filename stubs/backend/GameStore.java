@@ -34,6 +34,8 @@ public final class GameStore {
         public volatile long headImgTs;
         public volatile boolean defaultAvatar = true;
         public volatile boolean cancelled;
+        /** Real-name status as the app reads it: 0 none, 1 in review, 3 verified (set by the real-name page). */
+        public volatile int regStatus;
         public final String serviceToken;
         public final String security;
         public final List<Long> recentGames = new ArrayList<>();
@@ -55,6 +57,8 @@ public final class GameStore {
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private volatile String baseUrl = "";
+    /** Long-link logins refused for an unknown or expired service token. */
+    public final java.util.concurrent.atomic.AtomicInteger refusedLogins = new java.util.concurrent.atomic.AtomicInteger();
 
     public GameStore() {
         this("backend/games.json");
@@ -82,6 +86,7 @@ public final class GameStore {
                     u.get("serviceToken").getAsString(), u.get("security").getAsString());
             // an account whose cancellation is pending until logoutAccount withdraws it
             user.cancelled = u.has("cancelled") && u.get("cancelled").getAsBoolean();
+            user.regStatus = u.has("regStatus") ? u.get("regStatus").getAsInt() : 0;
             addUser(user);
         }
     }

@@ -38,7 +38,8 @@ final class LinkSession {
     static final int FLAG_NO_RESPONSE = 0x10;
     /** Channel login could not be read with this server's key: the client takes the keys sent. */
     static final int MNS_PUBLIC_KEY_UPDATE = 129;
-    static final int MNS_NOT_LOGGED_IN = 401;
+    /** An unknown, expired or cancelled account's service token: the client logs out (LoginStatus.SERVICE_TOKEN_EXPIRED). */
+    static final int MNS_TOKEN_EXPIRED = 100;
     static final int MNS_UNKNOWN_COMMAND = 404;
     static final int MNS_BAD_PACKET = 400;
     static final int PUBLIC_KEY_ID = 1;
@@ -221,8 +222,11 @@ final class LinkSession {
         if (up == null) {
             // A type-3 packet under the key of a token this server never issued can't be read.
             boolean unknownToken = packet.encodeType == 3 && store.userByToken(packet.token) == null;
+            if (unknownToken) {
+                store.refusedLogins.incrementAndGet();
+            }
             return wantsAnswer ? frame((byte) 5, null, downstream(packet.seq, "", ByteString.EMPTY,
-                    unknownToken ? MNS_NOT_LOGGED_IN : MNS_BAD_PACKET, unknownToken ? "unknown service token" : "bad packet")) : null;
+                    unknownToken ? MNS_TOKEN_EXPIRED : MNS_BAD_PACKET, unknownToken ? "unknown service token" : "bad packet")) : null;
         }
         SystemPacketProto.DownstreamPacket down = dispatch(packet, up);
         if (down == null || !wantsAnswer) {
@@ -253,7 +257,8 @@ final class LinkSession {
                     SystemPacketProto.MnsCmdFastloginReq.parseFrom(up.getData());
                     GameStore.User u = store.userByToken(packet.token);
                     if (u == null || u.cancelled) {
-                        return downstream(seq, cmd, ByteString.EMPTY, MNS_NOT_LOGGED_IN, "unknown service token");
+                        store.refusedLogins.incrementAndGet();
+                        return downstream(seq, cmd, ByteString.EMPTY, MNS_TOKEN_EXPIRED, "unknown service token");
                     }
                     user = u;
                     String b2 = store.randomKey(24);
@@ -282,6 +287,25 @@ final class LinkSession {
             }
         } catch (InvalidProtocolBufferException e) {
             return downstream(seq, cmd, ByteString.EMPTY, MNS_BAD_PACKET, "bad request body");
+        }
+    }
+
+    /** The signed-in account of this connection, or null. */
+    GameStore.User user() {
+        return user;
+    }
+
+    /** Pushes a command to the client (seq 0, push set), unencrypted; false when the connection is gone. */
+    boolean push(String cmd, String msg) {
+        SystemPacketProto.DownstreamPacket down = downstream(0, cmd, ByteString.EMPTY, 0, msg).toBuilder().setPush(true).build();
+        try {
+            synchronized (out) {
+                out.write(frame((byte) 5, null, down));
+                out.flush();
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -45,6 +45,7 @@ public final class Server {
     private final CloudApi cloud;
     private ServerSocket socket;
     private String baseUrl;
+    private final java.util.Set<LinkSession> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public Server() {
         this(new GameStore());
@@ -54,6 +55,21 @@ public final class Server {
         this.store = store;
         this.commands = new Commands(store);
         this.cloud = new CloudApi(store);
+    }
+
+    /**
+     * Kicks an account off every long link it is signed in on (push `drariro.kick`), as the server
+     * does when the account signs in elsewhere; answers how many links got the push.
+     */
+    public int kick(long uuid) {
+        int kicked = 0;
+        for (LinkSession link : links) {
+            GameStore.User user = link.user();
+            if (user != null && user.uuid == uuid && link.push("drariro.kick", "signed in on another device")) {
+                kicked++;
+            }
+        }
+        return kicked;
     }
 
     public GameStore store() {
@@ -128,7 +144,13 @@ public final class Server {
             }
             in.unread(head, 0, n);
             if (n == 4 && Arrays.equals(head, LinkSession.MAGIC)) {
-                new LinkSession(store, commands, in, out).run();
+                LinkSession session = new LinkSession(store, commands, in, out);
+                links.add(session);
+                try {
+                    session.run();
+                } finally {
+                    links.remove(session);
+                }
             } else {
                 while (serveHttp(in, out)) {
                     // keep-alive: next request on the same connection
@@ -300,7 +322,57 @@ public final class Server {
             respond(out, 200, "image/png", png(placeholderColor(kind, path)), keepAlive);
             return;
         }
+        if (path.startsWith(REAL_NAME_PAGE)) {
+            realName(method, path, headers, params, out, keepAlive);
+            return;
+        }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    /** The real-name page (Api.getRealNameAuthBaseUrl) and where its form posts. */
+    static final String REAL_NAME_PAGE = "/game/newAct/realname-land/";
+
+    /**
+     * The real-name page: a form for the name and the ID number. Posting both fields marks the account
+     * verified (regStatus 3), which its user info then carries; a missing field keeps the form.
+     * The account is the one whose cookies the web view set: uuid and its service token.
+     */
+    private void realName(String method, String path, Map<String, String> headers, JsonObject params,
+                          OutputStream out, boolean keepAlive) throws IOException {
+        Map<String, String> cookies = new LinkedHashMap<>();
+        for (String pair : headers.getOrDefault("cookie", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        // the web view's cookies carry the token as "servicetoken", or as "nickname" for the service pages
+        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken", cookies.get("nickname")));
+        if (user != null && cookies.containsKey("uuid") && !cookies.get("uuid").equals(String.valueOf(user.uuid))) {
+            user = null;
+        }
+        String form = "<form method=\"post\" action=\"" + REAL_NAME_PAGE + "submit\">"
+                + "<input name=\"name\"><input name=\"idNumber\"><button type=\"submit\">Verify</button></form>";
+        int status = 200;
+        String body;
+        if (user == null) {
+            status = 401;
+            body = "<p>Sign in to verify your real name.</p>";
+        } else if ("POST".equals(method) && path.equals(REAL_NAME_PAGE + "submit")) {
+            String name = params.has("name") ? params.get("name").getAsString().trim() : "";
+            String idNumber = params.has("idNumber") ? params.get("idNumber").getAsString().trim() : "";
+            if (name.isEmpty() || idNumber.isEmpty()) {
+                status = 400;
+                body = "<p>Enter your name and ID number.</p>" + form;
+            } else {
+                user.regStatus = 3;
+                body = "<p>Verified</p>";
+            }
+        } else {
+            body = user.regStatus == 3 ? "<p>Verified</p>" : form;
+        }
+        respond(out, status, "text/html; charset=utf-8",
+                ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);
     }
 
     /**

@@ -172,7 +172,7 @@ public class BackendServerTest {
             conn.secret.userId = "5000001";
             conn.secret.serviceToken = "not-issued";
             conn.secret.security = account.security;
-            assertEquals(LinkSession.MNS_NOT_LOGGED_IN, call(socket, conn, "drariro.fastlogin",
+            assertEquals(LinkSession.MNS_TOKEN_EXPIRED, call(socket, conn, "drariro.fastlogin",
                     SystemPacketProto.MnsCmdFastloginReq.getDefaultInstance().toByteArray(), (byte) 3).getMnsCode());
             conn.secret.serviceToken = account.serviceToken;
             PacketData login = call(socket, conn, "drariro.fastlogin",
