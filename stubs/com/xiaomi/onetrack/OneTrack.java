@@ -2,8 +2,8 @@
  * Stand-in for the OneTrack analytics SDK (com.xiaomi.onetrack, not served by any registry). It
  * sends nothing anywhere: events are kept in memory (the last MAX_EVENTS of them) with the common
  * properties merged in, and printed to logcat in debug mode. With a custom privacy policy, events
- * are dropped until the policy has been accepted. There is no OAID service here, so getOAID
- * answers "".
+ * are dropped until the policy has been accepted; the acceptance is kept in the app's preferences,
+ * so a later start's instance has it. There is no OAID service here, so getOAID answers "".
  */
 package com.xiaomi.onetrack;
 
@@ -66,12 +66,16 @@ public final class OneTrack {
     private String instanceId;
     private IEventHook eventHook;
 
-    private OneTrack(Configuration configuration) {
+    private final android.content.SharedPreferences preferences;
+
+    private OneTrack(Context context, Configuration configuration) {
         this.configuration = configuration;
+        preferences = context.getSharedPreferences("onetrack", Context.MODE_PRIVATE);
+        privacyPolicyAccepted = preferences.getBoolean("privacy_accepted_" + configuration.getAppId(), false);
     }
 
     public static OneTrack createInstance(Context context, Configuration configuration) {
-        return new OneTrack(configuration);
+        return new OneTrack(context, configuration);
     }
 
     public static void setDebugMode(boolean debug) {
@@ -117,6 +121,7 @@ public final class OneTrack {
 
     public synchronized void setCustomPrivacyPolicyAccepted(boolean accepted) {
         privacyPolicyAccepted = accepted;
+        preferences.edit().putBoolean("privacy_accepted_" + configuration.getAppId(), accepted).apply();
     }
 
     public synchronized void login(String userId, UserIdType type, Map<String, Object> properties,

@@ -77,7 +77,7 @@ public class ApkSigningBlockReaderTest {
     }
 
     /** Local data, signing block, an empty central directory and the EOCD record with comment. */
-    private static byte[] apk(byte[] signingBlock, String comment) throws IOException {
+    public static byte[] apk(byte[] signingBlock, String comment) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("PK local entry data".getBytes(StandardCharsets.US_ASCII));
         out.write(signingBlock);
@@ -92,7 +92,7 @@ public class ApkSigningBlockReaderTest {
         return out.toByteArray();
     }
 
-    private static byte[] signingBlock(int id, String value) {
+    public static byte[] signingBlock(int id, String value) {
         byte[] valueBytes = value.getBytes(StandardCharsets.UTF_8);
         int pairLength = 4 + valueBytes.length;
         long size = 8 + pairLength + 8 + 16;

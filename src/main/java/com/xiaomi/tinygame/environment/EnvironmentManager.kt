@@ -137,7 +137,7 @@ object EnvironmentManager {
             }
             Log.i("ChannelReaderUtil", "getChannelByV2 , channel = $channel")
             // V2未读到时从Zip注释(V1)读取
-            if (channel == null) {
+            if (channel.isNullOrEmpty()) {
                 val v1SourceDir: String? = try {
                     application.applicationInfo?.sourceDir
                 } catch (e: Throwable) {

@@ -82,7 +82,10 @@ object Tracker {
         }
         // The field is assigned only after configuration, so until init finishes every event
         // method does nothing through its null-safe call.
-        oneTrack = track
+        synchronized(this) {
+            privacyPolicyAccepted?.let { track.setCustomPrivacyPolicyAccepted(it) }
+            oneTrack = track
+        }
         OneTrack.setDebugMode(isDebugEnabled())
     }
 
@@ -208,9 +211,15 @@ object Tracker {
         }
     }
 
+    /** A consent given before init created the tracker; init hands it on. */
+    private var privacyPolicyAccepted: Boolean? = null
+
     @JvmStatic
     fun acceptedPrivacyPolicy(accepted: Boolean) {
-        oneTrack?.setCustomPrivacyPolicyAccepted(accepted)
+        synchronized(this) {
+            privacyPolicyAccepted = accepted
+            oneTrack?.setCustomPrivacyPolicyAccepted(accepted)
+        }
     }
 
 
