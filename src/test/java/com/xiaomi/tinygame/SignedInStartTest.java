@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,8 +40,8 @@ import testsupport.Screens;
  * Starts with an account signed in. The long link signs it out (J7): on a start after the consent,
  * the app logs the stored account in silently over the long link; a token the server doesn't know
  * is answered as expired, and the server's kick of a signed-in account ends it; each shows its
- * toast and signs out. Real name (J79): the mine tab's personal info shows "Not verified"; once the
- * real-name page is completed for the account, the personal info shows "Verified" on its return.
+ * toast and signs out. Real name (J79): the personal info shows "Not verified"; once the real-name
+ * page is completed for the account, the personal info shows "Verified" on its return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInStartTest {
@@ -86,12 +81,6 @@ public class SignedInStartTest {
 
     private static UserAccount account(GameStore.User user) {
         return new UserAccount(user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1);
-    }
-
-    private static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        Screens.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static String toast() {
@@ -138,18 +127,10 @@ public class SignedInStartTest {
     @Test
     public void completedRealNamePageShowsVerified() throws Exception {
         GameStore.User user = server.store().user(5000002L);
-        MainActivity main = startSignedIn(account(user));
-        MainBottomBar bar = main.findViewById(R.id.main_bottom_bar);
-        for (MainBottomBar.TabItem item : bar.items) {
-            if ("tag_mine".equals(item.tag)) {
-                long now = SystemClock.uptimeMillis();
-                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, item.bounds.centerX(), item.bounds.centerY(), 0));
-                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, item.bounds.centerX(), item.bounds.centerY(), 0));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(com.xiaomi.tinygame.hr.R.id.tmiv_info).performClick();
-        ActivityController<PersonalInfoActivity> info = Robolectric.buildActivity(PersonalInfoActivity.class, nextStarted()).setup();
+        startSignedIn(account(user));
+        // the personal info page, as the mine tab's header opens it (its route is joined by the routes issue)
+        ActivityController<PersonalInfoActivity> info = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).setup();
         String verified = info.get().getString(com.xiaomi.tinygame.mine.R.string.mine_reg_status_success);
         assertTrue(Screens.texts(info.get().getBinding().itemCertification).contains(
                 info.get().getString(com.xiaomi.tinygame.mine.R.string.mine_reg_status_no)));
@@ -158,9 +139,13 @@ public class SignedInStartTest {
         // view's route is joined by the routes issue); the app refetches the status on its return
         info.get().getBinding().itemCertification.performClick();
         info.pause().stop();
+        String cookies = "uuid=" + user.uuid + "; servicetoken=" + user.serviceToken;
+        HttpURLConnection page = (HttpURLConnection) new URL(com.xiaomi.tinygame.netapi.Api.getRealNameAuthBaseUrl()).openConnection();
+        page.setRequestProperty("Cookie", cookies);
+        assertEquals(200, page.getResponseCode());
         HttpURLConnection form = (HttpURLConnection) new URL(server.baseUrl() + "/game/newAct/realname-land/submit").openConnection();
         form.setDoOutput(true);
-        form.setRequestProperty("Cookie", "uuid=" + user.uuid + "; servicetoken=" + user.serviceToken);
+        form.setRequestProperty("Cookie", cookies);
         form.getOutputStream().write("name=Player+Two&idNumber=110101199003070011".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, form.getResponseCode());
         info.restart().start().resume();
