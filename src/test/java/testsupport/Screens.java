@@ -2,6 +2,8 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import backend.Server;
 import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the screen tests share: the backend on loopback, a host activity, waiting, the texts shown. */
 public final class Screens {
@@ -106,6 +109,19 @@ public final class Screens {
         }
     }
 
+    /**
+     * Another app on the phone (a browser, WeChat, the system settings) with one activity that
+     * takes the intents of the filter, so that the app's starts resolve while undeclared
+     * activities are refused.
+     */
+    public static void installOutsideApp(String packageName, IntentFilter filter) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        ShadowPackageManager packageManager =
+                shadowOf(ApplicationProvider.<Application>getApplicationContext().getPackageManager());
+        packageManager.addActivityIfNotPresent(component);
+        packageManager.addIntentFilterForActivity(component, filter);
+    }
+
     /** The names of the data file's games, in its order. */
     public static List<String> gameNames(List<JsonObject> games) {
         List<String> names = new ArrayList<>();
@@ -113,5 +129,32 @@ public final class Screens {
             names.add(game.get("gameName").getAsString());
         }
         return names;
+    }
+
+    /**
+     * The app's start to the home, as the launcher's tap does it, with the consent agreed; each test
+     * has a new application, so the MMKV stand-in keeps this one's files.
+     */
+    public static com.xiaomi.tinygame.MainActivity startHome() {
+        MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
+        com.xiaomi.tinygame.MainActivity activity = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
+                new android.content.Intent(ApplicationProvider.<Application>getApplicationContext(),
+                        com.xiaomi.tinygame.MainActivity.class)).setup().get();
+        View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    /**
+     * The next page that the activity starts, waited for: ARouter runs the interceptors on its pool
+     * and then starts the page on the main thread. Null when none starts.
+     */
+    public static android.content.Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 }
