@@ -70,6 +70,7 @@ public class AppStartReportsTest {
     public void newProcess() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     /** The launcher's activity on a first start, the consent agreed. */

@@ -3,6 +3,7 @@ package com.xiaomi.tinygame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -64,6 +65,7 @@ public class SignedInStartTest {
     public void newProcess() throws Exception {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     /**
