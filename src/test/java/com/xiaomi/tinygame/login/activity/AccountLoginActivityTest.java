@@ -1,0 +1,93 @@
+package com.xiaomi.tinygame.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.xiaomi.accountsdk.account.PassportAccounts;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.login.R;
+
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.Screens;
+
+/**
+ * Account and password sign-in (J49): the account server holds the accounts; a wrong password is
+ * refused through the page's failure toast and nobody is signed in; the right one signs that
+ * account in on the backend (SSO by its account id) and the page closes. A cancelled account is
+ * found out by the account-state check (J54).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountLoginActivityTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+        PassportAccounts.addAccount("880001", "13800000001", "first-secret");
+        PassportAccounts.addAccount("880002", "13800000002", "second-secret");
+        PassportAccounts.addAccount("880003", "13800000003", "third-secret");
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    /** Mine tab's header, login page (no Xiaomi account on the device), phone login, its switch to account login. */
+    private static AccountLoginActivity signIn(String account, String password) throws Exception {
+        LoginActivity entry = LoginActivityTest.loginFromMineHeader();
+        assertTrue(Screens.waitFor(entry::isFinishing));
+        PhoneLoginActivity phone = Screens.follow(entry);
+        phone.findViewById(R.id.iv_phone_login).performClick();
+        AccountLoginActivity activity = Screens.follow(phone);
+        ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        ((TextView) activity.findViewById(R.id.et_phone)).setText(account);
+        ((TextView) activity.findViewById(R.id.et_pwd)).setText(password);
+        activity.findViewById(R.id.tv_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        AccountLoginActivity activity = signIn("880002", "first-secret");
+
+        assertTrue(Screens.waitFor(() -> Screens.lastToast() != null));
+        assertEquals(activity.getString(com.xiaomi.account.passportsdk.account_sso.R.string.request_error_unknown),
+                Screens.lastToast());
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+
+        assertFalse(activity.isFinishing());
+        ((TextView) activity.findViewById(R.id.et_pwd)).setText("second-secret");
+        activity.findViewById(R.id.tv_login).performClick();
+
+        boolean done = Screens.waitFor(activity::isFinishing);
+        assertTrue(Screens.lastToast(), done);
+        UserAccount account = AccountCacheManager.INSTANCE.getUserAccount();
+        assertEquals(5000002L, account.getUuid());
+        assertEquals("Player Two", account.getNickName());
+    }
+
+    /** J54: an account cancelled on the account host signs in, is told so by the app's own check and signed out. */
+    @Test
+    public void cancelledAccountIsToldAndSignedOut() throws Exception {
+        AccountLoginActivity activity = signIn("880003", "third-secret");
+        String signedOut = activity.getString(R.string.login_account_logout);
+
+        assertTrue(Screens.waitFor(activity::isFinishing));
+        assertTrue(Screens.toasts().contains(signedOut));
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+    }
+}
