@@ -48,6 +48,12 @@ public final class Commands {
     /** Home modules on one page. */
     private static final int MODULES_PER_PAGE = 4;
     private static final int HOME_PAGE_ID = 1;
+    /** The "more" link of a module that has a second-level list. */
+    private static final String MORE = "More";
+    /** Module ids of the hot games, the video module and the search navigation's top-rated games. */
+    private static final int HOT_MODULE_ID = 1;
+    private static final int VIDEO_MODULE_ID = 3;
+    private static final int TOP_RATED_MODULE_ID = 2;
 
     private final GameStore store;
     private final Random random = new Random();
@@ -94,7 +100,7 @@ public final class Commands {
             case "tinygame.page.home": return home(p, user);
             case "tinygame.page.second":
             case "tinygame.page.secondNg": return second(cmd, p);
-            case "tinygame.page.navigation": return navigation(p);
+            case "tinygame.page.navigation": return navigation(p, user);
             case "tinygame.page.getgamepoollist": return poolList(p);
             case "tinygame.page.getvideogamelist": return videoList();
             case "tinygame.page.randgame": return randomGame(p);
@@ -149,6 +155,11 @@ public final class Commands {
                 .setData(data.toByteString()).build();
     }
 
+    /** A module with a second-level list: its title row shows the "more" link. */
+    private Page.PageModule withMore(Page.PageModule module) {
+        return module.toBuilder().setActTitle(MORE).build();
+    }
+
     private Page.PageModule gameModule(int type, int id, String name, List<JsonObject> games) {
         Page.GameModule.Builder module = Page.GameModule.newBuilder();
         for (JsonObject g : games) {
@@ -190,16 +201,57 @@ public final class Commands {
         return 100 + category.get("categoryID").getAsInt();
     }
 
-    /** All modules of the home page, in order; pages cut this list. */
-    private List<Page.PageModule> homeModules() {
-        List<Page.PageModule> modules = new ArrayList<>();
+    private List<JsonObject> hotGames() {
         List<JsonObject> hot = new ArrayList<>();
         for (JsonObject g : store.games()) {
             if (g.get("hot").getAsBoolean()) {
                 hot.add(g);
             }
         }
-        modules.add(gameModule(1, 1, "Hot now", store.sortedBy(hot, "playCount")));
+        return store.sortedBy(hot, "playCount");
+    }
+
+    /**
+     * The games played, newest first: the signed-in user's, else the ids the device sent
+     * (localRecentGameIDs); ids the data file doesn't hold are left out.
+     */
+    private List<JsonObject> playedGames(JsonObject p, GameStore.User user) {
+        List<Long> ids = new ArrayList<>();
+        if (user != null) {
+            synchronized (user.recentGames) {
+                ids.addAll(user.recentGames);
+            }
+        } else if (p.has("localRecentGameIDs")) {
+            for (JsonElement e : p.getAsJsonArray("localRecentGameIDs")) {
+                ids.add(e.getAsLong());
+            }
+        }
+        List<JsonObject> games = new ArrayList<>();
+        for (long id : ids) {
+            if (store.game(id) != null) {
+                games.add(store.game(id));
+            }
+        }
+        return games;
+    }
+
+    /**
+     * All modules of the home page, in order; pages cut this list. The first game module of type
+     * 1 is the app's "recently played" header, so only played games go there; the random-play
+     * entrance (type 14) deals from the pool that the data file's config names.
+     */
+    private List<Page.PageModule> homeModules(List<JsonObject> played) {
+        List<Page.PageModule> modules = new ArrayList<>();
+        if (!played.isEmpty()) {
+            modules.add(gameModule(1, 5, "Recently played", played));
+        }
+        String randomPool = s(store.object("config"), "randomPlayPool");
+        modules.add(module(14, 6, "Random play", Page.MenuModule.newBuilder()
+                .addMenus(Page.MenuItem.newBuilder().setTitle("Random play")
+                        .setAction(Page.Action.newBuilder().setActionType(Page.ActionType.AT_GAME_POOL)
+                                .setActionTarget(randomPool).build()).build())
+                .build()));
+        modules.add(withMore(gameModule(2, HOT_MODULE_ID, "Hot now", GameStore.page(hotGames(), 1, store.pageSize))));
         Page.MenuModule.Builder menu = Page.MenuModule.newBuilder();
         for (JsonElement e : store.array("pools")) {
             JsonObject pool = e.getAsJsonObject();
@@ -214,7 +266,7 @@ public final class Commands {
         for (JsonObject g : videoGames()) {
             video.addVideoList(videoItem(g));
         }
-        modules.add(module(4, 3, "Watch and play", video.build()));
+        modules.add(withMore(module(4, VIDEO_MODULE_ID, "Watch and play", video.build())));
         Page.GameRankModule.Builder ranks = Page.GameRankModule.newBuilder();
         for (JsonElement e : store.array("rankTypes")) {
             ranks.addOneGameRanks(oneRank(e.getAsJsonObject(), 5));
@@ -223,8 +275,8 @@ public final class Commands {
         for (JsonElement e : store.array("categories")) {
             JsonObject category = e.getAsJsonObject();
             List<JsonObject> games = store.sortedBy(store.category(category.get("categoryUUID").getAsString()), "score");
-            modules.add(gameModule(2, categoryModuleId(category), category.get("categoryName").getAsString(),
-                    GameStore.page(games, 1, store.pageSize)));
+            modules.add(withMore(gameModule(2, categoryModuleId(category), category.get("categoryName").getAsString(),
+                    GameStore.page(games, 1, store.pageSize))));
         }
         return modules;
     }
@@ -239,7 +291,7 @@ public final class Commands {
                 }
             }
         }
-        List<Page.PageModule> all = homeModules();
+        List<Page.PageModule> all = homeModules(playedGames(p, user));
         PageC2S.HomePageResp.Builder rsp = PageC2S.HomePageResp.newBuilder().setPageId(HOME_PAGE_ID);
         List<Page.PageModule> slice = GameStore.page(all, page, MODULES_PER_PAGE);
         if (slice.isEmpty()) {
@@ -248,35 +300,62 @@ public final class Commands {
         return rsp.setErrCode(0).addAllModuleList(slice).setIsLastPage(GameStore.isLastPage(all, page, MODULES_PER_PAGE)).build();
     }
 
-    /** Second-level list of a category module: that category's games, a page at a time. */
+    /**
+     * Second-level list of a module, a page at a time: a category module's games, the hot games,
+     * the video module's videos; on the search navigation (secondNg) its top-rated games.
+     */
     private MessageLite second(String cmd, JsonObject p) {
         int moduleId = i(p, "moduleId", 0);
         int page = i(p, "page", 1);
-        JsonObject category = null;
-        for (JsonElement e : store.array("categories")) {
-            if (categoryModuleId(e.getAsJsonObject()) == moduleId) {
-                category = e.getAsJsonObject();
+        boolean navigation = "tinygame.page.secondNg".equals(cmd);
+        int type = 2;
+        String name = null;
+        List<JsonObject> games = null;
+        if (navigation && moduleId == TOP_RATED_MODULE_ID) {
+            type = 3;
+            name = "Top rated";
+            games = store.sortedBy(store.games(), "score");
+        } else if (!navigation && moduleId == HOT_MODULE_ID) {
+            name = "Hot now";
+            games = hotGames();
+        } else if (!navigation && moduleId == VIDEO_MODULE_ID) {
+            type = 4;
+            name = "Watch and play";
+            games = store.sortedBy(videoGames(), "playCount");
+        } else if (!navigation) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject category = e.getAsJsonObject();
+                if (categoryModuleId(category) == moduleId) {
+                    name = category.get("categoryName").getAsString();
+                    games = store.sortedBy(store.category(category.get("categoryUUID").getAsString()), "score");
+                }
             }
         }
         int code = 0;
         String msg = "";
         List<Page.PageModule> modules = new ArrayList<>();
         boolean last = true;
-        if (category == null) {
+        if (games == null) {
             code = CODE_NOT_FOUND;
             msg = "unknown module " + moduleId;
         } else {
-            List<JsonObject> games = store.sortedBy(store.category(category.get("categoryUUID").getAsString()), "score");
             List<JsonObject> slice = GameStore.page(games, page, store.pageSize);
             if (slice.isEmpty()) {
                 code = CODE_NO_MORE_DATA;
                 msg = "no more data";
+            } else if (type == 4) {
+                Page.GameVideoModule.Builder video = Page.GameVideoModule.newBuilder();
+                for (JsonObject g : slice) {
+                    video.addVideoList(videoItem(g));
+                }
+                modules.add(module(type, moduleId, name, video.build()));
+                last = GameStore.isLastPage(games, page, store.pageSize);
             } else {
-                modules.add(gameModule(2, moduleId, category.get("categoryName").getAsString(), slice));
+                modules.add(gameModule(type, moduleId, name, slice));
                 last = GameStore.isLastPage(games, page, store.pageSize);
             }
         }
-        if ("tinygame.page.secondNg".equals(cmd)) {
+        if (navigation) {
             return NavigationC2S.SecondNavigationPageResp.newBuilder().setErrCode(code).setErrMsg(msg)
                     .addAllModuleList(modules).setIsLastPage(last).build();
         }
@@ -284,8 +363,8 @@ public final class Commands {
                 .setIsLastPage(last).build();
     }
 
-    /** Search navigation: hot words, then the top-rated games. */
-    private MessageLite navigation(JsonObject p) {
+    /** Search navigation: the search history (the app fills it from what it stored), hot words, then the top-rated games. */
+    private MessageLite navigation(JsonObject p, GameStore.User user) {
         int page = i(p, "page", 1);
         NavigationC2S.NavigationPageResp.Builder rsp = NavigationC2S.NavigationPageResp.newBuilder();
         if (page > 1) {
@@ -297,8 +376,11 @@ public final class Commands {
                     .setIcon(store.iconUrl(g.get("gameId").getAsLong())).setGame(store.simpleGame(g)).build());
         }
         return rsp.setErrCode(0)
+                .addModuleList(module(7, 3, "Search history", Page.SearchHistoryModule.newBuilder()
+                        .setServer(server("h" + (user == null ? 0 : user.uuid))).build()))
                 .addModuleList(module(8, 1, "Hot searches", words.build()))
-                .addModuleList(gameModule(3, 2, "Top rated", GameStore.page(store.sortedBy(store.games(), "score"), 1, store.pageSize)))
+                .addModuleList(withMore(gameModule(3, TOP_RATED_MODULE_ID, "Top rated",
+                        GameStore.page(store.sortedBy(store.games(), "score"), 1, store.pageSize))))
                 .setIsLastPage(true).build();
     }
 
@@ -494,11 +576,21 @@ public final class Commands {
         return rsp.build();
     }
 
+    /** The page URLs of this server and the switches of the data file's "config". */
     private MessageLite config() {
+        JsonObject c = store.object("config");
         return ConfigC2S.GetSysConfigResp.newBuilder().setErrCode(0)
                 .setConfig(ConfigC2S.SysConfigInfo.newBuilder()
                         .setUserManualUrl(store.baseUrl() + "/pages/manual")
                         .setPrivacyUrl(store.baseUrl() + "/pages/privacy")
+                        .setAutoLogin(i(c, "autoLogin", 0))
+                        .setBgStyle(i(c, "bgStyle", 0))
+                        .setRecentPlayTipsCounts(i(c, "recentPlayTipsCounts", 0))
+                        .setVideoSliding(c.has("videoSliding") && c.get("videoSliding").getAsBoolean())
+                        .setFilings(s(c, "filings"))
+                        .setPrivacyPopup(c.has("privacyPopup") && c.get("privacyPopup").getAsBoolean())
+                        .setButtonStartPrivacyPopup(c.has("buttonStartPrivacyPopup") && c.get("buttonStartPrivacyPopup").getAsBoolean())
+                        .setRandomPlayPrivacyPopup(c.has("randomPlayPrivacyPopup") && c.get("randomPlayPrivacyPopup").getAsBoolean())
                         .build())
                 .build();
     }

@@ -133,6 +133,11 @@ public final class GameStore {
         return root.getAsJsonArray(name);
     }
 
+    /** A settings object of the data file (for example "config", the server-side switches). */
+    public JsonObject object(String name) {
+        return root.getAsJsonObject(name);
+    }
+
     /** Games of one category; an empty list for an unknown category. */
     public List<JsonObject> category(String categoryUUID) {
         List<JsonObject> list = new ArrayList<>();

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the system privacy-policy service client (not served by any registry), written from
  * its callers. There is no platform service here: agreement and revocation of a policy are kept,
- * per policy name and user, in the app's own preferences, and an update check finds no newer
- * policy. Status 1 means the record was written. The state checks without a context read the same
+ * per policy name and user, in the app's own preferences. A newer policy is one that was published
+ * (publishPrivacyUpdate, a test's call standing for the vendor publishing it) after the user's
+ * last agreement to that policy; the update check answers it as the service does, with its
+ * notice under translation.zh_CN. Status 1 means the record was written. The state checks without a context read the same
  * records through the application that utilcode keeps; nothing here gives consent by itself: until
  * agreePrivacy is called for some policy, isAgreed answers false.
  */
@@ -24,6 +26,10 @@ public final class PrivacyPolicyApi {
     public static final int STATUS_OK = 1;
     private static final String PREFS = "privacy_policy_records";
     private static final String KEY_REFUSED = "#refused";
+    /** Per policy: the published version and its notice; per agreement: the version agreed to. */
+    private static final String PUBLISHED = "#published/";
+    private static final String NOTICE = "#notice/";
+    private static final String AGREED_VERSION = "#version/";
 
     private PrivacyPolicyApi() {
     }
@@ -37,7 +43,9 @@ public final class PrivacyPolicyApi {
     }
 
     public static int agreePrivacy(Context context, String policyName, String userId) {
-        prefs(context).edit().putLong(key(policyName, userId), System.currentTimeMillis())
+        SharedPreferences prefs = prefs(context);
+        prefs.edit().putLong(key(policyName, userId), System.currentTimeMillis())
+                .putInt(AGREED_VERSION + key(policyName, userId), prefs.getInt(PUBLISHED + policyName, 0))
                 .remove(KEY_REFUSED).apply();
         return STATUS_OK;
     }
@@ -63,7 +71,7 @@ public final class PrivacyPolicyApi {
             return false;
         }
         for (String name : prefs.getAll().keySet()) {
-            if (!KEY_REFUSED.equals(name)) {
+            if (!name.startsWith("#")) {
                 return true;
             }
         }
@@ -111,9 +119,30 @@ public final class PrivacyPolicyApi {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timeMillis));
     }
 
-    /** The update notice for the policy, as JSON; empty when there is none, as here. */
+    /** Publishes a newer version of the policy, with the notice that tells what changed. */
+    public static void publishPrivacyUpdate(Context context, String policyName, String notice) {
+        SharedPreferences prefs = prefs(context);
+        prefs.edit().putInt(PUBLISHED + policyName, prefs.getInt(PUBLISHED + policyName, 0) + 1)
+                .putString(NOTICE + policyName, notice).apply();
+    }
+
+    /**
+     * The update notice for the policy, as JSON: a version published after the user's agreement
+     * (or with none on record); empty when there is none.
+     */
     public static String requestPrivacyUpdate(Context context, String policyName, String userId) {
-        return "";
+        SharedPreferences prefs = prefs(context);
+        int published = prefs.getInt(PUBLISHED + policyName, 0);
+        if (published == 0 || prefs.getInt(AGREED_VERSION + key(policyName, userId), 0) >= published) {
+            return "";
+        }
+        try {
+            return new org.json.JSONObject().put("version", published)
+                    .put("translation", new org.json.JSONObject().put("zh_CN", prefs.getString(NOTICE + policyName, "")))
+                    .toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void assertNotMainThread(String message) {

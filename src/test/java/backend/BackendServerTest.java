@@ -190,8 +190,17 @@ public class BackendServerTest {
             PageC2S.HomePageResp homeRsp = PageC2S.HomePageResp.parseFrom(home.getData());
             assertEquals(0, homeRsp.getErrCode());
             assertFalse(homeRsp.getIsLastPage());
+            // first the header of the games this account played (the one the device reported),
+            // then the hot games
             Page.PageModule first = homeRsp.getModuleList(0);
-            Page.GameModule hot = Page.GameModule.parseFrom(first.getData());
+            assertEquals(1, first.getModuleType());
+            assertEquals(100005L, Page.GameModule.parseFrom(first.getData()).getGameList(0).getGame().getGameId());
+            Page.GameModule hot = null;
+            for (Page.PageModule module : homeRsp.getModuleListList()) {
+                if ("Hot now".equals(module.getModuleName())) {
+                    hot = Page.GameModule.parseFrom(module.getData());
+                }
+            }
             assertTrue(hot.getGameListCount() > 0);
             for (Page.GameModuleItem item : hot.getGameListList()) {
                 JsonObject game = server.store().game(item.getGame().getGameId());

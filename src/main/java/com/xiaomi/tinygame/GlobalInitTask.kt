@@ -6,10 +6,23 @@ import app.downgrade.DowngradeManager
 import app.downgrade.DowngradeNode
 import com.cloud.mobilecloud.manager.ZennoRioApp
 import com.tencent.tinker.entry.ApplicationLike
+import com.xiaomi.tinygame.hr.activity.GameStaterActivity
+import com.xiaomi.tinygame.hr.activity.RecommendGameListActivity
+import com.xiaomi.tinygame.hr.activity.RecommendGamePoolListActivity
+import com.xiaomi.tinygame.hr.activity.SearchActivity
+import com.xiaomi.tinygame.hr.adapter.items.SearchHistoryItemBinder2
+import com.xiaomi.tinygame.hr.adapter.items.SearchHotItemBinder
+import com.xiaomi.tinygame.hr.adapter.items.SearchHotWordsItemBinder
+import com.xiaomi.tinygame.hr.adapter.items.SearchIconGameItemBinder
+import com.xiaomi.tinygame.hr.adapter.items.SearchMatchGameItemBinder
+import com.xiaomi.tinygame.hr.adapter.items.SearchThreeGamesItemBinder
 import com.xiaomi.tinygame.hr.fragment.ClassificationFragment
 import com.xiaomi.tinygame.hr.fragment.MineFragment
 import com.xiaomi.tinygame.hr.fragment.RankingFragment
 import com.xiaomi.tinygame.hr.fragment.RecommendFragment
+import com.xiaomi.tinygame.hr.fragment.SearchNavigationFragment
+import com.xiaomi.tinygame.hr.fragment.SearchResultFragment
+import com.xiaomi.tinygame.hr.fragment.SearchSuggestFragment
 import com.xiaomi.tinygame.hr.fragment.VideoFeedFragment
 import com.xj.anchortask.library.AnchorTask
 
@@ -41,6 +54,12 @@ class GlobalInitTask(
     private fun registerDowngrade() {
         DowngradeManager.register(homeTree(MainActivity::class.java))
         DowngradeManager.register(homeTree(GrayscaleMainActivity::class.java))
+        // The routed pages: their node names are the route paths, which the router's downgrade
+        // interceptor and the search page's parts check.
+        DowngradeManager.register(DowngradeNode("/recommend/gamestarter", GameStaterActivity::class.java))
+        DowngradeManager.register(DowngradeNode("/recommend/gamelist", RecommendGameListActivity::class.java))
+        DowngradeManager.register(DowngradeNode("/recommend/gamepoollist", RecommendGamePoolListActivity::class.java))
+        DowngradeManager.register(searchTree())
         application.registerActivityLifecycleCallbacks(ActivityDowngradeCallbacks())
     }
 
@@ -51,5 +70,20 @@ class GlobalInitTask(
             addChild(DowngradeNode("classificationFragment", ClassificationFragment::class.java))
             addChild(DowngradeNode("videoFeedFragment", VideoFeedFragment::class.java))
             addChild(DowngradeNode("mineFragment", MineFragment::class.java))
+        }
+
+    /** The search page, its three parts, and the navigation's modules by the binders that show them. */
+    private fun searchTree(): DowngradeNode =
+        DowngradeNode("/recommend/search", SearchActivity::class.java).apply {
+            addChild(DowngradeNode("/recommend/search/nav", SearchNavigationFragment::class.java).apply {
+                addChild(DowngradeNode("/recommend/search/nav/his", SearchHistoryItemBinder2::class.java))
+                addChild(DowngradeNode("/recommend/search/nav/hotwords", SearchHotWordsItemBinder::class.java))
+                addChild(DowngradeNode("/recommend/search/nav/hot", SearchHotItemBinder::class.java))
+                addChild(DowngradeNode("/recommend/search/nav/icon", SearchIconGameItemBinder::class.java))
+                addChild(DowngradeNode("/recommend/search/nav/match", SearchMatchGameItemBinder::class.java))
+                addChild(DowngradeNode("/recommend/search/nav/three", SearchThreeGamesItemBinder::class.java))
+            })
+            addChild(DowngradeNode("/recommend/search/sug", SearchSuggestFragment::class.java))
+            addChild(DowngradeNode("/recommend/search/result", SearchResultFragment::class.java))
         }
 }

@@ -122,11 +122,11 @@ public class AppStartTest {
         return null;
     }
 
-    /** The texts in the first rows of the first list that has rows. */
+    /** The texts in the rows of the first list that has rows (a module's title row comes before its games). */
     private static void collectItemTitles(View view, List<String> titles) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
             RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount() && titles.isEmpty(); i++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
                 collectTexts(list.getChildAt(i), titles);
             }
         } else if (view instanceof ViewGroup) {

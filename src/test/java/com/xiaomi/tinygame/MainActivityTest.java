@@ -163,6 +163,7 @@ public class MainActivityTest {
 
         assertTrue(Screens.waitFor(() -> words.contains(flipperText(home))));
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
+        Screens.waitFor(() -> AppCacheManager.getPrivacyUrl().startsWith(server.store().baseUrl()));
         assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
 
         // reported once: a second start sends nothing

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.xiaomi.tinygame.base.base.BaseBindingFragment
@@ -40,7 +40,7 @@ class SearchNavigationFragment : BaseBindingFragment<FragmentSearchNavigationBin
     private var prePageName: String = ""
     private var prePageId: String = ""
 
-    private val viewModel: SearchViewModel by viewModels()
+    private val viewModel: SearchViewModel by activityViewModels()
 
     companion object {
         @JvmStatic
