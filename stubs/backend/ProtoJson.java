@@ -104,6 +104,8 @@ public final class ProtoJson {
                     return toJson(Page.GameVideoModule.parseFrom(data));
                 case 6:
                     return toJson(Page.GameRankModule.parseFrom(data));
+                case 7:
+                    return toJson(Page.SearchHistoryModule.parseFrom(data));
                 case 8:
                 case 12:
                     return toJson(Page.HotWordsModule.parseFrom(data));

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,6 +32,8 @@ import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.login.utils.LoginManager;
+import privacy.prefs.PrivacyPolicyApi;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.Screens;
 
 import backend.Server;
@@ -46,7 +53,10 @@ import org.robolectric.RuntimeEnvironment;
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
  * reports the activation once (J85) and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9).
+ * grayscale mode that the server's config sends the whole home turns gray, not only the bottom bar,
+ * and the launcher icon switches once the app is in the background (J9). The consent's links open
+ * the agreement pages in the app (J2); a policy update that the privacy service publishes is asked
+ * for again and its agreement stored, or declining it closes the app (J3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,8 +75,15 @@ public class MainActivityTest {
         Screens.forgetLinkClient();
     }
 
+    @org.junit.After
+    public void endProcess() throws Exception {
+        // the next test's app builds its own long link, as a new process would
+        Screens.forgetLinkClient();
+    }
+
     @Before
     public void newProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         // each test has a new application, as a new process would: the MMKV stand-in keeps this
         // one's files, and no account receiver is left registered on an earlier one
         MMKV.initialize(RuntimeEnvironment.getApplication());
@@ -172,15 +189,105 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeGrayscaleModeGraysTheWholeHome() {
-        GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_HOME);
+    public void serverGrayscaleModeGraysTheHomeAndSwitchesTheIconInTheBackground() throws Exception {
+        server.store().object("config").addProperty("bgStyle", GrayscaleManager.MODE_HOME);
+        // the phone starts the app's providers with its process; Robolectric waits for their first use
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.xiaomi.tinygame.androidx-startup").close();
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            MainActivity activity = controller.get();
+            View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
+            if (agree != null) {
+                agree.performClick();
+            }
+            assertTrue(Screens.waitFor(() -> activity.getBinding().getRoot().getLayerType() == View.LAYER_TYPE_HARDWARE));
+            assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_bottom_bar).getLayerType());
+
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(
+                    new ComponentName(pkg, "com.xiaomi.tinygame.GrayscaleAliasActivity")));
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(
+                    new ComponentName(pkg, "com.xiaomi.tinygame.DefaultAliasActivity")));
+        } finally {
+            server.store().object("config").addProperty("bgStyle", GrayscaleManager.MODE_NONE);
+            GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_NONE);
+        }
+    }
+
+    @Test
+    public void consentLinksOpenTheAgreementPagesInTheApp() {
+        AppCacheManager.updateCtaAgree(false);
+        CtaUtils.INSTANCE.setCtaAgree(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        TextView tip = activity.getWindow().getDecorView().findViewById(R.id.agreeTipTv);
+        Spanned text = (Spanned) tip.getText();
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+
+        assertEquals(2, links.length);
+        assertEquals("User Agreement", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[1].onClick(tip);
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/h5/webview", link.getData().getPath());
+        assertEquals(AppCacheManager.getPrivacyUrl(), link.getData().getQueryParameter("url"));
+        assertEquals(MainActivity.class.getName(), link.resolveActivity(activity.getPackageManager()).getClassName());
+    }
+
+    @Test
+    public void publishedPolicyUpdateIsAgreedAgain() throws Exception {
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        PrivacyPolicyApi.publishPrivacyUpdate(RuntimeEnvironment.getApplication(), CtaUtils.INSTANCE.getPRIVACY_NAME(),
+                "Cloud play is now covered");
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertTrue(Screens.waitFor(() -> findUpdateDialog(activity) != null));
+        androidx.fragment.app.DialogFragment dialog = findUpdateDialog(activity);
+        View content = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(content).contains("Cloud play is now covered"));
+        content.findViewById(R.id.agree_tv).performClick();
+        assertTrue(Screens.waitFor(() -> PrivacyPolicyApi.requestPrivacyUpdate(RuntimeEnvironment.getApplication(),
+                CtaUtils.INSTANCE.getPRIVACY_NAME(), String.valueOf(com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.getUserId())).isEmpty()));
+        assertFalse(activity.isFinishing());
+
+        // a second update, declined: the app closes
+        PrivacyPolicyApi.publishPrivacyUpdate(RuntimeEnvironment.getApplication(), CtaUtils.INSTANCE.getPRIVACY_NAME(), "Again");
+        MainActivity next = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(Screens.waitFor(() -> findUpdateDialog(next) != null));
+        findUpdateDialog(next).getDialog().getWindow().getDecorView().findViewById(R.id.cancel_tv).performClick();
+        assertTrue(next.isFinishing());
+    }
+
+    private static androidx.fragment.app.DialogFragment findUpdateDialog(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.xiaomi.tinygame.cta.view.CtaUpdateDialog) {
+                return (androidx.fragment.app.DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recentHeaderListsTheGamesThisAccountPlayed() throws Exception {
+        backend.GameStore.User user = server.store().user(5000002L);
+        List<com.google.gson.JsonObject> games = server.store().games();
+        server.store().played(user, games.get(4).get("gameId").getAsLong());
+        server.store().played(user, games.get(7).get("gameId").getAsLong());
+        com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
+                user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1));
         try {
             MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            View header = activity.findViewById(com.xiaomi.tinygame.hr.R.id.trgv_recent);
 
-            assertEquals(View.LAYER_TYPE_HARDWARE, activity.getBinding().getRoot().getLayerType());
-            assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_bottom_bar).getLayerType());
+            assertTrue(Screens.texts(header).toString(), Screens.waitFor(() -> Screens.texts(header).containsAll(java.util.Arrays.asList(
+                    games.get(7).get("gameName").getAsString(), games.get(4).get("gameName").getAsString()))));
+            assertFalse(Screens.texts(header).contains(games.get(5).get("gameName").getAsString()));
         } finally {
-            GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_NONE);
+            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(null);
         }
     }
 

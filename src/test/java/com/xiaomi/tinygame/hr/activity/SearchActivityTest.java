@@ -23,7 +23,8 @@ import testsupport.Screens;
 
 /**
  * Search (J21): a typed keyword, sent with the search button, shows the games that hold it and no
- * others; with the box left empty, the hint the page was opened with is searched.
+ * others; with the box left empty, the hint the page was opened with is searched; the words
+ * searched show in the navigation's history until it is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
@@ -61,6 +62,38 @@ public class SearchActivityTest {
         for (String other : all) {
             assertFalse(other, texts.contains(other));
         }
+    }
+
+    @Test
+    public void searchedWordsShowInTheHistoryUntilCleared() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        for (String word : new String[] {"ninja", "racing"}) {
+            activity.getBinding().searchBar.setText(word);
+            activity.getBinding().searchText.performClick();
+            String first = Screens.gameNames(server.store().search(word)).get(0);
+            Screens.waitFor(() -> Screens.texts(root).contains(first));
+        }
+        activity.getBinding().searchBar.setText("");
+        assertTrue(Screens.waitFor(() -> root.findViewById(com.xiaomi.tinygame.hr.R.id.ffv_history) != null));
+        com.xiaomi.tinygame.hr.views.FoldFlowView history = root.findViewById(com.xiaomi.tinygame.hr.R.id.ffv_history);
+        assertTrue(Screens.waitFor(() -> history.getShowItems().equals(java.util.Arrays.asList("racing", "ninja"))));
+
+        root.findViewById(com.xiaomi.tinygame.hr.R.id.iv_history_delete).performClick();
+        assertTrue(Screens.waitFor(() -> clearDialog(activity) != null));
+        androidx.fragment.app.DialogFragment dialog = clearDialog(activity);
+        // the dialog's first button ("Confirm") clears
+        dialog.getDialog().getWindow().getDecorView().findViewById(com.xiaomi.tinygame.base.R.id.tv_cancel).performClick();
+        assertTrue(Screens.waitFor(() -> history.getVisibility() == View.GONE));
+    }
+
+    private static androidx.fragment.app.DialogFragment clearDialog(SearchActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.xiaomi.tinygame.base.dialog.CommonDialog) {
+                return (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     @Test

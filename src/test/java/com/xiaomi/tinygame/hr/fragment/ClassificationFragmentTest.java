@@ -3,6 +3,10 @@ package com.xiaomi.tinygame.hr.fragment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -16,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
-/** The classification tab (J19): the first category's games are shown, and no other category's. */
+/**
+ * The classification tab (J19): the first category's games are shown, and no other category's; a
+ * tap on the second category in the left column shows that one's games.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class ClassificationFragmentTest {
@@ -34,7 +41,7 @@ public class ClassificationFragmentTest {
     }
 
     @Test
-    public void firstCategoryShowsItsOwnGames() throws Exception {
+    public void eachCategoryShowsItsOwnGames() throws Exception {
         JsonObject first = server.store().array("categories").get(0).getAsJsonObject();
         JsonObject second = server.store().array("categories").get(1).getAsJsonObject();
         List<String> own = Screens.gameNames(server.store().category(first.get("categoryUUID").getAsString()));
@@ -48,5 +55,13 @@ public class ClassificationFragmentTest {
         for (String name : other) {
             assertFalse(name, texts.contains(name));
         }
+
+        View tabs = fragment.requireView().findViewById(com.xiaomi.tinygame.hr.R.id.c_tab_view);
+        float secondRow = 1.5f * 48 * tabs.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, secondRow, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, secondRow, 0));
+        assertTrue(Screens.texts(fragment.requireView()).toString(),
+                Screens.waitFor(() -> Screens.texts(fragment.requireView()).contains(other.get(0))));
     }
 }

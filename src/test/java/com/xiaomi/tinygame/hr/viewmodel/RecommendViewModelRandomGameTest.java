@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.tinygame.base.mvvm.State;
-import com.xiaomi.tinygame.hr.entities.RcommMenu;
-import com.xiaomi.tinygame.proto.page.Page;
 
 import java.util.List;
 
@@ -20,8 +18,9 @@ import testsupport.Screens;
 
 /**
  * Random play (J13): without the feed's random-play menu there is no entrance and the dice fails
- * at once; with it (set here as a random-play module of the feed gives it, since the backend's
- * feed has none), the deal is a game of the menu's pool, with the caller's type echoed.
+ * at once; after a refresh of the feed, whose random-play module names a pool, the deal is a game
+ * of that pool, with the caller's type echoed; a module naming a pool the server doesn't know
+ * fails the deal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
@@ -40,20 +39,27 @@ public class RecommendViewModelRandomGameTest {
     }
 
     @Test
-    public void diceNeedsTheFeedsMenuThenDealsABackendGame() throws Exception {
-        List<String> pool = Screens.gameNames(server.store().pool("101"));
+    public void diceNeedsTheFeedsMenuThenDealsAGameOfItsPool() throws Exception {
+        String poolId = server.store().object("config").get("randomPlayPool").getAsString();
+        List<String> pool = Screens.gameNames(server.store().pool(poolId));
         RecommendViewModel viewModel = new RecommendViewModel();
 
         viewModel.getRandomGame(1);
         assertTrue(Screens.waitFor(() -> viewModel.getRecommendRandomGameLiveData().getValue() != null));
         assertEquals(State.ERROR, viewModel.getRecommendRandomGameLiveData().getValue().getState());
 
-        Page.MenuItem item = Page.MenuItem.newBuilder().setTitle("Random")
-                .setAction(Page.Action.newBuilder().setActionType(Page.ActionType.AT_GAME_POOL).setActionTarget("101")).build();
-        viewModel.setRandomMenu(new RcommMenu(17, 0, "Random", 0, item, 1, null));
+        viewModel.refreshRecommend();
+        assertTrue(Screens.waitFor(() -> viewModel.getRandomMenu() != null));
         viewModel.getRandomGame(2);
         assertTrue(Screens.waitFor(() -> viewModel.getRecommendRandomGameLiveData().getValue().getState() == State.SUCCESS));
         assertEquals(2, (int) viewModel.getRecommendRandomGameLiveData().getValue().getData().getFirst());
         assertTrue(pool.contains(viewModel.getRecommendRandomGameLiveData().getValue().getData().getSecond().getGameName()));
+
+        server.store().object("config").addProperty("randomPlayPool", "999");
+        viewModel.setRandomMenu(null);
+        viewModel.refreshRecommend();
+        assertTrue(Screens.waitFor(() -> viewModel.getRandomMenu() != null));
+        viewModel.getRandomGame(3);
+        assertTrue(Screens.waitFor(() -> viewModel.getRecommendRandomGameLiveData().getValue().getState() == State.ERROR));
     }
 }
