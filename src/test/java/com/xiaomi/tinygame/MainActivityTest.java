@@ -284,7 +284,15 @@ public class MainActivityTest {
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/h5/webview", link.getData().getPath());
         assertEquals(AppCacheManager.getPrivacyUrl(), link.getData().getQueryParameter("url"));
-        assertEquals(MainActivity.class.getName(), link.resolveActivity(activity.getPackageManager()).getClassName());
+        ActivityInfo info = activity.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(MainActivity.class.getName(), info.targetActivity);
+
+        // the link's page, once agreed on the page the link opens: the app's H5 page with the
+        // policy's address
+        start(link.setClassName(activity, info.name));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.xiaomi.tinygame.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(com.xiaomi.tinygame.webview.WebViewActivity.class, page).setup();
     }
 
     @Test
