@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.R;
+import com.xiaomi.tinygame.hr.activity.SearchActivity;
 import com.xiaomi.tinygame.hr.fragment.RankingFragment;
 
 import java.time.Duration;
@@ -29,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The kill switch (J10) under the app's own Application, which registers the home's tab tree: two
  * quick crashes in the ranking tab while the home shows downgrade that tab, and the next home has
- * no ranking tab.
+ * no ranking tab; two quick crashes in the search page downgrade its route, and the search box
+ * opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DowngradeTest {
@@ -58,6 +60,27 @@ public class DowngradeTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    @Test
+    public void quickCrashesInTheSearchPageBlockItsRoute() throws Exception {
+        MainActivity home = startHome();
+        CrashHandler handler = new CrashHandler();
+        for (int i = 0; i < 2; i++) {
+            // as the system words a crash in a page's start
+            RuntimeException crash = new RuntimeException("Unable to start activity ComponentInfo{"
+                    + home.getPackageName() + "/" + SearchActivity.class.getName() + "}");
+            crash.setStackTrace(new StackTraceElement[0]);
+            handler.handleCrash(crash);
+        }
+        assertTrue(DowngradeManager.shouldDowngradePath("/recommend/search"));
+
+        View searchBox = home.findViewById(com.xiaomi.tinygame.hr.R.id.sl_search);
+        searchBox.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertTrue(String.valueOf(started), started == null
+                || !SearchActivity.class.getName().equals(started.getComponent().getClassName()));
     }
 
     @Test
