@@ -349,6 +349,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void feedModulesMoreLinkOpensItsWholeList() throws Exception {
+        List<String> hot = new ArrayList<>();
+        for (com.google.gson.JsonObject g : server.store().sortedBy(server.store().games(), "playCount")) {
+            if (g.get("hot").getAsBoolean()) {
+                hot.add(g.get("gameName").getAsString());
+            }
+        }
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        assertTrue(Screens.waitFor(() -> feed.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more) != null));
+
+        feed.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more).performClick();
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(com.xiaomi.tinygame.hr.activity.RecommendGameListActivity.class.getName(), started.getComponent().getClassName());
+        View list = Robolectric.buildActivity(com.xiaomi.tinygame.hr.activity.RecommendGameListActivity.class, started)
+                .setup().get().getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> Screens.texts(list).contains(hot.get(0))));
+        assertTrue(Screens.texts(list).contains("Hot now"));
+    }
+
+    @Test
     public void delayedInitListensForAccountChanges() {
         LoginManager.accountChangedReceiver = null;
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -358,7 +379,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchBoxOpensSearchWithItsWord() throws Exception {
+    public void searchBoxOpensSearchAndItsNavigationsMorePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View home = activity.getWindow().getDecorView();
@@ -375,5 +396,17 @@ public class MainActivityTest {
         Intent started = Screens.nextStarted(activity);
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(word, started.getStringExtra("searchHint"));
+
+        // the navigation's top-rated module: its "more" opens its second page, best score first (J22)
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        View page = search.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> page.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more) != null));
+        page.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more).performClick();
+        Intent second = Screens.nextStarted(search);
+        assertEquals(com.xiaomi.tinygame.hr.activity.SearchNavSecondActivity.class.getName(), second.getComponent().getClassName());
+        View secondPage = Robolectric.buildActivity(com.xiaomi.tinygame.hr.activity.SearchNavSecondActivity.class, second)
+                .setup().get().getWindow().getDecorView();
+        String best = Screens.gameNames(server.store().sortedBy(server.store().games(), "score")).get(0);
+        assertTrue(Screens.texts(secondPage).toString(), Screens.waitFor(() -> Screens.texts(secondPage).contains(best)));
     }
 }
