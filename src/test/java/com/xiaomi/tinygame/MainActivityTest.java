@@ -63,7 +63,10 @@ import org.robolectric.RuntimeEnvironment;
  * launcher icon switches once the app is in the background (J9). Tapping the search box opens the
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the app (J2); a policy update that the privacy service publishes is asked for again and its
- * agreement stored, or declining it closes the app (J3).
+ * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
+ * pool the feed's random-play module names (J13); the header lists the games this account played
+ * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
+ * its second page (J22).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -367,6 +370,27 @@ public class MainActivityTest {
                 .setup().get().getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Screens.texts(list).contains(hot.get(0))));
         assertTrue(Screens.texts(list).contains("Hot now"));
+    }
+
+    @Test
+    public void diceDealsAGameOfThePoolTheFeedNames() throws Exception {
+        List<String> pool = Screens.gameNames(server.store().pool(server.store().object("config").get("randomPlayPool").getAsString()));
+        android.animation.ValueAnimator.setDurationScale(0);
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
+        View dice = feed.findViewById(com.xiaomi.tinygame.hr.R.id.random_play_view);
+        // the dice shows once the feed is scrolled down far enough
+        assertTrue(Screens.waitFor(() -> {
+            list.scrollBy(0, list.getHeight());
+            return dice.getVisibility() == View.VISIBLE && dice.isEnabled();
+        }));
+
+        dice.performClick();
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(pool.contains(com.xiaomi.tinygame.proto.game.Game.SimpleGame
+                .parseFrom(started.getByteArrayExtra("simpleGameBytes")).getGameName()));
     }
 
     @Test
