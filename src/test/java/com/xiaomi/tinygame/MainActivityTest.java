@@ -66,7 +66,8 @@ import org.robolectric.RuntimeEnvironment;
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
  * pool the feed's random-play module names (J13); the header lists the games this account played
  * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
- * its second page (J22).
+ * its second page (J22). With the server's auto-login on, the start signs in with the system
+ * account, and falls back to the login page when the account's token can't be renewed (J6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -391,6 +392,29 @@ public class MainActivityTest {
         assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(pool.contains(com.xiaomi.tinygame.proto.game.Game.SimpleGame
                 .parseFrom(started.getByteArrayExtra("simpleGameBytes")).getGameName()));
+    }
+
+    @Test
+    public void serverAutoLoginTriesTheSystemAccountAndOpensLoginWhenItsTokenIsGone() throws Exception {
+        backend.GameStore.User user = server.store().user(5000001L);
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.miui.ui.version.code", "14");
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAuthenticator("com.xiaomi");
+        android.accounts.Account account = new android.accounts.Account(String.valueOf(user.mid), "com.xiaomi");
+        shadowOf(accounts).addAccount(account);
+        accounts.setAuthToken(account, "tinygame", user.serviceToken);
+        server.store().object("config").addProperty("autoLogin", 1);
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+            // on a first run the app renews the account's token; the account service here issues
+            // none, so the sign-in falls back to the login page
+            Intent started = Screens.nextStarted(activity);
+            assertEquals(com.xiaomi.tinygame.login.activity.LoginActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(AppCacheManager.isAppAutoLogin());
+        } finally {
+            server.store().object("config").addProperty("autoLogin", 0);
+        }
     }
 
     @Test
