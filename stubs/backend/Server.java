@@ -290,6 +290,18 @@ public final class Server {
             json(out, 200, updates(path, params), keepAlive);
             return;
         }
+        if (path.startsWith("/files/upgrade/")) {
+            String name = path.substring("/files/upgrade/".length());
+            byte[] apk = name.endsWith(".apk") ? upgradeApk(name.substring(0, name.length() - 4)) : null;
+            if (apk == null) {
+                respond(out, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), keepAlive);
+            } else if ("HEAD".equals(method)) {
+                respond(out, 200, "application/vnd.android.package-archive", apk, keepAlive, false);
+            } else {
+                respond(out, 200, "application/vnd.android.package-archive", apk, keepAlive);
+            }
+            return;
+        }
         if ("GET".equals(method) && path.startsWith("/files/")) {
             file(path, out, keepAlive);
             return;
@@ -440,13 +452,69 @@ public final class Server {
             }
             answer.addProperty("status", newest == null ? 1 : 0);
             if (newest != null) {
-                answer.add("vn", newest);
+                answer.add("vn", versionAnswer(newest));
             }
             cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(UPGRADE_KEY, "AES"));
             return java.util.Base64.getEncoder().encode(cipher.doFinal(answer.toString().getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return new byte[0];
         }
+    }
+
+    /**
+     * Offers a newer version: appends an entry to the data file's "upgrade" list (versionCode,
+     * versionNumber, isMust "Y"/"N", message, and the apk file this server then serves for it).
+     */
+    public void offerUpgrade(int versionCode, String versionNumber, boolean must, String message, String apkFile) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("versionCode", versionCode);
+        entry.addProperty("versionNumber", versionNumber);
+        entry.addProperty("isMust", must ? "Y" : "N");
+        entry.addProperty("message", message);
+        entry.addProperty("apk", apkFile);
+        if (!store.root.has("upgrade")) {
+            store.root.add("upgrade", new com.google.gson.JsonArray());
+        }
+        store.array("upgrade").add(entry);
+    }
+
+    /**
+     * An "upgrade" entry as the client reads it: the message in Base64, and the download of its apk
+     * under /files/upgrade/ with the file's size and MD5.
+     */
+    private JsonObject versionAnswer(JsonObject entry) throws IOException {
+        JsonObject vn = entry.deepCopy();
+        vn.remove("apk");
+        vn.addProperty("message", java.util.Base64.getEncoder().encodeToString(
+                (entry.has("message") ? entry.get("message").getAsString() : "").getBytes(StandardCharsets.UTF_8)));
+        byte[] apk = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(entry.get("apk").getAsString()));
+        JsonObject file = new JsonObject();
+        file.addProperty("downloadPath", baseUrl + "/files/upgrade/" + entry.get("versionCode").getAsString() + ".apk");
+        file.addProperty("fileSize", String.valueOf(apk.length));
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
+                md5.append(String.format("%02x", b));
+            }
+            file.addProperty("fileMd5", md5.toString());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        vn.add("downloadFile", file);
+        return vn;
+    }
+
+    /** The apk file of the data file's "upgrade" entry of that version code, or null. */
+    private byte[] upgradeApk(String versionCode) throws IOException {
+        if (store.root.has("upgrade")) {
+            for (com.google.gson.JsonElement e : store.array("upgrade")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("versionCode").getAsString().equals(versionCode)) {
+                    return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(entry.get("apk").getAsString()));
+                }
+            }
+        }
+        return null;
     }
 
     private static long number(JsonObject params, String name, long def) {
@@ -523,13 +591,21 @@ public final class Server {
     }
 
     private static void respond(OutputStream out, int status, String type, byte[] body, boolean keepAlive) throws IOException {
+        respond(out, status, type, body, keepAlive, true);
+    }
+
+    /** The answer's head, and its body unless the request was a HEAD. */
+    private static void respond(OutputStream out, int status, String type, byte[] body, boolean keepAlive,
+                                boolean withBody) throws IOException {
         String reason = status == 200 ? "OK" : status == 404 ? "Not Found" : "Bad Request";
         String head = "HTTP/1.1 " + status + " " + reason + "\r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + body.length + "\r\n"
                 + "Connection: " + (keepAlive ? "keep-alive" : "close") + "\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.US_ASCII));
-        out.write(body);
+        if (withBody) {
+            out.write(body);
+        }
         out.flush();
     }
 

@@ -39,7 +39,7 @@ data class SuperRequest(
         task.allowedOverMetered = allowedOverMetered
         task.packageName = packageName
         task.mimeType = mimeType
-        task.notificationVisibility = true
+        task.notificationVisibility = notificationVisibility
         task.title = title
         task.description = description
         task.visibleInDownloadsUi = visibleInDownloadsUi
