@@ -5,7 +5,9 @@ import app.downgrade.ActivityDowngradeCallbacks
 import app.downgrade.DowngradeManager
 import app.downgrade.DowngradeNode
 import com.cloud.mobilecloud.manager.ZennoRioApp
+import com.welbenia.common.service.AppModuleManager
 import com.tencent.tinker.entry.ApplicationLike
+import com.xiaomi.tinygame.base.utils.navigationCustomerServiceFeedback
 import com.xiaomi.tinygame.hr.fragment.ClassificationFragment
 import com.xiaomi.tinygame.hr.fragment.MineFragment
 import com.xiaomi.tinygame.hr.fragment.RankingFragment
@@ -32,6 +34,9 @@ class GlobalInitTask(
         LogEnvironmentTask(application).run()
         registerDowngrade()
         ZennoRioApp.init(application)
+        // the plug-in's version check asks the app's own update, its feedback opens the app's
+        AppModuleManager.INSTANCE.appSelfUpdateModule = AppSelfUpdate()
+        ZennoRioApp.setServiceFeedback { application.navigationCustomerServiceFeedback() }
     }
 
     /**

@@ -43,6 +43,30 @@ class MainViewModel : BaseViewModel() {
 
     companion object {
         private const val TAG = "MainViewModel"
+
+        /** The upgrade check's request (the home's check, and the cloud plug-in's through AppSelfUpdate). */
+        @JvmStatic
+        fun upgradeRequest(): JSONObject {
+            val `object` = JSONObject()
+            try {
+                `object`.put("msgType", "WlClientVersionUpdateService")
+                `object`.put("imei", "")
+                `object`.put("bid", "914")
+                `object`.put("cid", "default")
+                `object`.put("vn", "1.7.1")
+                `object`.put("ua", UpgradeManager.getPhoneUa())
+                `object`.put("la", Locale.getDefault().language)
+                `object`.put("co", Locale.getDefault().country)
+                `object`.put("versionCode", 107001.toString())
+                `object`.put("fuid", AccountCacheManager.getUserId().toString())
+                `object`.put("oaid", DeviceInfo2.getOaid())
+                `object`.put("upgradeMethod", "1")
+            } catch (e: Exception) {
+                TinyGameLog.debugWithThrowable("UpgradeManager", "createRequestJsonObject error", e)
+            }
+            return `object`
+        }
+
         private const val KEY_HOME_KEYWORD_CACHE = "key_home_keyword_data"
         private const val KEY_CAN_TRY_AUTO_LOGIN = "key_can_try_auto_login"
     }
@@ -139,23 +163,7 @@ class MainViewModel : BaseViewModel() {
 
     fun checkUpgrade() {
         val upgradeUrl = UpgradeManager.UPGRADE_URL
-        val `object` = JSONObject()
-        try {
-            `object`.put("msgType", "WlClientVersionUpdateService")
-            `object`.put("imei", "")
-            `object`.put("bid", "914")
-            `object`.put("cid", "default")
-            `object`.put("vn", "1.7.1")
-            `object`.put("ua", UpgradeManager.getPhoneUa())
-            `object`.put("la", Locale.getDefault().language)
-            `object`.put("co", Locale.getDefault().country)
-            `object`.put("versionCode", 107001.toString())
-            `object`.put("fuid", AccountCacheManager.getUserId().toString())
-            `object`.put("oaid", DeviceInfo2.getOaid())
-            `object`.put("upgradeMethod", "1")
-        } catch (e: Exception) {
-            TinyGameLog.debugWithThrowable("UpgradeManager", "createRequestJsonObject error", e)
-        }
+        val `object` = upgradeRequest()
         addDisposable(Observable.just(`object`)
             .map(EncryptJsonFunction())
             .flatMap(UpgradeRequestFunction())
