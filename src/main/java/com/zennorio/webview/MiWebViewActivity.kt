@@ -223,8 +223,7 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
     }
 
     private fun loadUrl() {
-        // The page load is started from syncCookie after the cookie flush, and only when
-        // isWhiteListUrl holds.
+        // The page load is started from syncCookie, after the cookie flush for the whitelisted url.
         showErrorView = false
         syncCookie()
     }
@@ -239,7 +238,10 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
 
     // Account cookies are only written for the configured custom URL
     private fun syncCookie() {
-        if (!isWhiteListUrl()) return
+        if (!isWhiteListUrl()) {
+            loadUrlAfterSyncCookie()
+            return
+        }
         CookieSyncManager.createInstance(this)
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)

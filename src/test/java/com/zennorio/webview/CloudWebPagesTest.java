@@ -20,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The cloud plug-in's web pages: the agreement viewer loads the page it is given (J63); the VIP
  * page (J64), for a signed-in player, loads the VIP shop, hands WeChat pay links to the WeChat app, and its JS object
- * "native" opens the browser with a pay URL and closes the page on clickBack. The app's own
+ * "native" opens the browser with a pay URL and closes the page on clickBack; the plug-in's web page
+ * (J62) opens from its feedback entry with the signed-in player's cookies, loads any other link it
+ * is given without them, and closes at once without a link. The app's own
  * Application starts the plug-in (ZennoRioApp.init), whose pages need it; the backend answers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,28 @@ public class CloudWebPagesTest {
         AgreementWebViewActivity activity = Robolectric.buildActivity(AgreementWebViewActivity.class, intent).setup().get();
 
         assertEquals("http://localhost/pages/agreement", shadowOf(activity.getMBinding().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackPageGetsCookiesOtherLinksLoadAndNoLinkCloses() throws Exception {
+        DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
+        // the feedback entry of the plug-in's menus (jumpFeedbackPage outside the game centre)
+        com.cloud.mobilecloud.util.AppCommonUtilsKt.jumpFeedbackPage(null);
+        Intent feedback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MiWebViewActivity page = Robolectric.buildActivity(MiWebViewActivity.class, feedback).setup().get();
+        String customUrl = com.welbenia.common.Constants.INSTANCE.getCustomUrl();
+        assertTrue(testsupport.Screens.waitFor(() -> customUrl.equals(shadowOf(page.getMBinding().webView).getLastLoadedUrl())));
+        String cookies = android.webkit.CookieManager.getInstance().getCookie(customUrl).replace(" ", "");
+        assertTrue(cookies, cookies.contains("uuid=5000001") && cookies.contains("agent=zennorio"));
+
+        Intent help = new Intent(RuntimeEnvironment.getApplication(), MiWebViewActivity.class)
+                .putExtra("key_page_link", "http://localhost/pages/help");
+        MiWebViewActivity other = Robolectric.buildActivity(MiWebViewActivity.class, help).setup().get();
+        assertTrue(testsupport.Screens.waitFor(() -> "http://localhost/pages/help".equals(shadowOf(other.getMBinding().webView).getLastLoadedUrl())));
+
+        MiWebViewActivity empty = Robolectric.buildActivity(MiWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MiWebViewActivity.class)).setup().get();
+        assertTrue(empty.isFinishing());
     }
 
     @After
