@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.xiaomi.account.passportsdk.account_sso.R;
 import com.xiaomi.passport.jsb.ParcelablePassportJsbMethod;
+import com.xiaomi.passport.jsb.method_impl.PassportJsbMethodGetAppInfo;
 import com.xiaomi.passport.ui.BaseActivity;
 import com.xiaomi.passport.webview.CookieFillAccountDeviceParamsULPT;
 import com.xiaomi.passport.webview.CookieFillAutoLoginULPT;
@@ -249,6 +250,7 @@ public class PassportJsbWebViewActivity extends BaseActivity implements UrlLoadL
         ArrayList<JsbHandler> jsbHandlers = new ArrayList<JsbHandler>();
         jsbHandlers.add(new RemoveAccountHandler());
         jsbHandlers.add(new ShowToastHandler());
+        jsbHandlers.add(new PassportJsbMethodGetAppInfo());
         if (jsbParams.extras != null && jsbParams.extras.jsbMethods != null) {
             for (ParcelablePassportJsbMethod jsbMethod : jsbParams.extras.jsbMethods) {
                 jsbHandlers.add(jsbMethod);
