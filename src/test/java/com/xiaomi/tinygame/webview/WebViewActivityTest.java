@@ -27,7 +27,8 @@ import testsupport.Screens;
 /**
  * The in-app H5 page (J61) opened by its deep link (ARouter's raw-URI extra): it loads the link's
  * url parameter, and the page closes itself by navigating to tinygame://closePage; for a signed-in
- * player the page gets the uuid and service token cookies before it loads.
+ * player the page gets the uuid and service token cookies before it loads; the page's file chooser
+ * offers album, camera and cancel, tells the page of a cancel, and hands it the picked photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -77,5 +78,43 @@ public class WebViewActivityTest {
         assertTrue(cookies, cookies.contains("uuid=5000001"));
         assertTrue(cookies, cookies.contains("servicetoken=st-5000001"));
         AccountCacheManager.INSTANCE.setUserAccount(null);
+    }
+
+    @Test
+    public void fileChooserOffersItsChoicesAndHandsThePickedPhotoToThePage() {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", "http://localhost/h5/feedback.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        java.util.List<android.net.Uri[]> answers = new java.util.ArrayList<>();
+
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.xiaomi.tinygame.dialog.WebViewSelectPhotoDialog chooser = chooser(activity);
+        assertEquals(java.util.Arrays.asList("Choose from album", "Take a photo", "Cancel"), Screens.texts(chooser.requireView()));
+        chooser.getBinding().tvCancel.performClick();
+        assertEquals(1, answers.size());
+        assertEquals(null, answers.get(0));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        chooser(activity).getBinding().tvSelectPhoto.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(2, answers.size());
+        assertEquals(photo, answers.get(1)[0]);
+    }
+
+    private static com.xiaomi.tinygame.dialog.WebViewSelectPhotoDialog chooser(WebViewActivity activity) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.xiaomi.tinygame.dialog.WebViewSelectPhotoDialog && fragment.isAdded()) {
+                return (com.xiaomi.tinygame.dialog.WebViewSelectPhotoDialog) fragment;
+            }
+        }
+        throw new AssertionError("no photo chooser shown");
     }
 }
