@@ -302,6 +302,15 @@ public final class Server {
             }
             return;
         }
+        if ("GET".equals(method) && path.startsWith("/files/patch/")) {
+            byte[] patch = patchFile(path.substring("/files/patch/".length()));
+            if (patch == null) {
+                respond(out, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), keepAlive);
+            } else {
+                respond(out, 200, "application/octet-stream", patch, keepAlive);
+            }
+            return;
+        }
         if ("GET".equals(method) && path.startsWith("/files/")) {
             file(path, out, keepAlive);
             return;
@@ -396,6 +405,7 @@ public final class Server {
         rsp.addProperty("errCode", 0);
         rsp.addProperty("errMsg", "");
         if (path.endsWith("/report")) {
+            hotfixReports.add(params);
             return rsp;
         }
         String key = "patches";
@@ -416,9 +426,67 @@ public final class Server {
             newest = new JsonObject();
             newest.addProperty("uuid", "");
             newest.addProperty("hotfixVersion", String.valueOf(version));
+        } else if (newest.has("patch")) {
+            newest = newest.deepCopy();
+            byte[] patch = servedFile(newest.remove("patch").getAsString());
+            newest.addProperty("hotfixURL", baseUrl + "/files/patch/" + newest.get("uuid").getAsString());
+            newest.addProperty("fileMD5", patch == null ? "" : md5(patch));
         }
         rsp.add("data", newest);
         return rsp;
+    }
+
+    /** The hot-patch reports the client sent (uuid, updateResult, failedStage, failedReason ...), in order. */
+    public final java.util.List<JsonObject> hotfixReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Offers a hot patch: appends an entry to the data file's "patches" list (uuid, hotfixVersion,
+     * for apkVersion, and the patch file this server then serves under /files/patch/uuid).
+     */
+    public void offerPatch(String uuid, long hotfixVersion, long apkVersion, String patchFile) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uuid", uuid);
+        entry.addProperty("hotfixVersion", String.valueOf(hotfixVersion));
+        entry.addProperty("apkVersion", apkVersion);
+        entry.addProperty("patch", patchFile);
+        if (!store.root.has("patches")) {
+            store.root.add("patches", new com.google.gson.JsonArray());
+        }
+        store.array("patches").add(entry);
+    }
+
+    /** A file named by the data file, or null when there is none. */
+    private static byte[] servedFile(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                md5.append(String.format("%02x", b));
+            }
+            return md5.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The patch file of the data file's "patches" entry of that uuid, or null. */
+    private byte[] patchFile(String uuid) {
+        if (store.root.has("patches")) {
+            for (com.google.gson.JsonElement e : store.array("patches")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.has("patch") && entry.get("uuid").getAsString().equals(uuid)) {
+                    return servedFile(entry.get("patch").getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     /** The key the upgrade client seals its request and reads the answer with (base/upgrade). */
@@ -491,15 +559,7 @@ public final class Server {
         JsonObject file = new JsonObject();
         file.addProperty("downloadPath", baseUrl + "/files/upgrade/" + entry.get("versionCode").getAsString() + ".apk");
         file.addProperty("fileSize", String.valueOf(apk.length));
-        try {
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
-                md5.append(String.format("%02x", b));
-            }
-            file.addProperty("fileMd5", md5.toString());
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        file.addProperty("fileMd5", md5(apk));
         vn.add("downloadFile", file);
         return vn;
     }
