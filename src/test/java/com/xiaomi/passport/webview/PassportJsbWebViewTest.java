@@ -16,8 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.jsb.ShowToastHandler;
+import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
 
-/** The account web view's JS bridge: calls reach the registered method, refusals keep their code. */
+/**
+ * The account web view's JS bridge: the page opened from an account dialog's link answers getAppInfo
+ * (J66); refusals and unknown methods keep their codes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PassportJsbWebViewTest {
@@ -25,13 +29,17 @@ public class PassportJsbWebViewTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Test
-    public void registeredMethodAnswersThroughTheBridge() throws Exception {
-        PassportJsbWebView view = new PassportJsbWebView(context);
-        view.jsbMethodRegistry.register(new PassportJsbMethodGetAppInfo());
-        JSONObject answer = new JSONObject(view.invokeMethod("getAppInfo",
+    public void accountPageOpenedFromADialogLinkAnswersGetAppInfo() throws Exception {
+        // a link in the message of an account dialog opens the account web page
+        new login.ui.PassportDialog.WebLinkSpanListener(context).onLinkClick("http://localhost/account/help");
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        PassportJsbWebViewActivity activity = org.robolectric.Robolectric.buildActivity(PassportJsbWebViewActivity.class, intent).setup().get();
+
+        JSONObject answer = new JSONObject(activity.webView.invokeMethod("getAppInfo",
                 new JSONObject().put("packageName", context.getPackageName()).toString()));
         assertEquals(0, answer.getInt("code"));
         assertTrue(answer.getJSONObject("data").getBoolean("result"));
+        assertEquals(101, new JSONObject(activity.webView.invokeMethod("noSuchMethod", "{}")).getInt("code"));
     }
 
     @Test
