@@ -141,4 +141,14 @@ public final class Screens {
         waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
     }
+
+    /**
+     * Points ARouter at this test's application, as the start of a new process would: ARouter keeps
+     * the application of its first init in the JVM and starts context-less navigations from it.
+     */
+    public static void routerOnThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, ApplicationProvider.getApplicationContext());
+    }
 }
