@@ -27,7 +27,8 @@ import testsupport.Screens;
 /**
  * The in-app H5 page (J61) opened by its deep link (ARouter's raw-URI extra): it loads the link's
  * url parameter, and the page closes itself by navigating to tinygame://closePage; for a signed-in
- * player the page gets the uuid and service token cookies before it loads; the page's file chooser
+ * player the page gets the uuid and service token cookies before it loads; Settings opens the
+ * privacy policy and the user agreement in it, and a page without a url closes; the page's file chooser
  * offers album, camera and cancel, tells the page of a cancel, and hands it the picked photo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,27 @@ public class WebViewActivityTest {
             }
         }
         throw new AssertionError("no photo chooser shown");
+    }
+
+    @Test
+    @Config(application = com.xiaomi.tinygame.TinyGameApplication.class)
+    public void settingsOpenPrivacyPolicyAndUserAgreementAndAPageWithoutUrlCloses() throws Exception {
+        Screens.routerOnThisApplication();
+        com.xiaomi.tinygame.mine.activity.SettingsActivity settings =
+                Robolectric.buildActivity(com.xiaomi.tinygame.mine.activity.SettingsActivity.class).setup().get();
+        String[] pages = {com.xiaomi.tinygame.cache.AppCacheManager.getPrivacyUrl(),
+                com.xiaomi.tinygame.cache.AppCacheManager.getUserAgreementUrl()};
+        android.view.View[] items = {settings.getBinding().privacyPolicyItem, settings.getBinding().userAgreementItem};
+        for (int i = 0; i < 2; i++) {
+            items[i].performClick();
+            Intent intent = Screens.nextStarted(settings);
+            WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+            WebView webView = page.findViewById(R.id.webView);
+            String url = pages[i];
+            assertTrue(url, Screens.waitFor(() -> url.equals(shadowOf(webView).getLastLoadedUrl())));
+        }
+
+        Intent noUrl = new Intent(ApplicationProvider.getApplicationContext(), WebViewActivity.class).putExtra("url", "");
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class, noUrl).setup().get().isFinishing());
     }
 }
