@@ -207,4 +207,14 @@ public final class Screens {
         Class<T> page = (Class<T>) Class.forName(started.getComponent().getClassName());
         return Robolectric.buildActivity(page, started).setup().get();
     }
+
+    /**
+     * Points ARouter at this test's application, as the start of a new process would: ARouter keeps
+     * the application of its first init in the JVM and starts context-less navigations from it.
+     */
+    public static void routerOnThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, ApplicationProvider.getApplicationContext());
+    }
 }

@@ -5,6 +5,7 @@ import app.downgrade.ActivityDowngradeCallbacks
 import app.downgrade.DowngradeManager
 import app.downgrade.DowngradeNode
 import com.cloud.mobilecloud.manager.ZennoRioApp
+import com.welbenia.common.service.AppModuleManager
 import com.tencent.tinker.entry.ApplicationLike
 import com.xiaomi.tinygame.hr.activity.GameStaterActivity
 import com.xiaomi.tinygame.hr.activity.RecommendGameListActivity
@@ -16,6 +17,7 @@ import com.xiaomi.tinygame.hr.adapter.items.SearchHotWordsItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.SearchIconGameItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.SearchMatchGameItemBinder
 import com.xiaomi.tinygame.hr.adapter.items.SearchThreeGamesItemBinder
+import com.xiaomi.tinygame.base.utils.navigationCustomerServiceFeedback
 import com.xiaomi.tinygame.hr.fragment.ClassificationFragment
 import com.xiaomi.tinygame.hr.fragment.MineFragment
 import com.xiaomi.tinygame.hr.fragment.RankingFragment
@@ -45,6 +47,9 @@ class GlobalInitTask(
         LogEnvironmentTask(application).run()
         registerDowngrade()
         ZennoRioApp.init(application)
+        // the plug-in's version check asks the app's own update, its feedback opens the app's
+        AppModuleManager.INSTANCE.appSelfUpdateModule = AppSelfUpdate()
+        ZennoRioApp.setServiceFeedback { application.navigationCustomerServiceFeedback() }
     }
 
     /**
