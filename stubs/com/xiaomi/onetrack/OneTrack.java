@@ -2,8 +2,8 @@
  * Stand-in for the OneTrack analytics SDK (com.xiaomi.onetrack, not served by any registry). It
  * sends nothing anywhere: events are kept in memory (the last MAX_EVENTS of them) with the common
  * properties merged in, and printed to logcat in debug mode. With a custom privacy policy, events
- * are dropped until the policy has been accepted. There is no OAID service here, so getOAID
- * answers "".
+ * are dropped until the policy has been accepted. getOAID reads the device's OAID service (its
+ * stand-in, oaid.DeviceOaidService).
  */
 package com.xiaomi.onetrack;
 
@@ -134,7 +134,7 @@ public final class OneTrack {
     }
 
     public String getOAID(Context context) {
-        return "";
+        return oaid.DeviceOaidService.getOAID(context);
     }
 
     public void track(String eventName, Map<String, ?> params) {

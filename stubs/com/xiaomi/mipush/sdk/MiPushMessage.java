@@ -4,7 +4,7 @@
  */
 package com.xiaomi.mipush.sdk;
 
-public class MiPushMessage {
+public class MiPushMessage implements java.io.Serializable {
     private final String content;
     private final String userAccount;
 

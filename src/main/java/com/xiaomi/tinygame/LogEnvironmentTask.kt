@@ -1,6 +1,7 @@
 package com.xiaomi.tinygame
 
 import android.app.Application
+import app.log.TinyGameLog
 import com.blankj.utilcode.util.ThreadUtils
 import com.xiaomi.tinygame.cache.mmkv.MMKVManager
 import com.xiaomi.tinygame.environment.EnvironmentManager
@@ -46,6 +47,8 @@ class LogEnvironmentTask(private val application: Application) : AnchorTask("TAS
                 }
             }).let { fileLogConfig ->
                 AppLogger.addLogger(fileLogConfig)
+                // the app logs through TinyGameLog: its lines go to the same files
+                TinyGameLog.LOGGER.addPrinter { level, pid, tid, tag, log -> fileLogConfig.print(level, pid, tid, tag, log) }
             }
 
 

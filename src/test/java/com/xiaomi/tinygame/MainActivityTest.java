@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,14 +18,22 @@ import com.xiaomi.tinygame.hr.views.SearchFlipperView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.tracking.OneTrackHolder;
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
+import com.xiaomi.mipush.sdk.f_2;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
@@ -45,8 +54,10 @@ import org.robolectric.RuntimeEnvironment;
  * and stores nothing (J2). After the consent is agreed: a deep link picks
  * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
  * init listens for account changes, fills the search box with the backend's shade words (J12),
- * reports the activation once (J85) and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9).
+ * reports the activation once with the device's OAID (J85), registers for push and binds the
+ * signed-in account and the OAID to it (J77), and keeps the server's system config (J87); in the home
+ * grayscale mode the whole home turns gray, not only the bottom bar (J9). The app's log lines go to
+ * the log files, and the log collector's request with a bad signature is refused (J84).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -169,6 +180,46 @@ public class MainActivityTest {
         int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(reported, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+    }
+
+    @Test
+    public void delayedInitRegistersForPushAndBindsTheAccountAndOaid() {
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 0, 1));
+        try {
+            start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+            String oaid = DeviceInfo2.getOaid();
+            assertEquals(16, oaid.length());
+            assertTrue(f_2.p(RuntimeEnvironment.getApplication()).contains("5000001"));
+            assertTrue(f_2.n(RuntimeEnvironment.getApplication()).contains(oaid));
+        } finally {
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
+    }
+
+    @Test
+    public void startWritesTheLogFileAndRefusesAnUnsignedLogRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(new Intent(app, MainActivity.class));
+        File log = new File(app.getExternalFilesDir(null), "log/tiny_game_log.log");
+        assertTrue(Screens.waitFor(() -> log.exists() && fileText(log).contains("TinyGame_")));
+
+        // the log collector asks for the logs, signed with a key that isn't the collector's (to the
+        // receiver by name: Robolectric's manifest receivers match actions only, not a data scheme)
+        app.sendBroadcast(new Intent("com.xiaomi.milogsdk.UPLOAD_LOG_BY_SDK", Uri.parse("content://collector/logs.zip"))
+                .setClassName(app, "com.xiaomi.milogsdk.EvdaRixLogReceiver")
+                .putExtra("retrievalId", "r1").putExtra("time", 1L).putExtra("signature", "AAAA"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.waitFor(() -> OneTrackHolder.INSTANCE.getOneTrack().getEvents().stream().anyMatch(e ->
+                "request".equals(e.name) && "bad_parameters".equals(e.params.get("retrieval_fail_type")))));
+    }
+
+    private static String fileText(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.xiaomi.tinygame.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 
@@ -24,9 +26,11 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * A tapped push notification (J78): content with a slash opens as a link (mitinygame:// by an
- * implicit VIEW); a number is a game id, fetched from the backend, and with the app not running
- * the home screen is started first (the game privacy pop-up on, as before any server config).
+ * A tapped push notification (J78), as the push service hands it to the app's receiver: content
+ * with a slash opens as a link (mitinygame:// by an implicit VIEW); a number is a game id, fetched
+ * from the backend and launched (a quick game through the quick-game platform's link; with the
+ * game privacy pop-up on and the app not running, the home screen is started first); plain text
+ * opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,19 +48,39 @@ public class TinyGameMessageReceiverTest {
         server.stop();
     }
 
-    @Test
-    public void linkOpensAsViewAndGameIdStartsTheHomeFirst() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        TinyGameMessageReceiver receiver = new TinyGameMessageReceiver();
-
-        receiver.onNotificationMessageClicked(app, new MiPushMessage("mitinygame://home?tag_target_tab=tag_ranking", ""));
+    /** The push service delivers a tapped notification to the app's receiver. */
+    private static void tap(Application app, String content) {
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.KEY_TYPE, PushMessageReceiver.TYPE_NOTIFICATION_CLICKED)
+                .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage(content, "")));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappedNotificationOpensItsLinkOrGameAndPlainTextNothing() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+
+        tap(app, "mitinygame://home?tag_target_tab=tag_ranking");
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"), link.getData());
 
+        // (first: Robolectric keeps one receiver for every broadcast, and the receiver keeps the
+        // last game id it got, where a phone makes a new receiver for each)
+        tap(app, "see you in the game");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        AppCacheManager.updateShowGamePrivacyPop(false);
+        tap(app, "100002");
+        assertTrue(Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        assertEquals(Uri.parse("com.miui.hybrid://hybrid.xiaomi.com/app/game.sample.pixel.drift"),
+                shadowOf(app).getNextStartedActivity().getData());
+
         AppCacheManager.updateShowGamePrivacyPop(true);
-        receiver.onNotificationMessageClicked(app, new MiPushMessage("100001", ""));
+        tap(app, "100001");
         assertTrue(Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
