@@ -9,6 +9,10 @@
  * names the session and node, and no video is sent.
  * The caller is the uuid of the path's base64 userId, or of the query userId, with its service
  * token (query "token"); an unknown user answers code 401, an unknown game 404.
+ * Under /api/activity/v1/platforms/mobile/game-time/ it answers the reward videos (the data file's
+ * "adReward"): the config with the ad positions and the user's count of ads watched, a temporary
+ * key for the ad about to be shown, and the reward, which takes that key's signature of the request
+ * once and adds the reward's minutes to the user's play time.
  */
 package backend;
 
@@ -26,6 +30,9 @@ public final class CloudApi {
 
     static final String V1 = "/api/v1/platforms/mobile/";
     static final String V2 = "/api/v2/platforms/mobile/";
+    static final String AD_REWARD = "/api/activity/v1/platforms/mobile/game-time/";
+    /** The signing secret the app's reward request carries (BusinessRepository.getAdReward). */
+    static final String AD_SIGN_SECRET = "YOUR_SIGN_SECRET";
 
     /** One user's running session. */
     static final class Session {
@@ -46,6 +53,9 @@ public final class CloudApi {
     /** Seconds of play left per uuid, from the data file's "cloudSeconds". */
     private final Map<Long, Long> secondsLeft = new ConcurrentHashMap<>();
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+    /** Reward videos watched per uuid, and the temporary key given for the uuid's next reward. */
+    private final Map<Long, Integer> adsWatched = new ConcurrentHashMap<>();
+    private final Map<Long, String> adKeys = new ConcurrentHashMap<>();
 
     CloudApi(GameStore store) {
         this.store = store;
@@ -56,10 +66,13 @@ public final class CloudApi {
     }
 
     static boolean handles(String path) {
-        return path.startsWith(V1) || path.startsWith(V2);
+        return path.startsWith(V1) || path.startsWith(V2) || path.startsWith(AD_REWARD);
     }
 
     JsonObject answer(String path, JsonObject params) {
+        if (path.startsWith(AD_REWARD)) {
+            return adReward(path.substring(AD_REWARD.length()), params);
+        }
         String[] p = path.substring(path.startsWith(V1) ? V1.length() : V2.length()).split("/");
         // users/{userId}[/games/{gameId}/{action}], cloud/users/{userId}, games/{gameId}/{action}
         if (p.length == 3 && "cloud".equals(p[0]) && "users".equals(p[1])) {
@@ -99,6 +112,69 @@ public final class CloudApi {
             }
         }
         return error(404, "no such path " + path);
+    }
+
+    /** The reward video config, a temporary key, or the reward for a watched video. */
+    private JsonObject adReward(String action, JsonObject params) {
+        GameStore.User user = user(param(params, "userId"), params);
+        if (user == null) {
+            return error(401, "unknown user");
+        }
+        JsonObject config = store.root.getAsJsonObject("adReward");
+        int total = config.get("totalCount").getAsInt();
+        int watched = adsWatched.getOrDefault(user.uuid, 0);
+        JsonObject data = new JsonObject();
+        switch (action) {
+            case "ad-reward-video-config":
+                data.add("adPositionIds", config.get("adPositionIds"));
+                break;
+            case "add-by-watching-ad/get-temporary-key": {
+                String key = store.randomKey(16);
+                adKeys.put(user.uuid, key);
+                data.addProperty("temporaryKey", key);
+                return ok(data);
+            }
+            case "add-by-watching-ad": {
+                String key = adKeys.remove(user.uuid);
+                if (key == null || !adSign(params, key).equalsIgnoreCase(param(params, "sign"))) {
+                    return error(4005, "bad sign");
+                }
+                if (watched >= total) {
+                    return error(4006, "no more rewards");
+                }
+                int minutes = config.get("minutes").getAsInt();
+                long left = secondsLeft.merge(user.uuid, minutes * 60L, Long::sum);
+                adsWatched.put(user.uuid, ++watched);
+                data.addProperty("gameDuration", minutes);
+                data.addProperty("remainLengthOfTime", left);
+                break;
+            }
+            default:
+                return error(404, "no such path " + action);
+        }
+        data.addProperty("viewedCount", watched);
+        data.addProperty("totalCount", total);
+        data.addProperty("isMax", watched >= total);
+        return ok(data);
+    }
+
+    /** MD5 of the secret, the signed fields in name order and the temporary key. */
+    private static String adSign(JsonObject params, String key) {
+        StringBuilder text = new StringBuilder(AD_SIGN_SECRET).append('&');
+        for (String name : new String[] {"adPositionId", "billGroupTag", "extraData", "gameId", "timestamp", "userId"}) {
+            text.append(name).append('=').append(param(params, name)).append('&');
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.append("key=").append(key).toString().getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject userInfo(GameStore.User user) {

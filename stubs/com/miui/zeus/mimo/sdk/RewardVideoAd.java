@@ -1,35 +1,32 @@
-// Stand-in for the MiMo ad SDK's reward video ad. The ad service is not rebuilt: an ad loads nothing
-// and rewards nothing unless a test's own call (setTestFill, setTestReward) says so.
+// Stand-in for the MiMo ad SDK's reward video ad. The ad service is not rebuilt: any ad unit id
+// loads a placeholder ad, which shows as a plain dialog on the activity, "plays" for VIDEO_MILLIS,
+// then completes, rewards and closes; an empty ad unit id loads nothing.
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
 
 public class RewardVideoAd {
     public static final int ERROR_NO_AD = -1;
+    public static final long VIDEO_MILLIS = 5_000;
 
-    private static volatile boolean testFill;
-    private static volatile boolean testReward;
-
-    private boolean loaded;
-
-    // For tests only: whether loadAd succeeds and whether a shown ad rewards.
-    public static void setTestFill(boolean fill) {
-        testFill = fill;
-    }
-
-    public static void setTestReward(boolean reward) {
-        testReward = reward;
-    }
+    private String adUnitId;
+    private Dialog dialog;
 
     public void loadAd(String adUnitId, RewardVideoLoadListener listener) {
         if (listener == null) {
             return;
         }
-        if (!testFill) {
+        if (TextUtils.isEmpty(adUnitId)) {
             listener.onAdLoadFailed(ERROR_NO_AD, "no ad");
             return;
         }
-        loaded = true;
+        this.adUnitId = adUnitId;
         listener.onAdRequestSuccess();
         listener.onAdLoadSuccess();
     }
@@ -38,22 +35,40 @@ public class RewardVideoAd {
         if (listener == null) {
             return;
         }
-        if (!loaded) {
+        if (adUnitId == null || activity == null || activity.isFinishing()) {
             listener.onAdFailed("no ad");
             return;
         }
-        loaded = false;
+        TextView placeholder = new TextView(activity);
+        placeholder.setText("Ad");
+        placeholder.setGravity(Gravity.CENTER);
+        dialog = new Dialog(activity);
+        dialog.setContentView(placeholder);
+        dialog.setCancelable(false);
+        dialog.show();
         listener.onAdPresent();
         listener.onVideoStart();
-        listener.onVideoComplete();
-        if (testReward) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            Dialog shown = dialog;
+            if (shown == null) {
+                return;
+            }
+            dialog = null;
+            listener.onVideoComplete();
             listener.onReward();
-        }
-        listener.onAdDismissed();
+            shown.dismiss();
+            listener.onAdDismissed();
+        }, VIDEO_MILLIS);
     }
 
+    /** Frees the ad: a shown one closes without completing. */
     public void recycle() {
-        loaded = false;
+        adUnitId = null;
+        if (dialog != null) {
+            Dialog shown = dialog;
+            dialog = null;
+            shown.dismiss();
+        }
     }
 
     public interface RewardVideoLoadListener {

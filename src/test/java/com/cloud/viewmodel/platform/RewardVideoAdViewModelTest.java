@@ -1,0 +1,89 @@
+package com.cloud.viewmodel.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.cloud.business.net.CloudServerClient;
+import com.cloud.common.net.entity.ApiResponse;
+import com.cloud.mobilecloud.manager.ZennoRioApp;
+import com.welbenia.common.manager.DrariroAccount;
+import com.zennorio.xianjian.mi.bean.RewardInfo;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+
+import backend.Server;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
+import testsupport.Screens;
+
+/**
+ * A reward video for play time (J72), as the cloud game's menu asks for one on a Xiaomi phone: the
+ * ad config gives the ad positions, the placeholder ad shows and plays to its end, and the reward
+ * adds the server's minutes to the signed-in account's play time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RewardVideoAdViewModelTest {
+
+    private Server server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void watchedAdAddsTheRewardsMinutesToThePlayTime() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        server = Screens.startBackend();
+        // the cloud client keeps the base it was first built with (in this JVM, maybe an earlier test's)
+        Field base = CloudServerClient.class.getDeclaredField("base_url");
+        base.setAccessible(true);
+        int port = URI.create((String) base.get(CloudServerClient.INSTANCE)).getPort();
+        if (port != server.port()) {
+            server.stop();
+            server = new Server();
+            server.start(port);
+        }
+        ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
+        ZennoRioApp.INSTANCE.init(app, false);
+        DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoAdViewModel viewModel = new RewardVideoAdViewModel();
+
+        viewModel.getRewardVideoConfig(false);
+        assertTrue(Screens.waitFor(() -> viewModel.getRewardConfigLiveData().getValue() != null));
+        assertEquals(3, viewModel.getRewardConfigLiveData().getValue().getTotalCount());
+
+        viewModel.showRewardAd(RewardVideoAdViewModel.FROM_MENU, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertTrue(Screens.waitFor(() -> viewModel.getGetRewardLiveData().getValue() != null));
+        ApiResponse<RewardInfo> reward = viewModel.getGetRewardLiveData().getValue();
+        assertTrue(reward.getMessage(), reward.isSucceed());
+        assertNotNull(reward.getData());
+        assertEquals(10, reward.getData().getGameDuration());
+        assertEquals(1, reward.getData().getViewedCount());
+        assertEquals(3600 + 600, reward.getData().getRemainLengthOfTime());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+}
