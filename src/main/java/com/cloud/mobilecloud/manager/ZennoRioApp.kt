@@ -65,6 +65,8 @@ object ZennoRioApp {
             }
         }
         DeviceInfo2.init(application)
+        // the game-center SDK, which the plug-in signs in through, readies itself in its init service
+        com.cloud.platform.MiCommplatformService.startService(application)
 
         AppGlobal.INSTANCE.pluginVersionCode = getSDKVersionCode()
 

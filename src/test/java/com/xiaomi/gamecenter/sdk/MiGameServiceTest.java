@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
 import androidx.test.core.app.ApplicationProvider;
+import com.cloud.mobilecloud.manager.ZennoRioApp;
+import com.cloud.platform.MiCommplatformService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +20,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The game-center SDK's bindable service (J93): a bound caller asks it through IServiceControl to
- * start a screen; with no activity of the SDK on top, the screen starts in a new task.
+ * start a screen; with no activity of the SDK on top, the screen starts in a new task. The service
+ * is open to the game-center app, and the cloud plug-in's start readies the SDK in its init service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -34,5 +38,15 @@ public class MiGameServiceTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.xiaomi.gamecenter.sdk.ACTION_LOGIN", started.getAction());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void gameCenterAppMayBindItAndThePlugInStartsTheInitService() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // the game-center app is another app: the service must be exported to it
+        assertTrue(app.getPackageManager().getServiceInfo(new ComponentName(app, MiGameService.class), 0).exported);
+
+        ZennoRioApp.INSTANCE.init(app, false);
+        assertEquals(MiCommplatformService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
