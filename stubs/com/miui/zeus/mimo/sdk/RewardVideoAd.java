@@ -1,6 +1,7 @@
 // Stand-in for the MiMo ad SDK's reward video ad. The ad service is not rebuilt: any ad unit id
 // loads a placeholder ad, which shows as a plain dialog on the activity, "plays" for VIDEO_MILLIS,
-// then completes, rewards and closes; an empty ad unit id loads nothing.
+// then completes, rewards and closes; an empty ad unit id loads nothing. The first ad shown starts
+// the SDK code this tree holds (SdkContext.init and its modules), as the real ad needs a started SDK.
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
@@ -38,6 +39,9 @@ public class RewardVideoAd {
         if (adUnitId == null || activity == null || activity.isFinishing()) {
             listener.onAdFailed("no ad");
             return;
+        }
+        if (SdkContext.getAppContext() == null) {
+            SdkContext.init(activity);
         }
         TextView placeholder = new TextView(activity);
         placeholder.setText("Ad");

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.cloud.business.net.CloudServerClient;
 import com.cloud.common.net.entity.ApiResponse;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
+import com.miui.zeus.mimo.sdk.PackageInstallReceiver;
 import com.welbenia.common.manager.DrariroAccount;
 import com.zennorio.xianjian.mi.bean.RewardInfo;
 
@@ -35,7 +36,7 @@ import testsupport.Screens;
 /**
  * A reward video for play time (J72), as the cloud game's menu asks for one on a Xiaomi phone: the
  * ad config gives the ad positions, the placeholder ad shows and plays to its end, and the reward
- * adds the server's minutes to the signed-in account's play time.
+ * adds the server's minutes to the signed-in account's play time. The first ad starts the ad SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,6 +75,9 @@ public class RewardVideoAdViewModelTest {
         viewModel.showRewardAd(RewardVideoAdViewModel.FROM_MENU, activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the ad SDK started with the first ad (J73): its install tracking listens
+        assertTrue(Screens.waitFor(() -> shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof PackageInstallReceiver)));
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
