@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xiaomi.tinygame.hr.activity.SearchActivity;
 import com.xiaomi.tinygame.hr.views.SearchFlipperView;
 
 import androidx.fragment.app.Fragment;
@@ -56,8 +57,9 @@ import org.robolectric.RuntimeEnvironment;
  * init listens for account changes, fills the search box with the backend's shade words (J12),
  * reports the activation once with the device's OAID (J85), registers for push and binds the
  * signed-in account and the OAID to it (J77), and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9). The app's log lines go to
- * the log files, and the log collector's request with a bad signature is refused (J84).
+ * grayscale mode the whole home turns gray, not only the bottom bar (J9). Tapping the search box
+ * opens the search page through the app's route tables (J12). The app's log lines go to the log
+ * files, and the log collector's request with a bad signature is refused (J84).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -174,7 +176,7 @@ public class MainActivityTest {
 
         assertTrue(Screens.waitFor(() -> words.contains(flipperText(home))));
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
-        assertEquals(server.store().baseUrl() + "/pages/privacy", AppCacheManager.getPrivacyUrl());
+        assertTrue(Screens.waitFor(() -> (server.store().baseUrl() + "/pages/privacy").equals(AppCacheManager.getPrivacyUrl())));
 
         // reported once: a second start sends nothing
         int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
@@ -242,5 +244,25 @@ public class MainActivityTest {
 
         assertTrue(shadowOf(RuntimeEnvironment.getApplication())
                 .hasReceiverForIntent(new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")));
+    }
+
+    @Test
+    public void searchBoxOpensSearchWithItsWord() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View home = activity.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> flipperText(home) != null && !flipperText(home).isEmpty()));
+        String word = flipperText(home);
+        View searchBox = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                searchBox = fragment.requireView().findViewById(com.xiaomi.tinygame.hr.R.id.sl_search);
+            }
+        }
+
+        searchBox.performClick();
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(word, started.getStringExtra("searchHint"));
     }
 }
