@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tracking.OneTrackHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.xiaomi.tinygame.base.iprovider.LoginExportService;
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
 import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
@@ -59,7 +63,8 @@ import org.robolectric.RuntimeEnvironment;
  * signed-in account and the OAID to it (J77), and keeps the server's system config (J87); in the home
  * grayscale mode the whole home turns gray, not only the bottom bar (J9). Tapping the search box
  * opens the search page through the app's route tables (J12). The app's log lines go to the log
- * files, and the log collector's request with a bad signature is refused (J84).
+ * files, and the log collector's request with a bad signature is refused (J84). The login export
+ * provider's account receiver signs the user out when the system's Xiaomi account goes (J92).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -195,6 +200,27 @@ public class MainActivityTest {
             assertTrue(f_2.p(RuntimeEnvironment.getApplication()).contains("5000001"));
             assertTrue(f_2.n(RuntimeEnvironment.getApplication()).contains(oaid));
         } finally {
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
+    }
+
+    @Test
+    public void loginExportServiceSignsOutWhenTheSystemAccountGoes() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device knows the Xiaomi account type; the user is signed in
+        shadowOf(AccountManager.get(app)).addAuthenticator("com.xiaomi");
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 0, 1));
+        start(new Intent(app, MainActivity.class));
+        LoginExportService service = (LoginExportService) ARouter.getInstance().build(LoginExportService.LOGIN_PROVIDER_PATH).navigation();
+        service.registerAccountChangeReceiver();
+        try {
+            app.sendBroadcast(new Intent(LoginManager.LOGIN_ACCOUNTS_PRE_CHANGED)
+                    .putExtra("extra_update_type", 1).putExtra("extra_account", new Account("5000001", "com.xiaomi")));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(AccountCacheManager.INSTANCE.hasLogin());
+        } finally {
+            service.unRegisterAccountChangeReceiver();
             AccountCacheManager.INSTANCE.deleteUserAccount();
         }
     }
