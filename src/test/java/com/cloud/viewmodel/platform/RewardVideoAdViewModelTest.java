@@ -16,6 +16,7 @@ import com.cloud.common.net.entity.ApiResponse;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
 import com.miui.zeus.mimo.sdk.PackageInstallReceiver;
 import com.welbenia.common.manager.DrariroAccount;
+import com.welbenia.common.utils.DeviceInfo2;
 import com.zennorio.xianjian.mi.bean.RewardInfo;
 
 import java.lang.reflect.Field;
@@ -57,12 +58,15 @@ public class RewardVideoAdViewModelTest {
         Field base = CloudServerClient.class.getDeclaredField("base_url");
         base.setAccessible(true);
         int port = URI.create((String) base.get(CloudServerClient.INSTANCE)).getPort();
+        assertTrue("the cloud client was built in this JVM before any backend ran", port > 0);
         if (port != server.port()) {
             server.stop();
             server = new Server();
             server.start(port);
         }
+        // a Xiaomi phone, read anew as a new process would
         ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
+        DeviceInfo2.initialized = false;
         ZennoRioApp.INSTANCE.init(app, false);
         DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

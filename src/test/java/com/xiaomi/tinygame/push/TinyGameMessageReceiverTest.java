@@ -16,6 +16,8 @@ import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 
 import androidx.test.core.app.ApplicationProvider;
+import java.util.ArrayList;
+import java.util.List;
 import backend.Server;
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +83,14 @@ public class TinyGameMessageReceiverTest {
 
         AppCacheManager.updateShowGamePrivacyPop(true);
         tap(app, "100001");
-        assertTrue(Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // (the game's starter page goes through the route table, which the app's start loads: under
+        // Robolectric it may be recorded before the home)
+        List<String> started = new ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(MainActivity.class.getName());
+        }));
     }
 }
