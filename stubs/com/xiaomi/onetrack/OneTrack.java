@@ -3,7 +3,8 @@
  * sends nothing anywhere: events are kept in memory (the last MAX_EVENTS of them) with the common
  * properties merged in, and printed to logcat in debug mode. With a custom privacy policy, events
  * are dropped until the policy has been accepted; the acceptance is kept in the app's preferences,
- * so a later start's instance has it. There is no OAID service here, so getOAID answers "".
+ * so a later start's instance has it. getOAID reads the device's OAID service (its stand-in,
+ * oaid.DeviceOaidService).
  */
 package com.xiaomi.onetrack;
 
@@ -139,7 +140,7 @@ public final class OneTrack {
     }
 
     public String getOAID(Context context) {
-        return "";
+        return oaid.DeviceOaidService.getOAID(context);
     }
 
     public void track(String eventName, Map<String, ?> params) {
