@@ -36,8 +36,9 @@ public class n_2 {
 
     /** The one manager of the app. */
     public static synchronized n_2 q(Context context) {
-        if (instance == null) {
-            instance = new n_2(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new n_2(app);
         }
         return instance;
     }

@@ -65,7 +65,10 @@ public class RecommendVideoListActivityTest {
     public void videoListSlidesThroughTheModulesVideos() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        home.getWindow().getDecorView().findViewById(R.id.agreeTv).performClick();
+        View agree = home.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
         assertTrue(Screens.waitFor(AppCacheManager::getVideoSliding));
 
         List<JsonObject> videos = new ArrayList<>();
