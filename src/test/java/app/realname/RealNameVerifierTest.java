@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.patch2.LifecycleCallback;
+import app.utils.Base64Encoder;
 import app.watch.ActivityStateWatcher;
 import app.watch.MiAntiSdkManager;
 import lifecycle.ActivityTracker;
@@ -39,7 +40,8 @@ import app.ui.darkmode.StatReporter;
 /**
  * The game-center SDK as the host starts it (its init provider): the anti-addiction watch follows
  * the app's activities, and real-name verification of a signed-in player opens the verify page
- * with the verify URL for the player, the server's code and the action. Each test ends the SDK as
+ * with the verify URL for the player, the server's code and the action; the page's JS bridge hands
+ * its verdict to the caller, and the page closes. Each test ends the SDK as
  * the end of the process would, so that the next one starts it again with its own application.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +83,10 @@ public class RealNameVerifierTest {
     }
 
     @Test
-    public void opensTheVerifyPageForTheSignedInPlayer() {
+    public void opensTheVerifyPageForTheSignedInPlayer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         final int[] started = {0};
+        final int[] finished = {0};
         LifecycleCallback callback = new LifecycleCallback() {
             @Override
             public void onError() {
@@ -91,6 +94,7 @@ public class RealNameVerifierTest {
 
             @Override
             public void onFinish() {
+                finished[0]++;
             }
 
             @Override
@@ -117,6 +121,19 @@ public class RealNameVerifierTest {
         assertTrue(url, url.contains("fuid=9001&") && url.contains("sid=sess-1&") && url.contains("status=404&")
                 && url.contains("actionType=login&"));
         assertEquals("777", info.getString("_openId"));
+
+        // the page (J67): its bridge announces a call, hands over its queue, and reports success
+        MiVerifyActivity page = Robolectric.buildActivity(MiVerifyActivity.class, intent).setup().get();
+        android.webkit.WebView web = page.webFragment.webView.getWebView();
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, jsbridge.JsWebViewClient.DISPATCH);
+        assertTrue(testsupport.Screens.waitFor(() -> "javascript:JsBridge._fetchQueue();".equals(Shadows.shadowOf(web).getLastLoadedUrl())));
+        String queue = "[{\"__msg_type\":\"call\",\"func\":\"resultAction\",\"params\":{\"action\":\"success\"},\"__callback_id\":\"cb_1\"}]";
+        client.shouldOverrideUrlLoading(web, jsbridge.JsWebViewClient.FETCH_QUEUE + Base64Encoder.encode(queue.getBytes()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, finished[0]);
+        assertTrue(page.isFinishing());
         GameSdk.appInfo.setAccount(null);
     }
 }

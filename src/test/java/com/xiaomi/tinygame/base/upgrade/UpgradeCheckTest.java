@@ -98,11 +98,14 @@ public class UpgradeCheckTest {
         // the app's own built package stands for the newer version's apk
         server.offerUpgrade(107002, "1.7.2", false, "Faster start", "target/android-res/resources.ap_");
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-            View agree = activity.getWindow().getDecorView().findViewById(com.xiaomi.tinygame.R.id.agreeTv);
+            MainActivity first = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+            View agree = first.getWindow().getDecorView().findViewById(com.xiaomi.tinygame.R.id.agreeTv);
             if (agree != null) {
                 agree.performClick();
             }
+            // the consent sets up the upgrade in the background; the next start of the home offers it
+            assertTrue(Screens.waitFor(() -> UpgradeManager.initialized));
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
             assertTrue(Screens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("upgrade_fragment") != null));
             UpgradeDialog dialog = (UpgradeDialog) activity.getSupportFragmentManager().findFragmentByTag("upgrade_fragment");
             DialogUpgradeBinding binding = (DialogUpgradeBinding) dialog.getBinding();
