@@ -4,8 +4,9 @@
  * ("DRLK", app.protocol.PacketHeader) is a long link (LinkSession); anything else is HTTP/1.1:
  * the backup proxy (POST Api.URL_BACKUP_PATH, command in the ServiceCmd header, JSON body), the
  * search paths, the account paths (/stat/user/*), the hot-patch check and the upgrade check
- * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), and GET of
- * the icons, covers, avatars and videos it hands out (small generated placeholders).
+ * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), GET of
+ * the icons, covers, avatars and videos it hands out (small generated placeholders, or an avatar
+ * that was uploaded), and PUT of an upload that knights.mfas.auth granted (the object storage).
  *
  * start() sets the system property tinygame.server.base (read by netapi/Api.kt) to this server.
  * Run alone: java -cp <test class path> backend.Server [port]
@@ -45,6 +46,7 @@ public final class Server {
     private final CloudApi cloud;
     private ServerSocket socket;
     private String baseUrl;
+    private final java.util.Set<LinkSession> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public Server() {
         this(new GameStore());
@@ -54,6 +56,21 @@ public final class Server {
         this.store = store;
         this.commands = new Commands(store);
         this.cloud = new CloudApi(store);
+    }
+
+    /**
+     * Kicks an account off every long link it is signed in on (push `drariro.kick`), as the server
+     * does when the account signs in elsewhere; answers how many links got the push.
+     */
+    public int kick(long uuid) {
+        int kicked = 0;
+        for (LinkSession link : links) {
+            GameStore.User user = link.user();
+            if (user != null && user.uuid == uuid && link.push("drariro.kick", "signed in on another device")) {
+                kicked++;
+            }
+        }
+        return kicked;
     }
 
     public GameStore store() {
@@ -128,7 +145,13 @@ public final class Server {
             }
             in.unread(head, 0, n);
             if (n == 4 && Arrays.equals(head, LinkSession.MAGIC)) {
-                new LinkSession(store, commands, in, out).run();
+                LinkSession session = new LinkSession(store, commands, in, out);
+                links.add(session);
+                try {
+                    session.run();
+                } finally {
+                    links.remove(session);
+                }
             } else {
                 while (serveHttp(in, out)) {
                     // keep-alive: next request on the same connection
@@ -196,6 +219,12 @@ public final class Server {
         if (q >= 0) {
             path = target.substring(0, q);
             query = target.substring(q + 1);
+        }
+        if ("PUT".equals(method)) {
+            // the object storage's upload target (Ks3Client): /<bucket>/<key>, with the granted Authorization
+            boolean kept = commands.upload(path.substring(1), headers.getOrDefault("authorization", ""), body);
+            respond(out, kept ? 200 : 403, "text/plain", (kept ? "" : "upload not granted").getBytes(StandardCharsets.UTF_8), keepAlive);
+            return keepAlive;
         }
         JsonObject params = params(query, body, headers.get("content-type"));
         if ("/api/upgrade".equals(path)) {
@@ -318,10 +347,61 @@ public final class Server {
         // ImageLoad.getAvatarUrl: the avatar host + uuid_headImgTs; image paths under the icon host
         if ("GET".equals(method) && (path.matches("/\\d+_-?\\d+") || path.startsWith("/thumbnail/"))) {
             String kind = path.startsWith("/thumbnail/") ? "icon" : "avatar";
-            respond(out, 200, "image/png", png(placeholderColor(kind, path)), keepAlive);
+            byte[] uploaded = commands.uploaded(Commands.AVATAR_BUCKET + path);
+            respond(out, 200, "image/png", uploaded != null ? uploaded : png(placeholderColor(kind, path)), keepAlive);
+            return;
+        }
+        if (path.startsWith(REAL_NAME_PAGE)) {
+            realName(method, path, headers, params, out, keepAlive);
             return;
         }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    /** The real-name page (Api.getRealNameAuthBaseUrl) and where its form posts. */
+    static final String REAL_NAME_PAGE = "/game/newAct/realname-land/";
+
+    /**
+     * The real-name page: a form for the name and the ID number. Posting both fields marks the account
+     * verified (regStatus 3), which its user info then carries; a missing field keeps the form.
+     * The account is the one whose cookies the web view set: uuid and its service token.
+     */
+    private void realName(String method, String path, Map<String, String> headers, JsonObject params,
+                          OutputStream out, boolean keepAlive) throws IOException {
+        Map<String, String> cookies = new LinkedHashMap<>();
+        for (String pair : headers.getOrDefault("cookie", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        // the web view's cookies carry the token as "servicetoken", or as "nickname" for the service pages
+        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken", cookies.get("nickname")));
+        if (user != null && cookies.containsKey("uuid") && !cookies.get("uuid").equals(String.valueOf(user.uuid))) {
+            user = null;
+        }
+        String form = "<form method=\"post\" action=\"" + REAL_NAME_PAGE + "submit\">"
+                + "<input name=\"name\"><input name=\"idNumber\"><button type=\"submit\">Verify</button></form>";
+        int status = 200;
+        String body;
+        if (user == null) {
+            status = 401;
+            body = "<p>Sign in to verify your real name.</p>";
+        } else if ("POST".equals(method) && path.equals(REAL_NAME_PAGE + "submit")) {
+            String name = params.has("name") ? params.get("name").getAsString().trim() : "";
+            String idNumber = params.has("idNumber") ? params.get("idNumber").getAsString().trim() : "";
+            if (name.isEmpty() || idNumber.isEmpty()) {
+                status = 400;
+                body = "<p>Enter your name and ID number.</p>" + form;
+            } else {
+                user.regStatus = 3;
+                body = "<p>Verified</p>";
+            }
+        } else {
+            body = user.regStatus == 3 ? "<p>Verified</p>" : form;
+        }
+        respond(out, status, "text/html; charset=utf-8",
+                ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);
     }
 
     /**
@@ -354,12 +434,12 @@ public final class Server {
         return uid.isEmpty() || uid.equals(String.valueOf(user.uuid)) ? user : null;
     }
 
-    /** The code by which the client's cancelAccount reads a withdrawn cancellation as done. */
-    static final int CODE_CANCEL_WITHDRAWN = 9998;
+    /** The code by which the client's cancelAccount reads the cancellation as done. */
+    static final int CODE_CANCELLED = 9998;
 
     /**
-     * Account host: getBaseUserInfo answers BaseUserInfo (code, msg, data.userInfo) for a service
-     * token; logoutAccount withdraws a pending account cancellation.
+     * Account host: getBaseUserInfo answers BaseUserInfo (code 200, msg, data.userInfo with the
+     * cancelled flag) for a service token; logoutAccount cancels the account.
      */
     private JsonObject account(String path, JsonObject params) {
         String token = params.has("serviceToken") ? params.get("serviceToken").getAsString() : "";
@@ -378,14 +458,14 @@ public final class Server {
             JsonObject data = new JsonObject();
             data.addProperty("recommend", 0);
             data.add("userInfo", info);
-            rsp.addProperty("code", 0);
+            rsp.addProperty("code", 200);
             rsp.addProperty("msg", "");
             rsp.add("data", data);
             return rsp;
         }
         if (path.endsWith("/logoutAccount")) {
-            user.cancelled = false;
-            rsp.addProperty("code", CODE_CANCEL_WITHDRAWN);
+            user.cancelled = true;
+            rsp.addProperty("code", CODE_CANCELLED);
             rsp.add("data", new JsonObject());
             return rsp;
         }

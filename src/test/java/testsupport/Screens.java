@@ -2,6 +2,8 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import backend.Server;
 import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the screen tests share: the backend on loopback, a host activity, waiting, the texts shown. */
 public final class Screens {
@@ -106,6 +109,19 @@ public final class Screens {
         }
     }
 
+    /**
+     * Another app on the phone (a browser, WeChat, the system settings) with one activity that
+     * takes the intents of the filter, so that the app's starts resolve while undeclared
+     * activities are refused.
+     */
+    public static void installOutsideApp(String packageName, IntentFilter filter) throws Exception {
+        ComponentName component = new ComponentName(packageName, packageName + ".MainActivity");
+        ShadowPackageManager packageManager =
+                shadowOf(ApplicationProvider.<Application>getApplicationContext().getPackageManager());
+        packageManager.addActivityIfNotPresent(component);
+        packageManager.addIntentFilterForActivity(component, filter);
+    }
+
     /** The names of the data file's games, in its order. */
     public static List<String> gameNames(List<JsonObject> games) {
         List<String> names = new ArrayList<>();
@@ -119,8 +135,13 @@ public final class Screens {
      * The app's start to the home, as the launcher's tap does it, with the consent agreed; each test
      * has a new application, so the MMKV stand-in keeps this one's files.
      */
-    public static com.xiaomi.tinygame.MainActivity startHome() {
+    public static com.xiaomi.tinygame.MainActivity startHome() throws Exception {
         MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
+        // and no account receiver nor account held in memory of an earlier test, as in a new process
+        com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
+        java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
+        account.setAccessible(true);
+        account.set(null, null);
         com.xiaomi.tinygame.MainActivity activity = Robolectric.buildActivity(com.xiaomi.tinygame.MainActivity.class,
                 new android.content.Intent(ApplicationProvider.<Application>getApplicationContext(),
                         com.xiaomi.tinygame.MainActivity.class)).setup().get();
@@ -140,6 +161,51 @@ public final class Screens {
         android.content.Intent[] started = new android.content.Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The text of the latest toast (the app's toasts have their own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        List<String> texts = toast == null ? new ArrayList<>() : texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    /** The texts of the toasts shown so far, in order. */
+    public static List<String> toasts() {
+        List<String> shown = new ArrayList<>();
+        for (android.widget.Toast toast : org.robolectric.Shadows.shadowOf(
+                ApplicationProvider.<Application>getApplicationContext()).getShownToasts()) {
+            shown.addAll(texts(toast.getView()));
+        }
+        return shown;
+    }
+
+    /** Taps the home's bottom-bar tab of the tag (tag_mine ...) and answers its fragment once shown. */
+    public static Fragment tapTab(com.xiaomi.tinygame.MainActivity home, String tag) throws InterruptedException {
+        com.xiaomi.tinygame.MainBottomBar bar = home.findViewById(R.id.main_bottom_bar);
+        for (com.xiaomi.tinygame.MainBottomBar.TabItem item : bar.items) {
+            if (tag.equals(item.tag)) {
+                long now = android.os.SystemClock.uptimeMillis();
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                        item.bounds.centerX(), item.bounds.centerY(), 0));
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP,
+                        item.bounds.centerX(), item.bounds.centerY(), 0));
+            }
+        }
+        Fragment[] tab = new Fragment[1];
+        waitFor(() -> (tab[0] = home.getSupportFragmentManager().findFragmentByTag(tag)) != null && tab[0].isVisible());
+        return tab[0];
+    }
+
+    /** The page that the activity starts next, created and resumed as the system would (null when none starts). */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T follow(android.app.Activity from) throws Exception {
+        android.content.Intent started = nextStarted(from);
+        if (started == null) {
+            return null;
+        }
+        Class<T> page = (Class<T>) Class.forName(started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
     }
 
     /**
