@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.login.utils.LoginManager;
 import com.xiaomi.tinygame.mine.activity.PersonalInfoActivity;
+import com.xiaomi.tinygame.webview.WebViewActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,8 +47,9 @@ import testsupport.Screens;
  * Starts with an account signed in. The long link signs it out (J7): on a start after the consent,
  * the app logs the stored account in silently over the long link; a token the server doesn't know
  * is answered as expired, and the server's kick of a signed-in account ends it; each shows its
- * toast and signs out. Real name (J79): the personal info shows "Not verified"; once the real-name
- * page is completed for the account, the personal info shows "Verified" on its return.
+ * toast and signs out. Real name (J79): from the mine tab's personal info, the real-name page opens
+ * in the web view with the account's cookies; once it is completed, the personal info shows
+ * "Verified" on its return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInStartTest {
@@ -126,30 +133,60 @@ public class SignedInStartTest {
         assertNull(AccountCacheManager.INSTANCE.getUserAccount());
     }
 
+    private static Intent nextStarted() throws InterruptedException {
+        Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void completedRealNamePageShowsVerified() throws Exception {
         GameStore.User user = server.store().user(5000002L);
-        startSignedIn(account(user));
-        // the personal info page, as the mine tab's header opens it (its route is joined by the routes issue)
-        ActivityController<PersonalInfoActivity> info = Robolectric.buildActivity(PersonalInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).setup();
+        // a first start, the consent agreed, and the account signed in
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        View agree = main.findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+        AccountCacheManager.INSTANCE.setUserAccount(account(user));
+        shadowOf(Looper.getMainLooper()).idle();
+        MainBottomBar bar = main.findViewById(R.id.main_bottom_bar);
+        for (MainBottomBar.TabItem item : bar.items) {
+            if ("tag_mine".equals(item.tag)) {
+                long now = SystemClock.uptimeMillis();
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, item.bounds.centerX(), item.bounds.centerY(), 0));
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, item.bounds.centerX(), item.bounds.centerY(), 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.xiaomi.tinygame.hr.R.id.tmiv_info).performClick();
+        Intent personal = nextStarted();
+        assertEquals(PersonalInfoActivity.class.getName(), personal.getComponent().getClassName());
+        ActivityController<PersonalInfoActivity> info = Robolectric.buildActivity(PersonalInfoActivity.class, personal).setup();
         String verified = info.get().getString(com.xiaomi.tinygame.mine.R.string.mine_reg_status_success);
         assertTrue(Screens.texts(info.get().getBinding().itemCertification).contains(
                 info.get().getString(com.xiaomi.tinygame.mine.R.string.mine_reg_status_no)));
 
-        // the tap leaves for the real-name page, completed there with the account's cookies (the web
-        // view's route is joined by the routes issue); the app refetches the status on its return
         info.get().getBinding().itemCertification.performClick();
+        Intent pageIntent = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), pageIntent.getComponent().getClassName());
         info.pause().stop();
-        String cookies = "uuid=" + user.uuid + "; servicetoken=" + user.serviceToken;
-        HttpURLConnection page = (HttpURLConnection) new URL(com.xiaomi.tinygame.netapi.Api.getRealNameAuthBaseUrl()).openConnection();
-        page.setRequestProperty("Cookie", cookies);
-        assertEquals(200, page.getResponseCode());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageIntent).setup().get();
+        WebView webView = page.findViewById(com.xiaomi.tinygame.webview.R.id.webView);
+        assertTrue(Screens.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null));
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/game/newAct/realname-land/index.html?"));
+        // the page's form, read and posted as the web view would, with the cookies the app set for it
+        String cookies = CookieManager.getInstance().getCookie(url);
+        HttpURLConnection shown = (HttpURLConnection) new URL(url).openConnection();
+        shown.setRequestProperty("Cookie", cookies);
+        assertEquals(200, shown.getResponseCode());
         HttpURLConnection form = (HttpURLConnection) new URL(server.baseUrl() + "/game/newAct/realname-land/submit").openConnection();
         form.setDoOutput(true);
         form.setRequestProperty("Cookie", cookies);
         form.getOutputStream().write("name=Player+Two&idNumber=110101199003070011".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, form.getResponseCode());
+        page.finish();
         info.restart().start().resume();
 
         assertTrue(Screens.waitFor(() -> Screens.texts(info.get().getBinding().itemCertification).contains(verified)));
