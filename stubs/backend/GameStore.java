@@ -84,7 +84,7 @@ public final class GameStore {
             JsonObject u = e.getAsJsonObject();
             User user = new User(u.get("uuid").getAsLong(), u.get("mid").getAsLong(), u.get("nickname").getAsString(),
                     u.get("serviceToken").getAsString(), u.get("security").getAsString());
-            // an account whose cancellation is pending until logoutAccount withdraws it
+            // an account cancelled on the account host (logoutAccount cancels one)
             user.cancelled = u.has("cancelled") && u.get("cancelled").getAsBoolean();
             user.regStatus = u.has("regStatus") ? u.get("regStatus").getAsInt() : 0;
             addUser(user);
@@ -136,6 +136,11 @@ public final class GameStore {
 
     public JsonArray array(String name) {
         return root.getAsJsonArray(name);
+    }
+
+    /** A settings object of the data file (for example "config", the server-side switches). */
+    public JsonObject object(String name) {
+        return root.getAsJsonObject(name);
     }
 
     /** Games of one category; an empty list for an unknown category. */
