@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the app (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13); the header lists the games this account played
+ * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the header lists the games this account played
  * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
  * its second page (J22). With the server's auto-login on, the start signs in with the system
  * account, and falls back to the login page when the account's token can't be renewed (J6).
@@ -374,7 +374,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void diceDealsAGameOfThePoolTheFeedNames() throws Exception {
+    public void diceDealsAGameOfThePoolTheFeedNamesAndItsCardStartsIt() throws Exception {
         List<String> pool = Screens.gameNames(server.store().pool(server.store().object("config").get("randomPlayPool").getAsString()));
         android.animation.ValueAnimator.setDurationScale(0);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -390,8 +390,33 @@ public class MainActivityTest {
         dice.performClick();
         Intent started = Screens.nextStarted(activity);
         assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(pool.contains(com.xiaomi.tinygame.proto.game.Game.SimpleGame
-                .parseFrom(started.getByteArrayExtra("simpleGameBytes")).getGameName()));
+        com.xiaomi.tinygame.proto.game.Game.SimpleGame game = com.xiaomi.tinygame.proto.game.Game.SimpleGame
+                .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
+        assertTrue(pool.contains(game.getGameName()));
+
+        // the card (J23): the game's details, and Start hands the game to the quick-game platform
+        // this phone has
+        android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(platform);
+        android.content.IntentFilter hybrid = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        hybrid.addCategory(Intent.CATEGORY_DEFAULT);
+        hybrid.addDataScheme("com.miui.hybrid");
+        packages.addIntentFilterForActivity(platform, hybrid);
+        com.xiaomi.tinygame.hr.activity.GameStaterActivity card = Robolectric.buildActivity(
+                com.xiaomi.tinygame.hr.activity.GameStaterActivity.class, started).setup().get();
+        androidx.fragment.app.DialogFragment dialog = null;
+        for (Fragment f : card.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                dialog = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        View details = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(details).contains(game.getGameName()));
+        details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
+        Intent launch = Screens.nextStarted(card);
+        assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
+        assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
     }
 
     @Test

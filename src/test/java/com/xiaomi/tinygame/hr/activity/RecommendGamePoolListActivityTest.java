@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
-/** A game pool (J16): the pool named in the intent lists its own games, not the games outside it. */
+/**
+ * A game pool (J16): the pool named in the intent lists its own games, not the games outside it;
+ * a pool the server doesn't know ends in the page's failed state.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class RecommendGamePoolListActivityTest {
@@ -57,5 +61,13 @@ public class RecommendGamePoolListActivityTest {
         for (String name : outside) {
             assertFalse(name, texts.contains(name));
         }
+
+        // a pool the server doesn't know: the page's failed state
+        RecommendGamePoolListActivity unknown = Robolectric.buildActivity(RecommendGamePoolListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), RecommendGamePoolListActivity.class)
+                        .putExtra("gamePoolId", "999").putExtra("gamePoolName", "Nowhere")).setup().get();
+        assertTrue(Screens.waitFor(() -> unknown.getViewModel().getSecondRecommendGamePoolRefreshLiveData().getValue() != null));
+        assertEquals(com.xiaomi.tinygame.base.mvvm.State.ERROR,
+                unknown.getViewModel().getSecondRecommendGamePoolRefreshLiveData().getValue().getState());
     }
 }
