@@ -234,6 +234,11 @@ public class MainActivityTest {
         assertTrue(Screens.waitFor(() -> words.contains(flipperText(home))));
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
         assertTrue(Screens.waitFor(() -> (server.store().baseUrl() + "/pages/privacy").equals(AppCacheManager.getPrivacyUrl())));
+        com.google.gson.JsonObject config = server.store().object("config");
+        // the config's fields are stored one after another
+        assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getAppFiling().equals(config.get("filings").getAsString())));
+        assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getMaxRecentGuideTimes() == config.get("recentPlayTipsCounts").getAsInt()));
+        assertEquals(config.get("videoSliding").getAsBoolean(), AppCacheManager.getVideoSliding());
 
         // reported once: a second start sends nothing
         int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
