@@ -14,7 +14,6 @@ import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.R;
 import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.login.utils.LoginManager;
-import com.xiaomi.tinygame.proto.page.Page;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,8 +33,8 @@ import testsupport.Screens;
 
 /**
  * A feed's video list (J17), under the app's own Application: after the start has fetched the
- * server's config (sliding on), the list opened on one video of the "Watch and play" module slides
- * on through that module's other videos; opened without a video it tells of a data error and closes.
+ * server's config (sliding on), the list opened from a card of the feed's "Watch and play" module
+ * slides on through that module's other videos; opened without a video it tells of a data error and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendVideoListActivityTest {
@@ -74,17 +73,29 @@ public class RecommendVideoListActivityTest {
                 videos.add(g);
             }
         }
-        long firstId = videos.get(0).get("gameId").getAsLong();
-        byte[] item = Page.GameVideoModuleItem.newBuilder()
-                .setVideo(Page.VideoInfo.newBuilder().setVideoUrl(server.store().videoUrl(firstId)).build())
-                .setGame(server.store().simpleGame(videos.get(0))).build().toByteArray();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendVideoListActivity.class)
-                .putExtra("moduleId", 3).putExtra("moduleType", 4).putExtra("gameVideoModuleItem", item);
+        // the first card of the feed's "Watch and play" module
+        View feed = home.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
+        assertTrue(Screens.waitFor(() -> {
+            list.scrollBy(0, 200);
+            return feed.findViewById(com.xiaomi.tinygame.hr.R.id.recycled_player_view) != null;
+        }));
+        View card = feed.findViewById(com.xiaomi.tinygame.hr.R.id.recycled_player_view);
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent intent = Screens.nextStarted(home);
+        assertEquals(RecommendVideoListActivity.class.getName(), intent.getComponent().getClassName());
         RecommendVideoListActivity activity = Robolectric.buildActivity(RecommendVideoListActivity.class, intent)
                 .setup().get();
 
-        int firstPage = Math.min(videos.size(), 10); // a page of the data file (pageSize)
-        assertTrue(Screens.waitFor(() -> activity.getBinding().videoPager.getAdapter().getItemCount() == firstPage));
+        // the card's video, then the module's first page (the data file's pageSize, 10) without it
+        long clicked = com.xiaomi.tinygame.proto.page.Page.GameVideoModuleItem
+                .parseFrom(intent.getByteArrayExtra("gameVideoModuleItem")).getGame().getGameId();
+        List<JsonObject> firstPage = videos.subList(0, Math.min(videos.size(), 10));
+        int expected = 1 + firstPage.size() - (firstPage.contains(server.store().game(clicked)) ? 1 : 0);
+        assertTrue(Screens.waitFor(() -> activity.getBinding().videoPager.getAdapter().getItemCount() == expected));
         assertEquals(View.VISIBLE, activity.getBinding().swipeGuideLayout.getVisibility());
 
         RecommendVideoListActivity broken = Robolectric.buildActivity(RecommendVideoListActivity.class,
