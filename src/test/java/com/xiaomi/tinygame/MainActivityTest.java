@@ -39,6 +39,19 @@ import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.login.utils.LoginManager;
 import privacy.prefs.PrivacyPolicyApi;
 import org.robolectric.android.controller.ActivityController;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import app.tracking.OneTrackHolder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.xiaomi.tinygame.base.iprovider.LoginExportService;
+import com.xiaomi.mipush.sdk.f_2;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
 import testsupport.Screens;
 
 import backend.Server;
@@ -58,7 +71,8 @@ import org.robolectric.RuntimeEnvironment;
  * the manifest and picks its tab (J5); a launcher shortcut's tap is tracked with its position
  * (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
  * for account changes, fills the search box with the backend's shade words (J12), reports the
- * activation once (J85) and keeps the server's system config (J87); in the home grayscale mode
+ * activation once with the device's OAID (J85), registers for push and binds the signed-in
+ * account and the OAID to it (J77), and keeps the server's system config (J87); in the home grayscale mode
  * that the server's config sends the whole home turns gray, not only the bottom bar, and the
  * launcher icon switches once the app is in the background (J9). Tapping the search box opens the
  * search page through the app's route tables (J12). The consent's links open the agreement pages
@@ -68,6 +82,9 @@ import org.robolectric.RuntimeEnvironment;
  * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
  * its second page (J22). With the server's auto-login on, the start signs in with the system
  * account, and falls back to the login page when the account's token can't be renewed (J6).
+ * The app's log lines go to the log files, and the log collector's request with a bad signature
+ * is refused (J84). The login export provider's account receiver signs the user out when the
+ * system's Xiaomi account goes (J92).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -486,5 +503,66 @@ public class MainActivityTest {
                 .setup().get().getWindow().getDecorView();
         String best = Screens.gameNames(server.store().sortedBy(server.store().games(), "score")).get(0);
         assertTrue(Screens.texts(secondPage).toString(), Screens.waitFor(() -> Screens.texts(secondPage).contains(best)));
+    }
+
+    @Test
+    public void delayedInitRegistersForPushAndBindsTheAccountAndOaid() {
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 0, 1));
+        try {
+            start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+            String oaid = DeviceInfo2.getOaid();
+            assertEquals(16, oaid.length());
+            assertTrue(f_2.p(RuntimeEnvironment.getApplication()).contains("5000001"));
+            assertTrue(f_2.n(RuntimeEnvironment.getApplication()).contains(oaid));
+        } finally {
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
+    }
+
+    @Test
+    public void loginExportServiceSignsOutWhenTheSystemAccountGoes() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the device knows the Xiaomi account type; the user is signed in
+        shadowOf(AccountManager.get(app)).addAuthenticator("com.xiaomi");
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 0, 1));
+        start(new Intent(app, MainActivity.class));
+        LoginExportService service = (LoginExportService) ARouter.getInstance().build(LoginExportService.LOGIN_PROVIDER_PATH).navigation();
+        service.registerAccountChangeReceiver();
+        try {
+            app.sendBroadcast(new Intent(LoginManager.LOGIN_ACCOUNTS_PRE_CHANGED)
+                    .putExtra("extra_update_type", 1).putExtra("extra_account", new Account("5000001", "com.xiaomi")));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertFalse(AccountCacheManager.INSTANCE.hasLogin());
+        } finally {
+            service.unRegisterAccountChangeReceiver();
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
+    }
+
+    @Test
+    public void startWritesTheLogFileAndRefusesAnUnsignedLogRequest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(new Intent(app, MainActivity.class));
+        File log = new File(app.getExternalFilesDir(null), "log/tiny_game_log.log");
+        assertTrue(Screens.waitFor(() -> log.exists() && fileText(log).contains("TinyGame_")));
+
+        // the log collector asks for the logs, signed with a key that isn't the collector's (to the
+        // receiver by name: Robolectric's manifest receivers match actions only, not a data scheme)
+        app.sendBroadcast(new Intent("com.xiaomi.milogsdk.UPLOAD_LOG_BY_SDK", Uri.parse("content://collector/logs.zip"))
+                .setClassName(app, "com.xiaomi.milogsdk.EvdaRixLogReceiver")
+                .putExtra("retrievalId", "r1").putExtra("time", 1L).putExtra("signature", "AAAA"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.waitFor(() -> OneTrackHolder.INSTANCE.getOneTrack().getEvents().stream().anyMatch(e ->
+                "request".equals(e.name) && "bad_parameters".equals(e.params.get("retrieval_fail_type")))));
+    }
+
+    private static String fileText(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 }

@@ -1,49 +1,92 @@
 package com.xiaomi.tinygame.mine.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.xiaomi.tinygame.MainActivity;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
+import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.mine.view.AccountDeleteConfirmDialog;
 
 import java.time.Duration;
 
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import testsupport.Screens;
 
 /**
- * Revoking the consent (J60, opened from settings with from = REVOKE_AGREEMENT): after the
- * confirm dialog's count-down, sure withdraws the stored consent and closes the page.
+ * Deleting the account or revoking the consent (J60), opened from settings (mine tab, gear) by a
+ * signed-in player: the confirm dialog's
+ * texts follow "from", its sure button works after the count-down. Revoking withdraws the stored
+ * consent and closes the page; deleting cancels the account on the account host, signs out, and
+ * the home clears the consent and schedules the app's exit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountDeleteActivityTest {
 
-    @Test
-    public void revokeWithdrawsTheConsentAfterTheCountDown() {
-        AppCacheManager.updateCtaAgree(true);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AccountDeleteActivity.class)
-                .putExtra("from", 2);
-        AccountDeleteActivity activity = Robolectric.buildActivity(AccountDeleteActivity.class, intent).setup().get();
+    private static Server server;
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    /** A signed-in player's app from the launcher: mine tab, settings gear, then the settings item. */
+    private static AccountDeleteActivity fromSettings(boolean revoke, long uuid) throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        MainActivity home = Screens.startHome();
+        backend.GameStore.User user = server.store().user(uuid);
+        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(uuid, "", user.serviceToken, user.security,
+                "", user.nickname, "", 0, "", 0, 1));
+        MineFragment mine = (MineFragment) Screens.tapTab(home, "tag_mine");
+        mine.getBinding().topSettingImage.performClick();
+        SettingsActivity settings = Screens.follow(home);
+        (revoke ? settings.getBinding().revokePolicyItem : settings.getBinding().cancelAccountItem).performClick();
+        return Screens.follow(settings);
+    }
+
+    private static AccountDeleteConfirmDialog confirm(AccountDeleteActivity activity) {
         activity.getBinding().deleteAccountButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AccountDeleteConfirmDialog dialog = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AccountDeleteConfirmDialog) {
-                dialog = (AccountDeleteConfirmDialog) fragment;
+                return (AccountDeleteConfirmDialog) fragment;
             }
         }
+        return null;
+    }
+
+    @Test
+    public void revokeWithdrawsTheConsentAfterTheCountDown() throws Exception {
+        AccountDeleteActivity activity = fromSettings(true, 5000002L);
+        AppCacheManager.updateCtaAgree(true);
+
+        AccountDeleteConfirmDialog dialog = confirm(activity);
+        assertEquals(activity.getString(R.string.mine_revoke_agreement_title),
+                ((TextView) dialog.getBinding().getRoot().findViewById(R.id.cancelTitle)).getText().toString());
         dialog.getBinding().sureButton.performClick();
         assertTrue(AppCacheManager.getCtaAgree());
 
@@ -52,5 +95,26 @@ public class AccountDeleteActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppCacheManager.getCtaAgree());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingCancelsTheAccountAndTheHomeSchedulesTheExit() throws Exception {
+        AccountDeleteActivity activity = fromSettings(false, 5000001L);
+        AppCacheManager.updateCtaAgree(true);
+        AccountDeleteConfirmDialog dialog = confirm(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        dialog.getBinding().sureButton.performClick();
+
+        // the answer is awaited without moving the clock, which would run the home's exit
+        for (int i = 0; i < 200 && AppCacheManager.getCtaAgree(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(AppCacheManager.getCtaAgree());
+        assertTrue(server.store().user(5000001L).cancelled);
+        assertEquals(activity.getString(R.string.mine_cancel_success), Screens.lastToast());
+        assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
     }
 }
