@@ -2,12 +2,16 @@ package com.xiaomi.tinygame.hr.fragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonObject;
+import com.xiaomi.tinygame.MainActivity;
 
 import java.util.List;
 
@@ -17,27 +21,30 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * The classification tab (J19): the first category's games are shown, and no other category's; a
- * tap on the second category in the left column shows that one's games.
+ * The classification tab (J19), reached from the app's start by its bottom-bar tab: the first
+ * category's games are shown, and no other category's; a tap on the second category in the left
+ * column shows that one's games.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class ClassificationFragmentTest {
 
     private Server server;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.startBackend();
+        server = new Server();
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        Screens.forgetLinkClient();
     }
 
     @Test
@@ -46,8 +53,8 @@ public class ClassificationFragmentTest {
         JsonObject second = server.store().array("categories").get(1).getAsJsonObject();
         List<String> own = Screens.gameNames(server.store().category(first.get("categoryUUID").getAsString()));
         List<String> other = Screens.gameNames(server.store().category(second.get("categoryUUID").getAsString()));
-        ClassificationFragment fragment = ClassificationFragment.newInstance();
-        Screens.host(fragment);
+        MainActivity home = Screens.startHome();
+        Fragment fragment = Screens.tapTab(home, "tag_classification");
 
         boolean shown = Screens.waitFor(() -> Screens.texts(fragment.requireView()).contains(own.get(0)));
         List<String> texts = Screens.texts(fragment.requireView());
