@@ -217,4 +217,24 @@ public final class Screens {
         context.setAccessible(true);
         context.set(null, ApplicationProvider.getApplicationContext());
     }
+
+    /**
+     * Ends the game-center SDK as the end of the process would: its anti-addiction watcher stops
+     * following activities, the activity tracker forgets this application's pages, and the next
+     * start of the SDK's provider builds it again for its own application.
+     */
+    public static void endGameSdk() {
+        app.watch.MiAntiSdkManager anti = app.watch.MiAntiSdkManager.instance;
+        if (anti.appStateWatcher instanceof app.watch.ActivityStateWatcher) {
+            app.watch.ActivityStateWatcher watcher = (app.watch.ActivityStateWatcher) anti.appStateWatcher;
+            lifecycle.ActivityTracker.INSTANCE.listeners.remove(watcher.lifecycleCallback);
+            watcher.watcherThread.quit();
+        }
+        anti.appStateWatcher = null;
+        anti.reset();
+        lifecycle.ActivityTracker.INSTANCE.activities.clear();
+        lifecycle.ActivityTracker.INSTANCE.startedCount = 0;
+        lifecycle.ActivityTracker.INSTANCE.currentActivity = null;
+        com.xiaomi.gamecenter.sdk.GameSdk.instance = null;
+    }
 }

@@ -31,9 +31,7 @@ import org.robolectric.annotation.Config;
 
 import app.patch2.LifecycleCallback;
 import app.utils.Base64Encoder;
-import app.watch.ActivityStateWatcher;
 import app.watch.MiAntiSdkManager;
-import lifecycle.ActivityTracker;
 import zenvario.control.AntiSdkFacade;
 import app.ui.darkmode.StatReporter;
 
@@ -57,18 +55,7 @@ public class RealNameVerifierTest {
 
     @After
     public void endTheSdk() {
-        MiAntiSdkManager anti = MiAntiSdkManager.instance;
-        if (anti.appStateWatcher instanceof ActivityStateWatcher) {
-            ActivityStateWatcher watcher = (ActivityStateWatcher) anti.appStateWatcher;
-            ActivityTracker.INSTANCE.listeners.remove(watcher.lifecycleCallback);
-            watcher.watcherThread.quit();
-        }
-        anti.appStateWatcher = null;
-        anti.reset();
-        ActivityTracker.INSTANCE.activities.clear();
-        ActivityTracker.INSTANCE.startedCount = 0;
-        ActivityTracker.INSTANCE.currentActivity = null;
-        GameSdk.instance = null;
+        testsupport.Screens.endGameSdk();
     }
 
     @Test

@@ -44,6 +44,8 @@ public class HyAlipayPageTest {
 
     @After
     public void tearDown() {
+        // the SDK this test started stops watching, as at the end of its process
+        testsupport.Screens.endGameSdk();
         GameSdk.instance = savedSdk;
         GameSdk.appInfo = savedAppInfo;
     }
