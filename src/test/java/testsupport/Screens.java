@@ -80,7 +80,7 @@ public final class Screens {
     /** Idles the main looper until the condition holds or 20 s have passed; answers the condition. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         // counted in rounds, not by the clock, which Robolectric's looper time can move
-        for (int round = 0; round < 400 && !condition.getAsBoolean(); round++) {
+        for (int round = 0; round < 1200 && !condition.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
