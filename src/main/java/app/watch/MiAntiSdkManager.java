@@ -273,6 +273,22 @@ public final class MiAntiSdkManager {
         return this.blockedNames.contains(name);
     }
 
+    /**
+     * Starts the anti-addiction watch of this app: the game's activities (through ActivityTracker, on
+     * the watcher's own thread), the age gate, and the alerts, whose exit checker decides whether a
+     * player may leave when an alert ends the game.
+     */
+    public final void init(Context context, AntiAlertNotifier.ExitChecker exitChecker) {
+        this.context = context.getApplicationContext();
+        AntiStateChecker.INSTANCE.context = this.context;
+        this.ageGate = new TokenUtils(this.context);
+        this.reporter = new AntiAlertNotifier(this.context, exitChecker);
+        ActivityStateWatcher watcher = new ActivityStateWatcher(this.context);
+        watcher.appStateListener = this.stateListener;
+        watcher.startWatcherThread();
+        this.appStateWatcher = watcher;
+    }
+
     public final void checkInitialized() {
         // Throws only when the patch call does not succeed and no watcher has been set.
         if (!PatchManager2.invoke(new Object[0], this, null, false, 422, new Class[0], Void.TYPE).success && this.appStateWatcher == null) {

@@ -21,8 +21,10 @@ import app.patch2.ActionCallback;
 import app.patch2.LoginAccountTask;
 import app.patch2.LoginCallback;
 import app.patch2.MiLoginHelper;
+import app.patch2.VisitorTimeLeftChecker;
 import app.session.Session;
 import app.ui.darkmode.PackageInfoCache;
+import app.watch.MiAntiSdkManager;
 import lifecycle.ActivityTracker;
 
 /**
@@ -55,7 +57,8 @@ public final class GameSdk {
 
     /**
      * Keeps the application context and a main-thread handler, follows the game's activities, sets
-     * up the game's registration and the packages' account types, then reports init as finished.
+     * up the game's registration and the packages' account types, starts the anti-addiction watch,
+     * then reports init as finished.
      */
     public GameSdk(Context context, ActionCallback callback) {
         appContext = context.getApplicationContext();
@@ -73,6 +76,10 @@ public final class GameSdk {
         }
         // The packages' account types, which LoginAccount reads to find a game's token file.
         PackageInfoCache.instance = new PackageInfoCache(appContext);
+        // The anti-addiction watch; its alerts ask the visitor-time check before letting a player out.
+        MiAntiSdkManager.instance.init(appContext, new VisitorTimeLeftChecker());
+        // the host of the SDK's static activity helpers (top activity, dismissing its screens, isAdult)
+        SdkActivityHelper.host = new NoOpCallback();
         callback.onCancel();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.IBinder;
 import androidx.test.core.app.ApplicationProvider;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
 import com.cloud.platform.MiCommplatformService;
+import com.xiaomi.gamecenter.sdk.ui.MiPayAntiActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
  * The game-center SDK's bindable service (J93): a bound caller asks it through IServiceControl to
  * start a screen; with no activity of the SDK on top, the screen starts in a new task. The service
  * is open to the game-center app, and the cloud plug-in's start readies the SDK in its init service.
+ * Its "kill" command closes the SDK's screens that are open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,5 +51,27 @@ public class MiGameServiceTest {
 
         ZennoRioApp.INSTANCE.init(app, false);
         assertEquals(MiCommplatformService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void killCommandClosesTheSdkScreens() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // the phone creates the SDK's init provider as a new process starts
+        GameSdk saved = GameSdk.instance;
+        GameSdk.instance = null;
+        try {
+            Robolectric.setupContentProvider(MiOauthProvider.class, "com.xiaomi.tinygame.mioauthprovider");
+            Activity screen = Robolectric.buildActivity(MiPayAntiActivity.class,
+                    new Intent(app, MiPayAntiActivity.class).putExtra("errMsg", "refused")).setup().get();
+            IBinder binder = Robolectric.buildService(MiGameService.class).create().get().onBind(new Intent());
+
+            assertTrue(IServiceControl.Stub.asInterface(binder).sendCommand("kill"));
+            for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+                Thread.sleep(20);
+            }
+            assertTrue(screen.isFinishing());
+        } finally {
+            GameSdk.instance = saved;
+        }
     }
 }
