@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.xiaomi.tinygame.proto.account.Account;
+import com.xiaomi.tinygame.proto.account.AuthUploadFile;
 import com.xiaomi.tinygame.proto.account.User;
 import com.xiaomi.tinygame.proto.account.UserInfoOuterClass;
 import com.xiaomi.tinygame.proto.common.CategoryOuterClass;
@@ -48,10 +49,20 @@ public final class Commands {
     /** Home modules on one page. */
     private static final int MODULES_PER_PAGE = 4;
     private static final int HOME_PAGE_ID = 1;
+    /** The "more" link of a module that has a second-level list. */
+    private static final String MORE = "More";
+    /** Module ids of the hot games, the video module and the search navigation's top-rated games. */
+    private static final int HOT_MODULE_ID = 1;
+    private static final int VIDEO_MODULE_ID = 3;
+    private static final int TOP_RATED_MODULE_ID = 2;
 
     private final GameStore store;
     private final Random random = new Random();
     private final Map<String, AtomicInteger> events = new ConcurrentHashMap<>();
+    /** Upload grants of knights.mfas.auth: "bucket/objectKey" to the Authorization it was signed with. */
+    private final Map<String, String> uploadGrants = new ConcurrentHashMap<>();
+    /** What the storage target received: "bucket/objectKey" to the file's bytes. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     public Commands(GameStore store) {
         this.store = store;
@@ -83,6 +94,7 @@ public final class Commands {
             case "knights.user.setuserinfo": req = User.SetUserInfoReq.parseFrom(data); break;
             case "knights.user.getdefaultavatarlist": req = Account.GetDefaultAvatarListReq.parseFrom(data); break;
             case "knights.account.missologin": req = Account.MiSsoLoginReq.parseFrom(data); break;
+            case "knights.mfas.auth": req = AuthUploadFile.AuthRequest.parseFrom(data); break;
             default: return new JsonObject();
         }
         return ProtoJson.toJson(req);
@@ -94,7 +106,7 @@ public final class Commands {
             case "tinygame.page.home": return home(p, user);
             case "tinygame.page.second":
             case "tinygame.page.secondNg": return second(cmd, p);
-            case "tinygame.page.navigation": return navigation(p);
+            case "tinygame.page.navigation": return navigation(p, user);
             case "tinygame.page.getgamepoollist": return poolList(p);
             case "tinygame.page.getvideogamelist": return videoList();
             case "tinygame.page.randgame": return randomGame(p);
@@ -115,6 +127,7 @@ public final class Commands {
             case "knights.user.setuserinfo": return setUserInfo(p, user);
             case "knights.user.getdefaultavatarlist": return avatars();
             case "knights.account.missologin": return ssoLogin(p);
+            case "knights.mfas.auth": return uploadAuth(p, user);
             default: return null;
         }
     }
@@ -147,6 +160,11 @@ public final class Commands {
     private Page.PageModule module(int type, int id, String name, MessageLite data) {
         return Page.PageModule.newBuilder().setModuleType(type).setModuleId(id).setModuleName(name)
                 .setData(data.toByteString()).build();
+    }
+
+    /** A module with a second-level list: its title row shows the "more" link. */
+    private Page.PageModule withMore(Page.PageModule module) {
+        return module.toBuilder().setActTitle(MORE).build();
     }
 
     private Page.PageModule gameModule(int type, int id, String name, List<JsonObject> games) {
@@ -190,16 +208,57 @@ public final class Commands {
         return 100 + category.get("categoryID").getAsInt();
     }
 
-    /** All modules of the home page, in order; pages cut this list. */
-    private List<Page.PageModule> homeModules() {
-        List<Page.PageModule> modules = new ArrayList<>();
+    private List<JsonObject> hotGames() {
         List<JsonObject> hot = new ArrayList<>();
         for (JsonObject g : store.games()) {
             if (g.get("hot").getAsBoolean()) {
                 hot.add(g);
             }
         }
-        modules.add(gameModule(1, 1, "Hot now", store.sortedBy(hot, "playCount")));
+        return store.sortedBy(hot, "playCount");
+    }
+
+    /**
+     * The games played, newest first: the signed-in user's, else the ids the device sent
+     * (localRecentGameIDs); ids the data file doesn't hold are left out.
+     */
+    private List<JsonObject> playedGames(JsonObject p, GameStore.User user) {
+        List<Long> ids = new ArrayList<>();
+        if (user != null) {
+            synchronized (user.recentGames) {
+                ids.addAll(user.recentGames);
+            }
+        } else if (p.has("localRecentGameIDs")) {
+            for (JsonElement e : p.getAsJsonArray("localRecentGameIDs")) {
+                ids.add(e.getAsLong());
+            }
+        }
+        List<JsonObject> games = new ArrayList<>();
+        for (long id : ids) {
+            if (store.game(id) != null) {
+                games.add(store.game(id));
+            }
+        }
+        return games;
+    }
+
+    /**
+     * All modules of the home page, in order; pages cut this list. The first game module of type
+     * 1 is the app's "recently played" header, so only played games go there; the random-play
+     * entrance (type 14) deals from the pool that the data file's config names.
+     */
+    private List<Page.PageModule> homeModules(List<JsonObject> played) {
+        List<Page.PageModule> modules = new ArrayList<>();
+        if (!played.isEmpty()) {
+            modules.add(gameModule(1, 5, "Recently played", played));
+        }
+        String randomPool = s(store.object("config"), "randomPlayPool");
+        modules.add(module(14, 6, "Random play", Page.MenuModule.newBuilder()
+                .addMenus(Page.MenuItem.newBuilder().setTitle("Random play")
+                        .setAction(Page.Action.newBuilder().setActionType(Page.ActionType.AT_GAME_POOL)
+                                .setActionTarget(randomPool).build()).build())
+                .build()));
+        modules.add(withMore(gameModule(2, HOT_MODULE_ID, "Hot now", GameStore.page(hotGames(), 1, store.pageSize))));
         Page.MenuModule.Builder menu = Page.MenuModule.newBuilder();
         for (JsonElement e : store.array("pools")) {
             JsonObject pool = e.getAsJsonObject();
@@ -214,7 +273,7 @@ public final class Commands {
         for (JsonObject g : videoGames()) {
             video.addVideoList(videoItem(g));
         }
-        modules.add(module(4, 3, "Watch and play", video.build()));
+        modules.add(withMore(module(4, VIDEO_MODULE_ID, "Watch and play", video.build())));
         Page.GameRankModule.Builder ranks = Page.GameRankModule.newBuilder();
         for (JsonElement e : store.array("rankTypes")) {
             ranks.addOneGameRanks(oneRank(e.getAsJsonObject(), 5));
@@ -223,8 +282,8 @@ public final class Commands {
         for (JsonElement e : store.array("categories")) {
             JsonObject category = e.getAsJsonObject();
             List<JsonObject> games = store.sortedBy(store.category(category.get("categoryUUID").getAsString()), "score");
-            modules.add(gameModule(2, categoryModuleId(category), category.get("categoryName").getAsString(),
-                    GameStore.page(games, 1, store.pageSize)));
+            modules.add(withMore(gameModule(2, categoryModuleId(category), category.get("categoryName").getAsString(),
+                    GameStore.page(games, 1, store.pageSize))));
         }
         return modules;
     }
@@ -239,7 +298,7 @@ public final class Commands {
                 }
             }
         }
-        List<Page.PageModule> all = homeModules();
+        List<Page.PageModule> all = homeModules(playedGames(p, user));
         PageC2S.HomePageResp.Builder rsp = PageC2S.HomePageResp.newBuilder().setPageId(HOME_PAGE_ID);
         List<Page.PageModule> slice = GameStore.page(all, page, MODULES_PER_PAGE);
         if (slice.isEmpty()) {
@@ -248,35 +307,62 @@ public final class Commands {
         return rsp.setErrCode(0).addAllModuleList(slice).setIsLastPage(GameStore.isLastPage(all, page, MODULES_PER_PAGE)).build();
     }
 
-    /** Second-level list of a category module: that category's games, a page at a time. */
+    /**
+     * Second-level list of a module, a page at a time: a category module's games, the hot games,
+     * the video module's videos; on the search navigation (secondNg) its top-rated games.
+     */
     private MessageLite second(String cmd, JsonObject p) {
         int moduleId = i(p, "moduleId", 0);
         int page = i(p, "page", 1);
-        JsonObject category = null;
-        for (JsonElement e : store.array("categories")) {
-            if (categoryModuleId(e.getAsJsonObject()) == moduleId) {
-                category = e.getAsJsonObject();
+        boolean navigation = "tinygame.page.secondNg".equals(cmd);
+        int type = 2;
+        String name = null;
+        List<JsonObject> games = null;
+        if (navigation && moduleId == TOP_RATED_MODULE_ID) {
+            type = 3;
+            name = "Top rated";
+            games = store.sortedBy(store.games(), "score");
+        } else if (!navigation && moduleId == HOT_MODULE_ID) {
+            name = "Hot now";
+            games = hotGames();
+        } else if (!navigation && moduleId == VIDEO_MODULE_ID) {
+            type = 4;
+            name = "Watch and play";
+            games = store.sortedBy(videoGames(), "playCount");
+        } else if (!navigation) {
+            for (JsonElement e : store.array("categories")) {
+                JsonObject category = e.getAsJsonObject();
+                if (categoryModuleId(category) == moduleId) {
+                    name = category.get("categoryName").getAsString();
+                    games = store.sortedBy(store.category(category.get("categoryUUID").getAsString()), "score");
+                }
             }
         }
         int code = 0;
         String msg = "";
         List<Page.PageModule> modules = new ArrayList<>();
         boolean last = true;
-        if (category == null) {
+        if (games == null) {
             code = CODE_NOT_FOUND;
             msg = "unknown module " + moduleId;
         } else {
-            List<JsonObject> games = store.sortedBy(store.category(category.get("categoryUUID").getAsString()), "score");
             List<JsonObject> slice = GameStore.page(games, page, store.pageSize);
             if (slice.isEmpty()) {
                 code = CODE_NO_MORE_DATA;
                 msg = "no more data";
+            } else if (type == 4) {
+                Page.GameVideoModule.Builder video = Page.GameVideoModule.newBuilder();
+                for (JsonObject g : slice) {
+                    video.addVideoList(videoItem(g));
+                }
+                modules.add(module(type, moduleId, name, video.build()));
+                last = GameStore.isLastPage(games, page, store.pageSize);
             } else {
-                modules.add(gameModule(2, moduleId, category.get("categoryName").getAsString(), slice));
+                modules.add(gameModule(type, moduleId, name, slice));
                 last = GameStore.isLastPage(games, page, store.pageSize);
             }
         }
-        if ("tinygame.page.secondNg".equals(cmd)) {
+        if (navigation) {
             return NavigationC2S.SecondNavigationPageResp.newBuilder().setErrCode(code).setErrMsg(msg)
                     .addAllModuleList(modules).setIsLastPage(last).build();
         }
@@ -284,8 +370,8 @@ public final class Commands {
                 .setIsLastPage(last).build();
     }
 
-    /** Search navigation: hot words, then the top-rated games. */
-    private MessageLite navigation(JsonObject p) {
+    /** Search navigation: the search history (the app fills it from what it stored), hot words, then the top-rated games. */
+    private MessageLite navigation(JsonObject p, GameStore.User user) {
         int page = i(p, "page", 1);
         NavigationC2S.NavigationPageResp.Builder rsp = NavigationC2S.NavigationPageResp.newBuilder();
         if (page > 1) {
@@ -297,8 +383,11 @@ public final class Commands {
                     .setIcon(store.iconUrl(g.get("gameId").getAsLong())).setGame(store.simpleGame(g)).build());
         }
         return rsp.setErrCode(0)
+                .addModuleList(module(7, 3, "Search history", Page.SearchHistoryModule.newBuilder()
+                        .setServer(server("h" + (user == null ? 0 : user.uuid))).build()))
                 .addModuleList(module(8, 1, "Hot searches", words.build()))
-                .addModuleList(gameModule(3, 2, "Top rated", GameStore.page(store.sortedBy(store.games(), "score"), 1, store.pageSize)))
+                .addModuleList(withMore(gameModule(3, TOP_RATED_MODULE_ID, "Top rated",
+                        GameStore.page(store.sortedBy(store.games(), "score"), 1, store.pageSize))))
                 .setIsLastPage(true).build();
     }
 
@@ -494,11 +583,21 @@ public final class Commands {
         return rsp.build();
     }
 
+    /** The page URLs of this server and the switches of the data file's "config". */
     private MessageLite config() {
+        JsonObject c = store.object("config");
         return ConfigC2S.GetSysConfigResp.newBuilder().setErrCode(0)
                 .setConfig(ConfigC2S.SysConfigInfo.newBuilder()
                         .setUserManualUrl(store.baseUrl() + "/pages/manual")
                         .setPrivacyUrl(store.baseUrl() + "/pages/privacy")
+                        .setAutoLogin(i(c, "autoLogin", 0))
+                        .setBgStyle(i(c, "bgStyle", 0))
+                        .setRecentPlayTipsCounts(i(c, "recentPlayTipsCounts", 0))
+                        .setVideoSliding(c.has("videoSliding") && c.get("videoSliding").getAsBoolean())
+                        .setFilings(s(c, "filings"))
+                        .setPrivacyPopup(c.has("privacyPopup") && c.get("privacyPopup").getAsBoolean())
+                        .setButtonStartPrivacyPopup(c.has("buttonStartPrivacyPopup") && c.get("buttonStartPrivacyPopup").getAsBoolean())
+                        .setRandomPlayPrivacyPopup(c.has("randomPlayPrivacyPopup") && c.get("randomPlayPrivacyPopup").getAsBoolean())
                         .build())
                 .build();
     }
@@ -568,7 +667,7 @@ public final class Commands {
 
     private UserInfoOuterClass.UserInfo userInfo(GameStore.User u) {
         return UserInfoOuterClass.UserInfo.newBuilder().setUuid(u.uuid).setNickname(u.nickname)
-                .setHeadImgTs(u.headImgTs).build();
+                .setHeadImgTs(u.headImgTs).setRegStatus(u.regStatus).setRealNameAuth(u.regStatus == 3).build();
     }
 
     private MessageLite userInfo(JsonObject p, GameStore.User caller) {
@@ -623,7 +722,8 @@ public final class Commands {
 
     /**
      * Sign-in: succeeds for an account of the data file (by its account id) or for a service token
-     * this server issued; anyone else is refused.
+     * this server issued, a cancelled one too (the app asks the account host whether it is
+     * cancelled); anyone else is refused.
      */
     private MessageLite ssoLogin(JsonObject p) {
         long mid = l(p, "mid", 0);
@@ -637,10 +737,51 @@ public final class Commands {
             }
         }
         Account.MiSsoLoginRsp.Builder rsp = Account.MiSsoLoginRsp.newBuilder();
-        if (u == null || u.cancelled) {
+        if (u == null) {
             return rsp.setRetCode(CODE_NOT_LOGGED_IN).setErrMsg("unknown account").build();
         }
         return rsp.setRetCode(0).setUuid(u.uuid).setServiceToken(u.serviceToken).setSecurityKey(u.security)
                 .setNickname(u.nickname).setHeadImgUrl(store.avatarUrl("user-" + u.uuid)).build();
+    }
+
+    // ---- file upload (the storage service's grant and its upload target) -----------------------
+
+    /** Bucket of the avatars; an avatar's object key is uuid_timestamp, its URL path on the avatar host. */
+    static final String AVATAR_BUCKET = "avatar";
+
+    /**
+     * Grants a signed-in user one upload: the object key (uuid_timestamp, which the app reads as the
+     * avatar's time stamp), the bucket, the date and an Authorization that the upload target checks.
+     */
+    private MessageLite uploadAuth(JsonObject p, GameStore.User caller) {
+        AuthUploadFile.AuthResponse.Builder rsp = AuthUploadFile.AuthResponse.newBuilder().setRid(l(p, "rid", 0));
+        if (caller == null) {
+            return rsp.setErrorCode(CODE_NOT_LOGGED_IN).setErrorMsg("not logged in").build();
+        }
+        long ts = Math.max(l(p, "rid", 0), System.currentTimeMillis());
+        String key = caller.uuid + "_" + ts;
+        String authorization = "KSS " + caller.uuid + ":" + Long.toHexString(random.nextLong());
+        uploadGrants.put(AVATAR_BUCKET + "/" + key, authorization);
+        String date = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
+        return rsp.setAuthorization(authorization).setDate(date)
+                .setFileInfo(AuthUploadFile.FileInfo.newBuilder().setBucket(AVATAR_BUCKET).setObjectKey(key)
+                        .setAcl("public-read").build())
+                .build();
+    }
+
+    /** Keeps an upload to bucket/key that carries the Authorization granted for it; false otherwise. */
+    boolean upload(String bucketAndKey, String authorization, byte[] bytes) {
+        String granted = uploadGrants.get(bucketAndKey);
+        if (granted == null || !granted.equals(authorization)) {
+            return false;
+        }
+        uploadGrants.remove(bucketAndKey);
+        uploads.put(bucketAndKey, bytes);
+        return true;
+    }
+
+    /** The bytes uploaded to bucket/key, or null. */
+    public byte[] uploaded(String bucketAndKey) {
+        return uploads.get(bucketAndKey);
     }
 }

@@ -4,8 +4,9 @@
  * ("DRLK", app.protocol.PacketHeader) is a long link (LinkSession); anything else is HTTP/1.1:
  * the backup proxy (POST Api.URL_BACKUP_PATH, command in the ServiceCmd header, JSON body), the
  * search paths, the account paths (/stat/user/*), the hot-patch check and the upgrade check
- * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), and GET of
- * the icons, covers, avatars and videos it hands out (small generated placeholders).
+ * (/api/upgrade), the payment order stand-in (PayApi, /order-manager/order/v3/*), GET of
+ * the icons, covers, avatars and videos it hands out (small generated placeholders, or an avatar
+ * that was uploaded), and PUT of an upload that knights.mfas.auth granted (the object storage).
  *
  * start() sets the system property tinygame.server.base (read by netapi/Api.kt) to this server.
  * Run alone: java -cp <test class path> backend.Server [port]
@@ -45,6 +46,7 @@ public final class Server {
     private final CloudApi cloud;
     private ServerSocket socket;
     private String baseUrl;
+    private final java.util.Set<LinkSession> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public Server() {
         this(new GameStore());
@@ -54,6 +56,21 @@ public final class Server {
         this.store = store;
         this.commands = new Commands(store);
         this.cloud = new CloudApi(store);
+    }
+
+    /**
+     * Kicks an account off every long link it is signed in on (push `drariro.kick`), as the server
+     * does when the account signs in elsewhere; answers how many links got the push.
+     */
+    public int kick(long uuid) {
+        int kicked = 0;
+        for (LinkSession link : links) {
+            GameStore.User user = link.user();
+            if (user != null && user.uuid == uuid && link.push("drariro.kick", "signed in on another device")) {
+                kicked++;
+            }
+        }
+        return kicked;
     }
 
     public GameStore store() {
@@ -128,7 +145,13 @@ public final class Server {
             }
             in.unread(head, 0, n);
             if (n == 4 && Arrays.equals(head, LinkSession.MAGIC)) {
-                new LinkSession(store, commands, in, out).run();
+                LinkSession session = new LinkSession(store, commands, in, out);
+                links.add(session);
+                try {
+                    session.run();
+                } finally {
+                    links.remove(session);
+                }
             } else {
                 while (serveHttp(in, out)) {
                     // keep-alive: next request on the same connection
@@ -196,6 +219,12 @@ public final class Server {
         if (q >= 0) {
             path = target.substring(0, q);
             query = target.substring(q + 1);
+        }
+        if ("PUT".equals(method)) {
+            // the object storage's upload target (Ks3Client): /<bucket>/<key>, with the granted Authorization
+            boolean kept = commands.upload(path.substring(1), headers.getOrDefault("authorization", ""), body);
+            respond(out, kept ? 200 : 403, "text/plain", (kept ? "" : "upload not granted").getBytes(StandardCharsets.UTF_8), keepAlive);
+            return keepAlive;
         }
         JsonObject params = params(query, body, headers.get("content-type"));
         if ("/api/upgrade".equals(path)) {
@@ -290,6 +319,27 @@ public final class Server {
             json(out, 200, updates(path, params), keepAlive);
             return;
         }
+        if (path.startsWith("/files/upgrade/")) {
+            String name = path.substring("/files/upgrade/".length());
+            byte[] apk = name.endsWith(".apk") ? upgradeApk(name.substring(0, name.length() - 4)) : null;
+            if (apk == null) {
+                respond(out, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), keepAlive);
+            } else if ("HEAD".equals(method)) {
+                respond(out, 200, "application/vnd.android.package-archive", apk, keepAlive, false);
+            } else {
+                respond(out, 200, "application/vnd.android.package-archive", apk, keepAlive);
+            }
+            return;
+        }
+        if ("GET".equals(method) && path.startsWith("/files/patch/")) {
+            byte[] patch = patchFile(path.substring("/files/patch/".length()));
+            if (patch == null) {
+                respond(out, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8), keepAlive);
+            } else {
+                respond(out, 200, "application/octet-stream", patch, keepAlive);
+            }
+            return;
+        }
         if ("GET".equals(method) && path.startsWith("/files/")) {
             file(path, out, keepAlive);
             return;
@@ -297,10 +347,61 @@ public final class Server {
         // ImageLoad.getAvatarUrl: the avatar host + uuid_headImgTs; image paths under the icon host
         if ("GET".equals(method) && (path.matches("/\\d+_-?\\d+") || path.startsWith("/thumbnail/"))) {
             String kind = path.startsWith("/thumbnail/") ? "icon" : "avatar";
-            respond(out, 200, "image/png", png(placeholderColor(kind, path)), keepAlive);
+            byte[] uploaded = commands.uploaded(Commands.AVATAR_BUCKET + path);
+            respond(out, 200, "image/png", uploaded != null ? uploaded : png(placeholderColor(kind, path)), keepAlive);
+            return;
+        }
+        if (path.startsWith(REAL_NAME_PAGE)) {
+            realName(method, path, headers, params, out, keepAlive);
             return;
         }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    /** The real-name page (Api.getRealNameAuthBaseUrl) and where its form posts. */
+    static final String REAL_NAME_PAGE = "/game/newAct/realname-land/";
+
+    /**
+     * The real-name page: a form for the name and the ID number. Posting both fields marks the account
+     * verified (regStatus 3), which its user info then carries; a missing field keeps the form.
+     * The account is the one whose cookies the web view set: uuid and its service token.
+     */
+    private void realName(String method, String path, Map<String, String> headers, JsonObject params,
+                          OutputStream out, boolean keepAlive) throws IOException {
+        Map<String, String> cookies = new LinkedHashMap<>();
+        for (String pair : headers.getOrDefault("cookie", "").split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        // the web view's cookies carry the token as "servicetoken", or as "nickname" for the service pages
+        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken", cookies.get("nickname")));
+        if (user != null && cookies.containsKey("uuid") && !cookies.get("uuid").equals(String.valueOf(user.uuid))) {
+            user = null;
+        }
+        String form = "<form method=\"post\" action=\"" + REAL_NAME_PAGE + "submit\">"
+                + "<input name=\"name\"><input name=\"idNumber\"><button type=\"submit\">Verify</button></form>";
+        int status = 200;
+        String body;
+        if (user == null) {
+            status = 401;
+            body = "<p>Sign in to verify your real name.</p>";
+        } else if ("POST".equals(method) && path.equals(REAL_NAME_PAGE + "submit")) {
+            String name = params.has("name") ? params.get("name").getAsString().trim() : "";
+            String idNumber = params.has("idNumber") ? params.get("idNumber").getAsString().trim() : "";
+            if (name.isEmpty() || idNumber.isEmpty()) {
+                status = 400;
+                body = "<p>Enter your name and ID number.</p>" + form;
+            } else {
+                user.regStatus = 3;
+                body = "<p>Verified</p>";
+            }
+        } else {
+            body = user.regStatus == 3 ? "<p>Verified</p>" : form;
+        }
+        respond(out, status, "text/html; charset=utf-8",
+                ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);
     }
 
     /**
@@ -333,12 +434,12 @@ public final class Server {
         return uid.isEmpty() || uid.equals(String.valueOf(user.uuid)) ? user : null;
     }
 
-    /** The code by which the client's cancelAccount reads a withdrawn cancellation as done. */
-    static final int CODE_CANCEL_WITHDRAWN = 9998;
+    /** The code by which the client's cancelAccount reads the cancellation as done. */
+    static final int CODE_CANCELLED = 9998;
 
     /**
-     * Account host: getBaseUserInfo answers BaseUserInfo (code, msg, data.userInfo) for a service
-     * token; logoutAccount withdraws a pending account cancellation.
+     * Account host: getBaseUserInfo answers BaseUserInfo (code 200, msg, data.userInfo with the
+     * cancelled flag) for a service token; logoutAccount cancels the account.
      */
     private JsonObject account(String path, JsonObject params) {
         String token = params.has("serviceToken") ? params.get("serviceToken").getAsString() : "";
@@ -357,14 +458,14 @@ public final class Server {
             JsonObject data = new JsonObject();
             data.addProperty("recommend", 0);
             data.add("userInfo", info);
-            rsp.addProperty("code", 0);
+            rsp.addProperty("code", 200);
             rsp.addProperty("msg", "");
             rsp.add("data", data);
             return rsp;
         }
         if (path.endsWith("/logoutAccount")) {
-            user.cancelled = false;
-            rsp.addProperty("code", CODE_CANCEL_WITHDRAWN);
+            user.cancelled = true;
+            rsp.addProperty("code", CODE_CANCELLED);
             rsp.add("data", new JsonObject());
             return rsp;
         }
@@ -384,6 +485,7 @@ public final class Server {
         rsp.addProperty("errCode", 0);
         rsp.addProperty("errMsg", "");
         if (path.endsWith("/report")) {
+            hotfixReports.add(params);
             return rsp;
         }
         String key = "patches";
@@ -404,9 +506,67 @@ public final class Server {
             newest = new JsonObject();
             newest.addProperty("uuid", "");
             newest.addProperty("hotfixVersion", String.valueOf(version));
+        } else if (newest.has("patch")) {
+            newest = newest.deepCopy();
+            byte[] patch = servedFile(newest.remove("patch").getAsString());
+            newest.addProperty("hotfixURL", baseUrl + "/files/patch/" + newest.get("uuid").getAsString());
+            newest.addProperty("fileMD5", patch == null ? "" : md5(patch));
         }
         rsp.add("data", newest);
         return rsp;
+    }
+
+    /** The hot-patch reports the client sent (uuid, updateResult, failedStage, failedReason ...), in order. */
+    public final java.util.List<JsonObject> hotfixReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Offers a hot patch: appends an entry to the data file's "patches" list (uuid, hotfixVersion,
+     * for apkVersion, and the patch file this server then serves under /files/patch/uuid).
+     */
+    public void offerPatch(String uuid, long hotfixVersion, long apkVersion, String patchFile) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("uuid", uuid);
+        entry.addProperty("hotfixVersion", String.valueOf(hotfixVersion));
+        entry.addProperty("apkVersion", apkVersion);
+        entry.addProperty("patch", patchFile);
+        if (!store.root.has("patches")) {
+            store.root.add("patches", new com.google.gson.JsonArray());
+        }
+        store.array("patches").add(entry);
+    }
+
+    /** A file named by the data file, or null when there is none. */
+    private static byte[] servedFile(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                md5.append(String.format("%02x", b));
+            }
+            return md5.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The patch file of the data file's "patches" entry of that uuid, or null. */
+    private byte[] patchFile(String uuid) {
+        if (store.root.has("patches")) {
+            for (com.google.gson.JsonElement e : store.array("patches")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.has("patch") && entry.get("uuid").getAsString().equals(uuid)) {
+                    return servedFile(entry.get("patch").getAsString());
+                }
+            }
+        }
+        return null;
     }
 
     /** The key the upgrade client seals its request and reads the answer with (base/upgrade). */
@@ -440,13 +600,61 @@ public final class Server {
             }
             answer.addProperty("status", newest == null ? 1 : 0);
             if (newest != null) {
-                answer.add("vn", newest);
+                answer.add("vn", versionAnswer(newest));
             }
             cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(UPGRADE_KEY, "AES"));
             return java.util.Base64.getEncoder().encode(cipher.doFinal(answer.toString().getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             return new byte[0];
         }
+    }
+
+    /**
+     * Offers a newer version: appends an entry to the data file's "upgrade" list (versionCode,
+     * versionNumber, isMust "Y"/"N", message, and the apk file this server then serves for it).
+     */
+    public void offerUpgrade(int versionCode, String versionNumber, boolean must, String message, String apkFile) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("versionCode", versionCode);
+        entry.addProperty("versionNumber", versionNumber);
+        entry.addProperty("isMust", must ? "Y" : "N");
+        entry.addProperty("message", message);
+        entry.addProperty("apk", apkFile);
+        if (!store.root.has("upgrade")) {
+            store.root.add("upgrade", new com.google.gson.JsonArray());
+        }
+        store.array("upgrade").add(entry);
+    }
+
+    /**
+     * An "upgrade" entry as the client reads it: the message in Base64, and the download of its apk
+     * under /files/upgrade/ with the file's size and MD5.
+     */
+    private JsonObject versionAnswer(JsonObject entry) throws IOException {
+        JsonObject vn = entry.deepCopy();
+        vn.remove("apk");
+        vn.addProperty("message", java.util.Base64.getEncoder().encodeToString(
+                (entry.has("message") ? entry.get("message").getAsString() : "").getBytes(StandardCharsets.UTF_8)));
+        byte[] apk = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(entry.get("apk").getAsString()));
+        JsonObject file = new JsonObject();
+        file.addProperty("downloadPath", baseUrl + "/files/upgrade/" + entry.get("versionCode").getAsString() + ".apk");
+        file.addProperty("fileSize", String.valueOf(apk.length));
+        file.addProperty("fileMd5", md5(apk));
+        vn.add("downloadFile", file);
+        return vn;
+    }
+
+    /** The apk file of the data file's "upgrade" entry of that version code, or null. */
+    private byte[] upgradeApk(String versionCode) throws IOException {
+        if (store.root.has("upgrade")) {
+            for (com.google.gson.JsonElement e : store.array("upgrade")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("versionCode").getAsString().equals(versionCode)) {
+                    return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(entry.get("apk").getAsString()));
+                }
+            }
+        }
+        return null;
     }
 
     private static long number(JsonObject params, String name, long def) {
@@ -523,13 +731,21 @@ public final class Server {
     }
 
     private static void respond(OutputStream out, int status, String type, byte[] body, boolean keepAlive) throws IOException {
+        respond(out, status, type, body, keepAlive, true);
+    }
+
+    /** The answer's head, and its body unless the request was a HEAD. */
+    private static void respond(OutputStream out, int status, String type, byte[] body, boolean keepAlive,
+                                boolean withBody) throws IOException {
         String reason = status == 200 ? "OK" : status == 404 ? "Not Found" : "Bad Request";
         String head = "HTTP/1.1 " + status + " " + reason + "\r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + body.length + "\r\n"
                 + "Connection: " + (keepAlive ? "keep-alive" : "close") + "\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.US_ASCII));
-        out.write(body);
+        if (withBody) {
+            out.write(body);
+        }
         out.flush();
     }
 

@@ -36,8 +36,9 @@ public class n_2 {
 
     /** The one manager of the app. */
     public static synchronized n_2 q(Context context) {
-        if (instance == null) {
-            instance = new n_2(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new n_2(app);
         }
         return instance;
     }
@@ -114,11 +115,11 @@ public class n_2 {
     }
 
     public final class ServiceTokenCalls {
-        /** Drops the old token, then asks again. */
+        /**
+         * Refreshes the service token. The system's account authenticator, which would issue a new
+         * one, is not here: the token the account store holds is answered again, still valid.
+         */
         public ServiceTokenFuture m(Account account, String serviceId, ServiceTokenResult preResult, Bundle options) {
-            if (preResult != null && !TextUtils.isEmpty(preResult.serviceToken)) {
-                AccountManager.get(context).invalidateAuthToken(ACCOUNT_TYPE, preResult.serviceToken);
-            }
             return o(account, serviceId, options);
         }
 

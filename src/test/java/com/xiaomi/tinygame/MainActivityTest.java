@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,26 +24,34 @@ import com.xiaomi.tinygame.hr.views.SearchFlipperView;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonElement;
+import com.xiaomi.tinygame.base.utils.DeviceInfo2;
+import com.xiaomi.tinygame.base.utils.ShortcutUtils;
+import com.xiaomi.tinygame.tracker.Tracker;
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
+import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cta.utils.CtaUtils;
+import com.xiaomi.tinygame.login.utils.LoginManager;
+import privacy.prefs.PrivacyPolicyApi;
+import org.robolectric.android.controller.ActivityController;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import app.tracking.OneTrackHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.xiaomi.tinygame.base.iprovider.LoginExportService;
-import com.google.gson.JsonElement;
-import com.xiaomi.tinygame.base.utils.DeviceInfo2;
-import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
 import com.xiaomi.mipush.sdk.f_2;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
-import com.xiaomi.tinygame.cache.AppCacheManager;
 import com.xiaomi.tinygame.cache.UserAccount;
-import com.xiaomi.tinygame.cta.utils.CtaUtils;
-import com.xiaomi.tinygame.login.utils.LoginManager;
 import testsupport.Screens;
 
 import backend.Server;
@@ -56,15 +67,24 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home shell under the app's own Application. On a first run, declining the consent closes it
- * and stores nothing (J2). After the consent is agreed: a deep link picks
- * the first tab (J5); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed
- * init listens for account changes, fills the search box with the backend's shade words (J12),
- * reports the activation once with the device's OAID (J85), registers for push and binds the
- * signed-in account and the OAID to it (J77), and keeps the server's system config (J87); in the home
- * grayscale mode the whole home turns gray, not only the bottom bar (J9). Tapping the search box
- * opens the search page through the app's route tables (J12). The app's log lines go to the log
- * files, and the log collector's request with a bad signature is refused (J84). The login export
- * provider's account receiver signs the user out when the system's Xiaomi account goes (J92).
+ * and stores nothing (J2). After the consent is agreed: a link from another app resolves through
+ * the manifest and picks its tab (J5); a launcher shortcut's tap is tracked with its position
+ * (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
+ * for account changes, fills the search box with the backend's shade words (J12), reports the
+ * activation once with the device's OAID (J85), registers for push and binds the signed-in
+ * account and the OAID to it (J77), and keeps the server's system config (J87); in the home grayscale mode
+ * that the server's config sends the whole home turns gray, not only the bottom bar, and the
+ * launcher icon switches once the app is in the background (J9). Tapping the search box opens the
+ * search page through the app's route tables (J12). The consent's links open the agreement pages
+ * in the app (J2); a policy update that the privacy service publishes is asked for again and its
+ * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
+ * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the header lists the games this account played
+ * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
+ * its second page (J22). With the server's auto-login on, the start signs in with the system
+ * account, and falls back to the login page when the account's token can't be renewed (J6).
+ * The app's log lines go to the log files, and the log collector's request with a bad signature
+ * is refused (J84). The login export provider's account receiver signs the user out when the
+ * system's Xiaomi account goes (J92).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -83,12 +103,35 @@ public class MainActivityTest {
         Screens.forgetLinkClient();
     }
 
+    @org.junit.After
+    public void endProcess() throws Exception {
+        // the next test's app builds its own long link, as a new process would
+        Screens.forgetLinkClient();
+    }
+
     @Before
     public void newProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         // each test has a new application, as a new process would: the MMKV stand-in keeps this
         // one's files, and no account receiver is left registered on an earlier one
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
+        // the phone refuses activities that the manifest does not declare
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
+    /**
+     * Another app (browser, launcher, push) starts the intent: it resolves through the manifest's
+     * filters to the enabled launcher alias, whose target activity is then started with it.
+     */
+    private static MainActivity startFromOutside(Intent outside) throws Exception {
+        RuntimeEnvironment.getApplication().startActivity(outside.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals("com.xiaomi.tinygame.DefaultAliasActivity", info.name);
+        assertEquals(MainActivity.class.getName(), info.targetActivity);
+        return start(started.setClassName(RuntimeEnvironment.getApplication(), info.name));
     }
 
     private static MainActivity start(Intent intent) {
@@ -139,12 +182,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinkOpensItsTargetTab() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"))
-                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity activity = start(intent);
+    public void outsideLinkOpensItsTargetTab() throws Exception {
+        MainActivity activity = startFromOutside(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_video")));
 
-        assertEquals("tag_ranking", visibleTab(activity));
+        assertEquals("tag_video", visibleTab(activity));
+    }
+
+    @Test
+    public void launcherShortcutTapIsTrackedWithItsPosition() throws Exception {
+        // a first start with the consent; the splash reports the consent to the analytics SDK
+        // before the tracker task has made it, so the report is given again once it is there
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(Screens.waitFor(() -> oneTrack() != null));
+        Tracker.acceptedPrivacyPolicy(true);
+
+        startFromOutside(ShortcutUtils.createShortcutIntent("", 2));
+
+        boolean tracked = false;
+        for (OneTrack.Event event : oneTrack().getEvents()) {
+            tracked |= "Shortcut_2".equals(event.params.get("item_pos"));
+        }
+        assertTrue(tracked);
+    }
+
+    private static OneTrack oneTrack() {
+        try {
+            java.lang.reflect.Field field = Tracker.class.getDeclaredField("oneTrack");
+            field.setAccessible(true);
+            return (OneTrack) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -182,11 +251,258 @@ public class MainActivityTest {
         assertTrue(Screens.waitFor(() -> words.contains(flipperText(home))));
         assertTrue(Screens.waitFor(AppCacheManager::getYiMiEventReport));
         assertTrue(Screens.waitFor(() -> (server.store().baseUrl() + "/pages/privacy").equals(AppCacheManager.getPrivacyUrl())));
+        com.google.gson.JsonObject config = server.store().object("config");
+        // the config's fields are stored one after another
+        assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getAppFiling().equals(config.get("filings").getAsString())));
+        assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getMaxRecentGuideTimes() == config.get("recentPlayTipsCounts").getAsInt()));
+        assertEquals(config.get("videoSliding").getAsBoolean(), AppCacheManager.getVideoSliding());
 
         // reported once: a second start sends nothing
         int reported = server.commands().eventCount(1, DeviceInfo2.getOaid());
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(reported, server.commands().eventCount(1, DeviceInfo2.getOaid()));
+    }
+
+    @Test
+    public void serverGrayscaleModeGraysTheHomeAndSwitchesTheIconInTheBackground() throws Exception {
+        server.store().object("config").addProperty("bgStyle", GrayscaleManager.MODE_HOME);
+        // the phone starts the app's providers with its process; Robolectric waits for their first use
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.xiaomi.tinygame.androidx-startup").close();
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            MainActivity activity = controller.get();
+            View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
+            if (agree != null) {
+                agree.performClick();
+            }
+            assertTrue(Screens.waitFor(() -> activity.getBinding().getRoot().getLayerType() == View.LAYER_TYPE_HARDWARE));
+            assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_bottom_bar).getLayerType());
+
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(
+                    new ComponentName(pkg, "com.xiaomi.tinygame.GrayscaleAliasActivity")));
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(
+                    new ComponentName(pkg, "com.xiaomi.tinygame.DefaultAliasActivity")));
+        } finally {
+            server.store().object("config").addProperty("bgStyle", GrayscaleManager.MODE_NONE);
+            GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_NONE);
+        }
+    }
+
+    @Test
+    public void consentLinksOpenTheAgreementPagesInTheApp() {
+        AppCacheManager.updateCtaAgree(false);
+        CtaUtils.INSTANCE.setCtaAgree(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        TextView tip = activity.getWindow().getDecorView().findViewById(R.id.agreeTipTv);
+        Spanned text = (Spanned) tip.getText();
+        URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
+
+        assertEquals(2, links.length);
+        assertEquals("User Agreement", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[1].onClick(tip);
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/h5/webview", link.getData().getPath());
+        assertEquals(AppCacheManager.getPrivacyUrl(), link.getData().getQueryParameter("url"));
+        ActivityInfo info = activity.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(MainActivity.class.getName(), info.targetActivity);
+
+        // the link's page, once agreed on the page the link opens: the app's H5 page with the
+        // policy's address
+        start(link.setClassName(activity, info.name));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.xiaomi.tinygame.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(com.xiaomi.tinygame.webview.WebViewActivity.class, page).setup();
+    }
+
+    @Test
+    public void publishedPolicyUpdateIsAgreedAgain() throws Exception {
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        PrivacyPolicyApi.publishPrivacyUpdate(RuntimeEnvironment.getApplication(), CtaUtils.INSTANCE.getPRIVACY_NAME(),
+                "Cloud play is now covered");
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertTrue(Screens.waitFor(() -> findUpdateDialog(activity) != null));
+        androidx.fragment.app.DialogFragment dialog = findUpdateDialog(activity);
+        View content = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(content).contains("Cloud play is now covered"));
+        content.findViewById(R.id.agree_tv).performClick();
+        assertTrue(Screens.waitFor(() -> PrivacyPolicyApi.requestPrivacyUpdate(RuntimeEnvironment.getApplication(),
+                CtaUtils.INSTANCE.getPRIVACY_NAME(), String.valueOf(com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.getUserId())).isEmpty()));
+        assertFalse(activity.isFinishing());
+
+        // a second update, declined: the app closes
+        PrivacyPolicyApi.publishPrivacyUpdate(RuntimeEnvironment.getApplication(), CtaUtils.INSTANCE.getPRIVACY_NAME(), "Again");
+        MainActivity next = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(Screens.waitFor(() -> findUpdateDialog(next) != null));
+        findUpdateDialog(next).getDialog().getWindow().getDecorView().findViewById(R.id.cancel_tv).performClick();
+        assertTrue(next.isFinishing());
+    }
+
+    private static androidx.fragment.app.DialogFragment findUpdateDialog(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.xiaomi.tinygame.cta.view.CtaUpdateDialog) {
+                return (androidx.fragment.app.DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recentHeaderListsTheGamesThisAccountPlayed() throws Exception {
+        backend.GameStore.User user = server.store().user(5000002L);
+        List<com.google.gson.JsonObject> games = server.store().games();
+        server.store().played(user, games.get(4).get("gameId").getAsLong());
+        server.store().played(user, games.get(7).get("gameId").getAsLong());
+        com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
+                user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1));
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            View header = activity.findViewById(com.xiaomi.tinygame.hr.R.id.trgv_recent);
+
+            assertTrue(Screens.texts(header).toString(), Screens.waitFor(() -> Screens.texts(header).containsAll(java.util.Arrays.asList(
+                    games.get(7).get("gameName").getAsString(), games.get(4).get("gameName").getAsString()))));
+            assertFalse(Screens.texts(header).contains(games.get(5).get("gameName").getAsString()));
+        } finally {
+            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(null);
+        }
+    }
+
+    @Test
+    public void feedModulesMoreLinkOpensItsWholeList() throws Exception {
+        List<String> hot = new ArrayList<>();
+        for (com.google.gson.JsonObject g : server.store().sortedBy(server.store().games(), "playCount")) {
+            if (g.get("hot").getAsBoolean()) {
+                hot.add(g.get("gameName").getAsString());
+            }
+        }
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        assertTrue(Screens.waitFor(() -> feed.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more) != null));
+
+        feed.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more).performClick();
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(com.xiaomi.tinygame.hr.activity.RecommendGameListActivity.class.getName(), started.getComponent().getClassName());
+        View list = Robolectric.buildActivity(com.xiaomi.tinygame.hr.activity.RecommendGameListActivity.class, started)
+                .setup().get().getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> Screens.texts(list).contains(hot.get(0))));
+        assertTrue(Screens.texts(list).contains("Hot now"));
+    }
+
+    @Test
+    public void diceDealsAGameOfThePoolTheFeedNamesAndItsCardStartsIt() throws Exception {
+        List<String> pool = Screens.gameNames(server.store().pool(server.store().object("config").get("randomPlayPool").getAsString()));
+        android.animation.ValueAnimator.setDurationScale(0);
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
+        View dice = feed.findViewById(com.xiaomi.tinygame.hr.R.id.random_play_view);
+        // the dice shows once the feed is scrolled down far enough
+        assertTrue(Screens.waitFor(() -> {
+            list.scrollBy(0, list.getHeight());
+            return dice.getVisibility() == View.VISIBLE && dice.isEnabled();
+        }));
+
+        dice.performClick();
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
+        com.xiaomi.tinygame.proto.game.Game.SimpleGame game = com.xiaomi.tinygame.proto.game.Game.SimpleGame
+                .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
+        assertTrue(pool.contains(game.getGameName()));
+
+        // the card (J23): the game's details, and Start hands the game to the quick-game platform
+        // this phone has
+        android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.addActivityIfNotPresent(platform);
+        android.content.IntentFilter hybrid = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        hybrid.addCategory(Intent.CATEGORY_DEFAULT);
+        hybrid.addDataScheme("com.miui.hybrid");
+        packages.addIntentFilterForActivity(platform, hybrid);
+        com.xiaomi.tinygame.hr.activity.GameStaterActivity card = Robolectric.buildActivity(
+                com.xiaomi.tinygame.hr.activity.GameStaterActivity.class, started).setup().get();
+        androidx.fragment.app.DialogFragment dialog = null;
+        for (Fragment f : card.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                dialog = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        View details = dialog.getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(details).contains(game.getGameName()));
+        details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
+        Intent launch = Screens.nextStarted(card);
+        assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
+        assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
+    }
+
+    @Test
+    public void serverAutoLoginTriesTheSystemAccountAndOpensLoginWhenItsTokenIsGone() throws Exception {
+        backend.GameStore.User user = server.store().user(5000001L);
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.miui.ui.version.code", "14");
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAuthenticator("com.xiaomi");
+        android.accounts.Account account = new android.accounts.Account(String.valueOf(user.mid), "com.xiaomi");
+        shadowOf(accounts).addAccount(account);
+        accounts.setAuthToken(account, "tinygame", user.serviceToken);
+        server.store().object("config").addProperty("autoLogin", 1);
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+            // on a first run the app renews the account's token; the account service here issues
+            // none, so the sign-in falls back to the login page
+            Intent started = Screens.nextStarted(activity);
+            assertEquals(com.xiaomi.tinygame.login.activity.LoginActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(AppCacheManager.isAppAutoLogin());
+        } finally {
+            server.store().object("config").addProperty("autoLogin", 0);
+        }
+    }
+
+    @Test
+    public void delayedInitListensForAccountChanges() {
+        LoginManager.accountChangedReceiver = null;
+        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")));
+    }
+
+    @Test
+    public void searchBoxOpensSearchAndItsNavigationsMorePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View home = activity.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> flipperText(home) != null && !flipperText(home).isEmpty()));
+        String word = flipperText(home);
+        View searchBox = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                searchBox = fragment.requireView().findViewById(com.xiaomi.tinygame.hr.R.id.sl_search);
+            }
+        }
+
+        searchBox.performClick();
+        Intent started = Screens.nextStarted(activity);
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(word, started.getStringExtra("searchHint"));
+
+        // the navigation's top-rated module: its "more" opens its second page, best score first (J22)
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        View page = search.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> page.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more) != null));
+        page.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more).performClick();
+        Intent second = Screens.nextStarted(search);
+        assertEquals(com.xiaomi.tinygame.hr.activity.SearchNavSecondActivity.class.getName(), second.getComponent().getClassName());
+        View secondPage = Robolectric.buildActivity(com.xiaomi.tinygame.hr.activity.SearchNavSecondActivity.class, second)
+                .setup().get().getWindow().getDecorView();
+        String best = Screens.gameNames(server.store().sortedBy(server.store().games(), "score")).get(0);
+        assertTrue(Screens.texts(secondPage).toString(), Screens.waitFor(() -> Screens.texts(secondPage).contains(best)));
     }
 
     @Test
@@ -248,47 +564,5 @@ public class MainActivityTest {
         } catch (IOException e) {
             return "";
         }
-    }
-
-    @Test
-    public void homeGrayscaleModeGraysTheWholeHome() {
-        GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_HOME);
-        try {
-            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-
-            assertEquals(View.LAYER_TYPE_HARDWARE, activity.getBinding().getRoot().getLayerType());
-            assertEquals(View.LAYER_TYPE_NONE, activity.findViewById(R.id.main_bottom_bar).getLayerType());
-        } finally {
-            GrayscaleManager.INSTANCE.updateCurrentMode(GrayscaleManager.MODE_NONE);
-        }
-    }
-
-    @Test
-    public void delayedInitListensForAccountChanges() {
-        LoginManager.accountChangedReceiver = null;
-        start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
-                .hasReceiverForIntent(new Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")));
-    }
-
-    @Test
-    public void searchBoxOpensSearchWithItsWord() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View home = activity.getWindow().getDecorView();
-        assertTrue(Screens.waitFor(() -> flipperText(home) != null && !flipperText(home).isEmpty()));
-        String word = flipperText(home);
-        View searchBox = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                searchBox = fragment.requireView().findViewById(com.xiaomi.tinygame.hr.R.id.sl_search);
-            }
-        }
-
-        searchBox.performClick();
-        Intent started = Screens.nextStarted(activity);
-        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(word, started.getStringExtra("searchHint"));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import testsupport.Screens;
 
 /**
  * The game-center SDK's bindable service (J93): a bound caller asks it through IServiceControl to
@@ -56,9 +57,7 @@ public class MiGameServiceTest {
     @Test
     public void killCommandClosesTheSdkScreens() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // the phone creates the SDK's init provider as a new process starts
-        GameSdk saved = GameSdk.instance;
-        GameSdk.instance = null;
+        // the phone creates the SDK's init provider as the process starts
         try {
             Robolectric.setupContentProvider(MiOauthProvider.class, "com.xiaomi.tinygame.mioauthprovider");
             Activity screen = Robolectric.buildActivity(MiPayAntiActivity.class,
@@ -71,7 +70,7 @@ public class MiGameServiceTest {
             }
             assertTrue(screen.isFinishing());
         } finally {
-            GameSdk.instance = saved;
+            Screens.endGameSdk();
         }
     }
 }
