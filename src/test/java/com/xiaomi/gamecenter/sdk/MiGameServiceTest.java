@@ -57,7 +57,8 @@ public class MiGameServiceTest {
     @Test
     public void killCommandClosesTheSdkScreens() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // the phone creates the SDK's init provider as the process starts
+        // the phone creates the SDK's init provider as a new process starts
+        GameSdk.instance = null;
         try {
             Robolectric.setupContentProvider(MiOauthProvider.class, "com.xiaomi.tinygame.mioauthprovider");
             Activity screen = Robolectric.buildActivity(MiPayAntiActivity.class,
