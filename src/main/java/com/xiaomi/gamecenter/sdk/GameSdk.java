@@ -78,6 +78,8 @@ public final class GameSdk {
         PackageInfoCache.instance = new PackageInfoCache(appContext);
         // The anti-addiction watch; its alerts ask the visitor-time check before letting a player out.
         MiAntiSdkManager.instance.init(appContext, new VisitorTimeLeftChecker());
+        // the host of the SDK's static activity helpers (top activity, dismissing its screens, isAdult)
+        SdkActivityHelper.host = new NoOpCallback();
         callback.onCancel();
     }
 
