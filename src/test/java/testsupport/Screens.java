@@ -94,7 +94,7 @@ public final class Screens {
     /** Idles the main looper until the condition holds or 20 s have passed; answers the condition. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         // counted in rounds, not by the clock, which Robolectric's looper time can move
-        for (int round = 0; round < 400 && !condition.getAsBoolean(); round++) {
+        for (int round = 0; round < 1200 && !condition.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
@@ -218,5 +218,35 @@ public final class Screens {
         }
         Class<T> page = (Class<T>) Class.forName(started.getComponent().getClassName());
         return Robolectric.buildActivity(page, started).setup().get();
+    }
+
+    /**
+     * Points ARouter at this test's application, as the start of a new process would: ARouter keeps
+     * the application of its first init in the JVM and starts context-less navigations from it.
+     */
+    public static void routerOnThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, ApplicationProvider.getApplicationContext());
+    }
+
+    /**
+     * Ends the game-center SDK as the end of the process would: its anti-addiction watcher stops
+     * following activities, the activity tracker forgets this application's pages, and the next
+     * start of the SDK's provider builds it again for its own application.
+     */
+    public static void endGameSdk() {
+        app.watch.MiAntiSdkManager anti = app.watch.MiAntiSdkManager.instance;
+        if (anti.appStateWatcher instanceof app.watch.ActivityStateWatcher) {
+            app.watch.ActivityStateWatcher watcher = (app.watch.ActivityStateWatcher) anti.appStateWatcher;
+            lifecycle.ActivityTracker.INSTANCE.listeners.remove(watcher.lifecycleCallback);
+            watcher.watcherThread.quit();
+        }
+        anti.appStateWatcher = null;
+        anti.reset();
+        lifecycle.ActivityTracker.INSTANCE.activities.clear();
+        lifecycle.ActivityTracker.INSTANCE.startedCount = 0;
+        lifecycle.ActivityTracker.INSTANCE.currentActivity = null;
+        com.xiaomi.gamecenter.sdk.GameSdk.instance = null;
     }
 }

@@ -39,7 +39,7 @@ public class n_2 {
     public static synchronized n_2 q(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
-            instance = new n_2(context);
+            instance = new n_2(app);
         }
         return instance;
     }
