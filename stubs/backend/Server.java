@@ -44,6 +44,7 @@ public final class Server {
     private final GameStore store;
     private final Commands commands;
     private final CloudApi cloud;
+    private final AntiAddictionApi anti;
     private ServerSocket socket;
     private String baseUrl;
     private final java.util.Set<LinkSession> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -56,6 +57,12 @@ public final class Server {
         this.store = store;
         this.commands = new Commands(store);
         this.cloud = new CloudApi(store);
+        this.anti = new AntiAddictionApi(store);
+    }
+
+    /** The game-center SDK's anti-addiction server. */
+    public AntiAddictionApi anti() {
+        return anti;
     }
 
     /**
@@ -309,6 +316,10 @@ public final class Server {
         }
         if (CloudApi.handles(path)) {
             json(out, 200, cloud.answer(path, params), keepAlive);
+            return;
+        }
+        if (AntiAddictionApi.handles(path)) {
+            json(out, 200, anti.answer(path, params), keepAlive);
             return;
         }
         if (path.startsWith("/order-manager/order/v3/")) {

@@ -232,6 +232,15 @@ public final class Screens {
         }
         anti.appStateWatcher = null;
         anti.reset();
+        // the time reporter, its player and its last limit go with the process
+        if (anti.sharedWatcher != null) {
+            anti.sharedWatcher.stopReport();
+            anti.sharedWatcher.handlerThread.quit();
+            anti.sharedWatcher = null;
+        }
+        anti.userProfile = null;
+        anti.configStore = null;
+        anti.reportLimitCache = null;
         lifecycle.ActivityTracker.INSTANCE.activities.clear();
         lifecycle.ActivityTracker.INSTANCE.startedCount = 0;
         lifecycle.ActivityTracker.INSTANCE.currentActivity = null;

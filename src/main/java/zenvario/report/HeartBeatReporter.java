@@ -239,6 +239,10 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
             if (invoke.success) {
                 reportUrl_ = (String) invoke.value;
             }
+            else if (System.getProperty("tinygame.server.base") != null) {
+                // the setting tinygame.server.base points it at this machine
+                reportUrl_ = System.getProperty("tinygame.server.base") + "/behavior/heartbeatV2";
+            }
             else {
                 if(DebugModeConfig.testMode){
                     reportUrl_ = "http://anti-addiction-staging.example/behavior/heartbeatV2";

@@ -14,7 +14,11 @@ public final class TimeReportUrl {
         if (invoke.success) {
             return (String) invoke.value;
         }
-
+        // the setting tinygame.server.base points it at this machine
+        String base = System.getProperty("tinygame.server.base");
+        if (base != null) {
+            return base + "/game-anti-addiction/timeReportV2";
+        }
         return DebugModeConfig.testMode?"http://anti-addiction-staging.example/game-anti-addiction/timeReportV2" : "https://anti-addiction.example/game-anti-addiction/timeReportV2";
     }
 }

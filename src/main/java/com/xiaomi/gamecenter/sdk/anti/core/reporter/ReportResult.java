@@ -46,9 +46,7 @@ public class ReportResult implements Parcelable {
     private long fuid;
     private boolean fromCache;
     private int limitType;
-    private long leftMillis;
     private long serverTimeStamp;
-    private long totalMillis;
     private long usedMillis;
 
     public void setFuid(long fuid) {
@@ -75,12 +73,16 @@ public class ReportResult implements Parcelable {
         return limitType;
     }
 
+    /**
+     * The server's time left, which the report rules read as the start time (time left before the
+     * warnings) and the total as the elapsed time (the day's allowance): one value under two names.
+     */
     public void setLeftMillis(long leftMillis) {
-        this.leftMillis = leftMillis;
+        this.startTime = leftMillis;
     }
 
     public long getLeftMillis() {
-        return leftMillis;
+        return startTime;
     }
 
     public void setServerTimeStamp(long serverTimeStamp) {
@@ -92,11 +94,11 @@ public class ReportResult implements Parcelable {
     }
 
     public void setTotalMillis(long totalMillis) {
-        this.totalMillis = totalMillis;
+        this.elapsedTime = totalMillis;
     }
 
     public long getTotalMillis() {
-        return totalMillis;
+        return elapsedTime;
     }
 
     public void setUsedMillis(long usedMillis) {
@@ -221,9 +223,7 @@ public class ReportResult implements Parcelable {
         fuid = in.readLong();
         fromCache = in.readByte() != 0;
         limitType = in.readInt();
-        leftMillis = in.readLong();
         serverTimeStamp = in.readLong();
-        totalMillis = in.readLong();
         usedMillis = in.readLong();
     }
 
@@ -253,9 +253,7 @@ public class ReportResult implements Parcelable {
         dest.writeLong(this.fuid);
         dest.writeByte((byte) (this.fromCache ? 1 : 0));
         dest.writeInt(this.limitType);
-        dest.writeLong(this.leftMillis);
         dest.writeLong(this.serverTimeStamp);
-        dest.writeLong(this.totalMillis);
         dest.writeLong(this.usedMillis);
     }
 }
