@@ -245,5 +245,6 @@ public final class Screens {
         lifecycle.ActivityTracker.INSTANCE.startedCount = 0;
         lifecycle.ActivityTracker.INSTANCE.currentActivity = null;
         com.xiaomi.gamecenter.sdk.GameSdk.instance = null;
+        com.xiaomi.gamecenter.sdk.SdkActivityHelper.host = null;
     }
 }
