@@ -6,7 +6,10 @@
  * seconds left), queue state of the nodes (nobody waits), the game resource (you are first: a
  * session on the asked node at once), start, billing (deducts the time played since the last
  * report), end, clear and quitting the queue. No machine streams: the session's weiling.sdkMsg
- * names the session and node, and no video is sent.
+ * gives the streaming SDK the session and node at this server's address (the streaming core's
+ * stand-in plays the game server's part). Besides: the plug-in's system config (the game's
+ * tenant for the streaming SDK, from the data file's publisher), the cloud login of a host
+ * account (its real-name state from the data file's "realName") and the caller's address.
  * The caller is the uuid of the path's base64 userId, or of the query userId, with its service
  * token (query "token"); an unknown user answers code 401, an unknown game 404.
  */
@@ -28,13 +31,17 @@ public final class CloudApi {
     static final String V2 = "/api/v2/platforms/mobile/";
 
     /** One user's running session. */
-    static final class Session {
+    public static final class Session {
         final String gameId;
         final String nodeId;
         final String sessionId = UUID.randomUUID().toString();
         final String connectionId = UUID.randomUUID().toString();
         long billedAt;
         boolean started;
+        /** The data channel and input of the running stream (the streaming core's stand-in). */
+        final java.util.List<byte[]> toGame = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.Queue<byte[]> toClient = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        final java.util.List<String> inputs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Session(String gameId, String nodeId) {
             this.gameId = gameId;
@@ -46,21 +53,38 @@ public final class CloudApi {
     /** Seconds of play left per uuid, from the data file's "cloudSeconds". */
     private final Map<Long, Long> secondsLeft = new ConcurrentHashMap<>();
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+    /** Whether the account has passed real-name verification, from the data file's "realName". */
+    private final Map<Long, Boolean> realName = new ConcurrentHashMap<>();
 
     CloudApi(GameStore store) {
         this.store = store;
         for (JsonElement e : store.array("users")) {
             JsonObject u = e.getAsJsonObject();
             secondsLeft.put(u.get("uuid").getAsLong(), u.has("cloudSeconds") ? u.get("cloudSeconds").getAsLong() : 0L);
+            realName.put(u.get("uuid").getAsLong(), u.has("realName") && u.get("realName").getAsBoolean());
         }
     }
 
+    static final String IP_ADDRESS = "/api/activity/v1/ip-address";
+
     static boolean handles(String path) {
-        return path.startsWith(V1) || path.startsWith(V2);
+        return path.startsWith(V1) || path.startsWith(V2) || IP_ADDRESS.equals(path);
     }
 
     JsonObject answer(String path, JsonObject params) {
+        if (IP_ADDRESS.equals(path)) {
+            // the caller's address: the server takes connections on loopback only
+            JsonObject ip = new JsonObject();
+            ip.addProperty("addr", java.net.URI.create(store.baseUrl()).getHost());
+            return ok(ip);
+        }
         String[] p = path.substring(path.startsWith(V1) ? V1.length() : V2.length()).split("/");
+        if (p.length == 2 && "system".equals(p[0]) && "config".equals(p[1])) {
+            return systemConfig(param(params, "gameId"));
+        }
+        if (p.length == 3 && "cloud".equals(p[0]) && "users".equals(p[1]) && "login".equals(p[2])) {
+            return login(param(params, "userId"), param(params, "token"));
+        }
         // users/{userId}[/games/{gameId}/{action}], cloud/users/{userId}, games/{gameId}/{action}
         if (p.length == 3 && "cloud".equals(p[0]) && "users".equals(p[1])) {
             GameStore.User user = user(p[2], params);
@@ -99,6 +123,69 @@ public final class CloudApi {
             }
         }
         return error(404, "no such path " + path);
+    }
+
+    /**
+     * The plug-in's configuration for one game: the streaming SDK's tenant (this server; the
+     * tenant key and secret name the game's vendor, the data file's publisher) and the game's info.
+     */
+    private JsonObject systemConfig(String gameId) {
+        JsonObject game = game(gameId);
+        if (game == null) {
+            return error(404, "no such game");
+        }
+        JsonObject vendor = new JsonObject();
+        vendor.addProperty("baseUrl", store.baseUrl());
+        String tenantKey = game.get("publisherName").getAsString();
+        vendor.addProperty("tenantKey", tenantKey);
+        vendor.addProperty("vendorId", Math.abs(tenantKey.hashCode() % 1000));
+        // the SDK's init parameters, sealed under the tenant key as the SDK opens them
+        // (GameConfigManager2.initSdk: METHODKEY_AESKEY, "key=...&secret=...&secretKey=...")
+        String secret = Integer.toHexString(tenantKey.hashCode());
+        vendor.addProperty("clientSecret", StreamPaas.encrypt("key=" + tenantKey + "&secret=" + secret
+                + "&secretKey=" + new StringBuilder(secret).reverse(), tenantKey + com.obrevo.utils.ENCUtils.aeskey));
+        JsonObject info = new JsonObject();
+        info.addProperty("id", gameId);
+        info.addProperty("hansName", game.get("gameName").getAsString());
+        info.addProperty("packageName", game.get("packageName").getAsString());
+        info.addProperty("staticIconUrl", store.baseUrl() + "/files/icon/" + gameId + ".png");
+        info.addProperty("status", 0);
+        // the game as the streaming PaaS knows it
+        info.addProperty("vendorSourceId", "wl" + gameId);
+        JsonObject channel = new JsonObject();
+        channel.addProperty("mediaChannel", "");
+        channel.addProperty("originPkgChannel", "");
+        JsonObject data = new JsonObject();
+        data.add("vendorConfig", vendor);
+        data.add("gameInfo", info);
+        data.add("channelInfo", channel);
+        data.addProperty("selfUpdateConfig", false);
+        return ok(data);
+    }
+
+    /**
+     * The cloud login: a host account (decimal uuid and its service token) gets its cloud user id
+     * and token (here the same pair) and its real-name state from the data file; code 1000 inside
+     * data means done.
+     */
+    private JsonObject login(String userId, String token) {
+        GameStore.User user;
+        try {
+            user = store.user(Long.parseLong(userId));
+        } catch (NumberFormatException e) {
+            user = null;
+        }
+        if (user == null || !user.serviceToken.equals(token)) {
+            return error(401, "unknown user");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("realName", realName.getOrDefault(user.uuid, false));
+        data.addProperty("mid", String.valueOf(user.mid));
+        data.addProperty("userId", String.valueOf(user.uuid));
+        data.addProperty("token", user.serviceToken);
+        data.addProperty("code", 1000);
+        data.addProperty("message", "");
+        return ok(data);
     }
 
     private JsonObject userInfo(GameStore.User user) {
@@ -157,8 +244,10 @@ public final class CloudApi {
         JsonObject custom = new JsonObject();
         custom.addProperty("weiling.sessionId", session.sessionId);
         custom.addProperty("weiling.nodeId", nodeId);
-        custom.addProperty("weiling.sdkMsg", "session=" + session.sessionId + ";node=" + nodeId);
-        custom.addProperty("weiling.gameId", gameId);
+        custom.addProperty("weiling.provider", provider(nodeId));
+        custom.addProperty("weiling.sdkMsg", sdkMsg(user, gameId, nodeId, session));
+        custom.addProperty("weiling.recordid", session.sessionId);
+        custom.addProperty("weiling.gameId", "wl" + gameId);
         JsonObject sdk = new JsonObject();
         sdk.addProperty("gameId", gameId);
         sdk.add("customData", custom);
@@ -177,6 +266,114 @@ public final class CloudApi {
         data.addProperty("queue", 0);
         data.add("sdkParams", sdk);
         return ok(data);
+    }
+
+    /**
+     * What the streaming SDK connects with (com/obrevo/entities/WLCGSDKGameParam), sealed under the
+     * game's tenant key as the SDK opens it: the session on the node, at this server's address
+     * (the streaming core's stand-in takes the connection; no game server is rebuilt).
+     */
+    private String sdkMsg(GameStore.User user, String gameId, String nodeId, Session session) {
+        java.net.URI base = java.net.URI.create(store.baseUrl());
+        JsonObject param = new JsonObject();
+        param.addProperty("gameId", "wl" + gameId);
+        param.addProperty("nodeId", nodeId);
+        param.addProperty("userId", String.valueOf(user.uuid));
+        param.addProperty("uuId", session.connectionId);
+        param.addProperty("recordId", session.sessionId);
+        param.addProperty("gsId", session.sessionId);
+        param.addProperty("serverLocation", base.getHost() + ":" + base.getPort());
+        param.addProperty("provide", provider(nodeId));
+        param.addProperty("schemeType", "ARM_GAME");
+        // no super-resolution on these nodes (SuperResolutionResultEnum.NOT_SUPPORT)
+        param.addProperty("hasSre", true);
+        param.addProperty("sre", 0);
+        // the game server to connect to and the key that starts this session on it
+        JsonObject other = new JsonObject();
+        other.addProperty("m", session.connectionId);
+        other.addProperty("gsIp", base.getHost());
+        other.addProperty("tcpPort", String.valueOf(base.getPort()));
+        param.addProperty("otherParams", other.toString());
+        param.addProperty("packedData", session.sessionId);
+        String tenantKey = game(gameId).get("publisherName").getAsString();
+        return StreamPaas.encrypt(param.toString(), StreamPaas.md5(tenantKey + com.obrevo.utils.ENCUtils.aeskey));
+    }
+
+    static boolean handlesStream(String path) {
+        return path.startsWith("/stream/");
+    }
+
+    /**
+     * The game server's side of a running session, as the streaming core's stand-in reaches it:
+     * /stream/{session}/start (the start key: known session or 404), pipe (a data-channel message
+     * to the game, form field "data", base64), input (an input event, "event"), messages (what the
+     * game sent to the client since the last call, one base64 message a line). Null: no session.
+     */
+    String stream(String path, JsonObject params) {
+        String[] p = path.split("/");
+        Session session = p.length == 4 ? sessionById(p[2]) : null;
+        if (session == null) {
+            return null;
+        }
+        switch (p[3]) {
+            case "start":
+                return "ok";
+            case "pipe":
+                session.toGame.add(Base64.getDecoder().decode(param(params, "data")));
+                return "ok";
+            case "input":
+                session.inputs.add(param(params, "event"));
+                return "ok";
+            case "messages": {
+                StringBuilder lines = new StringBuilder();
+                byte[] message;
+                while ((message = session.toClient.poll()) != null) {
+                    lines.append(Base64.getEncoder().encodeToString(message)).append('\n');
+                }
+                return lines.toString();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The running session of an account, or null. */
+    public Session session(long uuid) {
+        return sessions.get(uuid);
+    }
+
+    /** The game of a session sends a data-channel message to the client. */
+    public void sendToClient(Session session, byte[] message) {
+        session.toClient.add(message);
+    }
+
+    /** The data-channel messages the client sent to a session's game. */
+    public java.util.List<byte[]> receivedByGame(Session session) {
+        return session.toGame;
+    }
+
+    /** The input events that reached a session ("touch action id x y", "text ...", "event ..."). */
+    public java.util.List<String> inputs(Session session) {
+        return session.inputs;
+    }
+
+    private Session sessionById(String sessionId) {
+        for (Session session : sessions.values()) {
+            if (session.sessionId.equals(sessionId)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    /** The provider of a node of the data file ("" for an unknown node). */
+    private String provider(String nodeId) {
+        for (JsonElement e : store.array("cloudNodes")) {
+            if (e.getAsJsonObject().get("nodeId").getAsString().equals(nodeId)) {
+                return e.getAsJsonObject().get("provide").getAsString();
+            }
+        }
+        return "";
     }
 
     /** start, billing and end of the user's session; the time played is deducted at each report. */

@@ -39,10 +39,13 @@ import javax.imageio.ImageIO;
 public final class Server {
 
     public static final String PROPERTY = "tinygame.server.base";
+    /** The streaming SDK's PaaS address (com/obrevo/solid/entity/constant/WLCGSDKUrlConstant). */
+    public static final String PAAS_PROPERTY = "obrevo.paas.host";
 
     private final GameStore store;
     private final Commands commands;
     private final CloudApi cloud;
+    private final StreamPaas paas;
     private ServerSocket socket;
     private String baseUrl;
 
@@ -54,6 +57,7 @@ public final class Server {
         this.store = store;
         this.commands = new Commands(store);
         this.cloud = new CloudApi(store);
+        this.paas = new StreamPaas(store);
     }
 
     public GameStore store() {
@@ -62,6 +66,10 @@ public final class Server {
 
     public Commands commands() {
         return commands;
+    }
+
+    public CloudApi cloud() {
+        return cloud;
     }
 
     /** Starts on an ephemeral port; returns and sets tinygame.server.base. */
@@ -74,6 +82,7 @@ public final class Server {
         baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
         store.setBaseUrl(baseUrl);
         System.setProperty(PROPERTY, baseUrl);
+        System.setProperty(PAAS_PROPERTY, baseUrl);
         Thread accept = new Thread(this::acceptLoop, "backend-accept");
         accept.setDaemon(true);
         accept.start();
@@ -94,6 +103,9 @@ public final class Server {
         }
         if (baseUrl != null && baseUrl.equals(System.getProperty(PROPERTY))) {
             System.clearProperty(PROPERTY);
+        }
+        if (baseUrl != null && baseUrl.equals(System.getProperty(PAAS_PROPERTY))) {
+            System.clearProperty(PAAS_PROPERTY);
         }
     }
 
@@ -276,6 +288,18 @@ public final class Server {
         }
         if (path.startsWith("/stat/user/")) {
             json(out, 200, account(path, params), keepAlive);
+            return;
+        }
+        if (StreamPaas.handles(path)) {
+            String answer = paas.answer(path);
+            respond(out, answer == null ? 404 : 200, "text/plain; charset=utf-8",
+                    (answer == null ? "no such tenant" : answer).getBytes(StandardCharsets.UTF_8), keepAlive);
+            return;
+        }
+        if (CloudApi.handlesStream(path)) {
+            String answer = cloud.stream(path, params);
+            respond(out, answer == null ? 404 : 200, "text/plain; charset=utf-8",
+                    (answer == null ? "no such session" : answer).getBytes(StandardCharsets.UTF_8), keepAlive);
             return;
         }
         if (CloudApi.handles(path)) {

@@ -182,7 +182,11 @@ class WLEngineImpl(
                 Logger2.tag("CLOUD_CORE_LIB")
                 Logger2.debug("使用预测速节点")
                 mMonitor.startGetNode()
-                dealSpeedTestResult(preSpeedTest, "", 0)
+                // the speed-test result as the loading page takes it (DealSpeedTestResult.kt):
+                // node choice, then the queue
+                curJob = mainScope.launch(Dispatchers.Main) {
+                    dealSpeedTestResult(this@WLEngineImpl, preSpeedTest ?: NodeBodyList(nodeResult = null), "", 0)
+                }
                 return
             }
 
@@ -374,7 +378,9 @@ class WLEngineImpl(
     ) {
         if (speedTestSuccess) {
             // 测速成功
-            dealSpeedTestResult(result, message, errorCode)
+            curJob = mainScope.launch(Dispatchers.Main) {
+                dealSpeedTestResult(this@WLEngineImpl, result ?: NodeBodyList(nodeResult = null), message ?: "", errorCode)
+            }
         } else {
 
             Logger2.tag("CLOUD_CORE_LIB")

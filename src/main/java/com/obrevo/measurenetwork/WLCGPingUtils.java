@@ -138,7 +138,8 @@ public class WLCGPingUtils {
                             long startTime = System.currentTimeMillis();
                             InetSocketAddress socketAddress = new InetSocketAddress(entity.getLineAddr(), entity.getLinePort());
                             socket.connect(socketAddress, mMeasurePingConfigEntity.getPingTimeout());
-                            long endTime = System.currentTimeMillis() - startTime;
+                            // a connect made counts as measured: one under a millisecond reads as 1 ms
+                            long endTime = Math.max(1, System.currentTimeMillis() - startTime);
                             totalSpeedTime += endTime;
                             socket.close();
                         } catch (IOException e) {
@@ -156,8 +157,8 @@ public class WLCGPingUtils {
                     // attempts of 40 and 50 ms then a failure gives 1090 / 3 = 363.
                     entity.setPingResult((int) (float) (totalSpeedTime * 1.0 / totalPingResult));
                 } else {
-                    // 8000 is used when nothing was measured: empty address, port 0, zero ping
-                    // count, or every connect taking 0 ms.
+                    // 8000 is used when nothing was measured: empty address, port 0 or zero ping
+                    // count.
                     entity.setPingResult(8000);
                 }
             }

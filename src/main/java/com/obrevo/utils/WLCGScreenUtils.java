@@ -14,10 +14,10 @@ import android.view.WindowManager;
  */
 public class WLCGScreenUtils {
 
-    /** The display the context shows on: the activity's own from API 30, else the default one. */
+    /** The display the context shows on: an activity's window's, else the default one. */
     public static Display getDisplay(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
-            return context.getDisplay();
+        if (context instanceof Activity) {
+            return ((Activity) context).getWindowManager().getDefaultDisplay();
         }
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return windowManager == null ? null : windowManager.getDefaultDisplay();

@@ -10,7 +10,8 @@ import javax.crypto.spec.SecretKeySpec
 
 class CgPluginUtils {
     companion object {
-        const val SECRET_KEY = "YOUR_16_BYTE_KEY"
+        // the same key the receiving side (GameStartSchemeActivity) decrypts with
+        val SECRET_KEY = com.welbenia.common.Constants.dd
 
         const val TAG = "CgPluginUtils"
     }

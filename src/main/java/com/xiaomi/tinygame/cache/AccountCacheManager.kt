@@ -1,6 +1,7 @@
 package com.xiaomi.tinygame.cache
 
 import android.util.Log
+import com.welbenia.common.manager.DrariroAccount
 import com.xiaomi.tinygame.cache.mmkv.MMKVManager
 
 /**
@@ -27,6 +28,8 @@ object AccountCacheManager {
     fun deleteUserAccount() {
         curUserAccount = null
         MMKVManager.getMMKVByUser()?.remove(USER_ACCOUNT)
+        // the cloud plug-in's copy of the host account goes with it
+        DrariroAccount.resetDrariroAccount()
     }
 
     /**
@@ -83,6 +86,8 @@ object AccountCacheManager {
             curUserAccount = userAccount
             Log.d("AccountCacheManager", "user account, uid:${userAccount.uuid}")
             MMKVManager.getMMKVByUser()?.encode(USER_ACCOUNT, userAccount)
+            // the cloud plug-in reloads the host account from its own store (GameTransferActivity)
+            DrariroAccount.parse(userAccount.uuid.toString(), userAccount.serviceToken, "")
         }
     }
 

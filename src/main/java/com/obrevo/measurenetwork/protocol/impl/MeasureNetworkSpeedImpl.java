@@ -326,7 +326,8 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
                         socket.setTcpNoDelay(true);
                         long atime = System.currentTimeMillis();
                         socket.connect(new InetSocketAddress(pingEntity.getLineAddr(), pingEntity.getLinePort()), mMeasurePingConfigEntity.getPingTimeout());
-                        pingRT += (System.currentTimeMillis() - atime);//保存每次ping的耗时
+                        // a connect made counts as measured: one under a millisecond reads as 1 ms
+                        pingRT += Math.max(1, System.currentTimeMillis() - atime);//保存每次ping的耗时
                         socket.close();
                         continue;
                     } catch (IOException e) {

@@ -1,0 +1,201 @@
+/*
+ * Stand-in for the streaming core's native library (libwlcgcore: the client that connects to the
+ * game server, decodes and renders the stream; not rebuilt). The library can't load here, so under
+ * Robolectric this class takes the place of the native methods of com.obrevo.mobile.GameActivity
+ * (named in src/test/resources/robolectric.properties). It connects to the game server address the
+ * session names (the backend replacement's stream endpoint, stubs/backend/CloudApi), reports the
+ * connection, and the first frame once the session the replacement started accepts the start key;
+ * it carries data-channel (pipe) messages both ways and hands input events to the session. As the
+ * native library does, it calls back into the Java side from runOnce, which the SDK pumps on the
+ * main thread. No video is decoded or drawn.
+ */
+package streaming;
+
+import com.obrevo.mobile.GameActivity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+@Implements(GameActivity.class)
+public class StreamingCoreStandIn {
+
+    @RealObject
+    private GameActivity game;
+
+    /** Callbacks to deliver on the next runOnce, in order. */
+    private final Queue<Runnable> events = new ConcurrentLinkedQueue<>();
+    /** The network side: one thread, so that messages reach the session in the order sent. */
+    private final ExecutorService network = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "streaming-core");
+        t.setDaemon(true);
+        return t;
+    });
+    private volatile String server;
+    private volatile String session;
+
+    @Implementation
+    protected int AndroidCmd(String cmd, String arg, String arg1, String arg2) {
+        if ("initClient".equals(cmd)) {
+            // arg is the game server's address, arg1 its port
+            server = "http://" + arg + ":" + arg1;
+            network.execute(() -> {
+                boolean connected;
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(arg, Integer.parseInt(arg1)), 5000);
+                    connected = true;
+                } catch (IOException | NumberFormatException e) {
+                    connected = false;
+                }
+                callback("MsgFromCpp", "onConnected", connected ? "1" : "0", "", "");
+            });
+        }
+        return 0;
+    }
+
+    /** The start key names the session; the game server plays it from the first frame. */
+    @Implementation
+    protected void SendStartGameKey(byte[] key, int route, String engine) {
+        String name = new String(key, 0, route, StandardCharsets.UTF_8);
+        long started = System.currentTimeMillis();
+        network.execute(() -> {
+            if (post("/stream/" + name + "/start", "") != null) {
+                session = name;
+                callback("MsgFromCpp", "first_video", String.valueOf(System.currentTimeMillis() - started), "", "");
+                poll();
+            } else {
+                callback("MsgFromCpp", "onDisconnect", "", "", "");
+            }
+        });
+    }
+
+    @Implementation
+    protected void SendDataToGame(byte[] buf, int offset, int len) {
+        byte[] data = java.util.Arrays.copyOfRange(buf, offset, offset + len);
+        String name = session;
+        network.execute(() -> post("/stream/" + name + "/pipe", "data=" + form(Base64.getEncoder().encodeToString(data))));
+    }
+
+    @Implementation
+    protected void TouchEvent(int touchAction, int id, int x, int y, int pressure, int areaSize) {
+        input("touch " + touchAction + " " + id + " " + x + " " + y);
+    }
+
+    @Implementation
+    protected void InputString(String inputStr) {
+        input("text " + inputStr);
+    }
+
+    @Implementation
+    protected void Input(byte[] buf, int length) {
+        input("event " + Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, length)));
+    }
+
+    /** Delivers the callbacks that came in since the last call, on the caller's thread. */
+    @Implementation
+    protected boolean runOnce() {
+        Runnable event;
+        while ((event = events.poll()) != null) {
+            event.run();
+        }
+        return true;
+    }
+
+    private void input(String line) {
+        if (session != null) {
+            String name = session;
+            network.execute(() -> post("/stream/" + name + "/input", "event=" + form(line)));
+        }
+    }
+
+    /** Fetches what the game sent on the data channel, every 200 ms while the session runs. */
+    private void poll() {
+        String name = session;
+        if (name == null || !name.equals(session)) {
+            return;
+        }
+        byte[] messages = post("/stream/" + name + "/messages", "");
+        if (messages == null) {
+            callback("MsgFromCpp", "onDisconnect", "", "", "");
+            return;
+        }
+        for (String line : new String(messages, StandardCharsets.UTF_8).split("\n")) {
+            if (!line.isEmpty()) {
+                byte[] msg = Base64.getDecoder().decode(line);
+                events.add(() -> invoke("MsgFromGame", new Class<?>[]{byte[].class, int.class}, msg, msg.length));
+            }
+        }
+        network.execute(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            poll();
+        });
+    }
+
+    private void callback(String method, String cmd, String arg, String arg1, String arg2) {
+        events.add(() -> invoke(method, new Class<?>[]{String.class, String.class, String.class, String.class},
+                cmd, arg, arg1, arg2));
+    }
+
+    /** Calls the engine's private callback, as the native library does. */
+    private void invoke(String method, Class<?>[] types, Object... args) {
+        try {
+            Method m = GameActivity.class.getDeclaredMethod(method, types);
+            m.setAccessible(true);
+            m.invoke(game, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String form(String value) {
+        try {
+            return java.net.URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** POSTs a form to the game server; the answer's body, or null when it refuses or can't be reached. */
+    private byte[] post(String path, String form) {
+        byte[] body = form.getBytes(StandardCharsets.UTF_8);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                in.transferTo(answer);
+                return answer.toByteArray();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
