@@ -32,8 +32,8 @@ public final class CloudApi {
 
     /** One user's running session. */
     public static final class Session {
-        final String gameId;
-        final String nodeId;
+        public final String gameId;
+        public final String nodeId;
         final String sessionId = UUID.randomUUID().toString();
         final String connectionId = UUID.randomUUID().toString();
         long billedAt;

@@ -57,6 +57,20 @@ public final class Screens {
     }
 
     /**
+     * The same with a backend that already runs: clients that keep the address they first read
+     * (the cloud plug-in's, as in one process) keep reaching it.
+     */
+    public static Server startBackend(Server server) {
+        Utils.init(ApplicationProvider.<Application>getApplicationContext());
+        MMKV.initialize(ApplicationProvider.<Application>getApplicationContext());
+        System.setProperty(Server.PROPERTY, server.baseUrl());
+        System.setProperty(Server.PAAS_PROPERTY, server.baseUrl());
+        RxFastNet.initHttp(new OkHttpClient.Builder(), GsonHttpResponseConverterFactory.create());
+        ApiService.INSTANCE.initFinished();
+        return server;
+    }
+
+    /**
      * Forgets the long-link client that an app start left in the network library's static slot, as
      * the end of the process would, so that a later test's initLink builds its own.
      */

@@ -1,6 +1,5 @@
 package com.cloud.mobilecloud.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,26 +24,16 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.cloud.mobilecloud.fragment.GameLoadingFragment;
 import com.cloud.mobilecloud.fragment.GamePrepareFragment;
-import com.cloud.mobilecloud.fragment.GameRunningFragment;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
-import com.cloud.platform.PrivacyDialog;
 import com.obrevo.mobile.GameSuperClass;
 import com.tencent.mmkv.MMKV;
-import com.xiaomi.tinygame.MainActivity;
-import com.xiaomi.tinygame.base.utils.CommExtensionsKt;
-import com.xiaomi.tinygame.cache.AccountCacheManager;
-import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.login.utils.LoginManager;
-import com.xiaomi.tinygame.proto.game.Game;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.CloudApi;
 import backend.Server;
-import testsupport.RoomyStatFs;
 import testsupport.Screens;
 
 import org.junit.Test;
@@ -56,18 +45,12 @@ import org.robolectric.annotation.Config;
 
 /**
  * The game page. As the router opens it once the pre-launch gate is passed, it comes up on the
- * loading page, which runs the prepare step (system config, login) before the queue. From the
- * app's start, a signed-in user's start of a cloud game on its starter page goes through the
- * entry page (J26), the gate's privacy dialog (J27), the cloud login (J29), the speed test of the
- * data file's nodes and the queue (J30) to the running page (J28), where the streaming core
- * (its stand-in, J91) reports the session's first frame.
+ * loading page, which runs the prepare step (system config, login) before the queue. The helpers
+ * below start the cloud tests from a phone with the app and the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GameContainerActivityTest {
-
-    private static final long USER = 5000001L;
-    private static final long CLOUD_GAME = 100005L;
 
     @Test
     public void theGamePageOpensOnTheLoadingPageWithThePrepareStep() {
@@ -93,46 +76,11 @@ public class GameContainerActivityTest {
         }
     }
 
-    @Test
-    @Config(application = com.xiaomi.tinygame.TinyGameApplication.class, shadows = RoomyStatFs.class)
-    public void aSignedInUsersCloudGameStartsAndRunsWithTheStreamsFirstFrame() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Server server = phoneWithBackend(app);
-        try {
-            AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(USER, "", "st-5000001-sample",
-                    "", "", "Player One", "", 0, "", UserAccount.REG_STATUS_SUCCESS, 1));
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.getWindow().getDecorView().findViewById(com.xiaomi.tinygame.R.id.agreeTv).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // what the home page started on its own
-            }
-            List<Activity> started = new ArrayList<>();
-
-            // the card's launch opens the game's starter page; its start button starts the game
-            CommExtensionsKt.startQuickOrZennoRioFor(main, null, "0", Game.SimpleGame.newBuilder()
-                    .setGameId(CLOUD_GAME).setGameType(Game.GameType.GT_ZENNORIO).setGameName("Shadow Runner").build(), 0);
-            assertTrue(follow(app, started, () -> dialogView(started, "GameStarterDialog") != null));
-            dialogView(started, "GameStarterDialog").findViewById(com.xiaomi.tinygame.R.id.tv_start).performClick();
-
-            // the gate asks for the plug-in's privacy consent first
-            assertTrue(follow(app, started, () -> dialogView(started, PrivacyDialog.class.getName()) != null));
-            dialogView(started, PrivacyDialog.class.getName()).findViewById(com.cloud.mobile.common.R.id.bt_confirm).performClick();
-
-            assertTrue(follow(app, started, () -> GameSuperClass.isRunning));
-            GameContainerActivity page = (GameContainerActivity) last(started, GameContainerActivity.class);
-            Fragment running = page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
-            assertTrue(running instanceof GameRunningFragment);
-            assertTrue(running.isVisible());
-            // the session the cloud API started for this account, on a node of the data file
-            CloudApi.Session session = server.cloud().session(USER);
-            assertNotNull(session);
-            assertEquals(String.valueOf(CLOUD_GAME), session.gameId);
-            assertTrue(session.nodeId.startsWith("node-"));
-        } finally {
-            server.stop();
-        }
-    }
+    /**
+     * One backend for the cloud tests of a run: the plug-in's clients and the streaming SDK keep
+     * the addresses they first read, as they do for the life of a process.
+     */
+    private static Server cloudBackend;
 
     /**
      * Device and outside state of a phone with this app installed: the backend on loopback,
@@ -148,23 +96,30 @@ public class GameContainerActivityTest {
         shadowOf(app.getPackageManager()).addSystemAvailableFeature(touch);
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         shadowOf(app).checkActivities(true);
-        return Screens.startBackend();
+        // a new process: no game of an earlier test is running in the streaming engine
+        GameSuperClass.isRunning = false;
+        if (cloudBackend == null) {
+            cloudBackend = Screens.startBackend();
+            return cloudBackend;
+        }
+        return Screens.startBackend(cloudBackend);
     }
 
     /**
      * Starts each activity the app asks for, as the system does, and runs the looper until the
-     * condition holds (at most 30 s of the app's time).
+     * condition holds (at most 40 s of the app's time).
      */
     static boolean follow(Application app, List<Activity> started, BooleanSupplier done) throws Exception {
-        for (int round = 0; round < 120 && !done.getAsBoolean(); round++) {
+        for (int round = 0; round < 1600 && !done.getAsBoolean(); round++) {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 String name = next.getComponent() != null ? next.getComponent().getClassName()
                         : app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
                 started.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(20);
+            // in short steps: once the stream plays, every frame of the page's video loop costs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(2);
         }
         return done.getAsBoolean();
     }
