@@ -96,8 +96,13 @@ public class GameContainerActivityTest {
         shadowOf(app.getPackageManager()).addSystemAvailableFeature(touch);
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         shadowOf(app).checkActivities(true);
-        // a new process: no game of an earlier test is running in the streaming engine
+        // a new process: no game of an earlier test is running in the streaming engine, and the
+        // router starts pages from this process's application, not from an earlier test's
         GameSuperClass.isRunning = false;
+        java.lang.reflect.Field routerContext =
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
         if (cloudBackend == null) {
             cloudBackend = Screens.startBackend();
             return cloudBackend;
@@ -117,9 +122,9 @@ public class GameContainerActivityTest {
                         : app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
                 started.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get());
             }
-            // in short steps: once the stream plays, every frame of the page's video loop costs
+            // the backend answers in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(2);
+            Thread.sleep(20);
         }
         return done.getAsBoolean();
     }
