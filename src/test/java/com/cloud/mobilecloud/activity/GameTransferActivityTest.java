@@ -57,4 +57,34 @@ public class GameTransferActivityTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("获取游戏信息有误，启动游戏失败!", message.getText().toString());
     }
+
+    /**
+     * A signed-in user's game started by id (J26): the entry page hands the game and the account
+     * the app's sign-in stored (reloaded from the plug-in's account store) to the pre-launch gate.
+     */
+    @Test
+    public void aSignedInUsersGameByIdReachesTheGateWithTheAccount() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        GameContainerActivityTest.phoneWithBackend(app);
+        com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
+                5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 3, 1));
+        MainActivity home = Screens.startHome();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home page started on its own
+        }
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("key_game_id", "100005");
+        extras.putString("key_global_id", "");
+        extras.putString("key_from_app", "zennoRioMobile");
+        Router.INSTANCE.navigation(home, "/game/schemeFilterActivity", extras, null);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.last(started, RouterActivity.class) != null));
+
+        com.cloud.router.mobile.SchemeGameBean bean = GameContainerActivityTest.last(started, RouterActivity.class)
+                .getIntent().getParcelableExtra("key_scheme_game");
+        assertEquals("100005", bean.getGameId());
+        assertEquals(5000001L, bean.getFUid());
+        assertEquals("st-5000001-sample", bean.getServiceToken());
+    }
 }
