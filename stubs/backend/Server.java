@@ -40,11 +40,14 @@ import javax.imageio.ImageIO;
 public final class Server {
 
     public static final String PROPERTY = "tinygame.server.base";
+    /** The streaming SDK's PaaS address (com/obrevo/solid/entity/constant/WLCGSDKUrlConstant). */
+    public static final String PAAS_PROPERTY = "obrevo.paas.host";
 
     private final GameStore store;
     private final Commands commands;
     private final CloudApi cloud;
     private final AntiAddictionApi anti;
+    private final StreamPaas paas;
     private ServerSocket socket;
     private String baseUrl;
     private final java.util.Set<LinkSession> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -58,6 +61,7 @@ public final class Server {
         this.commands = new Commands(store);
         this.cloud = new CloudApi(store);
         this.anti = new AntiAddictionApi(store);
+        this.paas = new StreamPaas(store);
     }
 
     /** The game-center SDK's anti-addiction server. */
@@ -88,6 +92,10 @@ public final class Server {
         return commands;
     }
 
+    public CloudApi cloud() {
+        return cloud;
+    }
+
     /** Starts on an ephemeral port; returns and sets tinygame.server.base. */
     public String start() throws IOException {
         return start(0);
@@ -98,6 +106,7 @@ public final class Server {
         baseUrl = "http://127.0.0.1:" + socket.getLocalPort();
         store.setBaseUrl(baseUrl);
         System.setProperty(PROPERTY, baseUrl);
+        System.setProperty(PAAS_PROPERTY, baseUrl);
         Thread accept = new Thread(this::acceptLoop, "backend-accept");
         accept.setDaemon(true);
         accept.start();
@@ -118,6 +127,9 @@ public final class Server {
         }
         if (baseUrl != null && baseUrl.equals(System.getProperty(PROPERTY))) {
             System.clearProperty(PROPERTY);
+        }
+        if (baseUrl != null && baseUrl.equals(System.getProperty(PAAS_PROPERTY))) {
+            System.clearProperty(PAAS_PROPERTY);
         }
     }
 
@@ -312,6 +324,18 @@ public final class Server {
         }
         if (path.startsWith("/stat/user/")) {
             json(out, 200, account(path, params), keepAlive);
+            return;
+        }
+        if (StreamPaas.handles(path)) {
+            String answer = paas.answer(path);
+            respond(out, answer == null ? 404 : 200, "text/plain; charset=utf-8",
+                    (answer == null ? "no such tenant" : answer).getBytes(StandardCharsets.UTF_8), keepAlive);
+            return;
+        }
+        if (CloudApi.handlesStream(path)) {
+            String answer = cloud.stream(path, params);
+            respond(out, answer == null ? 404 : 200, "text/plain; charset=utf-8",
+                    (answer == null ? "no such session" : answer).getBytes(StandardCharsets.UTF_8), keepAlive);
             return;
         }
         if (CloudApi.handles(path)) {

@@ -6,15 +6,36 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cloud.mobilecloud.fragment.GameLoadingFragment;
 import com.cloud.mobilecloud.fragment.GamePrepareFragment;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
+import com.obrevo.mobile.GameSuperClass;
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.tinygame.login.utils.LoginManager;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Server;
+import testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +45,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The game page, as the router opens it once the pre-launch gate is passed: it comes up on the
+ * The game page. As the router opens it once the pre-launch gate is passed, it comes up on the
  * loading page, which runs the prepare step (system config, login) before the queue. Under the
  * app's own start, the prepare step checks the app's version through the self-update the app
- * handed in (J70): a newer version the backend offers becomes the update the step shows.
+ * handed in (J70): a newer version the backend offers becomes the update the step shows. The
+ * helpers below start the cloud tests from a phone with the app and the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,8 +82,8 @@ public class GameContainerActivityTest {
     @Test
     @Config(application = com.xiaomi.tinygame.TinyGameApplication.class)
     public void thePrepareStepChecksTheAppsVersionThroughItsSelfUpdate() throws Exception {
-        backend.Server server = new backend.Server();
-        server.start();
+        // the run's one cloud backend (the plug-in's clients keep its address), offering a newer version
+        Server server = phoneWithBackend(com.xiaomi.tinygame.base.base.BaseApplication.INSTANCE);
         server.offerUpgrade(107002, "1.7.2", true, "Needed for cloud play", "target/android-res/resources.ap_");
         com.mi.network.rx.RxFastNet.initHttp(new okhttp3.OkHttpClient.Builder(),
                 com.mi.network.http.converters.GsonHttpResponseConverterFactory.create());
@@ -93,7 +115,9 @@ public class GameContainerActivityTest {
                 controller.get().getWindowManager().removeViewImmediate(controller.get().getWindow().getDecorView());
             }
             com.cloud.viewmodel.manager.SchemeGameManager.INSTANCE.encodeSchemeGameBean(null);
-            server.stop();
+            for (com.google.gson.JsonArray offers = server.store().array("upgrade"); offers.size() > 0; ) {
+                offers.remove(0);
+            }
             testsupport.Screens.forgetLinkClient();
         }
     }
@@ -104,5 +128,82 @@ public class GameContainerActivityTest {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * One backend for the cloud tests of a run: the plug-in's clients and the streaming SDK keep
+     * the addresses they first read, as they do for the life of a process.
+     */
+    private static Server cloudBackend;
+
+    /**
+     * Device and outside state of a phone with this app installed: the backend on loopback,
+     * animations off, a Wi-Fi address, a touch screen, the app's native library folder.
+     */
+    static Server phoneWithBackend(Application app) throws Exception {
+        MMKV.initialize(app);
+        LoginManager.accountChangedReceiver = null;
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        FeatureInfo touch = new FeatureInfo();
+        touch.name = PackageManager.FEATURE_TOUCHSCREEN;
+        shadowOf(app.getPackageManager()).addSystemAvailableFeature(touch);
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        shadowOf(app).checkActivities(true);
+        // a new process: no game of an earlier test is running in the streaming engine, and the
+        // router starts pages from this process's application, not from an earlier test's
+        GameSuperClass.isRunning = false;
+        java.lang.reflect.Field routerContext =
+                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
+        if (cloudBackend == null) {
+            cloudBackend = Screens.startBackend();
+            return cloudBackend;
+        }
+        return Screens.startBackend(cloudBackend);
+    }
+
+    /**
+     * Starts each activity the app asks for, as the system does, and runs the looper until the
+     * condition holds (at most 40 s of the app's time).
+     */
+    static boolean follow(Application app, List<Activity> started, BooleanSupplier done) throws Exception {
+        for (int round = 0; round < 1600 && !done.getAsBoolean(); round++) {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                String name = next.getComponent() != null ? next.getComponent().getClassName()
+                        : app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+                started.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get());
+            }
+            // the backend answers in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The content of the dialog fragment with this tag in a started activity that is still open. */
+    static View dialogView(List<Activity> started, String tag) {
+        for (Activity activity : started) {
+            if (activity.isFinishing() || !(activity instanceof FragmentActivity)) {
+                continue;
+            }
+            Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    static Activity last(List<Activity> started, Class<? extends Activity> type) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (type.isInstance(started.get(i))) {
+                return started.get(i);
+            }
+        }
+        return null;
     }
 }
