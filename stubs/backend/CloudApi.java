@@ -10,6 +10,12 @@
  * stand-in plays the game server's part). Besides: the plug-in's system config (the game's
  * tenant for the streaming SDK, from the data file's publisher), the cloud login of a host
  * account (its real-name state from the data file's "realName") and the caller's address.
+ * Around a running game: the play-time record (the data file's seconds as a grant, one record a
+ * session kept at each billing), the game's config (loading tips from its texts, the data file's
+ * remaining-time tips and announcements), the app store's link, membership (the data file's
+ * "vipExpireTime") and its shelves ("shelves"), real-name status, verification and registration
+ * (an identity number's check digit and birth date), the exit popup of the running game and
+ * reservations (subscribeapi, by the account's decimal uuid "fuid").
  * The caller is the uuid of the path's base64 userId, or of the query userId, with its service
  * token (query "token"); an unknown user answers code 401, an unknown game 404.
  */
@@ -32,8 +38,8 @@ public final class CloudApi {
 
     /** One user's running session. */
     public static final class Session {
-        final String gameId;
-        final String nodeId;
+        public final String gameId;
+        public final String nodeId;
         final String sessionId = UUID.randomUUID().toString();
         final String connectionId = UUID.randomUUID().toString();
         long billedAt;
@@ -122,6 +128,10 @@ public final class CloudApi {
                     break;
             }
         }
+        JsonObject service = services(p, params);
+        if (service != null) {
+            return service;
+        }
         return error(404, "no such path " + path);
     }
 
@@ -192,7 +202,8 @@ public final class CloudApi {
         JsonObject info = new JsonObject();
         info.addProperty("nickName", user.nickname);
         info.addProperty("headImgTs", String.valueOf(user.headImgTs));
-        info.addProperty("membership", 0);
+        info.addProperty("membership", membership(user));
+        info.addProperty("membershipExpireTime", vipExpireTime(user));
         long left = secondsLeft.getOrDefault(user.uuid, 0L);
         info.addProperty("lengthOfTime", left / 60);
         info.addProperty("remainLengthOfTime", left);
@@ -396,6 +407,7 @@ public final class CloudApi {
             long played = (now - session.billedAt) / 1000;
             session.billedAt += played * 1000;
             secondsLeft.compute(user.uuid, (k, v) -> Math.max(0L, (v == null ? 0L : v) - played));
+            recordPlay(user, session, played, now);
             if ("end".equals(action)) {
                 sessions.remove(user.uuid);
             }
@@ -451,5 +463,317 @@ public final class CloudApi {
         out.addProperty("code", code);
         out.addProperty("message", message);
         return out;
+    }
+
+    // The services around a running game: the play-time record, the game's config, the app
+    // store's link, membership and shelves, real-name, the exit popup and reservations.
+
+    /** Play-time changes per uuid, newest first: the data file's time as a grant, then one a session. */
+    private final Map<Long, java.util.List<JsonObject>> changes = new ConcurrentHashMap<>();
+    /** The consumption record of each session, by session id. */
+    private final Map<String, JsonObject> records = new ConcurrentHashMap<>();
+    /** Real-name registrations made through realname/register, per uuid. */
+    private final Map<Long, JsonObject> identities = new ConcurrentHashMap<>();
+    /** The game ids each uuid reserved through subscribeapi/make. */
+    private final Map<Long, java.util.Set<Long>> reservations = new ConcurrentHashMap<>();
+
+    static final String EXIT_POPUP = "/api/activity/v1/platforms/mobile/resource/exit/popup";
+    static final String SUBSCRIBE = "/subscribeapi/";
+
+    /** Paths outside the cloud API's prefixes that it answers too (see serviceAnswer). */
+    static boolean handlesServices(String path) {
+        return EXIT_POPUP.equals(path) || path.startsWith(SUBSCRIBE);
+    }
+
+    /** The exit popup (the caller's running game) and the reservations (make, status). */
+    JsonObject serviceAnswer(String path, JsonObject params) {
+        if (EXIT_POPUP.equals(path)) {
+            GameStore.User user = caller(params);
+            Session session = user == null ? null : sessions.get(user.uuid);
+            return user == null ? error(401, "unknown user")
+                    : session == null ? error(404, "no game running") : ok(downloadResource(session.gameId));
+        }
+        GameStore.User user;
+        try {
+            user = store.user(Long.parseLong(param(params, "fuid")));
+        } catch (NumberFormatException e) {
+            user = null;
+        }
+        JsonObject out = new JsonObject();
+        if (user == null) {
+            out.addProperty("errCode", 401);
+            out.addProperty("errMsg", "unknown user");
+            return out;
+        }
+        java.util.Set<Long> reserved = reservations.computeIfAbsent(user.uuid, k -> ConcurrentHashMap.newKeySet());
+        if (path.equals(SUBSCRIBE + "make")) {
+            if (game(param(params, "gameId")) == null) {
+                out.addProperty("errCode", 404);
+                out.addProperty("errMsg", "no such game");
+                return out;
+            }
+            reserved.add(Long.parseLong(param(params, "gameId")));
+        } else if (path.equals(SUBSCRIBE + "status")) {
+            JsonArray states = new JsonArray();
+            if (params.has("gameIds") && params.get("gameIds").isJsonArray()) {
+                for (JsonElement id : params.getAsJsonArray("gameIds")) {
+                    states.add(reserved.contains(id.getAsLong()));
+                }
+            }
+            out.add("data", states);
+        } else {
+            out.addProperty("errCode", 404);
+            out.addProperty("errMsg", "no such path " + path);
+            return out;
+        }
+        out.addProperty("errCode", 0);
+        out.addProperty("errMsg", "");
+        return out;
+    }
+
+    /** The answers under the API's prefixes that answer() leaves; null for a path it doesn't know. */
+    private JsonObject services(String[] p, JsonObject params) {
+        if (p.length == 5 && "users".equals(p[0]) && "resources".equals(p[2]) && "pageable".equals(p[4])) {
+            return resourceChanges(user(p[1], params), params);
+        }
+        if (p.length == 4 && "cloud".equals(p[0]) && "users".equals(p[1]) && "membership".equals(p[3])) {
+            GameStore.User user = user(p[2], params);
+            return user == null ? error(401, "unknown user") : ok(userInfo(user));
+        }
+        if (p.length == 3 && "games".equals(p[0]) && "config-info".equals(p[2])) {
+            return ok(configInfo(p[1]));
+        }
+        if (p.length == 3 && "games".equals(p[0]) && "getMarketDeeplink".equals(p[2])) {
+            JsonObject link = new JsonObject();
+            link.addProperty("gameStatus", 1);
+            link.addProperty("deeplink", "market://details?id=" + game(p[1]).get("packageName").getAsString()
+                    + "&senderPackageName=" + param(params, "senderPackageName")
+                    + "&channelId=" + param(params, "channelId") + "&detailStyle=" + param(params, "detailStyle"));
+            return ok(link);
+        }
+        if (p.length == 4 && "store".equals(p[0]) && "shelves".equals(p[1])) {
+            for (JsonElement e : store.array("shelves")) {
+                if (e.getAsJsonObject().get("shelfId").getAsString().equals(p[3])) {
+                    return ok(e.getAsJsonObject().getAsJsonArray("skus"));
+                }
+            }
+            return error(404, "no such shelf");
+        }
+        if (p.length == 2 && "realname".equals(p[0])) {
+            return realName(p[1], params);
+        }
+        return null;
+    }
+
+    /** One page (1-based) of the caller's changes of the asked resources ("500,1000"). */
+    private JsonObject resourceChanges(GameStore.User user, JsonObject params) {
+        if (user == null) {
+            return error(401, "unknown user");
+        }
+        java.util.List<String> ids = java.util.Arrays.asList(param(params, "resourceId").split(","));
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonObject change : changes(user)) {
+            if (ids.contains(change.get("resourceId").getAsString())) {
+                list.add(change);
+            }
+        }
+        int page = (int) number(params, "page", 1);
+        int size = Math.max(1, (int) number(params, "size", 20));
+        JsonArray items = new JsonArray();
+        for (JsonObject change : GameStore.page(list, page, size)) {
+            items.add(change.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        data.addProperty("totalPage", Math.max(1, (list.size() + size - 1) / size));
+        data.add("changes", items);
+        return ok(data);
+    }
+
+    private java.util.List<JsonObject> changes(GameStore.User user) {
+        return changes.computeIfAbsent(user.uuid, k -> {
+            java.util.List<JsonObject> list = new java.util.concurrent.CopyOnWriteArrayList<>();
+            JsonObject grant = new JsonObject();
+            grant.addProperty("resourceId", DURATION_RESOURCE);
+            grant.addProperty("resourceName", "Play time");
+            grant.addProperty("type", 3);
+            grant.addProperty("timestamp", 0L);
+            grant.addProperty("value", number(userData(user), "cloudSeconds", 0) / 60);
+            list.add(grant);
+            return list;
+        });
+    }
+
+    /** The play time resource that the data file's seconds are (the app asks for "500,1000"). */
+    private static final int DURATION_RESOURCE = 1000;
+
+    /** Keeps the session's consumption record up to date at each billing: minutes used, start, end. */
+    private void recordPlay(GameStore.User user, Session session, long played, long now) {
+        JsonObject record = records.computeIfAbsent(session.sessionId, k -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("resourceId", DURATION_RESOURCE);
+            r.addProperty("type", 2);
+            r.addProperty("gameId", session.gameId);
+            r.addProperty("gameName", game(session.gameId).get("gameName").getAsString());
+            r.addProperty("startTime", now - played * 1000);
+            r.addProperty("gameDuration", 0);
+            changes(user).add(0, r);
+            return r;
+        });
+        synchronized (record) {
+            long seconds = record.has("seconds") ? record.get("seconds").getAsLong() + played : played;
+            int minutes = (int) ((seconds + 59) / 60);
+            record.addProperty("seconds", seconds);
+            record.addProperty("endTime", now);
+            record.addProperty("timestamp", now);
+            record.addProperty("gameDuration", minutes);
+            record.addProperty("value", -minutes);
+        }
+    }
+
+    /** The game's page config: its loading tips, the data file's remaining-time tips and announcements. */
+    private JsonObject configInfo(String gameId) {
+        JsonObject game = game(gameId);
+        JsonObject config = new JsonObject();
+        JsonArray tips = new JsonArray();
+        tips.add(game.get("shortDesc").getAsString());
+        tips.add(game.get("desc").getAsString());
+        config.add("loadingTips", tips);
+        config.add("remainTimeTips", store.array("remainTimeTips"));
+        JsonArray announcements = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (JsonElement e : store.array("announcements")) {
+            JsonObject a = e.getAsJsonObject();
+            if ((!a.has("gameId") || a.get("gameId").getAsString().equals(gameId))
+                    && number(a, "startTime", 0) <= now && now < number(a, "endTime", Long.MAX_VALUE)) {
+                announcements.add(a);
+            }
+        }
+        config.add("announcement", announcements);
+        return config;
+    }
+
+    /** The download offer of a game (the app store's channel). */
+    private JsonObject downloadResource(String gameId) {
+        JsonObject game = game(gameId);
+        JsonObject data = new JsonObject();
+        data.addProperty("gameId", gameId);
+        data.addProperty("downloadChannel", 0);
+        data.addProperty("packageName", game.get("packageName").getAsString());
+        data.addProperty("gameName", game.get("gameName").getAsString());
+        data.addProperty("icon", store.baseUrl() + "/files/icon/" + gameId + ".png");
+        data.addProperty("brief", game.get("shortDesc").getAsString());
+        return data;
+    }
+
+    /**
+     * realname/userStatus and verify: the caller's state; register: a name and an 18-digit
+     * identity number (its check digit and birth date) make the caller real-named, adult from
+     * 18 years on.
+     */
+    private JsonObject realName(String action, JsonObject params) {
+        GameStore.User user = caller(params);
+        if (user == null) {
+            return error(401, "unknown user");
+        }
+        if ("register".equals(action)) {
+            String id = param(params, "identity").toUpperCase(java.util.Locale.ROOT);
+            java.time.LocalDate birth = birthDate(id);
+            if (param(params, "name").trim().isEmpty() || birth == null) {
+                return error(400, "invalid name or identity");
+            }
+            long age = java.time.temporal.ChronoUnit.YEARS.between(birth, java.time.LocalDate.now());
+            JsonObject identity = new JsonObject();
+            identity.addProperty("retCode", 0);
+            identity.addProperty("msg", "");
+            identity.addProperty("adult", age >= 18);
+            identity.addProperty("age", age);
+            identity.addProperty("identity", id.substring(0, 3) + "***********" + id.substring(14));
+            identity.addProperty("name", param(params, "name").trim().substring(0, 1) + "**");
+            identities.put(user.uuid, identity);
+            realName.put(user.uuid, true);
+            return ok(identity);
+        }
+        JsonObject identity = identities.get(user.uuid);
+        boolean named = realName.getOrDefault(user.uuid, false);
+        boolean adult = identity == null ? named : identity.get("adult").getAsBoolean();
+        JsonObject data = new JsonObject();
+        data.addProperty("realName", named);
+        data.addProperty("adult", adult);
+        if ("userStatus".equals(action)) {
+            data.addProperty("userId", String.valueOf(user.uuid));
+            data.addProperty("banned", false);
+            return ok(data);
+        }
+        if ("verify".equals(action)) {
+            if (identity != null) {
+                data.addProperty("name", identity.get("name").getAsString());
+                data.addProperty("identity", identity.get("identity").getAsString());
+                data.addProperty("age", identity.get("age").getAsLong());
+            }
+            return ok(data);
+        }
+        return error(404, "no such action " + action);
+    }
+
+    /** The birth date of an 18-character identity number whose check character is right, else null. */
+    private static java.time.LocalDate birthDate(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return null;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        if ("10X98765432".charAt(sum % 11) != id.charAt(17)) {
+            return null;
+        }
+        try {
+            return java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** The caller of the query's userId (base64 uuid, or the decimal uuid) and token. */
+    private GameStore.User caller(JsonObject params) {
+        GameStore.User user = user(param(params, "userId"), params);
+        if (user == null) {
+            try {
+                user = store.user(Long.parseLong(param(params, "userId")));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return user != null && user.serviceToken.equals(param(params, "token")) ? user : null;
+    }
+
+    /** The data file's entry of an account. */
+    private JsonObject userData(GameStore.User user) {
+        for (JsonElement e : store.array("users")) {
+            if (e.getAsJsonObject().get("uuid").getAsLong() == user.uuid) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** 1 (VIP) while the data file's vipExpireTime (ms) is ahead, 2 once it passed, 0 without one. */
+    private int membership(GameStore.User user) {
+        long expire = vipExpireTime(user);
+        return expire == 0 ? 0 : expire > System.currentTimeMillis() ? 1 : 2;
+    }
+
+    private long vipExpireTime(GameStore.User user) {
+        return number(userData(user), "vipExpireTime", 0);
+    }
+
+    private static long number(JsonObject params, String name, long def) {
+        try {
+            return params.has(name) ? params.get(name).getAsLong() : def;
+        } catch (RuntimeException e) {
+            return def;
+        }
     }
 }

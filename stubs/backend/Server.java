@@ -310,6 +310,10 @@ public final class Server {
             json(out, 200, PayApi.answer(path, params), keepAlive);
             return;
         }
+        if (CloudApi.handlesServices(path)) {
+            json(out, 200, cloud.serviceAnswer(path, params), keepAlive);
+            return;
+        }
         if (path.startsWith("/tinygameapi/hotfix/")) {
             json(out, 200, updates(path, params), keepAlive);
             return;
