@@ -6,6 +6,8 @@ import app.downgrade.DowngradeManager
 import app.downgrade.DowngradeNode
 import com.cloud.mobilecloud.manager.ZennoRioApp
 import com.tencent.tinker.entry.ApplicationLike
+import com.welbenia.common.plugin.IServiceFeedback
+import com.xiaomi.tinygame.base.utils.navigationCustomerServiceFeedback
 import com.xiaomi.tinygame.hr.fragment.ClassificationFragment
 import com.xiaomi.tinygame.hr.fragment.MineFragment
 import com.xiaomi.tinygame.hr.fragment.RankingFragment
@@ -32,6 +34,8 @@ class GlobalInitTask(
         LogEnvironmentTask(application).run()
         registerDowngrade()
         ZennoRioApp.init(application)
+        // the plug-in's customer service and feedback (jumpFeedbackPage in this host) is the app's own
+        ZennoRioApp.setServiceFeedback(IServiceFeedback { navigationCustomerServiceFeedback() })
     }
 
     /**
