@@ -28,8 +28,8 @@ import kotlin.system.exitProcess
 class TestActivity : BaseActivity<ActivityTestBinding>() {
 
     companion object {
-        //用户连接环境
-        const val KEY_ENV = "test_env"
+        //用户连接环境: the key the plug-in's start reads it from (Constants.initEnvironment)
+        const val KEY_ENV = "cloud_plugin_env"
         //调度节点
         const val KEY_NODE_ID = "test_node_id"
 
