@@ -113,7 +113,7 @@ public class GameContainerActivityTest {
             CommExtensionsKt.startQuickOrZennoRioFor(main, null, "0", Game.SimpleGame.newBuilder()
                     .setGameId(CLOUD_GAME).setGameType(Game.GameType.GT_ZENNORIO).setGameName("Shadow Runner").build(), 0);
             assertTrue(follow(app, started, () -> dialogView(started, "GameStarterDialog") != null));
-            dialogView(started, "GameStarterDialog").findViewById(com.xiaomi.tinygame.R.id.tv_start).performClick();
+            dialogView(started, "GameStarterDialog").findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
 
             // the gate asks for the plug-in's privacy consent first
             assertTrue(follow(app, started, () -> dialogView(started, PrivacyDialog.class.getName()) != null));
