@@ -53,8 +53,10 @@ import org.robolectric.annotation.Config;
 public class GameContainerActivityTest {
 
     @Test
-    public void theGamePageOpensOnTheLoadingPageWithThePrepareStep() {
+    public void theGamePageOpensOnTheLoadingPageWithThePrepareStep() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // the page's clients keep the first address they read, so it is the cloud tests' backend
+        phoneWithBackend(app);
         ZennoRioApp.INSTANCE.init(app, true);
 
         ActivityController<GameContainerActivity> controller = Robolectric.buildActivity(GameContainerActivity.class).setup();

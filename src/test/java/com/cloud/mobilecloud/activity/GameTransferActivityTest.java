@@ -87,4 +87,49 @@ public class GameTransferActivityTest {
         assertEquals(5000001L, bean.getFUid());
         assertEquals("st-5000001-sample", bean.getServiceToken());
     }
+
+    /**
+     * A signed-in user's tap on a cloud game (its route, as the card opens it) passes the gate and
+     * the queue to the running page with the streaming core's first frame, on the session the
+     * backend started for that account and game (J28, J30, J91).
+     */
+    @Test
+    public void aSignedInUsersGameReachesTheRunningPageWithItsFirstFrame() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Server cloud = GameContainerActivityTest.phoneWithBackend(app);
+        // 8 GB of 64 GB free on the data partition (Robolectric's file systems report none), as a
+        // new process of the app reads it at its start
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 16_000_000, 2_000_000, 2_000_000);
+        com.welbenia.common.utils.DeviceInfo2.initialized = false;
+        com.welbenia.common.utils.DeviceInfo2.init(app);
+        com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
+                5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 3, 1));
+        MainActivity home = Screens.startHome();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home page started on its own
+        }
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("key_game_id", "100005");
+        extras.putString("key_global_id", "");
+        extras.putString("key_from_app", "zennoRioMobile");
+        Router.INSTANCE.navigation(home, "/game/schemeFilterActivity", extras, null);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        String privacy = com.cloud.platform.PrivacyDialog.class.getName();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.dialogView(started, privacy) != null));
+        GameContainerActivityTest.dialogView(started, privacy).findViewById(com.cloud.mobile.common.R.id.bt_confirm).performClick();
+        // frames come at the display's vsync as the clock runs, as on a phone: the video's frame
+        // callback asks for every next frame, which unpaused frames would run at once, forever
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+            GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+            return page != null && page.getSupportFragmentManager().findFragmentByTag("tag_game_running") != null
+                    && com.obrevo.mobile.GameSuperClass.isRunning;
+        }));
+        backend.CloudApi.Session session = cloud.cloud().session(5000001L);
+        assertEquals("100005", session.gameId);
+        // the queue started it on the node the speed test ranked first, one of the tenant's nodes
+        assertTrue(java.util.List.of("node-east", "node-west").contains(session.nodeId));
+    }
 }
