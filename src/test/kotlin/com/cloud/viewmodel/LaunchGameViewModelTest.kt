@@ -22,7 +22,10 @@ class LaunchGameViewModelTest {
 
     @Test
     fun loadGameBeforeSdkInitAsksForRestart() {
-        MICloudClient.init(ApplicationProvider.getApplicationContext())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // an installed app has a native library folder (the SDK keeps this first application)
+        app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
+        MICloudClient.init(app)
         // a signed-in account, as the game page has before it loads a game
         DrariroAccount.parse("1001", "service-token", "mid-1001")
         val viewModel = LaunchGameViewModel()
