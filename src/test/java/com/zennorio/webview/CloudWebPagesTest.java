@@ -65,13 +65,13 @@ public class CloudWebPagesTest {
 
     @Test
     public void feedbackPageGetsCookiesOtherLinksLoadAndNoLinkCloses() throws Exception {
-        DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
         testsupport.Screens.routerOnThisApplication();
         // the feedback entry of the plug-in's menus (jumpFeedbackPage outside the game centre)
         com.cloud.mobilecloud.util.AppCommonUtilsKt.jumpFeedbackPage(null);
         Intent[] started = new Intent[1];
         testsupport.Screens.waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Intent feedback = started[0];
+        DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
         MiWebViewActivity page = Robolectric.buildActivity(MiWebViewActivity.class, feedback).setup().get();
         String customUrl = com.welbenia.common.Constants.INSTANCE.getCustomUrl();
         assertTrue(testsupport.Screens.waitFor(() -> customUrl.equals(shadowOf(page.getMBinding().webView).getLastLoadedUrl())));

@@ -88,6 +88,9 @@ public class UpgradeCheckTest {
         inited.setBoolean(SuperDownload.INSTANCE, false);
         DownloadService.Companion.getWaitingTaskQueue().clear();
         UpgradeManager.initialized = false;
+        // a first start: the consent not yet given (an earlier test's start may have kept it in memory)
+        com.xiaomi.tinygame.cta.utils.CtaUtils.INSTANCE.setCtaAgree(false);
+        com.xiaomi.tinygame.cache.AppCacheManager.updateCtaAgree(false);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         File apk = new File(UpgradeManager.getApkPath(107002));
