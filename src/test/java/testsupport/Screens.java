@@ -84,6 +84,20 @@ public final class Screens {
         return server;
     }
 
+    private static Server cloudBackend;
+
+    /**
+     * The backend of the tests that reach the cloud plug-in: its clients keep the first address they
+     * read, as in one process, so all those tests share one backend that is never stopped.
+     */
+    public static Server cloudBackend() throws Exception {
+        if (cloudBackend == null) {
+            cloudBackend = startBackend();
+            return cloudBackend;
+        }
+        return startBackend(cloudBackend);
+    }
+
     /**
      * Forgets the long-link client that an app start left in the network library's static slot, as
      * the end of the process would, so that a later test's initLink builds its own.

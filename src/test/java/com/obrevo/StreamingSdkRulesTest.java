@@ -92,6 +92,8 @@ public class StreamingSdkRulesTest {
                 calls.add("screen");
             }
         };
+        // a new process: no protocol of an earlier game is registered
+        WLCGProtocolService.getGameStateProtocols().clear();
         ProxyGameStateImpl proxy = new ProxyGameStateImpl();
         WLCGProtocolService.registerService(GameStateProtocol.class, proxy);
         WLCGProtocolService.registerService(RecorderKey.class, recorder);

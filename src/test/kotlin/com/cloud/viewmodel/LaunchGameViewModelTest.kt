@@ -25,6 +25,9 @@ class LaunchGameViewModelTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // an installed app has a native library folder (the SDK keeps this first application)
         app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
+        // a new process: no client of an earlier test is initialised
+        MICloudClient::class.java.getDeclaredField("isInitClient").apply { isAccessible = true }
+            .set(MICloudClient, java.util.concurrent.atomic.AtomicBoolean(false))
         MICloudClient.init(app)
         // a signed-in account, as the game page has before it loads a game
         DrariroAccount.parse("1001", "service-token", "mid-1001")

@@ -133,12 +133,6 @@ public class GameContainerActivityTest {
     }
 
     /**
-     * One backend for the cloud tests of a run: the plug-in's clients and the streaming SDK keep
-     * the addresses they first read, as they do for the life of a process.
-     */
-    private static Server cloudBackend;
-
-    /**
      * Device and outside state of a phone with this app installed: the backend on loopback,
      * animations off, a Wi-Fi address, a touch screen, the app's native library folder.
      */
@@ -159,11 +153,7 @@ public class GameContainerActivityTest {
                 Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, app);
-        if (cloudBackend == null) {
-            cloudBackend = Screens.startBackend();
-            return cloudBackend;
-        }
-        return Screens.startBackend(cloudBackend);
+        return Screens.cloudBackend();
     }
 
     /**

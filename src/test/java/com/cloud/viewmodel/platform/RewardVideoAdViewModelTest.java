@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.cloud.business.net.CloudServerClient;
 import com.cloud.common.net.entity.ApiResponse;
 import com.cloud.mobilecloud.manager.ZennoRioApp;
 import com.miui.zeus.mimo.sdk.PackageInstallReceiver;
@@ -19,12 +18,8 @@ import com.welbenia.common.manager.DrariroAccount;
 import com.welbenia.common.utils.DeviceInfo2;
 import com.zennorio.xianjian.mi.bean.RewardInfo;
 
-import java.lang.reflect.Field;
-import java.net.URI;
 import java.time.Duration;
 
-import backend.Server;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,27 +38,10 @@ import testsupport.Screens;
 @Config(application = Application.class)
 public class RewardVideoAdViewModelTest {
 
-    private Server server;
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
-
     @Test
     public void watchedAdAddsTheRewardsMinutesToThePlayTime() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        server = Screens.startBackend();
-        // the cloud client keeps the base it was first built with (in this JVM, maybe an earlier test's)
-        Field base = CloudServerClient.class.getDeclaredField("base_url");
-        base.setAccessible(true);
-        int port = URI.create((String) base.get(CloudServerClient.INSTANCE)).getPort();
-        assertTrue("the cloud client was built in this JVM before any backend ran", port > 0);
-        if (port != server.port()) {
-            server.stop();
-            server = new Server();
-            server.start(port);
-        }
+        Screens.cloudBackend();
         // a Xiaomi phone, read anew as a new process would
         ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
         DeviceInfo2.initialized = false;
