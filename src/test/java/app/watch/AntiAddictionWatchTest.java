@@ -37,7 +37,8 @@ import zenvario.model.UserInfo2;
  * The anti-addiction watch of the game-center SDK, started as a new process starts it (its init
  * provider), for a signed-in player who is not verified as an adult: the watch's time reports
  * reach the backend, which counts the player's time, and the SDK warns at 20 minutes left and
- * shuts the game off when the day's time is used up.
+ * shuts the game off when the day's time is used up, or, by the server's time of the report, once
+ * the night's no-play hours have begun.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -50,9 +51,8 @@ public class AntiAddictionWatchTest {
     public void startTheSdk() throws Exception {
         server = new Server();
         server.start();
-        // the backend's clock runs with the device's, which the test moves
-        long start = System.currentTimeMillis();
-        server.anti().clock = () -> start + SystemClock.elapsedRealtime();
+        // the backend's clock runs with the device's, which the test moves, from today's noon
+        runServerClockFrom(12, 0);
         app = ApplicationProvider.getApplicationContext();
         Shadows.shadowOf(app).checkActivities(true);
         GameSdk.instance = null;
@@ -60,6 +60,14 @@ public class AntiAddictionWatchTest {
         // the signed-in player, as the SDK's login leaves it
         AntiSdkFacade.setGameInfo(new GameInfo2("2882303761517", app.getPackageName(), false, false));
         AntiSdkFacade.setUserInfo(new UserInfo2(String.valueOf(FUID), "777", "sess-1"));
+    }
+
+    private void runServerClockFrom(int hour, int minute) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        day.set(java.util.Calendar.MINUTE, minute);
+        long start = day.getTimeInMillis() - SystemClock.elapsedRealtime();
+        server.anti().clock = () -> start + SystemClock.elapsedRealtime();
     }
 
     @After
@@ -108,6 +116,19 @@ public class AntiAddictionWatchTest {
         assertEquals(MiAntiAlertActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals(app.getPackageName(), alert.getStringExtra("package"));
         assertTrue(alert.getStringExtra("content"), alert.getStringExtra("content").contains("60"));
+        assertEquals(2, alert.getIntExtra("onclick_type", 0));
+    }
+
+    @Test
+    public void blocksPlayAfterTenAtNightByTheServersTime() throws Exception {
+        runServerClockFrom(22, 30);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(Screens.waitFor(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null));
+        Intent alert = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(MiAntiAlertActivity.class.getName(), alert.getComponent().getClassName());
+        assertEquals(app.getString(com.xiaomi.gamecenter.sdk.oauth.jar.R.string.anti_addiction_grown_healthy), alert.getStringExtra("title"));
+        assertEquals(app.getString(com.xiaomi.gamecenter.sdk.oauth.jar.R.string.anti_addiction_cannot_play_new), alert.getStringExtra("content"));
         assertEquals(2, alert.getIntExtra("onclick_type", 0));
     }
 }

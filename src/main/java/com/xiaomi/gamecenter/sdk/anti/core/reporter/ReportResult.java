@@ -46,7 +46,6 @@ public class ReportResult implements Parcelable {
     private long fuid;
     private boolean fromCache;
     private int limitType;
-    private long serverTimeStamp;
     private long usedMillis;
 
     public void setFuid(long fuid) {
@@ -85,12 +84,13 @@ public class ReportResult implements Parcelable {
         return startTime;
     }
 
+    /** The server's time of the report, which the rules read as the report time. */
     public void setServerTimeStamp(long serverTimeStamp) {
-        this.serverTimeStamp = serverTimeStamp;
+        this.reportTime = serverTimeStamp;
     }
 
     public long getServerTimeStamp() {
-        return serverTimeStamp;
+        return reportTime;
     }
 
     public void setTotalMillis(long totalMillis) {
@@ -223,7 +223,6 @@ public class ReportResult implements Parcelable {
         fuid = in.readLong();
         fromCache = in.readByte() != 0;
         limitType = in.readInt();
-        serverTimeStamp = in.readLong();
         usedMillis = in.readLong();
     }
 
@@ -253,7 +252,6 @@ public class ReportResult implements Parcelable {
         dest.writeLong(this.fuid);
         dest.writeByte((byte) (this.fromCache ? 1 : 0));
         dest.writeInt(this.limitType);
-        dest.writeLong(this.serverTimeStamp);
         dest.writeLong(this.usedMillis);
     }
 }
