@@ -29,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
  * page (J64), for a signed-in player, loads the VIP shop, hands WeChat pay links to the WeChat app, and its JS object
  * "native" opens the browser with a pay URL and closes the page on clickBack; the plug-in's web page
  * (J62) opens from its feedback entry with the signed-in player's cookies, loads any other link it
- * is given without them, and closes at once without a link. The app's own
+ * is given without them, and closes at once without a link; the real-name page (J65), opened as the
+ * real-name dialog's action opens it, loads the real-name host with the player's cookies, asks before
+ * leaving on the page's back, and closes when the page reports the verification done. The app's own
  * Application starts the plug-in (ZennoRioApp.init), whose pages need it; the backend answers it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +125,30 @@ public class CloudWebPagesTest {
         bridge.clickBack();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void realNamePageLoadsWithTheAccountAsksOnBackAndClosesWhenVerified() throws Exception {
+        testsupport.Screens.routerOnThisApplication();
+        DrariroAccount.parse("5000002", "st-5000002-sample", "880002");
+        // the real-name dialog's action of the cloud game's prepare page
+        com.cloud.router.mobile.AppNavigator.Companion.getInstance().navigateRealNameActivity();
+        Intent[] started = new Intent[1];
+        testsupport.Screens.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        RealNameWebViewActivity page = Robolectric.buildActivity(RealNameWebViewActivity.class, started[0]).setup().get();
+        WebView webView = page.getMBinding().webView;
+        String url = com.welbenia.common.Constants.INSTANCE.getRealNameUrl();
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        String cookies = android.webkit.CookieManager.getInstance().getCookie(url).replace(" ", "");
+        assertTrue(cookies, cookies.contains("uuid=5000002") && cookies.contains("token=st-5000002-sample"));
+
+        RealNameWebViewActivity.JSInterface bridge = (RealNameWebViewActivity.JSInterface) shadowOf(webView).getJavascriptInterface("native");
+        bridge.clickBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment tip = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(testsupport.Screens.texts(tip.requireView()).contains(page.getString(R.string.wv_real_name_back_tip_content)));
+        assertFalse(page.isFinishing());
+        bridge.verifySuccess();
+        assertTrue(page.isFinishing());
     }
 }
