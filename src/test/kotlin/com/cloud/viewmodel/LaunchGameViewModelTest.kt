@@ -25,9 +25,10 @@ class LaunchGameViewModelTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // an installed app has a native library folder (the SDK keeps this first application)
         app.applicationInfo.nativeLibraryDir = app.filesDir.parent + "/lib"
-        // a new process: no client of an earlier test is initialised
+        // a new process: no client of an earlier test is initialised, no init parameters are kept
         MICloudClient::class.java.getDeclaredField("isInitClient").apply { isAccessible = true }
             .set(MICloudClient, java.util.concurrent.atomic.AtomicBoolean(false))
+        com.cloud.core.Environment.INSTANCE.initParam = null
         MICloudClient.init(app)
         // a signed-in account, as the game page has before it loads a game
         DrariroAccount.parse("1001", "service-token", "mid-1001")
