@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
-import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.cache.AppCacheManager;
-import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.mine.view.AccountDeleteConfirmDialog;
 
@@ -56,14 +51,7 @@ public class AccountDeleteActivityTest {
 
     /** A signed-in player's app from the launcher: mine tab, settings gear, then the settings item. */
     private static AccountDeleteActivity fromSettings(boolean revoke, long uuid) throws Exception {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
-        MainActivity home = Screens.startHome();
-        backend.GameStore.User user = server.store().user(uuid);
-        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(uuid, "", user.serviceToken, user.security,
-                "", user.nickname, "", 0, "", 0, 1));
-        MineFragment mine = (MineFragment) Screens.tapTab(home, "tag_mine");
-        mine.getBinding().topSettingImage.performClick();
-        SettingsActivity settings = Screens.follow(home);
+        SettingsActivity settings = SettingsActivityTest.fromMine(server, uuid);
         (revoke ? settings.getBinding().revokePolicyItem : settings.getBinding().cancelAccountItem).performClick();
         return Screens.follow(settings);
     }

@@ -14,29 +14,44 @@ import com.xiaomi.tinygame.mine.R;
 import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * The permission overview (J59): each row says whether its permission is granted, and a tap opens
+ * The permission overview (J59), opened from settings (mine tab, gear): each row says whether its permission is granted, and a tap opens
  * the app's details in the system settings when no MIUI permission editor is there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PermissionSettingsActivityTest {
+
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
 
     @Test
     public void rowsShowGrantsAndATapOpensTheAppSettings() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app).checkActivities(true);
         IntentFilter details = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         details.addCategory(Intent.CATEGORY_DEFAULT);
         details.addDataScheme("package");
         Screens.installOutsideApp("com.android.settings", details);
-        PermissionSettingsActivity activity = Robolectric.buildActivity(PermissionSettingsActivity.class).setup().get();
+        SettingsActivity settings = SettingsActivityTest.fromMine(server, 0);
+        settings.getBinding().permissionItem.performClick();
+        PermissionSettingsActivity activity = Screens.follow(settings);
 
         assertEquals(activity.getString(R.string.mine_settings_permission_agree),
                 activity.getBinding().cameraResultTv.getText().toString());

@@ -8,27 +8,38 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.xiaomi.tinygame.cache.AccountCacheManager;
-import com.xiaomi.tinygame.cache.UserAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
-/** Personal info (J56): the signed-in account's nickname and UUID are shown, and a tap on the UUID copies it. */
+/** Personal info (J56), opened from the mine tab's header: the signed-in account's nickname and UUID are shown, and a tap on the UUID copies it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PersonalInfoActivityTest {
 
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
     @Test
-    public void showsTheAccountAndCopiesTheUuid() {
-        UserAccount account = new UserAccount(5000001L, "", "", "", "", "", "", 0, "", 0, 1);
-        account.setNickName("Player One");
-        AccountCacheManager.INSTANCE.setUserAccount(account);
-        PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+    public void showsTheAccountAndCopiesTheUuid() throws Exception {
+        SettingsActivityTest.fromMine(server, 5000001L);
+        SettingsActivityTest.mine.getBinding().topMineInfoView.performClick();
+        PersonalInfoActivity activity = Screens.follow(SettingsActivityTest.mine.requireActivity());
 
         assertTrue(Screens.texts(activity.getWindow().getDecorView()).toString(),
                 Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Player One", "5000001")));

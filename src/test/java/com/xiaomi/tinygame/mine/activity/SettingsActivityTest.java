@@ -1,53 +1,112 @@
 package com.xiaomi.tinygame.mine.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.base.dialog.CommonDialog;
+import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cache.UserAccount;
+import com.xiaomi.tinygame.hr.fragment.MineFragment;
 
+import backend.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import testsupport.Screens;
 
 /**
- * Settings (J58): personalised recommendations are on until turned off; turning the switch off
- * asks first, and only the dialog's close button stores "off".
+ * Settings (J58), opened from the mine tab's gear after the launcher's start: personalised
+ * recommendations are on until turned off; turning the switch off asks first, and only the
+ * dialog's close button stores "off". Logging out (J53) asks first, then signs the player out, closes
+ * the page and the mine tab's header asks to sign in again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SettingsActivityTest {
 
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
+        Screens.forgetLinkClient();
+    }
+
+    static MineFragment mine;
+
+    /** The app from the launcher, the backend's player of the uuid signed in (0: nobody), the mine tab's gear. */
+    static SettingsActivity fromMine(Server server, long uuid) throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+        MainActivity home = Screens.startHome();
+        if (uuid != 0) {
+            backend.GameStore.User user = server.store().user(uuid);
+            AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(uuid, "", user.serviceToken, user.security,
+                    "", user.nickname, "", 0, "", 0, 1));
+        }
+        mine = (MineFragment) Screens.tapTab(home, "tag_mine");
+        mine.getBinding().topSettingImage.performClick();
+        return Screens.follow(home);
+    }
+
+    private static CommonDialog dialog(SettingsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonDialog) {
+                return (CommonDialog) fragment;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void personalisationIsTurnedOffOnlyThroughTheDialog() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void personalisationIsTurnedOffOnlyThroughTheDialog() throws Exception {
+        SettingsActivity activity = fromMine(server, 0);
         View slideSwitch = activity.getBinding().personalizedItem.getSlideSwitch();
         assertTrue(AppCacheManager.getPersonalizedStatus());
 
         long now = SystemClock.uptimeMillis();
         slideSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        CommonDialog dialog = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CommonDialog) {
-                dialog = (CommonDialog) fragment;
-            }
-        }
+        CommonDialog dialog = dialog(activity);
         assertTrue(AppCacheManager.getPersonalizedStatus());
 
         dialog.requireView().findViewById(com.xiaomi.tinygame.base.R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppCacheManager.getPersonalizedStatus());
         assertFalse(((android.widget.CompoundButton) slideSwitch).isChecked());
+    }
+
+    @Test
+    public void logoutSignsOutAndTheMineHeaderAsksToSignIn() throws Exception {
+        SettingsActivity activity = fromMine(server, 5000001L);
+        activity.getBinding().logoutTv.performClick();
+        // the logout label stands in the dialog's first button
+        dialog(activity).requireView().findViewById(com.xiaomi.tinygame.base.R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(AccountCacheManager.INSTANCE.getUserAccount());
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(com.xiaomi.tinygame.hr.R.string.hr_mine_click_login),
+                Screens.texts(mine.getBinding().topMineInfoView).get(0));
     }
 }
