@@ -80,7 +80,7 @@ public class SignedInStartTest {
      * stored, then the Application starts (its init tasks end in the silent long-link login) and
      * the launcher's activity opens.
      */
-    private static MainActivity startSignedIn(UserAccount account) {
+    public static MainActivity startSignedIn(UserAccount account) {
         Application app = RuntimeEnvironment.getApplication();
         AppCacheManager.updateCtaAgree(true);
         AccountCacheManager.INSTANCE.setUserAccount(account);
@@ -88,7 +88,7 @@ public class SignedInStartTest {
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
     }
 
-    private static UserAccount account(GameStore.User user) {
+    public static UserAccount account(GameStore.User user) {
         return new UserAccount(user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1);
     }
 
