@@ -1,9 +1,11 @@
 // Stand-in for the vendor SNS sign-in SDK's callback of a WeChat sign-in request (not served): tells
-// the listener how the request ended: the account on success, a network error when the account
-// server was unreachable, otherwise a failure with the error's message.
+// the listener how the request ended: the account on success, the bind page for a WeChat user bound
+// to no account, a network error when the account server was unreachable, otherwise a failure with
+// the error's message.
 package snslogin;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
+import com.xiaomi.passport.snscorelib.internal.request.SNSRequest;
 import com.xiaomi.passport.uicontroller.CallbackFuture;
 
 import java.io.IOException;
@@ -26,7 +28,9 @@ public class CodeLoginCallback extends CallbackFuture.Callback2<AccountInfo> {
             listener.onSnsLoginSucess(future.get());
         } catch (ExecutionException e) {
             Throwable cause = e.getCause();
-            if (cause instanceof IOException) {
+            if (cause instanceof SNSRequest.RedirectToWebLoginException) {
+                listener.onRedirectToWebLogin(((SNSRequest.RedirectToWebLoginException) cause).getSNSBindParameter());
+            } else if (cause instanceof IOException) {
                 listener.onNetWorkErrorException();
             } else {
                 listener.onSnsLoginFailed(ERROR_UNKNOWN, String.valueOf(cause));

@@ -1,12 +1,12 @@
 // Stand-in for the vendor SNS sign-in SDK's sign-in by WeChat auth code (not served): the call to the
-// account server. It is a sign-in service and is not rebuilt: the server can't be had, so the call
-// fails as unreachable and signs nobody in.
+// account server, which is not rebuilt: PassportAccounts stands in for it and signs in the account
+// bound to the WeChat user of the code.
 package snslogin;
 
+import com.xiaomi.accountsdk.account.PassportAccounts;
 import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.passport.snscorelib.internal.entity.SNSLoginParameter;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 public class CodeLoginRequest implements Callable<AccountInfo> {
@@ -17,7 +17,7 @@ public class CodeLoginRequest implements Callable<AccountInfo> {
     }
 
     @Override
-    public AccountInfo call() throws IOException {
-        throw new IOException("account server not available");
+    public AccountInfo call() throws Exception {
+        return PassportAccounts.signInByWeChat(parameter.code);
     }
 }

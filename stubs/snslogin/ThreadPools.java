@@ -1,7 +1,6 @@
 // Stand-in for the vendor SNS sign-in SDK's login controller (not served; the decompiled callers name
 // it ThreadPools): the pool on which sign-in requests run and the listener that hears how a WeChat
-// sign-in at the account server ended. The account server can't be had, so the requests fail as
-// unreachable (see CodeLoginRequest) and the listener hears a network error.
+// sign-in at the account server ended (see CodeLoginRequest for the account server's stand-in).
 package snslogin;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;

@@ -3,12 +3,16 @@
 // holds the accounts that a test's own call adds (the account server's data), issues an SMS code
 // for a phone and records it (what the SMS would show), and checks codes and passwords against the
 // accounts it holds; an account that a test marks for a risk check gets the account server's risk
-// page to see first. Nothing else signs anyone in.
+// page to see first. It knows the WeChat users that a test adds, bound to an account or to none,
+// and the auth codes that WeChat issued for them; a code signs in the bound account once, or
+// answers the bind page for an unbound user. Nothing else signs anyone in.
 package com.xiaomi.accountsdk.account;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.accountsdk.account.exception.InvalidCredentialException;
 import com.xiaomi.accountsdk.account.exception.NeedNotificationException;
+import com.xiaomi.passport.snscorelib.internal.entity.SNSBindParameter;
+import com.xiaomi.passport.snscorelib.internal.request.SNSRequest;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -22,6 +26,8 @@ public final class PassportAccounts {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>(); // phone -> code sent
     private static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>(); // phone -> code checked
     private static final Map<String, Boolean> RISKY = new ConcurrentHashMap<>(); // userId -> risk check asked
+    private static final Map<String, String> WECHAT_USERS = new ConcurrentHashMap<>(); // openId -> userId, "" unbound
+    private static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>(); // auth code -> openId
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private PassportAccounts() {
@@ -99,6 +105,33 @@ public final class PassportAccounts {
         }
         if (RISKY.remove(userId) != null) {
             throw new NeedNotificationException(b_2.b + "/risk?userId=" + userId);
+        }
+        return issue(userId);
+    }
+
+    /** A WeChat user, bound to the account of the user id, or to none (null). */
+    public static void addWeChatUser(String openId, String userId) {
+        WECHAT_USERS.put(openId, userId == null ? "" : userId);
+    }
+
+    /** An auth code that WeChat issued for its user (what WeChat hands the app), recorded. */
+    public static String grantWeChat(String openId) {
+        String code = "wx-" + Long.toHexString(RANDOM.nextLong());
+        WECHAT_CODES.put(code, openId);
+        return code;
+    }
+
+    /** Signs in the account bound to the WeChat user of the code; a code is used once. */
+    public static AccountInfo signInByWeChat(String code) throws InvalidCodeException,
+            SNSRequest.RedirectToWebLoginException {
+        String openId = code == null ? null : WECHAT_CODES.remove(code);
+        String userId = openId == null ? null : WECHAT_USERS.get(openId);
+        if (userId == null) {
+            throw new InvalidCodeException("unknown WeChat code");
+        }
+        if (userId.isEmpty()) {
+            throw new SNSRequest.RedirectToWebLoginException(new SNSBindParameter(b_2.b + "/sns/bind?openId=" + openId,
+                    "ph-" + Long.toHexString(RANDOM.nextLong()), openId));
         }
         return issue(userId);
     }

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 
@@ -11,24 +16,30 @@ import com.xiaomi.accountsdk.account.PassportAccounts;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.login.R;
 import com.xiaomi.tinygame.login.view.VerificationCodeView;
+import com.xiaomi.tinygame.login.wxapi.WXEntryActivity;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import backend.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
  * Phone and SMS code sign-in (J48), reached from the mine tab's header on a device without a
  * Xiaomi account: the code sent to the phone is asked for; a wrong code is
- * refused through the page's toast, the code of the SMS signs that phone's account in.
+ * refused through the page's toast, the code of the SMS signs that phone's account in. WeChat sign-in
+ * (J50) from the same page: WeChat, another app, answers the app's auth request with a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
 
     private static final String PHONE = "13800000001";
+    private static final ComponentName WECHAT = new ComponentName("com.tencent.mm", "com.tencent.mm.plugin.base.stub.WXEntryActivity");
     private static Server server;
 
     @BeforeClass
@@ -52,12 +63,57 @@ public class PhoneLoginActivityTest {
         }
     }
 
-    @Test
-    public void wrongCodeIsRefusedAndTheSmsCodeSignsIn() throws Exception {
+    /** The phone login page, reached from the mine tab's header, its agreement ticked. */
+    private static PhoneLoginActivity phonePage() throws Exception {
         LoginActivity entry = LoginActivityTest.loginFromMineHeader();
         assertTrue(Screens.waitFor(entry::isFinishing));
         PhoneLoginActivity activity = Screens.follow(entry);
         ((CheckBox) activity.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        return activity;
+    }
+
+    /**
+     * WeChat's answer to the auth request that the page handed it: WeChat starts the app's
+     * wxapi entry with the code it issued for its user and the request's state.
+     */
+    private static WXEntryActivity weChatAnswers(PhoneLoginActivity page, String openId) throws Exception {
+        page.getBinding().ivWxLogin.performClick();
+        Intent asked = Screens.nextStarted(page);
+        assertEquals(WECHAT, asked.getComponent());
+        Intent answer = new Intent().setClassName(page, page.getPackageName() + ".wxapi.WXEntryActivity")
+                .putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_baseresp_openId", openId)
+                .putExtra("_wxapi_sendauth_resp_token", PassportAccounts.grantWeChat(openId))
+                .putExtra("_wxapi_sendauth_resp_state", asked.getStringExtra("_wxapi_sendauth_req_state"));
+        return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+    }
+
+    /** J50: a WeChat user bound to no account gets the bind page; one bound to an account signs that account in. */
+    @Test
+    public void weChatOpensTheBindPageOrSignsInTheBoundAccount() throws Exception {
+        PassportAccounts.addWeChatUser("wx-open-2", "880002");
+        PassportAccounts.addWeChatUser("wx-open-9", null);
+        shadowOf(ApplicationProvider.<Application>getApplicationContext().getPackageManager()).addActivityIfNotPresent(WECHAT);
+        PhoneLoginActivity page = phonePage();
+
+        WXEntryActivity unbound = weChatAnswers(page, "wx-open-9");
+        WxBindActivity bind = Screens.follow(unbound);
+        android.webkit.WebView web = (android.webkit.WebView) bind.getBinding().frameLayout.getChildAt(0);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(com.xiaomi.accountsdk.account.b_2.b + "/sns/bind?openId=wx-open-9&"));
+        // a Secure cookie, which the account host's https pages get
+        assertTrue(android.webkit.CookieManager.getInstance().getCookie(com.xiaomi.accountsdk.utils.r_2.a.replace("http:", "https:"))
+                .contains("sns_weixin_openId=wx-open-9"));
+        assertNull(AccountCacheManager.INSTANCE.getUserAccount());
+
+        WXEntryActivity bound = weChatAnswers(page, "wx-open-2");
+        assertTrue(Screens.lastToast(), Screens.waitFor(bound::isFinishing));
+        assertEquals(5000002L, AccountCacheManager.INSTANCE.getUserAccount().getUuid());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndTheSmsCodeSignsIn() throws Exception {
+        PhoneLoginActivity activity = phonePage();
         activity.getBinding().etPhone.setText(PHONE);
         activity.getBinding().tvLogin.performClick();
         assertTrue(Screens.waitFor(() -> PassportAccounts.lastCode(PHONE) != null
