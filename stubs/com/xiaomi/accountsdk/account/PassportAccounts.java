@@ -5,7 +5,9 @@
 // accounts it holds; an account that a test marks for a risk check gets the account server's risk
 // page to see first. It knows the WeChat users that a test adds, bound to an account or to none,
 // and the auth codes that WeChat issued for them; a code signs in the bound account once, or
-// answers the bind page for an unbound user. Nothing else signs anyone in.
+// answers the bind page for an unbound user. Its recovery and risk pages (which a test's own call
+// plays) sign an account in by the code sent to its phone, the recovery with a new password; a pass
+// token it issued gets a service token. Nothing else signs anyone in.
 package com.xiaomi.accountsdk.account;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
@@ -28,6 +30,7 @@ public final class PassportAccounts {
     private static final Map<String, Boolean> RISKY = new ConcurrentHashMap<>(); // userId -> risk check asked
     private static final Map<String, String> WECHAT_USERS = new ConcurrentHashMap<>(); // openId -> userId, "" unbound
     private static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>(); // auth code -> openId
+    private static final Map<String, String> PASS_TOKENS = new ConcurrentHashMap<>(); // userId -> pass token issued
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private PassportAccounts() {
@@ -136,7 +139,32 @@ public final class PassportAccounts {
         return issue(userId);
     }
 
+    /** The recovery page's form: with the code sent to the account's phone, sets its new password and signs it in. */
+    public static AccountInfo resetPassword(String userId, String code, String newPassword) throws InvalidCodeException {
+        AccountInfo info = passRiskCheck(userId, code);
+        ACCOUNTS.put(userId, new String[]{ACCOUNTS.get(userId)[0], newPassword});
+        return info;
+    }
+
+    /** The risk page's check: the code sent to the account's phone signs the account in. */
+    public static AccountInfo passRiskCheck(String userId, String code) throws InvalidCodeException {
+        String[] account = ACCOUNTS.get(userId);
+        if (account == null) {
+            throw new InvalidCodeException("no account " + userId);
+        }
+        checkCode(account[0], code);
+        VERIFIED.remove(account[0]);
+        return issue(userId);
+    }
+
+    /** A new service token for the account whose pass token this server issued, or null. */
+    public static String serviceToken(String userId, String passToken) {
+        return passToken != null && passToken.equals(PASS_TOKENS.get(userId)) ? "st-" + Long.toHexString(RANDOM.nextLong()) : null;
+    }
+
     private static AccountInfo issue(String userId) {
-        return new AccountInfo(userId, "pt-" + Long.toHexString(RANDOM.nextLong()), "st-" + Long.toHexString(RANDOM.nextLong()));
+        String passToken = "pt-" + Long.toHexString(RANDOM.nextLong());
+        PASS_TOKENS.put(userId, passToken);
+        return new AccountInfo(userId, passToken, "st-" + Long.toHexString(RANDOM.nextLong()));
     }
 }

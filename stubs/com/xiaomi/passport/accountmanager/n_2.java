@@ -1,7 +1,8 @@
 // Stand-in for the vendor account SDK's account manager (not served), under the shrunk name n that
 // the callers use. It is a sign-in service and is not rebuilt: it signs nobody in on its own. It
 // reads the Xiaomi account and its service tokens from the system AccountManager, where only an
-// account that the system (or AccountApi.saveAccountInfo) put there can be found; c() removes it
+// account that the system (or AccountApi.saveAccountInfo) put there can be found, and a missing
+// service token is asked of the account server's stand-in by the account's pass token; c() removes it
 // from that store and n() announces the removal to the app as the system's account broadcast;
 // h() hands a notification address to the app's login-risk page.
 package com.xiaomi.passport.accountmanager;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.xiaomi.accountsdk.account.PassportAccounts;
 import com.xiaomi.passport.servicetoken.ServiceTokenFuture;
 import com.xiaomi.passport.servicetoken.ServiceTokenResult;
 import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
@@ -68,13 +70,20 @@ public class n_2 {
         return accounts.length > 0 ? accounts[0] : null;
     }
 
-    /** The service token that the account store holds for the account and service. */
+    /**
+     * The service token that the account store holds for the account and service; when it holds
+     * none, the one that the account server gives for the account's pass token, then kept.
+     */
     public ServiceTokenFuture o(final Account account, final String serviceId, Bundle options) {
         ServiceTokenFuture future = new ServiceTokenFuture(() -> {
             if (account == null) {
                 return ServiceTokenResult.error(ServiceTokenResult.ErrorCode.ERROR_NO_ACCOUNT, "no account");
             }
             String token = AccountManager.get(context).peekAuthToken(account, serviceId);
+            if (TextUtils.isEmpty(token)) {
+                token = PassportAccounts.serviceToken(account.name, AccountManager.get(context).getPassword(account));
+                AccountManager.get(context).setAuthToken(account, serviceId, token);
+            }
             if (TextUtils.isEmpty(token)) {
                 return ServiceTokenResult.error(ServiceTokenResult.ErrorCode.ERROR_NO_ACCOUNT,
                         "no service token for " + serviceId);

@@ -24,8 +24,9 @@ import testsupport.Screens;
  * Account and password sign-in (J49): the account server holds the accounts; a wrong password is
  * refused through the page's failure toast and nobody is signed in; the right one signs that
  * account in on the backend (SSO by its account id) and the page closes. A cancelled account is
- * found out by the account-state check (J54). "Forgot password" opens the recovery page (J51); a
- * sign-in held for a risk check opens the login-risk page (J52).
+ * found out by the account-state check (J54). "Forgot password" opens the recovery page, where a new
+ * password signs in (J51); a sign-in held for a risk check opens the login-risk page, where the
+ * passed check signs in (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
@@ -39,6 +40,7 @@ public class AccountLoginActivityTest {
         PassportAccounts.addAccount("880001", "13800000001", "first-secret");
         PassportAccounts.addAccount("880002", "13800000002", "second-secret");
         PassportAccounts.addAccount("880003", "13800000003", "third-secret");
+        PassportAccounts.addAccount("880004", "13800000004", "fourth-secret");
     }
 
     @AfterClass
@@ -96,9 +98,21 @@ public class AccountLoginActivityTest {
         assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
     }
 
-    /** J51: "forgot password" on the password page opens the recovery page on the account server's forgetPassword page. */
+    /** The account server's page ends the sign-in: the account's cookies on its host, then its end address. */
+    private static void pageEndsSignIn(android.webkit.WebView page, com.xiaomi.accountsdk.account.data.AccountInfo info) {
+        android.webkit.CookieManager.getInstance().setCookie(com.xiaomi.accountsdk.account.b_2.b, "userId=" + info.userId);
+        android.webkit.CookieManager.getInstance().setCookie(com.xiaomi.accountsdk.account.b_2.b, "passToken=" + info.passToken);
+        org.robolectric.Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                com.xiaomi.passport.widget.PassportHybridView.SIGN_IN_END);
+    }
+
+    /**
+     * J51: "forgot password" on the password page opens the recovery page on the account server's
+     * forgetPassword page; the new password set there with the code sent to the phone signs the
+     * account in.
+     */
     @Test
-    public void forgotPasswordOpensTheRecoveryPage() throws Exception {
+    public void forgotPasswordResetThereSignsIn() throws Exception {
         AccountLoginActivity activity = accountPage();
         activity.findViewById(R.id.tv_forget_pwd).performClick();
 
@@ -107,11 +121,20 @@ public class AccountLoginActivityTest {
         android.webkit.WebView page = (android.webkit.WebView) recovery.getBinding().frameLayout.getChildAt(0);
         String loaded = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(com.xiaomi.accountsdk.account.c_2.d + "/forgetPassword?"));
+
+        PassportAccounts.sendCode("13800000004");
+        pageEndsSignIn(page, PassportAccounts.resetPassword("880004", PassportAccounts.lastCode("13800000004"), "new-secret"));
+        assertTrue(recovery.isFinishing());
+        assertTrue(Screens.waitFor(() -> AccountCacheManager.INSTANCE.getUserAccount() != null));
+        assertEquals(5000004L, AccountCacheManager.INSTANCE.getUserAccount().getUuid());
     }
 
-    /** J52: a sign-in that the account server holds for a risk check opens the login-risk page on that check. */
+    /**
+     * J52: a sign-in that the account server holds for a risk check opens the login-risk page on
+     * that check; the check passed there with the code sent to the phone signs the account in.
+     */
     @Test
-    public void riskySignInOpensTheRiskCheckPage() throws Exception {
+    public void riskySignInIsCheckedOnTheRiskPageAndSignsIn() throws Exception {
         PassportAccounts.requireRiskCheck("880001");
         AccountLoginActivity activity = signIn("880001", "first-secret");
 
@@ -120,5 +143,10 @@ public class AccountLoginActivityTest {
         String loaded = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(com.xiaomi.accountsdk.account.b_2.b + "/risk?userId=880001"));
         assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
+
+        PassportAccounts.sendCode("13800000001");
+        pageEndsSignIn(page, PassportAccounts.passRiskCheck("880001", PassportAccounts.lastCode("13800000001")));
+        assertTrue(Screens.waitFor(() -> AccountCacheManager.INSTANCE.getUserAccount() != null));
+        assertEquals(5000001L, AccountCacheManager.INSTANCE.getUserAccount().getUuid());
     }
 }
