@@ -12,36 +12,31 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mi.drariro.sdk.data.LoginStatus;
-import com.mi.network.FastNet;
-import com.mi.network.rx.RxFastNet;
+import com.tencent.mmkv.MMKV;
+import com.xiaomi.tinygame.MainActivity;
+import com.xiaomi.tinygame.SignedInStartTest;
 import com.xiaomi.tinygame.cache.AccountCacheManager;
-import com.xiaomi.tinygame.cache.UserAccount;
 import com.xiaomi.tinygame.hr.fragment.MineFragment;
+import com.xiaomi.tinygame.login.utils.LoginManager;
 import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.mine.dialog.GameAvatarDialog;
 import com.xiaomi.tinygame.mine.dialog.SelectPhotoDialog;
-import com.xiaomi.tinygame.net.parse.TGProtoLinkResponseConverterFactory;
-import com.xiaomi.tinygame.netapi.Api;
-import com.xiaomi.tinygame.netapi.ApiService;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.GameStore;
 import backend.Server;
-import drariro.client.DrariRoClient;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
 /**
- * Editing the profile (J57): saving needs a nickname, a name of only spaces is refused with the
+ * Editing the profile (J57), from the mine tab's header and the personal info of a signed-in
+ * player: saving needs a nickname, a name of only spaces is refused with the
  * empty-name toast; a signed-in player's new nickname goes over the long link (the only transport
  * for it) to the backend: one that another player has is refused with the taken-name toast, a free
  * one is kept, the cached account and the mine tab's header take it and the page closes. A game
@@ -49,54 +44,51 @@ import testsupport.Screens;
  * and, on save, kept as the account's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EditPersonalActivityTest {
 
-    private Server server;
+    private static Server server;
+    private MineFragment mine;
 
-    @Before
-    public void setUp() throws Exception {
-        server = Screens.startBackend();
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new Server();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.stop();
         Screens.forgetLinkClient();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        Screens.forgetLinkClient();
         // the FileProvider's paths of this test's application are forgotten, as the process's end would
         java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
-    /** Player One signed in: the long-link set-up and silent login as NetworkTask and AppLike do them. */
-    private void signIn() throws Exception {
-        DrariRoClient.Builder builder = new DrariRoClient.Builder();
-        builder.optionsBuilder.setAppId(Api.LINK_APP_ID).setAppName("TinyGame").setPackageName("com.xiaomi.tinygame")
-                .setVersionName("1.7.1").setVersionCode(107001).setReleaseChannel("test").setLinkMode(0)
-                .setRequestTimeout(15000).setConnectTimeout(14000).setBackgroundActivityEnable(false)
-                .setIpConfig(Api.getDrariRoIpConfig());
-        builder.fileLogEnabled = false;
-        FastNet.initLink(builder, TGProtoLinkResponseConverterFactory.create());
-        DrariRoClient client = RxFastNet.drariroClient();
-        ApiService.INSTANCE.observeDrariRoServerStatusListener(client);
-        AtomicBoolean logined = new AtomicBoolean();
-        client.addOnLoginStatusChangedListener(status -> logined.compareAndSet(false, status == LoginStatus.LOGINED));
+    /**
+     * A later start of the app with Player One signed in (the app signs in silently over the long
+     * link), then the mine tab's header, the personal info and its nickname item.
+     */
+    private EditPersonalActivity editFromMine() throws Exception {
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        LoginManager.accountChangedReceiver = null;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         GameStore.User user = server.store().user(5000001L);
-        ApiService.INSTANCE.linkLogin("5000001", user.serviceToken, user.security, false);
-        assertTrue(Screens.waitFor(logined::get));
-        AccountCacheManager.INSTANCE.setUserAccount(new UserAccount(5000001L, "", user.serviceToken, user.security, "",
-                user.nickname, "", 0, "", 0, 1));
+        MainActivity home = SignedInStartTest.startSignedIn(SignedInStartTest.account(user));
+        mine = (MineFragment) Screens.tapTab(home, "tag_mine");
+        mine.getBinding().topMineInfoView.performClick();
+        PersonalInfoActivity info = Screens.follow(home);
+        info.getBinding().itemNickName.performClick();
+        return Screens.follow(info);
     }
 
     @Test
     public void newNicknameIsKeptByTheServerAndTheAccount() throws Exception {
-        signIn();
-        MineFragment mine = MineFragment.newInstance();
-        Screens.host(mine);
-
-        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        EditPersonalActivity activity = editFromMine();
         activity.getBinding().etNickName.setText("Player Two");
         activity.getBinding().tvSubmit.performClick();
         String taken = activity.getString(R.string.mine_nick_name_repeat);
@@ -116,8 +108,7 @@ public class EditPersonalActivityTest {
     @Test
     public void pickedGameAvatarIsUploadedAndKept() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        signIn();
-        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+        EditPersonalActivity activity = editFromMine();
         activity.getBinding().ivAvatar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((SelectPhotoDialog) dialog(activity, SelectPhotoDialog.class)).getBinding().tvGameAvatar.performClick();
@@ -164,8 +155,8 @@ public class EditPersonalActivityTest {
     }
 
     @Test
-    public void saveWithBlankNicknameIsRefused() {
-        EditPersonalActivity activity = Robolectric.buildActivity(EditPersonalActivity.class).setup().get();
+    public void saveWithBlankNicknameIsRefused() throws Exception {
+        EditPersonalActivity activity = editFromMine();
         ((EditText) activity.findViewById(R.id.et_nick_name)).setText("   ");
         activity.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
