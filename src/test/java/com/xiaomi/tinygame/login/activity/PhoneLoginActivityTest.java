@@ -88,7 +88,10 @@ public class PhoneLoginActivityTest {
         return Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
     }
 
-    /** J50: a WeChat user bound to no account gets the bind page; one bound to an account signs that account in. */
+    /**
+     * J50: a WeChat user bound to no account gets the bind page, a used code is refused, and a user
+     * bound to an account signs that account in.
+     */
     @Test
     public void weChatOpensTheBindPageOrSignsInTheBoundAccount() throws Exception {
         PassportAccounts.addWeChatUser("wx-open-2", "880002");
@@ -105,6 +108,11 @@ public class PhoneLoginActivityTest {
         assertTrue(android.webkit.CookieManager.getInstance().getCookie(com.xiaomi.accountsdk.utils.r_2.a.replace("http:", "https:"))
                 .contains("sns_weixin_openId=wx-open-9"));
         assertNull(AccountCacheManager.INSTANCE.getUserAccount());
+
+        // the same answer again: its code was used, the sign-in fails through the page's toast
+        WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class, unbound.getIntent()).setup().get();
+        String failed = page.getString(R.string.login_err_wx_login_fail);
+        assertTrue(Screens.waitFor(() -> failed.equals(Screens.lastToast()) && again.isFinishing()));
 
         WXEntryActivity bound = weChatAnswers(page, "wx-open-2");
         assertTrue(Screens.lastToast(), Screens.waitFor(bound::isFinishing));
