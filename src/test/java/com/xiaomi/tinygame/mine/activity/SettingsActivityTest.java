@@ -53,6 +53,7 @@ public class SettingsActivityTest {
         Screens.forgetLinkClient();
     }
 
+    /** The mine tab that the last fromMine went through. */
     static MineFragment mine;
 
     /** The app from the launcher, the backend's player of the uuid signed in (0: nobody), the mine tab's gear. */
