@@ -3,12 +3,18 @@
 // holds the accounts that a test's own call adds (the account server's data), issues an SMS code
 // for a phone and records it (what the SMS would show), and checks codes and passwords against the
 // accounts it holds; an account that a test marks for a risk check gets the account server's risk
-// page to see first. Nothing else signs anyone in.
+// page to see first. It knows the WeChat users that a test adds, bound to an account or to none,
+// and the auth codes that WeChat issued for them; a code signs in the bound account once, or
+// answers the bind page for an unbound user. Its recovery and risk pages (which a test's own call
+// plays) sign an account in by the code sent to its phone, the recovery with a new password; a pass
+// token it issued gets a service token. Nothing else signs anyone in.
 package com.xiaomi.accountsdk.account;
 
 import com.xiaomi.accountsdk.account.data.AccountInfo;
 import com.xiaomi.accountsdk.account.exception.InvalidCredentialException;
 import com.xiaomi.accountsdk.account.exception.NeedNotificationException;
+import com.xiaomi.passport.snscorelib.internal.entity.SNSBindParameter;
+import com.xiaomi.passport.snscorelib.internal.request.SNSRequest;
 
 import java.security.SecureRandom;
 import java.util.Map;
@@ -22,6 +28,9 @@ public final class PassportAccounts {
     private static final Map<String, String> CODES = new ConcurrentHashMap<>(); // phone -> code sent
     private static final Map<String, Boolean> VERIFIED = new ConcurrentHashMap<>(); // phone -> code checked
     private static final Map<String, Boolean> RISKY = new ConcurrentHashMap<>(); // userId -> risk check asked
+    private static final Map<String, String> WECHAT_USERS = new ConcurrentHashMap<>(); // openId -> userId, "" unbound
+    private static final Map<String, String> WECHAT_CODES = new ConcurrentHashMap<>(); // auth code -> openId
+    private static final Map<String, String> PASS_TOKENS = new ConcurrentHashMap<>(); // userId -> pass token issued
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private PassportAccounts() {
@@ -103,7 +112,59 @@ public final class PassportAccounts {
         return issue(userId);
     }
 
+    /** A WeChat user, bound to the account of the user id, or to none (null). */
+    public static void addWeChatUser(String openId, String userId) {
+        WECHAT_USERS.put(openId, userId == null ? "" : userId);
+    }
+
+    /** An auth code that WeChat issued for its user (what WeChat hands the app), recorded. */
+    public static String grantWeChat(String openId) {
+        String code = "wx-" + Long.toHexString(RANDOM.nextLong());
+        WECHAT_CODES.put(code, openId);
+        return code;
+    }
+
+    /** Signs in the account bound to the WeChat user of the code; a code is used once. */
+    public static AccountInfo signInByWeChat(String code) throws InvalidCodeException,
+            SNSRequest.RedirectToWebLoginException {
+        String openId = code == null ? null : WECHAT_CODES.remove(code);
+        String userId = openId == null ? null : WECHAT_USERS.get(openId);
+        if (userId == null) {
+            throw new InvalidCodeException("unknown WeChat code");
+        }
+        if (userId.isEmpty()) {
+            throw new SNSRequest.RedirectToWebLoginException(new SNSBindParameter(b_2.b + "/sns/bind?openId=" + openId,
+                    "ph-" + Long.toHexString(RANDOM.nextLong()), openId));
+        }
+        return issue(userId);
+    }
+
+    /** The recovery page's form: with the code sent to the account's phone, sets its new password and signs it in. */
+    public static AccountInfo resetPassword(String userId, String code, String newPassword) throws InvalidCodeException {
+        AccountInfo info = passRiskCheck(userId, code);
+        ACCOUNTS.put(userId, new String[]{ACCOUNTS.get(userId)[0], newPassword});
+        return info;
+    }
+
+    /** The risk page's check: the code sent to the account's phone signs the account in. */
+    public static AccountInfo passRiskCheck(String userId, String code) throws InvalidCodeException {
+        String[] account = ACCOUNTS.get(userId);
+        if (account == null) {
+            throw new InvalidCodeException("no account " + userId);
+        }
+        checkCode(account[0], code);
+        VERIFIED.remove(account[0]);
+        return issue(userId);
+    }
+
+    /** A new service token for the account whose pass token this server issued, or null. */
+    public static String serviceToken(String userId, String passToken) {
+        return passToken != null && passToken.equals(PASS_TOKENS.get(userId)) ? "st-" + Long.toHexString(RANDOM.nextLong()) : null;
+    }
+
     private static AccountInfo issue(String userId) {
-        return new AccountInfo(userId, "pt-" + Long.toHexString(RANDOM.nextLong()), "st-" + Long.toHexString(RANDOM.nextLong()));
+        String passToken = "pt-" + Long.toHexString(RANDOM.nextLong());
+        PASS_TOKENS.put(userId, passToken);
+        return new AccountInfo(userId, passToken, "st-" + Long.toHexString(RANDOM.nextLong()));
     }
 }
