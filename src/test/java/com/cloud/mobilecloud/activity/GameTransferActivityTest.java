@@ -91,7 +91,8 @@ public class GameTransferActivityTest {
     /**
      * A signed-in user's tap on a cloud game (its route, as the card opens it) passes the gate and
      * the queue to the running page with the streaming core's first frame, on the session the
-     * backend started for that account and game (J28, J30, J91).
+     * backend started for that account and game (J28, J30, J91), with the plug-in's events and
+     * requests reported to its tracker (J82, J83).
      */
     @Test
     public void aSignedInUsersGameReachesTheRunningPageWithItsFirstFrame() throws Exception {
@@ -131,5 +132,31 @@ public class GameTransferActivityTest {
         assertEquals("100005", session.gameId);
         // the queue started it on the node the speed test ranked first, one of the tenant's nodes
         assertTrue(java.util.List.of("node-east", "node-west").contains(session.nodeId));
+        // the plug-in's analytics and API monitor started with it (J82, J83): its login steps, with
+        // its common parameters, and its sign-in to the cloud API, under the path pattern its
+        // client configures, reached its tracker
+        java.util.Map<String, Object> storage = cloudEvent("EVENT_LOGIN", "link_name", "storage_check");
+        assertEquals("1", storage.get("is_success"));
+        assertEquals("zennoRioMobile", storage.get("from_app"));
+        assertEquals("SUCCESS", String.valueOf(cloudEvent("onetrack_service_quality", "path",
+                "api/v2/platforms/mobile/cloud/users/{userId}").get("result_type")));
+    }
+
+    /** The params of the last event of this name and value that the plug-in's tracker holds. */
+    private static java.util.Map<String, Object> cloudEvent(String name, String key, String value) {
+        try {
+            java.lang.reflect.Field field = com.cloud.common.track.AppEventTrack.class.getDeclaredField("oneTrack");
+            field.setAccessible(true);
+            com.xiaomi.onetrack.OneTrack track = (com.xiaomi.onetrack.OneTrack) field.get(com.cloud.common.track.AppEventTrack.getInstance());
+            java.util.Map<String, Object> found = null;
+            for (com.xiaomi.onetrack.OneTrack.Event event : track == null ? java.util.List.<com.xiaomi.onetrack.OneTrack.Event>of() : track.getEvents()) {
+                if (event.name.equals(name) && value.equals(String.valueOf(event.params.get(key)))) {
+                    found = event.params;
+                }
+            }
+            return found;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
