@@ -108,6 +108,19 @@ public final class Screens {
         client.set(null, null);
     }
 
+    /**
+     * Waits until the app start that Robolectric ran for this test has ended its init tasks, as an
+     * earlier run ends before a later start: otherwise its late network task also logs in the
+     * account that the later start stored.
+     */
+    public static void earlierStartEnded() throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor pool =
+                com.xj.anchortask.library.TaskExecutorManager.getInstance().getCpuThreadPoolExecutor();
+        int[] quietRounds = {0};
+        waitFor(() -> (quietRounds[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                ? quietRounds[0] + 1 : 0) >= 3);
+    }
+
     /** The fragment in a plain activity with the app's theme, resumed. */
     public static AppCompatActivity host(Fragment fragment) {
         org.robolectric.android.controller.ActivityController<AppCompatActivity> controller =

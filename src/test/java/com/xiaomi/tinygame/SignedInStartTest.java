@@ -73,6 +73,8 @@ public class SignedInStartTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // the start Robolectric ran is the earlier run, ended before the later start
+        Screens.earlierStartEnded();
     }
 
     /**
