@@ -71,6 +71,10 @@ public class WebViewActivityTest {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         Screens.installOutsideApp("com.android.camera", capture);
+        // the file provider's roots are read anew in a new process, not kept from an earlier test's directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", "http://localhost/h5/feedback.html");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
