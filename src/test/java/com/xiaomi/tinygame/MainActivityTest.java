@@ -397,6 +397,9 @@ public class MainActivityTest {
 
     @Test
     public void diceDealsAGameOfThePoolTheFeedNamesAndItsCardStartsIt() throws Exception {
+        // the dice deals at random: a pool of quick games only (the hot pool also holds a cloud
+        // game, whose Start goes to the sign-in or the cloud plug-in, not to the platform)
+        server.store().object("config").addProperty("randomPlayPool", "102");
         List<String> pool = Screens.gameNames(server.store().pool(server.store().object("config").get("randomPlayPool").getAsString()));
         android.animation.ValueAnimator.setDurationScale(0);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
