@@ -81,7 +81,7 @@ import org.robolectric.RuntimeEnvironment;
  * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the header lists the games this account played
  * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
  * its second page (J22). With the server's auto-login on, the start signs in with the system
- * account, and falls back to the login page when the account's token can't be renewed (J6).
+ * account, and falls back to the login page when the account holds no token (J6).
  * The app's log lines go to the log files, and the log collector's request with a bad signature
  * is refused (J84). The login export provider's account receiver signs the user out when the
  * system's Xiaomi account goes (J92).
@@ -441,24 +441,43 @@ public class MainActivityTest {
         assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
     }
 
-    @Test
-    public void serverAutoLoginTriesTheSystemAccountAndOpensLoginWhenItsTokenIsGone() throws Exception {
-        backend.GameStore.User user = server.store().user(5000001L);
+    /** A MIUI phone whose system holds the user's Xiaomi account, with the token if any; the server's auto-login on. */
+    private static void systemAccountAndAutoLogin(backend.GameStore.User user, String token) {
         org.robolectric.shadows.ShadowSystemProperties.override("ro.miui.ui.version.code", "14");
         android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAuthenticator("com.xiaomi");
         android.accounts.Account account = new android.accounts.Account(String.valueOf(user.mid), "com.xiaomi");
         shadowOf(accounts).addAccount(account);
-        accounts.setAuthToken(account, "tinygame", user.serviceToken);
+        accounts.setAuthToken(account, "tinygame", token);
         server.store().object("config").addProperty("autoLogin", 1);
+    }
+
+    @Test
+    public void serverAutoLoginSignsInWithTheSystemAccount() throws Exception {
+        backend.GameStore.User user = server.store().user(5000001L);
+        systemAccountAndAutoLogin(user, user.serviceToken);
         try {
             MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
-            // on a first run the app renews the account's token; the account service here issues
-            // none, so the sign-in falls back to the login page
+            assertTrue(Screens.waitFor(AccountCacheManager.INSTANCE::hasLogin));
+            assertEquals(user.uuid, AccountCacheManager.INSTANCE.getUserId());
+            assertEquals(user.serviceToken, AccountCacheManager.INSTANCE.getUserAccount().getServiceToken());
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        } finally {
+            server.store().object("config").addProperty("autoLogin", 0);
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
+    }
+
+    @Test
+    public void serverAutoLoginOpensLoginWhenTheSystemAccountHasNoToken() throws Exception {
+        systemAccountAndAutoLogin(server.store().user(5000001L), null);
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
             Intent started = Screens.nextStarted(activity);
             assertEquals(com.xiaomi.tinygame.login.activity.LoginActivity.class.getName(), started.getComponent().getClassName());
-            assertTrue(AppCacheManager.isAppAutoLogin());
+            assertFalse(AccountCacheManager.INSTANCE.hasLogin());
         } finally {
             server.store().object("config").addProperty("autoLogin", 0);
         }
