@@ -79,7 +79,7 @@ import org.robolectric.RuntimeEnvironment;
  * in the app (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
  * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the header lists the games this account played
- * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
+ * and, opened from the quick-game platform, guides to them as often as the server's config says (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
  * its second page (J22). With the server's auto-login on, the start signs in with the system
  * account, and falls back to the login page when the account holds no token (J6).
  * The app's log lines go to the log files, and the log collector's request with a bad signature
@@ -355,11 +355,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recentHeaderListsTheGamesThisAccountPlayed() throws Exception {
+    public void recentHeaderListsTheGamesThisAccountPlayedAndGuidesToItWhenOpenedFromTheGamePlatform() throws Exception {
         backend.GameStore.User user = server.store().user(5000002L);
         List<com.google.gson.JsonObject> games = server.store().games();
         server.store().played(user, games.get(4).get("gameId").getAsLong());
         server.store().played(user, games.get(7).get("gameId").getAsLong());
+        server.store().object("config").addProperty("recentPlayTipsCounts", 1);
         com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
                 user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1));
         try {
@@ -369,9 +370,29 @@ public class MainActivityTest {
             assertTrue(Screens.texts(header).toString(), Screens.waitFor(() -> Screens.texts(header).containsAll(java.util.Arrays.asList(
                     games.get(7).get("gameName").getAsString(), games.get(4).get("gameName").getAsString()))));
             assertFalse(Screens.texts(header).contains(games.get(5).get("gameName").getAsString()));
+            assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getMaxRecentGuideTimes() == 1));
+
+            // opened by the quick-game platform, the header's guide shows, as many times as the server's config says
+            android.widget.PopupWindow guide = openedFromGamePlatform();
+            assertTrue(Screens.waitFor(() -> guide != null && guide.isShowing()));
+            assertTrue(Screens.texts(guide.getContentView()).contains(activity.getString(com.xiaomi.tinygame.hr.R.string.hr_recent_game_guide)));
+            assertEquals(guide, openedFromGamePlatform());
         } finally {
+            server.store().object("config").addProperty("recentPlayTipsCounts", 3);
             com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(null);
         }
+    }
+
+    /** Starts the home from the quick-game platform; answers the latest popup once its header shows. */
+    private static android.widget.PopupWindow openedFromGamePlatform() throws Exception {
+        // a new start of the process, with its own long link
+        Screens.forgetLinkClient();
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.miui.hybrid")));
+        View header = activity.findViewById(com.xiaomi.tinygame.hr.R.id.trgv_recent);
+        assertTrue(Screens.waitFor(() -> header.isShown() && !Screens.texts(header).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
