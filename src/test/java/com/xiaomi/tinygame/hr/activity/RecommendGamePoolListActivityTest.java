@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.xiaomi.tinygame.MainActivity;
+import com.xiaomi.tinygame.hr.R;
 
 import java.util.List;
 
@@ -19,40 +25,45 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * A game pool (J16): the pool named in the intent lists its own games, not the games outside it;
- * a pool the server doesn't know ends in the page's failed state.
+ * A game pool (J16), from the app's start: the home feed's pool menu opens the tapped pool, which
+ * lists its own games, not the games outside it; a pool the server doesn't know ends in the page's
+ * failed state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class RecommendGamePoolListActivityTest {
 
     private Server server;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.startBackend();
+        server = new Server();
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        Screens.forgetLinkClient();
     }
 
     @Test
-    public void poolListsOnlyItsOwnGames() throws Exception {
-        JsonObject pool = server.store().array("pools").get(0).getAsJsonObject();
+    public void homePoolMenuOpensAPoolListingOnlyItsOwnGames() throws Exception {
+        JsonObject pool = server.store().array("pools").get(1).getAsJsonObject();
         List<String> own = Screens.gameNames(server.store().pool(pool.get("gamePoolId").getAsString()));
         List<String> outside = Screens.gameNames(server.store().games());
         outside.removeAll(own);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RecommendGamePoolListActivity.class)
-                .putExtra("gamePoolId", pool.get("gamePoolId").getAsString())
-                .putExtra("gamePoolName", pool.get("name").getAsString());
-        RecommendGamePoolListActivity activity = Robolectric.buildActivity(RecommendGamePoolListActivity.class, intent)
-                .setup().get();
+        MainActivity home = Screens.startHome();
+        View feed = home.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        View[] entry = new View[1];
+        assertTrue(Screens.waitFor(() -> (entry[0] = menuEntry(feed, pool.get("name").getAsString())) != null));
+
+        entry[0].performClick();
+        RecommendGamePoolListActivity activity = Screens.follow(home);
         View root = activity.getWindow().getDecorView();
 
         boolean shown = Screens.waitFor(() -> Screens.texts(root).stream().anyMatch(own::contains));
@@ -69,5 +80,21 @@ public class RecommendGamePoolListActivityTest {
         assertTrue(Screens.waitFor(() -> unknown.getViewModel().getSecondRecommendGamePoolRefreshLiveData().getValue() != null));
         assertEquals(com.xiaomi.tinygame.base.mvvm.State.ERROR,
                 unknown.getViewModel().getSecondRecommendGamePoolRefreshLiveData().getValue().getState());
+    }
+
+    /** The tap target of the feed's pool menu entry of that name, once the feed shows it. */
+    private static View menuEntry(View view, String name) {
+        if (view.getId() == R.id.tv_menu_name && name.equals(((TextView) view).getText().toString())) {
+            return ((View) view.getParent()).findViewById(R.id.v_anchor);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = menuEntry(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
