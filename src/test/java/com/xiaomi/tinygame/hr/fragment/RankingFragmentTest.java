@@ -1,6 +1,9 @@
 package com.xiaomi.tinygame.hr.fragment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
@@ -12,24 +15,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
-/** The ranking tab (J18): the rank types come up as tabs and the first type's list starts with its top game. */
+/**
+ * The ranking tab (J18), reached from the app's start by its bottom-bar tab: the rank types come up
+ * as tabs and the first type's list starts with its top game.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class RankingFragmentTest {
 
     private Server server;
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.startBackend();
+        server = new Server();
+        server.start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        Screens.forgetLinkClient();
     }
 
     @Test
@@ -37,8 +45,7 @@ public class RankingFragmentTest {
         JsonObject firstType = server.store().array("rankTypes").get(0).getAsJsonObject();
         String top = Screens.gameNames(server.store().sortedBy(server.store().games(),
                 firstType.get("sortBy").getAsString())).get(0);
-        RankingFragment fragment = RankingFragment.newInstance();
-        Screens.host(fragment);
+        Fragment fragment = Screens.tapTab(Screens.startHome(), "tag_ranking");
 
         boolean shown = Screens.waitFor(() -> Screens.texts(fragment.requireView()).contains(top));
         List<String> texts = Screens.texts(fragment.requireView());
