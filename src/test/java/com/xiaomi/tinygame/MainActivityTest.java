@@ -78,9 +78,11 @@ import org.robolectric.RuntimeEnvironment;
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the app (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the header lists the games this account played
- * and, opened from the quick-game platform, guides to them as often as the server's config says (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
- * its second page (J22). With the server's auto-login on, the start signs in with the system
+ * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the
+ * header lists the games this account played and, opened from the quick-game platform, guides to
+ * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
+ * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
+ * games that hold it (J21). With the server's auto-login on, the start signs in with the system
  * account, and falls back to the login page when the account holds no token (J6).
  * The app's log lines go to the log files, and the log collector's request with a bad signature
  * is refused (J84). The login export provider's account receiver signs the user out when the
@@ -514,7 +516,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchBoxOpensSearchAndItsNavigationsMorePage() throws Exception {
+    public void searchBoxOpensSearchItsNavigationsMorePageAndItsResults() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View home = activity.getWindow().getDecorView();
@@ -543,6 +545,18 @@ public class MainActivityTest {
                 .setup().get().getWindow().getDecorView();
         String best = Screens.gameNames(server.store().sortedBy(server.store().games(), "score")).get(0);
         assertTrue(Screens.texts(secondPage).toString(), Screens.waitFor(() -> Screens.texts(secondPage).contains(best)));
+
+        // a typed keyword, sent with the search button, shows the games that hold it and no others (J21)
+        List<String> found = Screens.gameNames(server.store().search("ninja"));
+        List<String> others = Screens.gameNames(server.store().games());
+        others.removeAll(found);
+        search.getBinding().searchBar.setText("ninja");
+        search.getBinding().searchText.performClick();
+        assertTrue(Screens.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("result").isVisible()
+                && Screens.texts(page).contains(found.get(0))));
+        for (String other : others) {
+            assertFalse(other, Screens.texts(page).contains(other));
+        }
     }
 
     @Test

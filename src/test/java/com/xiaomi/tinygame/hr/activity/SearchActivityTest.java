@@ -22,9 +22,9 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * Search (J21): a typed keyword, sent with the search button, shows the games that hold it and no
- * others; with the box left empty, the hint the page was opened with is searched; the words
- * searched show in the navigation's history until it is cleared.
+ * Search (J21; a typed keyword's results, reached from the home's search box, are in
+ * MainActivityTest): with the box left empty, the hint the page was opened with is searched; the
+ * words searched show in the navigation's history until it is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
@@ -40,28 +40,6 @@ public class SearchActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-    }
-
-    @Test
-    public void searchButtonShowsTheGamesHoldingTheKeyword() throws Exception {
-        List<String> found = Screens.gameNames(server.store().search("ninja"));
-        List<String> all = Screens.gameNames(server.store().games());
-        all.removeAll(found);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-
-        View root = activity.getWindow().getDecorView();
-        activity.getBinding().searchBar.setText("ninja");
-        // the suggestions for the typed text come first
-        Screens.waitFor(() -> Screens.texts(root).contains(found.get(0)));
-        activity.getBinding().searchText.performClick();
-        boolean shown = Screens.waitFor(() -> Screens.texts(root).contains(found.get(0)));
-
-        List<String> texts = Screens.texts(root);
-        assertTrue(texts.toString(), shown);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("result").isVisible());
-        for (String other : all) {
-            assertFalse(other, texts.contains(other));
-        }
     }
 
     @Test
