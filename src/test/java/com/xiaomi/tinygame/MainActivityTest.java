@@ -78,7 +78,8 @@ import org.robolectric.RuntimeEnvironment;
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the app (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the
+ * pool the feed's random-play module names (J13), whose card shows it and starts it (J23), and
+ * the next start's launcher shortcuts hold the game played (J8); the
  * header lists the games this account played and, opened from the quick-game platform, guides to
  * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
  * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
@@ -387,7 +388,8 @@ public class MainActivityTest {
 
     /** Starts the home from the quick-game platform; answers the latest popup once its header shows. */
     private static android.widget.PopupWindow openedFromGamePlatform() throws Exception {
-        // a new start of the process, with its own long link
+        // the account was stored after the Application's start, so the long link never logged it
+        // in: without the link, the home's requests go over HTTP with the account's token
         Screens.forgetLinkClient();
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.miui.hybrid")));
@@ -420,48 +422,60 @@ public class MainActivityTest {
 
     @Test
     public void diceDealsAGameOfThePoolTheFeedNamesAndItsCardStartsIt() throws Exception {
-        List<String> pool = Screens.gameNames(server.store().pool(server.store().object("config").get("randomPlayPool").getAsString()));
-        android.animation.ValueAnimator.setDurationScale(0);
-        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
-        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
-        View dice = feed.findViewById(com.xiaomi.tinygame.hr.R.id.random_play_view);
-        // the dice shows once the feed is scrolled down far enough
-        assertTrue(Screens.waitFor(() -> {
-            list.scrollBy(0, list.getHeight());
-            return dice.getVisibility() == View.VISIBLE && dice.isEnabled();
-        }));
+        // a pool of quick games, which a signed-out player starts without signing in
+        String dataPool = server.store().object("config").get("randomPlayPool").getAsString();
+        server.store().object("config").addProperty("randomPlayPool", "102");
+        List<String> pool = Screens.gameNames(server.store().pool("102"));
+        try {
+            android.animation.ValueAnimator.setDurationScale(0);
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+            androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
+            View dice = feed.findViewById(com.xiaomi.tinygame.hr.R.id.random_play_view);
+            // the dice shows once the feed is scrolled down far enough
+            assertTrue(Screens.waitFor(() -> {
+                list.scrollBy(0, list.getHeight());
+                return dice.getVisibility() == View.VISIBLE && dice.isEnabled();
+            }));
 
-        dice.performClick();
-        Intent started = Screens.nextStarted(activity);
-        assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
-        com.xiaomi.tinygame.proto.game.Game.SimpleGame game = com.xiaomi.tinygame.proto.game.Game.SimpleGame
-                .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
-        assertTrue(pool.contains(game.getGameName()));
+            dice.performClick();
+            Intent started = Screens.nextStarted(activity);
+            assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
+            com.xiaomi.tinygame.proto.game.Game.SimpleGame game = com.xiaomi.tinygame.proto.game.Game.SimpleGame
+                    .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
+            assertTrue(pool.contains(game.getGameName()));
 
-        // the card (J23): the game's details, and Start hands the game to the quick-game platform
-        // this phone has
-        android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
-        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-        packages.addActivityIfNotPresent(platform);
-        android.content.IntentFilter hybrid = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        hybrid.addCategory(Intent.CATEGORY_DEFAULT);
-        hybrid.addDataScheme("com.miui.hybrid");
-        packages.addIntentFilterForActivity(platform, hybrid);
-        com.xiaomi.tinygame.hr.activity.GameStaterActivity card = Robolectric.buildActivity(
-                com.xiaomi.tinygame.hr.activity.GameStaterActivity.class, started).setup().get();
-        androidx.fragment.app.DialogFragment dialog = null;
-        for (Fragment f : card.getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment) {
-                dialog = (androidx.fragment.app.DialogFragment) f;
+            // the card (J23): the game's details, and Start hands the game to the quick-game platform
+            // this phone has
+            android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
+            org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+            packages.addActivityIfNotPresent(platform);
+            android.content.IntentFilter hybrid = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            hybrid.addCategory(Intent.CATEGORY_DEFAULT);
+            hybrid.addDataScheme("com.miui.hybrid");
+            packages.addIntentFilterForActivity(platform, hybrid);
+            com.xiaomi.tinygame.hr.activity.GameStaterActivity card = Robolectric.buildActivity(
+                    com.xiaomi.tinygame.hr.activity.GameStaterActivity.class, started).setup().get();
+            androidx.fragment.app.DialogFragment dialog = null;
+            for (Fragment f : card.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment) {
+                    dialog = (androidx.fragment.app.DialogFragment) f;
+                }
             }
+            View details = dialog.getDialog().getWindow().getDecorView();
+            assertTrue(Screens.texts(details).contains(game.getGameName()));
+            details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
+            Intent launch = Screens.nextStarted(card);
+            assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
+            assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
+
+            // the next start's launcher shortcuts, from the server's menu of the games played here (J8)
+            start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            assertTrue(Screens.waitFor(() -> androidx.core.content.pm.ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication())
+                    .stream().anyMatch(shortcut -> game.getGameName().equals(shortcut.getShortLabel().toString()))));
+        } finally {
+            server.store().object("config").addProperty("randomPlayPool", dataPool);
         }
-        View details = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(details).contains(game.getGameName()));
-        details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
-        Intent launch = Screens.nextStarted(card);
-        assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
-        assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
     }
 
     /** A MIUI phone whose system holds the user's Xiaomi account, with the token if any; the server's auto-login on. */

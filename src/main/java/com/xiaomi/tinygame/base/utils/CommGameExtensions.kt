@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.log.TinyGameLog
+import db.AppDatabaseManager
 import com.blankj.utilcode.util.Utils
 import com.xiaomi.tinygame.base.R
 import com.xiaomi.tinygame.base.event.LogoutEvent
@@ -196,6 +197,8 @@ fun Any.startQuickOrZennoRioFast(
             return
         }
     }
+    // the device's played games, which the home's and the shortcuts' requests send
+    AppDatabaseManager.saveRecentGame(game.gameId, game.toByteArray())
     Tracker.gameStart(
         page.pageName, page.pageId,
         "item_pos" to itemPosition,
