@@ -68,7 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The home shell under the app's own Application. On a first run, declining the consent closes it
  * and stores nothing (J2). After the consent is agreed: a link from another app resolves through
- * the manifest and picks its tab (J5); a launcher shortcut's tap is tracked with its position
+ * the manifest, opens the page of its route or picks its tab (J5); a launcher shortcut's tap is tracked with its position
  * (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
  * for account changes, fills the search box with the backend's shade words (J12), reports the
  * activation once with the device's OAID (J85), registers for push and binds the signed-in
@@ -185,7 +185,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void outsideLinkOpensItsTargetTab() throws Exception {
+    public void outsideLinksOpenTheirTabAndPage() throws Exception {
+        // a link to a page by its route: the home opens it, and the page reads the link's parameters
+        String url = server.store().baseUrl() + "/pages/privacy";
+        MainActivity home = startFromOutside(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mitinygame://home/h5/webview?url=" + Uri.encode(url) + "&title=Terms")));
+        com.xiaomi.tinygame.webview.WebViewActivity page = Screens.follow(home);
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(com.xiaomi.tinygame.webview.R.id.webView)).getLastLoadedUrl());
+
+        // a link to a tab
         MainActivity activity = startFromOutside(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_video")));
 
