@@ -390,7 +390,7 @@ public class MainActivityTest {
             assertEquals(guide, openedFromGamePlatform());
         } finally {
             server.store().object("config").addProperty("recentPlayTipsCounts", 3);
-            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(null);
+            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.deleteUserAccount();
         }
     }
 
