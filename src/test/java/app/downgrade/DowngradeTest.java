@@ -1,16 +1,23 @@
 package app.downgrade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.os.Looper;
 import android.view.View;
 
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.R;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.xiaomi.tinygame.hr.activity.GameStaterActivity;
 import com.xiaomi.tinygame.hr.activity.SearchActivity;
 import com.xiaomi.tinygame.hr.fragment.RankingFragment;
 
@@ -31,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
  * The kill switch (J10) under the app's own Application, which registers the home's tab tree: two
  * quick crashes in the ranking tab while the home shows downgrade that tab, and the next home has
  * no ranking tab; two quick crashes in the search page downgrade its route, and the search box
- * opens nothing.
+ * opens nothing; after two in the game card, a game tapped in the feed starts at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DowngradeTest {
@@ -98,5 +105,55 @@ public class DowngradeTest {
 
         MainActivity next = startHome();
         assertNull(next.getSupportFragmentManager().findFragmentByTag("tag_ranking"));
+    }
+
+    @Test
+    public void quickCrashesInTheGameCardStartTheGameDirectly() throws Exception {
+        MainActivity home = startHome();
+        CrashHandler handler = new CrashHandler();
+        for (int i = 0; i < 2; i++) {
+            RuntimeException crash = new RuntimeException("Unable to start activity ComponentInfo{"
+                    + home.getPackageName() + "/" + GameStaterActivity.class.getName() + "}");
+            crash.setStackTrace(new StackTraceElement[0]);
+            handler.handleCrash(crash);
+        }
+        // the quick-game platform this phone has
+        IntentFilter hybrid = new IntentFilter(Intent.ACTION_VIEW);
+        hybrid.addCategory(Intent.CATEGORY_DEFAULT);
+        hybrid.addDataScheme("com.miui.hybrid");
+        Screens.installOutsideApp("com.miui.hybrid", hybrid);
+        JsonObject game = null;
+        for (JsonObject g : server.store().sortedBy(server.store().games(), "playCount")) {
+            if (game == null && g.get("hot").getAsBoolean() && g.get("gameType").getAsInt() == 0) {
+                game = g;
+            }
+        }
+        String name = game.get("gameName").getAsString();
+        View feed = home.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        View[] card = new View[1];
+        assertTrue(Screens.waitFor(() -> (card[0] = cardOf(feed, name)) != null));
+
+        card[0].performClick();
+        Intent started = Screens.nextStarted(home);
+        assertEquals("/app/" + game.get("packageName").getAsString(), started.getData().getPath());
+    }
+
+    /** The list item that shows the text. */
+    private static View cardOf(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (view.getParent() != null && !(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view.getParent() == null ? null : view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cardOf(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
