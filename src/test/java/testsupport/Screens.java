@@ -58,8 +58,8 @@ public final class Screens {
     }
 
     /**
-     * Forgets the account that an earlier test's sign-in left in memory and the event bus with the
-     * pages of that test's application still subscribed, as a new process would.
+     * Forgets the account that an earlier test's sign-in left in memory, the event bus with the
+     * pages of that test's application still subscribed and its open database, as a new process would.
      */
     private static void forgetAccount() throws Exception {
         java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
@@ -68,6 +68,8 @@ public final class Screens {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // and the database of that test's application (its games played), which a new install has not
+        db.AppDatabaseManager.database = null;
     }
 
     /**

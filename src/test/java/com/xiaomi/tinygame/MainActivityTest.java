@@ -116,9 +116,11 @@ public class MainActivityTest {
     public void newProcess() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         // each test has a new application, as a new process would: the MMKV stand-in keeps this
-        // one's files, and no account receiver is left registered on an earlier one
+        // one's files, no account receiver is left registered on an earlier one, and no database
+        // of an earlier one is open
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
+        db.AppDatabaseManager.database = null;
         // the phone refuses activities that the manifest does not declare
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
