@@ -68,7 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The home shell under the app's own Application. On a first run, declining the consent closes it
  * and stores nothing (J2). After the consent is agreed: a link from another app resolves through
- * the manifest and picks its tab (J5); a launcher shortcut's tap is tracked with its position
+ * the manifest, opens the page of its route or picks its tab (J5); a launcher shortcut's tap is tracked with its position
  * (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
  * for account changes, fills the search box with the backend's shade words (J12), reports the
  * activation once with the device's OAID (J85), registers for push and binds the signed-in
@@ -78,10 +78,13 @@ import org.robolectric.RuntimeEnvironment;
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the app (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the header lists the games this account played
- * (J14); a module's "more" opens its whole list (J15); in search, the navigation's "more" opens
- * its second page (J22). With the server's auto-login on, the start signs in with the system
- * account, and falls back to the login page when the account's token can't be renewed (J6).
+ * pool the feed's random-play module names (J13), whose card shows it and starts it (J23), and
+ * the next start's launcher shortcuts hold the game played (J8); the
+ * header lists the games this account played and, opened from the quick-game platform, guides to
+ * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
+ * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
+ * games that hold it (J21). With the server's auto-login on, the start signs in with the system
+ * account, and falls back to the login page when the account holds no token (J6).
  * The app's log lines go to the log files, and the log collector's request with a bad signature
  * is refused (J84). The login export provider's account receiver signs the user out when the
  * system's Xiaomi account goes (J92).
@@ -113,9 +116,11 @@ public class MainActivityTest {
     public void newProcess() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         // each test has a new application, as a new process would: the MMKV stand-in keeps this
-        // one's files, and no account receiver is left registered on an earlier one
+        // one's files, no account receiver is left registered on an earlier one, and no database
+        // of an earlier one is open
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LoginManager.accountChangedReceiver = null;
+        db.AppDatabaseManager.database = null;
         // the phone refuses activities that the manifest does not declare
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
@@ -182,7 +187,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void outsideLinkOpensItsTargetTab() throws Exception {
+    public void outsideLinksOpenTheirTabAndPage() throws Exception {
+        // a link to a page by its route: the home opens it, and the page reads the link's parameters
+        String url = server.store().baseUrl() + "/pages/privacy";
+        MainActivity home = startFromOutside(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mitinygame://home/h5/webview?url=" + Uri.encode(url) + "&title=Terms")));
+        com.xiaomi.tinygame.webview.WebViewActivity page = Screens.follow(home);
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(com.xiaomi.tinygame.webview.R.id.webView)).getLastLoadedUrl());
+
+        // a link to a tab
         MainActivity activity = startFromOutside(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_video")));
 
@@ -355,11 +368,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recentHeaderListsTheGamesThisAccountPlayed() throws Exception {
+    public void recentHeaderListsTheGamesThisAccountPlayedAndGuidesToItWhenOpenedFromTheGamePlatform() throws Exception {
         backend.GameStore.User user = server.store().user(5000002L);
         List<com.google.gson.JsonObject> games = server.store().games();
         server.store().played(user, games.get(4).get("gameId").getAsLong());
         server.store().played(user, games.get(7).get("gameId").getAsLong());
+        server.store().object("config").addProperty("recentPlayTipsCounts", 1);
         com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
                 user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1));
         try {
@@ -369,9 +383,30 @@ public class MainActivityTest {
             assertTrue(Screens.texts(header).toString(), Screens.waitFor(() -> Screens.texts(header).containsAll(java.util.Arrays.asList(
                     games.get(7).get("gameName").getAsString(), games.get(4).get("gameName").getAsString()))));
             assertFalse(Screens.texts(header).contains(games.get(5).get("gameName").getAsString()));
+            assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getMaxRecentGuideTimes() == 1));
+
+            // opened by the quick-game platform, the header's guide shows, as many times as the server's config says
+            android.widget.PopupWindow guide = openedFromGamePlatform();
+            assertTrue(Screens.waitFor(() -> guide != null && guide.isShowing()));
+            assertTrue(Screens.texts(guide.getContentView()).contains(activity.getString(com.xiaomi.tinygame.hr.R.string.hr_recent_game_guide)));
+            assertEquals(guide, openedFromGamePlatform());
         } finally {
-            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(null);
+            server.store().object("config").addProperty("recentPlayTipsCounts", 3);
+            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.deleteUserAccount();
         }
+    }
+
+    /** Starts the home from the quick-game platform; answers the latest popup once its header shows. */
+    private static android.widget.PopupWindow openedFromGamePlatform() throws Exception {
+        // the account was stored after the Application's start, so the long link never logged it
+        // in: without the link, the home's requests go over HTTP with the account's token
+        Screens.forgetLinkClient();
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.miui.hybrid")));
+        View header = activity.findViewById(com.xiaomi.tinygame.hr.R.id.trgv_recent);
+        assertTrue(Screens.waitFor(() -> header.isShown() && !Screens.texts(header).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -397,71 +432,99 @@ public class MainActivityTest {
 
     @Test
     public void diceDealsAGameOfThePoolTheFeedNamesAndItsCardStartsIt() throws Exception {
-        // the dice deals at random: a pool of quick games only (the hot pool also holds a cloud
-        // game, whose Start goes to the sign-in or the cloud plug-in, not to the platform)
+        // a pool of quick games, which a signed-out player starts without signing in
+        String dataPool = server.store().object("config").get("randomPlayPool").getAsString();
         server.store().object("config").addProperty("randomPlayPool", "102");
-        List<String> pool = Screens.gameNames(server.store().pool(server.store().object("config").get("randomPlayPool").getAsString()));
-        android.animation.ValueAnimator.setDurationScale(0);
-        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
-        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
-        View dice = feed.findViewById(com.xiaomi.tinygame.hr.R.id.random_play_view);
-        // the dice shows once the feed is scrolled down far enough
-        assertTrue(Screens.waitFor(() -> {
-            list.scrollBy(0, list.getHeight());
-            return dice.getVisibility() == View.VISIBLE && dice.isEnabled();
-        }));
+        List<String> pool = Screens.gameNames(server.store().pool("102"));
+        try {
+            android.animation.ValueAnimator.setDurationScale(0);
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            View feed = activity.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+            androidx.recyclerview.widget.RecyclerView list = feed.findViewById(com.xiaomi.tinygame.hr.R.id.rv_recommend);
+            View dice = feed.findViewById(com.xiaomi.tinygame.hr.R.id.random_play_view);
+            // the dice shows once the feed is scrolled down far enough
+            assertTrue(Screens.waitFor(() -> {
+                list.scrollBy(0, list.getHeight());
+                return dice.getVisibility() == View.VISIBLE && dice.isEnabled();
+            }));
 
-        dice.performClick();
-        Intent started = Screens.nextStarted(activity);
-        assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
-        com.xiaomi.tinygame.proto.game.Game.SimpleGame game = com.xiaomi.tinygame.proto.game.Game.SimpleGame
-                .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
-        assertTrue(pool.contains(game.getGameName()));
+            dice.performClick();
+            Intent started = Screens.nextStarted(activity);
+            assertEquals(com.xiaomi.tinygame.hr.activity.GameStaterActivity.class.getName(), started.getComponent().getClassName());
+            com.xiaomi.tinygame.proto.game.Game.SimpleGame game = com.xiaomi.tinygame.proto.game.Game.SimpleGame
+                    .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
+            assertTrue(pool.contains(game.getGameName()));
 
-        // the card (J23): the game's details, and Start hands the game to the quick-game platform
-        // this phone has
-        android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
-        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
-        packages.addActivityIfNotPresent(platform);
-        android.content.IntentFilter hybrid = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        hybrid.addCategory(Intent.CATEGORY_DEFAULT);
-        hybrid.addDataScheme("com.miui.hybrid");
-        packages.addIntentFilterForActivity(platform, hybrid);
-        com.xiaomi.tinygame.hr.activity.GameStaterActivity card = Robolectric.buildActivity(
-                com.xiaomi.tinygame.hr.activity.GameStaterActivity.class, started).setup().get();
-        androidx.fragment.app.DialogFragment dialog = null;
-        for (Fragment f : card.getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment) {
-                dialog = (androidx.fragment.app.DialogFragment) f;
+            // the card (J23): the game's details, and Start hands the game to the quick-game platform
+            // this phone has
+            android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
+            org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+            packages.addActivityIfNotPresent(platform);
+            android.content.IntentFilter hybrid = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            hybrid.addCategory(Intent.CATEGORY_DEFAULT);
+            hybrid.addDataScheme("com.miui.hybrid");
+            packages.addIntentFilterForActivity(platform, hybrid);
+            com.xiaomi.tinygame.hr.activity.GameStaterActivity card = Robolectric.buildActivity(
+                    com.xiaomi.tinygame.hr.activity.GameStaterActivity.class, started).setup().get();
+            androidx.fragment.app.DialogFragment dialog = null;
+            for (Fragment f : card.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment) {
+                    dialog = (androidx.fragment.app.DialogFragment) f;
+                }
             }
+            View details = dialog.getDialog().getWindow().getDecorView();
+            assertTrue(Screens.texts(details).contains(game.getGameName()));
+            details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
+            Intent launch = Screens.nextStarted(card);
+            assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
+            assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
+
+            // the next start's launcher shortcuts, from the server's menu of the games played here (J8)
+            start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            assertTrue(Screens.waitFor(() -> androidx.core.content.pm.ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication())
+                    .stream().anyMatch(shortcut -> game.getGameName().equals(shortcut.getShortLabel().toString()))));
+        } finally {
+            server.store().object("config").addProperty("randomPlayPool", dataPool);
         }
-        View details = dialog.getDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(details).contains(game.getGameName()));
-        details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
-        Intent launch = Screens.nextStarted(card);
-        assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
-        assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
     }
 
-    @Test
-    public void serverAutoLoginTriesTheSystemAccountAndOpensLoginWhenItsTokenIsGone() throws Exception {
-        backend.GameStore.User user = server.store().user(5000001L);
+    /** A MIUI phone whose system holds the user's Xiaomi account, with the token if any; the server's auto-login on. */
+    private static void systemAccountAndAutoLogin(backend.GameStore.User user, String token) {
         org.robolectric.shadows.ShadowSystemProperties.override("ro.miui.ui.version.code", "14");
         android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAuthenticator("com.xiaomi");
         android.accounts.Account account = new android.accounts.Account(String.valueOf(user.mid), "com.xiaomi");
         shadowOf(accounts).addAccount(account);
-        accounts.setAuthToken(account, "tinygame", user.serviceToken);
+        accounts.setAuthToken(account, "tinygame", token);
         server.store().object("config").addProperty("autoLogin", 1);
+    }
+
+    @Test
+    public void serverAutoLoginSignsInWithTheSystemAccount() throws Exception {
+        backend.GameStore.User user = server.store().user(5000001L);
+        systemAccountAndAutoLogin(user, user.serviceToken);
         try {
             MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
-            // on a first run the app renews the account's token; the account service here issues
-            // none, so the sign-in falls back to the login page
+            assertTrue(Screens.waitFor(AccountCacheManager.INSTANCE::hasLogin));
+            assertEquals(user.uuid, AccountCacheManager.INSTANCE.getUserId());
+            assertEquals(user.serviceToken, AccountCacheManager.INSTANCE.getUserAccount().getServiceToken());
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        } finally {
+            server.store().object("config").addProperty("autoLogin", 0);
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
+    }
+
+    @Test
+    public void serverAutoLoginOpensLoginWhenTheSystemAccountHasNoToken() throws Exception {
+        systemAccountAndAutoLogin(server.store().user(5000001L), null);
+        try {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
             Intent started = Screens.nextStarted(activity);
             assertEquals(com.xiaomi.tinygame.login.activity.LoginActivity.class.getName(), started.getComponent().getClassName());
-            assertTrue(AppCacheManager.isAppAutoLogin());
+            assertFalse(AccountCacheManager.INSTANCE.hasLogin());
         } finally {
             server.store().object("config").addProperty("autoLogin", 0);
         }
@@ -477,7 +540,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchBoxOpensSearchAndItsNavigationsMorePage() throws Exception {
+    public void searchBoxOpensSearchItsNavigationsMorePageAndItsResults() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         View home = activity.getWindow().getDecorView();
@@ -506,6 +569,18 @@ public class MainActivityTest {
                 .setup().get().getWindow().getDecorView();
         String best = Screens.gameNames(server.store().sortedBy(server.store().games(), "score")).get(0);
         assertTrue(Screens.texts(secondPage).toString(), Screens.waitFor(() -> Screens.texts(secondPage).contains(best)));
+
+        // a typed keyword, sent with the search button, shows the games that hold it and no others (J21)
+        List<String> found = Screens.gameNames(server.store().search("ninja"));
+        List<String> others = Screens.gameNames(server.store().games());
+        others.removeAll(found);
+        search.getBinding().searchBar.setText("ninja");
+        search.getBinding().searchText.performClick();
+        assertTrue(Screens.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("result").isVisible()
+                && Screens.texts(page).contains(found.get(0))));
+        for (String other : others) {
+            assertFalse(other, Screens.texts(page).contains(other));
+        }
     }
 
     @Test
