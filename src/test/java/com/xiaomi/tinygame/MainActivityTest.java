@@ -622,9 +622,15 @@ public class MainActivityTest {
     @Test
     public void startWritesTheLogFileAndRefusesAnUnsignedLogRequest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        start(new Intent(app, MainActivity.class));
+        // a later, signed-in start: the link's silent sign-in is logged at info level, which a release build's file keeps
+        backend.GameStore.User user = server.store().user(5000001L);
+        SignedInStartTest.startSignedIn(new UserAccount(user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1));
         File log = new File(app.getExternalFilesDir(null), "log/tiny_game_log.log");
-        assertTrue(Screens.waitFor(() -> log.exists() && fileText(log).contains("TinyGame_")));
+        try {
+            assertTrue(Screens.waitFor(() -> log.exists() && fileText(log).contains("TinyGame_")));
+        } finally {
+            AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
 
         // the log collector asks for the logs, signed with a key that isn't the collector's (to the
         // receiver by name: Robolectric's manifest receivers match actions only, not a data scheme)
