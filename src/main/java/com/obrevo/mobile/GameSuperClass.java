@@ -44,6 +44,15 @@ import com.obrevo.mobile.entity.SwitchVideoTypeEnum;
 import com.obrevo.mobile.entity.WeakNetworkObserve;
 import com.obrevo.mobile.game.GameListener;
 import com.obrevo.mobile.protocol.GamePadEventProtocol;
+import com.obrevo.mobile.protocol.KeyboardEventProtocol;
+import com.obrevo.mobile.protocol.MouseEventProtocol;
+import com.obrevo.mobile.protocol.TouchEventProtocol;
+import com.obrevo.mobile.protocol.impl.GamePadEventImpl;
+import com.obrevo.mobile.protocol.impl.GetSdkSdpImpl;
+import com.obrevo.mobile.protocol.impl.KeyboardEventImpl;
+import com.obrevo.mobile.protocol.impl.MouseEventImpl;
+import com.obrevo.mobile.protocol.impl.SaveVideoStreamImpl;
+import com.obrevo.mobile.protocol.impl.TouchEventImpl;
 import com.obrevo.mobile.protocol.GetSdkSdpProtocol;
 import com.obrevo.mobile.protocol.SaveVideoStreamProtocol;
 import com.obrevo.solid.entity.constant.WLCGSDKConstants;
@@ -158,6 +167,16 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
 
     public static boolean sSuportSr = false;
     public static GsSDPEntity sGsSDPEntity = new GsSDPEntity();
+
+    // the input and stream services of this library, as the start service registers its own
+    static {
+        WLCGProtocolService.registerService(TouchEventProtocol.class, new TouchEventImpl());
+        WLCGProtocolService.registerService(KeyboardEventProtocol.class, new KeyboardEventImpl());
+        WLCGProtocolService.registerService(MouseEventProtocol.class, new MouseEventImpl());
+        WLCGProtocolService.registerService(GamePadEventProtocol.class, new GamePadEventImpl());
+        WLCGProtocolService.registerService(GetSdkSdpProtocol.class, new GetSdkSdpImpl());
+        WLCGProtocolService.registerService(SaveVideoStreamProtocol.class, new SaveVideoStreamImpl());
+    }
     /**
      * Set by setGameResolution. The next BitrateChange that carries a new size then rebuilds the
      * decoder at that size and clears the flag.
