@@ -439,7 +439,7 @@ public final class CloudApi {
         return session.toGame;
     }
 
-    /** The input events that reached a session ("touch action id x y", "text ...", "event ..."). */
+    /** The input events that reached a session ("touch action id x y", "text ...", "event ...", "audio n"). */
     public java.util.List<String> inputs(Session session) {
         return session.inputs;
     }

@@ -5,9 +5,9 @@
  * (named in src/test/resources/robolectric.properties). It connects to the game server address the
  * session names (the backend replacement's stream endpoint, stubs/backend/CloudApi), reports the
  * connection, and the first frame once the session the replacement started accepts the start key;
- * it carries data-channel (pipe) messages both ways and hands input events to the session. As the
- * native library does, it calls back into the Java side from runOnce, which the SDK pumps on the
- * main thread. No video is decoded or drawn.
+ * it carries data-channel (pipe) messages both ways and hands input events (touch, text, key and
+ * pad events, microphone samples) to the session. As the native library does, it calls back into
+ * the Java side from runOnce, which the SDK pumps on the main thread. No video is decoded or drawn.
  */
 package streaming;
 
@@ -105,6 +105,12 @@ public class StreamingCoreStandIn {
     @Implementation
     protected void Input(byte[] buf, int length) {
         input("event " + Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, length)));
+    }
+
+    /** The microphone's samples, as the native library streams them to the game. */
+    @Implementation
+    protected void SendAudio(short[] audioData) {
+        input("audio " + audioData.length);
     }
 
     /** Delivers the callbacks that came in since the last call, on the caller's thread. */
