@@ -140,10 +140,15 @@ public class GameContainerActivityTest {
 
     /**
      * Device and outside state of a phone with this app installed: the backend on loopback,
-     * animations off, a Wi-Fi address, a touch screen, the app's native library folder.
+     * animations off, a Wi-Fi address, a touch screen, the app's native library folder, free storage.
      */
     static Server phoneWithBackend(Application app) throws Exception {
         MMKV.initialize(app);
+        // a new install: the cloud plug-in's store (privacy consent, chosen quality, last login) is empty
+        MMKV store = com.welbenia.common.mmkv.PMMKV.getInstance().getMMKV();
+        if (store != null) {
+            store.clearAll();
+        }
         LoginManager.accountChangedReceiver = null;
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
@@ -151,10 +156,16 @@ public class GameContainerActivityTest {
         touch.name = PackageManager.FEATURE_TOUCHSCREEN;
         shadowOf(app.getPackageManager()).addSystemAvailableFeature(touch);
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        // 8 GB of 64 GB free on the data partition (Robolectric's file systems report none), as a
+        // new process of the app reads it at its start
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 16_000_000, 2_000_000, 2_000_000);
+        com.welbenia.common.utils.DeviceInfo2.initialized = false;
+        com.welbenia.common.utils.DeviceInfo2.init(app);
         shadowOf(app).checkActivities(true);
-        // a new process: no game of an earlier test is running in the streaming engine, and the
-        // router starts pages from this process's application, not from an earlier test's
+        // a new process: no game (or page) of an earlier test is running in the streaming engine,
+        // and the router starts pages from this process's application, not from an earlier test's
         GameSuperClass.isRunning = false;
+        com.welbenia.common.manager.AppActivityManager.Companion.getInstance().getAllActivities().clear();
         java.lang.reflect.Field routerContext =
                 Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);

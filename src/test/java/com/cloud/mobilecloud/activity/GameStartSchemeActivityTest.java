@@ -99,4 +99,39 @@ public class GameStartSchemeActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, gate::isFinishing));
         assertNull(GameContainerActivityTest.last(started, GameContainerActivity.class));
     }
+
+    /**
+     * A link that asks for the mobile-data warning, on a phone on mobile data (J27): past the
+     * privacy consent the gate warns first, and cancelling closes it without a game page.
+     */
+    @Test
+    public void onMobileDataTheGateWarnsAndCancellingClosesIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        GameContainerActivityTest.phoneWithBackend(app);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        GameParams params = new GameParams();
+        params.setGameId("100005");
+        params.setFUid(5000001L);
+        params.setServiceToken("st-5000001-sample");
+        params.setShowNetWarn(true);
+        ZennoRioApp.INSTANCE.navigateGame(app, params);
+        List<Activity> started = new ArrayList<>();
+        String privacy = PrivacyDialog.class.getName();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.dialogView(started, privacy) != null));
+        GameContainerActivityTest.dialogView(started, privacy).findViewById(com.cloud.mobile.common.R.id.bt_confirm).performClick();
+
+        String warning = com.welbenia.common.mvvm.MobileCommonDialogFragment.class.getName();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.dialogView(started, warning) != null));
+        assertTrue(Screens.texts(GameContainerActivityTest.dialogView(started, warning))
+                .contains(app.getString(com.cloud.mobilecloud.R.string.mobile_protect_title)));
+        Activity gate = GameContainerActivityTest.last(started, RouterActivity.class);
+        GameContainerActivityTest.dialogView(started, warning).findViewById(com.welbenia.common.R.id.tv_left_button).performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started, gate::isFinishing));
+        assertNull(GameContainerActivityTest.last(started, GameContainerActivity.class));
+    }
 }
