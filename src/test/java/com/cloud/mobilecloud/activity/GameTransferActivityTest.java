@@ -1,6 +1,7 @@
 package com.cloud.mobilecloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,19 +92,127 @@ public class GameTransferActivityTest {
     /**
      * A signed-in user's tap on a cloud game (its route, as the card opens it) passes the gate and
      * the queue to the running page with the streaming core's first frame, on the session the
-     * backend started for that account and game (J28, J30, J91).
+     * backend started for that account and game (J28, J30, J91). There the user plays: a tap on
+     * the game reaches the game server (J32); the game's microphone request streams the recording
+     * to it (J35); another game started meanwhile asks first, and going back keeps this one
+     * (J27); the floating ball opens the in-game menu with the account, whose quality entry
+     * switches the picture (J34) and whose exit asks first (J33). One game a process: the
+     * streaming engine and the plug-in's clients are the process's own, so these run on one game.
      */
     @Test
-    public void aSignedInUsersGameReachesTheRunningPageWithItsFirstFrame() throws Exception {
+    public void aSignedInUsersGameRunsAndIsPlayed() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        Server cloud = runningGame(app, started);
+        backend.CloudApi.Session session = cloud.cloud().session(5000001L);
+        assertEquals("100005", session.gameId);
+        // the queue started it on the node the speed test ranked first, one of the tenant's nodes
+        assertTrue(java.util.List.of("node-east", "node-west").contains(session.nodeId));
+        GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+
+        // J32: a tap on the game, below the floating ball; its down and up reach the streaming
+        // core as input events
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 200, 300, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 200, 300, 0));
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> cloud.cloud().inputs(session).size() >= 2));
+        assertEquals(2, cloud.cloud().inputs(session).stream().filter(input -> input.startsWith("event ")).distinct().count());
+
+        // J35: the game asks for the microphone on the data channel
+        cloud.cloud().sendToClient(session, ("OPEN_AUDIO0000{\"enable\":true,\"sampleRate\":16000,\"channel\":1,"
+                + "\"pkgFilterArmGameApp\":true,\"pkg\":\"com.sample.game\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> cloud.cloud().inputs(session).stream().anyMatch(input -> input.startsWith("audio "))));
+
+        // J27: another game by id while this one runs
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("key_game_id", "100014");
+        extras.putString("key_global_id", "");
+        extras.putString("key_from_app", "zennoRioMobile");
+        Router.INSTANCE.navigation(page, "/game/schemeFilterActivity", extras, null);
+        String ask = com.welbenia.common.mvvm.MobileCommonDialogFragment.class.getName();
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> GameContainerActivityTest.dialogView(started, ask) != null));
+        RouterActivity gate = (RouterActivity) GameContainerActivityTest.last(started, RouterActivity.class);
+        assertTrue(Screens.texts(GameContainerActivityTest.dialogView(started, ask)).contains(app.getString(
+                com.cloud.mobilecloud.R.string.dialog_game_running_content, "Shadow Runner", "Shadow Runner")));
+        GameContainerActivityTest.dialogView(started, ask).findViewById(com.welbenia.common.R.id.tv_left_button).performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started, gate::isFinishing));
+        assertFalse(page.isFinishing());
+
+        // J34: the highest quality from the menu's list, shown and kept
+        com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = openMenu(app, started, page);
+        menu.getMBinding().tvHd.performClick();
+        android.widget.PopupWindow levels = shadowOf(app).getLatestPopupWindow();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) levels.getContentView()).getChildAt(0);
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String chosen = app.getString(com.cloud.mobilecloud.R.string.ultla_clear);
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> chosen.contentEquals(menu.getMBinding().tvHd.getText())));
+        assertEquals(com.cloud.core.bean.GameDisplay.SUPER_HD.ordinal(),
+                com.welbenia.common.mmkv.PMMKV.getInstance().getMMKV().decodeInt("display_level", -1));
+
+        // J33: the menu's exit asks before the game ends
+        menu.getMBinding().tvExitGame.performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
+                .findFragmentByTag(com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName()) != null));
+        assertFalse(page.isFinishing());
+    }
+
+    /**
+     * Taps the running page's floating ball (the first tap draws out the folded ball, the next one
+     * opens it) and waits for the in-game menu with the account's name.
+     */
+    static com.cloud.mobilecloud.fragment.GameFloatWindowFragment openMenu(android.app.Application app,
+            java.util.List<android.app.Activity> started, GameContainerActivity page) throws Exception {
+        com.cloud.mobilecloud.fragment.GameRunningFragment running = (com.cloud.mobilecloud.fragment.GameRunningFragment)
+                page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
+        android.view.ViewGroup ball = (android.view.ViewGroup) ((android.view.ViewGroup) running.getMBinding().wvFloatBall).getChildAt(0);
+        tap(ball);
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> ball.getChildAt(0).getTranslationX() == 0f));
+        tap(ball);
+        com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
+                running.getChildFragmentManager().findFragmentByTag(com.cloud.mobilecloud.fragment.GameRunningFragment.TAG_FRAGMENT_DRAWER);
+        // the drawer slides in as the display draws its frames, which Robolectric's windows skip
+        androidx.drawerlayout.widget.DrawerLayout drawer = running.getMBinding().drawClient;
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+            drawer.computeScroll();
+            return running.drawerOpen() && "Player One".contentEquals(menu.getMBinding().tvNickname.getText());
+        }));
+        return menu;
+    }
+
+    static void tap(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /**
+     * The signed-in user (5000001) taps cloud game 100005 on the home page, accepts the gate's
+     * privacy consent and follows the pages until the running page shows the game's first frame.
+     * Returns the cloud backend; the pages started are in {@code started}.
+     */
+    static Server runningGame(android.app.Application app, java.util.List<android.app.Activity> started) throws Exception {
+        Server cloud = throughTheGate(app, started, true);
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+            GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+            return page != null && page.getSupportFragmentManager().findFragmentByTag("tag_game_running") != null
+                    && com.obrevo.mobile.GameSuperClass.isRunning;
+        }));
+        return cloud;
+    }
+
+    /** A tap on cloud game 100005 (signed in: user 5000001), up to the gate's privacy consent accepted. */
+    static Server throughTheGate(android.app.Application app, java.util.List<android.app.Activity> started, boolean signedIn) throws Exception {
         Server cloud = GameContainerActivityTest.phoneWithBackend(app);
-        // 8 GB of 64 GB free on the data partition (Robolectric's file systems report none), as a
-        // new process of the app reads it at its start
-        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 16_000_000, 2_000_000, 2_000_000);
-        com.welbenia.common.utils.DeviceInfo2.initialized = false;
-        com.welbenia.common.utils.DeviceInfo2.init(app);
-        com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
-                5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 3, 1));
+        if (signedIn) {
+            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
+                    5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 3, 1));
+        } else {
+            com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.deleteUserAccount();
+        }
         MainActivity home = Screens.startHome();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the home page started on its own
@@ -113,7 +222,6 @@ public class GameTransferActivityTest {
         extras.putString("key_global_id", "");
         extras.putString("key_from_app", "zennoRioMobile");
         Router.INSTANCE.navigation(home, "/game/schemeFilterActivity", extras, null);
-        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
         String privacy = com.cloud.platform.PrivacyDialog.class.getName();
         assertTrue(GameContainerActivityTest.follow(app, started,
                 () -> GameContainerActivityTest.dialogView(started, privacy) != null));
@@ -121,15 +229,6 @@ public class GameTransferActivityTest {
         // frames come at the display's vsync as the clock runs, as on a phone: the video's frame
         // callback asks for every next frame, which unpaused frames would run at once, forever
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
-            GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
-            return page != null && page.getSupportFragmentManager().findFragmentByTag("tag_game_running") != null
-                    && com.obrevo.mobile.GameSuperClass.isRunning;
-        }));
-        backend.CloudApi.Session session = cloud.cloud().session(5000001L);
-        assertEquals("100005", session.gameId);
-        // the queue started it on the node the speed test ranked first, one of the tenant's nodes
-        assertTrue(java.util.List.of("node-east", "node-west").contains(session.nodeId));
+        return cloud;
     }
 }
