@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app store's shortcut-icon service interface (an AIDL interface of another app,
  * not in this tree and served by no registry): the calls the cloud plug-in makes, sent over the
- * binder it is bound to. The transaction codes are this stand-in's own; the store app is not here.
+ * binder it is bound to, and the store's side that reads them (onTransact). The transaction codes
+ * are this stand-in's own; the store app is not here.
  */
 package com.xiaomi.market;
 
@@ -35,6 +36,29 @@ public interface IZennoRioIconService extends IInterface {
         @Override
         public IBinder asBinder() {
             return this;
+        }
+
+        /** The store's side of the Proxy's calls: the same codes, read in the order written. */
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code < 1 || code > 4) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface(DESCRIPTOR);
+            if (code == 1) {
+                registerCreateZennoRioIconListener(IZennoRioIconCreateListener.Stub.asInterface(data.readStrongBinder()));
+            } else if (code == 2) {
+                unRegisterCreateZennoRioIconListener(IZennoRioIconCreateListener.Stub.asInterface(data.readStrongBinder()));
+            } else if (code == 3) {
+                createZennoRioIcon(data.readBundle(getClass().getClassLoader()));
+            } else {
+                boolean exists = isExist(data.readString());
+                reply.writeNoException();
+                reply.writeInt(exists ? 1 : 0);
+                return true;
+            }
+            reply.writeNoException();
+            return true;
         }
 
         private static final class Proxy implements IZennoRioIconService {

@@ -39,12 +39,14 @@ public class DialogFragmentNoActionTipBindingImpl extends DialogFragmentNoAction
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
     private DialogFragmentNoActionTipBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // in the order of the binding's fields: icon, left and right button, subtitle (the
+        // dialog's title line), title (its content line)
         super(bindingComponent, root
             , (android.widget.ImageView) bindings[8]
-            , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[4]
             );
         // Views without fields; the casts still check their types
         ConstraintLayout clRoot = (ConstraintLayout) bindings[1];
