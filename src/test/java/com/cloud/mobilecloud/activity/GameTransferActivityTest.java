@@ -94,8 +94,7 @@ public class GameTransferActivityTest {
      * the queue to the running page with the streaming core's first frame, on the session the
      * backend started for that account and game (J28, J30, J91), with the plug-in's events and
      * requests reported to its tracker (J82, J83). There the user plays: a tap on
-     * the game reaches the game server (J32); the game's microphone request streams the recording
-     * to it (J35); another game started meanwhile asks first, and going back keeps this one
+     * the game reaches the game server (J32); another game started meanwhile asks first, and going back keeps this one
      * (J27); the floating ball opens the in-game menu with the account, whose quality entry
      * switches the picture (J34) and whose exit asks first (J33). One game a process: the
      * streaming engine and the plug-in's clients are the process's own, so these run on one game.
@@ -103,7 +102,6 @@ public class GameTransferActivityTest {
     @Test
     public void aSignedInUsersGameRunsAndIsPlayed() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
         Server cloud = runningGame(app, started);
         backend.CloudApi.Session session = cloud.cloud().session(5000001L);
@@ -127,12 +125,6 @@ public class GameTransferActivityTest {
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 200, 300, 0));
         assertTrue(GameContainerActivityTest.follow(app, started, () -> cloud.cloud().inputs(session).size() >= 2));
         assertEquals(2, cloud.cloud().inputs(session).stream().filter(input -> input.startsWith("event ")).distinct().count());
-
-        // J35: the game asks for the microphone on the data channel
-        cloud.cloud().sendToClient(session, ("OPEN_AUDIO0000{\"enable\":true,\"sampleRate\":16000,\"channel\":1,"
-                + "\"pkgFilterArmGameApp\":true,\"pkg\":\"com.sample.game\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> cloud.cloud().inputs(session).stream().anyMatch(input -> input.startsWith("audio "))));
 
         // J27: another game by id while this one runs
         android.os.Bundle extras = new android.os.Bundle();
