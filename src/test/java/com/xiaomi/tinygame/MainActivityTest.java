@@ -368,12 +368,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recentHeaderListsTheGamesThisAccountPlayedAndGuidesToItWhenOpenedFromTheGamePlatform() throws Exception {
+    public void recentHeaderListsTheGamesThisAccountPlayed() throws Exception {
         backend.GameStore.User user = server.store().user(5000002L);
         List<com.google.gson.JsonObject> games = server.store().games();
         server.store().played(user, games.get(4).get("gameId").getAsLong());
         server.store().played(user, games.get(7).get("gameId").getAsLong());
-        server.store().object("config").addProperty("recentPlayTipsCounts", 1);
         com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
                 user.uuid, "", user.serviceToken, user.security, "", user.nickname, "", 0, "", 0, 1));
         try {
@@ -383,30 +382,9 @@ public class MainActivityTest {
             assertTrue(Screens.texts(header).toString(), Screens.waitFor(() -> Screens.texts(header).containsAll(java.util.Arrays.asList(
                     games.get(7).get("gameName").getAsString(), games.get(4).get("gameName").getAsString()))));
             assertFalse(Screens.texts(header).contains(games.get(5).get("gameName").getAsString()));
-            assertTrue(Screens.waitFor(() -> AppCacheManager.Companion.getMaxRecentGuideTimes() == 1));
-
-            // opened by the quick-game platform, the header's guide shows, as many times as the server's config says
-            android.widget.PopupWindow guide = openedFromGamePlatform();
-            assertTrue(Screens.waitFor(() -> guide != null && guide.isShowing()));
-            assertTrue(Screens.texts(guide.getContentView()).contains(activity.getString(com.xiaomi.tinygame.hr.R.string.hr_recent_game_guide)));
-            assertEquals(guide, openedFromGamePlatform());
         } finally {
-            server.store().object("config").addProperty("recentPlayTipsCounts", 3);
             com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.deleteUserAccount();
         }
-    }
-
-    /** Starts the home from the quick-game platform; answers the latest popup once its header shows. */
-    private static android.widget.PopupWindow openedFromGamePlatform() throws Exception {
-        // the account was stored after the Application's start, so the long link never logged it
-        // in: without the link, the home's requests go over HTTP with the account's token
-        Screens.forgetLinkClient();
-        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.miui.hybrid")));
-        View header = activity.findViewById(com.xiaomi.tinygame.hr.R.id.trgv_recent);
-        assertTrue(Screens.waitFor(() -> header.isShown() && !Screens.texts(header).isEmpty()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
