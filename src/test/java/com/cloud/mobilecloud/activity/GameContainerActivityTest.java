@@ -160,10 +160,7 @@ public class GameContainerActivityTest {
         // and the router starts pages from this process's application, not from an earlier test's
         GameSuperClass.isRunning = false;
         com.welbenia.common.manager.AppActivityManager.Companion.getInstance().getAllActivities().clear();
-        java.lang.reflect.Field routerContext =
-                Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
+        Screens.routerOnThisApplication();
         return Screens.cloudBackend();
     }
 
