@@ -134,11 +134,15 @@ public class GameTransferActivityTest {
         Router.INSTANCE.navigation(page, "/game/schemeFilterActivity", extras, null);
         String ask = com.welbenia.common.mvvm.MobileCommonDialogFragment.class.getName();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> GameContainerActivityTest.dialogView(started, ask) != null));
-        RouterActivity gate = (RouterActivity) GameContainerActivityTest.last(started, RouterActivity.class);
-        assertTrue(Screens.texts(GameContainerActivityTest.dialogView(started, ask)).contains(app.getString(
+        // the gate that asks: the open RouterActivity that shows the dialog
+        RouterActivity gate = (RouterActivity) started.stream().filter(a -> a instanceof RouterActivity && !a.isFinishing()
+                && ((RouterActivity) a).getSupportFragmentManager().findFragmentByTag(ask) != null).reduce((a, b) -> b).get();
+        android.view.View asked = ((androidx.fragment.app.DialogFragment) gate.getSupportFragmentManager()
+                .findFragmentByTag(ask)).getDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(asked).contains(app.getString(
                 com.cloud.mobilecloud.R.string.dialog_game_running_content, "Shadow Runner", "Shadow Runner")));
-        GameContainerActivityTest.dialogView(started, ask).findViewById(com.welbenia.common.R.id.tv_left_button).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started, gate::isFinishing));
+        asked.findViewById(com.welbenia.common.R.id.tv_left_button).performClick();
+        assertTrue(started.toString(), GameContainerActivityTest.follow(app, started, gate::isFinishing));
         assertFalse(page.isFinishing());
 
         // J34: the highest quality from the menu's list, shown and kept

@@ -46,7 +46,8 @@ public class RewardVideoAdViewModelTest {
         ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
         DeviceInfo2.initialized = false;
         ZennoRioApp.INSTANCE.init(app, false);
-        DrariroAccount.parse("5000001", "st-5000001-sample", "880001");
+        // an account that plays no cloud game in this run, so the shared backend bills none of its time
+        DrariroAccount.parse("5000002", "st-5000002-sample", "880002");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RewardVideoAdViewModel viewModel = new RewardVideoAdViewModel();
 
@@ -69,7 +70,7 @@ public class RewardVideoAdViewModelTest {
         assertNotNull(reward.getData());
         assertEquals(10, reward.getData().getGameDuration());
         assertEquals(1, reward.getData().getViewedCount());
-        assertEquals(3600 + 600, reward.getData().getRemainLengthOfTime());
+        assertEquals(600 + 600, reward.getData().getRemainLengthOfTime());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }
