@@ -25,7 +25,7 @@ public final class DrariroAccount implements Parcelable {
     public String securityKey;
     public String passToken;
     public String mid;
-    public String base64Uuid;
+    private String base64Uuid;
 
     public DrariroAccount() {
         mid = "";
