@@ -90,6 +90,27 @@ public class GameTransferActivityTest {
     }
 
     /**
+     * Without a host account the tap falls back to the game-center sign-in (J29): the game page's
+     * login opens the OAuth page, and the game-center SDK (started by its provider, which Android
+     * creates at the process's start and Robolectric does not) opens its login page. No game starts.
+     */
+    @Test
+    public void aSignedOutUsersTapOpensTheGameCenterSignIn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (com.xiaomi.gamecenter.sdk.GameSdk.instance == null) {
+            Robolectric.buildContentProvider(com.xiaomi.gamecenter.sdk.MiOauthProvider.class).create();
+        }
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        throughTheGate(app, started, false);
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.last(started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class) != null));
+        assertTrue(GameContainerActivityTest.last(started, AuthLoginActivity.class) != null);
+        assertEquals("loginaccount", ((com.xiaomi.gamecenter.sdk.ui.MiActivity) GameContainerActivityTest.last(
+                started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class)).classKey);
+        assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+    }
+
+    /**
      * A signed-in user's tap on a cloud game (its route, as the card opens it) passes the gate and
      * the queue to the running page with the streaming core's first frame, on the session the
      * backend started for that account and game (J28, J30, J91), with the plug-in's events and
