@@ -235,6 +235,8 @@ public final class CloudApi {
         info.addProperty("hansName", game.get("gameName").getAsString());
         info.addProperty("packageName", game.get("packageName").getAsString());
         info.addProperty("staticIconUrl", store.baseUrl() + "/files/icon/" + gameId + ".png");
+        // the super-resolution dialog's demo: the game's video
+        info.addProperty("superResolutionDisplayUrl", store.videoUrl(Long.parseLong(gameId)));
         info.addProperty("status", 0);
         // the game as the streaming PaaS knows it
         info.addProperty("vendorSourceId", "wl" + gameId);

@@ -134,7 +134,8 @@ public class GameContainerActivityTest {
 
     /**
      * Device and outside state of a phone with this app installed: the backend on loopback,
-     * animations off, a Wi-Fi address, a touch screen, the app's native library folder, free storage.
+     * animations off, a Wi-Fi address, a touch screen, the app's native library folder and process
+     * name, free storage.
      */
     static Server phoneWithBackend(Application app) throws Exception {
         MMKV.initialize(app);
@@ -150,6 +151,9 @@ public class GameContainerActivityTest {
         touch.name = PackageManager.FEATURE_TOUCHSCREEN;
         shadowOf(app.getPackageManager()).addSystemAvailableFeature(touch);
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        // the app's default process, named after its package as Android names it (WorkManager runs
+        // its work in that process)
+        app.getApplicationInfo().processName = app.getPackageName();
         // 8 GB of 64 GB free on the data partition (Robolectric's file systems report none), as a
         // new process of the app reads it at its start
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 16_000_000, 2_000_000, 2_000_000);

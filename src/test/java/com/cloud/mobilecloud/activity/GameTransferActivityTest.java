@@ -162,6 +162,17 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, gate::isFinishing));
         assertFalse(page.isFinishing());
 
+        // J34: the super-resolution demo video that the game's info names was downloaded at the
+        // prepare step (in the background, through WorkManager) for the dialog to play
+        java.io.File video = new java.io.File(app.getCacheDir(), "super_video.mp4");
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(com.cloud.business.net.manager.GameInfoManager.Companion.getInstance()
+                .getGameInfo().getSuperResolutionDisplayUrl()).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> video.length() == served.length));
+        org.junit.Assert.assertArrayEquals(served, java.nio.file.Files.readAllBytes(video.toPath()));
+
         // J34: the highest quality from the menu's list, shown and kept
         com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = openMenu(app, started, page);
         menu.getMBinding().tvHd.performClick();
@@ -235,6 +246,10 @@ public class GameTransferActivityTest {
      * Returns the cloud backend; the pages started are in {@code started}.
      */
     static Server runningGame(android.app.Application app, java.util.List<android.app.Activity> started) throws Exception {
+        // Android creates the manifest's providers as the process starts, Robolectric does not: the
+        // start-up provider initialises WorkManager, on which the prepare step downloads the
+        // super-resolution demo video
+        Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class).create();
         Server cloud = throughTheGate(app, started, true);
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
             GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
