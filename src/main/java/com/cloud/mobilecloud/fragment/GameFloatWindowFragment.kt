@@ -804,6 +804,7 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
             lifecycleScope.launchWhenResumed {
                 val supResolutionConfig = gameSupResolutionConfig()
                 mPlayGameViewModel.mSuperResolutionEnableLiveData.postValue(if (supResolutionConfig?.config?.enable == true) 1 else 0)
+                showSuperResolutionDialog()
             }
             AppEventTrack.getInstance().trackClick("sup_resolution_1", pageName, null)
         }

@@ -9,7 +9,7 @@ import com.zennorio.xianjian.mi.bean.event.DrawerActionEvent
 import kotlinx.coroutines.delay
 import me.Logger2
 
-private suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
+internal suspend fun GameFloatWindowFragment.showSuperResolutionDialog() {
     RxBus.get().post("action_drawer", DrawerActionEvent(2))
 
     // Waits 150 ms so the drawer action posted above starts before the dialog appears.

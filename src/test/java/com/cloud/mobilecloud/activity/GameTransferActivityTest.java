@@ -25,9 +25,11 @@ import testsupport.Screens;
 
 /**
  * Starting a cloud game by id through its route, after the app's start: without key_game_id no
- * game is launched and the page closes.
+ * game is launched and the page closes. In name order: the signed-out fallback leaves its sign-in
+ * page waiting for an answer, so it runs after the game is played.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class GameTransferActivityTest {
 
     private static Server server;
@@ -117,7 +119,8 @@ public class GameTransferActivityTest {
      * requests reported to its tracker (J82, J83). There the user plays: a tap on
      * the game reaches the game server (J32); another game started meanwhile asks first, and going back keeps this one
      * (J27); the floating ball opens the in-game menu with the account, whose quality entry
-     * switches the picture (J34) and whose exit asks first (J33). One game a process: the
+     * switches the picture and whose enhancement entry shows its demo, downloaded at the start (J34),
+     * and whose exit asks first (J33). One game a process: the
      * streaming engine and the plug-in's clients are the process's own, so these run on one game.
      */
     @Test
@@ -186,6 +189,17 @@ public class GameTransferActivityTest {
         assertEquals(com.cloud.core.bean.GameDisplay.SUPER_HD.ordinal(),
                 com.welbenia.common.mmkv.PMMKV.getInstance().getMMKV().decodeInt("display_level", -1));
 
+        // J34: the picture enhancement entry shows its demo, whose switch turns it on in the
+        // streaming SDK and in the menu
+        menu.getMBinding().tvSuperResolution.performClick();
+        String demo = com.cloud.mobilecloud.dialog.SuperResolutionDialogFragment.class.getName();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> menu.getChildFragmentManager().findFragmentByTag(demo) != null));
+        ((androidx.fragment.app.DialogFragment) menu.getChildFragmentManager().findFragmentByTag(demo)).getDialog()
+                .findViewById(com.cloud.mobilecloud.R.id.switch_super_resolution).performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> menu.getMBinding().switchSuperResolution.isChecked()
+                && com.cloud.business.net.manager.AppGlobal.Companion.getINSTANCE().getSupResolution() == 1));
+
         // J33: the menu's exit asks before the game ends
         menu.getMBinding().tvExitGame.performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
@@ -247,9 +261,9 @@ public class GameTransferActivityTest {
      */
     static Server runningGame(android.app.Application app, java.util.List<android.app.Activity> started) throws Exception {
         // Android creates the manifest's providers as the process starts, Robolectric does not: the
-        // start-up provider initialises WorkManager, on which the prepare step downloads the
-        // super-resolution demo video
-        Robolectric.buildContentProvider(androidx.startup.InitializationProvider.class).create();
+        // start-up provider's WorkManager entry initialises WorkManager, on which the prepare step
+        // downloads the super-resolution demo video
+        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer.class);
         Server cloud = throughTheGate(app, started, true);
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
             GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
