@@ -111,6 +111,21 @@ public final class Screens {
     }
 
     /**
+     * Forgets the WorkManager that a test's process initialised, its work cancelled, as the end of
+     * the process would, so that a later start's providers initialise their own.
+     */
+    public static void forgetWorkManager() throws Exception {
+        androidx.work.impl.WorkManagerImpl workManager = androidx.work.impl.WorkManagerImpl.getInstance();
+        if (workManager != null) {
+            workManager.cancelAllWork();
+        }
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
      * Waits until the app start that Robolectric ran for this test has ended its init tasks, as an
      * earlier run ends before a later start: otherwise its late network task also logs in the
      * account that the later start stored.

@@ -44,6 +44,7 @@ public class GameTransferActivityTest {
     public static void stopBackend() throws Exception {
         server.stop();
         Screens.forgetLinkClient();
+        Screens.forgetWorkManager();
     }
 
     @Test
@@ -263,7 +264,7 @@ public class GameTransferActivityTest {
         // Android creates the manifest's providers as the process starts, Robolectric does not: the
         // start-up provider's WorkManager entry initialises WorkManager, on which the prepare step
         // downloads the super-resolution demo video
-        androidx.startup.AppInitializer.getInstance(app).initializeComponent(androidx.work.WorkManagerInitializer.class);
+        new androidx.work.WorkManagerInitializer().create(app);
         Server cloud = throughTheGate(app, started, true);
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
             GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
