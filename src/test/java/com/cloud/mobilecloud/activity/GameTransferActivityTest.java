@@ -111,6 +111,16 @@ public class GameTransferActivityTest {
         assertEquals("loginaccount", ((com.xiaomi.gamecenter.sdk.ui.MiActivity) GameContainerActivityTest.last(
                 started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class)).classKey);
         assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+        closeWindows(started);
+    }
+
+    /** The windows of the pages a test left open go, so that no later test's start lays them out. */
+    static void closeWindows(java.util.List<android.app.Activity> started) {
+        for (android.app.Activity page : started) {
+            if (page.getWindow().getDecorView().isAttachedToWindow()) {
+                page.getWindowManager().removeViewImmediate(page.getWindow().getDecorView());
+            }
+        }
     }
 
     /**
@@ -206,6 +216,7 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
                 .findFragmentByTag(com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName()) != null));
         assertFalse(page.isFinishing());
+        closeWindows(started);
     }
 
     /** The params of the last event of this name and value that the plug-in's tracker holds. */
