@@ -25,9 +25,11 @@ import testsupport.Screens;
 
 /**
  * Starting a cloud game by id through its route, after the app's start: without key_game_id no
- * game is launched and the page closes.
+ * game is launched and the page closes. In name order: the signed-out fallback leaves its sign-in
+ * page waiting for an answer, so it runs after the game is played.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class GameTransferActivityTest {
 
     private static Server server;
@@ -42,6 +44,7 @@ public class GameTransferActivityTest {
     public static void stopBackend() throws Exception {
         server.stop();
         Screens.forgetLinkClient();
+        Screens.forgetWorkManager();
     }
 
     @Test
@@ -90,13 +93,45 @@ public class GameTransferActivityTest {
     }
 
     /**
+     * Without a host account the tap falls back to the game-center sign-in (J29): the game page's
+     * login opens the OAuth page, and the game-center SDK (started by its provider, which Android
+     * creates at the process's start and Robolectric does not) opens its login page. No game starts.
+     */
+    @Test
+    public void aSignedOutUsersTapOpensTheGameCenterSignIn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (com.xiaomi.gamecenter.sdk.GameSdk.instance == null) {
+            Robolectric.buildContentProvider(com.xiaomi.gamecenter.sdk.MiOauthProvider.class).create();
+        }
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        throughTheGate(app, started, false);
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.last(started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class) != null));
+        assertTrue(GameContainerActivityTest.last(started, AuthLoginActivity.class) != null);
+        assertEquals("loginaccount", ((com.xiaomi.gamecenter.sdk.ui.MiActivity) GameContainerActivityTest.last(
+                started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class)).classKey);
+        assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+        closeWindows(started);
+    }
+
+    /** The windows of the pages a test left open go, so that no later test's start lays them out. */
+    static void closeWindows(java.util.List<android.app.Activity> started) {
+        for (android.app.Activity page : started) {
+            if (page.getWindow().getDecorView().isAttachedToWindow()) {
+                page.getWindowManager().removeViewImmediate(page.getWindow().getDecorView());
+            }
+        }
+    }
+
+    /**
      * A signed-in user's tap on a cloud game (its route, as the card opens it) passes the gate and
      * the queue to the running page with the streaming core's first frame, on the session the
      * backend started for that account and game (J28, J30, J91), with the plug-in's events and
      * requests reported to its tracker (J82, J83). There the user plays: a tap on
      * the game reaches the game server (J32); another game started meanwhile asks first, and going back keeps this one
      * (J27); the floating ball opens the in-game menu with the account, whose quality entry
-     * switches the picture (J34) and whose exit asks first (J33). One game a process: the
+     * switches the picture and whose enhancement entry shows its demo, downloaded at the start (J34),
+     * and whose exit asks first (J33). One game a process: the
      * streaming engine and the plug-in's clients are the process's own, so these run on one game.
      */
     @Test
@@ -145,6 +180,17 @@ public class GameTransferActivityTest {
         assertTrue(started.toString(), GameContainerActivityTest.follow(app, started, gate::isFinishing));
         assertFalse(page.isFinishing());
 
+        // J34: the super-resolution demo video that the game's info names was downloaded at the
+        // prepare step (in the background, through WorkManager) for the dialog to play
+        java.io.File video = new java.io.File(app.getCacheDir(), "super_video.mp4");
+        byte[] served;
+        try (java.io.InputStream in = new java.net.URL(com.cloud.business.net.manager.GameInfoManager.Companion.getInstance()
+                .getGameInfo().getSuperResolutionDisplayUrl()).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> video.length() == served.length));
+        org.junit.Assert.assertArrayEquals(served, java.nio.file.Files.readAllBytes(video.toPath()));
+
         // J34: the highest quality from the menu's list, shown and kept
         com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = openMenu(app, started, page);
         menu.getMBinding().tvHd.performClick();
@@ -158,11 +204,23 @@ public class GameTransferActivityTest {
         assertEquals(com.cloud.core.bean.GameDisplay.SUPER_HD.ordinal(),
                 com.welbenia.common.mmkv.PMMKV.getInstance().getMMKV().decodeInt("display_level", -1));
 
+        // J34: the picture enhancement entry shows its demo, whose switch turns it on in the
+        // streaming SDK and in the menu
+        menu.getMBinding().tvSuperResolution.performClick();
+        String demo = com.cloud.mobilecloud.dialog.SuperResolutionDialogFragment.class.getName();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> menu.getChildFragmentManager().findFragmentByTag(demo) != null));
+        ((androidx.fragment.app.DialogFragment) menu.getChildFragmentManager().findFragmentByTag(demo)).getDialog()
+                .findViewById(com.cloud.mobilecloud.R.id.switch_super_resolution).performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> menu.getMBinding().switchSuperResolution.isChecked()
+                && com.cloud.business.net.manager.AppGlobal.Companion.getINSTANCE().getSupResolution() == 1));
+
         // J33: the menu's exit asks before the game ends
         menu.getMBinding().tvExitGame.performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
                 .findFragmentByTag(com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName()) != null));
         assertFalse(page.isFinishing());
+        closeWindows(started);
     }
 
     /** The params of the last event of this name and value that the plug-in's tracker holds. */
@@ -218,6 +276,10 @@ public class GameTransferActivityTest {
      * Returns the cloud backend; the pages started are in {@code started}.
      */
     static Server runningGame(android.app.Application app, java.util.List<android.app.Activity> started) throws Exception {
+        // Android creates the manifest's providers as the process starts, Robolectric does not: the
+        // start-up provider's WorkManager entry initialises WorkManager, on which the prepare step
+        // downloads the super-resolution demo video
+        new androidx.work.WorkManagerInitializer().create(app);
         Server cloud = throughTheGate(app, started, true);
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
             GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
