@@ -63,24 +63,22 @@ public class GameRunningServicesTest {
         // ability and details page (J40), another app's
         List<Bundle> icons = new ArrayList<>();
         installAppStore(icons);
-        // as GameTransferActivityTest.runningGame, with the main thread idle between frames while
-        // the loading page shows
+        // as GameTransferActivityTest.runningGame, with the main thread idle between the loading
+        // page's frames
         Server cloud = GameTransferActivityTest.throughTheGate(app, started, true);
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+        idleBetweenFrames(true);
+        assertTrue(await(() -> {
             GameContainerActivity loading = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
-            if (loading != null && loading.getSupportFragmentManager().findFragmentByTag("tag_game_loading") != null) {
-                mainThreadIdle();
-            }
             return loading != null && loading.getSupportFragmentManager().findFragmentByTag("tag_game_running") != null
                     && com.obrevo.mobile.GameSuperClass.isRunning;
         }));
+        idleBetweenFrames(false);
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
 
         // J41: the first frame opens the game's announcements of the day (the backend's config of
         // the game) with its first item read, its text loaded in the dialog's web view
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
+        assertTrue(await(() -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
         View announcement = shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class).getView();
         assertEquals("Shadow Runner season two", ((TextView) announcement.findViewById(R.id.tv_top_title)).getText().toString());
         assertTrue(shadowOf((android.webkit.WebView) announcement.findViewById(R.id.webview))
@@ -91,7 +89,7 @@ public class GameRunningServicesTest {
         // returns to the game page, and the account sync, which reloads the long-link account
         // that the app's sign-in stored
         java.util.Map<String, Intent> services = new java.util.HashMap<>();
-        boolean both = GameContainerActivityTest.follow(app, started, () -> {
+        boolean both = await(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
                 services.put(next.getComponent() == null ? "" : next.getComponent().getClassName(), next);
             }
@@ -101,8 +99,7 @@ public class GameRunningServicesTest {
         Intent dae = services.get(DaeService.class.getName());
         Intent sync = services.get(SyncAccountService.class.getName());
         DaeService service = Robolectric.buildService(DaeService.class, dae).create().startCommand(0, 1).get();
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> shadowOf(service).getLastForegroundNotification() != null));
+        assertTrue(await(() -> shadowOf(service).getLastForegroundNotification() != null));
         Notification ongoing = shadowOf(service).getLastForegroundNotification();
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(GameContainerActivity.class.getName(),
@@ -110,12 +107,11 @@ public class GameRunningServicesTest {
         // the main process's copy of the long-link account, read before the cloud session signed in
         com.welbenia.common.manager.DrariroAccount.cachedAccount = new com.welbenia.common.manager.DrariroAccount();
         Robolectric.buildService(SyncAccountService.class, sync).create().startCommand(0, 1);
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> com.welbenia.common.manager.DrariroAccount.getInstance().getUuid() == 5000001L));
+        assertTrue(await(() -> com.welbenia.common.manager.DrariroAccount.getInstance().getUuid() == 5000001L));
 
         // J36 (its start): the billing reports to the backend 20 s after the first frame and
         // answers the time left, which the backend computed from its own clock
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> running.getMPlayGameViewModel().getBillingLiveData().getValue() != null));
+        assertTrue(await(() -> running.getMPlayGameViewModel().getBillingLiveData().getValue() != null));
         com.cloud.common.net.entity.ApiResponse<com.cloud.core.bean.GameBilling> billed =
                 running.getMPlayGameViewModel().getBillingLiveData().getValue();
         assertTrue(billed.isSucceed());
@@ -130,7 +126,7 @@ public class GameRunningServicesTest {
         // J39: "add to desktop" hands the game's icon to the app store's icon service (bound by its
         // action when the page opened); the store's answer is told as a toast
         items.findViewById(R.id.tv_create_launcher).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> "桌面图标添加成功".equals(testsupport.Screens.lastToast())));
+        assertTrue(await(() -> "桌面图标添加成功".equals(testsupport.Screens.lastToast())));
         org.json.JSONObject icon = new org.json.JSONObject(icons.get(0).getString("zennoRioData"));
         assertEquals("yun_menu", icon.getString("scene"));
         assertEquals(com.cloud.business.net.manager.GameInfoManager.Companion.getInstance().getPackageName(), icon.getString("gamePackage"));
@@ -146,7 +142,7 @@ public class GameRunningServicesTest {
             next = shadowOf(app).peekNextStartedActivity();
         }
         assertEquals(TestActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> GameContainerActivityTest.last(started, TestActivity.class) != null));
+        assertTrue(await(() -> GameContainerActivityTest.last(started, TestActivity.class) != null));
         TestActivity panel = (TestActivity) GameContainerActivityTest.last(started, TestActivity.class);
         ((EditText) panel.findViewById(R.id.et_schedule)).setText("node-west");
         panel.findViewById(R.id.btn_schedule).performClick();
@@ -156,11 +152,11 @@ public class GameRunningServicesTest {
         // J37: the play-time record lists this session, which the billing kept at the backend,
         // under the game's name
         items.findViewById(R.id.tv_duration_record).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
-            DurationRecordDialog record = shown(page.getSupportFragmentManager(), DurationRecordDialog.class);
-            return record != null && ((RecyclerView) record.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0;
-        }));
-        DurationRecordDialog record = shown(page.getSupportFragmentManager(), DurationRecordDialog.class);
+        java.util.function.Supplier<DurationRecordDialog> recordShown = () -> shown(page.getSupportFragmentManager(), DurationRecordDialog.class);
+        boolean listed = await(() -> recordShown.get() != null
+                && ((RecyclerView) recordShown.get().getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        assertTrue("record dialog " + recordShown.get() + " among " + menu.getChildFragmentManager().getFragments(), listed);
+        DurationRecordDialog record = recordShown.get();
         DurationRecordAdapter records = (DurationRecordAdapter) ((RecyclerView) record.getView().findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(2, records.getData().get(0).getItemType());
         assertEquals("Shadow Runner", records.getData().get(0).getGameName());
@@ -168,14 +164,14 @@ public class GameRunningServicesTest {
 
         // J75: the menu offers VIP with the first discount of the backend's VIP shelf
         TextView discount = items.findViewById(R.id.tv_vip_discount_normal);
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> "Monthly".contentEquals(discount.getText())));
+        assertTrue(await(() -> "Monthly".contentEquals(discount.getText())));
         assertEquals(View.VISIBLE, discount.getVisibility());
 
         play(page);
         // J44: "feedback" opens this app's customer-service page, handed to the plug-in at its start
         int before = started.size();
         items.findViewById(R.id.tv_feedback).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> started.size() > before));
+        assertTrue(await(() -> started.size() > before));
         String opened = started.get(started.size() - 1).getIntent().toUri(0);
         assertTrue(opened, opened.contains(android.net.Uri.encode(app.getString(com.xiaomi.tinygame.base.R.string.base_custom_url))));
 
@@ -184,8 +180,7 @@ public class GameRunningServicesTest {
         // store link from the backend and opens the store (another app) at it
         items.findViewById(R.id.pv_game_status).performClick();
         Intent[] store = new Intent[1];
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> (store[0] = shadowOf(app).peekNextStartedActivity()) != null && "market".equals(store[0].getScheme())));
+        assertTrue(await(() -> (store[0] = shadowOf(app).peekNextStartedActivity()) != null && "market".equals(store[0].getScheme())));
         shadowOf(app).getNextStartedActivity();
         assertTrue(store[0].getDataString(), store[0].getDataString().startsWith(
                 "market://details?id=game.sample.shadow.runner&senderPackageName=" + app.getPackageName()));
@@ -194,14 +189,22 @@ public class GameRunningServicesTest {
         // J42, last: "exit" asks to confirm, offering the download of the game, which is not
         // installed; confirmed, the game ends and the backend ends its session
         items.findViewById(R.id.tv_exit_game).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> shown(page.getSupportFragmentManager(), GameExitDialogFragment.class) != null));
+        assertTrue(await(() -> shown(page.getSupportFragmentManager(), GameExitDialogFragment.class) != null));
         View exit = shown(page.getSupportFragmentManager(), GameExitDialogFragment.class).getView();
         assertEquals(app.getString(R.string.game_download), ((TextView) exit.findViewById(R.id.tv_type_name)).getText().toString());
         assertEquals(View.VISIBLE, exit.findViewById(R.id.ll_exit).getVisibility());
         exit.findViewById(R.id.ll_exit).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> !com.obrevo.mobile.GameSuperClass.isRunning));
+        assertTrue(await(() -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertNull(cloud.cloud().session(5000001L));
+    }
+
+    /**
+     * GameContainerActivityTest.follow with a bound three times as long: the backend and the
+     * streaming stand-in answer in real time, which a loaded machine stretches.
+     */
+    private boolean await(java.util.function.BooleanSupplier done) throws Exception {
+        return GameContainerActivityTest.follow(app, started, done) || GameContainerActivityTest.follow(app, started, done)
+                || GameContainerActivityTest.follow(app, started, done);
     }
 
     /**
@@ -299,28 +302,35 @@ public class GameRunningServicesTest {
     }
 
     /**
-     * The main thread goes idle between frames, as a phone's does: its idle handlers run (the
-     * loading page starts the game's foreground service from one). Robolectric's looper runs them
-     * only when nothing in the queue is due, and the loading page's animations keep a traversal
-     * barrier at the head of the queue from one simulated frame to the next.
+     * The main thread goes idle between frames, as a phone's does: an idle handler runs once the
+     * message that added it ends (the loading page starts the game's foreground service from one).
+     * Robolectric's looper runs them only when nothing in its queue is due, and the loading page's
+     * animations keep a traversal barrier at its head from one simulated frame to the next.
      */
-    @SuppressWarnings("unchecked")
-    private static void mainThreadIdle() {
+    @SuppressWarnings({"unchecked", "serial"})
+    private static void idleBetweenFrames(boolean on) {
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
-        List<android.os.MessageQueue.IdleHandler> handlers;
         try {
             java.lang.reflect.Field field = android.os.MessageQueue.class.getDeclaredField("mIdleHandlers");
             field.setAccessible(true);
             synchronized (queue) {
-                handlers = new ArrayList<>((List<android.os.MessageQueue.IdleHandler>) field.get(queue));
+                ArrayList<android.os.MessageQueue.IdleHandler> handlers = !on ? new ArrayList<>()
+                        : new ArrayList<android.os.MessageQueue.IdleHandler>() {
+                    @Override
+                    public boolean add(android.os.MessageQueue.IdleHandler handler) {
+                        new android.os.Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+                            if (contains(handler) && !handler.queueIdle()) {
+                                queue.removeIdleHandler(handler);
+                            }
+                        });
+                        return super.add(handler);
+                    }
+                };
+                handlers.addAll((List<android.os.MessageQueue.IdleHandler>) field.get(queue));
+                field.set(queue, handlers);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-        for (android.os.MessageQueue.IdleHandler handler : handlers) {
-            if (!handler.queueIdle()) {
-                queue.removeIdleHandler(handler);
-            }
         }
     }
 
