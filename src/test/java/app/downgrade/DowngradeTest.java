@@ -56,11 +56,21 @@ public class DowngradeTest {
         DowngradeManager.getMMKV().clearAll();
         server.stop();
         Screens.forgetLinkClient();
+        // the home pages' windows go, so that the next test's start lays none of them out
+        for (MainActivity home : homes) {
+            if (home.getWindow().getDecorView().isAttachedToWindow()) {
+                home.getWindowManager().removeViewImmediate(home.getWindow().getDecorView());
+            }
+        }
+        homes.clear();
     }
+
+    private static final java.util.List<MainActivity> homes = new java.util.ArrayList<>();
 
     private static MainActivity startHome() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        homes.add(activity);
         View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
         if (agree != null) {
             agree.performClick();

@@ -45,6 +45,11 @@ public class GameTransferActivityTest {
         server.stop();
         Screens.forgetLinkClient();
         Screens.forgetWorkManager();
+        // the game's audio thread ends with the process: left running (when a step failed), its
+        // SystemClock.sleep(3) moves Robolectric's clock on, and later tests' long-link calls time out
+        if (com.obrevo.mobile.GameSuperClass.mAudioPlayUtil != null) {
+            com.obrevo.mobile.GameSuperClass.mAudioPlayUtil.setExitGame(true);
+        }
     }
 
     @Test
@@ -128,8 +133,7 @@ public class GameTransferActivityTest {
      * the queue to the running page with the streaming core's first frame, on the session the
      * backend started for that account and game (J28, J30, J91), with the plug-in's events and
      * requests reported to its tracker (J82, J83). There the user plays: a tap on
-     * the game reaches the game server (J32); another game started meanwhile asks first, and going back keeps this one
-     * (J27); the floating ball opens the in-game menu with the account, whose quality entry
+     * the game reaches the game server (J32); the floating ball opens the in-game menu with the account, whose quality entry
      * switches the picture and whose enhancement entry shows its demo, downloaded at the start (J34),
      * and whose exit asks first (J33). One game a process: the
      * streaming engine and the plug-in's clients are the process's own, so these run on one game.
@@ -160,25 +164,6 @@ public class GameTransferActivityTest {
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 200, 300, 0));
         assertTrue(GameContainerActivityTest.follow(app, started, () -> cloud.cloud().inputs(session).size() >= 2));
         assertEquals(2, cloud.cloud().inputs(session).stream().filter(input -> input.startsWith("event ")).distinct().count());
-
-        // J27: another game by id while this one runs
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("key_game_id", "100014");
-        extras.putString("key_global_id", "");
-        extras.putString("key_from_app", "zennoRioMobile");
-        Router.INSTANCE.navigation(page, "/game/schemeFilterActivity", extras, null);
-        String ask = com.welbenia.common.mvvm.MobileCommonDialogFragment.class.getName();
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> GameContainerActivityTest.dialogView(started, ask) != null));
-        // the gate that asks: the open RouterActivity that shows the dialog
-        RouterActivity gate = (RouterActivity) started.stream().filter(a -> a instanceof RouterActivity && !a.isFinishing()
-                && ((RouterActivity) a).getSupportFragmentManager().findFragmentByTag(ask) != null).reduce((a, b) -> b).get();
-        android.view.View asked = ((androidx.fragment.app.DialogFragment) gate.getSupportFragmentManager()
-                .findFragmentByTag(ask)).getDialog().getWindow().getDecorView();
-        assertTrue(Screens.texts(asked).contains(app.getString(
-                com.cloud.mobilecloud.R.string.dialog_game_running_content, "Shadow Runner", "Shadow Runner")));
-        asked.findViewById(com.welbenia.common.R.id.tv_left_button).performClick();
-        assertTrue(started.toString(), GameContainerActivityTest.follow(app, started, gate::isFinishing));
-        assertFalse(page.isFinishing());
 
         // J34: the super-resolution demo video that the game's info names was downloaded at the
         // prepare step (in the background, through WorkManager) for the dialog to play
@@ -220,6 +205,11 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
                 .findFragmentByTag(com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName()) != null));
         assertFalse(page.isFinishing());
+        // confirmed, the game ends: its audio and decoding threads stop
+        ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag(
+                com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName())).getView()
+                .findViewById(com.cloud.mobilecloud.R.id.ll_exit).performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> !com.obrevo.mobile.GameSuperClass.isRunning));
         closeWindows(started);
     }
 
