@@ -177,6 +177,7 @@ public class GameTransferActivityTest {
         org.junit.Assert.assertArrayEquals(served, java.nio.file.Files.readAllBytes(video.toPath()));
 
         // J34: the highest quality from the menu's list, shown and kept
+        play(page);
         com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = openMenu(app, started, page);
         menu.getMBinding().tvHd.performClick();
         android.widget.PopupWindow levels = shadowOf(app).getLatestPopupWindow();
@@ -189,6 +190,7 @@ public class GameTransferActivityTest {
         assertEquals(com.cloud.core.bean.GameDisplay.SUPER_HD.ordinal(),
                 com.welbenia.common.mmkv.PMMKV.getInstance().getMMKV().decodeInt("display_level", -1));
 
+        play(page);
         // J34: the picture enhancement entry shows its demo, whose switch turns it on in the
         // streaming SDK and in the menu
         menu.getMBinding().tvSuperResolution.performClick();
@@ -201,6 +203,7 @@ public class GameTransferActivityTest {
                 && com.cloud.business.net.manager.AppGlobal.Companion.getINSTANCE().getSupResolution() == 1));
 
         // J33: the menu's exit asks before the game ends
+        play(page);
         menu.getMBinding().tvExitGame.performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
                 .findFragmentByTag(com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName()) != null));
@@ -211,6 +214,16 @@ public class GameTransferActivityTest {
                 .findViewById(com.cloud.mobilecloud.R.id.ll_exit).performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> !com.obrevo.mobile.GameSuperClass.isRunning));
         closeWindows(started);
+    }
+
+    /**
+     * The player touches the game (down, then cancel: no tap), so that the page's no-input timer,
+     * whose clock the streaming core's audio loop moves on here, raises no warning mid-steps.
+     */
+    private static void play(GameContainerActivity page) {
+        long now = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, 5, 5, 0));
     }
 
     /** The params of the last event of this name and value that the plug-in's tracker holds. */
