@@ -74,18 +74,7 @@ public class GameTransferActivityTest {
     @Test
     public void aSignedInUsersGameByIdReachesTheGateWithTheAccount() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        GameContainerActivityTest.phoneWithBackend(app);
-        com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
-                5000001L, "", "st-5000001-sample", "", "", "Player One", "", 0, "", 3, 1));
-        MainActivity home = Screens.startHome();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the home page started on its own
-        }
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("key_game_id", "100005");
-        extras.putString("key_global_id", "");
-        extras.putString("key_from_app", "zennoRioMobile");
-        Router.INSTANCE.navigation(home, "/game/schemeFilterActivity", extras, null);
+        tapTheGame(app, true);
         java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
         assertTrue(GameContainerActivityTest.follow(app, started,
                 () -> GameContainerActivityTest.last(started, RouterActivity.class) != null));
@@ -292,8 +281,8 @@ public class GameTransferActivityTest {
         return cloud;
     }
 
-    /** A tap on cloud game 100005 (signed in: user 5000001), up to the gate's privacy consent accepted. */
-    static Server throughTheGate(android.app.Application app, java.util.List<android.app.Activity> started, boolean signedIn) throws Exception {
+    /** The phone's home page, with this account or none, taps cloud game 100005 on its way to the gate. */
+    private static Server tapTheGame(android.app.Application app, boolean signedIn) throws Exception {
         Server cloud = GameContainerActivityTest.phoneWithBackend(app);
         if (signedIn) {
             com.xiaomi.tinygame.cache.AccountCacheManager.INSTANCE.setUserAccount(new com.xiaomi.tinygame.cache.UserAccount(
@@ -310,6 +299,12 @@ public class GameTransferActivityTest {
         extras.putString("key_global_id", "");
         extras.putString("key_from_app", "zennoRioMobile");
         Router.INSTANCE.navigation(home, "/game/schemeFilterActivity", extras, null);
+        return cloud;
+    }
+
+    /** A tap on cloud game 100005 (signed in: user 5000001), up to the gate's privacy consent accepted. */
+    static Server throughTheGate(android.app.Application app, java.util.List<android.app.Activity> started, boolean signedIn) throws Exception {
+        Server cloud = tapTheGame(app, signedIn);
         String privacy = com.cloud.platform.PrivacyDialog.class.getName();
         assertTrue(GameContainerActivityTest.follow(app, started,
                 () -> GameContainerActivityTest.dialogView(started, privacy) != null));
