@@ -50,7 +50,11 @@ public final class Server {
     private final StreamPaas paas;
     private ServerSocket socket;
     private String baseUrl;
+    /** The run's own setting when this class loads (tests: an address on this machine), put back at stop. */
+    private static final String RUN_BASE = System.getProperty(PROPERTY);
     private final java.util.Set<LinkSession> links = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The connections open to this server, which its stop closes as a server's shutdown does. */
+    private final java.util.Set<Socket> connections = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public Server() {
         this(new GameStore());
@@ -96,9 +100,18 @@ public final class Server {
         return cloud;
     }
 
-    /** Starts on an ephemeral port; returns and sets tinygame.server.base. */
+    /**
+     * Starts on the port of the address on this machine that the run's tinygame.server.base names
+     * (which an app started before this server has read), or on an ephemeral port when none is
+     * named or it is taken; returns and sets tinygame.server.base.
+     */
     public String start() throws IOException {
-        return start(0);
+        int port = RUN_BASE != null && RUN_BASE.startsWith("http://127.0.0.1:") ? java.net.URI.create(RUN_BASE).getPort() : 0;
+        try {
+            return start(Math.max(port, 0));
+        } catch (java.net.BindException taken) {
+            return start(0);
+        }
     }
 
     public synchronized String start(int port) throws IOException {
@@ -125,8 +138,15 @@ public final class Server {
         if (socket != null) {
             socket.close();
         }
+        for (Socket connection : connections) {
+            connection.close();
+        }
         if (baseUrl != null && baseUrl.equals(System.getProperty(PROPERTY))) {
-            System.clearProperty(PROPERTY);
+            if (RUN_BASE == null) {
+                System.clearProperty(PROPERTY);
+            } else {
+                System.setProperty(PROPERTY, RUN_BASE);
+            }
         }
         if (baseUrl != null && baseUrl.equals(System.getProperty(PAAS_PROPERTY))) {
             System.clearProperty(PAAS_PROPERTY);
@@ -147,6 +167,7 @@ public final class Server {
     }
 
     private void serve(Socket client) {
+        connections.add(client);
         try (Socket s = client) {
             PushbackInputStream in = new PushbackInputStream(new BufferedInputStream(s.getInputStream()), 4);
             OutputStream out = s.getOutputStream();
@@ -178,6 +199,8 @@ public final class Server {
             }
         } catch (IOException ignored) {
             // the peer went away
+        } finally {
+            connections.remove(client);
         }
     }
 

@@ -94,8 +94,10 @@ public final class Screens {
      */
     public static Server cloudBackend() throws Exception {
         if (cloudBackend == null) {
-            cloudBackend = startBackend();
-            return cloudBackend;
+            // on a port of its own: the run's setting names the port of the backends that stop
+            cloudBackend = new Server();
+            cloudBackend.start(0);
+            forgetAccount();
         }
         return startBackend(cloudBackend);
     }

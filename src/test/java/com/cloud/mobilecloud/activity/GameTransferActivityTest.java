@@ -234,26 +234,29 @@ public class GameTransferActivityTest {
     }
 
     /**
-     * Taps the running page's floating ball (the first tap draws out the folded ball, the next one
-     * opens it) and waits for the in-game menu with the account's name.
+     * Taps the running page's floating ball (a tap draws out the folded ball, the next one opens
+     * it) and waits for the in-game menu with the account's name. The ball folds again two seconds
+     * after it is drawn out, on the clock that the audio loop moves on here: the taps go on until
+     * the drawer shows.
      */
     static com.cloud.mobilecloud.fragment.GameFloatWindowFragment openMenu(android.app.Application app,
             java.util.List<android.app.Activity> started, GameContainerActivity page) throws Exception {
         com.cloud.mobilecloud.fragment.GameRunningFragment running = (com.cloud.mobilecloud.fragment.GameRunningFragment)
                 page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
         android.view.ViewGroup ball = (android.view.ViewGroup) ((android.view.ViewGroup) running.getMBinding().wvFloatBall).getChildAt(0);
-        tap(ball);
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> ball.getChildAt(0).getTranslationX() == 0f));
-        tap(ball);
-        com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
-                running.getChildFragmentManager().findFragmentByTag(com.cloud.mobilecloud.fragment.GameRunningFragment.TAG_FRAGMENT_DRAWER);
         // the drawer slides in as the display draws its frames, which Robolectric's windows skip
         androidx.drawerlayout.widget.DrawerLayout drawer = running.getMBinding().drawClient;
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+            if (!drawer.isDrawerVisible(androidx.core.view.GravityCompat.START)) {
+                tap(ball);
+            }
             drawer.computeScroll();
-            return running.drawerOpen() && "Player One".contentEquals(menu.getMBinding().tvNickname.getText());
+            com.cloud.mobilecloud.fragment.GameFloatWindowFragment shown = (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
+                    running.getChildFragmentManager().findFragmentByTag(com.cloud.mobilecloud.fragment.GameRunningFragment.TAG_FRAGMENT_DRAWER);
+            return running.drawerOpen() && shown != null && "Player One".contentEquals(shown.getMBinding().tvNickname.getText());
         }));
-        return menu;
+        return (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
+                running.getChildFragmentManager().findFragmentByTag(com.cloud.mobilecloud.fragment.GameRunningFragment.TAG_FRAGMENT_DRAWER);
     }
 
     static void tap(android.view.View view) {

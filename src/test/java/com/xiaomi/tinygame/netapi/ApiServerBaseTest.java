@@ -19,9 +19,16 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ApiServerBaseTest {
 
+    /** The test run's own setting (a closed port on this machine), put back after each test. */
+    private final String runSetting = System.getProperty("tinygame.server.base");
+
     @After
-    public void clear() {
-        System.clearProperty("tinygame.server.base");
+    public void restore() {
+        if (runSetting == null) {
+            System.clearProperty("tinygame.server.base");
+        } else {
+            System.setProperty("tinygame.server.base", runSetting);
+        }
     }
 
     @Test
@@ -38,6 +45,7 @@ public class ApiServerBaseTest {
 
     @Test
     public void withoutTheSettingTheEnvironmentHostsStand() {
+        System.clearProperty("tinygame.server.base");
         assertNotEquals("http://127.0.0.1:8090", Api.getSearchBaseUrl());
         assertEquals("https://search.example", Api.getSearchBaseUrl());
     }

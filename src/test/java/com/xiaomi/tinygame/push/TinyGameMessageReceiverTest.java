@@ -45,6 +45,8 @@ public class TinyGameMessageReceiverTest {
 
     @Before
     public void setUp() throws Exception {
+        // a process woken by the push has no long link yet: an earlier test's client is forgotten
+        Screens.forgetLinkClient();
         server = Screens.startBackend();
     }
 

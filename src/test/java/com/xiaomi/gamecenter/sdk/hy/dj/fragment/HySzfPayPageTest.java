@@ -53,7 +53,6 @@ public class HySzfPayPageTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        System.clearProperty(Server.PROPERTY);
         // the SDK this test started stops watching, as at the end of its process
         testsupport.Screens.endGameSdk();
         GameSdk.instance = savedSdk;
