@@ -103,12 +103,21 @@ public final class Screens {
     }
 
     /**
-     * Forgets the long-link client that an app start left in the network library's static slot, as
-     * the end of the process would, so that a later test's initLink builds its own.
+     * Forgets and disconnects the long-link client that an app start left in the network library's
+     * static slot, as the end of the process would, so that a later test's initLink builds its own.
      */
     public static void forgetLinkClient() throws Exception {
         java.lang.reflect.Field client = InternalNetworking.class.getDeclaredField("sDrariRoClient");
         client.setAccessible(true);
+        drariro.client.DrariRoClient old = (drariro.client.DrariRoClient) client.get(null);
+        if (old != null) {
+            // and its link ends with the process: no change of the network or of the foreground
+            // connects it again, and it disconnects with no retry
+            netstate.NetStateManager.getInstance().unregisterNetSTateOrIpChangedListener(old.proxy.netStateListener);
+            app.runtime.AppForegroundMonitor.instance.unregisterAppStatusChangedListener(old.proxy.appStatusListener);
+            old.proxy.jalneDex.handler.removeCallbacksAndMessages(null);
+            old.proxy.jalneDex.disconnectAll(true, false, false);
+        }
         client.set(null, null);
     }
 
