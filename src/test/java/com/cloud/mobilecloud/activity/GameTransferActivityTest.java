@@ -247,7 +247,10 @@ public class GameTransferActivityTest {
         // the drawer slides in as the display draws its frames, which Robolectric's windows skip
         androidx.drawerlayout.widget.DrawerLayout drawer = running.getMBinding().drawClient;
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
-            if (!drawer.isDrawerVisible(androidx.core.view.GravityCompat.START)) {
+            // a tap while the ball slides would only start its slide again
+            float x = ball.getChildAt(0).getTranslationX();
+            if (!drawer.isDrawerVisible(androidx.core.view.GravityCompat.START)
+                    && (x == 0f || x == -ball.getChildAt(0).getMeasuredWidth() / 2f)) {
                 tap(ball);
             }
             drawer.computeScroll();
