@@ -246,6 +246,7 @@ public class GameTransferActivityTest {
         android.view.ViewGroup ball = (android.view.ViewGroup) ((android.view.ViewGroup) running.getMBinding().wvFloatBall).getChildAt(0);
         // the drawer slides in as the display draws its frames, which Robolectric's windows skip
         androidx.drawerlayout.widget.DrawerLayout drawer = running.getMBinding().drawClient;
+        com.cloud.mobilecloud.fragment.GameFloatWindowFragment[] menu = new com.cloud.mobilecloud.fragment.GameFloatWindowFragment[1];
         assertTrue(GameContainerActivityTest.follow(app, started, () -> {
             // a tap while the ball slides would only start its slide again
             float x = ball.getChildAt(0).getTranslationX();
@@ -254,12 +255,11 @@ public class GameTransferActivityTest {
                 tap(ball);
             }
             drawer.computeScroll();
-            com.cloud.mobilecloud.fragment.GameFloatWindowFragment shown = (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
+            menu[0] = (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
                     running.getChildFragmentManager().findFragmentByTag(com.cloud.mobilecloud.fragment.GameRunningFragment.TAG_FRAGMENT_DRAWER);
-            return running.drawerOpen() && shown != null && "Player One".contentEquals(shown.getMBinding().tvNickname.getText());
+            return running.drawerOpen() && menu[0] != null && "Player One".contentEquals(menu[0].getMBinding().tvNickname.getText());
         }));
-        return (com.cloud.mobilecloud.fragment.GameFloatWindowFragment)
-                running.getChildFragmentManager().findFragmentByTag(com.cloud.mobilecloud.fragment.GameRunningFragment.TAG_FRAGMENT_DRAWER);
+        return menu[0];
     }
 
     static void tap(android.view.View view) {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ApiServerBaseTest {
 
-    /** The test run's own setting (a closed port on this machine), put back after each test. */
+    /** The test run's own setting (the port on this machine where test backends listen), put back after each test. */
     private final String runSetting = System.getProperty("tinygame.server.base");
 
     @After
