@@ -90,6 +90,9 @@ public class GameTransferActivityTest {
      * Without a host account the tap falls back to the game-center sign-in (J29): the game page's
      * login opens the OAuth page, and the game-center SDK (started by its provider, which Android
      * creates at the process's start and Robolectric does not) opens its login page. No game starts.
+     * The SDK's login page builds no page here and closes; once it is gone, the SDK fails the
+     * sign-in, the OAuth page answers the game page with that failure, and the game page offers to
+     * sign in again or leave; leaving closes it.
      */
     @Test
     public void aSignedOutUsersTapOpensTheGameCenterSignIn() throws Exception {
@@ -105,6 +108,25 @@ public class GameTransferActivityTest {
         assertEquals("loginaccount", ((com.xiaomi.gamecenter.sdk.ui.MiActivity) GameContainerActivityTest.last(
                 started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class)).classKey);
         assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+
+        // the system destroys the finished login page and hands the OAuth page's result to the
+        // game page that asked for it, as Robolectric does not
+        android.app.Activity page = GameContainerActivityTest.last(started, com.xiaomi.gamecenter.sdk.ui.MiActivity.class);
+        assertTrue(page.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        android.app.Activity auth = GameContainerActivityTest.last(started, AuthLoginActivity.class);
+        assertTrue(GameContainerActivityTest.follow(app, started, auth::isFinishing));
+        com.zennorio.xianjian.mi.bean.AuthLoginAccount answer = shadowOf(auth).getResultIntent().getParcelableExtra("user_info");
+        assertEquals(-102, answer.getCode());
+        GameContainerActivity game = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+        shadowOf(game).receiveResult(auth.getIntent(), shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
+        java.util.function.Supplier<androidx.fragment.app.DialogFragment> failed = () -> GameRunningServicesTest.shown(
+                game.getSupportFragmentManager(), com.welbenia.common.mvvm.MobileCommonDialogFragment.class);
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> failed.get() != null));
+        android.view.View dialog = failed.get().getDialog().getWindow().getDecorView();
+        assertTrue(shadowOf(dialog).innerText().contains(app.getString(com.cloud.mobilecloud.R.string.sdk_login_fail)));
+        dialog.findViewById(com.welbenia.common.R.id.tv_left_button).performClick();
+        assertTrue(game.isFinishing());
         closeWindows(started);
     }
 
