@@ -7,8 +7,10 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * The executors the cloud screens post work to: the main thread, one background thread for
- * long-running work such as recording, and a pool for short tasks.
+ * The executors the cloud screens post work to: the main thread, background threads for
+ * long-running work such as recording (the microphone's read loop keeps its thread while the
+ * microphone is open, so the other background tasks get threads of their own), and a pool for
+ * short tasks.
  */
 object AppExecutors {
 
@@ -22,7 +24,7 @@ object AppExecutors {
     }
 
     @JvmStatic
-    val background: ExecutorService = Executors.newSingleThreadExecutor()
+    val background: ExecutorService = Executors.newCachedThreadPool()
 
     @JvmStatic
     val executor: ExecutorService = Executors.newCachedThreadPool()
