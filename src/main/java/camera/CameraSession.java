@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.cloud.viewmodel.platform.CameraStreamStarter;
 import com.welbenia.common.video.CameraConfig$CAMERA_LOCATION;
 import com.welbenia.common.video.CameraConfig$CAMERA_QUALITY;
 
@@ -21,7 +22,7 @@ public final class CameraSession implements Camera.PreviewCallback {
     public static final class Builder {
         public CameraConfig$CAMERA_LOCATION location = CameraConfig$CAMERA_LOCATION.BACK;
         public CameraConfig$CAMERA_QUALITY quality;
-        /** Told once the camera is open (the stream starter). */
+        /** Told once the camera is open, and when it is closed (the stream starter). */
         public Object callback;
     }
 
@@ -108,7 +109,11 @@ public final class CameraSession implements Camera.PreviewCallback {
         }
     }
 
-    /** Stops the preview and releases the camera; later calls do nothing. */
+    /**
+     * Stops the preview and releases the camera, then has the stream starter end the stream (its
+     * encoder, and this session in the view model, so that the next request opens a new one);
+     * later calls do nothing.
+     */
     public synchronized void close() {
         if (camera == null) {
             return;
@@ -119,6 +124,9 @@ public final class CameraSession implements Camera.PreviewCallback {
         camera = null;
         if (surfaceHolder != null) {
             surfaceHolder.removeCallback(surfaceCallback);
+        }
+        if (callback instanceof CameraStreamStarter) {
+            ((CameraStreamStarter) callback).releaseResources();
         }
     }
 }

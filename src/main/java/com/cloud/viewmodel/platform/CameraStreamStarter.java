@@ -82,7 +82,8 @@ public final class CameraStreamStarter {
 
     /**
      * Publishes the stream config, starts the YUV engine, sizes the frame buffers, then creates,
-     * configures and starts the encoder on the current preview size.
+     * configures and starts the encoder on the current preview size, and hands the session's
+     * preview frames to it.
      */
     public final void startEncoding(Camera mCamera, int cameraId, int bitRate, boolean autoFocus) {
         // 设置相机预览参数
@@ -242,5 +243,8 @@ public final class CameraStreamStarter {
             startedEncoder.new EncodeThread().start();
         }
         encoderManager.started = true;
+        // each preview frame goes to the camera thread, which converts it and queues it for the
+        // encoder; the camera reuses its buffer once the callback returns
+        viewModel.cameraSession.frameCallback = (data, camera) -> viewModel.handler.post(new FrameProcessTask(viewModel, data.clone()));
     }
 }
