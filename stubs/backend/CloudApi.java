@@ -55,6 +55,8 @@ public final class CloudApi {
         final java.util.List<byte[]> toGame = new java.util.concurrent.CopyOnWriteArrayList<>();
         final java.util.Queue<byte[]> toClient = new java.util.concurrent.ConcurrentLinkedQueue<>();
         final java.util.List<String> inputs = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The game server's commands to the client, "name base64(arg)". */
+        final java.util.Queue<String> commands = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
         Session(String gameId, String nodeId) {
             this.gameId = gameId;
@@ -395,8 +397,9 @@ public final class CloudApi {
     /**
      * The game server's side of a running session, as the streaming core's stand-in reaches it:
      * /stream/{session}/start (the start key: known session or 404), pipe (a data-channel message
-     * to the game, form field "data", base64), input (an input event, "event"), messages (what the
-     * game sent to the client since the last call, one base64 message a line). Null: no session.
+     * to the game, form field "data", base64), input (input events, "event", one a line), messages (what the
+     * game sent to the client since the last call, one base64 message a line, then the game
+     * server's commands, a command and its base64 argument a line). Null: no session.
      */
     String stream(String path, JsonObject params) {
         String[] p = path.split("/");
@@ -411,13 +414,17 @@ public final class CloudApi {
                 session.toGame.add(Base64.getDecoder().decode(param(params, "data")));
                 return "ok";
             case "input":
-                session.inputs.add(param(params, "event"));
+                // the events sent while the link was busy come together, one a line
+                session.inputs.addAll(java.util.Arrays.asList(param(params, "event").split("\n")));
                 return "ok";
             case "messages": {
                 StringBuilder lines = new StringBuilder();
                 byte[] message;
                 while ((message = session.toClient.poll()) != null) {
                     lines.append(Base64.getEncoder().encodeToString(message)).append('\n');
+                }
+                for (String command; (command = session.commands.poll()) != null; ) {
+                    lines.append(command).append('\n');
                 }
                 return lines.toString();
             }
@@ -436,12 +443,17 @@ public final class CloudApi {
         session.toClient.add(message);
     }
 
+    /** The game server sends a command (such as CAMERA_STATUS, the game's camera request) to the client. */
+    public void sendCommand(Session session, String command, String arg) {
+        session.commands.add(command + " " + Base64.getEncoder().encodeToString(arg.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     /** The data-channel messages the client sent to a session's game. */
     public java.util.List<byte[]> receivedByGame(Session session) {
         return session.toGame;
     }
 
-    /** The input events that reached a session ("touch action id x y", "text ...", "event ...", "audio n"). */
+    /** The input events that reached a session ("touch action id x y", "text ...", "event ...", "audio n", "video n"). */
     public java.util.List<String> inputs(Session session) {
         return session.inputs;
     }

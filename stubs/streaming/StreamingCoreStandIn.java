@@ -5,8 +5,9 @@
  * (named in src/test/resources/robolectric.properties). It connects to the game server address the
  * session names (the backend replacement's stream endpoint, stubs/backend/CloudApi), reports the
  * connection, and the first frame once the session the replacement started accepts the start key;
- * it carries data-channel (pipe) messages both ways and hands input events (touch, text, key and
- * pad events, microphone samples) to the session. As the native library does, it calls back into
+ * it carries data-channel (pipe) messages both ways, passes the game server's commands on, and
+ * hands input events (touch, text, key and pad events, microphone samples, camera video) to the
+ * session. As the native library does, it calls back into
  * the Java side from runOnce, which the SDK pumps on the main thread. No video is decoded or drawn.
  */
 package streaming;
@@ -41,6 +42,9 @@ public class StreamingCoreStandIn {
 
     /** Callbacks to deliver on the next runOnce, in order. */
     private final Queue<Runnable> events = new ConcurrentLinkedQueue<>();
+    /** Input events not yet sent to the session, and whether a request for them is on its way. */
+    private final Queue<String> inputs = new ConcurrentLinkedQueue<>();
+    private final java.util.concurrent.atomic.AtomicBoolean sending = new java.util.concurrent.atomic.AtomicBoolean();
     /** The network side: one thread, so that messages reach the session in the order sent. */
     private final ExecutorService network = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "streaming-core");
@@ -113,6 +117,12 @@ public class StreamingCoreStandIn {
         input("audio " + audioData.length);
     }
 
+    /** The camera's encoded video (H.264 units), as the native library streams it to the game. */
+    @Implementation
+    protected void SendVideo(byte[] naluData) {
+        input("video " + naluData.length);
+    }
+
     /** Delivers the callbacks that came in since the last call, on the caller's thread. */
     @Implementation
     protected boolean runOnce() {
@@ -123,14 +133,36 @@ public class StreamingCoreStandIn {
         return true;
     }
 
+    /**
+     * Sends an input event to the session. The events that come in while the link is busy (the
+     * microphone's samples and the camera's video come every few milliseconds) go in one request,
+     * in order, and one request at most waits, so that the polling of the game's messages keeps
+     * its turn.
+     */
     private void input(String line) {
         if (session != null) {
             String name = session;
-            network.execute(() -> post("/stream/" + name + "/input", "event=" + form(line)));
+            inputs.add(line);
+            if (!sending.compareAndSet(false, true)) {
+                return;
+            }
+            network.execute(() -> {
+                sending.set(false);
+                StringBuilder lines = new StringBuilder();
+                for (String next; (next = inputs.poll()) != null; ) {
+                    lines.append(lines.length() == 0 ? "" : "\n").append(next);
+                }
+                if (lines.length() > 0) {
+                    post("/stream/" + name + "/input", "event=" + form(lines.toString()));
+                }
+            });
         }
     }
 
-    /** Fetches what the game sent on the data channel, every 200 ms while the session runs. */
+    /**
+     * Fetches what the game sent on the data channel and the game server's commands (a line with
+     * the command and its base64 argument), every 200 ms while the session runs.
+     */
     private void poll() {
         String name = session;
         if (name == null || !name.equals(session)) {
@@ -142,7 +174,10 @@ public class StreamingCoreStandIn {
             return;
         }
         for (String line : new String(messages, StandardCharsets.UTF_8).split("\n")) {
-            if (!line.isEmpty()) {
+            if (line.contains(" ")) {
+                String[] command = line.split(" ", 2);
+                callback("MsgFromCpp", command[0], new String(Base64.getDecoder().decode(command[1]), StandardCharsets.UTF_8), "", "");
+            } else if (!line.isEmpty()) {
                 byte[] msg = Base64.getDecoder().decode(line);
                 events.add(() -> invoke("MsgFromGame", new Class<?>[]{byte[].class, int.class}, msg, msg.length));
             }
