@@ -231,7 +231,7 @@ public class GameTransferActivityTest {
      * The player touches the game (down, then cancel: no tap), so that the page's no-input timer,
      * whose clock the streaming core's audio loop moves on here, raises no warning mid-steps.
      */
-    private static void play(GameContainerActivity page) {
+    static void play(GameContainerActivity page) {
         long now = android.os.SystemClock.uptimeMillis();
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, 5, 5, 0));
