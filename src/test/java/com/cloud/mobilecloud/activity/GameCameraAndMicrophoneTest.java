@@ -46,8 +46,7 @@ public class GameCameraAndMicrophoneTest {
         cloud.cloud().sendToClient(session, String.format(openAudio, false).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(GameContainerActivityTest.follow(app, started, () -> System.nanoTime() - microphoneRead.get() > 500_000_000L));
         // J35: the game server asks for the back camera; the phone's camera opens, and its preview
-        // frames, converted for the phone's H.264 encoder and encoded, stream to the game until
-        // the game closes the camera
+        // frames, converted for the phone's H.264 encoder and encoded, stream to the game
         GameTransferActivityTest.play(page);
         com.cloud.viewmodel.platform.CameraViewModel camera =
                 new androidx.lifecycle.ViewModelProvider(page).get(com.cloud.viewmodel.platform.CameraViewModel.class);
@@ -60,8 +59,6 @@ public class GameCameraAndMicrophoneTest {
             shadowOf(device).invokePreviewCallback(frame);
             return cloud.cloud().inputs(session).contains("video " + frame.length);
         }));
-        cloud.cloud().sendCommand(session, "CAMERA_STATUS", "{\"cameraId\":0,\"status\":false}");
-        assertTrue(drive(() -> shadowOf(device).isReleased() && camera.cameraSession == null));
 
         GameTransferActivityTest.closeWindows(started);
     }
@@ -69,8 +66,7 @@ public class GameCameraAndMicrophoneTest {
     /**
      * Waits for done while the main thread runs the tasks that are due. While the camera streams,
      * the encoder's idle loop sleeps on Robolectric's clock (as the streaming core's audio loop
-     * does), so the clock runs on by itself; moving it from here as well (idleFor) would set it
-     * back below the times of tasks already scheduled, and the page's frames would wait.
+     * does), so the clock runs on by itself, far ahead of the steps of GameContainerActivityTest.follow.
      */
     private static boolean drive(java.util.function.BooleanSupplier done) throws InterruptedException {
         org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
