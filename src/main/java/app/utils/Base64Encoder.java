@@ -5,7 +5,7 @@ import android.util.Base64;
 /** Base64 without line breaks, for the sign, token and report fields that callers send as text. */
 public final class Base64Encoder {
 
-    private Base64Encoder() {
+    public Base64Encoder() {
     }
 
     public static String encode(byte[] data) {

@@ -14,10 +14,18 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import app.utils.Base64Encoder;
+
 public class HashedDeviceIdUtil {
 
     private static final String PREFS = "hashed_device_id";
     private static final String KEY_ID = "device_id";
+
+    /** The encoder that the account UI's init provider sets as the process starts. */
+    public static final class GlobalConfig {
+        public static final GlobalConfig instance = new GlobalConfig();
+        public volatile Base64Encoder encoder;
+    }
 
     private final Context context;
 

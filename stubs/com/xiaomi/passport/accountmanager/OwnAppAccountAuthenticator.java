@@ -1,6 +1,8 @@
 // Stand-in for the vendor account SDK's OwnAppAccountAuthenticator (not served): the authenticator
-// of the app's own account type. Accounts are a sign-in service and are not rebuilt: every request
-// is refused, so no account is added or authenticated through it.
+// of the app's own account type. Accounts are a sign-in service and are not rebuilt: no account is
+// added or authenticated here. Adding an account, a token, or checking or updating credentials is
+// answered with the package's own answer bundle (BundleTaskFactory: no result, and the intent that
+// opens this app, where the user signs in).
 package com.xiaomi.passport.accountmanager;
 
 import android.accounts.AbstractAccountAuthenticator;
@@ -16,37 +18,45 @@ public class OwnAppAccountAuthenticator extends AbstractAccountAuthenticator {
     /** The binder side that the authenticator service hands to the system. */
     public final Transport transport = new Transport();
 
+    private final BundleTaskFactory taskFactory;
+
     public OwnAppAccountAuthenticator(Context context) {
         super(context);
+        this.taskFactory = new BundleTaskFactory(context);
     }
 
-    private static Bundle refused() {
-        Bundle bundle = new Bundle();
-        bundle.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_UNSUPPORTED_OPERATION);
-        bundle.putString(AccountManager.KEY_ERROR_MESSAGE, "account service not available");
-        return bundle;
+    /** The answer bundle of a task the factory starts; the binder thread waits for it. */
+    private Bundle answer() {
+        try {
+            return (Bundle) taskFactory.createTask(null).get();
+        } catch (Exception e) {
+            Bundle bundle = new Bundle();
+            bundle.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_REMOTE_EXCEPTION);
+            bundle.putString(AccountManager.KEY_ERROR_MESSAGE, String.valueOf(e));
+            return bundle;
+        }
     }
 
     @Override
     public Bundle editProperties(AccountAuthenticatorResponse response, String accountType) {
-        return refused();
+        return answer();
     }
 
     @Override
     public Bundle addAccount(AccountAuthenticatorResponse response, String accountType, String authTokenType,
                              String[] requiredFeatures, Bundle options) {
-        return refused();
+        return answer();
     }
 
     @Override
     public Bundle confirmCredentials(AccountAuthenticatorResponse response, Account account, Bundle options) {
-        return refused();
+        return answer();
     }
 
     @Override
     public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType,
                                Bundle options) {
-        return refused();
+        return answer();
     }
 
     @Override
@@ -57,7 +67,7 @@ public class OwnAppAccountAuthenticator extends AbstractAccountAuthenticator {
     @Override
     public Bundle updateCredentials(AccountAuthenticatorResponse response, Account account, String authTokenType,
                                     Bundle options) {
-        return refused();
+        return answer();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.xiaomi.accountsdk.hasheddeviceidlib.HashedDeviceIdUtil;
 
 import account.error.AccountErrorUtils;
 
-import errorhandler.DefaultErrorHandler;
+import errorhandle.DefaultErrorControl;
 
 import app.utils.Base64Encoder;
 
@@ -30,7 +30,7 @@ public class PassportUIInitProvider extends ContentProvider {
     public final boolean onCreate() {
         getContext();
 
-        AccountErrorUtils.errorHandler = new DefaultErrorHandler();
+        AccountErrorUtils.errorHandler = new DefaultErrorControl();
         UserAgentConfig.addExtension("PassportSDK/5.2.0.release.29");
         UserAgentConfig.addExtension("passport-ui/5.2.0.release.29");
 
