@@ -3,13 +3,15 @@
  * real server commands streaming machines and is not rebuilt). It answers the cloud plug-in's API
  * (com/cloud/core/request/IApi) under /api/v1|v2/platforms/mobile/ in its ApiResponse shape (code 0
  * for success, message, data): user info and play time of the data file's accounts ("cloudSeconds",
- * seconds left), queue state of the nodes (nobody waits), the game resource (you are first: a
- * session on the asked node at once), start, billing (deducts the time played since the last
- * report), end, clear and quitting the queue. No machine streams: the session's weiling.sdkMsg
- * gives the streaming SDK the session and node at this server's address (the streaming core's
- * stand-in plays the game server's part). Besides: the plug-in's system config (the game's
- * tenant for the streaming SDK, from the data file's publisher), the cloud login of a host
- * account (its real-name state from the data file's "realName") and the caller's address.
+ * seconds left), the nodes' lines, the game resource (a session on the asked node at once, or,
+ * where the data file's cloudNodes count the machines and none is free, a place in the node's
+ * line that moves on with the wall clock until a machine is the start's), start, billing (deducts
+ * the time played since the last report), end, clear and quitting the queue. No machine streams:
+ * the session's weiling.sdkMsg gives the streaming SDK the session and node at this server's
+ * address (the streaming core's stand-in plays the game server's part). Besides: the plug-in's
+ * system config (the game's tenant for the streaming SDK, from the data file's publisher), the
+ * cloud login of a host account (its real-name state from the data file's "realName") and the
+ * caller's address.
  * Around a running game: the play-time record (the data file's seconds as a grant, one record a
  * session kept at each billing), the game's config (loading tips from its texts, the data file's
  * remaining-time tips and announcements), the app store's link, membership (the data file's
@@ -48,7 +50,7 @@ public final class CloudApi {
         public final String gameId;
         public final String nodeId;
         final String sessionId = UUID.randomUUID().toString();
-        final String connectionId = UUID.randomUUID().toString();
+        final String connectionId;
         long billedAt;
         boolean started;
         /** The data channel and input of the running stream (the streaming core's stand-in). */
@@ -56,9 +58,10 @@ public final class CloudApi {
         final java.util.Queue<byte[]> toClient = new java.util.concurrent.ConcurrentLinkedQueue<>();
         final java.util.List<String> inputs = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-        Session(String gameId, String nodeId) {
+        Session(String gameId, String nodeId, String connectionId) {
             this.gameId = gameId;
             this.nodeId = nodeId;
+            this.connectionId = connectionId;
         }
     }
 
@@ -116,7 +119,8 @@ public final class CloudApi {
                 return error(401, "unknown user");
             }
             if (p.length == 3 && ("clear".equals(p[2]) || "clear-all".equals(p[2]))) {
-                sessions.remove(user.uuid);
+                release(sessions.remove(user.uuid));
+                leaveLines("", user.uuid);
                 return ok(new com.google.gson.JsonPrimitive("ok"));
             }
             if (p.length == 5 && "games".equals(p[2])) {
@@ -135,6 +139,8 @@ public final class CloudApi {
                     return user == null ? error(401, "unknown user") : resource(user, p[1], params);
                 }
                 case "quit-queue":
+                    leaveLines(param(params, "connectionId"), 0L);
+                    return ok(new com.google.gson.JsonPrimitive("ok"));
                 case "back":
                     return ok(new com.google.gson.JsonPrimitive("ok"));
                 default:
@@ -292,18 +298,36 @@ public final class CloudApi {
         return info;
     }
 
-    /** Every asked node with nobody waiting. */
-    private static JsonObject statQueue(JsonObject params) {
+    /**
+     * The asked nodes' lines: how many wait (members and other players) and how long a new start
+     * would wait there; a member waits only for the members' part (Repository.getQueueState).
+     */
+    private JsonObject statQueue(JsonObject params) {
         JsonArray list = new JsonArray();
         if (params.has("nodes") && params.get("nodes").isJsonArray()) {
+            long now = System.currentTimeMillis();
             for (JsonElement node : params.getAsJsonArray("nodes")) {
                 JsonObject n = new JsonObject();
                 n.addProperty("node", node.getAsString());
-                n.addProperty("waitingNum", 0);
-                n.addProperty("ordinaryQueueLength", 0);
-                n.addProperty("memberQueueLength", 0);
-                n.addProperty("ordinaryNeedWaitSeconds", 0);
-                n.addProperty("memberNeedWaitSeconds", 0);
+                Line line = line(node.getAsString());
+                int members = 0;
+                int waiting = 0;
+                long memberWait = 0;
+                long wait = 0;
+                if (line != null) {
+                    synchronized (line) {
+                        line.advance(now, granted);
+                        waiting = line.waiting.size();
+                        members = line.members();
+                        memberWait = line.waitSeconds(members + 1, now);
+                        wait = line.waitSeconds(waiting + 1, now);
+                    }
+                }
+                n.addProperty("waitingNum", waiting);
+                n.addProperty("ordinaryQueueLength", waiting - members);
+                n.addProperty("memberQueueLength", members);
+                n.addProperty("ordinaryNeedWaitSeconds", wait - memberWait);
+                n.addProperty("memberNeedWaitSeconds", memberWait);
                 n.addProperty("nodeDisplayStatus", 1);
                 list.add(n);
             }
@@ -311,7 +335,134 @@ public final class CloudApi {
         return ok(list);
     }
 
-    /** The queue: first in line, so the session on the asked node (extEndpointInfo's nodes) at once. */
+    /**
+     * One start waiting in a node's line (another device's player when uuid is 0); a member's start
+     * goes ahead of the other players', the seconds it saved kept.
+     */
+    static final class Ticket {
+        final String connectionId = UUID.randomUUID().toString();
+        final long uuid;
+        final String gameId;
+        final boolean member;
+        long savedSeconds;
+
+        Ticket(long uuid, String gameId, boolean member) {
+            this.uuid = uuid;
+            this.gameId = gameId;
+            this.member = member;
+        }
+    }
+
+    /**
+     * The line of a node whose machines the data file counts (cloudNodes[].freeMachines): a start
+     * takes a free machine while nobody waits, else it joins the line, behind the data file's
+     * "waiting" players of other devices. Every "secondsPerPlace" seconds of the wall clock while
+     * someone waits, a machine frees (a player ends) and the head of the line takes it; a session
+     * of this server that ends frees its machine too.
+     */
+    static final class Line {
+        final long placeMillis;
+        int free;
+        long nextFree;
+        final java.util.List<Ticket> waiting = new java.util.ArrayList<>();
+
+        Line(int free, int others, long placeMillis, long now) {
+            this.free = free;
+            this.placeMillis = placeMillis;
+            for (int i = 0; i < others; i++) {
+                waiting.add(new Ticket(0L, "", false));
+            }
+            nextFree = now + placeMillis;
+        }
+
+        /** Hands the machines freed by now to the head of the line; this server's starts are granted. */
+        void advance(long now, Map<String, Ticket> granted) {
+            while (!waiting.isEmpty() && (free > 0 || now >= nextFree)) {
+                if (free > 0) {
+                    free--;
+                } else {
+                    nextFree += placeMillis;
+                }
+                Ticket head = waiting.remove(0);
+                if (head.uuid != 0L) {
+                    granted.put(head.connectionId, head);
+                }
+            }
+            if (waiting.isEmpty()) {
+                nextFree = Math.max(nextFree, now + placeMillis);
+            }
+        }
+
+        int members() {
+            int members = 0;
+            for (Ticket t : waiting) {
+                members += t.member ? 1 : 0;
+            }
+            return members;
+        }
+
+        /** Seconds until the start at this place (1: the head) gets a machine. */
+        long waitSeconds(int place, long now) {
+            if (place == 1 && free > 0) {
+                return 0;
+            }
+            return (nextFree - now + (place - 1) * placeMillis + 999) / 1000;
+        }
+
+        void join(Ticket ticket) {
+            int at = waiting.size();
+            if (ticket.member) {
+                at = members();
+                ticket.savedSeconds = (waiting.size() - at) * placeMillis / 1000;
+            }
+            waiting.add(at, ticket);
+        }
+    }
+
+    /** The lines by node id, made when a node the data file counts machines of is first asked for. */
+    private final Map<String, Line> lines = new ConcurrentHashMap<>();
+    /** This server's starts whose turn came, by connection id, until their next poll takes the session. */
+    private final Map<String, Ticket> granted = new ConcurrentHashMap<>();
+
+    /** The node's line, or null where the data file counts no machines (every start gets one). */
+    private Line line(String nodeId) {
+        for (JsonElement e : store.array("cloudNodes")) {
+            JsonObject node = e.getAsJsonObject();
+            if (node.get("nodeId").getAsString().equals(nodeId) && node.has("freeMachines")) {
+                return lines.computeIfAbsent(nodeId, id -> new Line(node.get("freeMachines").getAsInt(),
+                        (int) number(node, "waiting", 0), number(node, "secondsPerPlace", 5) * 1000,
+                        System.currentTimeMillis()));
+            }
+        }
+        return null;
+    }
+
+    /** A session's machine is free again. */
+    private void release(Session session) {
+        Line line = session == null ? null : lines.get(session.nodeId);
+        if (line != null) {
+            synchronized (line) {
+                line.free++;
+                line.advance(System.currentTimeMillis(), granted);
+            }
+        }
+    }
+
+    /** Leaves the line: the start of this connection (quit-queue), or every start of an account (clear). */
+    private void leaveLines(String connectionId, long uuid) {
+        granted.values().removeIf(t -> t.connectionId.equals(connectionId) || t.uuid == uuid);
+        for (Line line : lines.values()) {
+            synchronized (line) {
+                line.waiting.removeIf(t -> t.uuid != 0L && (t.connectionId.equals(connectionId) || t.uuid == uuid));
+            }
+        }
+    }
+
+    /**
+     * The start of a game on the asked node (extEndpointInfo's nodes): a session at once where a
+     * machine is free, else a place in the node's line, which each poll (with the connection id
+     * it got) answers with the place, how many wait and the seconds left, until a machine is its.
+     */
     private JsonObject resource(GameStore.User user, String gameId, JsonObject params) {
         if (secondsLeft.getOrDefault(user.uuid, 0L) <= 0) {
             return error(4003, "no play time left");
@@ -328,7 +479,32 @@ public final class CloudApi {
                 return error(400, "bad extEndpointInfo");
             }
         }
-        Session session = new Session(gameId, nodeId);
+        String connectionId = param(params, "connectionId");
+        Line line = line(nodeId);
+        if (line != null) {
+            long now = System.currentTimeMillis();
+            synchronized (line) {
+                line.advance(now, granted);
+                Ticket mine = null;
+                for (Ticket t : line.waiting) {
+                    mine = t.uuid == user.uuid && t.connectionId.equals(connectionId) ? t : mine;
+                }
+                Ticket turn = granted.get(connectionId);
+                if (mine == null && turn != null && turn.uuid == user.uuid) {
+                    granted.remove(connectionId);
+                } else if (mine == null && line.waiting.isEmpty() && line.free > 0) {
+                    line.free--;
+                    connectionId = "";
+                } else {
+                    if (mine == null) {
+                        mine = new Ticket(user.uuid, gameId, membership(user) == 1);
+                        line.join(mine);
+                    }
+                    return queued(user, mine, line, now);
+                }
+            }
+        }
+        Session session = new Session(gameId, nodeId, connectionId.isEmpty() ? UUID.randomUUID().toString() : connectionId);
         sessions.put(user.uuid, session);
         JsonObject custom = new JsonObject();
         custom.addProperty("weiling.sessionId", session.sessionId);
@@ -354,6 +530,24 @@ public final class CloudApi {
         data.addProperty("userId", String.valueOf(user.uuid));
         data.addProperty("queue", 0);
         data.add("sdkParams", sdk);
+        return ok(data);
+    }
+
+    /** A start waiting in the line: its place, how many wait, the seconds left; no session yet. */
+    private static JsonObject queued(GameStore.User user, Ticket ticket, Line line, long now) {
+        int place = line.waiting.indexOf(ticket) + 1;
+        int members = line.members();
+        JsonObject data = new JsonObject();
+        data.addProperty("gameId", ticket.gameId);
+        data.addProperty("queueLength", line.waiting.size() - members);
+        data.addProperty("memberQueueLength", members);
+        data.addProperty("approximationWaitingSeconds", line.waitSeconds(place, now));
+        data.addProperty("memberSavedSeconds", ticket.savedSeconds);
+        data.addProperty("ticket", "");
+        data.addProperty("connectionId", ticket.connectionId);
+        data.addProperty("state", "GR_QUEUE");
+        data.addProperty("userId", String.valueOf(user.uuid));
+        data.addProperty("queue", place);
         return ok(data);
     }
 
@@ -487,7 +681,7 @@ public final class CloudApi {
             secondsLeft.compute(user.uuid, (k, v) -> Math.max(0L, (v == null ? 0L : v) - played));
             recordPlay(user, session, played, now);
             if ("end".equals(action)) {
-                sessions.remove(user.uuid);
+                release(sessions.remove(user.uuid));
             }
         } else {
             return error(404, "no such action " + action);
