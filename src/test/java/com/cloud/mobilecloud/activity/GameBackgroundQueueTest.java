@@ -45,12 +45,12 @@ public class GameBackgroundQueueTest {
     @Test
     public void aQueuedStartWaitsInTheBackgroundUnderTheFloatingBall() throws Exception {
         // a full house: no machine free on the tenant's nodes, one player of another device waiting
-        // on each, a machine freeing every 8 s
+        // on each, a machine freeing every 10 s
         Server cloud = Screens.cloudBackend();
         for (JsonElement node : cloud.store().array("cloudNodes")) {
             node.getAsJsonObject().addProperty("freeMachines", 0);
             node.getAsJsonObject().addProperty("waiting", 1);
-            node.getAsJsonObject().addProperty("secondsPerPlace", 8);
+            node.getAsJsonObject().addProperty("secondsPerPlace", 10);
         }
         // the start-up provider's WorkManager entry, which Android creates at the process's start
         new androidx.work.WorkManagerInitializer().create(app);
