@@ -66,6 +66,10 @@ public final class CloudApi {
     /** Seconds of play left per uuid, from the data file's "cloudSeconds". */
     private final Map<Long, Long> secondsLeft = new ConcurrentHashMap<>();
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+    /** Sessions that a later start of the same account replaced, until their client hears so. */
+    private final Map<String, Session> taken = new ConcurrentHashMap<>();
+    /** What the game server tells a taken session's client: the exit code and its reason's code. */
+    static final String EXIT_SIGNED_IN_ELSEWHERE = "1001-100203002 signed in elsewhere";
     /** Reward videos watched per uuid, and the temporary key given for the uuid's next reward. */
     private final Map<Long, Integer> adsWatched = new ConcurrentHashMap<>();
     private final Map<Long, String> adKeys = new ConcurrentHashMap<>();
@@ -329,7 +333,11 @@ public final class CloudApi {
             }
         }
         Session session = new Session(gameId, nodeId);
-        sessions.put(user.uuid, session);
+        Session replaced = sessions.put(user.uuid, session);
+        if (replaced != null && replaced.started) {
+            // the account signed in to play elsewhere: the game server ends the session it played
+            taken.put(replaced.sessionId, replaced);
+        }
         JsonObject custom = new JsonObject();
         custom.addProperty("weiling.sessionId", session.sessionId);
         custom.addProperty("weiling.nodeId", nodeId);
@@ -396,11 +404,15 @@ public final class CloudApi {
      * The game server's side of a running session, as the streaming core's stand-in reaches it:
      * /stream/{session}/start (the start key: known session or 404), pipe (a data-channel message
      * to the game, form field "data", base64), input (an input event, "event"), messages (what the
-     * game sent to the client since the last call, one base64 message a line). Null: no session.
+     * game sent to the client since the last call, one base64 message a line; for a session that
+     * another start of its account took, the line "exit code-reason"). Null: no session.
      */
     String stream(String path, JsonObject params) {
         String[] p = path.split("/");
         Session session = p.length == 4 ? sessionById(p[2]) : null;
+        if (session == null && p.length == 4 && "messages".equals(p[3]) && taken.remove(p[2]) != null) {
+            return "exit " + EXIT_SIGNED_IN_ELSEWHERE + "\n";
+        }
         if (session == null) {
             return null;
         }

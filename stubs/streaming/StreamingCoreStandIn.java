@@ -6,7 +6,8 @@
  * session names (the backend replacement's stream endpoint, stubs/backend/CloudApi), reports the
  * connection, and the first frame once the session the replacement started accepts the start key;
  * it carries data-channel (pipe) messages both ways and hands input events (touch, text, key and
- * pad events, microphone samples) to the session. As the native library does, it calls back into
+ * pad events, sensor packets and the keep-alive, microphone samples) to the session, and reports
+ * the session's end when the game server ends it. As the native library does, it calls back into
  * the Java side from runOnce, which the SDK pumps on the main thread. No video is decoded or drawn.
  */
 package streaming;
@@ -107,6 +108,12 @@ public class StreamingCoreStandIn {
         input("event " + Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, length)));
     }
 
+    /** Sensor readings and the keep-alive (a sensor packet of its own code), as input packets. */
+    @Implementation
+    protected void InputSensor(byte[] buf, int length) {
+        input("sensor " + Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, length)));
+    }
+
     /** The microphone's samples, as the native library streams them to the game. */
     @Implementation
     protected void SendAudio(short[] audioData) {
@@ -142,6 +149,11 @@ public class StreamingCoreStandIn {
             return;
         }
         for (String line : new String(messages, StandardCharsets.UTF_8).split("\n")) {
+            if (line.startsWith("exit ")) {
+                // the game server ended the session ("code-reason"), as the native library reports it
+                callback("MsgFromCpp", com.obrevo.mobile.entity.CMDEnum.GAME_EXIT.resultCmd, line.substring(5), "", "");
+                return;
+            }
             if (!line.isEmpty()) {
                 byte[] msg = Base64.getDecoder().decode(line);
                 events.add(() -> invoke("MsgFromGame", new Class<?>[]{byte[].class, int.class}, msg, msg.length));

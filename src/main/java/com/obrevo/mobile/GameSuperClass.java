@@ -50,11 +50,13 @@ import com.obrevo.mobile.protocol.TouchEventProtocol;
 import com.obrevo.mobile.protocol.impl.GamePadEventImpl;
 import com.obrevo.mobile.protocol.impl.GetSdkSdpImpl;
 import com.obrevo.mobile.protocol.impl.KeyboardEventImpl;
+import com.obrevo.mobile.protocol.impl.SensorDataImpl;
 import com.obrevo.mobile.protocol.impl.MouseEventImpl;
 import com.obrevo.mobile.protocol.impl.SaveVideoStreamImpl;
 import com.obrevo.mobile.protocol.impl.TouchEventImpl;
 import com.obrevo.mobile.protocol.GetSdkSdpProtocol;
 import com.obrevo.mobile.protocol.SaveVideoStreamProtocol;
+import com.obrevo.mobile.protocol.SensorDataProtocol;
 import com.obrevo.solid.entity.constant.WLCGSDKConstants;
 import com.obrevo.storage.StorageProtol;
 import com.obrevo.storage.WLStorageFactory;
@@ -176,6 +178,7 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
         WLCGProtocolService.registerService(GamePadEventProtocol.class, new GamePadEventImpl());
         WLCGProtocolService.registerService(GetSdkSdpProtocol.class, new GetSdkSdpImpl());
         WLCGProtocolService.registerService(SaveVideoStreamProtocol.class, new SaveVideoStreamImpl());
+        WLCGProtocolService.registerService(SensorDataProtocol.class, new SensorDataImpl());
     }
     /**
      * Set by setGameResolution. The next BitrateChange that carries a new size then rebuilds the
