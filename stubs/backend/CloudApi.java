@@ -63,22 +63,31 @@ public final class CloudApi {
     }
 
     private final GameStore store;
-    /** Seconds of play left per uuid, from the data file's "cloudSeconds". */
-    private final Map<Long, Long> secondsLeft = new ConcurrentHashMap<>();
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
     /** Reward videos watched per uuid, and the temporary key given for the uuid's next reward. */
     private final Map<Long, Integer> adsWatched = new ConcurrentHashMap<>();
     private final Map<Long, String> adKeys = new ConcurrentHashMap<>();
-    /** Whether the account has passed real-name verification, from the data file's "realName". */
-    private final Map<Long, Boolean> realName = new ConcurrentHashMap<>();
 
     CloudApi(GameStore store) {
         this.store = store;
-        for (JsonElement e : store.array("users")) {
-            JsonObject u = e.getAsJsonObject();
-            secondsLeft.put(u.get("uuid").getAsLong(), u.has("cloudSeconds") ? u.get("cloudSeconds").getAsLong() : 0L);
-            realName.put(u.get("uuid").getAsLong(), u.has("realName") && u.get("realName").getAsBoolean());
-        }
+    }
+
+    /** Seconds of play left: the account's "cloudSeconds" in the data, which billing and rewards change. */
+    private long secondsLeft(GameStore.User user) {
+        return number(userData(user), "cloudSeconds", 0);
+    }
+
+    /** Adds (or with a negative value takes) seconds of play, down to none; the seconds left. */
+    private synchronized long addSeconds(GameStore.User user, long seconds) {
+        long left = Math.max(0L, secondsLeft(user) + seconds);
+        userData(user).addProperty("cloudSeconds", left);
+        return left;
+    }
+
+    /** Whether the account has passed real-name verification: its "realName" in the data. */
+    private boolean realNamed(GameStore.User user) {
+        JsonObject data = userData(user);
+        return data.has("realName") && data.get("realName").getAsBoolean();
     }
 
     static final String IP_ADDRESS = "/api/activity/v1/ip-address";
@@ -177,7 +186,7 @@ public final class CloudApi {
                     return error(4006, "no more rewards");
                 }
                 int minutes = config.get("minutes").getAsInt();
-                long left = secondsLeft.merge(user.uuid, minutes * 60L, Long::sum);
+                long left = addSeconds(user, minutes * 60L);
                 adsWatched.put(user.uuid, ++watched);
                 data.addProperty("gameDuration", minutes);
                 data.addProperty("remainLengthOfTime", left);
@@ -267,7 +276,7 @@ public final class CloudApi {
             return error(401, "unknown user");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("realName", realName.getOrDefault(user.uuid, false));
+        data.addProperty("realName", realNamed(user));
         data.addProperty("mid", String.valueOf(user.mid));
         data.addProperty("userId", String.valueOf(user.uuid));
         data.addProperty("token", user.serviceToken);
@@ -282,7 +291,7 @@ public final class CloudApi {
         info.addProperty("headImgTs", String.valueOf(user.headImgTs));
         info.addProperty("membership", membership(user));
         info.addProperty("membershipExpireTime", vipExpireTime(user));
-        long left = secondsLeft.getOrDefault(user.uuid, 0L);
+        long left = secondsLeft(user);
         info.addProperty("lengthOfTime", left / 60);
         info.addProperty("remainLengthOfTime", left);
         info.addProperty("priorityQueuedTimes", 0);
@@ -313,7 +322,7 @@ public final class CloudApi {
 
     /** The queue: first in line, so the session on the asked node (extEndpointInfo's nodes) at once. */
     private JsonObject resource(GameStore.User user, String gameId, JsonObject params) {
-        if (secondsLeft.getOrDefault(user.uuid, 0L) <= 0) {
+        if (secondsLeft(user) <= 0) {
             return error(4003, "no play time left");
         }
         String nodeId = "";
@@ -478,13 +487,15 @@ public final class CloudApi {
         if ("start".equals(action)) {
             session.started = true;
             session.billedAt = now;
+            // the play-time record's grant: the time the account has as its session starts
+            changes(user);
         } else if ("billing".equals(action) || "end".equals(action)) {
             if (!session.started) {
                 return error(4004, "session not started");
             }
             long played = (now - session.billedAt) / 1000;
             session.billedAt += played * 1000;
-            secondsLeft.compute(user.uuid, (k, v) -> Math.max(0L, (v == null ? 0L : v) - played));
+            addSeconds(user, -played);
             recordPlay(user, session, played, now);
             if ("end".equals(action)) {
                 sessions.remove(user.uuid);
@@ -492,7 +503,7 @@ public final class CloudApi {
         } else {
             return error(404, "no such action " + action);
         }
-        long left = secondsLeft.getOrDefault(user.uuid, 0L);
+        long left = secondsLeft(user);
         JsonObject data = new JsonObject();
         data.addProperty("gameId", gameId);
         data.addProperty("availablePlayMinutes", left / 60);
@@ -769,11 +780,11 @@ public final class CloudApi {
             identity.addProperty("identity", id.substring(0, 3) + "***********" + id.substring(14));
             identity.addProperty("name", param(params, "name").trim().substring(0, 1) + "**");
             identities.put(user.uuid, identity);
-            realName.put(user.uuid, true);
+            userData(user).addProperty("realName", true);
             return ok(identity);
         }
         JsonObject identity = identities.get(user.uuid);
-        boolean named = realName.getOrDefault(user.uuid, false);
+        boolean named = realNamed(user);
         boolean adult = identity == null ? named : identity.get("adult").getAsBoolean();
         JsonObject data = new JsonObject();
         data.addProperty("realName", named);

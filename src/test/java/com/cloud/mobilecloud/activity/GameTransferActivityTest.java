@@ -108,6 +108,47 @@ public class GameTransferActivityTest {
         closeWindows(started);
     }
 
+    /**
+     * A signed-in user whose account the cloud backend holds as not real-name verified taps the
+     * game (J80): the prepare step's login answers so, and the page asks for verification before
+     * any game starts; its action opens the real-name page.
+     */
+    @Test
+    public void anUnverifiedUsersTapAsksForRealNameBeforeTheGame() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject account = accountData(5000001L);
+        account.addProperty("realName", false);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        try {
+            throughTheGate(app, started, true);
+            com.cloud.mobilecloud.adapter.CommonDialog[] ask = new com.cloud.mobilecloud.adapter.CommonDialog[1];
+            assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+                GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+                return page != null && (ask[0] = GameRunningServicesTest.shown(page.getSupportFragmentManager(),
+                        com.cloud.mobilecloud.adapter.CommonDialog.class)) != null;
+            }));
+            assertEquals(app.getString(com.cloud.mobilecloud.R.string.real_name_verify),
+                    ((TextView) ask[0].getView().findViewById(com.cloud.mobilecloud.R.id.tv_title)).getText().toString());
+            ask[0].getView().findViewById(com.cloud.mobilecloud.R.id.bt_confirm).performClick();
+            assertTrue(GameContainerActivityTest.follow(app, started,
+                    () -> GameContainerActivityTest.last(started, com.zennorio.webview.RealNameWebViewActivity.class) != null));
+            assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+        } finally {
+            account.addProperty("realName", true);
+            closeWindows(started);
+        }
+    }
+
+    /** The cloud backend's data of an account, which a test may set. */
+    static com.google.gson.JsonObject accountData(long uuid) throws Exception {
+        for (com.google.gson.JsonElement user : Screens.cloudBackend().store().array("users")) {
+            if (user.getAsJsonObject().get("uuid").getAsLong() == uuid) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The windows of the pages a test left open go, so that no later test's start lays them out. */
     static void closeWindows(java.util.List<android.app.Activity> started) {
         for (android.app.Activity page : started) {
@@ -209,7 +250,7 @@ public class GameTransferActivityTest {
      * The player touches the game (down, then cancel: no tap), so that the page's no-input timer,
      * whose clock the streaming core's audio loop moves on here, raises no warning mid-steps.
      */
-    private static void play(GameContainerActivity page) {
+    static void play(GameContainerActivity page) {
         long now = android.os.SystemClock.uptimeMillis();
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_CANCEL, 5, 5, 0));
