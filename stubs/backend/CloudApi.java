@@ -15,7 +15,9 @@
  * remaining-time tips and announcements), the app store's link, membership (the data file's
  * "vipExpireTime") and its shelves ("shelves"), real-name status, verification and registration
  * (an identity number's check digit and birth date), the exit popup of the running game and
- * reservations (subscribeapi, by the account's decimal uuid "fuid").
+ * reservations (subscribeapi, by the account's decimal uuid "fuid"). A minor (the data's "adult":
+ * false) who has played the data's antiAddiction.dailyMillis today gets code 5007 at the login and
+ * the billing.
  * The caller is the uuid of the path's base64 userId, or of the query userId, with its service
  * token (query "token"); an unknown user answers code 401, an unknown game 404.
  * Under /api/activity/v1/platforms/mobile/game-time/ it answers the reward videos (the data file's
@@ -82,6 +84,33 @@ public final class CloudApi {
         long left = Math.max(0L, secondsLeft(user) + seconds);
         userData(user).addProperty("cloudSeconds", left);
         return left;
+    }
+
+    /** The code of a minor who has played the day's allowance. */
+    static final int ANTI_ADDICTION_LIMIT = 5007;
+
+    /**
+     * Whether a minor (the data's "adult": false, which a registration under 18 sets) has played
+     * today's allowance, the data's antiAddiction.dailyMillis, counted from today's sessions.
+     */
+    private boolean playedOut(GameStore.User user) {
+        if (adult(user)) {
+            return false;
+        }
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long played = 0;
+        for (JsonObject change : changes(user)) {
+            if (change.get("type").getAsInt() == 2 && number(change, "endTime", 0) >= today) {
+                played += number(change, "seconds", 0) * 1000;
+            }
+        }
+        return played >= number(store.object("antiAddiction"), "dailyMillis", 3600_000L);
+    }
+
+    /** Whether the account is an adult: unless its "adult" in the data says not. */
+    private boolean adult(GameStore.User user) {
+        JsonObject data = userData(user);
+        return !data.has("adult") || data.get("adult").getAsBoolean();
     }
 
     /** Whether the account has passed real-name verification: its "realName" in the data. */
@@ -274,6 +303,9 @@ public final class CloudApi {
         }
         if (user == null || !user.serviceToken.equals(token)) {
             return error(401, "unknown user");
+        }
+        if (playedOut(user)) {
+            return error(ANTI_ADDICTION_LIMIT, "anti-addiction limit reached");
         }
         JsonObject data = new JsonObject();
         data.addProperty("realName", realNamed(user));
@@ -499,6 +531,8 @@ public final class CloudApi {
             recordPlay(user, session, played, now);
             if ("end".equals(action)) {
                 sessions.remove(user.uuid);
+            } else if (playedOut(user)) {
+                return error(ANTI_ADDICTION_LIMIT, "anti-addiction limit reached");
             }
         } else {
             return error(404, "no such action " + action);
@@ -781,11 +815,12 @@ public final class CloudApi {
             identity.addProperty("name", param(params, "name").trim().substring(0, 1) + "**");
             identities.put(user.uuid, identity);
             userData(user).addProperty("realName", true);
+            userData(user).addProperty("adult", age >= 18);
             return ok(identity);
         }
         JsonObject identity = identities.get(user.uuid);
         boolean named = realNamed(user);
-        boolean adult = identity == null ? named : identity.get("adult").getAsBoolean();
+        boolean adult = named && adult(user);
         JsonObject data = new JsonObject();
         data.addProperty("realName", named);
         data.addProperty("adult", adult);

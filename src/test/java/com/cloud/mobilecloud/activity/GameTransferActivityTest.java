@@ -139,6 +139,40 @@ public class GameTransferActivityTest {
         }
     }
 
+    /**
+     * A minor whose allowance of the day the cloud backend counts as played taps the game (J80):
+     * the login answers the anti-addiction limit, the page tells it, and the user's "got it"
+     * closes the page with no game started.
+     */
+    @Test
+    public void aMinorPastTheDaysAllowanceIsToldOfTheLimit() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject account = accountData(5000001L);
+        com.google.gson.JsonObject limits = Screens.cloudBackend().store().object("antiAddiction");
+        account.addProperty("adult", false);
+        // no play allowed to minors today
+        limits.addProperty("dailyMillis", 0);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        try {
+            throughTheGate(app, started, true);
+            com.welbenia.common.mvvm.MobileCommonDialogFragment[] limit = new com.welbenia.common.mvvm.MobileCommonDialogFragment[1];
+            assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+                GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+                return page != null && (limit[0] = GameRunningServicesTest.shown(page.getSupportFragmentManager(),
+                        com.welbenia.common.mvvm.MobileCommonDialogFragment.class)) != null;
+            }));
+            assertEquals(app.getString(com.cloud.mobilecloud.R.string.dialog_content_game_limit), ((TextView) limit[0].getView()
+                    .findViewById(com.welbenia.common.R.id.tv_dialog_content)).getText().toString());
+            limit[0].getView().findViewById(com.welbenia.common.R.id.tv_right_button).performClick();
+            assertTrue(GameContainerActivityTest.last(started, GameContainerActivity.class).isFinishing());
+            assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+        } finally {
+            account.remove("adult");
+            limits.addProperty("dailyMillis", 3600000);
+            closeWindows(started);
+        }
+    }
+
     /** The cloud backend's data of an account, which a test may set. */
     static com.google.gson.JsonObject accountData(long uuid) throws Exception {
         for (com.google.gson.JsonElement user : Screens.cloudBackend().store().array("users")) {
