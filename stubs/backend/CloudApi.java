@@ -17,7 +17,9 @@
  * remaining-time tips and announcements), the app store's link, membership (the data file's
  * "vipExpireTime") and its shelves ("shelves"), real-name status, verification and registration
  * (an identity number's check digit and birth date), the exit popup of the running game and
- * reservations (subscribeapi, by the account's decimal uuid "fuid").
+ * reservations (subscribeapi, by the account's decimal uuid "fuid"). A minor (the data's "adult":
+ * false) who has played the data's antiAddiction.dailyMillis today gets code 5007 at the login and
+ * the billing.
  * The caller is the uuid of the path's base64 userId, or of the query userId, with its service
  * token (query "token"); an unknown user answers code 401, an unknown game 404.
  * Under /api/activity/v1/platforms/mobile/game-time/ it answers the reward videos (the data file's
@@ -66,8 +68,6 @@ public final class CloudApi {
     }
 
     private final GameStore store;
-    /** Seconds of play left per uuid, from the data file's "cloudSeconds". */
-    private final Map<Long, Long> secondsLeft = new ConcurrentHashMap<>();
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
     /** Sessions that a later start of the same account replaced, until their client hears so. */
     private final Map<String, Session> taken = new ConcurrentHashMap<>();
@@ -76,16 +76,54 @@ public final class CloudApi {
     /** Reward videos watched per uuid, and the temporary key given for the uuid's next reward. */
     private final Map<Long, Integer> adsWatched = new ConcurrentHashMap<>();
     private final Map<Long, String> adKeys = new ConcurrentHashMap<>();
-    /** Whether the account has passed real-name verification, from the data file's "realName". */
-    private final Map<Long, Boolean> realName = new ConcurrentHashMap<>();
 
     CloudApi(GameStore store) {
         this.store = store;
-        for (JsonElement e : store.array("users")) {
-            JsonObject u = e.getAsJsonObject();
-            secondsLeft.put(u.get("uuid").getAsLong(), u.has("cloudSeconds") ? u.get("cloudSeconds").getAsLong() : 0L);
-            realName.put(u.get("uuid").getAsLong(), u.has("realName") && u.get("realName").getAsBoolean());
+    }
+
+    /** Seconds of play left: the account's "cloudSeconds" in the data, which billing and rewards change. */
+    private long secondsLeft(GameStore.User user) {
+        return number(userData(user), "cloudSeconds", 0);
+    }
+
+    /** Adds (or with a negative value takes) seconds of play, down to none; the seconds left. */
+    private synchronized long addSeconds(GameStore.User user, long seconds) {
+        long left = Math.max(0L, secondsLeft(user) + seconds);
+        userData(user).addProperty("cloudSeconds", left);
+        return left;
+    }
+
+    /** The code of a minor who has played the day's allowance. */
+    static final int ANTI_ADDICTION_LIMIT = 5007;
+
+    /**
+     * Whether a minor (the data's "adult": false, which a registration under 18 sets) has played
+     * today's allowance, the data's antiAddiction.dailyMillis, counted from today's sessions.
+     */
+    private boolean playedOut(GameStore.User user) {
+        if (adult(user)) {
+            return false;
         }
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long played = 0;
+        for (JsonObject change : changes(user)) {
+            if (change.get("type").getAsInt() == 2 && number(change, "endTime", 0) >= today) {
+                played += number(change, "seconds", 0) * 1000;
+            }
+        }
+        return played >= number(store.object("antiAddiction"), "dailyMillis", 3600_000L);
+    }
+
+    /** Whether the account is an adult: unless its "adult" in the data says not. */
+    private boolean adult(GameStore.User user) {
+        JsonObject data = userData(user);
+        return !data.has("adult") || data.get("adult").getAsBoolean();
+    }
+
+    /** Whether the account has passed real-name verification: its "realName" in the data. */
+    private boolean realNamed(GameStore.User user) {
+        JsonObject data = userData(user);
+        return data.has("realName") && data.get("realName").getAsBoolean();
     }
 
     static final String IP_ADDRESS = "/api/activity/v1/ip-address";
@@ -187,7 +225,7 @@ public final class CloudApi {
                     return error(4006, "no more rewards");
                 }
                 int minutes = config.get("minutes").getAsInt();
-                long left = secondsLeft.merge(user.uuid, minutes * 60L, Long::sum);
+                long left = addSeconds(user, minutes * 60L);
                 adsWatched.put(user.uuid, ++watched);
                 data.addProperty("gameDuration", minutes);
                 data.addProperty("remainLengthOfTime", left);
@@ -276,8 +314,11 @@ public final class CloudApi {
         if (user == null || !user.serviceToken.equals(token)) {
             return error(401, "unknown user");
         }
+        if (playedOut(user)) {
+            return error(ANTI_ADDICTION_LIMIT, "anti-addiction limit reached");
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("realName", realName.getOrDefault(user.uuid, false));
+        data.addProperty("realName", realNamed(user));
         data.addProperty("mid", String.valueOf(user.mid));
         data.addProperty("userId", String.valueOf(user.uuid));
         data.addProperty("token", user.serviceToken);
@@ -292,7 +333,7 @@ public final class CloudApi {
         info.addProperty("headImgTs", String.valueOf(user.headImgTs));
         info.addProperty("membership", membership(user));
         info.addProperty("membershipExpireTime", vipExpireTime(user));
-        long left = secondsLeft.getOrDefault(user.uuid, 0L);
+        long left = secondsLeft(user);
         info.addProperty("lengthOfTime", left / 60);
         info.addProperty("remainLengthOfTime", left);
         info.addProperty("priorityQueuedTimes", 0);
@@ -468,7 +509,7 @@ public final class CloudApi {
      * it got) answers with the place, how many wait and the seconds left, until a machine is its.
      */
     private JsonObject resource(GameStore.User user, String gameId, JsonObject params) {
-        if (secondsLeft.getOrDefault(user.uuid, 0L) <= 0) {
+        if (secondsLeft(user) <= 0) {
             return error(4003, "no play time left");
         }
         String nodeId = "";
@@ -684,21 +725,25 @@ public final class CloudApi {
         if ("start".equals(action)) {
             session.started = true;
             session.billedAt = now;
+            // the play-time record's grant: the time the account has as its session starts
+            changes(user);
         } else if ("billing".equals(action) || "end".equals(action)) {
             if (!session.started) {
                 return error(4004, "session not started");
             }
             long played = (now - session.billedAt) / 1000;
             session.billedAt += played * 1000;
-            secondsLeft.compute(user.uuid, (k, v) -> Math.max(0L, (v == null ? 0L : v) - played));
+            addSeconds(user, -played);
             recordPlay(user, session, played, now);
             if ("end".equals(action)) {
                 release(sessions.remove(user.uuid));
+            } else if (playedOut(user)) {
+                return error(ANTI_ADDICTION_LIMIT, "anti-addiction limit reached");
             }
         } else {
             return error(404, "no such action " + action);
         }
-        long left = secondsLeft.getOrDefault(user.uuid, 0L);
+        long left = secondsLeft(user);
         JsonObject data = new JsonObject();
         data.addProperty("gameId", gameId);
         data.addProperty("availablePlayMinutes", left / 60);
@@ -975,12 +1020,13 @@ public final class CloudApi {
             identity.addProperty("identity", id.substring(0, 3) + "***********" + id.substring(14));
             identity.addProperty("name", param(params, "name").trim().substring(0, 1) + "**");
             identities.put(user.uuid, identity);
-            realName.put(user.uuid, true);
+            userData(user).addProperty("realName", true);
+            userData(user).addProperty("adult", age >= 18);
             return ok(identity);
         }
         JsonObject identity = identities.get(user.uuid);
-        boolean named = realName.getOrDefault(user.uuid, false);
-        boolean adult = identity == null ? named : identity.get("adult").getAsBoolean();
+        boolean named = realNamed(user);
+        boolean adult = named && adult(user);
         JsonObject data = new JsonObject();
         data.addProperty("realName", named);
         data.addProperty("adult", adult);
