@@ -436,6 +436,22 @@ public final class CloudApi {
         session.toClient.add(message);
     }
 
+    /**
+     * The game of a session sends a pipe message (cmd, sid, ts, data) as the client's pipe reads it
+     * (com/cloud/core/pipe): its content sealed with AES under the pipe's key, then base64.
+     */
+    public void sendPipeToClient(Session session, String cmd, String sid, String content) throws Exception {
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                com.cloud.core.CloudConstants.INSTANCE.getDd().getBytes(StandardCharsets.UTF_8), "AES"));
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", cmd);
+        message.addProperty("sid", sid);
+        message.addProperty("ts", System.currentTimeMillis());
+        message.addProperty("data", Base64.getEncoder().encodeToString(aes.doFinal(content.getBytes(StandardCharsets.UTF_8))));
+        sendToClient(session, message.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The data-channel messages the client sent to a session's game. */
     public java.util.List<byte[]> receivedByGame(Session session) {
         return session.toGame;

@@ -85,9 +85,10 @@ public class StreamingCoreStandIn {
         });
     }
 
+    /** As the SDK calls it (GameSuperClass.sendDataToGame): the data, its length, its index in the resend cache. */
     @Implementation
-    protected void SendDataToGame(byte[] buf, int offset, int len) {
-        byte[] data = java.util.Arrays.copyOfRange(buf, offset, offset + len);
+    protected void SendDataToGame(byte[] buf, int length, int index) {
+        byte[] data = java.util.Arrays.copyOf(buf, length);
         String name = session;
         network.execute(() -> post("/stream/" + name + "/pipe", "data=" + form(Base64.getEncoder().encodeToString(data))));
     }

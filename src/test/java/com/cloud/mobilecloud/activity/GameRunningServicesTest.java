@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.core.pipe.pay.AliPayActivity;
 import com.cloud.mobilecloud.R;
 import com.cloud.mobilecloud.adapter.DurationRecordAdapter;
 import com.cloud.mobilecloud.dialog.AnnouncementDialogFragment;
@@ -186,6 +187,24 @@ public class GameRunningServicesTest {
                 "market://details?id=game.sample.shadow.runner&senderPackageName=" + app.getPackageName()));
 
         play(page);
+        // J74: the game asks the device to pay an order through the data channel: the device
+        // acknowledges it and opens the Alipay cashier at the order's page; the user leaves it
+        // unpaid, and the game hears of no payment before the device's answer to its next message
+        backend.CloudApi.Session session = cloud.cloud().session(5000001L);
+        String order = "https://cashier.pay.example/h5?order=77";
+        cloud.cloud().sendPipeToClient(session, "pay_req", "order-77", "{\"payType\":\"alipay\",\"payData\":\"" + order + "\"}");
+        assertTrue(await(() -> GameContainerActivityTest.last(started, AliPayActivity.class) != null));
+        AliPayActivity cashier = (AliPayActivity) GameContainerActivityTest.last(started, AliPayActivity.class);
+        assertEquals(order, shadowOf(cashier.webView).getLastLoadedUrl());
+        assertTrue(await(() -> pipeToGame(cloud, session).contains("pay_ack order-77")));
+        cashier.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(cashier.isFinishing());
+        shadowOf(page).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), null);
+        cloud.cloud().sendPipeToClient(session, "cashier_desk_status_req", "desk-1", "{\"cashierDeskStatus\":false}");
+        assertTrue(await(() -> pipeToGame(cloud, session).contains("cashier_desk_status_rsp desk-1")));
+        assertFalse(pipeToGame(cloud, session).toString(), pipeToGame(cloud, session).contains("pay_rsp order-77"));
+
+        play(page);
         // J42, last: "exit" asks to confirm, offering the download of the game, which is not
         // installed; confirmed, the game ends and the backend ends its session
         items.findViewById(R.id.tv_exit_game).performClick();
@@ -196,6 +215,20 @@ public class GameRunningServicesTest {
         exit.findViewById(R.id.ll_exit).performClick();
         assertTrue(await(() -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertNull(cloud.cloud().session(5000001L));
+    }
+
+    /** The data-channel messages the game received, as "cmd sid" each. */
+    private static List<String> pipeToGame(Server cloud, backend.CloudApi.Session session) {
+        List<String> messages = new ArrayList<>();
+        for (byte[] message : cloud.cloud().receivedByGame(session)) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(new String(message, java.nio.charset.StandardCharsets.UTF_8));
+                messages.add(json.optString("cmd") + " " + json.optString("sid"));
+            } catch (org.json.JSONException e) {
+                messages.add(new String(message, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return messages;
     }
 
     /**
