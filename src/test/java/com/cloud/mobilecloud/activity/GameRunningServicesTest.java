@@ -30,6 +30,7 @@ import com.cloud.mobilecloud.adapter.DurationRecordAdapter;
 import com.cloud.mobilecloud.dialog.AnnouncementDialogFragment;
 import com.cloud.mobilecloud.dialog.DurationRecordDialog;
 import com.cloud.mobilecloud.dialog.GameExitDialogFragment;
+import com.cloud.mobilecloud.dialog.SatisfactionDialogFragment;
 import com.cloud.mobilecloud.fragment.GameFloatWindowFragment;
 import com.cloud.mobilecloud.fragment.GameRunningFragment;
 import com.cloud.mobilecloud.services.SyncAccountService;
@@ -80,6 +81,7 @@ public class GameRunningServicesTest {
         // J41: the first frame opens the game's announcements of the day (the backend's config of
         // the game) with its first item read, its text loaded in the dialog's web view
         assertTrue(await(() -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
+        long firstFrame = System.currentTimeMillis();
         View announcement = shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class).getView();
         assertEquals("Shadow Runner season two", ((TextView) announcement.findViewById(R.id.tv_top_title)).getText().toString());
         assertTrue(shadowOf((android.webkit.WebView) announcement.findViewById(R.id.webview))
@@ -204,6 +206,12 @@ public class GameRunningServicesTest {
         assertTrue(await(() -> pipeToGame(cloud, session).contains("cashier_desk_status_rsp desk-1")));
         assertFalse(pipeToGame(cloud, session).toString(), pipeToGame(cloud, session).contains("pay_rsp order-77"));
 
+        // the player plays on to over a minute since the first frame, after which J42's survey asks
+        while (System.currentTimeMillis() - firstFrame < 61_000) {
+            play(page);
+            long second = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() >= second);
+        }
         play(page);
         // J42, last: "exit" asks to confirm, offering the download of the game, which is not
         // installed; confirmed, the game ends and the backend ends its session
@@ -215,6 +223,18 @@ public class GameRunningServicesTest {
         exit.findViewById(R.id.ll_exit).performClick();
         assertTrue(await(() -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertNull(cloud.cloud().session(5000001L));
+        // J42, the survey: after over a minute of play, the first exit of the day asks for a
+        // rating; a good one opens the feedback part (the portrait one, as the user agreed to the
+        // privacy policy) without the complaints, and its submission leaves the page
+        assertTrue(await(() -> shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class) != null));
+        View survey = shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class).getView();
+        survey.findViewById(R.id.ev_good).performClick();
+        assertEquals(View.GONE, survey.findViewById(R.id.cl_evaluate).getVisibility());
+        View feedback = survey.findViewById(R.id.ic_port);
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.feedback_layout).getVisibility());
+        assertEquals(View.GONE, feedback.findViewById(R.id.complaint_layout).getVisibility());
+        feedback.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** The data-channel messages the game received, as "cmd sid" each. */
@@ -236,8 +256,38 @@ public class GameRunningServicesTest {
      * streaming stand-in answer in real time, which a loaded machine stretches.
      */
     private boolean await(java.util.function.BooleanSupplier done) throws Exception {
-        return GameContainerActivityTest.follow(app, started, done) || GameContainerActivityTest.follow(app, started, done)
-                || GameContainerActivityTest.follow(app, started, done);
+        java.util.function.BooleanSupplier framed = () -> {
+            frameAfterLostVsync();
+            return done.getAsBoolean();
+        };
+        return GameContainerActivityTest.follow(app, started, framed) || GameContainerActivityTest.follow(app, started, framed)
+                || GameContainerActivityTest.follow(app, started, framed);
+    }
+
+    /**
+     * The display's next vsync for a main-thread frame that waits for one but lost it. Robolectric
+     * keeps one vsync time for all display receivers, and the receiver that first sees its clock
+     * pass it takes it; after a minute of play the page's frame request was seen left unanswered
+     * (the frame scheduled, no vsync pending or due), and the traversal barrier it left held every
+     * later message of the main thread. A phone's display answers each request.
+     */
+    private static void frameAfterLostVsync() {
+        try {
+            android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
+            java.lang.reflect.Field scheduled = android.view.Choreographer.class.getDeclaredField("mFrameScheduled");
+            java.lang.reflect.Field receiverField = android.view.Choreographer.class.getDeclaredField("mDisplayEventReceiver");
+            scheduled.setAccessible(true);
+            receiverField.setAccessible(true);
+            Object receiver = receiverField.get(choreographer);
+            java.lang.reflect.Field pending = receiver.getClass().getDeclaredField("mHavePendingVsync");
+            pending.setAccessible(true);
+            if ((Boolean) scheduled.get(choreographer) && !(Boolean) pending.get(receiver)
+                    && org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() == 0) {
+                ((android.view.DisplayEventReceiver) receiver).scheduleVsync();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
