@@ -180,11 +180,38 @@ public class GameContainerActivityTest {
                         : app.getPackageManager().resolveActivity(next, 0).activityInfo.name;
                 started.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get());
             }
+            frameAfterLostVsync();
             // the backend answers in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(20);
         }
         return done.getAsBoolean();
+    }
+
+    /**
+     * The display's next vsync for a main-thread frame that waits for one but lost it. Robolectric
+     * keeps one vsync time for all display receivers, and the receiver that first sees its clock
+     * pass it takes it; after a minute of play the page's frame request was seen left unanswered
+     * (the frame scheduled, no vsync pending or due), and the traversal barrier it left held every
+     * later message of the main thread. A phone's display answers each request.
+     */
+    private static void frameAfterLostVsync() {
+        try {
+            android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
+            java.lang.reflect.Field scheduled = android.view.Choreographer.class.getDeclaredField("mFrameScheduled");
+            java.lang.reflect.Field receiverField = android.view.Choreographer.class.getDeclaredField("mDisplayEventReceiver");
+            scheduled.setAccessible(true);
+            receiverField.setAccessible(true);
+            Object receiver = receiverField.get(choreographer);
+            java.lang.reflect.Field pending = receiver.getClass().getDeclaredField("mHavePendingVsync");
+            pending.setAccessible(true);
+            if ((Boolean) scheduled.get(choreographer) && !(Boolean) pending.get(receiver)
+                    && org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() == 0) {
+                ((android.view.DisplayEventReceiver) receiver).scheduleVsync();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The content of the dialog fragment with this tag in a started activity that is still open. */

@@ -256,38 +256,8 @@ public class GameRunningServicesTest {
      * streaming stand-in answer in real time, which a loaded machine stretches.
      */
     private boolean await(java.util.function.BooleanSupplier done) throws Exception {
-        java.util.function.BooleanSupplier framed = () -> {
-            frameAfterLostVsync();
-            return done.getAsBoolean();
-        };
-        return GameContainerActivityTest.follow(app, started, framed) || GameContainerActivityTest.follow(app, started, framed)
-                || GameContainerActivityTest.follow(app, started, framed);
-    }
-
-    /**
-     * The display's next vsync for a main-thread frame that waits for one but lost it. Robolectric
-     * keeps one vsync time for all display receivers, and the receiver that first sees its clock
-     * pass it takes it; after a minute of play the page's frame request was seen left unanswered
-     * (the frame scheduled, no vsync pending or due), and the traversal barrier it left held every
-     * later message of the main thread. A phone's display answers each request.
-     */
-    private static void frameAfterLostVsync() {
-        try {
-            android.view.Choreographer choreographer = android.view.Choreographer.getInstance();
-            java.lang.reflect.Field scheduled = android.view.Choreographer.class.getDeclaredField("mFrameScheduled");
-            java.lang.reflect.Field receiverField = android.view.Choreographer.class.getDeclaredField("mDisplayEventReceiver");
-            scheduled.setAccessible(true);
-            receiverField.setAccessible(true);
-            Object receiver = receiverField.get(choreographer);
-            java.lang.reflect.Field pending = receiver.getClass().getDeclaredField("mHavePendingVsync");
-            pending.setAccessible(true);
-            if ((Boolean) scheduled.get(choreographer) && !(Boolean) pending.get(receiver)
-                    && org.robolectric.shadows.ShadowChoreographer.getNextVsyncTimeNanos() == 0) {
-                ((android.view.DisplayEventReceiver) receiver).scheduleVsync();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return GameContainerActivityTest.follow(app, started, done) || GameContainerActivityTest.follow(app, started, done)
+                || GameContainerActivityTest.follow(app, started, done);
     }
 
     /**
