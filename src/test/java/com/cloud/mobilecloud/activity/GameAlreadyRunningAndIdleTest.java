@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import com.cloud.mobilecloud.R;
+import com.cloud.mobilecloud.dialog.AnnouncementDialogFragment;
 import com.cloud.mobilecloud.dialog.GameNoActionNotifyDialogFragment;
 import com.cloud.mobilecloud.fragment.GameRunningFragment;
 import com.welbenia.common.mvvm.MobileCommonDialogFragment;
@@ -67,9 +68,12 @@ public class GameAlreadyRunningAndIdleTest {
         assertTrue(com.obrevo.mobile.GameSuperClass.isRunning);
         assertSame(session, cloud.cloud().session(5000001L));
 
-        // J38: the player leaves the game untouched: the page's timer warns; "resume" sends the
-        // keep-alive (a sensor packet of its own code) to the game server
+        // J38: the player leaves the game untouched: the page's timer warns, in place of the
+        // first frame's announcement; "resume" sends the keep-alive (a sensor packet of its own
+        // code) to the game server
+        assertTrue(GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null);
         assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), GameNoActionNotifyDialogFragment.class) != null));
+        assertNull(GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class));
         GameNoActionNotifyDialogFragment warning = GameRunningServicesTest.shown(running.getChildFragmentManager(),
                 GameNoActionNotifyDialogFragment.class);
         assertTrue(Screens.texts(warning.getView()).contains(app.getString(R.string.dialog_content_game_no_action_tip)));

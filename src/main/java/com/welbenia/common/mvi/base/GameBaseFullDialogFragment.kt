@@ -1,13 +1,10 @@
 package com.welbenia.common.mvi.base
 
-import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.welbenia.common.mvvm.GameBaseDialog
 
 /**
@@ -17,22 +14,12 @@ import com.welbenia.common.mvvm.GameBaseDialog
  */
 open class GameBaseFullDialogFragment : GameBaseDialog() {
 
-    /** The activity this dialog is attached to; set in onAttach. */
-    lateinit var mActivity: FragmentActivity
-
     private var fullscreen = true
     private var isSetTransparent = false
 
     override fun setFullscreen(fullscreen: Boolean, isSetTransparent: Boolean) {
         this.fullscreen = fullscreen
         this.isSetTransparent = isSetTransparent
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context is FragmentActivity) {
-            mActivity = context
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,6 +37,5 @@ open class GameBaseFullDialogFragment : GameBaseDialog() {
         if (isSetTransparent) {
             window.setDimAmount(0f)
         }
-        window.setGravity(windowGravity ?: Gravity.CENTER)
     }
 }
