@@ -73,6 +73,8 @@ public final class CloudApi {
     private final Map<String, Session> taken = new ConcurrentHashMap<>();
     /** What the game server tells a taken session's client: the exit code and its reason's code. */
     static final String EXIT_SIGNED_IN_ELSEWHERE = "1001-100203002 signed in elsewhere";
+    /** What the billing of a taken session answers with its code 5012. */
+    public static final String SIGNED_IN_ELSEWHERE = "Your account started a game on another device";
     /** Reward videos watched per uuid, and the temporary key given for the uuid's next reward. */
     private final Map<Long, Integer> adsWatched = new ConcurrentHashMap<>();
     private final Map<Long, String> adKeys = new ConcurrentHashMap<>();
@@ -166,7 +168,7 @@ public final class CloudApi {
                 return ok(new com.google.gson.JsonPrimitive("ok"));
             }
             if (p.length == 5 && "games".equals(p[2])) {
-                return session(user, p[3], p[4]);
+                return session(user, p[3], p[4], params);
             }
         }
         if (p.length == 3 && "games".equals(p[0])) {
@@ -728,10 +730,16 @@ public final class CloudApi {
         return "";
     }
 
-    /** start, billing and end of the user's session; the time played is deducted at each report. */
-    private JsonObject session(GameStore.User user, String gameId, String action) {
+    /**
+     * start, billing and end of the user's session; the time played is deducted at each report. The
+     * billing of a session that a later start of the account took answers 5012 (the user kicked).
+     */
+    private JsonObject session(GameStore.User user, String gameId, String action, JsonObject params) {
         if (game(gameId) == null) {
             return error(404, "no such game");
+        }
+        if ("billing".equals(action) && taken.containsKey(param(params, "sessionId"))) {
+            return error(5012, SIGNED_IN_ELSEWHERE);
         }
         Session session = sessions.get(user.uuid);
         if (session == null || !session.gameId.equals(gameId)) {

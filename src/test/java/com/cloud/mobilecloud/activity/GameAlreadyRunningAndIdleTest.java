@@ -82,18 +82,20 @@ public class GameAlreadyRunningAndIdleTest {
         assertTrue(await(() -> sensorInputs(cloud, session) > sensorInputs));
         assertNull(GameRunningServicesTest.shown(running.getChildFragmentManager(), GameNoActionNotifyDialogFragment.class));
 
-        // J38: the account starts the game on another phone: the game server ends this session and
-        // the page shows the kick, whose button closes it
+        // J38: the account starts the game on another phone: the game server ends this session, or
+        // the billing first answers that the user was kicked; the page shows the kick, whose button
+        // closes it
         java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(cloud.baseUrl()
                 + "/api/v2/platforms/mobile/games/100005/get-resource?token=st-5000001-sample&userId="
                 + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString("5000001".getBytes())).openConnection();
         assertEquals(200, other.getResponseCode());
         String kicked = app.getString(R.string.dialog_content_game_load_error_5, "W1001");
         assertTrue(await(() -> {
-            MobileCommonDialogFragment kick = GameRunningServicesTest.shown(running.getChildFragmentManager(), MobileCommonDialogFragment.class);
-            return kick != null && Screens.texts(kick.getView()).contains(kicked);
+            MobileCommonDialogFragment kick = GameRunningServicesTest.shown(page.getSupportFragmentManager(), MobileCommonDialogFragment.class);
+            return kick != null && (Screens.texts(kick.getView()).contains(kicked)
+                    || Screens.texts(kick.getView()).contains(CloudApi.SIGNED_IN_ELSEWHERE));
         }));
-        GameRunningServicesTest.shown(running.getChildFragmentManager(), MobileCommonDialogFragment.class).getView()
+        GameRunningServicesTest.shown(page.getSupportFragmentManager(), MobileCommonDialogFragment.class).getView()
                 .findViewById(com.welbenia.common.R.id.tv_right_button).performClick();
         assertTrue(await(page::isFinishing));
         GameTransferActivityTest.closeWindows(started);
