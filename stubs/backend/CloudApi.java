@@ -3,19 +3,23 @@
  * real server commands streaming machines and is not rebuilt). It answers the cloud plug-in's API
  * (com/cloud/core/request/IApi) under /api/v1|v2/platforms/mobile/ in its ApiResponse shape (code 0
  * for success, message, data): user info and play time of the data file's accounts ("cloudSeconds",
- * seconds left), queue state of the nodes (nobody waits), the game resource (you are first: a
- * session on the asked node at once), start, billing (deducts the time played since the last
- * report), end, clear and quitting the queue. No machine streams: the session's weiling.sdkMsg
- * gives the streaming SDK the session and node at this server's address (the streaming core's
- * stand-in plays the game server's part). Besides: the plug-in's system config (the game's
- * tenant for the streaming SDK, from the data file's publisher), the cloud login of a host
- * account (its real-name state from the data file's "realName") and the caller's address.
+ * seconds left), the nodes' lines, the game resource (a session on the asked node at once, or,
+ * where the data file's cloudNodes count the machines and none is free, a place in the node's
+ * line that moves on with the wall clock until a machine is the start's), start, billing (deducts
+ * the time played since the last report), end, clear and quitting the queue. No machine streams:
+ * the session's weiling.sdkMsg gives the streaming SDK the session and node at this server's
+ * address (the streaming core's stand-in plays the game server's part). Besides: the plug-in's
+ * system config (the game's tenant for the streaming SDK, from the data file's publisher), the
+ * cloud login of a host account (its real-name state from the data file's "realName") and the
+ * caller's address.
  * Around a running game: the play-time record (the data file's seconds as a grant, one record a
  * session kept at each billing), the game's config (loading tips from its texts, the data file's
  * remaining-time tips and announcements), the app store's link, membership (the data file's
  * "vipExpireTime") and its shelves ("shelves"), real-name status, verification and registration
  * (an identity number's check digit and birth date), the exit popup of the running game and
- * reservations (subscribeapi, by the account's decimal uuid "fuid").
+ * reservations (subscribeapi, by the account's decimal uuid "fuid"). A minor (the data's "adult":
+ * false) who has played the data's antiAddiction.dailyMillis today gets code 5007 at the login and
+ * the billing.
  * The caller is the uuid of the path's base64 userId, or of the query userId, with its service
  * token (query "token"); an unknown user answers code 401, an unknown game 404.
  * Under /api/activity/v1/platforms/mobile/game-time/ it answers the reward videos (the data file's
@@ -48,7 +52,7 @@ public final class CloudApi {
         public final String gameId;
         public final String nodeId;
         final String sessionId = UUID.randomUUID().toString();
-        final String connectionId = UUID.randomUUID().toString();
+        final String connectionId;
         long billedAt;
         boolean started;
         /** The data channel and input of the running stream (the streaming core's stand-in). */
@@ -58,29 +62,72 @@ public final class CloudApi {
         /** The game server's commands to the client, "name base64(arg)". */
         final java.util.Queue<String> commands = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
-        Session(String gameId, String nodeId) {
+        Session(String gameId, String nodeId, String connectionId) {
             this.gameId = gameId;
             this.nodeId = nodeId;
+            this.connectionId = connectionId;
         }
     }
 
     private final GameStore store;
-    /** Seconds of play left per uuid, from the data file's "cloudSeconds". */
-    private final Map<Long, Long> secondsLeft = new ConcurrentHashMap<>();
     private final Map<Long, Session> sessions = new ConcurrentHashMap<>();
+    /** Sessions that a later start of the same account replaced, until their client hears so. */
+    private final Map<String, Session> taken = new ConcurrentHashMap<>();
+    /** What the game server tells a taken session's client: the exit code and its reason's code. */
+    static final String EXIT_SIGNED_IN_ELSEWHERE = "1001-100203002 signed in elsewhere";
+    /** What the billing of a taken session answers with its code 5012. */
+    public static final String SIGNED_IN_ELSEWHERE = "Your account started a game on another device";
     /** Reward videos watched per uuid, and the temporary key given for the uuid's next reward. */
     private final Map<Long, Integer> adsWatched = new ConcurrentHashMap<>();
     private final Map<Long, String> adKeys = new ConcurrentHashMap<>();
-    /** Whether the account has passed real-name verification, from the data file's "realName". */
-    private final Map<Long, Boolean> realName = new ConcurrentHashMap<>();
 
     CloudApi(GameStore store) {
         this.store = store;
-        for (JsonElement e : store.array("users")) {
-            JsonObject u = e.getAsJsonObject();
-            secondsLeft.put(u.get("uuid").getAsLong(), u.has("cloudSeconds") ? u.get("cloudSeconds").getAsLong() : 0L);
-            realName.put(u.get("uuid").getAsLong(), u.has("realName") && u.get("realName").getAsBoolean());
+    }
+
+    /** Seconds of play left: the account's "cloudSeconds" in the data, which billing and rewards change. */
+    private long secondsLeft(GameStore.User user) {
+        return number(userData(user), "cloudSeconds", 0);
+    }
+
+    /** Adds (or with a negative value takes) seconds of play, down to none; the seconds left. */
+    private synchronized long addSeconds(GameStore.User user, long seconds) {
+        long left = Math.max(0L, secondsLeft(user) + seconds);
+        userData(user).addProperty("cloudSeconds", left);
+        return left;
+    }
+
+    /** The code of a minor who has played the day's allowance. */
+    static final int ANTI_ADDICTION_LIMIT = 5007;
+
+    /**
+     * Whether a minor (the data's "adult": false, which a registration under 18 sets) has played
+     * today's allowance, the data's antiAddiction.dailyMillis, counted from today's sessions.
+     */
+    private boolean playedOut(GameStore.User user) {
+        if (adult(user)) {
+            return false;
         }
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long played = 0;
+        for (JsonObject change : changes(user)) {
+            if (change.get("type").getAsInt() == 2 && number(change, "endTime", 0) >= today) {
+                played += number(change, "seconds", 0) * 1000;
+            }
+        }
+        return played >= number(store.object("antiAddiction"), "dailyMillis", 3600_000L);
+    }
+
+    /** Whether the account is an adult: unless its "adult" in the data says not. */
+    private boolean adult(GameStore.User user) {
+        JsonObject data = userData(user);
+        return !data.has("adult") || data.get("adult").getAsBoolean();
+    }
+
+    /** Whether the account has passed real-name verification: its "realName" in the data. */
+    private boolean realNamed(GameStore.User user) {
+        JsonObject data = userData(user);
+        return data.has("realName") && data.get("realName").getAsBoolean();
     }
 
     static final String IP_ADDRESS = "/api/activity/v1/ip-address";
@@ -118,11 +165,12 @@ public final class CloudApi {
                 return error(401, "unknown user");
             }
             if (p.length == 3 && ("clear".equals(p[2]) || "clear-all".equals(p[2]))) {
-                sessions.remove(user.uuid);
+                release(sessions.remove(user.uuid));
+                leaveLines("", user.uuid);
                 return ok(new com.google.gson.JsonPrimitive("ok"));
             }
             if (p.length == 5 && "games".equals(p[2])) {
-                return session(user, p[3], p[4]);
+                return session(user, p[3], p[4], params);
             }
         }
         if (p.length == 3 && "games".equals(p[0])) {
@@ -137,6 +185,8 @@ public final class CloudApi {
                     return user == null ? error(401, "unknown user") : resource(user, p[1], params);
                 }
                 case "quit-queue":
+                    leaveLines(param(params, "connectionId"), 0L);
+                    return ok(new com.google.gson.JsonPrimitive("ok"));
                 case "back":
                     return ok(new com.google.gson.JsonPrimitive("ok"));
                 default:
@@ -179,7 +229,7 @@ public final class CloudApi {
                     return error(4006, "no more rewards");
                 }
                 int minutes = config.get("minutes").getAsInt();
-                long left = secondsLeft.merge(user.uuid, minutes * 60L, Long::sum);
+                long left = addSeconds(user, minutes * 60L);
                 adsWatched.put(user.uuid, ++watched);
                 data.addProperty("gameDuration", minutes);
                 data.addProperty("remainLengthOfTime", left);
@@ -268,8 +318,11 @@ public final class CloudApi {
         if (user == null || !user.serviceToken.equals(token)) {
             return error(401, "unknown user");
         }
+        if (playedOut(user)) {
+            return error(ANTI_ADDICTION_LIMIT, "anti-addiction limit reached");
+        }
         JsonObject data = new JsonObject();
-        data.addProperty("realName", realName.getOrDefault(user.uuid, false));
+        data.addProperty("realName", realNamed(user));
         data.addProperty("mid", String.valueOf(user.mid));
         data.addProperty("userId", String.valueOf(user.uuid));
         data.addProperty("token", user.serviceToken);
@@ -284,7 +337,7 @@ public final class CloudApi {
         info.addProperty("headImgTs", String.valueOf(user.headImgTs));
         info.addProperty("membership", membership(user));
         info.addProperty("membershipExpireTime", vipExpireTime(user));
-        long left = secondsLeft.getOrDefault(user.uuid, 0L);
+        long left = secondsLeft(user);
         info.addProperty("lengthOfTime", left / 60);
         info.addProperty("remainLengthOfTime", left);
         info.addProperty("priorityQueuedTimes", 0);
@@ -294,18 +347,36 @@ public final class CloudApi {
         return info;
     }
 
-    /** Every asked node with nobody waiting. */
-    private static JsonObject statQueue(JsonObject params) {
+    /**
+     * The asked nodes' lines: how many wait (members and other players) and how long a new start
+     * would wait there; a member waits only for the members' part (Repository.getQueueState).
+     */
+    private JsonObject statQueue(JsonObject params) {
         JsonArray list = new JsonArray();
         if (params.has("nodes") && params.get("nodes").isJsonArray()) {
+            long now = System.currentTimeMillis();
             for (JsonElement node : params.getAsJsonArray("nodes")) {
                 JsonObject n = new JsonObject();
                 n.addProperty("node", node.getAsString());
-                n.addProperty("waitingNum", 0);
-                n.addProperty("ordinaryQueueLength", 0);
-                n.addProperty("memberQueueLength", 0);
-                n.addProperty("ordinaryNeedWaitSeconds", 0);
-                n.addProperty("memberNeedWaitSeconds", 0);
+                Line line = line(node.getAsString());
+                int members = 0;
+                int waiting = 0;
+                long memberWait = 0;
+                long wait = 0;
+                if (line != null) {
+                    synchronized (line) {
+                        line.advance(now, granted);
+                        waiting = line.waiting.size();
+                        members = line.members();
+                        memberWait = line.waitSeconds(members + 1, now);
+                        wait = line.waitSeconds(waiting + 1, now);
+                    }
+                }
+                n.addProperty("waitingNum", waiting);
+                n.addProperty("ordinaryQueueLength", waiting - members);
+                n.addProperty("memberQueueLength", members);
+                n.addProperty("ordinaryNeedWaitSeconds", wait - memberWait);
+                n.addProperty("memberNeedWaitSeconds", memberWait);
                 n.addProperty("nodeDisplayStatus", 1);
                 list.add(n);
             }
@@ -313,9 +384,136 @@ public final class CloudApi {
         return ok(list);
     }
 
-    /** The queue: first in line, so the session on the asked node (extEndpointInfo's nodes) at once. */
+    /**
+     * One start waiting in a node's line (another device's player when uuid is 0); a member's start
+     * goes ahead of the other players', the seconds it saved kept.
+     */
+    static final class Ticket {
+        final String connectionId = UUID.randomUUID().toString();
+        final long uuid;
+        final String gameId;
+        final boolean member;
+        long savedSeconds;
+
+        Ticket(long uuid, String gameId, boolean member) {
+            this.uuid = uuid;
+            this.gameId = gameId;
+            this.member = member;
+        }
+    }
+
+    /**
+     * The line of a node whose machines the data file counts (cloudNodes[].freeMachines): a start
+     * takes a free machine while nobody waits, else it joins the line, behind the data file's
+     * "waiting" players of other devices. Every "secondsPerPlace" seconds of the wall clock while
+     * someone waits, a machine frees (a player ends) and the head of the line takes it; a session
+     * of this server that ends frees its machine too.
+     */
+    static final class Line {
+        final long placeMillis;
+        int free;
+        long nextFree;
+        final java.util.List<Ticket> waiting = new java.util.ArrayList<>();
+
+        Line(int free, int others, long placeMillis, long now) {
+            this.free = free;
+            this.placeMillis = placeMillis;
+            for (int i = 0; i < others; i++) {
+                waiting.add(new Ticket(0L, "", false));
+            }
+            nextFree = now + placeMillis;
+        }
+
+        /** Hands the machines freed by now to the head of the line; this server's starts are granted. */
+        void advance(long now, Map<String, Ticket> granted) {
+            while (!waiting.isEmpty() && (free > 0 || now >= nextFree)) {
+                if (free > 0) {
+                    free--;
+                } else {
+                    nextFree += placeMillis;
+                }
+                Ticket head = waiting.remove(0);
+                if (head.uuid != 0L) {
+                    granted.put(head.connectionId, head);
+                }
+            }
+            if (waiting.isEmpty()) {
+                nextFree = Math.max(nextFree, now + placeMillis);
+            }
+        }
+
+        int members() {
+            int members = 0;
+            for (Ticket t : waiting) {
+                members += t.member ? 1 : 0;
+            }
+            return members;
+        }
+
+        /** Seconds until the start at this place (1: the head) gets a machine. */
+        long waitSeconds(int place, long now) {
+            if (place == 1 && free > 0) {
+                return 0;
+            }
+            return (nextFree - now + (place - 1) * placeMillis + 999) / 1000;
+        }
+
+        void join(Ticket ticket) {
+            int at = waiting.size();
+            if (ticket.member) {
+                at = members();
+                ticket.savedSeconds = (waiting.size() - at) * placeMillis / 1000;
+            }
+            waiting.add(at, ticket);
+        }
+    }
+
+    /** The lines by node id, made when a node the data file counts machines of is first asked for. */
+    private final Map<String, Line> lines = new ConcurrentHashMap<>();
+    /** This server's starts whose turn came, by connection id, until their next poll takes the session. */
+    private final Map<String, Ticket> granted = new ConcurrentHashMap<>();
+
+    /** The node's line, or null where the data file counts no machines (every start gets one). */
+    private Line line(String nodeId) {
+        for (JsonElement e : store.array("cloudNodes")) {
+            JsonObject node = e.getAsJsonObject();
+            if (node.get("nodeId").getAsString().equals(nodeId) && node.has("freeMachines")) {
+                return lines.computeIfAbsent(nodeId, id -> new Line(node.get("freeMachines").getAsInt(),
+                        (int) number(node, "waiting", 0), number(node, "secondsPerPlace", 5) * 1000,
+                        System.currentTimeMillis()));
+            }
+        }
+        return null;
+    }
+
+    /** A session's machine is free again. */
+    private void release(Session session) {
+        Line line = session == null ? null : lines.get(session.nodeId);
+        if (line != null) {
+            synchronized (line) {
+                line.free++;
+                line.advance(System.currentTimeMillis(), granted);
+            }
+        }
+    }
+
+    /** Leaves the line: the start of this connection (quit-queue), or every start of an account (clear). */
+    private void leaveLines(String connectionId, long uuid) {
+        granted.values().removeIf(t -> t.connectionId.equals(connectionId) || t.uuid == uuid);
+        for (Line line : lines.values()) {
+            synchronized (line) {
+                line.waiting.removeIf(t -> t.uuid != 0L && (t.connectionId.equals(connectionId) || t.uuid == uuid));
+            }
+        }
+    }
+
+    /**
+     * The start of a game on the asked node (extEndpointInfo's nodes): a session at once where a
+     * machine is free, else a place in the node's line, which each poll (with the connection id
+     * it got) answers with the place, how many wait and the seconds left, until a machine is its.
+     */
     private JsonObject resource(GameStore.User user, String gameId, JsonObject params) {
-        if (secondsLeft.getOrDefault(user.uuid, 0L) <= 0) {
+        if (secondsLeft(user) <= 0) {
             return error(4003, "no play time left");
         }
         String nodeId = "";
@@ -330,8 +528,37 @@ public final class CloudApi {
                 return error(400, "bad extEndpointInfo");
             }
         }
-        Session session = new Session(gameId, nodeId);
-        sessions.put(user.uuid, session);
+        String connectionId = param(params, "connectionId");
+        Line line = line(nodeId);
+        if (line != null) {
+            long now = System.currentTimeMillis();
+            synchronized (line) {
+                line.advance(now, granted);
+                Ticket mine = null;
+                for (Ticket t : line.waiting) {
+                    mine = t.uuid == user.uuid && t.connectionId.equals(connectionId) ? t : mine;
+                }
+                Ticket turn = granted.get(connectionId);
+                if (mine == null && turn != null && turn.uuid == user.uuid) {
+                    granted.remove(connectionId);
+                } else if (mine == null && line.waiting.isEmpty() && line.free > 0) {
+                    line.free--;
+                    connectionId = "";
+                } else {
+                    if (mine == null) {
+                        mine = new Ticket(user.uuid, gameId, membership(user) == 1);
+                        line.join(mine);
+                    }
+                    return queued(user, mine, line, now);
+                }
+            }
+        }
+        Session session = new Session(gameId, nodeId, connectionId.isEmpty() ? UUID.randomUUID().toString() : connectionId);
+        Session replaced = sessions.put(user.uuid, session);
+        if (replaced != null && replaced.started) {
+            // the account signed in to play elsewhere: the game server ends the session it played
+            taken.put(replaced.sessionId, replaced);
+        }
         JsonObject custom = new JsonObject();
         custom.addProperty("weiling.sessionId", session.sessionId);
         custom.addProperty("weiling.nodeId", nodeId);
@@ -356,6 +583,24 @@ public final class CloudApi {
         data.addProperty("userId", String.valueOf(user.uuid));
         data.addProperty("queue", 0);
         data.add("sdkParams", sdk);
+        return ok(data);
+    }
+
+    /** A start waiting in the line: its place, how many wait, the seconds left; no session yet. */
+    private static JsonObject queued(GameStore.User user, Ticket ticket, Line line, long now) {
+        int place = line.waiting.indexOf(ticket) + 1;
+        int members = line.members();
+        JsonObject data = new JsonObject();
+        data.addProperty("gameId", ticket.gameId);
+        data.addProperty("queueLength", line.waiting.size() - members);
+        data.addProperty("memberQueueLength", members);
+        data.addProperty("approximationWaitingSeconds", line.waitSeconds(place, now));
+        data.addProperty("memberSavedSeconds", ticket.savedSeconds);
+        data.addProperty("ticket", "");
+        data.addProperty("connectionId", ticket.connectionId);
+        data.addProperty("state", "GR_QUEUE");
+        data.addProperty("userId", String.valueOf(user.uuid));
+        data.addProperty("queue", place);
         return ok(data);
     }
 
@@ -399,11 +644,15 @@ public final class CloudApi {
      * /stream/{session}/start (the start key: known session or 404), pipe (a data-channel message
      * to the game, form field "data", base64), input (input events, "event", one a line), messages (what the
      * game sent to the client since the last call, one base64 message a line, then the game
-     * server's commands, a command and its base64 argument a line). Null: no session.
+     * server's commands, a command and its base64 argument a line; for a session that another
+     * start of its account took, the line "exit code-reason"). Null: no session.
      */
     String stream(String path, JsonObject params) {
         String[] p = path.split("/");
         Session session = p.length == 4 ? sessionById(p[2]) : null;
+        if (session == null && p.length == 4 && "messages".equals(p[3]) && taken.remove(p[2]) != null) {
+            return "exit " + EXIT_SIGNED_IN_ELSEWHERE + "\n";
+        }
         if (session == null) {
             return null;
         }
@@ -448,6 +697,22 @@ public final class CloudApi {
         session.commands.add(command + " " + Base64.getEncoder().encodeToString(arg.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
+    /**
+     * The game of a session sends a pipe message (cmd, sid, ts, data) as the client's pipe reads it
+     * (com/cloud/core/pipe): its content sealed with AES under the pipe's key, then base64.
+     */
+    public void sendPipeToClient(Session session, String cmd, String sid, String content) throws Exception {
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                com.cloud.core.CloudConstants.INSTANCE.getDd().getBytes(StandardCharsets.UTF_8), "AES"));
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", cmd);
+        message.addProperty("sid", sid);
+        message.addProperty("ts", System.currentTimeMillis());
+        message.addProperty("data", Base64.getEncoder().encodeToString(aes.doFinal(content.getBytes(StandardCharsets.UTF_8))));
+        sendToClient(session, message.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The data-channel messages the client sent to a session's game. */
     public java.util.List<byte[]> receivedByGame(Session session) {
         return session.toGame;
@@ -477,10 +742,16 @@ public final class CloudApi {
         return "";
     }
 
-    /** start, billing and end of the user's session; the time played is deducted at each report. */
-    private JsonObject session(GameStore.User user, String gameId, String action) {
+    /**
+     * start, billing and end of the user's session; the time played is deducted at each report. The
+     * billing of a session that a later start of the account took answers 5012 (the user kicked).
+     */
+    private JsonObject session(GameStore.User user, String gameId, String action, JsonObject params) {
         if (game(gameId) == null) {
             return error(404, "no such game");
+        }
+        if ("billing".equals(action) && taken.containsKey(param(params, "sessionId"))) {
+            return error(5012, SIGNED_IN_ELSEWHERE);
         }
         Session session = sessions.get(user.uuid);
         if (session == null || !session.gameId.equals(gameId)) {
@@ -490,21 +761,25 @@ public final class CloudApi {
         if ("start".equals(action)) {
             session.started = true;
             session.billedAt = now;
+            // the play-time record's grant: the time the account has as its session starts
+            changes(user);
         } else if ("billing".equals(action) || "end".equals(action)) {
             if (!session.started) {
                 return error(4004, "session not started");
             }
             long played = (now - session.billedAt) / 1000;
             session.billedAt += played * 1000;
-            secondsLeft.compute(user.uuid, (k, v) -> Math.max(0L, (v == null ? 0L : v) - played));
+            addSeconds(user, -played);
             recordPlay(user, session, played, now);
             if ("end".equals(action)) {
-                sessions.remove(user.uuid);
+                release(sessions.remove(user.uuid));
+            } else if (playedOut(user)) {
+                return error(ANTI_ADDICTION_LIMIT, "anti-addiction limit reached");
             }
         } else {
             return error(404, "no such action " + action);
         }
-        long left = secondsLeft.getOrDefault(user.uuid, 0L);
+        long left = secondsLeft(user);
         JsonObject data = new JsonObject();
         data.addProperty("gameId", gameId);
         data.addProperty("availablePlayMinutes", left / 60);
@@ -781,12 +1056,13 @@ public final class CloudApi {
             identity.addProperty("identity", id.substring(0, 3) + "***********" + id.substring(14));
             identity.addProperty("name", param(params, "name").trim().substring(0, 1) + "**");
             identities.put(user.uuid, identity);
-            realName.put(user.uuid, true);
+            userData(user).addProperty("realName", true);
+            userData(user).addProperty("adult", age >= 18);
             return ok(identity);
         }
         JsonObject identity = identities.get(user.uuid);
-        boolean named = realName.getOrDefault(user.uuid, false);
-        boolean adult = identity == null ? named : identity.get("adult").getAsBoolean();
+        boolean named = realNamed(user);
+        boolean adult = named && adult(user);
         JsonObject data = new JsonObject();
         data.addProperty("realName", named);
         data.addProperty("adult", adult);

@@ -6,8 +6,9 @@
  * session names (the backend replacement's stream endpoint, stubs/backend/CloudApi), reports the
  * connection, and the first frame once the session the replacement started accepts the start key;
  * it carries data-channel (pipe) messages both ways, passes the game server's commands on, and
- * hands input events (touch, text, key and pad events, microphone samples, camera video) to the
- * session. As the native library does, it calls back into
+ * hands input events (touch, text, key and pad events, sensor packets and the keep-alive,
+ * microphone samples, camera video) to the session, and reports the session's end when the game
+ * server ends it. As the native library does, it calls back into
  * the Java side from runOnce, which the SDK pumps on the main thread. No video is decoded or drawn.
  */
 package streaming;
@@ -89,9 +90,10 @@ public class StreamingCoreStandIn {
         });
     }
 
+    /** As the SDK calls it (GameSuperClass.sendDataToGame): the data, its length, its index in the resend cache. */
     @Implementation
-    protected void SendDataToGame(byte[] buf, int offset, int len) {
-        byte[] data = java.util.Arrays.copyOfRange(buf, offset, offset + len);
+    protected void SendDataToGame(byte[] buf, int length, int index) {
+        byte[] data = java.util.Arrays.copyOf(buf, length);
         String name = session;
         network.execute(() -> post("/stream/" + name + "/pipe", "data=" + form(Base64.getEncoder().encodeToString(data))));
     }
@@ -109,6 +111,12 @@ public class StreamingCoreStandIn {
     @Implementation
     protected void Input(byte[] buf, int length) {
         input("event " + Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, length)));
+    }
+
+    /** Sensor readings and the keep-alive (a sensor packet of its own code), as input packets. */
+    @Implementation
+    protected void InputSensor(byte[] buf, int length) {
+        input("sensor " + Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buf, length)));
     }
 
     /** The microphone's samples, as the native library streams them to the game. */
@@ -174,6 +182,11 @@ public class StreamingCoreStandIn {
             return;
         }
         for (String line : new String(messages, StandardCharsets.UTF_8).split("\n")) {
+            if (line.startsWith("exit ")) {
+                // the game server ended the session ("code-reason"), as the native library reports it
+                callback("MsgFromCpp", com.obrevo.mobile.entity.CMDEnum.GAME_EXIT.resultCmd, line.substring(5), "", "");
+                return;
+            }
             if (line.contains(" ")) {
                 String[] command = line.split(" ", 2);
                 callback("MsgFromCpp", command[0], new String(Base64.getDecoder().decode(command[1]), StandardCharsets.UTF_8), "", "");

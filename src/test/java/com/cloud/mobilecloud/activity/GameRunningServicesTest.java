@@ -24,11 +24,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cloud.core.pipe.pay.AliPayActivity;
 import com.cloud.mobilecloud.R;
 import com.cloud.mobilecloud.adapter.DurationRecordAdapter;
 import com.cloud.mobilecloud.dialog.AnnouncementDialogFragment;
 import com.cloud.mobilecloud.dialog.DurationRecordDialog;
 import com.cloud.mobilecloud.dialog.GameExitDialogFragment;
+import com.cloud.mobilecloud.dialog.SatisfactionDialogFragment;
 import com.cloud.mobilecloud.fragment.GameFloatWindowFragment;
 import com.cloud.mobilecloud.fragment.GameRunningFragment;
 import com.cloud.mobilecloud.services.SyncAccountService;
@@ -79,6 +81,7 @@ public class GameRunningServicesTest {
         // J41: the first frame opens the game's announcements of the day (the backend's config of
         // the game) with its first item read, its text loaded in the dialog's web view
         assertTrue(await(() -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
+        long firstFrame = System.currentTimeMillis();
         View announcement = shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class).getView();
         assertEquals("Shadow Runner season two", ((TextView) announcement.findViewById(R.id.tv_top_title)).getText().toString());
         assertTrue(shadowOf((android.webkit.WebView) announcement.findViewById(R.id.webview))
@@ -186,6 +189,30 @@ public class GameRunningServicesTest {
                 "market://details?id=game.sample.shadow.runner&senderPackageName=" + app.getPackageName()));
 
         play(page);
+        // J74: the game asks the device to pay an order through the data channel: the device
+        // acknowledges it and opens the Alipay cashier at the order's page; the user leaves it
+        // unpaid, and the game hears of no payment before the device's answer to its next message
+        backend.CloudApi.Session session = cloud.cloud().session(5000001L);
+        String order = "https://cashier.pay.example/h5?order=77";
+        cloud.cloud().sendPipeToClient(session, "pay_req", "order-77", "{\"payType\":\"alipay\",\"payData\":\"" + order + "\"}");
+        assertTrue(await(() -> GameContainerActivityTest.last(started, AliPayActivity.class) != null));
+        AliPayActivity cashier = (AliPayActivity) GameContainerActivityTest.last(started, AliPayActivity.class);
+        assertEquals(order, shadowOf(cashier.webView).getLastLoadedUrl());
+        assertTrue(await(() -> pipeToGame(cloud, session).contains("pay_ack order-77")));
+        cashier.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(cashier.isFinishing());
+        shadowOf(page).receiveResult(cashier.getIntent(), shadowOf(cashier).getResultCode(), null);
+        cloud.cloud().sendPipeToClient(session, "cashier_desk_status_req", "desk-1", "{\"cashierDeskStatus\":false}");
+        assertTrue(await(() -> pipeToGame(cloud, session).contains("cashier_desk_status_rsp desk-1")));
+        assertFalse(pipeToGame(cloud, session).toString(), pipeToGame(cloud, session).contains("pay_rsp order-77"));
+
+        // the player plays on to over a minute since the first frame, after which J42's survey asks
+        while (System.currentTimeMillis() - firstFrame < 61_000) {
+            play(page);
+            long second = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() >= second);
+        }
+        play(page);
         // J42, last: "exit" asks to confirm, offering the download of the game, which is not
         // installed; confirmed, the game ends and the backend ends its session
         items.findViewById(R.id.tv_exit_game).performClick();
@@ -196,6 +223,32 @@ public class GameRunningServicesTest {
         exit.findViewById(R.id.ll_exit).performClick();
         assertTrue(await(() -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertNull(cloud.cloud().session(5000001L));
+        // J42, the survey: after over a minute of play, the first exit of the day asks for a
+        // rating; a good one opens the feedback part (the portrait one, as the user agreed to the
+        // privacy policy) without the complaints, and its submission leaves the page
+        assertTrue(await(() -> shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class) != null));
+        View survey = shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class).getView();
+        survey.findViewById(R.id.ev_good).performClick();
+        assertEquals(View.GONE, survey.findViewById(R.id.cl_evaluate).getVisibility());
+        View feedback = survey.findViewById(R.id.ic_port);
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.feedback_layout).getVisibility());
+        assertEquals(View.GONE, feedback.findViewById(R.id.complaint_layout).getVisibility());
+        feedback.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The data-channel messages the game received, as "cmd sid" each. */
+    private static List<String> pipeToGame(Server cloud, backend.CloudApi.Session session) {
+        List<String> messages = new ArrayList<>();
+        for (byte[] message : cloud.cloud().receivedByGame(session)) {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(new String(message, java.nio.charset.StandardCharsets.UTF_8));
+                messages.add(json.optString("cmd") + " " + json.optString("sid"));
+            } catch (org.json.JSONException e) {
+                messages.add(new String(message, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return messages;
     }
 
     /**

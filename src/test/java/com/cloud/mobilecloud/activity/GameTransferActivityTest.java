@@ -130,6 +130,81 @@ public class GameTransferActivityTest {
         closeWindows(started);
     }
 
+    /**
+     * A signed-in user whose account the cloud backend holds as not real-name verified taps the
+     * game (J80): the prepare step's login answers so, and the page asks for verification before
+     * any game starts; its action opens the real-name page.
+     */
+    @Test
+    public void anUnverifiedUsersTapAsksForRealNameBeforeTheGame() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject account = accountData(5000001L);
+        account.addProperty("realName", false);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        try {
+            throughTheGate(app, started, true);
+            com.cloud.mobilecloud.adapter.CommonDialog[] ask = new com.cloud.mobilecloud.adapter.CommonDialog[1];
+            assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+                GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+                return page != null && (ask[0] = GameRunningServicesTest.shown(page.getSupportFragmentManager(),
+                        com.cloud.mobilecloud.adapter.CommonDialog.class)) != null;
+            }));
+            assertEquals(app.getString(com.cloud.mobilecloud.R.string.real_name_verify),
+                    ((TextView) ask[0].getView().findViewById(com.cloud.mobilecloud.R.id.tv_title)).getText().toString());
+            ask[0].getView().findViewById(com.cloud.mobilecloud.R.id.bt_confirm).performClick();
+            assertTrue(GameContainerActivityTest.follow(app, started,
+                    () -> GameContainerActivityTest.last(started, com.zennorio.webview.RealNameWebViewActivity.class) != null));
+            assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+        } finally {
+            account.addProperty("realName", true);
+            closeWindows(started);
+        }
+    }
+
+    /**
+     * A minor whose allowance of the day the cloud backend counts as played taps the game (J80):
+     * the login answers the anti-addiction limit, the page tells it, and the user's "got it"
+     * closes the page with no game started.
+     */
+    @Test
+    public void aMinorPastTheDaysAllowanceIsToldOfTheLimit() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject account = accountData(5000001L);
+        com.google.gson.JsonObject limits = Screens.cloudBackend().store().object("antiAddiction");
+        account.addProperty("adult", false);
+        // no play allowed to minors today
+        limits.addProperty("dailyMillis", 0);
+        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
+        try {
+            throughTheGate(app, started, true);
+            com.welbenia.common.mvvm.MobileCommonDialogFragment[] limit = new com.welbenia.common.mvvm.MobileCommonDialogFragment[1];
+            assertTrue(GameContainerActivityTest.follow(app, started, () -> {
+                GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
+                return page != null && (limit[0] = GameRunningServicesTest.shown(page.getSupportFragmentManager(),
+                        com.welbenia.common.mvvm.MobileCommonDialogFragment.class)) != null;
+            }));
+            assertEquals(app.getString(com.cloud.mobilecloud.R.string.dialog_content_game_limit), ((TextView) limit[0].getView()
+                    .findViewById(com.welbenia.common.R.id.tv_dialog_content)).getText().toString());
+            limit[0].getView().findViewById(com.welbenia.common.R.id.tv_right_button).performClick();
+            assertTrue(GameContainerActivityTest.last(started, GameContainerActivity.class).isFinishing());
+            assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+        } finally {
+            account.remove("adult");
+            limits.addProperty("dailyMillis", 3600000);
+            closeWindows(started);
+        }
+    }
+
+    /** The cloud backend's data of an account, which a test may set. */
+    static com.google.gson.JsonObject accountData(long uuid) throws Exception {
+        for (com.google.gson.JsonElement user : Screens.cloudBackend().store().array("users")) {
+            if (user.getAsJsonObject().get("uuid").getAsLong() == uuid) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The windows of the pages a test left open go, so that no later test's start lays them out. */
     static void closeWindows(java.util.List<android.app.Activity> started) {
         for (android.app.Activity page : started) {
