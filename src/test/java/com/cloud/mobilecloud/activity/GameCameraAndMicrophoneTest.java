@@ -46,35 +46,24 @@ public class GameCameraAndMicrophoneTest {
         cloud.cloud().sendToClient(session, String.format(openAudio, false).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(GameContainerActivityTest.follow(app, started, () -> System.nanoTime() - microphoneRead.get() > 500_000_000L));
         // J35: the game server asks for the back camera; the phone's camera opens, and its preview
-        // frames, converted for the phone's H.264 encoder and encoded, stream to the game
+        // frames, converted for the phone's H.264 encoder and encoded, stream to the game until
+        // the game closes the camera
         GameTransferActivityTest.play(page);
         com.cloud.viewmodel.platform.CameraViewModel camera =
                 new androidx.lifecycle.ViewModelProvider(page).get(com.cloud.viewmodel.platform.CameraViewModel.class);
         cloud.cloud().sendCommand(session, "CAMERA_STATUS", "{\"cameraId\":0,\"status\":true}");
-        assertTrue(drive(() -> camera.encoderManager != null && camera.encoderManager.started));
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> camera.encoderManager != null && camera.encoderManager.started));
         android.hardware.Camera device = camera.cameraSession.camera;
         android.hardware.Camera.Size size = device.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
-        assertTrue(drive(() -> {
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> {
             shadowOf(device).invokePreviewCallback(frame);
             return cloud.cloud().inputs(session).contains("video " + frame.length);
         }));
+        cloud.cloud().sendCommand(session, "CAMERA_STATUS", "{\"cameraId\":0,\"status\":false}");
+        assertTrue(GameContainerActivityTest.follow(app, started, () -> shadowOf(device).isReleased() && camera.cameraSession == null));
 
         GameTransferActivityTest.closeWindows(started);
-    }
-
-    /**
-     * Waits for done while the main thread runs the tasks that are due. While the camera streams,
-     * the encoder's idle loop sleeps on Robolectric's clock (as the streaming core's audio loop
-     * does), so the clock runs on by itself, far ahead of the steps of GameContainerActivityTest.follow.
-     */
-    private static boolean drive(java.util.function.BooleanSupplier done) throws InterruptedException {
-        org.robolectric.shadows.ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
-        for (int round = 0; round < 8000 && !done.getAsBoolean(); round++) {
-            main.idle();
-            Thread.sleep(5);
-        }
-        return done.getAsBoolean();
     }
 
     /** When the phone's microphone was last read (System.nanoTime). */
