@@ -105,9 +105,7 @@ public class GameAlreadyRunningAndIdleTest {
         return cloud.cloud().inputs(session).stream().filter(input -> input.startsWith("sensor ")).count();
     }
 
-    /** GameContainerActivityTest.follow, three times as long for a loaded machine. */
     private boolean await(java.util.function.BooleanSupplier done) throws Exception {
-        return GameContainerActivityTest.follow(app, started, done) || GameContainerActivityTest.follow(app, started, done)
-                || GameContainerActivityTest.follow(app, started, done);
+        return GameContainerActivityTest.await(app, started, done);
     }
 }

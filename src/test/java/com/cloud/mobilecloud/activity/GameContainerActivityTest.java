@@ -214,6 +214,14 @@ public class GameContainerActivityTest {
         }
     }
 
+    /**
+     * follow with a bound three times as long: the backend and the streaming stand-in answer in
+     * real time, which a loaded machine stretches (the running-game tests).
+     */
+    static boolean await(Application app, List<Activity> started, BooleanSupplier done) throws Exception {
+        return follow(app, started, done) || follow(app, started, done) || follow(app, started, done);
+    }
+
     /** The content of the dialog fragment with this tag in a started activity that is still open. */
     static View dialogView(List<Activity> started, String tag) {
         for (Activity activity : started) {

@@ -83,15 +83,13 @@ public class GamePlayTimeRunsOutTest {
     }
 
     /**
-     * Runs the pages until the condition holds (at most three times follow's bound: the backend
-     * bills by the real clock), the player touching the game meanwhile so that it never counts idle.
+     * GameContainerActivityTest.await (the backend bills by the real clock), the player touching
+     * the game meanwhile so that it never counts idle.
      */
     private boolean await(GameContainerActivity page, BooleanSupplier done) throws Exception {
-        BooleanSupplier playing = () -> {
+        return GameContainerActivityTest.await(app, started, () -> {
             GameTransferActivityTest.play(page);
             return done.getAsBoolean();
-        };
-        return GameContainerActivityTest.follow(app, started, playing) || GameContainerActivityTest.follow(app, started, playing)
-                || GameContainerActivityTest.follow(app, started, playing);
+        });
     }
 }

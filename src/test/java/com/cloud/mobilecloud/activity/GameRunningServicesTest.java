@@ -251,13 +251,8 @@ public class GameRunningServicesTest {
         return messages;
     }
 
-    /**
-     * GameContainerActivityTest.follow with a bound three times as long: the backend and the
-     * streaming stand-in answer in real time, which a loaded machine stretches.
-     */
     private boolean await(java.util.function.BooleanSupplier done) throws Exception {
-        return GameContainerActivityTest.follow(app, started, done) || GameContainerActivityTest.follow(app, started, done)
-                || GameContainerActivityTest.follow(app, started, done);
+        return GameContainerActivityTest.await(app, started, done);
     }
 
     /**
