@@ -76,7 +76,7 @@ import org.robolectric.RuntimeEnvironment;
  * that the server's config sends the whole home turns gray, not only the bottom bar, and the
  * launcher icon switches once the app is in the background (J9). Tapping the search box opens the
  * search page through the app's route tables (J12). The consent's links open the agreement pages
- * in the app (J2); a policy update that the privacy service publishes is asked for again and its
+ * in the browser while it shows (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
  * pool the feed's random-play module names (J13), whose card shows it and starts it (J23), and
  * the next start's launcher shortcuts hold the game played (J8); the
@@ -308,7 +308,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentLinksOpenTheAgreementPagesInTheApp() {
+    public void consentLinksOpenTheAgreementPagesInTheBrowser() throws Exception {
         AppCacheManager.updateCtaAgree(false);
         CtaUtils.INSTANCE.setCtaAgree(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
@@ -319,19 +319,15 @@ public class MainActivityTest {
 
         assertEquals(2, links.length);
         assertEquals("User Agreement", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        // while the consent shows, each link opens its page in the phone's browser
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        Screens.installOutsideApp("com.android.browser", web);
+        links[0].onClick(tip);
+        assertEquals(AppCacheManager.getUserAgreementUrl(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         links[1].onClick(tip);
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("/h5/webview", link.getData().getPath());
-        assertEquals(AppCacheManager.getPrivacyUrl(), link.getData().getQueryParameter("url"));
-        ActivityInfo info = activity.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
-        assertEquals(MainActivity.class.getName(), info.targetActivity);
-
-        // the link's page, once agreed on the page the link opens: the app's H5 page with the
-        // policy's address
-        start(link.setClassName(activity, info.name));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.xiaomi.tinygame.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
-        Robolectric.buildActivity(com.xiaomi.tinygame.webview.WebViewActivity.class, page).setup();
+        assertEquals(AppCacheManager.getPrivacyUrl(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
