@@ -436,17 +436,22 @@ public final class Commands {
         return rsp.setErrCode(0).setGame(poolItem(games.get(random.nextInt(games.size())))).build();
     }
 
-    /** Shortcut menus of the games the device played, in its order; unknown ids are left out. */
+    /**
+     * Shortcut menus of the cloud games the device played, in its order, each opening its game through
+     * the app's route to the cloud game's entry page; unknown ids and quick games, which no link of
+     * the app opens (they run on the quick-game platform), are left out.
+     */
     private MessageLite shortcuts(JsonObject p) {
         PageC2S.ShortcutMenuList.Builder menus = PageC2S.ShortcutMenuList.newBuilder();
         if (p.has("localRecentGameIDs")) {
             for (JsonElement e : p.getAsJsonArray("localRecentGameIDs")) {
                 JsonObject g = store.game(e.getAsLong());
-                if (g != null) {
+                if (g != null && g.get("gameType").getAsInt() == Game.GameType.GT_ZENNORIO_VALUE) {
                     long id = g.get("gameId").getAsLong();
                     menus.addMenuList(PageC2S.ShortcutMenu.newBuilder().setId(String.valueOf(id))
                             .setDesc(g.get("gameName").getAsString()).setIcon(store.iconUrl(id))
-                            .setDeepLink("com.miui.hybrid://hybrid.xiaomi.com/app/" + g.get("packageName").getAsString())
+                            .setDeepLink("mitinygame://home/game/schemeFilterActivity?key_game_id=" + id
+                                    + "&key_from_app=zennoRioMobile")
                             .build());
                 }
             }

@@ -30,7 +30,8 @@ import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.xiaomi.tinygame.base.utils.DeviceInfo2;
-import com.xiaomi.tinygame.base.utils.ShortcutUtils;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import com.xiaomi.tinygame.tracker.Tracker;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.tinygame.base.utils.grayscale.GrayscaleManager;
@@ -68,8 +69,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The home shell under the app's own Application. On a first run, declining the consent closes it
  * and stores nothing (J2). After the consent is agreed: a link from another app resolves through
- * the manifest, opens the page of its route or picks its tab (J5); a launcher shortcut's tap is tracked with its position
- * (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
+ * the manifest, opens the page of its route or picks its tab (J5); the launcher shortcuts of the cloud
+ * games played here open their games and a tap is tracked with its position (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
  * for account changes, fills the search box with the backend's shade words (J12), reports the
  * activation once with the device's OAID (J85), registers for push and binds the signed-in
  * account and the OAID to it (J77), and keeps the server's system config (J87); in the home grayscale mode
@@ -78,8 +79,7 @@ import org.robolectric.RuntimeEnvironment;
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the browser while it shows (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13), whose card shows it and starts it (J23), and
- * the next start's launcher shortcuts hold the game played (J8); the
+ * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the
  * header lists the games this account played and, opened from the quick-game platform, guides to
  * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
  * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
@@ -203,18 +203,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherShortcutTapIsTrackedWithItsPosition() throws Exception {
+    public void launcherShortcutsOpenTheirGamesAndTheTapIsTrackedWithItsPosition() throws Exception {
+        // this phone played two cloud games in an earlier run: the server's menu of them becomes the
+        // launcher's shortcuts (J8)
+        for (long id : new long[]{100005L, 100014L}) {
+            db.AppDatabaseManager.saveRecentGame(id, server.store().simpleGame(server.store().game(id)).toByteArray());
+        }
+        assertTrue(Screens.waitFor(() -> java.util.concurrent.CompletableFuture.supplyAsync(() ->
+                db.AppDatabaseManager.getDatabase().getRecentGameDao().getRecentIds(10).size()).join() == 2));
         // a first start with the consent; the splash reports the consent to the analytics SDK
         // before the tracker task has made it, so the report is given again once it is there
         start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertTrue(Screens.waitFor(() -> oneTrack() != null));
         Tracker.acceptedPrivacyPolicy(true);
+        assertTrue(Screens.waitFor(() -> ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication()).size() == 2));
 
-        startFromOutside(ShortcutUtils.createShortcutIntent("", 2));
+        for (ShortcutInfoCompat shortcut : ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication())) {
+            Intent game = Screens.nextStarted(startFromOutside(shortcut.getIntent()));
+            assertEquals(com.cloud.mobilecloud.activity.GameTransferActivity.class.getName(), game.getComponent().getClassName());
+            assertEquals(shortcut.getId(), game.getStringExtra("key_game_id"));
+        }
 
         boolean tracked = false;
         for (OneTrack.Event event : oneTrack().getEvents()) {
-            tracked |= "Shortcut_2".equals(event.params.get("item_pos"));
+            tracked |= "Shortcut_1".equals(event.params.get("item_pos"));
         }
         assertTrue(tracked);
     }
@@ -453,10 +465,6 @@ public class MainActivityTest {
             assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
             assertEquals("/app/" + game.getPackageName(), launch.getData().getPath());
 
-            // the next start's launcher shortcuts, from the server's menu of the games played here (J8)
-            start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            assertTrue(Screens.waitFor(() -> androidx.core.content.pm.ShortcutManagerCompat.getDynamicShortcuts(RuntimeEnvironment.getApplication())
-                    .stream().anyMatch(shortcut -> game.getGameName().equals(shortcut.getShortLabel().toString()))));
         } finally {
             server.store().object("config").addProperty("randomPlayPool", dataPool);
         }

@@ -122,7 +122,7 @@ public class ApiServiceTransportTest {
         assertEquals(0, user.getData().getRetCode());
         assertEquals(account.nickname, user.getData().getUserInfo().getNickname());
         LinkData<PageC2S.GetShortcutMenuRsp> menus =
-                await(ApiService.INSTANCE.getShortcutMenus(Arrays.asList(100005L, 999L, 100001L)));
+                await(ApiService.INSTANCE.getShortcutMenus(Arrays.asList(100005L, 999L, 100014L)));
         assertEquals(2, menus.getData().getMenuList().getMenuListCount());
         assertEquals(server.store().game(100005L).get("gameName").getAsString(),
                 menus.getData().getMenuList().getMenuList(0).getDesc());
