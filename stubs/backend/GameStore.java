@@ -254,6 +254,8 @@ public final class GameStore {
                 .setPlayCount(g.get("playCount").getAsLong())
                 .setPrivacyUrl(baseUrl + "/pages/privacy/" + id)
                 .setServiceUrl(baseUrl + "/pages/service/" + id)
+                .setDescriptionUrl(baseUrl + DESC_PAGE + id)
+                .setAgeRating(g.has("ageRating") ? g.get("ageRating").getAsInt() : 0)
                 .setGameType(Game.GameType.forNumber(g.get("gameType").getAsInt()))
                 .setShowRecCorner(g.has("hot") && g.get("hot").getAsBoolean())
                 .setDesc(Game.GameDesc.newBuilder().setDescType(Game.GameDescType.GDT_CUSTOM)
@@ -263,8 +265,16 @@ public final class GameStore {
             builder.addTag(Game.GameTag.newBuilder().setTagId(tag.get("tagId").getAsInt())
                     .setName(tag.get("name").getAsString()).setTagType(tag.get("tagType").getAsInt()).build());
         }
+        if (g.has("filingsInfo")) {
+            JsonObject filing = g.getAsJsonObject("filingsInfo");
+            builder.setFilingsInfo(Game.GameFillings.newBuilder().setFilings(filing.get("filings").getAsString())
+                    .setStatus(Game.FilingsStatus.forNumber(filing.get("status").getAsInt())).build());
+        }
         return builder.build();
     }
+
+    /** Where a game's description page (its data's "desc") is served: this path and the game id. */
+    public static final String DESC_PAGE = "/pages/desc/";
 
     /** The slice of one page (1-based; 0 also asks for the first page). */
     public static <T> List<T> page(List<T> list, int page, int size) {

@@ -417,7 +417,41 @@ public final class Server {
             realName(method, path, headers, params, out, keepAlive);
             return;
         }
+        if ("GET".equals(method) && (path.endsWith(AGE_RATING_PAGE) || path.matches(GameStore.DESC_PAGE + "\\d+"))) {
+            gamePage(path, out, keepAlive);
+            return;
+        }
         respond(out, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+    }
+
+    /** The age-rating page (Api.getGameAgeRatingUrl, under either environment's path). */
+    static final String AGE_RATING_PAGE = "/AgeAppropriateTips/index.html";
+
+    /**
+     * The age-rating page, which lists the data's rated games with their ages, or a game's description
+     * page (GameStore.DESC_PAGE and its id) with its name and its data's "desc"; an unknown game is 404.
+     */
+    private void gamePage(String path, OutputStream out, boolean keepAlive) throws IOException {
+        StringBuilder body = new StringBuilder();
+        if (path.endsWith(AGE_RATING_PAGE)) {
+            body.append("<h1>Age ratings</h1>");
+            for (JsonObject game : store.games()) {
+                if (game.has("ageRating")) {
+                    body.append("<p>").append(game.get("gameName").getAsString()).append(": ")
+                            .append(game.get("ageRating").getAsInt()).append("+</p>");
+                }
+            }
+        } else {
+            JsonObject game = store.game(Long.parseLong(path.substring(GameStore.DESC_PAGE.length())));
+            if (game == null) {
+                respond(out, 404, "text/plain", ("no such game " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
+                return;
+            }
+            body.append("<h1>").append(game.get("gameName").getAsString()).append("</h1><p>")
+                    .append(game.get("desc").getAsString()).append("</p>");
+        }
+        respond(out, 200, "text/html; charset=utf-8",
+                ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);
     }
 
     /** The real-name page (Api.getRealNameAuthBaseUrl) and where its form posts. */

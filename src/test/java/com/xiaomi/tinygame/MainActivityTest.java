@@ -79,7 +79,7 @@ import org.robolectric.RuntimeEnvironment;
  * search page through the app's route tables (J12). The consent's links open the agreement pages
  * in the browser while it shows (J2); a policy update that the privacy service publishes is asked for again and its
  * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13), whose card shows it and starts it (J23); the
+ * pool the feed's random-play module names (J13), whose card shows it, its filing and links and starts it (J23); the
  * header lists the games this account played and, opened from the quick-game platform, guides to
  * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
  * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
@@ -460,6 +460,20 @@ public class MainActivityTest {
             }
             View details = dialog.getDialog().getWindow().getDecorView();
             assertTrue(Screens.texts(details).contains(game.getGameName()));
+            // the pool's games have a filing and an age rating: the card shows both, its links open
+            // the game's description page and the age-rating page, which this machine serves
+            com.google.gson.JsonObject data = server.store().game(game.getGameId());
+            int age = data.get("ageRating").getAsInt();
+            assertTrue(Screens.texts(details).containsAll(java.util.Arrays.asList(
+                    card.getString(com.xiaomi.tinygame.hr.R.string.hr_game_filing_info, data.getAsJsonObject("filingsInfo").get("filings").getAsString()),
+                    card.getString(com.xiaomi.tinygame.hr.R.string.hr_game_age_rating, String.valueOf(age)))));
+            details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_game_desc).performClick();
+            assertEquals(game.getDescriptionUrl(), Screens.nextStarted(card).getStringExtra("url"));
+            details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_game_age).performClick();
+            String ageTips = Screens.nextStarted(card).getStringExtra("url");
+            assertEquals(com.xiaomi.tinygame.netapi.Api.getGameAgeRatingUrl(), ageTips);
+            assertTrue(new String(new java.net.URL(ageTips).openStream().readAllBytes(), StandardCharsets.UTF_8)
+                    .contains(game.getGameName() + ": " + age + "+"));
             details.findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
             Intent launch = Screens.nextStarted(card);
             assertEquals(platform, launch.resolveActivity(activity.getPackageManager()));
