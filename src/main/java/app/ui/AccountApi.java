@@ -57,6 +57,9 @@ public final class AccountApi {
         if (errorCode == PhoneLoginController.ErrorCode.ERROR_AUTH_FAIL) {
             return context.getString(R.string.passport_error_ticket_invalid);
         }
+        if (errorCode == PhoneLoginController.ErrorCode.ERROR_PASSWORD) {
+            return context.getString(R.string.passport_error_password);
+        }
         return context.getString(R.string.request_error_unknown);
     }
 

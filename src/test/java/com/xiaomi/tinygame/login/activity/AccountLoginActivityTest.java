@@ -22,7 +22,7 @@ import testsupport.Screens;
 
 /**
  * Account and password sign-in (J49): the account server holds the accounts; a wrong password is
- * refused through the page's failure toast and nobody is signed in; the right one signs that
+ * refused with the wrong-password toast and nobody is signed in; the right one signs that
  * account in on the backend (SSO by its account id) and the page closes. A cancelled account is
  * found out by the account-state check (J54). "Forgot password" opens the recovery page, where a new
  * password signs in (J51); a sign-in held for a risk check opens the login-risk page, where the
@@ -72,7 +72,7 @@ public class AccountLoginActivityTest {
         AccountLoginActivity activity = signIn("880002", "first-secret");
 
         assertTrue(Screens.waitFor(() -> Screens.lastToast() != null));
-        assertEquals(activity.getString(com.xiaomi.account.passportsdk.account_sso.R.string.request_error_unknown),
+        assertEquals(activity.getString(com.xiaomi.account.passportsdk.account_sso.R.string.passport_error_password),
                 Screens.lastToast());
         assertEquals(null, AccountCacheManager.INSTANCE.getUserAccount());
 
