@@ -286,7 +286,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
                 // UUID
                 cookieManager.setCookie(url, "uuid =${accountData.uuid}")
                 // 用户昵称
-                cookieManager.setCookie(url, "nickname =${accountData.serviceToken}")
+                cookieManager.setCookie(url, "nickname =${accountData.nickName}")
                 // 性别
                 cookieManager.setCookie(url, "sex =${accountData.sex}")
                 // 用户头像
