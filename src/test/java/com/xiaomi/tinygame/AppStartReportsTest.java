@@ -41,13 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import testsupport.Screens;
 
 /**
  * What the app's start reports and reads besides its screens: the analytics events of the tab
  * taps once the consent is given (J82), the HTTP and long-link quality reports (J83), the install
- * channel from the APK (J86), and the network state it follows (J88).
+ * channel from the APK and the system's preinstall channel (J86), and the network state it follows (J88).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartReportsTest {
@@ -179,6 +180,17 @@ public class AppStartReportsTest {
     @Test
     public void apkWithoutChannelGetsTheDefault() throws Exception {
         assertEquals("meng_1438_164_android", channelOfInstall(ApkSigningBlockReaderTest.apk(new byte[0], "")));
+    }
+
+    @Test
+    public void systemPreinstallChannelIsRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "preinstall_channel");
+        java.nio.file.Files.write(file.toPath(), "preinstall_v1".getBytes("UTF-8"));
+        // the ROM's record of the channel it preinstalled this app under
+        ShadowSystemProperties.override("ro.miui.channel_path." + app.getPackageName(), file.getAbsolutePath());
+        app.onCreate();
+        assertTrue(Screens.waitFor(() -> "preinstall_v1".equals(EnvironmentManager.INSTANCE.getSystemPreinstallChannel())));
     }
 
     @Test
