@@ -161,8 +161,15 @@ public class GameContainerActivityTest {
         com.welbenia.common.utils.DeviceInfo2.init(app);
         shadowOf(app).checkActivities(true);
         // a new process: no game (or page) of an earlier test is running in the streaming engine,
-        // and the router starts pages from this process's application, not from an earlier test's
+        // no speed test of an earlier test holds the streaming SDK's task queue (its result, posted
+        // to the main looper, went with that test), and the router starts pages from this
+        // process's application, not from an earlier test's
         GameSuperClass.isRunning = false;
+        com.obrevo.service.WLCGStartService streaming = com.obrevo.service.WLCGStartService.instance;
+        if (streaming != null) {
+            streaming.taskQueue.clear();
+            streaming.taskRunning = false;
+        }
         com.welbenia.common.manager.AppActivityManager.Companion.getInstance().getAllActivities().clear();
         Screens.routerOnThisApplication();
         return Screens.cloudBackend();

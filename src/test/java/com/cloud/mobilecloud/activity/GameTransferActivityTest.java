@@ -205,8 +205,14 @@ public class GameTransferActivityTest {
         return null;
     }
 
-    /** The windows of the pages a test left open go, so that no later test's start lays them out. */
-    static void closeWindows(java.util.List<android.app.Activity> started) {
+    /**
+     * The streaming SDK's speed test that the test's pages started ends (its result, posted to the
+     * main looper, would go with the test or reach the next one), and the windows of the pages a
+     * test left open go, so that no later test's start lays them out.
+     */
+    static void closeWindows(java.util.List<android.app.Activity> started) throws Exception {
+        GameContainerActivityTest.follow(RuntimeEnvironment.getApplication(), started,
+                () -> com.obrevo.service.WLCGStartService.instance == null || !com.obrevo.service.WLCGStartService.instance.taskRunning);
         for (android.app.Activity page : started) {
             if (page.getWindow().getDecorView().isAttachedToWindow()) {
                 page.getWindowManager().removeViewImmediate(page.getWindow().getDecorView());
