@@ -83,7 +83,7 @@ import org.robolectric.RuntimeEnvironment;
  * header lists the games this account played and, opened from the quick-game platform, guides to
  * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
  * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
- * games that hold it (J21). With the server's auto-login on, the start signs in with the system
+ * games that hold it, a word no game holds the empty-result text (J21). With the server's auto-login on, the start signs in with the system
  * account, and falls back to the login page when the account holds no token (J6).
  * The app's log lines go to the log files, and the log collector's request with a bad signature
  * is refused (J84). The login export provider's account receiver signs the user out when the
@@ -559,6 +559,10 @@ public class MainActivityTest {
         for (String other : others) {
             assertFalse(other, Screens.texts(page).contains(other));
         }
+        // a word no game holds shows the empty-result text
+        search.getBinding().searchBar.setText("zzqx");
+        search.getBinding().searchText.performClick();
+        assertTrue(Screens.waitFor(() -> Screens.texts(page).contains(search.getString(com.xiaomi.tinygame.hr.R.string.hr_search_result_empty))));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.xiaomi.tinygame.base.base.BaseBindingFragment
 import com.xiaomi.tinygame.base.mvvm.State
 import com.xiaomi.tinygame.base.utils.LinearItemDecoration
 import com.xiaomi.tinygame.base.utils.expose.RecyclerExposeHelper
+import com.xiaomi.tinygame.base.view.gloading.setStatusView
 import com.xiaomi.tinygame.base.view.gloading.statuesViewEmpty
 import com.xiaomi.tinygame.base.view.gloading.statusViewFailed
 import com.xiaomi.tinygame.base.view.gloading.statusViewLoading
@@ -52,6 +53,8 @@ class SearchResultFragment : BaseBindingFragment<FragmentSearchResultBinding>(),
         binding.rvResult.adapter = resultAdapter
         val spaceSize = resources.getDimensionPixelSize(com.xiaomi.tinygame.base.R.dimen.view_dimen_12dp)
         LinearItemDecoration.Builder().size(spaceSize).build().addTo(binding.rvResult)
+        // retry from the status view searches the same words again
+        resultAdapter.setStatusView { viewModel.refreshSearchResult() }
         RecyclerExposeHelper.bind(this, binding.rvResult)
     }
 
