@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
-/** Personal info (J56), opened from the mine tab's header: the signed-in account's nickname and UUID are shown, and a tap on the UUID copies it. */
+/** Personal info (J56), opened from the mine tab's header: the signed-in account's nickname and UUID are shown under their rows' titles, and a tap on the UUID copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 
@@ -42,7 +42,7 @@ public class PersonalInfoActivityTest {
         PersonalInfoActivity activity = Screens.follow(SettingsActivityTest.mine.requireActivity());
 
         assertTrue(Screens.texts(activity.getWindow().getDecorView()).toString(),
-                Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Player One", "5000001")));
+                Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Nickname", "Player One", "User ID", "5000001")));
         activity.getBinding().itemUuid.performClick();
         ClipboardManager clipboard = (ClipboardManager) ApplicationProvider.getApplicationContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);

@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Settings (J58), opened from the mine tab's gear after the launcher's start: personalised
- * recommendations are on until turned off; turning the switch off asks first, and only the
- * dialog's close button stores "off". Logging out (J53) asks first, then signs the player out, closes
+ * Settings (J58), opened from the mine tab's gear after the launcher's start: its rows show their
+ * titles; personalised recommendations are on until turned off; turning the switch off asks first,
+ * and only the dialog's close button stores "off". Logging out (J53) asks first, then signs the player out, closes
  * the page and the mine tab's header asks to sign in again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +84,9 @@ public class SettingsActivityTest {
     public void personalisationIsTurnedOffOnlyThroughTheDialog() throws Exception {
         SettingsActivity activity = fromMine(server, 0);
         View slideSwitch = activity.getBinding().personalizedItem.getSlideSwitch();
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "Privacy Policy", "Personalised recommendations", "Delete account")));
+        assertEquals(View.VISIBLE, slideSwitch.getVisibility());
         assertTrue(AppCacheManager.getPersonalizedStatus());
 
         long now = SystemClock.uptimeMillis();
