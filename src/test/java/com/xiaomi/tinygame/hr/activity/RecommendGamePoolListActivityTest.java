@@ -59,8 +59,15 @@ public class RecommendGamePoolListActivityTest {
         outside.removeAll(own);
         MainActivity home = Screens.startHome();
         View feed = home.getSupportFragmentManager().findFragmentByTag("tag_recommend").requireView();
+        androidx.recyclerview.widget.RecyclerView list = feed.findViewById(R.id.rv_recommend);
         View[] entry = new View[1];
-        assertTrue(Screens.waitFor(() -> (entry[0] = menuEntry(feed, pool.get("name").getAsString())) != null));
+        // the menu stands below the hot games: the feed is scrolled down to it
+        assertTrue(Screens.waitFor(() -> {
+            if ((entry[0] = menuEntry(feed, pool.get("name").getAsString())) == null) {
+                list.scrollBy(0, 100);
+            }
+            return entry[0] != null;
+        }));
 
         entry[0].performClick();
         RecommendGamePoolListActivity activity = Screens.follow(home);
