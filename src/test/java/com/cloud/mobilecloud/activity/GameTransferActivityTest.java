@@ -222,7 +222,8 @@ public class GameTransferActivityTest {
      * the game reaches the game server (J32); the floating ball opens the in-game menu with the account, whose quality entry
      * switches the picture and whose enhancement entry shows its demo, downloaded at the start (J34),
      * and whose exit asks first (J33). One game a process: the
-     * streaming engine and the plug-in's clients are the process's own, so these run on one game.
+     * streaming engine and the plug-in's clients are the process's own, so these run on one game;
+     * the same user's next game, from its card, only reaches the gate, with the account (J26, J45).
      */
     @Test
     public void aSignedInUsersGameRunsAndIsPlayed() throws Exception {
@@ -299,6 +300,22 @@ public class GameTransferActivityTest {
                 com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName())).getView()
                 .findViewById(com.cloud.mobilecloud.R.id.ll_exit).performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> !com.obrevo.mobile.GameSuperClass.isRunning));
+        assertTrue(page.isFinishing());
+
+        // J26, J45: the same user's next game, started from its card, reaches the gate with the account
+        closeWindows(started);
+        started.clear();
+        com.xiaomi.tinygame.router.Router.INSTANCE.startQuickGameStarterActivity(app,
+                cloud.store().simpleGame(cloud.store().game(100014L)).toByteArray());
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.dialogView(started, "GameStarterDialog") != null));
+        GameContainerActivityTest.dialogView(started, "GameStarterDialog").findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.last(started, RouterActivity.class) != null));
+        com.cloud.router.mobile.SchemeGameBean second = GameContainerActivityTest.last(started, RouterActivity.class)
+                .getIntent().getParcelableExtra("key_scheme_game");
+        assertEquals("100014", second.getGameId());
+        assertEquals(5000001L, second.getFUid());
         closeWindows(started);
     }
 

@@ -182,6 +182,8 @@ fun Any.startQuickOrZennoRioFast(
                 WeakLoginSuccessListener(this, pageInfo, itemPosition, game, true))
             return
         }
+        // the plug-in's copy of the account, which each game's end clears, is handed on again
+        AccountCacheManager.setUserAccount(AccountCacheManager.getUserAccount())
         navigation(PATH_CLOUD_GAME, Bundle().apply {
             putString(KEY_GAME_ID, game.gameId.toString())
             putString(KEY_GLOBAL_ID, "")
