@@ -150,6 +150,9 @@ public class GameRunningServicesTest {
         ((EditText) panel.findViewById(R.id.et_schedule)).setText("node-west");
         panel.findViewById(R.id.btn_schedule).performClick();
         assertEquals("node-west", com.welbenia.common.mmkv.PMMKV.instance.getMMKV().decodeString(TestActivity.KEY_NODE_ID));
+        // and the environment chosen there, for the plug-in's next start
+        panel.findViewById(R.id.rb_env_preview).performClick();
+        assertEquals("PREVIEW", com.welbenia.common.mmkv.PMMKV.instance.getMMKV().decodeString(TestActivity.KEY_ENV));
 
         play(page);
         // J37: the play-time record lists this session, which the billing kept at the backend,
