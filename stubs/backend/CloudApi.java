@@ -125,7 +125,7 @@ public final class CloudApi {
     }
 
     /** Whether the account has passed real-name verification: its "realName" in the data. */
-    private boolean realNamed(GameStore.User user) {
+    boolean realNamed(GameStore.User user) {
         JsonObject data = userData(user);
         return data.has("realName") && data.get("realName").getAsBoolean();
     }
@@ -1080,6 +1080,16 @@ public final class CloudApi {
             return ok(data);
         }
         return error(404, "no such action " + action);
+    }
+
+    /** A registration through the real-name page: whether realname/register took the name and number. */
+    boolean register(GameStore.User user, String name, String identity) {
+        JsonObject params = new JsonObject();
+        params.addProperty("userId", user.uuid);
+        params.addProperty("token", user.serviceToken);
+        params.addProperty("name", name);
+        params.addProperty("identity", identity);
+        return realName("register", params).get("code").getAsInt() == 0;
     }
 
     /** The birth date of an 18-character identity number whose check character is right, else null. */

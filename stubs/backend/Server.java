@@ -413,7 +413,7 @@ public final class Server {
             respond(out, 200, "image/png", uploaded != null ? uploaded : png(placeholderColor(kind, path)), keepAlive);
             return;
         }
-        if (path.startsWith(REAL_NAME_PAGE)) {
+        if (path.startsWith(REAL_NAME_PAGE) || path.contains(CLOUD_REAL_NAME_PAGE)) {
             realName(method, path, headers, params, out, keepAlive);
             return;
         }
@@ -422,11 +422,16 @@ public final class Server {
 
     /** The real-name page (Api.getRealNameAuthBaseUrl) and where its form posts. */
     static final String REAL_NAME_PAGE = "/game/newAct/realname-land/";
+    /** The cloud plug-in's real-name page (Constants.realNameUrl, under either environment's path). */
+    static final String CLOUD_REAL_NAME_PAGE = "/bj-realname-land/";
 
     /**
      * The real-name page: a form for the name and the ID number. Posting both fields marks the account
      * verified (regStatus 3), which its user info then carries; a missing field keeps the form.
      * The account is the one whose cookies the web view set: uuid and its service token.
+     * The cloud page registers the name and ID number with the cloud API (realname/register, which
+     * checks the number) instead, and its page answers the app's bridge "native": verifySuccess()
+     * once verified, clickBack() from its back button.
      */
     private void realName(String method, String path, Map<String, String> headers, JsonObject params,
                           OutputStream out, boolean keepAlive) throws IOException {
@@ -438,29 +443,36 @@ public final class Server {
             }
         }
         // the web view's cookies carry the token as "servicetoken", or as "nickname" for the service pages
-        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken", cookies.get("nickname")));
+        // and the cloud page's as "token"
+        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken",
+                cookies.getOrDefault("nickname", cookies.get("token"))));
         if (user != null && cookies.containsKey("uuid") && !cookies.get("uuid").equals(String.valueOf(user.uuid))) {
             user = null;
         }
-        String form = "<form method=\"post\" action=\"" + REAL_NAME_PAGE + "submit\">"
-                + "<input name=\"name\"><input name=\"idNumber\"><button type=\"submit\">Verify</button></form>";
+        boolean cloudPage = path.contains(CLOUD_REAL_NAME_PAGE);
+        String form = "<form method=\"post\" action=\"" + path.substring(0, path.lastIndexOf('/') + 1) + "submit\">"
+                + "<input name=\"name\"><input name=\"idNumber\"><button type=\"submit\">Verify</button></form>"
+                + (cloudPage ? "<button onclick=\"native.clickBack()\">Back</button>" : "");
+        String verified = "<p>Verified</p>" + (cloudPage ? "<script>native.verifySuccess()</script>" : "");
         int status = 200;
         String body;
         if (user == null) {
             status = 401;
             body = "<p>Sign in to verify your real name.</p>";
-        } else if ("POST".equals(method) && path.equals(REAL_NAME_PAGE + "submit")) {
+        } else if ("POST".equals(method) && path.endsWith("/submit")) {
             String name = params.has("name") ? params.get("name").getAsString().trim() : "";
             String idNumber = params.has("idNumber") ? params.get("idNumber").getAsString().trim() : "";
-            if (name.isEmpty() || idNumber.isEmpty()) {
+            if (name.isEmpty() || idNumber.isEmpty() || cloudPage && !cloud.register(user, name, idNumber)) {
                 status = 400;
                 body = "<p>Enter your name and ID number.</p>" + form;
             } else {
-                user.regStatus = 3;
-                body = "<p>Verified</p>";
+                if (!cloudPage) {
+                    user.regStatus = 3;
+                }
+                body = verified;
             }
         } else {
-            body = user.regStatus == 3 ? "<p>Verified</p>" : form;
+            body = (cloudPage ? cloud.realNamed(user) : user.regStatus == 3) ? verified : form;
         }
         respond(out, status, "text/html; charset=utf-8",
                 ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);

@@ -90,11 +90,15 @@ object Constants {
         return downLoadUrlStr
     }
 
+    // The setting tinygame.server.base (for example http://127.0.0.1:8090) points it at that server,
+    // keeping the page's path and query.
     val realNameUrl: String
-        get() = if (tvProject()) {
+        get() = (if (tvProject()) {
             if (env == RpcType.ONLINE) URL_REAL_NAME_ONLINE_TV else URL_REAL_NAME_STAGING_TV
         } else {
             if (env == RpcType.ONLINE) URL_REAL_NAME_ONLINE else URL_REAL_NAME_STAGING
+        }).let { url ->
+            System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus(url.substring(url.indexOf('/', "https://".length))) ?: url
         }
 
     private fun encodeContent(content: String): String {

@@ -133,7 +133,8 @@ public class GameTransferActivityTest {
     /**
      * A signed-in user whose account the cloud backend holds as not real-name verified taps the
      * game (J80): the prepare step's login answers so, and the page asks for verification before
-     * any game starts; its action opens the real-name page.
+     * any game starts; its action opens the real-name page, served by this machine, whose answer
+     * through the app's bridge closes it.
      */
     @Test
     public void anUnverifiedUsersTapAsksForRealNameBeforeTheGame() throws Exception {
@@ -142,7 +143,7 @@ public class GameTransferActivityTest {
         account.addProperty("realName", false);
         java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
         try {
-            throughTheGate(app, started, true);
+            Server cloud = throughTheGate(app, started, true);
             com.cloud.mobilecloud.adapter.CommonDialog[] ask = new com.cloud.mobilecloud.adapter.CommonDialog[1];
             assertTrue(GameContainerActivityTest.follow(app, started, () -> {
                 GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
@@ -155,6 +156,18 @@ public class GameTransferActivityTest {
             assertTrue(GameContainerActivityTest.follow(app, started,
                     () -> GameContainerActivityTest.last(started, com.zennorio.webview.RealNameWebViewActivity.class) != null));
             assertFalse(com.obrevo.mobile.GameSuperClass.isRunning);
+            // the page comes from this machine, which knows the account by the cookies the app set
+            android.app.Activity verify = GameContainerActivityTest.last(started, com.zennorio.webview.RealNameWebViewActivity.class);
+            android.webkit.WebView web = verify.findViewById(com.zennorio.webview.R.id.wv);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(cloud.baseUrl() + "/game/newAct/bj-realname-land/index.html?"));
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            page.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(url));
+            assertEquals(200, page.getResponseCode());
+            // the page's answer once verified, through the bridge the app gave it, closes it (the
+            // game page would go on to load the game: one game a process, so not followed here)
+            ((com.zennorio.webview.RealNameWebViewActivity.JSInterface) shadowOf(web).getJavascriptInterface("native")).verifySuccess();
+            assertTrue(verify.isFinishing());
         } finally {
             account.addProperty("realName", true);
             closeWindows(started);
