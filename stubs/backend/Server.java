@@ -476,10 +476,16 @@ public final class Server {
                 cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
             }
         }
-        // the web view's cookies carry the token as "servicetoken", or as "nickname" for the service pages
-        // and the cloud page's as "token"
-        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken",
-                cookies.getOrDefault("nickname", cookies.get("token"))));
+        // the web view's cookies carry the token as "servicetoken", the cloud page's as "token"; the
+        // service pages' carry none, only the account's uuid and its nickname
+        GameStore.User user = store.userByToken(cookies.getOrDefault("servicetoken", cookies.get("token")));
+        if (user == null && cookies.containsKey("nickname") && cookies.get("uuid") != null
+                && cookies.get("uuid").matches("\\d+")) {
+            user = store.user(Long.parseLong(cookies.get("uuid")));
+            if (user != null && !cookies.get("nickname").equals(user.nickname)) {
+                user = null;
+            }
+        }
         if (user != null && cookies.containsKey("uuid") && !cookies.get("uuid").equals(String.valueOf(user.uuid))) {
             user = null;
         }
