@@ -157,6 +157,12 @@ public final class Server {
         while (!socket.isClosed()) {
             try {
                 Socket client = socket.accept();
+                connections.add(client);
+                if (socket.isClosed()) {
+                    // stop() closed the connections while this one was being accepted
+                    client.close();
+                    return;
+                }
                 Thread t = new Thread(() -> serve(client), "backend-conn");
                 t.setDaemon(true);
                 t.start();
@@ -167,7 +173,6 @@ public final class Server {
     }
 
     private void serve(Socket client) {
-        connections.add(client);
         try (Socket s = client) {
             PushbackInputStream in = new PushbackInputStream(new BufferedInputStream(s.getInputStream()), 4);
             OutputStream out = s.getOutputStream();
