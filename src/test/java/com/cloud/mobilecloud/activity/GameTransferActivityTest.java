@@ -75,12 +75,7 @@ public class GameTransferActivityTest {
     public void aSignedInUsersGameByIdReachesTheGateWithTheAccount() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         tapTheGame(app, true);
-        java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> GameContainerActivityTest.last(started, RouterActivity.class) != null));
-
-        com.cloud.router.mobile.SchemeGameBean bean = GameContainerActivityTest.last(started, RouterActivity.class)
-                .getIntent().getParcelableExtra("key_scheme_game");
+        com.cloud.router.mobile.SchemeGameBean bean = atTheGate(app, new java.util.ArrayList<>());
         assertEquals("100005", bean.getGameId());
         assertEquals(5000001L, bean.getFUid());
         assertEquals("st-5000001-sample", bean.getServiceToken());
@@ -329,13 +324,18 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started,
                 () -> GameContainerActivityTest.dialogView(started, "GameStarterDialog") != null));
         GameContainerActivityTest.dialogView(started, "GameStarterDialog").findViewById(com.xiaomi.tinygame.hr.R.id.tv_start).performClick();
-        assertTrue(GameContainerActivityTest.follow(app, started,
-                () -> GameContainerActivityTest.last(started, RouterActivity.class) != null));
-        com.cloud.router.mobile.SchemeGameBean second = GameContainerActivityTest.last(started, RouterActivity.class)
-                .getIntent().getParcelableExtra("key_scheme_game");
+        com.cloud.router.mobile.SchemeGameBean second = atTheGate(app, started);
         assertEquals("100014", second.getGameId());
         assertEquals(5000001L, second.getFUid());
         closeWindows(started);
+    }
+
+    /** Waits for the pre-launch gate among the started pages and answers the game it was handed. */
+    private static com.cloud.router.mobile.SchemeGameBean atTheGate(android.app.Application app,
+                                                                   java.util.List<android.app.Activity> started) throws Exception {
+        assertTrue(GameContainerActivityTest.follow(app, started,
+                () -> GameContainerActivityTest.last(started, RouterActivity.class) != null));
+        return GameContainerActivityTest.last(started, RouterActivity.class).getIntent().getParcelableExtra("key_scheme_game");
     }
 
     /**
