@@ -422,7 +422,7 @@ public final class Server {
             realName(method, path, headers, params, out, keepAlive);
             return;
         }
-        if ("GET".equals(method) && (path.endsWith(AGE_RATING_PAGE) || path.matches(GameStore.DESC_PAGE + "\\d+"))) {
+        if ("GET".equals(method) && (path.endsWith(AGE_RATING_PAGE) || PAGES.containsKey(path) || path.matches(GAME_PAGES))) {
             gamePage(path, out, keepAlive);
             return;
         }
@@ -433,30 +433,53 @@ public final class Server {
     static final String AGE_RATING_PAGE = "/AgeAppropriateTips/index.html";
 
     /**
-     * The age-rating page, which lists the data's rated games with their ages, or a game's description
-     * page (GameStore.DESC_PAGE and its id) with its name and its data's "desc"; an unknown game is 404.
+     * The app's pages and their titles: the config's privacy and manual URLs (Commands.config), and the
+     * feedback URL of the app's resources (base_custom_url).
+     */
+    static final Map<String, String> PAGES = Map.of("/pages/privacy", "Privacy Policy",
+            "/pages/manual", "User Agreement", "/pages/feedback", "Feedback");
+    /** The line under the title of these pages and of a game's privacy and service pages. */
+    private static final String PAGE_LINE = "<p>This page is served by the backend replacement.</p>";
+    /** A game's description, privacy and service pages (GameStore.simpleGame) and its id. */
+    static final String GAME_PAGES = "/pages/(desc|privacy|service)/\\d+";
+
+    /**
+     * The age-rating page, which lists the data's rated games with their ages, one of the app's pages
+     * (PAGES) with its title and a line, or a game's page (GAME_PAGES) under its name: the description
+     * page with its data's "desc", the privacy and service pages with their titles; an unknown game is 404.
      */
     private void gamePage(String path, OutputStream out, boolean keepAlive) throws IOException {
+        String title;
         StringBuilder body = new StringBuilder();
         if (path.endsWith(AGE_RATING_PAGE)) {
-            body.append("<h1>Age ratings</h1>");
+            title = "Age ratings";
             for (JsonObject game : store.games()) {
                 if (game.has("ageRating")) {
                     body.append("<p>").append(game.get("gameName").getAsString()).append(": ")
                             .append(game.get("ageRating").getAsInt()).append("+</p>");
                 }
             }
+        } else if (PAGES.containsKey(path)) {
+            title = PAGES.get(path);
+            body.append(PAGE_LINE);
         } else {
-            JsonObject game = store.game(Long.parseLong(path.substring(GameStore.DESC_PAGE.length())));
+            String[] parts = path.split("/");
+            JsonObject game = store.game(Long.parseLong(parts[3]));
             if (game == null) {
                 respond(out, 404, "text/plain", ("no such game " + path).getBytes(StandardCharsets.UTF_8), keepAlive);
                 return;
             }
-            body.append("<h1>").append(game.get("gameName").getAsString()).append("</h1><p>")
-                    .append(game.get("desc").getAsString()).append("</p>");
+            String name = game.get("gameName").getAsString();
+            if ("desc".equals(parts[2])) {
+                title = name;
+                body.append("<p>").append(game.get("desc").getAsString()).append("</p>");
+            } else {
+                title = name + ("privacy".equals(parts[2]) ? " Privacy Policy" : " Terms of Service");
+                body.append(PAGE_LINE);
+            }
         }
-        respond(out, 200, "text/html; charset=utf-8",
-                ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);
+        respond(out, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8), keepAlive);
     }
 
     /** The real-name page (Api.getRealNameAuthBaseUrl) and where its form posts. */
