@@ -50,12 +50,16 @@ object Constants {
             else -> "migamecenter://openurl/https://staging.games.example/feature-a/cloudMember/?hideTitleBar=1&refresh=true&"
         }
 
+    // The setting tinygame.server.base points it at that server, keeping the page's path and query,
+    // as it does realNameUrl.
     val customUrl: String
         get() {
-            return if (!isTestChannel()) {
+            return (if (!isTestChannel()) {
                 ResourceUtils.getResString(R.string.base_custom_url)
             } else {
                 ResourceUtils.getResString(R.string.base_custom_url_dev)
+            }).let { url ->
+                System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus(url.substring(url.indexOf('/', "https://".length))) ?: url
             }
         }
 

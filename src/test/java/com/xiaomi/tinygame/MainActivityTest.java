@@ -334,12 +334,15 @@ public class MainActivityTest {
         // while the consent shows, each link opens its page in the phone's browser
         android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("https");
+        web.addDataScheme("http");
         Screens.installOutsideApp("com.android.browser", web);
+        // the backend's pages, at the address of the app's own defaults (the README's backend)
         links[0].onClick(tip);
-        assertEquals(AppCacheManager.getUserAgreementUrl(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(activity.getString(com.xiaomi.tinygame.base.R.string.base_agreement_url),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         links[1].onClick(tip);
-        assertEquals(AppCacheManager.getPrivacyUrl(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(activity.getString(com.xiaomi.tinygame.base.R.string.base_privacy_url),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -179,7 +179,7 @@ public class GameRunningServicesTest {
         items.findViewById(R.id.tv_feedback).performClick();
         assertTrue(await(() -> started.size() > before));
         String opened = started.get(started.size() - 1).getIntent().toUri(0);
-        assertTrue(opened, opened.contains(android.net.Uri.encode(app.getString(com.xiaomi.tinygame.base.R.string.base_custom_url))));
+        assertTrue(opened, opened.contains(android.net.Uri.encode(cloud.store().baseUrl() + "/pages/feedback")));
 
         play(page);
         // J40: "download" asks the app store whether it opens games by deeplink, gets the game's

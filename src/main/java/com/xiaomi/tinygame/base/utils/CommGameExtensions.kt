@@ -63,7 +63,10 @@ fun isCallingFromHybridApp(activity: Activity?): Boolean {
     return hybridPackage == caller
 }
 
-/** Opens the customer service page, the test one outside the online environment. */
+/**
+ * Opens the customer service page, the test one outside the online environment; the setting
+ * tinygame.server.base points it at that server (Api.onServer), as it does the app's other hosts.
+ */
 fun Any.navigationCustomerServiceFeedback() {
     val context = contextOrNull() ?: Utils.getApp()
     val url = if (EnvironmentManager.isOnline) {
@@ -71,7 +74,7 @@ fun Any.navigationCustomerServiceFeedback() {
     } else {
         context.getString(R.string.base_custom_url_dev)
     }
-    navigationH5(url, RouterH5From.ONLINESERVICE, "", true)
+    navigationH5(Api.onServer(url), RouterH5From.ONLINESERVICE, "", true)
 }
 
 /** Reports a click on the receiver's page; pairs with a null value are left out. */

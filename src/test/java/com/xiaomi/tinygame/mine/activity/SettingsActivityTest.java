@@ -34,7 +34,8 @@ import testsupport.Screens;
  * Settings (J58), opened from the mine tab's gear after the launcher's start: its rows show their
  * titles; personalised recommendations are on until turned off; turning the switch off asks first,
  * and only the dialog's close button stores "off". Logging out (J53) asks first, then signs the player out, closes
- * the page and the mine tab's header asks to sign in again.
+ * the page and the mine tab's header asks to sign in again. Its Privacy Policy, User Agreement and
+ * Feedback rows each open the web page on a page that the backend serves under its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -98,6 +99,25 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppCacheManager.getPersonalizedStatus());
         assertFalse(((android.widget.CompoundButton) slideSwitch).isChecked());
+    }
+
+    @Test
+    public void privacyAgreementAndFeedbackRowsOpenTheBackendsPages() throws Exception {
+        SettingsActivity activity = fromMine(server, 0);
+        View[] rows = {activity.getBinding().privacyPolicyItem, activity.getBinding().userAgreementItem,
+                activity.getBinding().serviceItem};
+        String[] titles = {"Privacy Policy", "User Agreement", "Feedback"};
+        // the first two come with the backend's config, which the app's start asks for
+        assertTrue(Screens.waitFor(() -> AppCacheManager.getPrivacyUrl().startsWith(server.store().baseUrl())));
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].performClick();
+            com.xiaomi.tinygame.webview.WebViewActivity page = Screens.follow(activity);
+            android.webkit.WebView webView = page.findViewById(com.xiaomi.tinygame.webview.R.id.webView);
+            assertTrue(Screens.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null));
+            String html = new String(new java.net.URL(shadowOf(webView).getLastLoadedUrl()).openStream().readAllBytes(),
+                    java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<title>" + titles[i] + "</title>"));
+        }
     }
 
     @Test
