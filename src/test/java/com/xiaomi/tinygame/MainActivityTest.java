@@ -570,7 +570,10 @@ public class MainActivityTest {
         List<String> found = Screens.gameNames(server.store().search("ninja"));
         List<String> others = Screens.gameNames(server.store().games());
         others.removeAll(found);
-        search.getBinding().searchBar.setText("ninja");
+        // the box is a field the user sees and types the keyword into
+        android.widget.EditText box = search.getBinding().searchBar.getEditText();
+        assertTrue(box.isShown() && box.getWidth() > 0);
+        box.setText("ninja");
         search.getBinding().searchText.performClick();
         assertTrue(Screens.waitFor(() -> search.getSupportFragmentManager().findFragmentByTag("result").isVisible()
                 && Screens.texts(page).contains(found.get(0))));
