@@ -147,7 +147,7 @@ class ClassificationChildFragment : BaseBindingFragment<FragmentClassificationCh
 		adapter?.sortType = currentSortType
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	fun onBottomBarHeightChanged(ev: BottomBarHeightChangeEvent?) {
 		if (ev == null) return
 		// The event can arrive while no view exists, hence bindingOrNull. With clipToPadding off,

@@ -189,7 +189,7 @@ class ClassificationFragment : BaseBindingFragment<FragmentClassificationBinding
         AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameClassificationRender")
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onBottomBarHeightChanged(event: BottomBarHeightChangeEvent?) {
         if (event == null) {
             return

@@ -510,7 +510,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding>(), PageTrackable, 
     }
 
     /**底部导航条高度发生变化*/
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onBottomBarHeightChanged(ev: BottomBarHeightChangeEvent?) {
         // A null event is ignored. Otherwise the list's bottom padding matches the bar height, so
         // the last rows can scroll clear of it.

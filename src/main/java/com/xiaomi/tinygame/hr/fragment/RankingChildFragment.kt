@@ -184,7 +184,7 @@ class RankingChildFragment : BaseBindingFragment<FragmentRankingChildBinding>(),
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onBottomBarHeightChanged(ev: BottomBarHeightChangeEvent?) {
         if (ev == null) {
             return

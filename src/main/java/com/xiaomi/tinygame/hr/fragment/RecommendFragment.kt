@@ -353,7 +353,7 @@ class RecommendFragment : BaseBindingFragment<FragmentRecommendBinding>(), PageT
         AutoSpeedManager.SingletonHolder.instance.recordPreDrawTime("GameRecRender")
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onBottomBarHeightChanged(ev: BottomBarHeightChangeEvent?) {
         ev?.run {
             bindingOrNull?.rvRecommend?.apply {

@@ -243,7 +243,7 @@ class VideoFeedFragment : BaseBindingFragment<FragmentVideoFeedBinding>(), PageT
         return currentPageInfo!!
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onBottomBarHeightChanged(ev : BottomBarHeightChangeEvent?) {
         // A null event is ignored. bindingOrNull skips the padding update once the view is gone.
         ev ?: return
