@@ -50,17 +50,14 @@ object Constants {
             else -> "migamecenter://openurl/https://staging.games.example/feature-a/cloudMember/?hideTitleBar=1&refresh=true&"
         }
 
-    // The setting tinygame.server.base points it at that server, keeping the page's path and query,
-    // as it does realNameUrl.
+    // The setting tinygame.server.base points it at that server (onServerBase), as it does realNameUrl.
     val customUrl: String
         get() {
-            return (if (!isTestChannel()) {
+            return onServerBase(if (!isTestChannel()) {
                 ResourceUtils.getResString(R.string.base_custom_url)
             } else {
                 ResourceUtils.getResString(R.string.base_custom_url_dev)
-            }).let { url ->
-                System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus(url.substring(url.indexOf('/', "https://".length))) ?: url
-            }
+            })
         }
 
     private const val URL_REAL_NAME_ONLINE_TV =
@@ -94,16 +91,17 @@ object Constants {
         return downLoadUrlStr
     }
 
-    // The setting tinygame.server.base (for example http://127.0.0.1:8090) points it at that server,
-    // keeping the page's path and query.
     val realNameUrl: String
-        get() = (if (tvProject()) {
+        get() = onServerBase(if (tvProject()) {
             if (env == RpcType.ONLINE) URL_REAL_NAME_ONLINE_TV else URL_REAL_NAME_STAGING_TV
         } else {
             if (env == RpcType.ONLINE) URL_REAL_NAME_ONLINE else URL_REAL_NAME_STAGING
-        }).let { url ->
-            System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus(url.substring(url.indexOf('/', "https://".length))) ?: url
-        }
+        })
+
+    // The setting tinygame.server.base (for example http://127.0.0.1:8090) points the url at that
+    // server, keeping the page's path and query.
+    private fun onServerBase(url: String): String =
+        System.getProperty("tinygame.server.base")?.trimEnd('/')?.plus(url.substring(url.indexOf('/', "https://".length))) ?: url
 
     private fun encodeContent(content: String): String {
         var encryptedContentArr = content.toByteArray()
