@@ -96,10 +96,13 @@ public class AntiAddictionWatchTest {
         assertTrue(Screens.waitFor(() -> server.anti().reportsOf(FUID) == 1));
         assertTrue(Shadows.shadowOf(app).getBroadcastIntents().isEmpty());
         // the next report 5 to 6 minutes later: the server counts that time, 21 to 23 minutes left,
-        // and the warning comes when 20 are left
+        // and the warning comes when 20 are left. The clock moves on only while the next report
+        // waits in the reporter's queue, not while one is on its way to the server
+        android.os.Handler reports = MiAntiSdkManager.instance.sharedWatcher.workHandler;
         for (int step = 0; step < 30 && !marqueeSent(); step++) {
-            Thread.sleep(200);
+            assertTrue(Screens.waitFor(() -> reports.hasMessages(1)));
             ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+            Shadows.shadowOf(reports.getLooper()).idle();
         }
         assertEquals(2, server.anti().reportsOf(FUID));
         assertTrue(marqueeSent());

@@ -48,6 +48,8 @@ public class GameAlreadyRunningAndIdleTest {
         CloudApi.Session session = cloud.cloud().session(5000001L);
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
+        // the first frame shows the announcement and starts the page's idle timer
+        assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null));
 
         // J27: the user taps another cloud game's card (its route) while this one runs: the gate
         // asks whether to go back to the running game; back, the gate closes and the game runs on
@@ -71,7 +73,6 @@ public class GameAlreadyRunningAndIdleTest {
         // J38: the player leaves the game untouched: the page's timer warns, in place of the
         // first frame's announcement; "resume" sends the keep-alive (a sensor packet of its own
         // code) to the game server
-        assertTrue(GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null);
         assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), GameNoActionNotifyDialogFragment.class) != null));
         assertNull(GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class));
         GameNoActionNotifyDialogFragment warning = GameRunningServicesTest.shown(running.getChildFragmentManager(),
