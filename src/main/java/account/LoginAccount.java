@@ -61,8 +61,9 @@ public final class LoginAccount {
 									file.read(data);
 									data = AesEncryptor.decrypt(data, "TOKEN_KEY_16BYTE".getBytes());
 									value = new String(data, "utf-8");
-									parseLogin(value, type);
+									instance = parseLogin(value, type);
 								} catch (Exception e) {
+									instance = null;
 								} finally {
 									try {
 										file.close();
