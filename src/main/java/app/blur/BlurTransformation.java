@@ -29,7 +29,7 @@ public final class BlurTransformation extends BitmapBlur {
     // The key must change whenever radius or sampling changes, or Glide's disk cache would serve
     // blurs made with other settings.
     String id = "jp.wasabeef.glide.transformations.BlurTransformation.1" + radius
-        + sampling;
+        + "." + sampling;
     messageDigest.update(id.getBytes(Key.CHARSET));
   }
 
