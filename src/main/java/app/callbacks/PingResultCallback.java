@@ -85,13 +85,15 @@ public final class PingResultCallback implements ResultCallBackListener {
                 if (WLCGStringUtils.isNotEmpty(cache)) {
                     listener.success(cache);
                 } else {
-                    // With no usable results and no cache, the failure is only reported. The
-                    // listener gets no callback on this path.
+                    // With no usable results and no cache, the failure is reported and passed on
+                    // to the listener as 6116.
+                    String failMsg = WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_getnode_failed, service.initErrorMsg);
                     ErrorReporter.ErrorReporterHolder.INSTANCE.report(
                             WLCGStartService.appContext,
                             6116,
-                            WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_getnode_failed, service.initErrorMsg)
+                            failMsg
                     );
+                    listener.error(6116, failMsg);
                 }
             }
         } else {
@@ -99,12 +101,14 @@ public final class PingResultCallback implements ResultCallBackListener {
             if (WLCGStringUtils.isNotEmpty(cache)) {
                 listener.success(cache);
             } else {
-                // Empty result with no cache: reported only, and the listener is not called.
+                // Empty result with no cache: reported, and passed on to the listener as 6116.
+                String failMsg = WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_getnode_failed_cache_failed, service.initErrorMsg);
                 ErrorReporter.ErrorReporterHolder.INSTANCE.report(
                         WLCGStartService.appContext,
                         6116,
-                        WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_getnode_failed_cache_failed, service.initErrorMsg)
+                        failMsg
                 );
+                listener.error(6116, failMsg);
             }
         }
     }
