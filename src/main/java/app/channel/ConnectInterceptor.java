@@ -43,7 +43,7 @@ public final class ConnectInterceptor implements Interceptor2 {
         boolean isConnecting = connection.isConnecting();
         // 连接尚未建立且已开始连接，这里等待连接的建立
         if (!isConnecting && connection.getState() == 1) {
-            ((RealInterceptorChain) chain).listener.onRequestSent(((RealInterceptorChain) chain).call);
+            ((RealInterceptorChain) chain).listener.onConnectStart(((RealInterceptorChain) chain).call);
             LoggerRegistry.getLogger(coreLinkClient.clientId).i("ConnectInterceptor", "intercept...need waiting for connect.");
             boolean ready = connectWaitForConnect2(timeout, coreLinkClient);
             if (!ready) {
@@ -51,7 +51,7 @@ public final class ConnectInterceptor implements Interceptor2 {
                 timeout = (int) (timeout - (SystemClock.elapsedRealtime() - startTime));
                 ((RealInterceptorChain) chain).updateTimeout(timeout);
                 throw new ConnectFailException(-1003, "ConnectInterceptor:connect failed.");
-            } else ((RealInterceptorChain) chain).listener.onConnectStart(((RealInterceptorChain) chain).call);
+            } else ((RealInterceptorChain) chain).listener.onRequestSent(((RealInterceptorChain) chain).call);
         }
         // Time spent here is deducted before proceed, because the next chain copies the timeout at
         // that moment.
