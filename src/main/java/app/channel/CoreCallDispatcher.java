@@ -33,7 +33,7 @@ public final class CoreCallDispatcher extends CallDispatcher {
     /**
      * 发送队列
      */
-    public SenderThread writer;
+    public volatile SenderThread writer;
     /**
      * 等待响应的call集合，以seqId为key
      */
@@ -60,8 +60,9 @@ public final class CoreCallDispatcher extends CallDispatcher {
                     e.toString());
         }
         // With no writer the call is not queued, and nothing here completes its sendFuture.
-        if (writer != null && call != null) {
-            writer.sendQueue.offer(call);
+        SenderThread currentWriter = writer;
+        if (currentWriter != null && call != null) {
+            currentWriter.sendQueue.offer(call);
         }
     }
 
