@@ -304,6 +304,7 @@ public class JalneDexCall implements LinkCall {
         if (finished) return;
         synchronized (this) {
             finished = true;
+            callThread = null;
         }
     }
 
