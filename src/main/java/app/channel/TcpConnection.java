@@ -322,6 +322,13 @@ public final class TcpConnection extends ChannelBase {
                     }
                 } else {
                     synchronized (TcpConnection.this) {
+                        if (cancelled) {
+                            try {
+                                socket.close();
+                            } catch (Throwable ignore) {
+                            }
+                            return;
+                        }
                         TcpConnection.this.socket = socket;
                     }
 
