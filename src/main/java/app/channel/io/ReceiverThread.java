@@ -91,8 +91,9 @@ public final class ReceiverThread extends LoopThread {
                     pendingSkip = pendingSkip - cacheLen;
                 } else {
                     // 这包需要跳过一部分数据 缓冲数据的一部分才需要解析的
-                    this.parseBytes(cacheBuff, pendingSkip, cacheLen - 1);
+                    int skip = pendingSkip;
                     pendingSkip = 0;
+                    this.parseBytes(cacheBuff, skip, cacheLen - 1);
                 }
 
             }
