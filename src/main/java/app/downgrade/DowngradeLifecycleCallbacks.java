@@ -40,6 +40,7 @@ public abstract class DowngradeLifecycleCallbacks
   @Override
   public final void onActivityPaused(@NonNull Activity activity)
   {
+    DowngradeManager.visibleClasses.remove(activity.getClass());
   }
 
   @Override

@@ -18,6 +18,7 @@ import com.xiaomi.tinygame.R;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.xiaomi.tinygame.hr.activity.GameStaterActivity;
+import com.xiaomi.tinygame.hr.activity.RecommendGameListActivity;
 import com.xiaomi.tinygame.hr.activity.SearchActivity;
 import com.xiaomi.tinygame.hr.fragment.RankingFragment;
 
@@ -33,12 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The kill switch (J10) under the app's own Application, which registers the home's tab tree: two
  * quick crashes in the ranking tab while the home shows downgrade that tab, and the next home has
  * no ranking tab; two quick crashes in the search page downgrade its route, and the search box
- * opens nothing; after two in the game card, a game tapped in the feed starts at once.
+ * opens nothing; after two in the game card, a game tapped in the feed starts at once; two in a
+ * page opened over the home downgrade that page's route, not a home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DowngradeTest {
@@ -115,6 +118,29 @@ public class DowngradeTest {
 
         MainActivity next = startHome();
         assertNull(next.getSupportFragmentManager().findFragmentByTag("tag_ranking"));
+    }
+
+    @Test
+    public void quickCrashesInAPageOpenedOverTheHomeLeaveTheHomeTabs() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        homes.add(home.get());
+        View agree = home.get().getWindow().getDecorView().findViewById(R.id.agreeTv);
+        if (agree != null) {
+            agree.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the game list opens over the home, which goes to the background
+        home.pause().stop();
+        CrashHandler handler = new CrashHandler();
+        for (int i = 0; i < 2; i++) {
+            IllegalStateException crash = new IllegalStateException("crash " + i);
+            crash.setStackTrace(new StackTraceElement[] {
+                    new StackTraceElement(RecommendGameListActivity.class.getName(), "onCreate", "RecommendGameListActivity.kt", 1)});
+            handler.handleCrash(crash);
+        }
+        assertTrue(DowngradeManager.shouldDowngradePath("/recommend/gamelist"));
+        assertFalse(DowngradeManager.shouldDowngradePath("recommendFragment"));
     }
 
     @Test
