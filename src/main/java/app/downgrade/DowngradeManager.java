@@ -171,8 +171,9 @@ public final class DowngradeManager
         long now = SystemClock.elapsedRealtime();
         long startTimestamp = getLong(key + "_start_timestamp");
         // The last crash time is used, falling back to the last start time. A gap under 10000 ms
-        // counts as a fast crash, and a longer gap resets the run to 0.
-        if (now - getLong(key + "_crash_timestamp", startTimestamp) < 10000L)
+        // counts as a fast crash, and a longer or negative gap resets the run to 0.
+        long elapsed = now - getLong(key + "_crash_timestamp", startTimestamp);
+        if (elapsed >= 0L && elapsed < 10000L)
         {
           String fastCrashTimesKey = key + "_fast_crash_times";
           putInt(fastCrashTimesKey, getInt(fastCrashTimesKey) + 1);
