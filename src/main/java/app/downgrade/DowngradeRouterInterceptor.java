@@ -95,6 +95,8 @@ public final class DowngradeRouterInterceptor
         catch (Throwable throwable) {
           TinyGameLog.error("DowngradeRouterInterceptor", AppUtils.concatError("intercept router path error:", throwable));
         }
+        if(callback != null)
+          callback.onInterrupt(new IllegalStateException("path:" + path + " interrupted,feature need downgrade."));
       }
       else if(callback != null)
         callback.onInterrupt(new IllegalStateException("path:" + path + " interrupted,feature need downgrade."));
