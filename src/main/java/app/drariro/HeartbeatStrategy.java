@@ -259,6 +259,9 @@ public final class HeartbeatStrategy extends BaseHeartbeatStrategy {
         DrariRoAlarmUtils.cancelAlarm(getHeartbeatAlarmId());
         JalneDexCall heartbeatCall;
         synchronized (stateLock) {
+            if (pendingRequest != null) {
+                return;
+            }
             LinkRequest2 request = new LinkRequest2(heartData, true, 5000);
             pendingRequest = client.createCall(request);
             heartbeatCall = pendingRequest;
