@@ -59,6 +59,7 @@ public final class ShortHeartbeatStrategy extends HeartbeatStrategy {
         if (running.compareAndSet(false, true)) {
             LoggerRegistry.getLogger(id).i("DrariRoShortHeartbeatStrategy", "short connection start heartbeat engine.");
             DrariRoAlarmUtils.addListener(timeoutCallback);
+            lastResetTime.set(0L);
             resetTimer();
         }
     }
