@@ -98,18 +98,23 @@ class EvdaRixTask constructor(private val processor: EvdaRixLogProcessor) : Runn
             if (outputUri != null) {
                 try {
                     val bytesFileRead = this.inputStream().use {
-                        val fd = MiLogUploader.context?.contentResolver?.openFileDescriptor(outputUri, "w")?.fileDescriptor
-                        val outputStream = FileOutputStream(fd)
-                        val buf = ByteArray(4096)
-                        var bytesRead = 0
-                        var r: Int
-                        while (it.read(buf).apply { r = this } >= 0) {
-                            outputStream.write(buf, 0, r)
-                            bytesRead += r
+                        val pfd = MiLogUploader.context?.contentResolver?.openFileDescriptor(outputUri, "w")
+                        pfd.use { _ ->
+                            val fd = pfd?.fileDescriptor
+                            val outputStream = FileOutputStream(fd)
+                            outputStream.use { _ ->
+                                val buf = ByteArray(4096)
+                                var bytesRead = 0
+                                var r: Int
+                                while (it.read(buf).apply { r = this } >= 0) {
+                                    outputStream.write(buf, 0, r)
+                                    bytesRead += r
+                                }
+                                outputStream.flush()
+                                outputStream.close()
+                                bytesRead
+                            }
                         }
-                        outputStream.flush()
-                        outputStream.close()
-                        bytesRead
                     }
                     if (bytesFileRead == 0) {
                         throw IOException("write 0 bytes.")
