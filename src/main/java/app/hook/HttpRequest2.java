@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,6 +38,7 @@ public final class HttpRequest2 {
                 HttpURLConnection connection = this.openConnection5("GET");
                 this.responseCode = connection.getResponseCode();
                 if (this.responseCode != 200) {
+                    connection.disconnect();
                     return null;
                 }
 
@@ -68,9 +70,21 @@ public final class HttpRequest2 {
                 }
 
                 HttpURLConnection connection = this.openConnection5("POST");
+                StringBuilder body = new StringBuilder();
+                for (Object key : this.params.keySet()) {
+                    if (body.length() > 0) {
+                        body.append("&");
+                    }
+                    body.append(key).append("=").append(URLEncoder.encode(String.valueOf(this.params.get(key)), "UTF-8"));
+                }
+                connection.setDoOutput(true);
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write(body.toString().getBytes("UTF-8"));
+                outputStream.close();
                 connection.connect();
                 this.responseCode = connection.getResponseCode();
                 if (this.responseCode != 200) {
+                    connection.disconnect();
                     return null;
                 }
 
@@ -115,7 +129,7 @@ public final class HttpRequest2 {
                     builder.append(key);
                     builder.append("=");
                     try {
-                        builder.append(URLEncoder.encode((String) this.params.get(key), "UTF-8"));
+                        builder.append(URLEncoder.encode(String.valueOf(this.params.get(key)), "UTF-8"));
                     } catch (Exception e) {
                         builder.append("");
                     }
