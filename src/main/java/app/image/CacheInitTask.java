@@ -129,7 +129,7 @@ public final class CacheInitTask implements Runnable {
                                     // writes.
                                     String[] parts = line.split(" & ");
                                     // Only entries whose file still exists survive.
-                                    if (fileNames.contains(parts[0])) {
+                                    if (parts.length > 1 && fileNames.contains(parts[0])) {
                                         cache.journalEntries.put(parts[0], parts[1]);
                                     }
                                 }
