@@ -125,8 +125,8 @@ public final class ImageLoadTask implements Runnable {
         if (bitmap == null) return null;
         // Targets are clamped to the bitmap size, so the result is never upscaled. For a 400x300
         // bitmap and a 200x500 request, the target is 200x300 and the scales are 0.5 and 1.0.
-        target.targetWidth = width > bitmap.getWidth() ? bitmap.getWidth() : width;
-        target.targetHeight = height > bitmap.getHeight() ? bitmap.getHeight() : height;
+        target.targetWidth = width > bitmap.getWidth() || width == 0 ? bitmap.getWidth() : width;
+        target.targetHeight = height > bitmap.getHeight() || height == 0 ? bitmap.getHeight() : height;
         float widthScale = target.targetWidth * 1.0F / bitmap.getWidth();
         float heightScale = target.targetHeight * 1.0F / bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -136,6 +136,7 @@ public final class ImageLoadTask implements Runnable {
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         obj = Bitmap.createBitmap(target.targetWidth, target.targetHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas((Bitmap) obj);
+        canvas.drawBitmap(bitmap1, 0, 0, null);
         // The target sizes are set before onLoaded runs.
         target.onLoaded();
         return (Bitmap) obj;
