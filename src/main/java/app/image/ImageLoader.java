@@ -85,10 +85,9 @@ public final class ImageLoader implements ImageLoadListener {
         }
         lastUrl = url;
         // Ids start at 0 and rise by one per load; the id is read before the counter is increased.
-        ImageRequest request = new ImageRequest(idGenerator.get(), lastUrl, this);
+        ImageRequest request = new ImageRequest(idGenerator.getAndIncrement(), lastUrl, this);
         request.placeholderResId = -1;
         requests.put(request.requestId, request);
-        idGenerator.getAndIncrement();
         return request;
     }
 
