@@ -51,8 +51,9 @@ public final class ImageRequest {
         }
         if (imageView == null) return null;
         this.imageView = imageView;
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().onIdUpdated(requestId);
+        ImageLoadListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.onIdUpdated(requestId);
         }
         return this;
     }
@@ -67,7 +68,8 @@ public final class ImageRequest {
             return;
         }
         // imageView must be set through into first, since it is read without a null check.
-        if (listenerRef != null && listenerRef.get() != null) {
+        ImageLoadListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
             // Before layout getWidth is 0, so the measured size is used instead; both can still be
             // 0.
             int w = imageView.getWidth();
@@ -78,7 +80,7 @@ public final class ImageRequest {
             if (h <= 0) {
                 h = imageView.getMeasuredHeight();
             }
-            listenerRef.get().onTaskReady(new ImageLoadTask(url, w, h, requestId, callback, cacheEnabled));
+            listener.onTaskReady(new ImageLoadTask(url, w, h, requestId, callback, cacheEnabled));
         }
     }
 }
