@@ -26,7 +26,7 @@ public final class LogCleanupTask implements Runnable {
                     File file = iterator.next();
                     boolean scheduled = false;
                     if (runtimeLogger.initialized) {
-                        // Files still held by a running writer are not uploaded.
+                        // Files still held by a running writer are neither uploaded nor deleted.
                         boolean notInUse = true;
                         Iterator writers = runtimeLogger.writers.values().iterator();
                         while (true) {
@@ -40,6 +40,8 @@ public final class LogCleanupTask implements Runnable {
                         if (notInUse && uploadCount < 100) {
                             uploadCount++;
                             runtimeLogger.taskExecutor.execute(new RuntimeLogUploader(file.getAbsolutePath(), runtimeLogger.provider));
+                            scheduled = true;
+                        } else if (!notInUse) {
                             scheduled = true;
                         }
                     }
