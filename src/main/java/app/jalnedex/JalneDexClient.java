@@ -1296,6 +1296,9 @@ public final class JalneDexClient extends BaseDrariRoClient {
                 profileStore.serverProfiles.clear();
                 profileStore.collectIpsFromConfig();
                 profileStore.addShuffledProfiles(profileStore.loadHandshakeIps(apn), profileStore.loadBackupIps(apn));
+                synchronized (this) {
+                    connectState = 1; // 正在重连
+                }
                 // Without fallbacks the race runs after a backoff delay, not at once.
                 scheduleReconnect(apn);
             }

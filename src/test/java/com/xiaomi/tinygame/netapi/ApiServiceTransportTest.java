@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
+import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.data.LoginStatus;
+import com.mi.drariro.sdk.data.ServerStatus;
 import com.mi.network.FastNet;
 import com.mi.network.data.LinkData;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
@@ -91,8 +93,8 @@ public class ApiServiceTransportTest {
         assertEquals(100003L, rsp.getData().getGame().getGameId());
     }
 
-    @Test
-    public void b_userInfoAndShortcutsOverLongLink() throws Exception {
+    /** The long link as NetworkTask sets it up, signed in as account 5000001 (LOGINED). */
+    private DrariRoClient signedInLink(GameStore.User account) throws Exception {
         DrariRoClient.Builder builder = new DrariRoClient.Builder();
         builder.optionsBuilder.setAppId(Api.LINK_APP_ID).setAppName("TinyGame").setPackageName("com.xiaomi.tinygame")
                 .setVersionName("1.7.1").setVersionCode(107001).setReleaseChannel("test").setLinkMode(0)
@@ -109,13 +111,19 @@ public class ApiServiceTransportTest {
             if (status == LoginStatus.LOGINED) logined.countDown();
         });
 
-        GameStore.User account = server.store().user(5000001L);
         ApiService.INSTANCE.linkLogin("5000001", account.serviceToken, account.security, false);
         for (int i = 0; i < 400 && logined.getCount() > 0; i++) {
             ShadowLooper.idleMainLooper();
             logined.await(50, TimeUnit.MILLISECONDS);
         }
         assertEquals(0, logined.getCount());
+        return client;
+    }
+
+    @Test
+    public void b_userInfoAndShortcutsOverLongLink() throws Exception {
+        GameStore.User account = server.store().user(5000001L);
+        signedInLink(account);
 
         // no HTTP api: only the long link can answer these
         LinkData<User.GetUserInfoRsp> user = await(ApiService.INSTANCE.getUserInfo(5000001L));
@@ -126,5 +134,24 @@ public class ApiServiceTransportTest {
         assertEquals(2, menus.getData().getMenuList().getMenuListCount());
         assertEquals(server.store().game(100005L).get("gameName").getAsString(),
                 menus.getData().getMenuList().getMenuList(0).getDesc());
+    }
+
+    @Test
+    public void c_theLongLinkComesBackAfterTheServerReportsItselfUnavailable() throws Exception {
+        GameStore.User account = server.store().user(5000001L);
+        DrariRoClient client = signedInLink(account);
+
+        CountDownLatch available = new CountDownLatch(1);
+        client.addOnServerStatusChangedListener(status -> {
+            if (status == ServerStatus.AVAILABLE) available.countDown();
+        });
+        // code 119 on a packet: the link is torn down and raced again after a delay
+        PacketData unavailable = new PacketData();
+        unavailable.setMnsCode(119);
+        client.proxy.onPacketReceived(unavailable, null);
+        assertTrue(testsupport.Screens.waitFor(() -> available.getCount() == 0));
+
+        LinkData<User.GetUserInfoRsp> user = await(ApiService.INSTANCE.getUserInfo(5000001L));
+        assertEquals(account.nickname, user.getData().getUserInfo().getNickname());
     }
 }
