@@ -23,7 +23,7 @@ public final class DebugModeConfig {
         try {
             int saved = sp.getInt("new_test_key", -1);
             boolean needotherway = saved == -1;
-            logEnabled = saved == 1;
+            logEnabled = saved == 1 || saved == 2;
             testMode = saved == 2;
             if (needotherway) {
                 //读取Settings中设置的开发模式标志
