@@ -263,6 +263,7 @@ public final class RuntimeLogUploader implements Runnable {
                     jSONObject.put("duration", duration);
                     result.content = jSONObject.toString();
                     result.status = ResponseStatus.IO_ERROR;
+                    connection.disconnect();
                 } else {
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     byteArrayOutputStream = new ByteArrayOutputStream();

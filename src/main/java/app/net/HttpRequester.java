@@ -131,6 +131,7 @@ public final class HttpRequester {
                 json.toString();
                 response.status = NetworkSuccessStatus.IO_ERROR;
                 printWriter.close();
+                httpURLConnection.disconnect();
                 return response;
             }
             inputStream = new BufferedInputStream(httpURLConnection.getInputStream());
@@ -164,10 +165,10 @@ public final class HttpRequester {
                 if (printWriter != null) {
                     printWriter.close();
                 }
-                return null;
             } catch (IOException ignored) {
-                return null;
             }
+            response.status = NetworkSuccessStatus.IO_ERROR;
+            return response;
         }
     }
 
