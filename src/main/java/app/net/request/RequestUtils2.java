@@ -50,11 +50,10 @@ public final class RequestUtils2 {
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            if (i == keys.size() - 1) {//拼接时，不包括最后一个&字符
-                queryString = queryString + key + "=" + value;
-            } else {
-                queryString = queryString + key + "=" + value + "&";
+            if (queryString.length() > 0) {//拼接时，不包括最后一个&字符
+                queryString = queryString + "&";
             }
+            queryString = queryString + key + "=" + value;
         }
         return queryString;
     }
