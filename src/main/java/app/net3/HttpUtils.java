@@ -201,9 +201,14 @@ public final HttpURLConnection openConnection4(QHttpRequest request)
                 // connection is open.
                 configureConnection(request, connection);
                 BufferedOutputStream output = new BufferedOutputStream(connection.getOutputStream());
-                output.write(request.body);
-                output.flush();
-                output.close();
+                try
+                {
+                    output.write(request.body);
+                    output.flush();
+                } finally
+                {
+                    output.close();
+                }
             } else
             {
                 connection = (HttpURLConnection) (new URL(request.url)).openConnection();
