@@ -26,7 +26,7 @@ public final class NetMonitorCallback extends CallEventListener {
             return;
         }
         monitor.onCallEvent();
-        if (factory.failCount.incrementAndGet() >= 10) {
+        if (factory.successCount.incrementAndGet() >= 10) {
             factory.failCount.getAndSet(0);
             factory.successCount.getAndSet(0);
             factory.monitor.stopMonitor();
