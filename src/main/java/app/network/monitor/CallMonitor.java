@@ -104,7 +104,7 @@ public abstract class CallMonitor extends CallEventListener {
         if (!enabled) return;
         if (linkCall instanceof JalneDexCall) {
             LinkSession client = ((JalneDexCall) linkCall).client;
-            currentHost = client.getSessionId();
+            currentHost = client.getIp();
             currentPort = client.getPort();
         }
         connectStart = SystemClock.elapsedRealtime();
