@@ -144,6 +144,8 @@ public final class NetworkSpeedMonitor {
             if (lastNetworkType != currentNetworkType) {
                 WLLog.e(TAG, " : 网络类型 变化了 !!!!!!!!!!!!");
                 peakSpeed = -1;
+                wavePeaceCount = 0;
+                speedSamples.clear();
                 // Removing first leaves one pending measurement, not two loops polling side by
                 // side.
                 handler.removeCallbacks(speedCalcRunnable);
