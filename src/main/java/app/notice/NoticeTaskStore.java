@@ -37,23 +37,24 @@ public final class NoticeTaskStore {
             File file = new File(this.context.getFilesDir(), "noticetaskfile");
             FileInputStream fs = new FileInputStream(file);
             DataInputStream ds = new DataInputStream(fs);
-
-            // File layout is an int count, then per task title, content (both modified UTF-8) and
-            // enabled, in the order NoticeTask.write emits them.
-            int size = ds.readInt();
-            for (int i = 0; i < size; i++) {
-                NoticeTask task = new NoticeTask();
-                if (!PatchManager2.dispatch(new Object[]{ds}, task, null, false, 1656,
-                        new Class[]{DataInputStream.class}, void.class).intercepted) {
-                    task.title = ds.readUTF();
-                    task.content = ds.readUTF();
-                    task.enabled = ds.readBoolean();
+            try {
+                // File layout is an int count, then per task title, content (both modified UTF-8)
+                // and enabled, in the order NoticeTask.write emits them.
+                int size = ds.readInt();
+                for (int i = 0; i < size; i++) {
+                    NoticeTask task = new NoticeTask();
+                    if (!PatchManager2.dispatch(new Object[]{ds}, task, null, false, 1656,
+                            new Class[]{DataInputStream.class}, void.class).intercepted) {
+                        task.title = ds.readUTF();
+                        task.content = ds.readUTF();
+                        task.enabled = ds.readBoolean();
+                    }
+                    ts.add(task);
                 }
-                ts.add(task);
+            } finally {
+                ds.close();
+                fs.close();
             }
-
-            ds.close();
-            fs.close();
 
             // The shared list is swapped only after every record has been read.
             tasks = ts;
@@ -70,18 +71,21 @@ public final class NoticeTaskStore {
         }
         try {
             File file = new File(this.context.getFilesDir(), "noticetaskfile");
-            FileOutputStream fs = new FileOutputStream(file);
+            File tmp = new File(this.context.getFilesDir(), "noticetaskfile.tmp");
+            FileOutputStream fs = new FileOutputStream(tmp);
             DataOutputStream ds = new DataOutputStream(fs);
+            try {
+                // The count goes first so the constructor knows how many records follow.
+                ds.writeInt(tasks.size());
 
-            // The count goes first so the constructor knows how many records follow.
-            ds.writeInt(tasks.size());
-
-            for (NoticeTask task : tasks) {
-                task.write(ds);
+                for (NoticeTask task : tasks) {
+                    task.write(ds);
+                }
+            } finally {
+                ds.close();
+                fs.close();
             }
-
-            ds.close();
-            fs.close();
+            tmp.renameTo(file);
         } catch (Exception e) {
             // ignore
         }
