@@ -58,11 +58,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             throw new RuntimeException(e);
         }
         // cancel(true) interrupts the report if it is still running.
-        future.cancel(true);
+        boolean reportFinished = !future.cancel(true);
 
         // When there is no previous handler, the exception is not forwarded from here.
         Thread.UncaughtExceptionHandler handler = this.defaultHandler;
-        if (handler != null) {
+        if (handler != null && !reportFinished) {
             handler.uncaughtException(thread, throwable);
         }
     }
