@@ -536,11 +536,13 @@ public final class MiLoginHelper {
                         callback.onLoginResult(-102, null);
                     } else {
                         try {
-                            // wait until the activity regains focus, then retry once
-                            while (!activity.hasWindowFocus()) {
+                            // wait until the activity regains focus or finishes, then retry once
+                            while (!activity.hasWindowFocus() && !activity.isFinishing()) {
                                 try {
                                     Thread.sleep(500);
                                 } catch (InterruptedException e3) {
+                                    Thread.currentThread().interrupt();
+                                    break;
                                 }
                             }
                             if (GameSdk.hasFocus(activity)) {
