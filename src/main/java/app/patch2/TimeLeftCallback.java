@@ -15,6 +15,7 @@ public final class TimeLeftCallback implements LifecycleCallback {
 
     @Override // app.patch2.LifecycleCallback
     public final void onError() {
+        this.latch.countDown();
     }
 
     @Override // app.patch2.LifecycleCallback
