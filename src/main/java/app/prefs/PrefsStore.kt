@@ -45,8 +45,8 @@ class PrefsStore(name: String): BaseStorage(name) {
     // Doubles are kept as strings in SharedPreferences
     override fun getDouble(key: String, def: Double): Double {
         // The default goes in as its string form, so a missing key parses back to def (1.5 gives
-        // "1.5", then 1.5); a null prefs or unparsable text yields 0.0.
-        val stored = prefs?.getString(key, def.toString())
+        // "1.5", then 1.5); a null prefs yields def and unparsable text yields 0.0.
+        val stored = (prefs ?: return def).getString(key, def.toString())
         var result = 0.0
         if (stored != null) {
             try {
@@ -106,10 +106,10 @@ class PrefsStore(name: String): BaseStorage(name) {
     @Suppress("UNCHECKED_CAST")
     override fun save(key: String, value: Any) {
         val editor = prefs?.edit()
-        // There is no Double branch: a Double is only logged, so store it as its String form for
-        // getDouble to read it back.
+        // A Double is stored as its String form for getDouble to read it back.
         when (value) {
             is Boolean -> editor?.putBoolean(key, value)
+            is Double -> editor?.putString(key, value.toString())
             is Int -> editor?.putInt(key, value)
             is Long -> editor?.putLong(key, value)
             is Float -> editor?.putFloat(key, value)
@@ -133,6 +133,7 @@ class PrefsStore(name: String): BaseStorage(name) {
         for ((key, value) in map) {
             when (value) {
                 is Boolean -> editor?.putBoolean(key, value)
+                is Double -> editor?.putString(key, value.toString())
                 is Int -> editor?.putInt(key, value)
                 is Long -> editor?.putLong(key, value)
                 is Float -> editor?.putFloat(key, value)
