@@ -143,7 +143,7 @@ public final class RealNameVerifier {
                 }
             }
             // No verify message could be built from the response
-            if (messageVerifyId == null) {
+            if (messageVerifyId == null && code != -1 && code != -2) {
                 code = -3;
             }
             RealNameVerifier.this.callback.onError();
