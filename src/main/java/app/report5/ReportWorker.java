@@ -90,6 +90,10 @@ abstract public class ReportWorker extends Worker {
                 WLLog.d(TAG, workInfo + "response=" + responseStr);
                 WLHttpBase httpBase = WLCGGsonUtils.parseObject(responseStr, WLHttpBase.class);
                 boolean check = httpBase.isResponseSuccess();
+                if (!check) {
+                    WLLog.d(TAG, workInfo + "doWorkImpl ---- retry");
+                    return Result.retry();
+                }
 
                 WLLog.d(TAG, workInfo + "doWorkImpl ---- success");
                 return Result.success();
