@@ -90,6 +90,7 @@ object FileUtils {
             }
         } catch (e: Exception) {
             Log.e(FileUtils::class.java.simpleName, e.message, e)
+            throw e
         } finally {
             closeQuietly(fis)
         }
