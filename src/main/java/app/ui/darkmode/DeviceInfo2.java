@@ -56,7 +56,7 @@ public final class DeviceInfo2 {
         try {
             String str = Build.VERSION.INCREMENTAL;
             if (!TextUtils.isEmpty(str)) {
-                if (str.matches("\\d+.\\d+.\\d+(-internal)?")) {
+                if (str.matches("\\d+\\.\\d+\\.\\d+(-internal)?")) {
                     return true;
                 }
             }
