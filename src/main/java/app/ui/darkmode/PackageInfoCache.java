@@ -78,17 +78,20 @@ public final class PackageInfoCache {
             File file2 = new File(this.context.getFilesDir(), "pkginfo");
             FileInputStream fileInputStream = new FileInputStream(file2);
             DataInputStream dataInputStream = new DataInputStream(fileInputStream);
-            // The file starts with a record count. A negative count gives an empty list. A missing
-            // file, fewer records than counted, or any read error lands in the catch and leaves
-            // entries empty.
-            int readInt = dataInputStream.readInt();
-            for (int i = 0; i < readInt; i++) {
-                PackageEntry packageEntry = new PackageEntry();
-                packageEntry.readFrom(dataInputStream);
-                arrayList.add(packageEntry);
+            try {
+                // The file starts with a record count. A negative count gives an empty list. A
+                // missing file, fewer records than counted, or any read error lands in the catch
+                // and leaves entries empty.
+                int readInt = dataInputStream.readInt();
+                for (int i = 0; i < readInt; i++) {
+                    PackageEntry packageEntry = new PackageEntry();
+                    packageEntry.readFrom(dataInputStream);
+                    arrayList.add(packageEntry);
+                }
+            } finally {
+                dataInputStream.close();
+                fileInputStream.close();
             }
-            dataInputStream.close();
-            fileInputStream.close();
             entries = arrayList;
         } catch (Throwable unused) {
             entries.clear();
