@@ -40,6 +40,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
 
 	@Override
 	public final void draw(final Canvas c) {
+		paint.setAlpha(alpha);
 		drawFrame(c, paint);
 	}
 
@@ -61,7 +62,7 @@ public abstract class AnimatedIndicatorDrawable extends Drawable implements Anim
 
 	@Override
 	public final int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
