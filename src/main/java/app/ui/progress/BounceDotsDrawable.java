@@ -14,8 +14,8 @@ public final class BounceDotsDrawable extends AnimatedIndicatorDrawable {
 		// Radius is a sixth of the shorter side after reserving 8 px for the two 4 px gaps, so
 		// three diameters fit. Example: 100x100 gives radius (100-8)/6 ≈ 15.33 and step ≈ 34.67.
 		final float circleSize = (Math.min(bounds.width(), bounds.height()) - 4 * 2) / 6f;
-		final float cx = bounds.width() / 2;
-		final float cy = bounds.height() / 2;
+		final float cx = bounds.left + bounds.width() / 2;
+		final float cy = bounds.top + bounds.height() / 2;
 		final float step = circleSize * 2 + 2 * 2;
 		float x = cx - step;
 		for (int i = 0; i < 3; i++) {
