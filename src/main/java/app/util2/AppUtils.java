@@ -418,6 +418,9 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
                     }
                     query.close();
                 } else {
+                    if (query != null) {
+                        query.close();
+                    }
                     referrer = "";
                 }
             } else {
@@ -439,6 +442,9 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
                     }
                     query.close();
                 } else {
+                    if (query != null) {
+                        query.close();
+                    }
                     referrer = "";
                 }
             }
