@@ -35,8 +35,8 @@ public final class ActivityStateWatcher extends BaseAppStateWatcher {
                     return;
                 }
                 // The field is set on the calling thread, so getCurrentName sees the new name at
-                // once. The posted task rereads the field when it runs, so a background event in
-                // between makes it pass null.
+                // once. The posted task reports the captured packageName, so a background event in
+                // between does not change what it passes.
                 ActivityStateWatcher.this.currentName = packageName;
                 watcherHandler.post(new Runnable() {
                     @Override
@@ -44,8 +44,8 @@ public final class ActivityStateWatcher extends BaseAppStateWatcher {
                         if (PatchManager2.invoke(new Object[0], this, null, false, 440, new Class[0], Void.TYPE).success) {
                             return;
                         }
-                        Logger2.debugWithTag("MiAntiSDK", ActivityStateWatcher.this.currentName + " go foreground");
-                        getAppStateListener().onStateChanged(null, ActivityStateWatcher.this.currentName);
+                        Logger2.debugWithTag("MiAntiSDK", packageName + " go foreground");
+                        getAppStateListener().onStateChanged(null, packageName);
                     }
                 });
             }
