@@ -151,11 +151,18 @@ public final class MiAntiSdkManager {
                 if (!skipAnti) {
                     ReportLimitCache cache = MiAntiSdkManager.this.reportLimitCache;
                     // When the cache exists and its last result has time left, the cached state is
-                    // dispatched here synchronously instead of starting the shared reporter.
+                    // posted to the main thread here instead of starting the shared reporter.
                     boolean useCachedResult = cache != null && cache.getLastResult().getLeftMillis() > 0;
                     MiAntiSdkManager manager = MiAntiSdkManager.this;
                     if (useCachedResult) {
-                        manager.reporter.dispatchStateChange(curr, MiAntiState.fromInt(manager.reportLimitCache.getReportCount()), MiAntiSdkManager.this.reportLimitCache.getLastResult());
+                        final MiAntiState cachedState = MiAntiState.fromInt(manager.reportLimitCache.getReportCount());
+                        final ReportResult cachedResult = MiAntiSdkManager.this.reportLimitCache.getLastResult();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                MiAntiSdkManager.this.reporter.dispatchStateChange(curr, cachedState, cachedResult);
+                            }
+                        });
                     } else {
                         sharedWatcherOf(manager).startReport(curr);
                     }
@@ -307,10 +314,12 @@ public final class MiAntiSdkManager {
             return (HeartBeatControl) result.value;
         }
         // Built from context on the first call and reused afterwards.
-        if (this.sharedWatcher == null) {
-            this.sharedWatcher = new ReportManager(this.context);
+        synchronized (this) {
+            if (this.sharedWatcher == null) {
+                this.sharedWatcher = new ReportManager(this.context);
+            }
+            return this.sharedWatcher;
         }
-        return this.sharedWatcher;
     }
 
     public final HeartBeatControl getActivityWatcher() {
@@ -319,9 +328,11 @@ public final class MiAntiSdkManager {
             return (HeartBeatControl) result.value;
         }
         // Built from context on the first call and reused afterwards.
-        if (this.activityWatcher == null) {
-            this.activityWatcher = new HeartBeatReporter(this.context);
+        synchronized (this) {
+            if (this.activityWatcher == null) {
+                this.activityWatcher = new HeartBeatReporter(this.context);
+            }
+            return this.activityWatcher;
         }
-        return this.activityWatcher;
     }
 }
