@@ -45,7 +45,7 @@ public final class AutoSpeedManager {
     public final ConcurrentHashMap<String, Long> lastErrorReportTimes = new ConcurrentHashMap<>();
 
     public final void onApiSuccess(@Nullable String fragmentTag) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
@@ -53,7 +53,7 @@ public final class AutoSpeedManager {
     }
 
     public final void onApiResult(@Nullable String fragmentTag, @Nullable Stateful<?> stateful) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
@@ -63,7 +63,7 @@ public final class AutoSpeedManager {
     }
 
     public final void onApiLoadStart(@Nullable String fragmentTag) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
@@ -82,6 +82,9 @@ public final class AutoSpeedManager {
      * first call only.
      */
     public final void recordPageClickTime(@Nullable String fragmentTag, boolean lazyInit) {
+        if (fragmentTag == null) {
+            return;
+        }
         PageRecord record = pages.get(fragmentTag);
         if (record == null) {
             PageRecord newRecord = new PageRecord(fragmentTag, lazyInit);
@@ -98,6 +101,9 @@ public final class AutoSpeedManager {
     }
 
     public final void recordPageCreateTime(@Nullable String fragmentTag, boolean lazyInit) {
+        if (fragmentTag == null) {
+            return;
+        }
         PageRecord record = pages.get(fragmentTag);
         if (record == null) {
             PageRecord newRecord = new PageRecord(fragmentTag, lazyInit);
@@ -114,7 +120,7 @@ public final class AutoSpeedManager {
     }
 
     public final void recordLazyInitTime(@Nullable String fragmentTag) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
@@ -130,7 +136,7 @@ public final class AutoSpeedManager {
      * loading, the record stays open, and later calls retry until the API succeeds or fails.
      */
     public final void finishPage(@Nullable String fragmentTag) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
@@ -172,7 +178,7 @@ public final class AutoSpeedManager {
     }
 
     public final void recordPreDrawTime(@Nullable String fragmentTag) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
@@ -183,7 +189,7 @@ public final class AutoSpeedManager {
     }
 
     public final void recordDrawStartTime(@Nullable String fragmentTag) {
-        PageRecord record = pages.get(fragmentTag);
+        PageRecord record = fragmentTag == null ? null : pages.get(fragmentTag);
         if (record == null) {
             return;
         }
