@@ -14,12 +14,14 @@ import app.net.Logger2;
 import app.hook.PatchManager2;
 
 public final class BelneRiaManager {
+    public final RoleHandler roleHandler;
+
     public BelneRiaManager() {
         // Queued messages for this handler run on this dedicated thread, not on the caller's
         // thread.
         HandlerThread handlerThread = new HandlerThread("BelneRiaManager");
         handlerThread.start();
-        new RoleHandler(handlerThread.getLooper());
+        roleHandler = new RoleHandler(handlerThread.getLooper());
     }
 
     public final class RoleHandler extends Handler {
