@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.xiaomi.mipush.sdk.u_2;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -92,19 +93,25 @@ public class a_2 {
             }
           }
           object.put(key, CipherUtils.encrypt(CipherUtils.getKey(), value));
-          object.toString();
+          String json = object.toString();
           try {
-            System.clearProperty(configName);
+            System.setProperty(configName, json);
           } catch (Throwable throwable) {}
           if (StorageUtils.isExternalStorageAvailable()) {
             String path = ".SystemConfig" + File.separator + configName;
             try {
               if (StorageUtils.isExternalStorageAvailable()) {
                 File file = new File(Environment.getExternalStorageDirectory(), path);
-                // Only a regular file at that path is deleted. A directory with the same name is
+                // Only a regular file at that path is written. A directory with the same name is
                 // left in place.
-                if (file.exists() && file.isFile()) {
-                  file.delete();
+                if (!file.isDirectory()) {
+                  file.getParentFile().mkdirs();
+                  FileWriter writer = new FileWriter(file, false);
+                  try {
+                    writer.write(json);
+                  } finally {
+                    writer.close();
+                  }
                 }
               }
             } catch (Exception exception) {}
