@@ -806,7 +806,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
             return
         }
         val MsgKey =
-            "satisfaction_" + GameInfoManager.instance.getGameId() + "_" + TimeUtils.date2String(Date())
+            "satisfaction_" + GameInfoManager.instance.getGameId() + "_" + TimeUtils.date2String(Date(), "yyyy-MM-dd")
         val num = PMMKV.getInstance().getMMKV()?.getInt(MsgKey, 0) ?: 0
         val min = (System.currentTimeMillis() - mFirstGameTs) / (60 * 1000f)
         if (num == 0 && min > 1.0f) {

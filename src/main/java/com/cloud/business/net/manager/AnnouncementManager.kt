@@ -19,7 +19,7 @@ object AnnouncementManager {
      * The suffix is computed once, when this object is first initialized. The key then stays the
      * same for the rest of the process.
      */
-    private val KEY_DATE_ANNOUNCE_SHOW = "date_announce_show_" + TimeUtils.date2String(Date())
+    private val KEY_DATE_ANNOUNCE_SHOW = "date_announce_show_" + TimeUtils.date2String(Date(), "yyyy-MM-dd")
 
     var gameConfigInfo: GameConfigInfo? = null
 
