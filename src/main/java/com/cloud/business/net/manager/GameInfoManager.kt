@@ -178,7 +178,7 @@ class GameInfoManager private constructor() {
         } else id
         setGameId(tempId)
 
-        val info = getGameInfoByGameId(gameId)
+        val info = getGameInfoByGameId(tempId)
         saveGameInfo(info)
     }
 
