@@ -88,7 +88,7 @@ class AppEventTrack private constructor() {
                     .setExceptionCatcherEnable(true)
                     .build()
             )
-            OneTrack.setDebugMode(false)
+            OneTrack.setDebugMode(debug)
             OneTrack.setDisable(false)
             instanceId?.let { oneTrack?.setInstanceId(it) }
             // Must follow createInstance, since the helper does nothing while oneTrack is null.
@@ -168,11 +168,10 @@ class AppEventTrack private constructor() {
         }
         // Queues the unmerged params. Replay runs this method again, so provider values are read
         // at replay time rather than at tracking time.
-        if (oneTrack == null) {
-            synchronized(this) {
-                mTrackDeque.add(Pair(eventName, params))
-            }
-        } else {
+        val queued = synchronized(this) {
+            oneTrack == null && mTrackDeque.add(Pair(eventName, params))
+        }
+        if (!queued) {
             Logger2.tag("AppEvent")
             Logger2.info("[cloud-data-track] : $map $eventName")
             oneTrack?.track(eventName, map)
@@ -412,6 +411,7 @@ class AppEventTrack private constructor() {
         map["speed_type"] = speed_type
         map["speed_again"] = speed_again
         map["gateway_ip"] = gateway_ip
+        map["tip"] = tip
         track("EVENT_NET_INFO", map)
     }
 
