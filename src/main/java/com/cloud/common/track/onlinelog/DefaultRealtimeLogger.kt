@@ -78,7 +78,7 @@ class DefaultRealtimeLogger : IRealtimeLogger {
     fun init(context: Context, provider: AppInfoProvider) {
         log("init")
         val runtimeLogger = RuntimeLogger.instance
-        runtimeLogger.logDir = "${context.externalCacheDir}${File.separator}runtime"
+        runtimeLogger.logDir = "${context.externalCacheDir ?: context.cacheDir}${File.separator}runtime"
         runtimeLogger.provider = provider
         SingletonHolder.getInstance().cache = WeakCache(provider)
         // Marked initialized only after logDir and provider are set, since start reads both once

@@ -139,7 +139,7 @@ object RecycledPlayerManager {
             // that.
             val evictor = LeastRecentlyUsedCacheEvictor(128 * 1024 * 1024L)  //default 128M
             cache = SimpleCache(
-                File(context.externalCacheDir, "video"),
+                File(context.externalCacheDir ?: context.cacheDir, "video"),
                 evictor,
                 databaseProvider
             )
