@@ -162,6 +162,7 @@ class WLGameSDK(private val application: Application) : IZennoRioSDK {
                 }
                 Logger.tag("CLOUD_CORE_LIB")
                 Logger.log("带宽获取失败 errCode=$errcode,message=$message")
+                bandWidthRetryCount.getAndSet(1)
                 callback(errcode,message,null)
             }
 
@@ -176,8 +177,8 @@ class WLGameSDK(private val application: Application) : IZennoRioSDK {
                     // A successful request with no data is still reported as error code 1100.
                     callback(1100,"带宽数据为空！",null)
                 }
-                // The counter is reset only on success. After a final failure it stays above 2, so
-                // later errors report without retrying.
+                // The counter is reset on success and after a final failure, so later requests
+                // retry again.
                 bandWidthRetryCount.getAndSet(1)
             }
 
@@ -210,6 +211,7 @@ class WLGameSDK(private val application: Application) : IZennoRioSDK {
                 }
                 Logger.tag("CLOUD_CORE_LIB")
                 Logger.log("测速失败 errCode=$errcode,message=$message")
+                nodeSpeedRetryCount.getAndSet(1)
                 callback(errcode,message,null)
             }
 
