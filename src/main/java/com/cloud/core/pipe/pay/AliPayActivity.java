@@ -1,6 +1,7 @@
 package com.cloud.core.pipe.pay;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,7 +43,8 @@ public class AliPayActivity extends FragmentActivity {
         webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setSavePassword(false);

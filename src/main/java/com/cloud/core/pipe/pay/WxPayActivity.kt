@@ -3,6 +3,7 @@ package com.cloud.core.pipe.pay
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -85,7 +86,8 @@ class WxPayActivity : FragmentActivity() {
         webView?.removeJavascriptInterface("accessibility")
         webView?.removeJavascriptInterface("accessibilityTraversal")
         webView?.removeJavascriptInterface("searchBoxJavaBridge_")
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         webView?.settings?.apply {
 
