@@ -187,6 +187,7 @@ class QueueResourceTask {
         this@QueueResourceTask.zennoRioSDK = zennoRioSDK
         this@QueueResourceTask.interest = interest
         queueResJob?.cancel()
+        isCancel = false
         queueResJob = mainScope.launch(Dispatchers.IO) {
             var runCount = 0
             // Ends only when the job is cancelled; delay() is where cancellation takes effect.
