@@ -27,6 +27,10 @@ public final class DeviceIdUtils {
      * @return 此设备的唯一ID
      */
     public static String getDeviceId() {
+        String cached = deviceId;
+        if (!TextUtils.isEmpty(cached)) {
+            return cached;
+        }
 
         try {
             String deviceId2 = Settings.Secure.getString(Utils.getApp().getContentResolver(),
