@@ -481,7 +481,6 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
      */
     private fun showMobileNetWarningDialog() {
         AppProcessTrack.trackStartEvent(AppProcessTrack.EVENT.EVENT_LOGIN, "net_check")
-        AppEventTrack.getInstance().trackDialogView(page, "CencullarProtection_0_0", false)
         MobileCommonDialogFragment.Builder().title(ResourceUtils.getResString(R.string.mobile_protect_title))
             .content(ResourceUtils.getResString(R.string.mobile_protect_content))
             .leftButtonText(ResourceUtils.getResString(R.string.cancel))
@@ -682,12 +681,13 @@ class RouterActivity : BaseActivity<ActivityRouterBinding>() {
 
     private fun getLauncherActivityNameByPackageName(packageName: String): String? {
         val intent = Intent(Intent.ACTION_MAIN)
+        intent.addCategory(Intent.CATEGORY_LAUNCHER)
         intent.setPackage(packageName)
         val packageManager = packageManager
         @Suppress("DEPRECATION")
         val activities = packageManager.queryIntentActivities(intent, 0)
-        // Only the first resolved activity is used, and the query filters by ACTION_MAIN and
-        // package only.
+        // Only the first resolved activity is used, and the query filters by ACTION_MAIN,
+        // CATEGORY_LAUNCHER and package.
         for (activity in activities) {
             return activity.activityInfo?.name
         }
