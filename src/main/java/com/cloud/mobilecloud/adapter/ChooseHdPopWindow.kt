@@ -34,13 +34,13 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
         mDataBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         chooseHdAdapter.setOnItemClickListener { adapter, view, position ->
             keyEventInput()
-            // Tapping the row last chosen through changeChoosePos only closes the window, with no
+            // Tapping the row whose level is already active only closes the window, with no
             // tracking, event or toast.
-            if (position == chooseHdAdapter.curChoosePos) {
+            val chooseBean = adapter.getItem(position) as ChooseHdBean
+            if (position == chooseHdAdapter.curChoosePos || chooseBean.level == curDisplayLevel) {
                 dismiss()
                 return@setOnItemClickListener
             }
-            val chooseBean = adapter.getItem(position) as ChooseHdBean
             // 打点埋点
             val pos = if (position == 0) position else (adapter.itemCount - position)
             AppEventTrack.getInstance().trackClick(
@@ -54,6 +54,7 @@ class ChooseHdPopWindow(val context: Activity, var curDisplayLevel: Int) : BaseP
 
             // The selection is updated before the level change is broadcast.
             chooseHdAdapter.changeChoosePos(position)
+            curDisplayLevel = chooseBean.level
             RxBus.get()
                 .post("Game_display_level", DisplayLevelChangeEvent(chooseBean.level))
             // The per-level data-use tip is shown only when isDataConnected is true; otherwise a
