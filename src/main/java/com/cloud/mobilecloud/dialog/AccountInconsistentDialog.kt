@@ -85,7 +85,7 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
             cancelCountDown()
             mSelectItem = 1
             mBinding.icPort.layoutFirstOption.setBackgroundResource(R.drawable.bg_corner_50_border_6_white)
-            mBinding.icPort.layoutSecondOption.setBackgroundResource(R.drawable.bg_corner_50_border_10_0d84ff)
+            mBinding.icPort.layoutSecondOption.setBackgroundResource(R.drawable.bg_corner_50_border_6_0d84ff)
         }
     }
 
