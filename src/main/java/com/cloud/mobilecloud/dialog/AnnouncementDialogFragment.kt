@@ -162,7 +162,7 @@ class AnnouncementDialogFragment : GameBaseFullDialogFragment() {
         try {
             mDataBinding.webview.loadDataWithBaseURL(
                 null, CSS_STYLE + content,
-                "text/html", "uft-8", null
+                "text/html", "utf-8", null
             )
             AppEventTrack.getInstance().trackView("gameNotice_0_$pos", "公告", HashMap<String, String>().apply {
                 put("notice_name", title ?: "")
