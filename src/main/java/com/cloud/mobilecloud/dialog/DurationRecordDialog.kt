@@ -130,7 +130,7 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
     }
 
@@ -154,9 +154,10 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
     private var page = 1
     private fun getDurationRecordList() {
         // Each call observes a fresh result for the current page, with this dialog as lifecycle
-        // owner. isStartRequest is read when the response arrives, before page is advanced below.
-        userCenterViewModel.getConsumeRecordV2(page).observe(this@DurationRecordDialog) { response ->
-            val isStartRequest = (page == 1)
+        // owner. isStartRequest is taken from the page that was requested, not from page at arrival.
+        val requestPage = page
+        userCenterViewModel.getConsumeRecordV2(requestPage).observe(this@DurationRecordDialog) { response ->
+            val isStartRequest = (requestPage == 1)
             if (response.isSucceed) {
                 response.data?.also {
                     it.changes?.also {
@@ -166,10 +167,10 @@ class DurationRecordDialog : GameBaseFullDialogFragment() {
                     }
                     // page advances only while more pages remain. With totalPage 3, loads go 1, 2,
                     // 3, and the response for page 3 ends load-more instead of moving to 4.
-                    if (page >= it.totalPage) {
+                    if (requestPage >= it.totalPage) {
                         durationRecordAdapter.loadMoreModule.loadMoreEnd(true)
                     } else {
-                        page += 1
+                        page = requestPage + 1
                     }
                 }
             }
