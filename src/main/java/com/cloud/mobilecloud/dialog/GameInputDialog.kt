@@ -88,11 +88,18 @@ class GameInputDialog: GameBaseDialog() {
         }
         //确认按钮
         mDataBinding.sureText.singleClick {
+            hideInputKeyboard()
             dismissAllowingStateLoss()
 
         }
         mDataBinding.cancelText.singleClick {
+            hideInputKeyboard()
             dismissAllowingStateLoss()
         }
+    }
+
+    private fun hideInputKeyboard() {
+        val editText = mDataBinding.inputEditText
+        mInputMethodManager?.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 }
