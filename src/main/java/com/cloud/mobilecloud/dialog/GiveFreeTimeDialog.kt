@@ -151,9 +151,9 @@ class GiveFreeTimeDialog : GameBaseFullDialogFragment() {
     }
 
     private fun playAnim2() {
-        val targetHeight = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
+        var targetHeight = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
         if (ScreenUtils.isLandscape()) {
-            ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
+            targetHeight = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
         }
         // Offsets are relative to the view's current spot. For example, x = 100 and width = 600
         // give 0 - 100 - 300 = -400 px, which carries it past the parent's left edge by half its
