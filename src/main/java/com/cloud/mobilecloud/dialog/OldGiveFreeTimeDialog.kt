@@ -85,9 +85,9 @@ class OldGiveFreeTimeDialog : GameBaseFullDialogFragment() {
     }
 
     private fun playAnim2() {
-        val topMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
+        var topMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_135)
         if (ScreenUtils.isLandscape()) {
-            ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
+            topMargin = ResourceUtils.getDimensionPixelOffset(R.dimen.cloud_view_dimen_55)
         }
         // Offsets are relative to the current position. With x = 100 and width = 400 the card
         // moves 300 px left, and up by its y plus topMargin.
