@@ -272,7 +272,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
 
     // 初始化dialog的宽高
     private fun initDialogParams() {
-        if (!PrivacyPolicyApi.isPrivacyAgreed() && !CommonUtils.isLargeScreenMultiDisplay()) {
+        if (!CommonUtils.isLargeScreenMultiDisplay()) {
             // 非分屏状态
             //dialog的宽度
             mDataBinding.clRoot.run {
@@ -313,7 +313,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         initDialogParams()
         // This must stay the same test as in initDialogParams. When it is false, the portrait
         // layout is used whatever the orientation.
-        if (!PrivacyPolicyApi.isPrivacyAgreed() && !CommonUtils.isLargeScreenMultiDisplay()) {
+        if (!CommonUtils.isLargeScreenMultiDisplay()) {
             // 非分屏状态
 
             if (!ScreenUtils.isLandscape()) { // 竖屏

@@ -227,8 +227,8 @@ public class GameRunningServicesTest {
         assertTrue(await(() -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertNull(cloud.cloud().session(5000001L));
         // J42, the survey: after over a minute of play, the first exit of the day asks for a
-        // rating; a good one opens the feedback part (the portrait one, as the user agreed to the
-        // privacy policy) without the complaints, and its submission leaves the page
+        // rating; a good one opens the feedback part (the portrait one, on this portrait phone)
+        // without the complaints, and its submission leaves the page
         assertTrue(await(() -> shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class) != null));
         View survey = shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class).getView();
         survey.findViewById(R.id.ev_good).performClick();
