@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ExternalLiveData
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.cloud.business.net.manager.AnnouncementManager
@@ -274,7 +273,9 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
     fun onGameDownloadProgressEvent(event: GameDownloadEvent) {
         updateProgress(event.downloadProgress, event.packageName)
         // This is set after updating the bar and cleared only by status 3007 or 3008.
-        isDownloading = true
+        if (event.packageName == GameInfoManager.instance.getGameInfo()?.packageName) {
+            isDownloading = true
+        }
     }
 
     internal fun updateProgress(downloadProgress: Int, packageName: String?) {
@@ -974,11 +975,9 @@ open class GameFloatWindowFragment : BaseFragment<FragmentGameFloatwindowNewBind
                 val gameInfo = GameInfoManager.instance.getGameInfo()
                 var enable = gameInfo?.superResolutionEnabled
                 var fir = enable == 1
-                // This replaces the LiveData instance rather than posting to it. An observer only
-                // sees this instance if it registers after this point. The observer on
-                // isOpenSuperResolutionLiveData in initData attaches to whichever instance is
-                // current when that line runs, so keep the order in mind when moving either block.
-                mPlayGameViewModel.isOpenSuperResolutionLiveData = ExternalLiveData<Boolean>().apply { value = fir }
+                // This sets the value on the existing LiveData instance, so the observer on
+                // isOpenSuperResolutionLiveData in initData receives it.
+                mPlayGameViewModel.isOpenSuperResolutionLiveData.value = fir
                 mBinding.switchSuperResolution.isChecked = fir
                 AppGlobal.INSTANCE.supResolution = if (fir) 1 else 0
             }
