@@ -61,6 +61,7 @@ import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 class GamePrepareFragment : BaseNoViewFragment() {
@@ -494,9 +495,9 @@ class GamePrepareFragment : BaseNoViewFragment() {
             gameLoadLog("登录完成，准备进入游戏加载环节")
             lifecycleScope.launch(Dispatchers.IO) {
                 // This wait ends only after the SDK init LiveData reports 0. Codes 100 and 101
-                // never count the latch down, so the coroutine stays parked on an IO thread and no
-                // game loading starts. Once counted down, later calls pass straight through.
-                countDownLatch.await()
+                // never count the latch down, so the coroutine waits until its scope is cancelled and
+                // no game loading starts. Once counted down, later calls pass straight through.
+                runInterruptible { countDownLatch.await() }
                 withContext(Dispatchers.Main) {
                     AccountManger.INSTANCE.preFUid = mSchemeGameBean?.fUid ?: 0L
                     // selfUpdateConfig is filled from sys config before startLogin runs. true or
