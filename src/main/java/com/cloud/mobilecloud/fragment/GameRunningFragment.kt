@@ -181,6 +181,7 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
 
     private var mKeepLiveTask: ScheduledFuture<*>? = null
     private var mCheckNoActionTimer: Timer? = null
+    @Volatile
     private var mCheckNoActionTs: Long = 0
 
     //录音
@@ -975,6 +976,8 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                     viewIntent.selector = null
                     startActivity(viewIntent)
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtils.showShort("无法打开该链接")
                 }
             }
 
@@ -1250,7 +1253,9 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 }
                 //一段时间之后，就断开游戏
                 if (killLastTime >= noActionTime) {
-                    kickGame()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        kickGame()
+                    }
                 } else {
                     keepAlive()
                 }
@@ -1461,7 +1466,9 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
                 }
                 if ((now - mCheckNoActionTs) >= noActionTime) {
                     mCheckNoActionTimer?.cancel()
-                    showNoActionTipDialog()
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        showNoActionTipDialog()
+                    }
                 }
             }
         }
@@ -1805,6 +1812,11 @@ class GameRunningFragment : BaseFragment<FragmentGameRunningBinding>(), MyOnTouc
         mVideoRecorderViewModel.stopEncoding()
         mKeyboardChangeHandler?.endMonitoring()
         mKeyboardChangeHandler = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mThreadPoolExecutor.shutdownNow()
     }
 
 }
