@@ -129,6 +129,7 @@ class RecordAudioHelper {
             audioFormat,
             bufferSize
         )
+        val ownRecord = mAudioRecord
         // An uninitialized recorder skips the loop and is released below.
         if (mAudioRecord?.state == AudioRecord.STATE_INITIALIZED) {
             mAudioRecord?.startRecording()
@@ -165,8 +166,9 @@ class RecordAudioHelper {
                 WLCGConfig.sendAudioPCMDataToGame(newAudioData)
             }
         }
-        // Runs on every exit from the loop, including failed initialization.
-        releaseAudioRecord()
+        // Runs on every exit from the loop, including failed initialization, unless the recorder
+        // was already released and possibly replaced by a newer session.
+        if (mAudioRecord === ownRecord) releaseAudioRecord()
     }
 
     /**
