@@ -52,7 +52,7 @@ class VideoDownloadWorker(context: Context, workerParameters: WorkerParameters) 
         try {
             // execute() blocks, which is acceptable because WorkManager calls doWork off the main
             // thread.
-            val response = mOkHttpClient.newCall(request).execute()
+            mOkHttpClient.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 //开始视频流下载
                 val inputStream = response.body?.byteStream()
@@ -81,7 +81,13 @@ class VideoDownloadWorker(context: Context, workerParameters: WorkerParameters) 
                 //存储成功删除缓存文件
                 if (copyResult) {
                     FileUtils.delete(tmpPath)
+                } else {
+                    return Result.retry()
                 }
+            } else {
+                Logger2.log("视频下载请求失败: ${response.code}")
+                return Result.retry()
+            }
             }
         } catch (e: Exception) {
             Logger2.logError("下载失败")
