@@ -185,7 +185,7 @@ class DaeService : Service() {
 
 
             notificationBuilder = NotificationCompat.Builder(BaseApplication.INSTANCE, CLOUD_GAME_CHANNEL_ID)
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setShowWhen(false)

@@ -137,7 +137,7 @@ abstract class ForegroundService : Service(), IForegroundService {
                     SuperDownload.context.applicationContext,
                     SUPER_DOWNLOAD_CHANNEL_ID
                 )
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setSmallIcon(R.drawable.download_notify_icon)
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                     .setShowWhen(false)
