@@ -132,10 +132,11 @@ class GameLoadingView @JvmOverloads constructor(
         startPoll()
 
         //重置标志位
-        resetProgress = false
+        if (status != ProgressStatus.QUEUE_ING) resetProgress = false
     }
 
     fun readyStartGameProgress() {
+        resetProgress = false
         changeProgress(ProgressStatus.READY_START_GAME)
         updateLoadingTip(ResourceUtils.getResString(R.string.immediately_enter_game))
     }
@@ -391,6 +392,7 @@ class GameLoadingView @JvmOverloads constructor(
                 loginDuration = 0f
             }
 
+            if (mThreadPoolExecutor.isShutdown) return
             //间隔17ms,每秒刷新60次
             pollTask = mThreadPoolExecutor.scheduleWithFixedDelay({
                 // cancel(true) can race with a tick that is already dequeued, so the tick checks
@@ -638,6 +640,7 @@ class GameLoadingView @JvmOverloads constructor(
             Logger2.log("icericer stopAnimator: ")
             progressListener = null
             pollTask?.cancel(true)
+            mThreadPoolExecutor.shutdownNow()
             mHandler?.removeCallbacksAndMessages(null)
             mHandler = null
             objectAnimator.cancel()
