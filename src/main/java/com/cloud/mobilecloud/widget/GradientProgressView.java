@@ -104,7 +104,7 @@ public class GradientProgressView extends View
                     // rounded left corner. With radius 20 and width 5: horizontal 15, vertical
                     // sqrt(400 - 225) ≈ 13.2, top ≈ 6.8.
                     float verticalDistance = (float) Math.sqrt(roundRadius * roundRadius - horizontalDistance * horizontalDistance);
-                    rectF.set(0, roundRadius - verticalDistance, progressWidth, measuredHeight - roundRadius * 2 + verticalDistance * 2);
+                    rectF.set(0, roundRadius - verticalDistance, progressWidth, measuredHeight - roundRadius + verticalDistance);
                 } else {
                     rectF.set(0, 0, progressWidth, progressHeight);
                 }
@@ -148,8 +148,8 @@ public class GradientProgressView extends View
         public final void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
             rectF.set(0, 0, w * 1.0f, h * 1.0f);
-            // The gradient uses the colors current at this moment and is rebuilt only on a size
-            // change.
+            // The gradient uses the colors current at this moment and is rebuilt on a size
+            // change or a color change.
             LinearGradient backGradient = new LinearGradient(0, 0, w * 1.0f, 0, startColor, endColor, Shader.TileMode.CLAMP);
             paint.setShader(backGradient);
             // Left corners stay rounded at full radius. Right corners start square and onDraw
@@ -231,9 +231,13 @@ public class GradientProgressView extends View
 
         public void setEndColor(int endColor) {
             this.endColor = endColor;
+            if (getWidth() > 0) paint.setShader(new LinearGradient(0, 0, getWidth() * 1.0f, 0, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+            postInvalidate();
         }
 
         public void setStartColor(int startColor) {
             this.startColor = startColor;
+            if (getWidth() > 0) paint.setShader(new LinearGradient(0, 0, getWidth() * 1.0f, 0, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+            postInvalidate();
         }
 }
