@@ -190,6 +190,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 						dialog.show(manager)
 					} catch (e: Exception) {
 						e.printStackTrace()
+						view.showRemainTimeAnim()
 					}
 				}
 					?: kotlin.run {
@@ -205,6 +206,7 @@ class LoadingRemainTimeView @JvmOverloads constructor(
 								dialog.show(manager)
 							} catch (e: Exception) {
 								e.printStackTrace()
+								view.showRemainTimeAnim()
 							}
 						} else {
 							view.showRemainTimeAnim()
