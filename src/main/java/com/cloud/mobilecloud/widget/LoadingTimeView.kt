@@ -175,10 +175,10 @@ class LoadingTimeView @JvmOverloads constructor(
     fun startLineUpAnim(queueResourceBean: QueueResourceBean) {
         val total = queueResourceBean.queueLength + queueResourceBean.queue
         val waitTime = queueResourceBean.approximationWaitingSeconds ?: 0
-        // Divides before multiplying, so the quotient is truncated first and queue must be
-        // non-zero. Example: waitTime 300, queue 10, queueLength 20 gives total 30 and start 300 /
+        // Divides before multiplying, so the quotient is truncated first; a zero queue starts at
+        // the wait time. Example: waitTime 300, queue 10, queueLength 20 gives total 30 and start 300 /
         // 10 * 30 = 900. With waitTime 25 it gives 2 * 30 = 60, not 75.
-        val startNumber = waitTime / queueResourceBean.queue * total
+        val startNumber = if (queueResourceBean.queue.toLong() == 0L) waitTime else waitTime / queueResourceBean.queue * total
         startLineUpAnim(queueResourceBean, startNumber, waitTime)
     }
 
@@ -276,6 +276,7 @@ class LoadingTimeView @JvmOverloads constructor(
                 DpUtils.splitTime(endTime, true).let { dateArray ->
                     updateWaitTime(dateArray[0], dateArray[1])
                 }
+                showTvSaveTime(queueResourceBean)
             })
 
             ofInt.interpolator = AccelerateDecelerateInterpolator()
