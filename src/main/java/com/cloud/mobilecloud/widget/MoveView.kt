@@ -56,6 +56,7 @@ class MoveView @JvmOverloads constructor(
 
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
+                    isDragging = false
                     mLastRawX = rawX
                     mLastRawY = rawY
 
@@ -107,6 +108,7 @@ class MoveView @JvmOverloads constructor(
                             rootNewY < 0 -> 0f
                             else -> min(rootNewY, maxY)
                         }
+                        x = resultX
                         y = resultY
                         mLastRawX = rawX
                         mLastRawY = rawY
