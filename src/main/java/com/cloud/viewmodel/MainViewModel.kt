@@ -177,7 +177,7 @@ class MainViewModel: BaseViewModel() {
                     }
                     // firstModule stays true until some module actually adds a row, so a leading
                     // module that is skipped or too small does not use up the flag.
-                    firstModule = dataList.isEmpty()
+                    firstModule = firstModule && dataList.isEmpty()
                 }
             }
         }
