@@ -85,9 +85,9 @@ class MiTVLoginViewModel : BaseViewModel() {
     fun getMiTVInfoData(context: Context): LiveData<ApiResponse<MiTVInfoBean>> {
         val liveData = MutableLiveData<ApiResponse<MiTVInfoBean>>()
         try {
-            // Result handlers are built here, but the helper is handed a separate TvInfoCallback
-            val callback = object {
-                fun fail(step: String?, i: Int, s: String?, bundle: Bundle?) {
+            // Result handlers are built here and handed to the helper as its TvInfoCallback
+            val callback = object : TvInfoCallback() {
+                override fun fail(step: String?, i: Int, s: String?, bundle: Bundle?) {
                     liveData.postValue(
                         ApiResponse(
                             code = -1,
@@ -97,7 +97,7 @@ class MiTVLoginViewModel : BaseViewModel() {
                     Logger2.d("拉取异常 step=${step} i=${i} s=${s}")
                 }
 
-                fun noData(step: String?) {
+                override fun noData(step: String?) {
                     liveData.postValue(
                         ApiResponse(
                             code = -1,
@@ -107,7 +107,7 @@ class MiTVLoginViewModel : BaseViewModel() {
                     Logger2.d("拉取nodata step=${step}")
                 }
 
-                fun success(mid: String?, userName: String?, avatar: String?) {
+                override fun success(mid: String?, userName: String?, avatar: String?) {
                     liveData.postValue(
                         ApiResponse(
                             MiTVInfoBean(mid, userName, avatar),
@@ -118,7 +118,7 @@ class MiTVLoginViewModel : BaseViewModel() {
             }
             // The surrounding catch only sees exceptions thrown synchronously by this call, not
             // ones raised later in callbacks.
-            TvLoginHelper.getMiTVInfo(context, TvInfoCallback())
+            TvLoginHelper.getMiTVInfo(context, callback)
         } catch (e: Exception) {
             liveData.postValue(
                 ApiResponse(
