@@ -76,7 +76,9 @@ public final class CameraStreamStarter {
         viewModel.yuvOutput = null;
 
         DisplayManager displayManager = (DisplayManager) BaseApplication.INSTANCE.getSystemService(Context.DISPLAY_SERVICE);
-        displayManager.unregisterDisplayListener(viewModel.orientationListener);
+        if (viewModel.orientationListener != null) {
+            displayManager.unregisterDisplayListener(viewModel.orientationListener);
+        }
         viewModel.orientationListener = null;
     }
 
