@@ -34,22 +34,23 @@ public final class FrameProcessTask implements Runnable {
 
         if (viewModel.processingEnabled != null && viewModel.processingEnabled.get()) {
             YuvEngine yuvEngine = viewModel.yuvEngine;
-            if (yuvEngine.isEngineReady("NV21ClockWiseRotate180")) {
+            boolean rotated = yuvEngine.isEngineReady("NV21ClockWiseRotate180");
+            if (rotated) {
                 YuvBridge.NV21ClockWiseRotate180(yuvEngine.engineHandle, frameData, viewModel.previewWidth,
                         viewModel.previewHeight, viewModel.yuvOutput, viewModel.yuvStrides,
                         viewModel.yuvOffsets);
             }
 
-            // The rotated copy in yuvOutput is converted instead of the raw frame.
-            CameraViewModel.convertFrameFormat(viewModel, viewModel.yuvOutput);
+            // When rotated, the rotated copy in yuvOutput is converted instead of the raw frame.
+            CameraViewModel.convertFrameFormat(viewModel, rotated ? viewModel.yuvOutput : frameData);
         } else {
             CameraViewModel.convertFrameFormat(viewModel, frameData);
         }
 
         EncoderBase encoder = viewModel.encoderManager.videoEncoder;
-        // The queue receives the shared yuvInput array itself, so each later frame writes into the
-        // same array.
-        byte[] packet = viewModel.yuvInput;
+        // The queue receives a copy of the shared yuvInput array, so later frames do not write
+        // into it.
+        byte[] packet = viewModel.yuvInput.clone();
         if (encoder != null) {
             // While the encoder is in error, frames are logged and not queued.
             if (encoder.hasError) {
