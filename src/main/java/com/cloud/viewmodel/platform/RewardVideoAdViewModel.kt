@@ -144,6 +144,7 @@ class RewardVideoAdViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(adPositionId)) {
             Logger2.e("adPositionId为空")
             appendLog("adPositionId为空")
+            hasShowAd = false
             // This ends the log started in the public showRewardAd. Every failure path ends it as
             // well.
             RTLoggerManager.get().endLog("MiZennoRio_Reward_Ad")
@@ -421,7 +422,8 @@ class RewardVideoAdViewModel : BaseViewModel() {
         }
 
         // hasShowAd is a single-show lock. It is set before any async work and cleared on dismiss,
-        // on a show failure, on a missing Activity, or after the last load retry fails.
+        // on a show failure, on a missing Activity, on an empty ad slot, or after the last load
+        // retry fails.
         if (hasShowAd) {
             return
         }

@@ -2,6 +2,7 @@ package com.cloud.viewmodel.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,29 @@ public class RewardVideoAdViewModelTest {
         assertEquals(1, reward.getData().getViewedCount());
         assertEquals(600 + 600, reward.getData().getRemainLengthOfTime());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTapBeforeTheAdConfigLeavesTheNextTapFree() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Screens.cloudBackend();
+        ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
+        DeviceInfo2.initialized = false;
+        ZennoRioApp.INSTANCE.init(app, false);
+        DrariroAccount.parse("5000002", "st-5000002-sample", "880002");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoAdViewModel viewModel = new RewardVideoAdViewModel();
+
+        // no ad position yet: the tap shows nothing
+        viewModel.showRewardAd(RewardVideoAdViewModel.FROM_MENU, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        viewModel.getRewardVideoConfig(false);
+        assertTrue(Screens.waitFor(() -> viewModel.getRewardConfigLiveData().getValue() != null));
+        viewModel.showRewardAd(RewardVideoAdViewModel.FROM_MENU, activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
