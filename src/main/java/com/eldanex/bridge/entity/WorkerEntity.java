@@ -34,12 +34,12 @@ public class WorkerEntity {
 
     @Override
     public String toString() {
-        // Calls reportMessage.length(), so reportMessage must be non-null, as check() requires.
+        // Prints reportMessage's length, or null when reportMessage is unset.
         return "WorkerEntity{" +
                 "requestTag='" + workerTag + '\'' +
                 ", url='" + url + '\'' +
                 ", signParam='" + signParam + '\'' +
-                ", reportMessage.length='" + reportMessage.length() + '\'' +
+                ", reportMessage.length='" + (reportMessage == null ? "null" : String.valueOf(reportMessage.length())) + '\'' +
                 ", workerDelayTime=" + workerDelayTime +
                 ", extraInfo='" + extraInfo + '\'' +
                 '}';
