@@ -46,9 +46,9 @@ public final class u_2 implements retry.RequestRetryPolicy {
         boolean sent = (requestSent != null && requestSent.booleanValue());
 
         // With a of 3, attempts 1 to 3 may retry and attempt 4 never does. An exception in neither
-        // set is retried, and one in c is retried even if it is also in d.
+        // set is retried only if the request was not yet sent, and one in c is retried even if it is also in d.
         boolean retry = (executionCount <= this.a) && (b(c, exception)
-                || !b(d, exception));
+                || (!b(d, exception) && !sent));
 
         if (retry) {
             // Only retry while the context still holds the request
