@@ -135,7 +135,7 @@ public final class Transaction implements Comparable<Transaction> {
             throw new IOException("readDecodeData error:OOM");
         }
 
-        dataInputStream.read(bytes);
+        dataInputStream.readFully(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
