@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -97,13 +98,14 @@ public final class DrariRoAlarmUtils {
             // For example, pid 1234 gives "com.mi.drariro.sdk.ALARM_ACTION_1234".
             intent.setAction("com.mi.drariro.sdk.ALARM_ACTION_" + android.os.Process.myPid());
             intent.putExtra("ID", id);
+            intent.setData(Uri.parse("alarm:" + id));
             int pId = android.os.Process.myPid();
             intent.putExtra("PID", pId);
 
             int version = Build.VERSION.SDK_INT;
 
-            // The request code is the id cut to int. Ids 1 and 4294967297 both give 1, so
-            // FLAG_CANCEL_CURRENT replaces the earlier alarm's intent.
+            // The request code is the id cut to int. The data carries the full id, so ids that
+            // cut to the same request code still keep separate intents.
             PendingIntent pi = PendingIntent.getBroadcast(ApplicationHolder.getApplication(), (int) id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
 
@@ -186,8 +188,9 @@ public final class DrariRoAlarmUtils {
             // the broadcast receiver is registered only when the first listener arrives
             if (count == 0 && receiver.listeners.size() == 1) {
                 try {
-                    // Must match the action built in scheduleExactAlarm.
+                    // Must match the action and data scheme built in scheduleExactAlarm.
                     IntentFilter filter = new IntentFilter("com.mi.drariro.sdk.ALARM_ACTION_" + android.os.Process.myPid());
+                    filter.addDataScheme("alarm");
 
                     final int version = Build.VERSION.SDK_INT;
 
@@ -275,9 +278,8 @@ public final class DrariRoAlarmUtils {
             if (context != null && intent != null) {
                 final long i = intent.getLongExtra("ID", 0);
                 final int pid = intent.getIntExtra("PID", 0);
-                // 0 is the default for a missing extra. An alarm started with id 0 is therefore
-                // dropped here.
-                if (i == 0 || pid == 0) {
+                // A missing id extra is dropped here; id 0 itself is a valid id.
+                if (!intent.hasExtra("ID") || pid == 0) {
                     return;
                 }
                 if (!("com.mi.drariro.sdk.ALARM_ACTION_" + android.os.Process.myPid()).equals(intent.getAction())) {
