@@ -517,8 +517,9 @@ public final class FastAutoPlay {
         /**
          * Undoes both levels. If a child item is playing, it is deactivated with findInSibling
          * true and the listeners are removed from the child recycler. Otherwise the outer item
-         * itself is deactivated with findInSibling false. Both positions end as NO_POSITION on
-         * every path past the first check.
+         * itself is deactivated with findInSibling false, and the listeners are removed from its
+         * child recycler too. Both positions end as NO_POSITION on every path past the first
+         * check.
          */
         public final void releasePlayback(@NonNull RecyclerView recycler) {
             if (visiblePosition == RecyclerView.NO_POSITION && playingPosition == RecyclerView.NO_POSITION) {
@@ -577,9 +578,28 @@ public final class FastAutoPlay {
                 } catch (Throwable ignored) {
                 }
             } else {
-                //仅通知当前item deactivate
+                //通知当前item deactivate 并卸载sibling recycler的listener
                 if (callback != null) {
                     callback.onItemDeactivated(recycler, visibleHolder, false, visiblePosition);
+                }
+                RecyclerView siblingRecycler = visibleHolder == null ? null : findChildRecyclerView(visibleHolder.itemView);
+                if (siblingRecycler != null) {
+                    try {
+                        if (siblingRecycler.getTag(R.id.auto_play_child_scroll_listener) instanceof RecyclerView.OnScrollListener) {
+                            siblingRecycler.removeOnScrollListener(innerScrollListener);
+                            siblingRecycler.setTag(R.id.auto_play_child_scroll_listener, null);
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    try {
+                        if (siblingRecycler.getTag(R.id.auto_play_child_attach_listener) instanceof ChildAttachListener) {
+                            nestedAttachListener.helper = null;
+                            nestedAttachListener.recyclerRef = null;
+                            siblingRecycler.removeOnChildAttachStateChangeListener(nestedAttachListener);
+                            siblingRecycler.setTag(R.id.auto_play_child_attach_listener, null);
+                        }
+                    } catch (Throwable ignored) {
+                    }
                 }
             }
 
