@@ -114,6 +114,7 @@ abstract class BasePlayer : IPlayer {
     fun notifyOnCompleted() {
         playerListener?.onCompleted(this@BasePlayer)
         handler.removeCallbacks(progressRunnable)
+        currentState = STATE_NONE
     }
 
     /**
@@ -161,6 +162,7 @@ abstract class BasePlayer : IPlayer {
     @CallSuper
     override fun release() {
         handler.removeCallbacks(progressRunnable)
+        currentState = STATE_NONE
     }
 
     /**
