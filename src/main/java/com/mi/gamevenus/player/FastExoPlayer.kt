@@ -157,6 +157,7 @@ class FastExoPlayer(
         exoPlayer?.volume = if (muted) 0f else 1f
         exoPlayer?.repeatMode =
             if (looping) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+        playbackParameters?.let { exoPlayer?.playbackParameters = it }
 
         if (currentSeekPositionMs > 0) {
             try {
@@ -277,8 +278,8 @@ class FastExoPlayer(
 
     override fun seekTo(positionMs: Long) {
         runOnUi {
-            // Stored as well, so ensureExoPlayer can repeat the seek.
-            currentSeekPositionMs = positionMs
+            // Stored only while there is no player, so ensureExoPlayer can apply the seek later.
+            if (exoPlayer == null) currentSeekPositionMs = positionMs
             exoPlayer?.seekTo(positionMs)
         }
     }
