@@ -101,7 +101,9 @@ public class Upload<T> implements Cloneable {
         upload.setState(state);
         // The clone wraps the same backing list again, so both Uploads see the same parts.
         // currentPart and result are shared by reference.
-        upload.setUploadedParts(uploadedParts);
+        if (uploadedParts != null) {
+            upload.setUploadedParts(uploadedParts);
+        }
         upload.setCurrentPart(currentPart);
         upload.setProgress(progress);
         upload.setCurrent(current);
