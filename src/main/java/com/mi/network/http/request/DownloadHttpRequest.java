@@ -119,6 +119,7 @@ public class DownloadHttpRequest extends HttpRequest {
                 downloading.setState(1);
                 result = downloading;
             } else {
+                responseBody.close();
                 throw new NetResponseException(-1007,
                         "DownloadHttpRequest only support File,String,Download type.");
             }
@@ -142,50 +143,53 @@ public class DownloadHttpRequest extends HttpRequest {
         long readProgress = 0L;
         Source source = responseBody.source();
         BufferedSink sink = Okio.buffer(Okio.sink(file));
-        for (; ; ) {
-            // Reads at most BUFFER_SIZE bytes straight into the sink's buffer; -1 marks the end of
-            // the stream.
-            long read = source.read(sink.buffer(), BUFFER_SIZE);
-            if (read == -1) {
-                break;
-            }
-            // Emit writes the buffered bytes to the file on every pass, so memory stays bounded by
-            // one read.
-            sink.emit();
-            readProgress += read;
-            float progress = InternalNetworking.calculateProgress(readProgress, count);
-            if (isDownload) {
-                if (downloading != null) {
-                    downloading.setState(1);
-                    downloading.setProgress(progress);
+        try {
+            for (; ; ) {
+                // Reads at most BUFFER_SIZE bytes straight into the sink's buffer; -1 marks the end of
+                // the stream.
+                long read = source.read(sink.buffer(), BUFFER_SIZE);
+                if (read == -1) {
+                    break;
+                }
+                // Emit writes the buffered bytes to the file on every pass, so memory stays bounded by
+                // one read.
+                sink.emit();
+                readProgress += read;
+                float progress = InternalNetworking.calculateProgress(readProgress, count);
+                if (isDownload) {
+                    if (downloading != null) {
+                        downloading.setState(1);
+                        downloading.setProgress(progress);
+                    }
+                }
+
+                if (downloadListener != null) {
+                    downloadListener.onProgress((ENTITY) result, progress);
+                }
+                if (uiListener != null) {
+                    // uiListener and result are reassigned above, so the Runnable needs effectively
+                    // final copies to capture.
+                    OnUiDownloadListener<ENTITY> finalUiListener = uiListener;
+                    Object obj = result;
+                    InternalNetworking.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finalUiListener.onProgress((ENTITY) obj, progress);
+                        }
+                    });
+                }
+                // 总进度回调
+                for (OnDownloadProgressListener progressListener : progressSet) {
+                    // Static listeners always get the File, whatever result type this request returns.
+                    progressListener.onProgress(file, progress);
                 }
             }
-
-            if (downloadListener != null) {
-                downloadListener.onProgress((ENTITY) result, progress);
-            }
-            if (uiListener != null) {
-                // uiListener and result are reassigned above, so the Runnable needs effectively
-                // final copies to capture.
-                OnUiDownloadListener<ENTITY> finalUiListener = uiListener;
-                Object obj = result;
-                InternalNetworking.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        finalUiListener.onProgress((ENTITY) obj, progress);
-                    }
-                });
-            }
-            // 总进度回调
-            for (OnDownloadProgressListener progressListener : progressSet) {
-                // Static listeners always get the File, whatever result type this request returns.
-                progressListener.onProgress(file, progress);
-            }
+            sink.flush();
+        } finally {
+            sink.close();
+            source.close();
+            responseBody.close();
         }
-        sink.flush();
-        sink.close();
-        source.close();
-        responseBody.close();
 
         // The returned Download is a new object in state 2 at progress 100, not the downloading
         // instance that the progress callbacks saw.
@@ -235,6 +239,7 @@ public class DownloadHttpRequest extends HttpRequest {
         // listener without enqueuing the call.
         if (TextUtils.isEmpty(directory)) {
             callOnFailure(listener, new NetResponseException(-1001, "please set download directory first."));
+            requestEnd();
             return;
         }
 
