@@ -507,6 +507,8 @@ public abstract class HttpRequest implements Closeable {
             response = call.execute();
             response = interceptResponse(response);
             return parseResponse(type, response);
+        } catch (NetResponseException e) {
+            throw e;
         } catch (Throwable e) {
             throw new NetResponseException(-1020, e.toString());
         } finally {
@@ -532,11 +534,14 @@ public abstract class HttpRequest implements Closeable {
 
         // Any non-2xx status fails with the HTTP code and message as the error.
         if (!response.isSuccessful()) {
+            response.close();
             throw new NetResponseException(response.code(), response.message());
         }
 
         if (Headers.class.equals(rType)) {
-            return (ENTITY) response.headers();
+            Headers headers = response.headers();
+            response.close();
+            return (ENTITY) headers;
         }
 
         ResponseBody responseBody = response.body();
@@ -564,7 +569,11 @@ public abstract class HttpRequest implements Closeable {
             return (ENTITY) responseBody.byteStream();
         }
         if (Bitmap.class.equals(rType)) {
-            return (ENTITY) BitmapFactory.decodeStream(responseBody.byteStream());
+            try {
+                return (ENTITY) BitmapFactory.decodeStream(responseBody.byteStream());
+            } finally {
+                responseBody.close();
+            }
         }
 
         // The body can be read only once, so it is read a single time here for all three types.
