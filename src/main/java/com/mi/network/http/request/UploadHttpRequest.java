@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,6 +37,10 @@ import okhttp3.RequestBody;
 public class UploadHttpRequest extends HttpRequest implements CountingRequestBody.Listener {
 
     private long filesByteWritten = 0;
+    /**
+     * Bytes written so far for each file part, so a part written again replaces its earlier count.
+     */
+    private final Map<MultipartFile, Long> fileBytesWritten = new IdentityHashMap<>();
     /**
      * Summed in addRequestParams from each file's getLength(), so it stays 0 until the body is
      * built. For example, files of 100 and 300 bytes give 400. After 200 bytes are written, total
@@ -119,7 +124,7 @@ public class UploadHttpRequest extends HttpRequest implements CountingRequestBod
     }
 
     /**
-     * perBytesWritten is added to the running total. bytesWritten against fileLength gives this
+     * bytesWritten replaces this file's earlier count in the running total. bytesWritten against fileLength gives this
      * file's own progress.
      */
     @Override
@@ -127,7 +132,8 @@ public class UploadHttpRequest extends HttpRequest implements CountingRequestBod
                            long perBytesWritten, long bytesWritten, long fileLength) {
         // 记录已开始上传的文件, 避免重复计数, 并且计算上传进度
         // 总进度基于所有文件, 而不是某个文件本身
-        this.filesByteWritten += perBytesWritten;
+        Long previousBytesWritten = fileBytesWritten.put(multipartFile, bytesWritten);
+        this.filesByteWritten += bytesWritten - (previousBytesWritten == null ? 0 : previousBytesWritten);
 
         // 文件的进度
         final float progress = InternalNetworking.calculateProgress(bytesWritten, fileLength);
