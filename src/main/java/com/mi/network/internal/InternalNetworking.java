@@ -321,7 +321,7 @@ public class InternalNetworking {
     }
     Type[] classType = result.getClass().getGenericInterfaces();
     Type genType;
-    if (classType.length > 0) {
+    if (classType.length > 0 && classType[0] instanceof ParameterizedType) {
       genType = ((ParameterizedType) classType[0]).getActualTypeArguments()[0];
       return genType;
     }
