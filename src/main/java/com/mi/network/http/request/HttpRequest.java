@@ -442,8 +442,9 @@ public abstract class HttpRequest implements Closeable {
             call = okHttpClient.newCall(request);
         }
         // If the request was closed by this point, it returns without enqueueing and the listener
-        // is never called.
+        // is never called. Its registration is removed before returning.
         if (closed) {
+            requestEnd();
             return;
         }
         // A cancel that arrived before the call existed is applied now. A cancelled call still
@@ -496,6 +497,7 @@ public abstract class HttpRequest implements Closeable {
         }
         // Unlike enqueue, a closed request here fails with -1001.
         if (closed) {
+            requestEnd();
             throw new NetResponseException(-1001,"current HttpRequest is closed.");
         }
         if (canceled) {

@@ -88,9 +88,12 @@ public class LinkRequest implements Closeable {
 		synchronized (this) {
 			call = realDrariRoClient.newCall(packetData);
 		}
-		// A closed request returns without any callback. Removing its registration is left to
-		// close(true).
-		if (closed) return;
+		// A closed request returns without any callback. Its registration is removed before
+		// returning.
+		if (closed) {
+			requestEnd();
+			return;
+		}
 		// A cancel that arrived before call existed is applied here.
 		if (canceled) {
 			call.cancel();
