@@ -42,7 +42,8 @@ public abstract class BaseCheckVideoPlay {
      * Annex B start code that marks where each packet begins.
      */
     public byte[] mMarker0 = new byte[]{0, 0, 0, 1};
-    public boolean destroy;
+    public volatile boolean destroy;
+    private SendDataThread mSendDataThread;
     public VideoPlayPerformance mVideoPlayPerformance;
     /**
      * Pause after each queued packet, in ms; 1000 / 16 gives about 62 packets per second.
@@ -209,7 +210,8 @@ public abstract class BaseCheckVideoPlay {
             mHandler.removeMessages(COLLECT_ONE_SECONDS_DATA);
             // The producer starts before the codec so packets are already queuing when input
             // buffers arrive.
-            new SendDataThread().start();
+            mSendDataThread = new SendDataThread();
+            mSendDataThread.start();
             startCodec();
         } catch (Exception e) {
             WLLog.e(TAG, "decode error:" + e.toString());
@@ -285,10 +287,20 @@ public abstract class BaseCheckVideoPlay {
     }
 
     /**
-     * The old codec is released first so start() creates a new one.
+     * The previous producer thread is stopped and awaited, and the old codec is released, so
+     * start() begins a clean run with a new codec.
      */
     public void reStart(InputStream inputStream) {
         WLLog.d(TAG, "restart");
+        destroy = true;
+        if (mSendDataThread != null) {
+            try {
+                mSendDataThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mSendDataThread = null;
+        }
         mInputStream = inputStream;
         stopVideoCodec();
         start();
