@@ -29,7 +29,6 @@ public class CheckVideoPlayAbove21 extends BaseCheckVideoPlay {
         // The callback is set before configure so the codec runs in asynchronous mode.
         mVideoCodec.setCallback(new CodecCallback());
         int asyncFlag = 0;
-        if (CheckVideoPlayUtils.isAndroidBox()) asyncFlag = 2;
         mVideoCodec.configure(initMediaFormat(), mSurface, null, asyncFlag);
         mVideoCodec.start();
 

@@ -22,7 +22,6 @@ public class CheckVideoPlayBelow21 extends BaseCheckVideoPlay {
     @Override
     public void startCodec() {
         int asyncFlag = 0;
-        if (CheckVideoPlayUtils.isAndroidBox()) asyncFlag = 2;
         mVideoCodec.configure(initMediaFormat(), mSurface, null, asyncFlag);
         mVideoCodec.start();
         // Both threads start only after the codec has started.
