@@ -39,7 +39,8 @@ public class CheckVideoPlayBelow21 extends BaseCheckVideoPlay {
         @Override
         public void run() {
             super.run();
-            // Ends when destroy is set, when stopVideoCodec nulls the codec, or when play ends.
+            // Ends when destroy is set, when stopVideoCodec nulls the codec, when play ends, or
+            // when the codec leaves the executing state.
             while (mVideoCodec != null && !destroy) {
 
                 if (isReadVideoEnd) {
@@ -73,6 +74,9 @@ public class CheckVideoPlayBelow21 extends BaseCheckVideoPlay {
                         }
                         outIndex = mVideoCodec.dequeueOutputBuffer(mBufferInfo, 50);
                     }
+                } catch (IllegalStateException e) {
+                    WLLog.e(TAG, "output codec not executing, stop draining: " + e);
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,7 +116,7 @@ public class CheckVideoPlayBelow21 extends BaseCheckVideoPlay {
                             decodeStartTime = System.currentTimeMillis();
                         }
                         //锁住输入buffer
-                        ByteBuffer inputBuffer = mVideoCodec.getInputBuffer(inIndex);
+                        ByteBuffer inputBuffer = mVideoCodec.getInputBuffers()[inIndex];
                         //清空输入buffer
                         inputBuffer.clear();
                         //添加数据
@@ -122,6 +126,9 @@ public class CheckVideoPlayBelow21 extends BaseCheckVideoPlay {
                         // Stamped 5000 µs apart, as in the asynchronous path.
                         mVideoCodec.queueInputBuffer(inIndex, 0, nextFrame.length, queueInputnanoTime * 1000, 0);
                     }
+                } catch (IllegalStateException e) {
+                    WLLog.e(TAG, "input codec not executing, stop feeding: " + e);
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
