@@ -189,6 +189,14 @@ public class CheckPlayPerformanceImpl implements CheckPlayPerformanceProtocol {
                                 @Override
                                 public void onFailed(String msg) {
                                     mProxyCheckPlayPerformanceListener.onPlayEnd(false, msg);
+                                    try {
+                                        // Removing the view triggers surfaceDestroyed, which
+                                        // releases the player.
+                                        ViewGroup parent = (ViewGroup) surfaceView.getParent();
+                                        parent.removeView(surfaceView);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     retrunDefaultSuggest("start play failed:" + msg);
                                 }
 
