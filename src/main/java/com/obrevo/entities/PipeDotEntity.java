@@ -105,4 +105,14 @@ public class PipeDotEntity {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        int result = sendDataToGameCount;
+        result = 31 * result + sendDataToGameWithKeyCount;
+        result = 31 * result + sendDataToGameSuccessCount;
+        result = 31 * result + onGameDataCount;
+        result = 31 * result + onGameDataWithKeyCount;
+        return result;
+    }
 }
