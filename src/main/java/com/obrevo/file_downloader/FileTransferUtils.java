@@ -224,7 +224,7 @@ public class FileTransferUtils {
         }
         try {
             filename = URLDecoder.decode(filename, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -264,15 +264,18 @@ public class FileTransferUtils {
 
     // 由Content-Disposition获取文件名
     public static String getHeaderFileName(Response response) {
-        // A missing header gives null. Quotes are stripped first, then everything after the marker
-        // is returned, so attachment; filename="a.txt" gives a.txt. Only the exact "UTF-8''"
+        // A missing header gives null. Quotes are stripped first, then the value after the marker
+        // is returned, so attachment; filename="a.txt" gives a.txt; a plain filename value ends at
+        // the next ';'. Only the exact "UTF-8''"
         // prefix is removed; getNetFileName decodes percent escapes later.
         String dispositionHeader = response.header("Content-Disposition");
         if (dispositionHeader != null) {
             dispositionHeader = dispositionHeader.replaceAll("\"", "");
             int startIndex = dispositionHeader.indexOf("filename=");
             if (startIndex != -1) {
-                return dispositionHeader.substring(startIndex + 9, dispositionHeader.length());
+                String plainName = dispositionHeader.substring(startIndex + 9, dispositionHeader.length());
+                int endIndex = plainName.indexOf(';');
+                return endIndex == -1 ? plainName : plainName.substring(0, endIndex).trim();
             }
             startIndex = dispositionHeader.indexOf("filename*=");
             if (startIndex != -1) {

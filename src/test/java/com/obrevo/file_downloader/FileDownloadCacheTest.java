@@ -26,10 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import db.DownloadDao;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The download cache rule of FileDownload.request: a stored finished task is reused only while its
- * file is whole; a reused finished task reports its file again without fetching it.
+ * file is whole; a reused finished task reports its file again without fetching it. A download's
+ * file name is the Content-Disposition filename alone, without the parameters after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -98,5 +102,16 @@ public class FileDownloadCacheTest {
         assertEquals(1, finished.size());
         assertEquals(file.getAbsolutePath(), finished.get(0).getAbsolutePath());
         assertTrue(finished.get(0).exists());
+    }
+
+    @Test
+    public void plainFileNameEndsBeforeTheNextParameter() {
+        Response response = new Response.Builder()
+                .request(new Request.Builder().url("http://localhost/dl?id=7").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .header("Content-Disposition", "attachment; filename=\"game.apk\"; filename*=UTF-8''game.apk")
+                .build();
+
+        assertEquals("game.apk", FileTransferUtils.getNetFileName(response, "http://localhost/dl?id=7"));
     }
 }
