@@ -251,7 +251,9 @@ public class FileDownload {
     }
 
     public void removeOnAllTaskEndListener(IdleCallbackExecutor.IdleCallback runnable){
-        threadPool.getExecutor().onAllTaskEndListeners.remove(runnable);
+        IdleCallbackExecutor executor = threadPool.getExecutor();
+        if (executor.onAllTaskEndListeners == null) return;
+        executor.onAllTaskEndListeners.remove(runnable);
     }
 
     public void addOnAllTaskEndListener(IdleCallbackExecutor.IdleCallback runnable){
@@ -374,6 +376,7 @@ public class FileDownload {
         this.totalLimitSpeed = speed;
         // Any call turns the limit on, even with Long.MAX_VALUE.
         this.setLimitSpeed = true;
+        updateEachTaskSpeedLimit();
         return this;
     }
 
