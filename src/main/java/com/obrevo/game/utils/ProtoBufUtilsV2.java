@@ -416,7 +416,7 @@ public class ProtoBufUtilsV2 {
             sb.setSensor(Inputv2.OneInputOPData.SensorType.TYPE_WRIST_TILT_GESTURE);
          } else if (sensorType == 12328) {
             sb.setSensor(Inputv2.OneInputOPData.SensorType.TYPE_DEVICE_ORIENTATION);
-         } else if (sensorType == 12328) {
+         } else if (sensorType == 12329) {
             sb.setSensor(Inputv2.OneInputOPData.SensorType.TYPE_POSE_6DOF);
          } else if (sensorType == 12336) {
             sb.setSensor(Inputv2.OneInputOPData.SensorType.TYPE_STATIONARY_DETECT);
