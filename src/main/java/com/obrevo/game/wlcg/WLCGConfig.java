@@ -563,7 +563,10 @@ public class WLCGConfig {
             speedMonitor.handler.post(speedMonitor.speedCalcRunnable);
             speedMonitor.handler.post(speedMonitor.networkTypeWatcher);
         }
-        wilinkData.gameCore.setDownloadWithPlay(downloadWithPlay);
+        IGameAdapter gameAdapter = wilinkData.gameCore;
+        if (gameAdapter != null) {
+            gameAdapter.setDownloadWithPlay(downloadWithPlay);
+        }
     }
 
     /**
@@ -603,7 +606,10 @@ public class WLCGConfig {
     public static void gamePadConvertMouse(boolean gamePad) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         GamePadConverMouse.getInstance().setUseGamePad2Mouse(gamePad);
-        wilinkData.gameCore.showMouseState(gamePad);
+        IGameAdapter gameAdapter = wilinkData.gameCore;
+        if (gameAdapter != null) {
+            gameAdapter.showMouseState(gamePad);
+        }
     }
 
     /**
