@@ -157,10 +157,10 @@ public class GamePadUtils {
                 SendMouseEvent(8193, 2);
             } else if (action == MotionEvent.ACTION_SCROLL) {
                 int wButton;
-                int value = (int) event.getAxisValue(MotionEvent.AXIS_VSCROLL);
-                // The scroll amount is truncated to int before the sign test. A fractional step
-                // such as 0.5 therefore becomes 0 and, like any zero or negative value, takes the
-                // 8197 branch; only values of 1 or more take 8198.
+                float value = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
+                // The scroll amount is sign-tested as a float. A zero or negative value takes the
+                // 8197 branch; any positive value, including a fractional step such as 0.5,
+                // takes 8198.
                 if (value > 0) {
                     wButton = 8198;
                 } else {
