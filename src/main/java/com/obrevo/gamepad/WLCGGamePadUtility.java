@@ -989,7 +989,7 @@ public class WLCGGamePadUtility {
 
         if (keyCode == 0 && scanCode != 0 && (event.getSource() & InputDevice.SOURCE_KEYBOARD) != 0) {
             WLLog.d(LogTag, "键盘：：：" + keyCode);
-            switch (keyCode) {
+            switch (scanCode) {
                 case 1:
                     keyCode = KeyEvent.KEYCODE_ESCAPE;
                     break;
