@@ -48,8 +48,9 @@ public class WLCGInputUtils {
                 // placed is left alone.
                 if (userIndex == -1) {
                     WLCGGamePadUtility.insertGamePad(device);
+                    userIndex = WLCGGamePadUtility.findRealGamePadUserIndex(device);
                     // 通知手柄连接状态更新
-                    if (mIUpdateGamePadConnectState != null && userIndex > 0 && userIndex < 4) {
+                    if (mIUpdateGamePadConnectState != null && userIndex >= 0 && userIndex < 4) {
                         WLCGGamePadInfo gamePadInfo = WLCGGamePadUtility.m_GamePads[userIndex];
                         if (gamePadInfo != null) {
                             mIUpdateGamePadConnectState.UpdateGamePadConnectState(
@@ -81,8 +82,9 @@ public class WLCGInputUtils {
                 int userIndex = WLCGGamePadUtility.findRealGamePadUserIndex(device);
                 if (userIndex == -1) {
                     WLCGGamePadUtility.insertGamePad(device);
+                    userIndex = WLCGGamePadUtility.findRealGamePadUserIndex(device);
                     // 通知手柄连接状态更新
-                    if (mIUpdateGamePadConnectState != null && userIndex > 0 && userIndex < 4) {
+                    if (mIUpdateGamePadConnectState != null && userIndex >= 0 && userIndex < 4) {
                         WLCGGamePadInfo gamePadInfo = WLCGGamePadUtility.m_GamePads[userIndex];
                         if (gamePadInfo != null) {
                             mIUpdateGamePadConnectState.UpdateGamePadConnectState(
