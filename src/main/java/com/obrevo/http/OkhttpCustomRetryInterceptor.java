@@ -29,6 +29,7 @@ public class OkhttpCustomRetryInterceptor implements Interceptor {
     @Override
     public Response intercept(@NotNull Chain chain) throws IOException {
         Request request = chain.request();
+        int retryNum = 0;
         Response response = chain.proceed(request);
         // Only non-2xx responses are retried. An IOException from proceed leaves this method at
         // once, with no retry.
