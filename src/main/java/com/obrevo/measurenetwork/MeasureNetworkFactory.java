@@ -160,26 +160,26 @@ public class MeasureNetworkFactory {
      * 解析测网配置
      */
     public void parseMeasureNetworkConfig(JSONObject jsonObject){
-        // optString gives "" and optInt gives 0 for missing keys. A missing key therefore replaces
-        // the constructor default instead of keeping it.
+        // optString gives "" and optInt gives 0 for missing keys. Each value is therefore set only
+        // when its key is present, so a missing key keeps the current value.
         String url = jsonObject.optString("broadbandUrl");
         String urlBackup = jsonObject.optString("broadbandUrlBak");
 
-        mMeasureBandwidthConfigEntity.setBandwidthUrl(url);
-        mMeasureBandwidthConfigEntity.setBandwidthUrlBackup(urlBackup);
+        if (jsonObject.has("broadbandUrl")) mMeasureBandwidthConfigEntity.setBandwidthUrl(url);
+        if (jsonObject.has("broadbandUrlBak")) mMeasureBandwidthConfigEntity.setBandwidthUrlBackup(urlBackup);
 
         int readTimeout = jsonObject.optInt("bandwidthTime");
         int byteData = jsonObject.optInt("pingMaxDownloadData");
         int readInterval = jsonObject.optInt("broadbandInterval");
-        mMeasureBandwidthConfigEntity.setBandwidthReadTimeoutMS(readTimeout);
-        mMeasureBandwidthConfigEntity.setBandwidthMaxByteData(byteData);
+        if (jsonObject.has("bandwidthTime")) mMeasureBandwidthConfigEntity.setBandwidthReadTimeoutMS(readTimeout);
+        if (jsonObject.has("pingMaxDownloadData")) mMeasureBandwidthConfigEntity.setBandwidthMaxByteData(byteData);
         //从配置文件拿下来的是秒数，我们需要转成毫秒
-        mMeasureBandwidthConfigEntity.setBandwidthIntervalMS(readInterval * 1000);
+        if (jsonObject.has("broadbandInterval")) mMeasureBandwidthConfigEntity.setBandwidthIntervalMS(readInterval * 1000);
 
         int pingCount = jsonObject.optInt("pingNum");
         int pingTimeout = jsonObject.optInt("timeOut");
-        mMeasurePingConfigEntity.setPingCount(pingCount);
-        mMeasurePingConfigEntity.setPingTimeout(pingTimeout);
+        if (jsonObject.has("pingNum")) mMeasurePingConfigEntity.setPingCount(pingCount);
+        if (jsonObject.has("timeOut")) mMeasurePingConfigEntity.setPingTimeout(pingTimeout);
 
         String isNewSpeed = jsonObject.optString("isNewSpeed");
         // A missing or empty isNewSpeed turns the new API off. Only the exact string "1" turns it
