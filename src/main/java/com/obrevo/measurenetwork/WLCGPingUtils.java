@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  */
 public class WLCGPingUtils {
     public static final String TAG = WLCGTAGUtils.INSTANCE.buildLogTAG("WLCGPingUtils");
-    public static WLCGPingUtils instance;
+    public static volatile WLCGPingUtils instance;
     public boolean isPinging = false;
     public MeasurePingConfigEntity mMeasurePingConfigEntity;
     public ThreadPoolExecutor executorService;
@@ -92,7 +93,11 @@ public class WLCGPingUtils {
             if (entities != null && entities.size() > 0) {
                 for (int i = 0; i < entities.size(); i++) {
                     if (executorService != null) {
-                        executorService.execute(new PingTask(this.key, entities.get(i)));
+                        try {
+                            executorService.execute(new PingTask(this.key, entities.get(i)));
+                        } catch (RejectedExecutionException e) {
+                            new Thread(new PingTask(this.key, entities.get(i))).start();
+                        }
                     } else {
                         new Thread(new PingTask(this.key, entities.get(i))).start();
                     }
@@ -132,8 +137,8 @@ public class WLCGPingUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        Socket socket = new Socket();
                         try {
-                            Socket socket = new Socket();
                             socket.setTcpNoDelay(true);
                             long startTime = System.currentTimeMillis();
                             InetSocketAddress socketAddress = new InetSocketAddress(entity.getLineAddr(), entity.getLinePort());
@@ -148,6 +153,11 @@ public class WLCGPingUtils {
                             // later attempts are skipped.
                             totalSpeedTime += mMeasurePingConfigEntity.getPingTimeout();
                             break;
+                        } finally {
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 }

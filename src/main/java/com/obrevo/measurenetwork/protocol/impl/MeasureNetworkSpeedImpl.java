@@ -321,8 +321,8 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Socket socket = new Socket();
                     try {
-                        Socket socket = new Socket();
                         socket.setTcpNoDelay(true);
                         long atime = System.currentTimeMillis();
                         socket.connect(new InetSocketAddress(pingEntity.getLineAddr(), pingEntity.getLinePort()), mMeasurePingConfigEntity.getPingTimeout());
@@ -335,6 +335,11 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
                         //失败时按超时时间计入并停止继续ping
                         pingRT += mMeasurePingConfigEntity.getPingTimeout();
                         break;
+                    } finally {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
                 //计算平均值 ,无效值记为8秒
