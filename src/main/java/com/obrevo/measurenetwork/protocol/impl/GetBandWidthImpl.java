@@ -224,6 +224,9 @@ public class GetBandWidthImpl implements GetBandwidthProtocol {
             }
         } else if (response != null) {
             msgResult = "getBandwidth response code=" + errorCode;
+            if (response.body() != null) {
+                response.body().close();
+            }
         }
         currentTime = System.currentTimeMillis();
         // Measured from startBWTime, so it spans the retry, DNS, connect and read.
