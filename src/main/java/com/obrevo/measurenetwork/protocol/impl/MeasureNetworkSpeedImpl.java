@@ -156,7 +156,7 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
         ArrayList<ServerLineEntity> pingResultList = new ArrayList<>();//ping 结果集合,用于缓存
         ArrayList<ServerLineResult> results = new ArrayList<>();//ping 结果集合
         PingResultCompare pingResultCompare = new PingResultCompare();
-        boolean isAllNodePingFailed = true;
+        boolean isAllNodePingFailed = configEnum != MeasureSpeedConfigEnum.ONLY_BANDWIDTH;
         for (Map.Entry<String, List<ServerLineEntity>> entry : endPingEntities.entrySet()) {
             List<ServerLineEntity> list = entry.getValue();
             if (list == null || list.isEmpty()) {
@@ -220,8 +220,8 @@ public class MeasureNetworkSpeedImpl implements MeasureNetworkSpeedProtocol {
             NodesResult nodesResult = new NodesResult();
             nodesResult.setNodeResult(destList);
             // 下载带宽进行赋值
-            if (configEnum == MeasureSpeedConfigEnum.ALL) {
-                // In ALL mode the bandwidth task is a barrier party, so mBandWidthEntity is
+            if (configEnum != MeasureSpeedConfigEnum.ONLY_PING) {
+                // Outside ONLY_PING mode the bandwidth task is a barrier party, so mBandWidthEntity is
                 // assigned before this runs.
                 nodesResult.setBandwidth(mBandWidthEntity.getBandWidth());
             }
