@@ -350,8 +350,8 @@ public class ObreVoVideoUtil implements Choreographer.FrameCallback, GameContain
         // Every recreate request adds to the counter. Only with HEVC does passing 20 send a
         // downgrade report instead of recreating; with AVC it always recreates.
         if (++decoderInOutBufferErrorCount > 20 && mUseHevc) { //解码器的in out buffer索引异常
-            decoderInOutBufferErrorCount = 0;
             decoderDowngrade(DecoderDowngradeEnum.INPUT_OUTPUT_BUFFER_ERROR, mUseHevc ? 21 : 18, "In/Out buffer error：" + decoderInOutBufferErrorCount);
+            decoderInOutBufferErrorCount = 0;
         } else {
             isPlaying = false;
             mHandler.removeCallbacks(reCreateCodecRunable);
@@ -738,7 +738,7 @@ public class ObreVoVideoUtil implements Choreographer.FrameCallback, GameContain
     private void stopMediaCodec() {
         WLLog.d(TAG, "stopMediaCodec pre--");
         // Guards against overlapping stops; the flag is cleared on the worker once the
-        // non-super-resolution stop has finished.
+        // stop has finished.
         if (isMediaCodecStopIng) {
             WLLog.d(TAG, "stopMediaCodec ing--");
             return;
@@ -756,6 +756,7 @@ public class ObreVoVideoUtil implements Choreographer.FrameCallback, GameContain
                 if (sSuportSr) {
                     WLLog.d(TAG, "start ---> stop NDK codec");
                     mIVideoDecodeCallback.executeAndroidCMD(codecCMD.cmd, "", "", "");
+                    isMediaCodecStopIng = false;
                 } else {
                     WLLog.d(TAG, "start ---> stop codec " + mVideoDecode);
                     try {
@@ -1118,10 +1119,11 @@ public class ObreVoVideoUtil implements Choreographer.FrameCallback, GameContain
                         }
 
                         // Once any input has been queued, every pass that leaves the drain loop
-                        // without output adds one to dequeueIllegalCount, and any output frame
+                        // without output (format and buffer changes aside) adds one to
+                        // dequeueIllegalCount, and any output frame
                         // sets it back to 0. The count is of passes, not time, since each dequeue
                         // waits only 50 µs.
-                        if (queueInputnanoTime > 0 && (outIndex != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED || outIndex != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)) {
+                        if (queueInputnanoTime > 0 && (outIndex != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && outIndex != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)) {
                             dequeueIllegalCount++;
                             // Reports fire at 5000, 6000, 7000 passes and so on, each carrying the
                             // excess over 4000 (1000, 2000, ...). Only the first report schedules
