@@ -39,11 +39,12 @@ public class ObrevoSoftVideoDecode implements IVideoDecode {
             if(mICreateVideoFailCallback!=null)mICreateVideoFailCallback.onVideoDecodeCreateFail(CodecTypeEnum.H264_SOFT.desc,new Exception("no google soft avc decoder"));
 
         }else{
-            // Codecs are created in list order, and each success overwrites mMediaCodec.
+            // Codecs are tried in list order, and the first one created is kept in mMediaCodec.
             for(int i=0;i<mediaCodecList.size();i++){
                 MediaCodecInfo mediaCodecInfo=mediaCodecList.get(i);
                 try{
                     mMediaCodec = MediaCodec.createByCodecName(mediaCodecInfo.getName());
+                    break;
                 } catch (Exception throwable) {
 
                     WLLog.e("ObreVoVideoUtil", "name = " + mediaCodecInfo.getName() + "\n" + throwable.getMessage());
