@@ -54,6 +54,7 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
         if (mWLGameSurfaceView != null) {
             // Removed here too, in case the first layout pass never ran.
             mWLGameSurfaceView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            mWLGameSurfaceView.setOnGLSurfaceCreateListener(null);
             mWLGameSurfaceView = null;
         }
     }
