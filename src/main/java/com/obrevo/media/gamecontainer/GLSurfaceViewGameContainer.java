@@ -18,6 +18,8 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
     public WLGameSurfaceView mWLGameSurfaceView;
     public Surface mSurface;
 
+    private boolean mHasServerVideoSize;
+
     public GLSurfaceViewGameContainer(WLGameSurfaceView view) {
         mWLGameSurfaceView = view;
         mWLGameSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
@@ -52,7 +54,7 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
         }
         mSurface = null;
         if (mWLGameSurfaceView != null) {
-            // Removed here too, in case the first layout pass never ran.
+            // The layout listener follows every resize, so it is removed only here.
             mWLGameSurfaceView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
             mWLGameSurfaceView.setOnGLSurfaceCreateListener(null);
             mWLGameSurfaceView = null;
@@ -88,8 +90,9 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
         boolean isChanged = super.updateServerVideoSize(width, height);
 
         if (isChanged) {
-            // Uses the size recorded by the layout listener. Before the first layout it is 0x0,
-            // which gives a zero touch scale.
+            mHasServerVideoSize = true;
+            // Uses the size recorded by the layout listener, which is 0x0 before the first layout;
+            // the layout listener recomputes the scale once the view is laid out or resized.
             initTouchScale(viewWidth, viewHeight);
         }
         return isChanged;
@@ -101,11 +104,17 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
             if(mWLGameSurfaceView==null){
                 return;
             }
-            viewWidth = mWLGameSurfaceView.getWidth();
-            viewHeight = mWLGameSurfaceView.getHeight();
-            // Only the first layout pass is recorded. Later resizes do not update viewWidth or
-            // viewHeight.
-            mWLGameSurfaceView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            int width = mWLGameSurfaceView.getWidth();
+            int height = mWLGameSurfaceView.getHeight();
+            if (width == viewWidth && height == viewHeight) {
+                return;
+            }
+            viewWidth = width;
+            viewHeight = height;
+            // Every resize is recorded, and the touch scale follows once the server size is known.
+            if (mHasServerVideoSize) {
+                initTouchScale(viewWidth, viewHeight);
+            }
         }
     };
 }

@@ -17,6 +17,8 @@ public class SurfaceViewGameContainer extends GameContainer implements SurfaceHo
 
     public SurfaceView mSurfaceView;
 
+    private boolean mHasServerVideoSize;
+
     public SurfaceViewGameContainer(SurfaceView surfaceView) {
         mSurfaceView = surfaceView;
         mSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
@@ -113,8 +115,9 @@ public class SurfaceViewGameContainer extends GameContainer implements SurfaceHo
     public boolean updateServerVideoSize(int width, int height) {
         boolean isChanged = super.updateServerVideoSize(width, height);
         if (isChanged) {
-            // Uses the size recorded by the layout listener, which is 0x0 before the first layout
-            // and gives a zero scale.
+            mHasServerVideoSize = true;
+            // Uses the size recorded by the layout listener, which is 0x0 before the first layout;
+            // the layout listener recomputes the scale once the view is laid out or resized.
             initTouchScale(viewWidth, viewHeight);
         }
         return isChanged;
@@ -126,11 +129,17 @@ public class SurfaceViewGameContainer extends GameContainer implements SurfaceHo
             if (mSurfaceView == null) {
                 return;
             }
-            viewWidth = mSurfaceView.getWidth();
-            viewHeight = mSurfaceView.getHeight();
-            // Only the first layout pass is recorded. Later resizes do not update viewWidth or
-            // viewHeight.
-            mSurfaceView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            int width = mSurfaceView.getWidth();
+            int height = mSurfaceView.getHeight();
+            if (width == viewWidth && height == viewHeight) {
+                return;
+            }
+            viewWidth = width;
+            viewHeight = height;
+            // Every resize is recorded, and the touch scale follows once the server size is known.
+            if (mHasServerVideoSize) {
+                initTouchScale(viewWidth, viewHeight);
+            }
         }
     };
 
