@@ -361,8 +361,7 @@ public class DecodeUtils {
             // match, ends with "".
             if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    InputStream inStream;
-                    inStream = new FileInputStream(files[i]);
+                    try (InputStream inStream = new FileInputStream(files[i])) {
                     final SAXParserFactory factory = SAXParserFactory.newInstance();
                     final SAXParser saxParser = factory.newSAXParser();
                     XMLReader xr = saxParser.getXMLReader();
@@ -378,6 +377,7 @@ public class DecodeUtils {
                     // Each file gets a new handler, so codec name and type never carry over
                     // between files.
                     xr.parse(new InputSource(inStream));
+                    }
                 }
             }
             WLLog.d(TAG, "xyz+ getTvTunInfo :" + jsonArray.toString());
