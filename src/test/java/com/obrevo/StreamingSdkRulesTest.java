@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.obrevo.entities.NetworkStateEnum;
+import com.obrevo.media.utils.VideoCsd0Util;
 import com.obrevo.mobile.game.GameListener;
 import com.obrevo.protocol.impl.ProxyGameStateImpl;
 import com.obrevo.solid.entity._enum.Base64ModeEnum;
@@ -45,6 +46,12 @@ public class StreamingSdkRulesTest {
         assertTrue(WLCGCheckIFrame.isIFrameH265(h265Idr));
         assertFalse(WLCGCheckIFrame.isIFrameH265(h265P));
         assertFalse(WLCGCheckIFrame.isIFrame(null));
+    }
+
+    @Test
+    public void h265CodecConfigRunsFromTheVpsThroughThePps() {
+        byte[] frame = {0, 0, 0, 1, 0x40, 1, 0, 0, 0, 1, 0x42, 1, 0, 0, 0, 1, 0x44, 1, 0, 0, 0, 1, 0x26, 1, 5, 5};
+        assertEquals(18, VideoCsd0Util.H265.getCsd0(frame, 0, frame.length).length);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class VideoCsd0Util {
             }
 
             int nextFirst = -1;
-            for (int i = ppsFirst; i < limit - 4; i++) {
+            for (int i = ppsFirst + 3; i < limit - 4; i++) {
                 if ((bytes[i] == 0x00)
                         && (bytes[i + 1] == 0x00)
                         && (0x01 == bytes[i + 2])) {
