@@ -1848,10 +1848,13 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
             mWindowRotationUtils = null;
         }
 
-        if (null != mAudioPlayUtil) {
-            mAudioPlayUtil.setExitGame(true);
+        AudioPlayUtil audioPlayUtil = mAudioPlayUtil;
+        if (null != audioPlayUtil) {
+            audioPlayUtil.setExitGame(true);
         }
-        releaseAudioPlay();
+        synchronized (GameSuperClass.class) {
+            releaseAudioPlay();
+        }
         WLLog.e(TAG, "stoping Game =======================>>>>>.....");
     }
 
@@ -2032,9 +2035,11 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
     public static class WorkThreadReleaseTask implements Runnable {
         @Override
         public void run() {
-            if (mAudioPlayUtil != null) {
-                mAudioPlayUtil.release();
-                mAudioPlayUtil = null;
+            synchronized (GameSuperClass.class) {
+                if (mAudioPlayUtil != null) {
+                    mAudioPlayUtil.release();
+                    mAudioPlayUtil = null;
+                }
             }
             if (null != mObrevoVideoUtil) {
                 mObrevoVideoUtil.onPause();
