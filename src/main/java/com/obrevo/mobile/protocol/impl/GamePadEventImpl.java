@@ -99,11 +99,11 @@ public class GamePadEventImpl implements GamePadEventProtocol {
 
         // gamePadBean is reassigned on each call to the bean of the pad being handled.
         gamePadBean = gamePadList.get(userIndex);
-        boolean isKeyDown = action == 0;
+        boolean isKeyDown = action == 8210 || action == 0;
         int wButtons = gamePadBean.getwButtons();
         int wButtons2 = gamePadBean.getwButtons2();
         // These four keyCodes share one direction value in wButtons. A press clears the earlier
-        // direction bits before setting the new value. A release leaves wButtons as it was.
+        // direction bits before setting the new value. A release sets the neutral value 8.
         if ((keyCode == 19) ||
                 (keyCode == 20) ||
                 (keyCode == 21) ||
@@ -122,6 +122,8 @@ public class GamePadEventImpl implements GamePadEventProtocol {
                     wButtons &= ~6;
                 }
                 wButtons = wButtons | keyValue;
+            } else {
+                wButtons = (wButtons & ~6) | 8;
             }
             gamePadBean.setwButtons(wButtons);
         } else if ((keyCode == 96) ||
@@ -498,7 +500,15 @@ public class GamePadEventImpl implements GamePadEventProtocol {
             // gamePadBean may still hold another pad's bean.
             gamePadBean = gamePadList.get(joystick4Index);
             gamePadBean.setUserIndex(joystick4Index);
-            gamePadBean.setwButtons(sendValue);
+            if (keyValue == 1048576) {
+                gamePadBean.setbLeftTrigger(sendValue);
+                gamePadBean.setwButtons(joystick4IndexInfo.wButtons);
+            } else if (keyValue == 1048577) {
+                gamePadBean.setbRightTrigger(sendValue);
+                gamePadBean.setwButtons(joystick4IndexInfo.wButtons);
+            } else {
+                gamePadBean.setwButtons(sendValue);
+            }
             byte[] gamePadData = ProtoBufUtilsV2.getInstance().setXinPutKeyValue(joystick4Index, gamePadBean);
             if (gamePadData != null) {
                 gameSuperCallback.InputV2Abs(gamePadData, gamePadData.length);
