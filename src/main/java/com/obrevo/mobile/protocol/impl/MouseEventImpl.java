@@ -277,7 +277,7 @@ public class MouseEventImpl implements MouseEventProtocol {
             }
         } else {
             // 鼠标移动，移动过快时插值补点
-            if (!insertPoints(gameSuperClass, touchX, touchY, lastMoveMouseTouchX, lastMoveMouseTouchY)) {
+            if (!insertPoints(gameSuperClass, x, y, lastMoveMouseTouchX, lastMoveMouseTouchY)) {
                 // A non-interpolated move resets the running offset to the reported values. An
                 // interpolated move leaves it at the sum of its steps.
                 mMouseRelativeX = relativePointX;
