@@ -279,13 +279,16 @@ public class ArmGameDataImpl implements ArmGameDataProtocol {
                 }
 
                 RandomAccessFile randomFile=new RandomAccessFile(cacheFile,"rw");
-                // Appending at the current length means a repeated chunk is written twice, and the
-                // file then fails the length check on the last part.
-                long currentReadPosition = cacheFile.length();
+                try {
+                    // Appending at the current length means a repeated chunk is written twice, and the
+                    // file then fails the length check on the last part.
+                    long currentReadPosition = cacheFile.length();
 
-                randomFile.seek(currentReadPosition);//在文件的尾部写入比较好
-                randomFile.write(timeSubs);
-                randomFile.close();
+                    randomFile.seek(currentReadPosition);//在文件的尾部写入比较好
+                    randomFile.write(timeSubs);
+                } finally {
+                    randomFile.close();
+                }
 
                 // Completion is judged by the part counter, not by bytes. Earlier parts produce no
                 // report.
@@ -400,15 +403,21 @@ public class ArmGameDataImpl implements ArmGameDataProtocol {
             WLLog.e(TAG, "handleTransFileProtobuf: invalid file name[" + name + "]");
             return;
         }
+        if (currentProgress == 1 && cacheFile.exists()) {
+            cacheFile.delete();
+        }
         if (!cacheFile.exists()) {
             cacheFile.createNewFile();
         }
         RandomAccessFile randomFile = new RandomAccessFile(cacheFile, "rw");
-        long currentReadPosition = cacheFile.length();
+        try {
+            long currentReadPosition = cacheFile.length();
 
-        randomFile.seek(currentReadPosition);//在文件的尾部写入比较好
-        randomFile.write(data);
-        randomFile.close();
+            randomFile.seek(currentReadPosition);//在文件的尾部写入比较好
+            randomFile.write(data);
+        } finally {
+            randomFile.close();
+        }
 
         if (currentProgress == totalNumber) {//结束了
             TransDataEntity transDataEntity = new TransDataEntity();
