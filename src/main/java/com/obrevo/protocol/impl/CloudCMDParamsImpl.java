@@ -65,7 +65,7 @@ public class CloudCMDParamsImpl implements CloudCmdParamsProtocol {
                     try {
                         width = Integer.parseInt(split[0]);
                         height = Integer.parseInt(split[1]);
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                     WLinkConfig.setGameResolution(width, height);
