@@ -76,7 +76,7 @@ public class GetBatteryImpl {
         // Sampling happens here, so totalCount is at least 1 before the division below.
         calculateConsumeBattery();
         // 计算出，平均功耗 单位mah
-        float consumeBattery = totalConsumeBattery / totalCount * ((System.currentTimeMillis() - startTime) / 3600000f);
+        float consumeBattery = (float) totalConsumeBattery / totalCount * ((System.currentTimeMillis() - startTime) / 3600000f);
         return "" + WLCGConfigUtils.keepDecimalPlaces(consumeBattery, 2) + "mah  " + "瞬时：" + m_瞬时电池电流 + "ma";
     }
 
