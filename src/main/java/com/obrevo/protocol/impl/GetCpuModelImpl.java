@@ -14,6 +14,7 @@ import com.obrevo.utils.WLCGTAGUtils;
 import com.obrevo.utils.log.WLLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import protocol.CpuModelProtocol;
@@ -25,7 +26,7 @@ import protocol.CpuModelProtocol;
 public class GetCpuModelImpl implements CpuModelProtocol {
 
     public static final String TAG = WLCGTAGUtils.INSTANCE.buildWLCGLogTAG("GetCpuModel");
-    public SRCpuEnum mSRCpuEnum = SRCpuEnum.other;
+    public volatile SRCpuEnum mSRCpuEnum = SRCpuEnum.other;
     /**
      * The cache key includes Build.MODEL, so a stored value only applies on the same device model.
      */
@@ -159,10 +160,12 @@ public class GetCpuModelImpl implements CpuModelProtocol {
     public static String getCpuName() {
         String str1 = "";
         String str2 = "";
+        Process localProcess = null;
+        InputStream localInputStream = null;
         try {
             byte[] arrayOfByte = new byte[2048];
-            Process localProcess = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            InputStream localInputStream = localProcess.getInputStream();
+            localProcess = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            localInputStream = localProcess.getInputStream();
             localInputStream.read(arrayOfByte);
             localInputStream.close();
 
@@ -175,6 +178,16 @@ public class GetCpuModelImpl implements CpuModelProtocol {
             str2 = str2.trim();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (localInputStream != null) {
+                try {
+                    localInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (localProcess != null) {
+                localProcess.destroy();
+            }
         }
         return str2;
     }
