@@ -195,6 +195,7 @@ public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
     private void resetStatisticsLogic() {
         doStatisticsCount = 0;
         mGameMsgList.clear();
+        lastNetworkStateEnum = null;
     }
 
     @Override
@@ -266,7 +267,7 @@ public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
         // holds samples.
         double rtt_avg = rtt_total * 1.0 / count; //rtt总数/采样次数
         double plr_avg = plr_total * 1.0 / count; //plr总数/采样次数
-        long rtt_sum_diff_pow = 0L;
+        double rtt_sum_diff_pow = 0;
         double plr_sum_diff_pow = 0;
         iter = mGameMsgList.iterator();
         while (iter.hasNext()) {
@@ -280,7 +281,7 @@ public class StatisticsNetworkImpl implements StatisticsNetworkProtocol {
         double recv_count = count * 1.0;  //保证浮动
         networkStateEntity.setRtt_max(rtt_max);
         networkStateEntity.setRtt_avg(WLCGConvertUtils.keepDecimalPlaces(rtt_avg, 2));
-        networkStateEntity.setRtt_std_dev(WLCGConvertUtils.keepDecimalPlaces(Math.sqrt((long) (rtt_sum_diff_pow / recv_count)), 2));
+        networkStateEntity.setRtt_std_dev(WLCGConvertUtils.keepDecimalPlaces(Math.sqrt(rtt_sum_diff_pow / recv_count), 2));
         networkStateEntity.setPlr_max(WLCGConvertUtils.keepDecimalPlaces(plr_max, 2));
         networkStateEntity.setPlr_avg(WLCGConvertUtils.keepDecimalPlaces(plr_avg, 2));
         networkStateEntity.setPlr_std_dev(WLCGConvertUtils.keepDecimalPlaces(Math.sqrt(plr_sum_diff_pow / recv_count), 2));
