@@ -169,7 +169,7 @@ public class UltraImeImpl implements UltraImeProtocol {
                 }
                 // This is reached whenever the height is not positive, including the unread
                 // sentinel left in lastKeyboardUtilsImeHeight.
-                if (UltraImeImpl.this.lastInsetsCallbackImeHeight <= 0 || (isImeUseKeyboardUtilsHeight && imeHeight <= (UltraImeImpl.this.statusBarHeight << 1))) {
+                if (UltraImeImpl.this.lastInsetsCallbackImeHeight <= 0 || (isImeUseKeyboardUtilsHeight && UltraImeImpl.this.lastInsetsCallbackImeHeight <= (UltraImeImpl.this.statusBarHeight << 1))) {
                     long currentTimeMillis = System.currentTimeMillis();
                     WLLog.d(UltraImeImpl.TAG, "InsetsCallbackForIME-->onKeyBoardAnimEnd: \ndurationMillis:" + durationMillis + " \ncurrentTimeMillis:" + currentTimeMillis + " \ncloudImeOpenTimeMills:" + UltraImeImpl.this.cloudImeOpenTimeMills);
                     // A non-positive height soon after cloudImeOpen is taken as a floating
