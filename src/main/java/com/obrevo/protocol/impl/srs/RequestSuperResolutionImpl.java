@@ -47,6 +47,7 @@ import report.ErrorJsonFactory;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -115,7 +116,7 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
      * whose download failed after its retry. Equal infos share one entry but still count as two
      * barrier parties.
      */
-    public Map<SuperResolutionInfo, File> mDownloadResultList = new HashMap<>();
+    public Map<SuperResolutionInfo, File> mDownloadResultList = Collections.synchronizedMap(new HashMap<>());
     public List<SuperReslutionDownInfo> mSuperReslutionDownInfoList = new ArrayList<>();
 
     public WLCGTryAgainUtils mRequestTryAgain;
@@ -405,23 +406,26 @@ public class RequestSuperResolutionImpl implements RequestSuperResolutionProtoco
 
     private File unZipSuperResolutionFile(File file, File unzipPath, String unZipPwd) throws Exception {
         ZipFile zFile = new ZipFile(file);
-        if (zFile.isEncrypted()) {
-            WLLog.debug_d(TAG, "该压缩包是加密的需要使用密码解压");
-            zFile.setPassword(unZipPwd.toCharArray());
-        }
-        zFile.extractAll(unzipPath.getAbsolutePath());
-
         File modelFile = null;
-        List<FileHeader> fileHeaderList = zFile.getFileHeaders();
-        for (FileHeader fh : fileHeaderList) {
-            // modelFile ends as the last entry that passes this check. If none passes, the
-            // exception below is caught by the caller and reported as an unzip failure (-1402).
-            if (!fh.isDirectory()) {
-                WLLog.d(TAG, "unZip succes:" + fh.getFileName());
-                modelFile = new File(unzipPath, fh.getFileName());
+        try {
+            if (zFile.isEncrypted()) {
+                WLLog.debug_d(TAG, "该压缩包是加密的需要使用密码解压");
+                zFile.setPassword(unZipPwd.toCharArray());
             }
+            zFile.extractAll(unzipPath.getAbsolutePath());
+
+            List<FileHeader> fileHeaderList = zFile.getFileHeaders();
+            for (FileHeader fh : fileHeaderList) {
+                // modelFile ends as the last entry that passes this check. If none passes, the
+                // exception below is caught by the caller and reported as an unzip failure (-1402).
+                if (!fh.isDirectory()) {
+                    WLLog.d(TAG, "unZip succes:" + fh.getFileName());
+                    modelFile = new File(unzipPath, fh.getFileName());
+                }
+            }
+        } finally {
+            zFile.close();
         }
-        zFile.close();
 
         if (modelFile == null) {
             throw new ZipException(
