@@ -569,7 +569,7 @@ public class WLCGStartService {
                     // there is one retry after the first failure, and the next failure falls back
                     // to the cache.
                     if(getNodeAgain && getNodeAgainNum <= pingNodeCount) {
-                        tenantConfigType =  GetTenantConfigTypeEnum.retry;
+                        tenantConfigType =  tenantConfigType == GetTenantConfigTypeEnum.loopGet ? tenantConfigType : GetTenantConfigTypeEnum.retry;
                         WLLog.d("测速","getTenantConfigAgain 执行 getTenantConfig");
                         fetchTenantConfig();
                     }  else {
