@@ -63,12 +63,16 @@ public class UniqueIdImpl implements UniqueIdProtocol {
             WLLog.d(TAG, "getUniqueIdByMediaDrm");
             UUID WIDEVINE_UUID = UUID.fromString("edef8ba9-79d6-4ace-a3c8-27dcd51d21ed");
             MediaDrm mediaDrm = new MediaDrm(WIDEVINE_UUID);
-            byte[] deviceUniqueId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
-            String dUid = Base64.encodeToString(deviceUniqueId, Base64.NO_WRAP);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                mediaDrm.close();
-            } else {
-                mediaDrm.release();
+            String dUid;
+            try {
+                byte[] deviceUniqueId = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+                dUid = Base64.encodeToString(deviceUniqueId, Base64.NO_WRAP);
+            } finally {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    mediaDrm.close();
+                } else {
+                    mediaDrm.release();
+                }
             }
             return "MediaDrm_" + dUid;
         } catch (Throwable e) {
