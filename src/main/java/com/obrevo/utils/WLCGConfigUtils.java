@@ -77,8 +77,8 @@ public class WLCGConfigUtils {
         }
 
         for (String str : paramsArray) {
-            String[] tempArray = str.split("=");
-            if (tempArray.length == 2) {
+            String[] tempArray = str.split("=", 2);
+            if (tempArray.length == 2 && !tempArray[1].isEmpty()) {
                 paramsMap.put(tempArray[0], tempArray[1]);
             } else {
                 paramsMap.put(tempArray[0], null);
@@ -231,6 +231,6 @@ public class WLCGConfigUtils {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return 0;
         }
-        return new BigDecimal(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }
 }
