@@ -213,9 +213,8 @@ object WLCGDeviceUtil {
     }
 
     fun getUA(context: Context): String {
-        // A new WebView is built on every call just to read its user agent.
-        val webSettings: WebSettings = WebView(context).settings
-        return webSettings.getUserAgentString()
+        // The default user agent is read without building a WebView.
+        return WebSettings.getDefaultUserAgent(context)
     }
 
     /**
