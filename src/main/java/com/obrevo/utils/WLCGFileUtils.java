@@ -77,7 +77,7 @@ public final class WLCGFileUtils {
                     return false;
                 else
                     assetFileDescriptor = WLCGResUtils.INSTANCE.getContext().getContentResolver().openAssetFileDescriptor(uri, "r");
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | SecurityException e) {
                 return false;
             }
 
