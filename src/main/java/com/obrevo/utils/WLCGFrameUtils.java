@@ -47,15 +47,23 @@ public class WLCGFrameUtils {
             throw new RuntimeException("Unable to create output file " + filePath, e);
         }
 
-        // crop this image's target area as a rect.
-        Rect rect = image.getCropRect();
-        // YuvImage is given interleaved NV21 here, so the planes are first repacked into that
-        // layout whatever the source plane layout is.
-        byte[] data = getDataFromImage(image, FrameFileType.NV21);
-        // The repacked data covers only the crop area, so the YuvImage is sized to the crop rather
-        // than the full image.
-        YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, rect.width(), rect.height(), null);
-        yuvImage.compressToJpeg(rect, 100, outputStream);
+        try {
+            // crop this image's target area as a rect.
+            Rect rect = image.getCropRect();
+            // YuvImage is given interleaved NV21 here, so the planes are first repacked into that
+            // layout whatever the source plane layout is.
+            byte[] data = getDataFromImage(image, FrameFileType.NV21);
+            // The repacked data covers only the crop area, so the YuvImage is sized to the crop rather
+            // than the full image.
+            YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, rect.width(), rect.height(), null);
+            yuvImage.compressToJpeg(rect, 100, outputStream);
+        } finally {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static void dumpFile(FileOutputStream fos, byte[] data) {
