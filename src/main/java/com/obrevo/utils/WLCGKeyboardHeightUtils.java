@@ -107,6 +107,9 @@ public class WLCGKeyboardHeightUtils extends PopupWindow {
                 @Override
                 public void run() {
                     WLLog.d("UltraImeImpl", "showAtLocation----" + parentView.getWindowToken());
+                    if (activity == null) {
+                        return;
+                    }
                     // Color 0 gives a fully transparent background.
                     setBackgroundDrawable(new ColorDrawable(0));
                     showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
