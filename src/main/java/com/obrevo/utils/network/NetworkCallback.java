@@ -152,8 +152,9 @@ public class NetworkCallback {
          */
         private void updateNetworkType(NetworkTypeEnum networkTypeEnum, String key) {
             if (this.networkTypeEnum != networkTypeEnum) {
-                if (mNetworkTypeUpdateListener != null) {
-                    mNetworkTypeUpdateListener.onUpdate(networkTypeEnum, key);
+                NetworkTypeUpdateListener listener = mNetworkTypeUpdateListener;
+                if (listener != null) {
+                    listener.onUpdate(networkTypeEnum, key);
                     this.networkTypeEnum = networkTypeEnum;
                 }
             }
