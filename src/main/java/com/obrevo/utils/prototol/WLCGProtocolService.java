@@ -89,7 +89,11 @@ public class WLCGProtocolService {
 
         if (mInstance.mServices.size() > 0) {
             if (mInstance.mServices.containsKey(name)) {
-                mInstance.mServices.remove(name);
+                Object service = mInstance.mServices.remove(name);
+                mInstance.mGameDataChannelProtocols.remove(service);
+                mInstance.mGameActivityLifeCycleProtocols.remove(service);
+                mInstance.mIGameLifeProtocols.remove(service);
+                mInstance.mGameStateProtocols.remove(service);
             }
 
         }
