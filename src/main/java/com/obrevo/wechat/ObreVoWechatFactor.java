@@ -143,9 +143,9 @@ public class ObreVoWechatFactor implements IWeChatFactor {
     public IObrevoSocketCallback mIObrevoSocketCallback = new IObrevoSocketCallback() {
         @Override
         public void onObrevoSocketFailure() {
-            // Cancels timers and reports every user disconnected. A reconnect happens only if more
-            // than 5 s have passed since the last one. Failures at 0 s, 3 s and 6 s reconnect at 0
-            // s and 6 s only, and no retry is scheduled for the 3 s one.
+            // Cancels timers and reports every user disconnected. A reconnect happens at once if
+            // more than 5 s have passed since the last one; otherwise a retry is scheduled for
+            // when they have.
             mHandler.removeCallbacksAndMessages(null);
             long now = System.currentTimeMillis();
             webSocketDisConnect();
@@ -153,6 +153,13 @@ public class ObreVoWechatFactor implements IWeChatFactor {
                 WLLog.i("WechatFactor", "onObrevoSocketFailure reconnect...");
                 mReconnectTime = now;
                 ObrevoWebSocket.getInstances().setIObrevoSocketCallback(mIObrevoSocketCallback).connectWebSocket(mProxyAddr.replace("/ws-proxy", "") + "/ws-proxy-pair");
+            } else {
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        onObrevoSocketFailure();
+                    }
+                }, 5 * 1000 - (now - mReconnectTime) + 1);
             }
         }
 
