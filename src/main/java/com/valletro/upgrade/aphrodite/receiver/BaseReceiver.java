@@ -13,7 +13,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        goAsync();
+        final PendingResult pendingResult = goAsync();
         final WeakReference<Context> contextString = new WeakReference<>(context);
         final WeakReference<BaseReceiver> receiverWeakReference = new WeakReference<>(this);
         try {
@@ -21,6 +21,7 @@ public abstract class BaseReceiver extends BroadcastReceiver {
             throw null;
         } catch (Throwable e) {
             e.printStackTrace();
+            pendingResult.finish();
             return;
         }
     }
