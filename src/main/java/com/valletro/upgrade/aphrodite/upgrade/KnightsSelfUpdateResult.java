@@ -63,9 +63,12 @@ public class KnightsSelfUpdateResult implements Parcelable {
         // false.
         isMust = TextUtils.equals(isMustStr, "Y");
 
-        // downloadFile must be a JSON object. Without it, optJSONObject returns null and the next
-        // line throws NullPointerException.
-        final JSONObject objects = result.optJSONObject("downloadFile");
+        // downloadFile must be a JSON object. Without it, the download fields are read from an
+        // empty object and come out as empty strings.
+        JSONObject objects = result.optJSONObject("downloadFile");
+        if (null == objects) {
+            objects = new JSONObject();
+        }
         mDownloadPath = objects.optString("downloadPath");
         mInstallPath = objects.optString("installPath");
         mFileSize = objects.optString("fileSize");

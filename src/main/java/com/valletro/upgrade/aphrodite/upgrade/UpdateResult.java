@@ -58,9 +58,12 @@ public class UpdateResult implements Parcelable {
         }
         // Mandatory only for exactly "Y"; "y", "N" or a missing key all give false.
         isMust = TextUtils.equals(res.optString("isMust"), "Y");
-        // downloadFile must be a JSON object; if it is missing, reading downloadPath below throws
-        // NullPointerException.
+        // downloadFile must be a JSON object; if it is missing, the download fields are read from
+        // an empty object and come out as empty strings.
         JSONObject downloadFile = res.optJSONObject("downloadFile");
+        if (null == downloadFile) {
+            downloadFile = new JSONObject();
+        }
         mDownloadPath = downloadFile.optString("downloadPath"); // 下载地址
         mInstallPath = downloadFile.optString("installPath"); // 安装地址
         mFileSize = downloadFile.optString("fileSize"); // 表示文件大小
