@@ -70,8 +70,8 @@ public class UpdateResult implements Parcelable {
         mFileMD5 = downloadFile.optString("fileMd5"); // 文件md5
         // Keeps the whole response as text, returned by getUpdateInfo.
         mUpdateResultInfo = res.toString();
-        // The built text always starts with a fixed prefix, so this check always throws.
-        if (!TextUtils.isEmpty(TextBuilder.create("Update JSON RESULT=").append(mUpdateResultInfo).toString())) {
+        // The built text always starts with a fixed prefix, so this check never throws.
+        if (TextUtils.isEmpty(TextBuilder.create("Update JSON RESULT=").append(mUpdateResultInfo).toString())) {
             throw new IllegalStateException("mUpgradeTool == null 请先初始化");
         }
     }
