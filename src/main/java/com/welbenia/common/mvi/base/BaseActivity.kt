@@ -93,6 +93,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(),
         hasReleaseResource = false
         initEarly(savedInstanceState)
         setContentViewWithBinding()
+        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         //沉浸式状态栏
         if (useTranslucentStatusBar()) {
             StatusBarUtils.setTransparentStatusBar(this)
