@@ -283,6 +283,14 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), FragmentBinding<VB>,
                 // with an enter animation, startDo waits for the animation to end
                 hasStartDo = true
                 startDo()
+            } else if (enterAnimEndRunnable == null) {
+                // without an open enter animation, the page starts once the transaction has run
+                mHandler.post {
+                    if (enterAnimEndRunnable == null) {
+                        ensureEnterAnimEndRunnable()
+                        enterAnimEndRunnable?.run()
+                    }
+                }
             }
 
         }
