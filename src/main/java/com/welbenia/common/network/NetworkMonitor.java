@@ -74,10 +74,10 @@ public class NetworkMonitor extends BroadcastReceiver {
 
             try {
                 NetworkInfo info = manager.getActiveNetworkInfo();
-                // This early return leaves networkType unchanged, so main-thread callers can still
-                // see an earlier 2 or 3.
+                // This early return records no network, so main-thread callers see 1 as well.
                 if (info == null || !info.isConnectedOrConnecting()) {
                     // 没有网络，直接返回无网络
+                    networkType = 1;
                     return 1;
                 }
             } catch (Exception e) {

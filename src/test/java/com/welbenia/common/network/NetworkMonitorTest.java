@@ -1,6 +1,7 @@
 package com.welbenia.common.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The cloud plugin's network notices: a loss of connectivity reaches the listeners at once with
- * type 0 (no network); broadcasts of other actions are ignored.
+ * type 0 (no network), and a loss read off the main thread is seen on it too; broadcasts of other
+ * actions are ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,6 +65,28 @@ public class NetworkMonitorTest {
 
         assertTrue(notified.await(5, TimeUnit.SECONDS));
         assertEquals(0, received.get());
+    }
+
+    @Test
+    public void aLossReadOffTheMainThreadIsSeenOnItToo() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int before = NetworkMonitor.instance.networkType;
+        try {
+            Thread reader = new Thread(NetworkMonitor.instance::getNetworkType);
+            reader.start();
+            reader.join();
+            assertTrue(NetworkType.Companion.isConnected());
+
+            shadowOf(manager).setActiveNetworkInfo(null);
+            reader = new Thread(NetworkMonitor.instance::getNetworkType);
+            reader.start();
+            reader.join();
+            assertFalse(NetworkType.Companion.isConnected());
+        } finally {
+            // the cached type outlives the test: later classes start with the one this test found
+            NetworkMonitor.instance.networkType = before;
+        }
     }
 
     @Test
