@@ -163,9 +163,11 @@ class NetworkSignalManager : NetworkMonitor.NetworkChangeListener {
         Logger2.d("onNetworkChanged: $network")
         when (network) {
             NetworkType.NETWORK_TYPE_DATA -> {
+                msgServiceHandler?.removeMessages(MSG_TYPE_NETWK_CHG2_NONE)
                 NetworkChangeMsg(MSG_TYPE_NETWK_CHG2_DATA, ).send()
             }
             NetworkType.NETWORK_TYPE_WIFI -> {
+                msgServiceHandler?.removeMessages(MSG_TYPE_NETWK_CHG2_NONE)
                 NetworkChangeMsg(MSG_TYPE_NETWK_CHG2_WIFI, ).send()
             }
             else ->{
