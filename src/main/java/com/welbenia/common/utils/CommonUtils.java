@@ -105,7 +105,7 @@ public final class CommonUtils {
             } else {
                 Object first = iterator.next();
                 if (!iterator.hasNext()) {
-                    result = first.toString();
+                    result = first != null ? first.toString() : "";
                 } else {
                     StringBuffer buf = new StringBuffer(256);
                     if (first != null) {
