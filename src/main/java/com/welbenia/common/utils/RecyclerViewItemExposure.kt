@@ -106,8 +106,17 @@ class RecyclerViewItemExposure(val recyclerView: RecyclerView, private val viewE
             // No positions beyond the old last, so -1 keeps the previous last.
             lastLastVisiblePos + 1 > lastVisiblePos -> lastVisiblePos = -1
             else -> {
+                var tempFirst = -1
+                // Positions before the old first are new when the range grew at both ends.
+                for (i in firstVisiblePos until lastFirstVisiblePos) {
+                    val view = layoutManager.findViewByPosition(i)
+                    if (viewCanVisible(view, orientation)) {
+                        if (tempFirst == -1) tempFirst = i
+                        itemViewExposure(i, firstVisiblePos)
+                    }
+                }
                 var temp = -1
-                // Only positions after the old last are new. For example, old 3..8 and new 5..11
+                // Positions after the old last are new. For example, old 3..8 and new 5..11
                 // report 9, 10 and 11.
                 for (i in lastLastVisiblePos + 1..lastVisiblePos) {
                     val view = layoutManager.findViewByPosition(i)
@@ -117,6 +126,9 @@ class RecyclerViewItemExposure(val recyclerView: RecyclerView, private val viewE
                     }
                 }
                 lastVisiblePos = temp
+                if (firstVisiblePos < lastFirstVisiblePos) {
+                    firstVisiblePos = tempFirst
+                }
             }
         }
 
