@@ -179,7 +179,11 @@ class ShortCutImpl {
                 Logger.logE("onCreateZennoRioIconResult 重试")
                 if (bundle != null) {
                     retryCount++
-                    iMarketShortCutService?.createZennoRioIcon(bundle)
+                    try {
+                        iMarketShortCutService?.createZennoRioIcon(bundle)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
