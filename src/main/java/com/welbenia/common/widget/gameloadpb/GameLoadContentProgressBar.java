@@ -104,9 +104,9 @@ public  class GameLoadContentProgressBar extends View {
         barDstRect.bottom = barDstRect.top + barHeight;
         //Bitmap左右各留一定空间用图片填充 中间只保留一个像素
         float barWidth = getMeasuredWidth() - horizontalPadding * 2;
-        // minProgress is not subtracted from progress. Progress 0.5 with range 0..1 and barWidth
+        // minProgress is subtracted from progress. Progress 0.5 with range 0..1 and barWidth
         // 300 gives 150 px. Equal min and max give an infinite or NaN width.
-        float barProgressWidth = progress / (maxProgress - minProgress) * barWidth;
+        float barProgressWidth = (progress - minProgress) / (maxProgress - minProgress) * barWidth;
 
         //当前进度小于或等于图片留出的边缘
         int leftWidth = (int) Math.min(barEdgeWidth, barProgressWidth);
@@ -146,7 +146,7 @@ public  class GameLoadContentProgressBar extends View {
         float cursorWidth2 = getMeasuredWidth() - cursorInset * 2;
         // Cursor travel is the width minus 2 * cursorInset, shifted by horizontalPadding. On a 300
         // dp view its centre moves from 19 dp to 275 dp.
-        float cursorOffset = progress / (maxProgress - minProgress) * cursorWidth2;
+        float cursorOffset = (progress - minProgress) / (maxProgress - minProgress) * cursorWidth2;
         cursorDstRect.left = cursorOffset + horizontalPadding - this.cursorWidth / 2.0f;
         cursorDstRect.top = centerHeight - cursorHeight / 2.0f;
         cursorDstRect.right = cursorDstRect.left + cursorWidth;
