@@ -50,7 +50,7 @@ class KeyEventEditText @JvmOverloads constructor(
             while (true) {
                 Logger2.debug("获取队列消息")
                 // take() blocks until an entry arrives, so this worker thread ends only on a stop
-                // entry or an exception, such as an interrupt during take() or sleep().
+                // entry or an exception from take() or sleep(), such as an interrupt.
                 val callableInfo = mInputQueue.take()
                 // A stop entry is checked before any delay or call, so entries queued after it are
                 // never run.
@@ -64,8 +64,12 @@ class KeyEventEditText @JvmOverloads constructor(
                     // finish before the delayed text is sent.
                     Thread.sleep(callableInfo.delayTime)
                 }
-                val action = callableInfo.callable.call()
-                Logger2.info(" run: inputQueue call = $action")
+                try {
+                    val action = callableInfo.callable.call()
+                    Logger2.info(" run: inputQueue call = $action")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
