@@ -205,10 +205,14 @@ object SuperDownload : IDownload {
 
         //启动任务放在事务之外
         val taskId = Ref.LongRef()
-        db.runInTransaction {
-            insertTaskAndHeaders(taskId, task, superRequest)
+        try {
+            db.runInTransaction {
+                insertTaskAndHeaders(taskId, task, superRequest)
+            }
+        } catch (e: Exception) {
+            // The transaction is rolled back, so no task is stored and no START command is sent.
+            return 0L
         }
-        // If the insert threw, taskId is still 0 and a START command is still sent with that id.
         startDownload(taskId.element)
         return taskId.element
     }
@@ -228,6 +232,7 @@ object SuperDownload : IDownload {
             }
         } catch (e: Exception) {
             Log.d(TAG, "SuperDownload enqueue exception = $e")
+            throw e
         }
     }
 
