@@ -111,7 +111,6 @@ class EvdaRixTask constructor(private val processor: EvdaRixLogProcessor) : Runn
                                     bytesRead += r
                                 }
                                 outputStream.flush()
-                                outputStream.close()
                                 bytesRead
                             }
                         }

@@ -70,16 +70,9 @@ public final class HttpRequest2 {
                 }
 
                 HttpURLConnection connection = this.openConnection5("POST");
-                StringBuilder body = new StringBuilder();
-                for (Object key : this.params.keySet()) {
-                    if (body.length() > 0) {
-                        body.append("&");
-                    }
-                    body.append(key).append("=").append(URLEncoder.encode(String.valueOf(this.params.get(key)), "UTF-8"));
-                }
                 connection.setDoOutput(true);
                 OutputStream outputStream = connection.getOutputStream();
-                outputStream.write(body.toString().getBytes("UTF-8"));
+                outputStream.write(this.queryString().getBytes("UTF-8"));
                 outputStream.close();
                 connection.connect();
                 this.responseCode = connection.getResponseCode();
@@ -113,35 +106,40 @@ public final class HttpRequest2 {
         return null;
     }
 
+    /**
+     * The parameters, sorted and URL-encoded: the GET query string and the POST body.
+     */
+    private String queryString() {
+        String queryString = "";
+        if (this.params != null && this.params.size() != 0) {
+            StringBuilder builder = new StringBuilder();
+            Set keySet = ((AbstractMap) this.params).keySet();
+            ArrayList keys = new ArrayList(keySet);
+            Collections.sort(keys, Collator.getInstance());
+            for (Object key : keys) {
+                builder.append(key);
+                builder.append("=");
+                try {
+                    builder.append(URLEncoder.encode(String.valueOf(this.params.get(key)), "UTF-8"));
+                } catch (Exception e) {
+                    builder.append("");
+                }
+                builder.append("&");
+            }
+            int pos = builder.length();
+            if (pos > 1) {
+                queryString = builder.deleteCharAt(pos - 1).toString();
+            }
+        }
+        return queryString;
+    }
+
     public final HttpURLConnection openConnection5(String method) throws IOException {
         // GET requests carry the parameters as a sorted query string
         if (TextUtils.equals("GET", method) && this.params.size() > 0) {
             StringBuilder buffer = new StringBuilder();
             buffer.append(this.url).append("?");
-
-            String queryString = "";
-            if (this.params != null && this.params.size() != 0) {
-                StringBuilder builder = new StringBuilder();
-                Set keySet = ((AbstractMap) this.params).keySet();
-                ArrayList keys = new ArrayList(keySet);
-                Collections.sort(keys, Collator.getInstance());
-                for (Object key : keys) {
-                    builder.append(key);
-                    builder.append("=");
-                    try {
-                        builder.append(URLEncoder.encode(String.valueOf(this.params.get(key)), "UTF-8"));
-                    } catch (Exception e) {
-                        builder.append("");
-                    }
-                    builder.append("&");
-                }
-                int pos = builder.length();
-                if (pos > 1) {
-                    queryString = builder.deleteCharAt(pos - 1).toString();
-                }
-            }
-
-            buffer.append(queryString);
+            buffer.append(this.queryString());
             this.url = buffer.toString();
         }
 

@@ -555,28 +555,7 @@ public final class FastAutoPlay {
                     callback.onItemDeactivated(siblingRecycler, holder, true, playingPosition);
                 }
 
-                //目标sibling recycler 卸载scroll listener 和child attach listener
-                try {
-                    Object finder = siblingRecycler.getTag(R.id.auto_play_child_scroll_listener);
-                    if (finder instanceof RecyclerView.OnScrollListener) {
-                        siblingRecycler.removeOnScrollListener(innerScrollListener);
-                        siblingRecycler.setTag(R.id.auto_play_child_scroll_listener, null);
-                    }
-                } catch (Throwable ignored) {
-                }
-
-                try {
-                    Object listener = siblingRecycler.getTag(R.id.auto_play_child_attach_listener);
-                    if (listener instanceof ChildAttachListener) {
-                        nestedAttachListener.helper = null;
-                        // With recyclerRef cleared, a detach callback that is still pending
-                        // returns at its first null check before it reads helper.
-                        nestedAttachListener.recyclerRef = null;
-                        siblingRecycler.removeOnChildAttachStateChangeListener(nestedAttachListener);
-                        siblingRecycler.setTag(R.id.auto_play_child_attach_listener, null);
-                    }
-                } catch (Throwable ignored) {
-                }
+                detachChildListeners(siblingRecycler);
             } else {
                 //通知当前item deactivate 并卸载sibling recycler的listener
                 if (callback != null) {
@@ -584,27 +563,37 @@ public final class FastAutoPlay {
                 }
                 RecyclerView siblingRecycler = visibleHolder == null ? null : findChildRecyclerView(visibleHolder.itemView);
                 if (siblingRecycler != null) {
-                    try {
-                        if (siblingRecycler.getTag(R.id.auto_play_child_scroll_listener) instanceof RecyclerView.OnScrollListener) {
-                            siblingRecycler.removeOnScrollListener(innerScrollListener);
-                            siblingRecycler.setTag(R.id.auto_play_child_scroll_listener, null);
-                        }
-                    } catch (Throwable ignored) {
-                    }
-                    try {
-                        if (siblingRecycler.getTag(R.id.auto_play_child_attach_listener) instanceof ChildAttachListener) {
-                            nestedAttachListener.helper = null;
-                            nestedAttachListener.recyclerRef = null;
-                            siblingRecycler.removeOnChildAttachStateChangeListener(nestedAttachListener);
-                            siblingRecycler.setTag(R.id.auto_play_child_attach_listener, null);
-                        }
-                    } catch (Throwable ignored) {
-                    }
+                    detachChildListeners(siblingRecycler);
                 }
             }
 
             visiblePosition = RecyclerView.NO_POSITION;
             playingPosition = RecyclerView.NO_POSITION;
+        }
+
+        private void detachChildListeners(@NonNull RecyclerView siblingRecycler) {
+            //目标sibling recycler 卸载scroll listener 和child attach listener
+            try {
+                Object finder = siblingRecycler.getTag(R.id.auto_play_child_scroll_listener);
+                if (finder instanceof RecyclerView.OnScrollListener) {
+                    siblingRecycler.removeOnScrollListener(innerScrollListener);
+                    siblingRecycler.setTag(R.id.auto_play_child_scroll_listener, null);
+                }
+            } catch (Throwable ignored) {
+            }
+
+            try {
+                Object listener = siblingRecycler.getTag(R.id.auto_play_child_attach_listener);
+                if (listener instanceof ChildAttachListener) {
+                    nestedAttachListener.helper = null;
+                    // With recyclerRef cleared, a detach callback that is still pending
+                    // returns at its first null check before it reads helper.
+                    nestedAttachListener.recyclerRef = null;
+                    siblingRecycler.removeOnChildAttachStateChangeListener(nestedAttachListener);
+                    siblingRecycler.setTag(R.id.auto_play_child_attach_listener, null);
+                }
+            } catch (Throwable ignored) {
+            }
         }
 
         public void schedulePlayback() {

@@ -19,7 +19,6 @@ import org.jetbrains.annotations.NotNull;
 public class OkhttpCustomRetryInterceptor implements Interceptor {
 
     public int maxRetry;
-    public int retryNum = 0;
 
     public OkhttpCustomRetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;

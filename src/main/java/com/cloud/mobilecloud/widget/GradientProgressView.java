@@ -150,8 +150,7 @@ public class GradientProgressView extends View
             rectF.set(0, 0, w * 1.0f, h * 1.0f);
             // The gradient uses the colors current at this moment and is rebuilt on a size
             // change or a color change.
-            LinearGradient backGradient = new LinearGradient(0, 0, w * 1.0f, 0, startColor, endColor, Shader.TileMode.CLAMP);
-            paint.setShader(backGradient);
+            updateGradient(w);
             // Left corners stay rounded at full radius. Right corners start square and onDraw
             // adjusts them as progress nears the end.
             radii[0] = roundRadius;
@@ -229,15 +228,20 @@ public class GradientProgressView extends View
             this.startText = startText;
         }
 
+        private void updateGradient(int width) {
+            LinearGradient backGradient = new LinearGradient(0, 0, width * 1.0f, 0, startColor, endColor, Shader.TileMode.CLAMP);
+            paint.setShader(backGradient);
+        }
+
         public void setEndColor(int endColor) {
             this.endColor = endColor;
-            if (getWidth() > 0) paint.setShader(new LinearGradient(0, 0, getWidth() * 1.0f, 0, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+            if (getWidth() > 0) updateGradient(getWidth());
             postInvalidate();
         }
 
         public void setStartColor(int startColor) {
             this.startColor = startColor;
-            if (getWidth() > 0) paint.setShader(new LinearGradient(0, 0, getWidth() * 1.0f, 0, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+            if (getWidth() > 0) updateGradient(getWidth());
             postInvalidate();
         }
 }

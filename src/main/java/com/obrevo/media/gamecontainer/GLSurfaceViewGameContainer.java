@@ -18,8 +18,6 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
     public WLGameSurfaceView mWLGameSurfaceView;
     public Surface mSurface;
 
-    private boolean mHasServerVideoSize;
-
     public GLSurfaceViewGameContainer(WLGameSurfaceView view) {
         mWLGameSurfaceView = view;
         mWLGameSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
@@ -90,7 +88,6 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
         boolean isChanged = super.updateServerVideoSize(width, height);
 
         if (isChanged) {
-            mHasServerVideoSize = true;
             // Uses the size recorded by the layout listener, which is 0x0 before the first layout;
             // the layout listener recomputes the scale once the view is laid out or resized.
             initTouchScale(viewWidth, viewHeight);
@@ -104,17 +101,7 @@ public class GLSurfaceViewGameContainer extends GameContainer implements MediaCo
             if(mWLGameSurfaceView==null){
                 return;
             }
-            int width = mWLGameSurfaceView.getWidth();
-            int height = mWLGameSurfaceView.getHeight();
-            if (width == viewWidth && height == viewHeight) {
-                return;
-            }
-            viewWidth = width;
-            viewHeight = height;
-            // Every resize is recorded, and the touch scale follows once the server size is known.
-            if (mHasServerVideoSize) {
-                initTouchScale(viewWidth, viewHeight);
-            }
+            onViewLaidOut(mWLGameSurfaceView.getWidth(), mWLGameSurfaceView.getHeight());
         }
     };
 }

@@ -250,6 +250,21 @@ public abstract class GameContainer {
         return isChanged;
     }
 
+    /**
+     * Records the view's laid-out size. Every resize is recorded, and the touch scale follows once
+     * the server size is known.
+     */
+    public void onViewLaidOut(int width, int height) {
+        if (width == viewWidth && height == viewHeight) {
+            return;
+        }
+        viewWidth = width;
+        viewHeight = height;
+        if (serverVideoWidth != 0 || serverVideoHeight != 0) {
+            initTouchScale(viewWidth, viewHeight);
+        }
+    }
+
     public interface Callback {
         void onZennoRioContainerCreated();
 

@@ -17,8 +17,6 @@ public class SurfaceViewGameContainer extends GameContainer implements SurfaceHo
 
     public SurfaceView mSurfaceView;
 
-    private boolean mHasServerVideoSize;
-
     public SurfaceViewGameContainer(SurfaceView surfaceView) {
         mSurfaceView = surfaceView;
         mSurfaceView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
@@ -115,7 +113,6 @@ public class SurfaceViewGameContainer extends GameContainer implements SurfaceHo
     public boolean updateServerVideoSize(int width, int height) {
         boolean isChanged = super.updateServerVideoSize(width, height);
         if (isChanged) {
-            mHasServerVideoSize = true;
             // Uses the size recorded by the layout listener, which is 0x0 before the first layout;
             // the layout listener recomputes the scale once the view is laid out or resized.
             initTouchScale(viewWidth, viewHeight);
@@ -129,17 +126,7 @@ public class SurfaceViewGameContainer extends GameContainer implements SurfaceHo
             if (mSurfaceView == null) {
                 return;
             }
-            int width = mSurfaceView.getWidth();
-            int height = mSurfaceView.getHeight();
-            if (width == viewWidth && height == viewHeight) {
-                return;
-            }
-            viewWidth = width;
-            viewHeight = height;
-            // Every resize is recorded, and the touch scale follows once the server size is known.
-            if (mHasServerVideoSize) {
-                initTouchScale(viewWidth, viewHeight);
-            }
+            onViewLaidOut(mSurfaceView.getWidth(), mSurfaceView.getHeight());
         }
     };
 

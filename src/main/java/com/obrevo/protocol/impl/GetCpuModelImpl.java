@@ -167,7 +167,6 @@ public class GetCpuModelImpl implements CpuModelProtocol {
             localProcess = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             localInputStream = localProcess.getInputStream();
             localInputStream.read(arrayOfByte);
-            localInputStream.close();
 
             str1 = new String(arrayOfByte);
             int start = str1.indexOf("Hardware");
