@@ -243,7 +243,8 @@ public class ScreenWalkTest {
         boolean across = scrolledIn(control, false);
         boolean down = scrolledIn(control, true);
         fault((across || whole.left >= 0 && whole.right <= window.right)
-                && (down || whole.top >= 0 && whole.bottom <= window.bottom), "off the screen: " + what);
+                && (down || whole.top >= 0 && whole.bottom <= window.bottom) && withinItsRow(control, whole),
+                "off the screen: " + what);
         Rect shown = new Rect();
         if (!control.getGlobalVisibleRect(shown) || !shown.equals(whole)) {
             fault(across || down, "off the screen: " + what);
@@ -286,7 +287,8 @@ public class ScreenWalkTest {
         if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f) {
             return;
         }
-        if (view.isClickable() && !(view instanceof RecyclerView) && !(view instanceof ViewPager2)
+        // a row whose content the code hid (an empty history) is no control
+        if (view.isClickable() && !(view instanceof RecyclerView) && !(view instanceof ViewPager2) && !emptied(view)
                 || view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(view);
         }
@@ -298,6 +300,35 @@ public class ScreenWalkTest {
     }
 
     /** Whether a view around it scrolls it up and down (vertical) or sideways into sight. */
+    /** Whether the view lies inside each group around it, up to the list or scroll view that holds it. */
+    private static boolean withinItsRow(View view, Rect whole) {
+        for (Object p = view.getParent(); p instanceof ViewGroup && !scrolls((View) p); p = ((View) p).getParent()) {
+            int[] at = new int[2];
+            ((View) p).getLocationInWindow(at);
+            if (!new Rect(at[0], at[1], at[0] + ((View) p).getWidth(), at[1] + ((View) p).getHeight()).contains(whole)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean scrolls(View view) {
+        return view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView
+                || view instanceof HorizontalScrollView || view instanceof AbsListView || view instanceof ViewPager;
+    }
+
+    private static boolean emptied(View view) {
+        if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) {
+            return false;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static boolean scrolledIn(View view, boolean vertical) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
             View scroller = (View) p;
