@@ -82,6 +82,10 @@ public class ScreenWalkTest {
     public void everyControlFromTheStartHasASizeAPlaceAndTakesATouch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.tencent.mmkv.MMKV.initialize(app);
+        // a first start: no agreement, account or account receiver held in memory by an earlier test, as in a new process
+        com.xiaomi.tinygame.cta.utils.CtaUtils.INSTANCE.setCtaAgree(false);
+        com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
+        Screens.forgetAccount();
         shadowOf(app).checkActivities(true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity home = (MainActivity) Robolectric.buildActivity(
