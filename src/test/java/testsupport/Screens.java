@@ -61,7 +61,7 @@ public final class Screens {
      * Forgets the account that an earlier test's sign-in left in memory, the event bus with the
      * pages of that test's application still subscribed and its open database, as a new process would.
      */
-    public static void forgetAccount() throws Exception {
+    private static void forgetAccount() throws Exception {
         java.lang.reflect.Field account = com.xiaomi.tinygame.cache.AccountCacheManager.class.getDeclaredField("curUserAccount");
         account.setAccessible(true);
         account.set(null, null);

@@ -60,6 +60,7 @@ public class AppStartTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         server.stop();
+        testsupport.Screens.forgetLinkClient();
     }
 
     @Test

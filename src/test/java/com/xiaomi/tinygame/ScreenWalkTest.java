@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Server;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,19 +61,19 @@ import testsupport.Screens;
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class ScreenWalkTest {
 
-    private static Server server;
+    private Server server;
     private static final List<String> faults = new ArrayList<>();
     private static boolean scrolledToEnd;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new Server();
-        server.start();
+    /** The backend, and the app's network set up for it, as a new process would. */
+    @Before
+    public void startBackend() throws Exception {
+        server = Screens.startBackend();
         PassportAccounts.addAccount("880004", "13800000004", "fourth-secret");
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
+    @After
+    public void stopBackend() throws Exception {
         server.stop();
         Screens.forgetLinkClient();
     }
@@ -81,11 +81,9 @@ public class ScreenWalkTest {
     @Test
     public void everyControlFromTheStartHasASizeAPlaceAndTakesATouch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.tencent.mmkv.MMKV.initialize(app);
-        // a first start: no agreement, account or account receiver held in memory by an earlier test, as in a new process
+        // a first start: no agreement or account receiver held in memory by an earlier test, as in a new process
         com.xiaomi.tinygame.cta.utils.CtaUtils.INSTANCE.setCtaAgree(false);
         com.xiaomi.tinygame.login.utils.LoginManager.accountChangedReceiver = null;
-        Screens.forgetAccount();
         shadowOf(app).checkActivities(true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity home = (MainActivity) Robolectric.buildActivity(
@@ -145,7 +143,7 @@ public class ScreenWalkTest {
         ((TextView) page.findViewById(com.xiaomi.tinygame.login.R.id.et_phone)).setText("880004");
         ((TextView) page.findViewById(com.xiaomi.tinygame.login.R.id.et_pwd)).setText("fourth-secret");
         tap(page, page.findViewById(com.xiaomi.tinygame.login.R.id.tv_login));
-        assertTrue(Screens.waitFor(account::isFinishing));
+        assertTrue(String.valueOf(Screens.lastToast()), Screens.waitFor(account::isFinishing));
         assertTrue(Screens.waitFor(() -> Screens.texts(mine.getBinding().topMineInfoView).contains("Player Four")));
         check("mine_signed_in", home.getWindow().getDecorView());
 
