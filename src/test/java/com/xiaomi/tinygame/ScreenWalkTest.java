@@ -238,9 +238,7 @@ public class ScreenWalkTest {
         String what = describe(control);
         System.out.println("  " + name(control));
         fault(control.getWidth() > 0 && control.getHeight() > 0, "0 px: " + what);
-        int[] at = new int[2];
-        control.getLocationInWindow(at);
-        Rect whole = new Rect(at[0], at[1], at[0] + control.getWidth(), at[1] + control.getHeight());
+        Rect whole = inWindow(control);
         Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
         boolean across = scrolledIn(control, false);
         boolean down = scrolledIn(control, true);
@@ -301,22 +299,22 @@ public class ScreenWalkTest {
         }
     }
 
-    /** Whether a view around it scrolls it up and down (vertical) or sideways into sight. */
     /** Whether the view lies inside each group around it, up to the list or scroll view that holds it. */
     private static boolean withinItsRow(View view, Rect whole) {
-        for (Object p = view.getParent(); p instanceof ViewGroup && !scrolls((View) p); p = ((View) p).getParent()) {
-            int[] at = new int[2];
-            ((View) p).getLocationInWindow(at);
-            if (!new Rect(at[0], at[1], at[0] + ((View) p).getWidth(), at[1] + ((View) p).getHeight()).contains(whole)) {
+        for (Object p = view.getParent(); p instanceof ViewGroup && !scrolls((View) p, true) && !scrolls((View) p, false);
+                p = ((View) p).getParent()) {
+            if (!inWindow((View) p).contains(whole)) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean scrolls(View view) {
-        return view instanceof RecyclerView || view instanceof ScrollView || view instanceof NestedScrollView
-                || view instanceof HorizontalScrollView || view instanceof AbsListView || view instanceof ViewPager;
+    /** The view's whole rectangle in its window, shown or not. */
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static boolean emptied(View view) {
@@ -331,21 +329,25 @@ public class ScreenWalkTest {
         return true;
     }
 
+    /** Whether a view around it scrolls it up and down (vertical) or sideways into sight. */
     private static boolean scrolledIn(View view, boolean vertical) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            View scroller = (View) p;
-            boolean scrolls = vertical ? scroller instanceof ScrollView || scroller instanceof NestedScrollView
-                    || scroller instanceof AbsListView
-                    : scroller instanceof HorizontalScrollView || scroller instanceof ViewPager;
-            if (scroller instanceof RecyclerView && ((RecyclerView) scroller).getLayoutManager() != null) {
-                RecyclerView.LayoutManager layout = ((RecyclerView) scroller).getLayoutManager();
-                scrolls = vertical ? layout.canScrollVertically() : layout.canScrollHorizontally();
-            }
-            if (scrolls) {
+            if (scrolls((View) p, vertical)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether the view is a list or scroll view that scrolls up and down (vertical) or sideways. */
+    private static boolean scrolls(View scroller, boolean vertical) {
+        if (scroller instanceof RecyclerView) {
+            RecyclerView.LayoutManager layout = ((RecyclerView) scroller).getLayoutManager();
+            return layout != null && (vertical ? layout.canScrollVertically() : layout.canScrollHorizontally());
+        }
+        return vertical ? scroller instanceof ScrollView || scroller instanceof NestedScrollView
+                || scroller instanceof AbsListView
+                : scroller instanceof HorizontalScrollView || scroller instanceof ViewPager;
     }
 
     /** Whether a list around the view can still scroll it away from the edge it lies near. */
