@@ -71,28 +71,47 @@ public class DowngradeTest {
     private static final java.util.List<MainActivity> homes = new java.util.ArrayList<>();
 
     private static MainActivity startHome() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        homes.add(activity);
-        View agree = activity.getWindow().getDecorView().findViewById(R.id.agreeTv);
+        return startHomeController().get();
+    }
+
+    private static ActivityController<MainActivity> startHomeController() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        homes.add(home.get());
+        View agree = home.get().getWindow().getDecorView().findViewById(R.id.agreeTv);
         if (agree != null) {
             agree.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        return home;
+    }
+
+    /** Two crashes in a row in the page's start, as the system words them. */
+    private static void startCrashesTwice(MainActivity home, Class<?> page) {
+        CrashHandler handler = new CrashHandler();
+        for (int i = 0; i < 2; i++) {
+            RuntimeException crash = new RuntimeException("Unable to start activity ComponentInfo{"
+                    + home.getPackageName() + "/" + page.getName() + "}");
+            crash.setStackTrace(new StackTraceElement[0]);
+            handler.handleCrash(crash);
+        }
+    }
+
+    /** Two crashes in a row from the page's method, as the crash handler sees them. */
+    private static void crashTwiceIn(Class<?> page, String method) {
+        CrashHandler handler = new CrashHandler();
+        for (int i = 0; i < 2; i++) {
+            IllegalStateException crash = new IllegalStateException("crash " + i);
+            crash.setStackTrace(new StackTraceElement[] {
+                    new StackTraceElement(page.getName(), method, page.getSimpleName() + ".kt", 1)});
+            handler.handleCrash(crash);
+        }
     }
 
     @Test
     public void quickCrashesInTheSearchPageBlockItsRoute() throws Exception {
         MainActivity home = startHome();
-        CrashHandler handler = new CrashHandler();
-        for (int i = 0; i < 2; i++) {
-            // as the system words a crash in a page's start
-            RuntimeException crash = new RuntimeException("Unable to start activity ComponentInfo{"
-                    + home.getPackageName() + "/" + SearchActivity.class.getName() + "}");
-            crash.setStackTrace(new StackTraceElement[0]);
-            handler.handleCrash(crash);
-        }
+        startCrashesTwice(home, SearchActivity.class);
         assertTrue(DowngradeManager.shouldDowngradePath("/recommend/search"));
 
         View searchBox = home.findViewById(com.xiaomi.tinygame.hr.R.id.sl_search);
@@ -107,13 +126,7 @@ public class DowngradeTest {
     public void quickCrashesInATabHideItOnTheNextStart() {
         startHome();
         assertFalse(DowngradeManager.shouldDowngradePath("rankingFragment"));
-        CrashHandler handler = new CrashHandler();
-        for (int i = 0; i < 2; i++) {
-            IllegalStateException crash = new IllegalStateException("crash " + i);
-            crash.setStackTrace(new StackTraceElement[] {
-                    new StackTraceElement(RankingFragment.class.getName(), "onCreateView", "RankingFragment.kt", 1)});
-            handler.handleCrash(crash);
-        }
+        crashTwiceIn(RankingFragment.class, "onCreateView");
         assertTrue(DowngradeManager.shouldDowngradePath("rankingFragment"));
 
         MainActivity next = startHome();
@@ -122,23 +135,10 @@ public class DowngradeTest {
 
     @Test
     public void quickCrashesInAPageOpenedOverTheHomeLeaveTheHomeTabs() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        homes.add(home.get());
-        View agree = home.get().getWindow().getDecorView().findViewById(R.id.agreeTv);
-        if (agree != null) {
-            agree.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityController<MainActivity> home = startHomeController();
         // the game list opens over the home, which goes to the background
         home.pause().stop();
-        CrashHandler handler = new CrashHandler();
-        for (int i = 0; i < 2; i++) {
-            IllegalStateException crash = new IllegalStateException("crash " + i);
-            crash.setStackTrace(new StackTraceElement[] {
-                    new StackTraceElement(RecommendGameListActivity.class.getName(), "onCreate", "RecommendGameListActivity.kt", 1)});
-            handler.handleCrash(crash);
-        }
+        crashTwiceIn(RecommendGameListActivity.class, "onCreate");
         assertTrue(DowngradeManager.shouldDowngradePath("/recommend/gamelist"));
         assertFalse(DowngradeManager.shouldDowngradePath("recommendFragment"));
     }
@@ -146,13 +146,7 @@ public class DowngradeTest {
     @Test
     public void quickCrashesInTheGameCardStartTheGameDirectly() throws Exception {
         MainActivity home = startHome();
-        CrashHandler handler = new CrashHandler();
-        for (int i = 0; i < 2; i++) {
-            RuntimeException crash = new RuntimeException("Unable to start activity ComponentInfo{"
-                    + home.getPackageName() + "/" + GameStaterActivity.class.getName() + "}");
-            crash.setStackTrace(new StackTraceElement[0]);
-            handler.handleCrash(crash);
-        }
+        startCrashesTwice(home, GameStaterActivity.class);
         // the quick-game platform this phone has
         IntentFilter hybrid = new IntentFilter(Intent.ACTION_VIEW);
         hybrid.addCategory(Intent.CATEGORY_DEFAULT);

@@ -21,6 +21,7 @@ import com.zennorio.xianjian.mi.bean.RewardInfo;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,13 @@ import testsupport.Screens;
 @Config(application = Application.class)
 public class RewardVideoAdViewModelTest {
 
-    @Test
-    public void watchedAdAddsTheRewardsMinutesToThePlayTime() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+    private Application app;
+    private Activity activity;
+    private RewardVideoAdViewModel viewModel;
+
+    @Before
+    public void signedInOnAXiaomiPhone() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
         Screens.cloudBackend();
         // a Xiaomi phone, read anew as a new process would
         ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
@@ -49,9 +54,12 @@ public class RewardVideoAdViewModelTest {
         ZennoRioApp.INSTANCE.init(app, false);
         // an account that plays no cloud game in this run, so the shared backend bills none of its time
         DrariroAccount.parse("5000002", "st-5000002-sample", "880002");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardVideoAdViewModel viewModel = new RewardVideoAdViewModel();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        viewModel = new RewardVideoAdViewModel();
+    }
 
+    @Test
+    public void watchedAdAddsTheRewardsMinutesToThePlayTime() throws Exception {
         viewModel.getRewardVideoConfig(false);
         assertTrue(Screens.waitFor(() -> viewModel.getRewardConfigLiveData().getValue() != null));
         assertEquals(3, viewModel.getRewardConfigLiveData().getValue().getTotalCount());
@@ -77,15 +85,6 @@ public class RewardVideoAdViewModelTest {
 
     @Test
     public void aTapBeforeTheAdConfigLeavesTheNextTapFree() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Screens.cloudBackend();
-        ShadowSystemProperties.override("ro.product.manufacturer", "Xiaomi");
-        DeviceInfo2.initialized = false;
-        ZennoRioApp.INSTANCE.init(app, false);
-        DrariroAccount.parse("5000002", "st-5000002-sample", "880002");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RewardVideoAdViewModel viewModel = new RewardVideoAdViewModel();
-
         // no ad position yet: the tap shows nothing
         viewModel.showRewardAd(RewardVideoAdViewModel.FROM_MENU, activity);
         shadowOf(Looper.getMainLooper()).idle();
