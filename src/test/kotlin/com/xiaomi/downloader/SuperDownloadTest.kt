@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.xiaomi.downloader.client.DownloadClient
 import com.xiaomi.downloader.database.SuperTask
 import com.xiaomi.downloader.service.DownloadService
 import java.io.File
@@ -16,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -203,5 +205,20 @@ class SuperDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("failed", progress.last().status)
         assertEquals(1002, progress.last().reason)
+    }
+
+    @Test
+    fun lastServerErrorIsReturnedWithItsBody() {
+        server.createContext("/busy") {
+            val text = "busy".toByteArray()
+            it.sendResponseHeaders(503, text.size.toLong())
+            it.responseBody.use { out -> out.write(text) }
+        }
+        val request = Request.Builder().url("http://127.0.0.1:${server.address.port}/busy").build()
+
+        val response = DownloadClient.getClient().newCall(request).execute()
+
+        assertEquals(503, response.code)
+        assertEquals("busy", response.body!!.string())
     }
 }

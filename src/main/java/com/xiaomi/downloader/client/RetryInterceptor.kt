@@ -40,8 +40,6 @@ class RetryInterceptor : Interceptor {
                 throw IOException("response error")
             } catch (e: IOException) {
                 // 只捕获了IO异常
-                // 走到这里，说明这次发送了无效请求，关闭这次请求
-                ret?.close()
                 // 更新重试次数
                 tryCount++
                 Log.e("SuperDownload", "retryNum = $tryCount")
@@ -51,6 +49,8 @@ class RetryInterceptor : Interceptor {
                     // 没有任何响应时抛出最后一次异常
                     return response ?: throw e
                 }
+                // 走到这里，说明这次发送了无效请求，关闭这次请求
+                ret?.close()
             }
         }
     }
