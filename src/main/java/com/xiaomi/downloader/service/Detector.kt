@@ -163,6 +163,13 @@ internal fun rangeSupportDetector(
                             polish4RangeSupport()
                         }
 
+                        // An error status other than 416 says nothing about ranges, so a task
+                        // already downloading by ranges keeps its fragments, progress and file.
+                        !response.isSuccessful && response.code != HTTP_RANGE_NOT_SUPPORT &&
+                            originRangeSupport == SUPPORT -> {
+                            Log("response.code = ${response.code}, keep RANGE_SUPPORT!", Log.WARN)
+                        }
+
                         else -> { // 416 Requested Range Not Satisfiable, 或者其余状态时，保守起见，不分片下载
                             Log("416 Requested Range Not Satisfiable, server do NOT support range!", Log.WARN)
 
