@@ -21,6 +21,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -205,6 +207,17 @@ class SuperDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("failed", progress.last().status)
         assertEquals(1002, progress.last().reason)
+    }
+
+    @Test
+    fun fragmentStoreErrorFailsTheTaskAndReleasesItsLocks() {
+        SuperDownload.db.openHelper.writableDatabase.execSQL("DROP TABLE Fragment")
+        val taskId = enqueue("/app.apk")
+
+        val task = awaitTask(taskId, "failed") { it.status == "failed" }
+
+        assertEquals(1000, task.reason)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test

@@ -534,7 +534,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
 
                         superTask.let {
                             // 防止用户快速重复点击暂停和继续下载
-                            if (it.resuming) { return }
+                            if (it.resuming) { return@let }
 
                             it.Log("RESUME")
                             ForegroundService.startForegroundIfNeeded(this, it)
@@ -758,6 +758,7 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             }
         } catch (e: Exception) {
             superTask.Log("startDownload exception = ${e.message}", Log.ERROR)
+            refreshFail(superTask, null, e.getErrorReason())
         }
     }
 
@@ -772,10 +773,12 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             // "rwd" writes each change to the file content to storage synchronously, and setLength
             // sizes the file to totalBytes so every fragment can seek to its own offset.
             val randomAccessFile = RandomAccessFile(localStorageFile, "rwd")
-            randomAccessFile.setLength(superTask.totalBytes)
-            randomAccessFile.preAllocateSpace(superTask)
-
-            randomAccessFile.close()
+            try {
+                randomAccessFile.setLength(superTask.totalBytes)
+                randomAccessFile.preAllocateSpace(superTask)
+            } finally {
+                randomAccessFile.close()
+            }
             startDownload(superTask)
         }
     }
@@ -877,17 +880,19 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
                         refreshFail(superTask, fragment, 1002)
                         fragment.actionDoneAfterPaused = true
                     }
+                    response.close()
                 }
             }
         } catch (e: Exception) {
             ExceptionMsg(superTask, fragment, e).send()
-            superTask.releaseWakeLock()
-            superTask.releaseWifiLock()
 
             // A failure that does not cause a pause retries the same fragment on this thread, or
             // the next one if it had already succeeded.
             if (superTask.canContinueDownload() && !e.canCausePause()) {
                 downloadNextFragment(superTask, if (fragment.status == "successful") null else fragment)
+            } else {
+                superTask.releaseWakeLock()
+                superTask.releaseWifiLock()
             }
         }
     }
@@ -1315,6 +1320,11 @@ fun RandomAccessFile.preAllocateSpace(superTask: SuperTask) {
                         Log.ERROR
                     )
                 }
+            } else {
+                superTask.Log(
+                    "It can't pre-allocate length($fileSize) on the sdk version(${Build.VERSION.SDK_INT}), because of ${e.message}",
+                    Log.ERROR
+                )
             }
         } else {
             superTask.Log(
