@@ -157,8 +157,11 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         // Login is marked as no longer in progress first, even if no activity is available to host
         // the dialog.
         GameSdk.loginStatus.inProgress = false;
-        // The timeout dialog is built once, bound to the activity on top at that moment. Later
-        // calls only show it again.
+        // A hidden timeout dialog is dropped, so the next one is bound to the activity on top at
+        // that moment. A showing one is kept as is.
+        if (this.timeOutDialog != null && !this.timeOutDialog.isShowing()) {
+            this.timeOutDialog = null;
+        }
         if (this.timeOutDialog == null) {
             Logger2.logError("show time out alert dialog");
             if (AntiSdkFacade.getTopActivity() == null) return;
