@@ -31,6 +31,7 @@ public final class QqWapPayRunnable implements Runnable {
                 this.fragment.startActivity(intent);
             } catch (Exception unused) {
                 this.fragment.getActivity().runOnUiThread(new QqWapStartFailRunnable(this));
+                return;
             }
             // Wait until the fragment is resumed before querying the order
             synchronized (this.fragment.waitLock) {
