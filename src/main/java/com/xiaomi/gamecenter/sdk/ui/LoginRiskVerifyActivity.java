@@ -88,7 +88,7 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         if (invokeResult.isSupported) {
             params = (RelativeLayout.LayoutParams) invokeResult.value;
         } else {
-            rootLayout.setBackgroundColor(ResourceLookup.getColorId(this, "text_color_black_75"));
+            rootLayout.setBackgroundColor(getResources().getColor(ResourceLookup.getColorId(this, "text_color_black_75")));
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
         }
