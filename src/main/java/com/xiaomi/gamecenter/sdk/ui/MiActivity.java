@@ -68,6 +68,7 @@ public final class MiActivity extends Activity {
             Class<?> className = pageClasses.get(classKey);
             if (className == null) {
                 finish();
+                return;
             }
             Constructor<?> constructor = className.getConstructor(Context.class, Intent.class);
 
@@ -174,12 +175,12 @@ public final class MiActivity extends Activity {
             return (Boolean) invokeResult.value;
         }
         if (contentLayout != null) {
-            // When the layout consumes the key, the activity returns false without calling super,
+            // When the layout consumes the key, the activity returns true without calling super,
             // so default handling such as back does not run.
             if (!contentLayout.onKeyDown(keyCode, event)) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                return false;
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
