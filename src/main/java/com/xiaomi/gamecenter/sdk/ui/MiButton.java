@@ -66,6 +66,7 @@ public class MiButton extends Button {
                         if (rect.contains((int) event.getX(), (int) event.getY()))
                             return false;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         getBackground().clearColorFilter();
                         break;
                     default:
