@@ -433,7 +433,7 @@ public class VerifyIDWebFragment extends Fragment implements View.OnClickListene
             return;
         }
         super.onCreate(savedInstanceState);
-        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 2000);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // getArguments() must be non-null; a missing key leaves the string null and errorCode 0.
         this.url = getArguments().getString("_url");
         this.errorCode = getArguments().getInt("_code");
