@@ -61,7 +61,8 @@ public class CornerWebView extends WebView {
             Path path = new Path();
             // Uses the size cached by onMeasure; before the first measure both are 0, so the clip
             // is empty.
-            path.addRoundRect(new RectF(0, 0, measuredWidth, measuredHeight), corner, corner, Path.Direction.CW);
+            path.addRoundRect(new RectF(getScrollX(), getScrollY(), getScrollX() + measuredWidth,
+                    getScrollY() + measuredHeight), corner, corner, Path.Direction.CW);
             canvas.clipPath(path);
         }
         super.onDraw(canvas);
