@@ -43,6 +43,24 @@ public class PassportJsbWebViewTest {
     }
 
     @Test
+    public void retryAfterTheNetworkReturnsShowsThePage() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        new login.ui.PassportDialog.WebLinkSpanListener(context).onLinkClick("http://localhost/account/help");
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
+        PassportJsbWebViewActivity activity = org.robolectric.Robolectric.buildActivity(PassportJsbWebViewActivity.class, intent).setup().get();
+        android.view.View errorLayout = activity.findViewById(com.xiaomi.account.passportsdk.account_sso.R.id.network_error_layout);
+        assertEquals(android.view.View.VISIBLE, errorLayout.getVisibility());
+
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        activity.onRetryClicked(null);
+        assertEquals(android.view.View.VISIBLE, activity.webView.getVisibility());
+        assertEquals(android.view.View.GONE, errorLayout.getVisibility());
+    }
+
+    @Test
     public void refusalsAndUnknownMethodsKeepTheirCodes() throws Exception {
         PassportJsbWebView view = new PassportJsbWebView(context);
         view.jsbMethodRegistry.register(new PassportJsbMethodGetAppInfo());

@@ -211,7 +211,7 @@ public class PassportJsbWebViewActivity extends BaseActivity implements UrlLoadL
         try {
             final Bundle meta = getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_META_DATA).applicationInfo.metaData;
-            notUseAppWebView = meta.getBoolean("passport.not_use_app_webview", false);
+            notUseAppWebView = meta != null && meta.getBoolean("passport.not_use_app_webview", false);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("should never happen", e);
         }
@@ -306,6 +306,8 @@ public class PassportJsbWebViewActivity extends BaseActivity implements UrlLoadL
             Log.i(TAG, "network not available, skip load");
             return;
         }
+        webView.setVisibility(View.VISIBLE);
+        findViewById(R.id.network_error_layout).setVisibility(View.GONE);
 
         if (loadingDialog == null) {
             loadingDialog = new PassportDialog(this);
@@ -325,11 +327,6 @@ public class PassportJsbWebViewActivity extends BaseActivity implements UrlLoadL
         }
         HashMap<String, String> headers = new HashMap<String, String>();
         ArrayList<UrlLoadPrepareTask> urlLoadPrepareTasks = new ArrayList<UrlLoadPrepareTask>();
-        if (jsbParams.extras != null && jsbParams.extras.prepareTasks != null) {
-            for (UrlLoadPrepareTask urlLoadPrepareTask : jsbParams.extras.prepareTasks) {
-                urlLoadPrepareTasks.add(urlLoadPrepareTask);
-            }
-        }
         if (jsbParams.removeAllCookies) {
             urlLoadPrepareTasks.add(new RemoveAllCookiesULPT());
         }
