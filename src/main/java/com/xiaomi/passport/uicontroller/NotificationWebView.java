@@ -13,7 +13,9 @@ public class NotificationWebView extends PassportBaseWebView {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         CopyOnWriteArraySet<NotificationListenerRegistry.Listener> listeners = NotificationListenerRegistry.listeners;
-        throw new IllegalArgumentException("listener == null");
+        if (listeners == null) {
+            throw new IllegalArgumentException("listener == null");
+        }
     }
 
 
