@@ -59,8 +59,9 @@ public final class PendingQueueFlusher implements ConnectionManager.Client.Liste
       }
 
       // Then send the other queued messages
+      ArrayList pending = null;
+      int next = 0;
       try {
-        ArrayList pending;
         // Swapping in a fresh list under the lock lets sending run unlocked while new messages
         // queue separately.
         synchronized (PendingRequests.pendingMessages) {
@@ -68,7 +69,8 @@ public final class PendingQueueFlusher implements ConnectionManager.Client.Liste
           PendingRequests.pendingMessages = new ArrayList<>();
         }
         boolean onMainThread = Thread.currentThread() == Looper.getMainLooper().getThread();
-        for (Pair pair : (ArrayList<Pair>) pending) {
+        for (; next < pending.size(); next++) {
+          Pair pair = (Pair) pending.get(next);
           PushSender.send(this.service, (String) pair.first, (byte[]) pair.second);
           if (!onMainThread) {
             try {
@@ -80,6 +82,11 @@ public final class PendingQueueFlusher implements ConnectionManager.Client.Liste
         }
       } catch (PushException e) {
         Logger.warn("meet error when process pending message. " + e);
+        if (pending != null && next < pending.size()) {
+          synchronized (PendingRequests.pendingMessages) {
+            PendingRequests.pendingMessages.addAll(0, pending.subList(next, pending.size()));
+          }
+        }
         this.service.handleError(10, e);
       }
     } else if (current == ConnectionManager.ConnectionState.unbind) {
