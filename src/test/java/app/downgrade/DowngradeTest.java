@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.os.Looper;
@@ -15,11 +16,13 @@ import android.view.View;
 
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.R;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.xiaomi.tinygame.hr.activity.GameStaterActivity;
 import com.xiaomi.tinygame.hr.activity.RecommendGameListActivity;
 import com.xiaomi.tinygame.hr.activity.SearchActivity;
+import com.xiaomi.tinygame.hr.fragment.MineFragment;
 import com.xiaomi.tinygame.hr.fragment.RankingFragment;
 
 import java.time.Duration;
@@ -39,9 +42,10 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The kill switch (J10) under the app's own Application, which registers the home's tab tree: two
  * quick crashes in the ranking tab while the home shows downgrade that tab, and the next home has
- * no ranking tab; two quick crashes in the search page downgrade its route, and the search box
- * opens nothing; after two in the game card, a game tapped in the feed starts at once; two in a
- * page opened over the home downgrade that page's route, not a home tab.
+ * no ranking tab; a link to a downgraded tab opens the feed; two quick crashes in the search page
+ * downgrade its route, and the search box opens nothing; after two in the game card, a game
+ * tapped in the feed starts at once; two in a page opened over the home downgrade that page's
+ * route, not a home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DowngradeTest {
@@ -75,8 +79,11 @@ public class DowngradeTest {
     }
 
     private static ActivityController<MainActivity> startHomeController() {
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        return startHomeController(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static ActivityController<MainActivity> startHomeController(Intent intent) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, intent).setup();
         homes.add(home.get());
         View agree = home.get().getWindow().getDecorView().findViewById(R.id.agreeTv);
         if (agree != null) {
@@ -131,6 +138,23 @@ public class DowngradeTest {
 
         MainActivity next = startHome();
         assertNull(next.getSupportFragmentManager().findFragmentByTag("tag_ranking"));
+    }
+
+    @Test
+    public void aLinkToACrashedTabOpensTheFeed() {
+        startHome();
+        crashTwiceIn(MineFragment.class, "onCreateView");
+        assertTrue(DowngradeManager.shouldDowngradePath("mineFragment"));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mitinygame://home?tag_target_tab=tag_mine"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> next = startHomeController(link);
+        Fragment feed = next.get().getSupportFragmentManager().findFragmentByTag("tag_recommend");
+        assertTrue(feed.isVisible());
+        // the same link again while the home is open
+        next.newIntent(link);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feed.isVisible());
     }
 
     @Test

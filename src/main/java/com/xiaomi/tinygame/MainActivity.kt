@@ -326,7 +326,8 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         if (TextUtils.isEmpty(target)) {
             return
         }
-        switchTab(target)
+        val tab = getFragmentByTag(ensureInitTargetTagValid(target))?.tag ?: return
+        switchTab(tab)
     }
 
     override fun onBackPressed() {
@@ -422,7 +423,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
         if (tabEvent == null) {
             return
         }
-        switchTab(tabEvent.tag)
+        switchTab(getFragmentByTag(tabEvent.tag)?.tag ?: return)
     }
 
 
@@ -691,8 +692,8 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
             // 默认进入 recommand 推荐 Tab
             target = "tag_recommend"
         } else if (DowngradeManager.shouldDowngradePath("mineFragment") && target == "tag_mine") {
-            // 兜底逻辑：默认进入 "tag_mine" Tab.
-            target = "tag_mine"
+            // 兜底逻辑：默认进入 "tag_recommend" Tab.
+            target = "tag_recommend"
         }
         return target
     }
