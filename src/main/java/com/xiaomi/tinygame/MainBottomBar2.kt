@@ -39,6 +39,7 @@ class MainBottomBar2 @JvmOverloads constructor(
     private var itemWidth = 0F
     private var selectedItemIndex = 0
     private var currentIndicatorX = 0F
+    private val runningAnims = mutableListOf<ValueAnimator>()
 
     private var downX = 0F
     private var downY = 0F
@@ -95,6 +96,7 @@ class MainBottomBar2 @JvmOverloads constructor(
             item.alpha = animation.animatedValue as Int
             invalidate()
         }
+        runningAnims.add(a)
         a.start()
     }
 
@@ -111,6 +113,9 @@ class MainBottomBar2 @JvmOverloads constructor(
             return
         }
 
+        runningAnims.forEach { it.cancel() }
+        runningAnims.clear()
+
         items.forEachIndexed { index, item ->
             if (index == selectedItemIndex) {
                 animateAlpha(item, OPAQUE)
@@ -125,6 +130,7 @@ class MainBottomBar2 @JvmOverloads constructor(
         aX.duration = animDuration
         aX.interpolator = DecelerateInterpolator()
         aX.addUpdateListener(updateIndicatorX)
+        runningAnims.add(aX)
         aX.start()
     }
 
@@ -272,6 +278,9 @@ class MainBottomBar2 @JvmOverloads constructor(
             val currentLeft = left + ((size * 1f / (size - 1)) * (i * 1f / size) * indicatorDiffWidth)
             item.indicatorRect.set(currentLeft, top, currentLeft + indicatorWidth, top + indicatorHeight)
             left += itemWidth
+        }
+        if (checkSelectedIndexValid()) {
+            currentIndicatorX = items[selectedItemIndex].indicatorRect.left
         }
     }
 
