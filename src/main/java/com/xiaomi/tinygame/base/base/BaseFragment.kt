@@ -19,7 +19,11 @@ import com.xiaomi.tinygame.base.base.visibility.VisibleDelegate
 
 abstract class BaseFragment : Fragment(), IVisibilityFragment {
     // 状态加载View
-    private val holder: StatusViews.StatusHolder by lazy {
+    private var _holder: StatusViews.StatusHolder? = null
+    private val holder: StatusViews.StatusHolder
+        get() = _holder ?: createHolder().also { _holder = it }
+
+    private fun createHolder(): StatusViews.StatusHolder {
         val statusViews = StatusViews.instance()
         val wrapView = wrapView
         // 把 wrapView 包进一层 FrameLayout，原位置替换为该布局
@@ -45,7 +49,7 @@ abstract class BaseFragment : Fragment(), IVisibilityFragment {
         statusHolder.onRetry = Runnable {
             onLoadRetry()
         }
-        statusHolder
+        return statusHolder
     }
 
     val handler: FragmentHandler by lazy {
@@ -148,6 +152,7 @@ abstract class BaseFragment : Fragment(), IVisibilityFragment {
         releaseResource()
         handler.removeCallbacksAndMessages(null)
         _rootView = null
+        _holder = null
     }
 
     open fun releaseResource() {}
