@@ -271,6 +271,9 @@ public class VisibleDelegate implements DefaultLifecycleObserver {
      * is kept so onPause can cancel it.
      */
     private void enqueueDispatchVisible() {
+        if (null != taskDispatchSupportVisible) {
+            getHandler().removeCallbacks(taskDispatchSupportVisible);
+        }
         taskDispatchSupportVisible =
             new Runnable() {
                 @Override
@@ -406,7 +409,7 @@ public class VisibleDelegate implements DefaultLifecycleObserver {
         mIsFirstVisible = true;
         // Methods that check mFragment return early after this.
         if (null != mFragment && mFragment.getParentFragment() != null) {
-            mFragment.getLifecycle().removeObserver(this);
+            mFragment.getParentFragment().getLifecycle().removeObserver(this);
         }
 
         mFragment = null;
