@@ -152,35 +152,34 @@ abstract class BaseDialog<VB : ViewBinding> : BaseDialogFragment() {
         this.setWidth(p_2.b())
     }
 
-    override fun show(manager: FragmentManager?) {
-        // Every show overload runs the same window setup on the current dialog before delegating,
-        // so all entry points behave alike.
+    override fun onStart() {
+        super.onStart()
         DialogWindowUtil.setupWindow(dialog)
+    }
+
+    override fun show(manager: FragmentManager?) {
+        // Window setup runs in onStart once the dialog exists, so all show entry points behave
+        // alike.
         super.show(manager)
     }
 
     override fun showAllowingStateLoss(manager: FragmentManager) {
-        DialogWindowUtil.setupWindow(dialog)
         super.showAllowingStateLoss(manager)
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {
-        DialogWindowUtil.setupWindow(dialog)
         super.showNow(manager, tag)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        DialogWindowUtil.setupWindow(dialog)
         super.show(manager, tag)
     }
 
     override fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
-        DialogWindowUtil.setupWindow(dialog)
         super.showAllowingStateLoss(manager, tag)
     }
 
     override fun show(transaction: FragmentTransaction, tag: String?): Int {
-        DialogWindowUtil.setupWindow(dialog)
         return super.show(transaction, tag)
     }
 
