@@ -93,6 +93,9 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
       binding.progressBar.setVisibility(View.GONE);
     } else {
       binding.tvConfirm.setEnabled(true);
+      if (mActivity != null) { // 链接上显示黑色
+        binding.tvConfirm.setTextColor(mActivity.getColor(R.color.color_black_100));
+      }
       binding.tvConfirm.setText(R.string.base_upgrade_now);
       if (upgradeInfo != null) {
         if (upgradeInfo.isMust()) {
@@ -247,7 +250,9 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
                 if (list == null) {
                   list = new CopyOnWriteArrayList<>();
                 }
-                list.add(UpgradeDialog.this);
+                if (!list.contains(UpgradeDialog.this)) {
+                  list.add(UpgradeDialog.this);
+                }
                 listeners.put(uuid, list);
               }
             }
