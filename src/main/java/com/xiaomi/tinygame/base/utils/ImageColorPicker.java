@@ -118,17 +118,19 @@ public final class ImageColorPicker {
             int imageHeight = bitmap.getHeight();
             int mainColor = 0;
             try {
-                // Palette init runs once per process; reset runs before every extraction.
-                if (!paletteInitialized) {
-                    MiPalette.init();
-                    paletteInitialized = true;
-                }
-                MiPalette.reset();
-                Bitmap scaleBitmap = ImageUtils.scale(bitmap, imageWidth, imageHeight);
-                if (scaleBitmap != null) {
-                    int[] pixels = new int[imageWidth * imageHeight];
-                    scaleBitmap.getPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-                    mainColor = MiPalette.getMainColor(pixels, imageWidth, imageHeight);
+                synchronized (ImageColorPicker.class) {
+                    // Palette init runs once per process; reset runs before every extraction.
+                    if (!paletteInitialized) {
+                        MiPalette.init();
+                        paletteInitialized = true;
+                    }
+                    MiPalette.reset();
+                    Bitmap scaleBitmap = ImageUtils.scale(bitmap, imageWidth, imageHeight);
+                    if (scaleBitmap != null) {
+                        int[] pixels = new int[imageWidth * imageHeight];
+                        scaleBitmap.getPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+                        mainColor = MiPalette.getMainColor(pixels, imageWidth, imageHeight);
+                    }
                 }
             } catch (Throwable th) {
                 TinyGameLog.errorWithThrowable(TAG, "pick main color error.", th);
