@@ -129,7 +129,7 @@ class LinearItemDecoration private constructor(builder: Builder) : RecyclerView.
             // Translation is added so the divider follows items moved by animations.
             val right = bounds.right + child.translationX.roundToInt()
 
-            val dividerWidth = Math.min(dividerDrawable.intrinsicWidth, itemSize)
+            val dividerWidth = if (dividerDrawable.intrinsicWidth < 0) itemSize else Math.min(dividerDrawable.intrinsicWidth, itemSize)
 
             // Centres the divider in the gap. Example: gap 20, intrinsic width 2 gives offset 9,
             // bounds right-11 to right-9.
@@ -177,7 +177,7 @@ class LinearItemDecoration private constructor(builder: Builder) : RecyclerView.
 
             layoutManager.getDecoratedBoundsWithMargins(child, bounds)
             val bottom = bounds.bottom + child.translationY.roundToInt()
-            val dividerHeight = Math.min(dividerDrawable.intrinsicHeight, itemSize)
+            val dividerHeight = if (dividerDrawable.intrinsicHeight < 0) itemSize else Math.min(dividerDrawable.intrinsicHeight, itemSize)
             val offset = ((itemSize - dividerHeight).toFloat() / 2f).roundToInt()
             val top = bottom - dividerHeight - offset
 
