@@ -40,6 +40,7 @@ class NetworkUtil {
     class NetworkChangedReceiver : BroadcastReceiver() {
         private var mType: NetworkType? = null
         private val mListeners: MutableSet<OnNetworkStatusChangedListener> = HashSet()
+        private var mRegistered = false
 
         companion object {
             // The same instance is what gets registered and unregistered with the system, so
@@ -100,8 +101,10 @@ class NetworkUtil {
                                 // Seeds mType before registering, so a broadcast with the current
                                 // type fires no callbacks.
                                 mType = networkType
+                                if (mRegistered || mListeners.isEmpty()) return@launch
                                 val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
                                 Utils.getApp().registerReceiver(instance, intentFilter)
+                                mRegistered = true
                             }
                         }
                     }
@@ -116,8 +119,9 @@ class NetworkUtil {
                     mListeners.remove(listener)
                     // Unregisters only when the last listener goes; removing an unknown listener
                     // keeps the size at 1 and the receiver stays.
-                    if (size == 1 && mListeners.size == 0) {
+                    if (size == 1 && mListeners.size == 0 && mRegistered) {
                         Utils.getApp().unregisterReceiver(instance)
+                        mRegistered = false
                     }
                 }
             }
