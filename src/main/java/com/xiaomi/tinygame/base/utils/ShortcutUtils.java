@@ -27,16 +27,16 @@ public final class ShortcutUtils {
             intent = createHomeShortcutIntent(index);
         } else {
             try {
-                // Web links are appended unencoded to the in-app webview route. Any other scheme,
+                // Web links are appended encoded to the in-app webview route. Any other scheme,
                 // or a parse error, falls back to the home intent.
                 if(URLUtil.isNetworkUrl(uri)) {
                     //是一个http url，打开webview
                     intent = Intent.parseUri("mitinygame://home/h5/webview?url=" +
-                            uri, Intent.URI_ANDROID_APP_SCHEME);
+                            Uri.encode(uri), Intent.URI_ANDROID_APP_SCHEME);
                     intent.putExtra("shortcut_index", index);
                 } else if ("mitinygame".equals(Uri.parse(uri).getScheme())) {
                     // 是一个应用内scheme
-                    intent = Intent.parseUri(uri, Intent.URI_ANDROID_APP_SCHEME);
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                     intent.putExtra("shortcut_index", index);
                 } else {
                     intent = createHomeShortcutIntent(index);

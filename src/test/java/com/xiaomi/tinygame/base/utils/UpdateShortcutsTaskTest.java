@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Launcher shortcuts from the server's menu (J8): each entry with a description becomes a dynamic
- * shortcut whose intent opens its in-app link with the entry's index; an empty menu removes them.
+ * shortcut whose intent opens its in-app link with the entry's index, or a web link whole in the
+ * web page; an empty menu removes them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,5 +48,17 @@ public class UpdateShortcutsTaskTest {
 
         new UpdateShortcutsTask(null).doInBackground();
         assertTrue(ShortcutManagerCompat.getDynamicShortcuts(app).isEmpty());
+    }
+
+    @Test
+    public void aWebLinkEntryOpensTheWholeLinkInTheWebPage() throws Throwable {
+        Application app = ApplicationProvider.getApplicationContext();
+        Utils.init(app);
+        String link = "https://example.com/event?id=7&from=menu";
+        new UpdateShortcutsTask(Arrays.asList(new ShortcutItem("100003", "Event", "", link, null))).doInBackground();
+
+        Intent intent = ShortcutManagerCompat.getDynamicShortcuts(app).get(0).getIntent();
+        assertEquals("/h5/webview", intent.getData().getPath());
+        assertEquals(link, intent.getData().getQueryParameter("url"));
     }
 }
