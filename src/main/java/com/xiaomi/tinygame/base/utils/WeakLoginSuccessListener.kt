@@ -1,6 +1,7 @@
 package com.xiaomi.tinygame.base.utils
 
 import android.content.Context
+import android.util.Log
 import com.xiaomi.tinygame.proto.game.Game
 import com.xiaomi.tinygame.router.utils.LoginSuccess
 import com.xiaomi.tinygame.router.utils.LoginSuccessManager
@@ -35,7 +36,8 @@ internal class WeakLoginSuccessListener(
                     }
                 }
             }
-        } catch (ignore: Throwable) {
+        } catch (e: Throwable) {
+            Log.e("WeakLoginSuccessListener", "Failed to launch game after login", e)
         }
         // Runs even when the launch throws, so the listener fires at most once and is then
         // cleared.
