@@ -77,16 +77,18 @@ class RecyclerExposeHelper private constructor() {
         private val isVisibilityFragment: Boolean
         private var viewPager2Ref: WeakReference<ViewPager2>? = null
         private var viewPager2Callback: ViewPager2.OnPageChangeCallback? = null
+        private var adapterRef: WeakReference<RecyclerView.Adapter<*>>? = null
+        private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
 
         init {
             lifecycleOwnerRef = WeakReference(lifecycleOwner)
             cachedRvRef = WeakReference(recyclerView)
-            // Lifecycle observers must be added on the main thread, while bind may be called from
-            // elsewhere.
-            ThreadUtils.runOnUiThread({ lifecycleOwner.lifecycle.addObserver(this) })
             // For fragments that report their own visibility, those callbacks drive start and
             // cancel, and onPause and onResume are ignored so the two sources never both fire.
             isVisibilityFragment = lifecycleOwner is IVisibilityFragment
+            // Lifecycle observers must be added on the main thread, while bind may be called from
+            // elsewhere.
+            ThreadUtils.runOnUiThread({ lifecycleOwner.lifecycle.addObserver(this) })
             if (isVisibilityFragment) {
                 (lifecycleOwner as IVisibilityFragment).addFragmentVisibilityListener(this)
             }
@@ -133,7 +135,8 @@ class RecyclerExposeHelper private constructor() {
             })
             // Any data change schedules a fresh, debounced pass, because the positions on screen
             // may have changed.
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            adapterRef = WeakReference(adapter)
+            adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
                 // 当adapter的数据集发生变化后，执行任务
                 override fun onChanged() {
                     super.onChanged()
@@ -159,7 +162,8 @@ class RecyclerExposeHelper private constructor() {
                     super.onItemRangeRemoved(positionStart, itemCount)
                     startExpose()
                 }
-            })
+            }
+            adapter.registerAdapterDataObserver(adapterDataObserver!!)
         }
 
         /**
@@ -358,9 +362,11 @@ class RecyclerExposeHelper private constructor() {
             }
             super.onDestroy(owner)
             cancelExpose()
-            // Unhooks from the list, the lifecycle and the pager so the destroyed owner stops
-            // receiving callbacks.
+            // Unhooks from the list, its adapter, the lifecycle and the pager so the destroyed
+            // owner stops receiving callbacks.
             cachedRvRef.get()?.removeOnScrollListener(this)
+            adapterDataObserver?.let { adapterRef?.get()?.unregisterAdapterDataObserver(it) }
+            adapterDataObserver = null
             ThreadUtils.runOnUiThread({ owner.lifecycle.removeObserver(this@RecyclerExposeListener) })
             exposedViewHolderSet.clear()
             if (viewPager2Callback != null && viewPager2Ref != null) {
