@@ -100,7 +100,9 @@ object AccountCacheManager {
         AppCacheManager.encode(TOKEN_INVALIDATE_TIME, curTime)
     }
 
+    @Synchronized
     fun clear() {
+        curUserAccount = null
         MMKVManager.getMMKVByUser()?.clear()
     }
 }
