@@ -32,9 +32,8 @@ object CtaUtils {
      * An empty uid makes the revoke use the current AccountManager user id.
      */
     fun clearCtaAgree(uid: String = "") {
+        isCtaAgree = false
         try {
-            // isCtaAgree is not reset here, so getCtaAgree keeps returning true until
-            // setCtaAgree(false).
             MMKVManager.getInstance().mmkv?.remove(MMKV_CTA_AGREE)
             ctaRevoke(uid)
         }catch (e:Throwable){

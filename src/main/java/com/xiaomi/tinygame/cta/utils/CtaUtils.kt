@@ -21,7 +21,7 @@ object CtaUtils {
     private const val MMKV_CTA_AGREE = "mmkv_cta_agree"
     /**
      * Once true, getCtaAgree answers from this flag without reading storage again; clearCtaAgree
-     * does not reset it.
+     * resets it.
      */
     var isCtaAgree = false
 
@@ -57,6 +57,7 @@ object CtaUtils {
     fun clearCtaAgree(uid: String = "") {
         // Local removal runs before the revoke call, and any throw from either is swallowed, so
         // callers never see a failure.
+        isCtaAgree = false
         try {
             AppCacheManager.removeCtaAgree()
             ctaRevoke(uid)

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.xiaomi.tinygame.cache.AccountCacheManager;
 import com.xiaomi.tinygame.cache.AppCacheManager;
+import com.xiaomi.tinygame.cta.utils.CtaUtils;
 import com.xiaomi.tinygame.mine.R;
 import com.xiaomi.tinygame.mine.view.AccountDeleteConfirmDialog;
 
@@ -71,6 +72,7 @@ public class AccountDeleteActivityTest {
     public void revokeWithdrawsTheConsentAfterTheCountDown() throws Exception {
         AccountDeleteActivity activity = fromSettings(true, 5000002L);
         AppCacheManager.updateCtaAgree(true);
+        assertTrue(CtaUtils.INSTANCE.getCtaAgree());
 
         AccountDeleteConfirmDialog dialog = confirm(activity);
         assertEquals(activity.getString(R.string.mine_revoke_agreement_title),
@@ -82,6 +84,7 @@ public class AccountDeleteActivityTest {
         dialog.getBinding().sureButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppCacheManager.getCtaAgree());
+        assertFalse(CtaUtils.INSTANCE.getCtaAgree());
         assertTrue(activity.isFinishing());
     }
 
