@@ -80,6 +80,7 @@ public final class HotfixManager {
      */
     public static Messenger reportMessenger = null;
     public static boolean reportServiceBound = false;
+    private static volatile boolean reportBindRequested = false;
 
     public static Disposable requestDisposable = null;
 
@@ -131,7 +132,8 @@ public final class HotfixManager {
             if (EnvironmentManager.INSTANCE.isDebugEnabled()) {
                 TinkerLog.d("HotfixManager", "stop report service ,pid:" + Process.myPid());
             }
-            if (reportServiceBound) {
+            if (reportBindRequested || reportServiceBound) {
+                reportBindRequested = false;
                 application.unbindService(reportConnection);
                 reportServiceBound = false;
             }
@@ -486,6 +488,7 @@ public final class HotfixManager {
                     TinkerLog.d("HotfixManager", "start report service, pid:" + Process.myPid());
                 }
                 Intent intent = new Intent(application, ReportService.class);
+                reportBindRequested = true;
                 application.bindService(intent, reportConnection, Context.BIND_AUTO_CREATE);
             }
         } else {
