@@ -67,7 +67,7 @@ public final class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
      */
     @Override
     public void printErrStackTrace(String tag, Throwable tr, String format, Object... obj) {
-        if (obj != null) {
+        if (obj != null && obj.length > 0) {
             format = String.format(format, obj);
         }
         String msg = format == null ? "" : format;
@@ -82,7 +82,7 @@ public final class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
      * @return format string
      */
     public String formatMessage(String originStr, Object... obj) {
-        if (obj != null) {
+        if (obj != null && obj.length > 0) {
             return String
                     .format(originStr, obj);
         } else {

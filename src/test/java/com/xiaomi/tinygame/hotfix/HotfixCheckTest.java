@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tencent.mmkv.MMKV;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.R;
 import com.xiaomi.tinygame.login.utils.LoginManager;
@@ -90,5 +91,11 @@ public class HotfixCheckTest {
         assertTrue(Screens.waitFor(() -> HotfixManager.uuid.isEmpty()));
         String[] files = dir.list();
         assertTrue(files == null || files.length == 0);
+    }
+
+    @Test
+    public void aPatchLogLineWithAPercentSignIsLogged() {
+        // the app's start gives Tinker its printer; a line with no arguments is taken as it is
+        TinkerLog.e("Tinker.UpgradePatch", "patch check failed at 100%");
     }
 }
