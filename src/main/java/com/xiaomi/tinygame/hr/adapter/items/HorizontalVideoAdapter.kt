@@ -270,6 +270,7 @@ class HorizontalVideoAdapter(
                 Tracker.view(lifecycleOwner.pageInfo().pageName, lifecycleOwner.pageInfo().pageId, *pairs)
             }
         } catch (th: Throwable) {
+            TinyGameLog.errorWithThrowable(TAG, "expose track error:", th)
         }
     }
 
