@@ -63,20 +63,25 @@ class HorizontalVideoItemBinder(
                     .addTo(autoPlayRv)
             }
 
-            // A recycled row keeps its child adapter, so a new one, with its diff callback,
-            // listeners and expose binding, is created only on the first bind of this
-            // RecyclerView.
-            val childAdapter = (adapter ?: createChildAdapter(moduleId, moduleType).also {
+            // A recycled row keeps its child adapter while the module stays the same; a new one,
+            // with its diff callback and listeners, is created on the first bind of this
+            // RecyclerView or when the module changes. Expose binding happens on the first bind only.
+            val current = adapter as? HorizontalVideoAdapter
+            val childAdapter = (current?.takeIf { it.moduleId == moduleId && it.moduleType == moduleType }
+                ?: createChildAdapter(moduleId, moduleType).also {
                 setAdapter(it)
                 // Exposure tracking is bound only when the parent adapter supports it and has a
                 // lifecycle owner.
-                if (this@HorizontalVideoItemBinder.adapter is FastBinderExposeAdapter) {
+                if (current == null && this@HorizontalVideoItemBinder.adapter is FastBinderExposeAdapter) {
                     (this@HorizontalVideoItemBinder.adapter as? FastBinderExposeAdapter)?.apply {
                         lifecycleOwner?.let {
                             RecyclerExposeHelper.bind(it, this@run)
                         }
                     }
                 }
+                // A replacing adapter joins the row's listener, which bound the owner only to the
+                // first adapter.
+                if (current != null) it.bindLifecycleOwner((this@HorizontalVideoItemBinder.adapter as? FastBinderExposeAdapter)?.lifecycleOwner)
             }) as HorizontalVideoAdapter
 
             return childAdapter
@@ -287,8 +292,8 @@ class HorizontalVideoItemBinder(
                 data.videoItems.toMutableList()
             )
             // The key joins the prefix, module id and binding position: module 12 at position 3
-            // gives "r123".
-            val key = "$STATE_PREFIX${data.moduleId}$pos"
+            // gives "r12_3".
+            val key = "$STATE_PREFIX${data.moduleId}_$pos"
             holder.itemView.setTag(R.id.tag_horizontal_video, key)
             val state = layoutStateMap[key]
             // Restoring after setList applies the saved position to the list just set.
