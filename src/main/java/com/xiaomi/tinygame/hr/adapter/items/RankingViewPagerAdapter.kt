@@ -23,8 +23,8 @@ class RankingViewPagerAdapter(
     R.layout.item_recomm_ranking_viewpager,
 ) {
     /**
-     * Keyed by the page's holder. Filled when the holder's views are set up and emptied in
-     * onViewRecycled, so a recycled holder never keeps a stale listener.
+     * Keyed by the page's holder. Filled when the holder's views are set up; the listener stays on
+     * the holder's list, so a recycled holder keeps its entry for when it is bound again.
      */
     private val exposeListenerMap =
         hashMapOf<RecyclerView.ViewHolder, RecyclerExposeHelper.RecyclerExposeListener>()
@@ -85,12 +85,6 @@ class RankingViewPagerAdapter(
                 .build()
                 .addTo(rv)
         }
-    }
-
-    override fun onViewRecycled(holder: BaseViewHolder) {
-        super.onViewRecycled(holder)
-        // 从注册表中移除
-        exposeListenerMap.remove(holder)
     }
 
     /**
