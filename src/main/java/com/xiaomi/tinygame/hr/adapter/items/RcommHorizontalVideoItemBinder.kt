@@ -33,7 +33,7 @@ class RcommHorizontalVideoItemBinder(from: Int, spanCount: Int, screenType: Int)
 
     /**
      * Recycled holders keep their child recycler. Each setup step runs only when it is missing, so
-     * rebinding never stacks decorations or replaces the adapter.
+     * rebinding never stacks decorations. The adapter is replaced only when the module changes.
      */
     private fun configChildRecycler(autoPlayRv: RecyclerView, moduleId: Int, moduleType: Int): HorizontalVideoAdapter {
         autoPlayRv.setHasFixedSize(true)
@@ -60,6 +60,11 @@ class RcommHorizontalVideoItemBinder(from: Int, spanCount: Int, screenType: Int)
             (this.adapter as? FastBinderExposeAdapter)?.lifecycleOwner?.let {
                 RecyclerExposeHelper.bind(it, autoPlayRv)
             }
+        } else if ((adapter as HorizontalVideoAdapter).moduleId != moduleId || adapter.moduleType != moduleType) {
+            adapter = createChildAdapter(moduleId, moduleType)
+            autoPlayRv.adapter = adapter
+            // The row's exposure listener stays and bound the owner only to the first adapter.
+            adapter.bindLifecycleOwner((this.adapter as? FastBinderExposeAdapter)?.lifecycleOwner)
         }
         // The only adapter this method installs is a HorizontalVideoAdapter.
         return adapter as HorizontalVideoAdapter
@@ -255,9 +260,9 @@ class RcommHorizontalVideoItemBinder(from: Int, spanCount: Int, screenType: Int)
         // itself.
         val list = data.videoItems.toMutableList()
         configChildRecycler(recyclerView, data.moduleId, data.moduleType).setList(list)
-        // The key is plain string concatenation, so moduleId 12 at parent position 3 gives "r123".
-        // It ties saved scroll state to both the module and the row it sits in.
-        val stateKey = STATE_PREFIX + data.moduleId + parentPosition
+        // The key joins module id and parent position with "_", so moduleId 12 at parent position 3
+        // gives "r12_3". It ties saved scroll state to both the module and the row it sits in.
+        val stateKey = STATE_PREFIX + data.moduleId + "_" + parentPosition
         holder.itemView.setTag(R.id.tag_horizontal_video, stateKey)
         // This runs after setList, so the restored position is applied to the new list on the next
         // layout pass.
