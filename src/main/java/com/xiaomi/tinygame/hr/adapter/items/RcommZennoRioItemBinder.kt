@@ -160,9 +160,12 @@ class RcommZennoRioItemBinder(
                     .addTo(rv)
         }
 
-        return if (rv.adapter == null) {
+        val firstBind = rv.adapter == null
+        val moduleKey = "$moduleId:$moduleType"
+        return if (firstBind || (rv.adapter is RcommZennoRioRvAdapter && rv.getTag(R.id.rv_cloud_game) != moduleKey)) {
             RcommZennoRioRvAdapter(from, moduleId, moduleType).also {
                 rv.adapter = it
+                rv.setTag(R.id.rv_cloud_game, moduleKey)
                 // getItemOrNull drops clicks whose position is no longer in the list.
                 it.setOnItemChildClickListener { _, view, position ->
                     it.getItemOrNull(position)?.let { item ->
@@ -173,11 +176,14 @@ class RcommZennoRioItemBinder(
                 // `adapter` is the binder's owning adapter, not the new child adapter. Exposure is
                 // bound only when the owner exposes a lifecycle owner, and only when the child
                 // adapter is first created.
-                if (adapter is FastBinderExposeAdapter) {
+                if (firstBind && adapter is FastBinderExposeAdapter) {
                     (adapter as FastBinderExposeAdapter).lifecycleOwner?.let {
                         RecyclerExposeHelper.bind(it, rv)
                     }
                 }
+                // A replacing adapter joins the list's listener, which bound the owner only to the
+                // first adapter.
+                if (!firstBind) it.bindLifecycleOwner((adapter as? FastBinderExposeAdapter)?.lifecycleOwner)
             }
         } else {
             rv.adapter as? RcommZennoRioRvAdapter
