@@ -20,6 +20,7 @@ import com.xiaomi.tinygame.hr.adapter.items.base.GridItemBinder
 import com.xiaomi.tinygame.hr.entities.SearchHistory
 import com.xiaomi.tinygame.hr.views.FoldFlowLayout
 import com.xiaomi.tinygame.tracker.Tracker
+import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -40,6 +41,10 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
      * Cached so holders bound after a change still receive the latest list in onConvert.
      */
     private var currentHistoryList: Collection<String>? = null
+    /**
+     * The item most recently bound to each flow layout, read by its click and expose listeners.
+     */
+    private val boundItems: WeakHashMap<FoldFlowLayout, SearchHistory> = WeakHashMap()
     private var searchHistoryClickListener: OnSearchHistoryClickListener? = null
 
     init {
@@ -83,6 +88,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
     ): SearchFlowAdapter {
         // An existing adapter is reused as is. Click and expose listeners are attached only when
         // the adapter is first created, so they are installed once per layout.
+        boundItems[ffLayout] = item
         val adapter = ffLayout.adapter
         if (adapter != null) {
             return adapter as SearchFlowAdapter
@@ -93,11 +99,12 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
         ffLayout.setOnItemClickListener { foldFlowLayout, i ->
             try {
                 val word = (ffLayout.adapter as? SearchFlowAdapter)?.data?.get(i) ?: return@setOnItemClickListener
+                val current = boundItems[ffLayout] ?: item
                 trackClick(
-                    "item_id" to item.moduleId,
+                    "item_id" to current.moduleId,
                     "item_pos" to "gameSearchRecHistory_$i",
                     "item_keyword" to keyword,
-                    "item_traceid" to item.item.server.traceId
+                    "item_traceid" to current.item.server.traceId
                 )
                 searchHistoryClickListener?.onSearchHistoryClick(foldFlowLayout, word, i)
             } catch (ignore: Throwable) {
@@ -107,7 +114,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
 
         val listener = SearchHistoryExposeListener(object : OnHistoryExposeListener {
             override fun onHistoryExpose(word: String, position: Int) {
-                callHistoryExpose(word, position, item)
+                callHistoryExpose(word, position, boundItems[ffLayout] ?: item)
             }
         })
 
