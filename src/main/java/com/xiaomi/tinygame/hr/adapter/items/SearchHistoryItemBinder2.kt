@@ -144,13 +144,14 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         return FoldFlowViewExposeTask(this, ffvHistory.id, foldState)
     }
 
-    private fun getExposedSet(ffvHistory: FoldFlowView): HashSet<String> {
+    private fun getExposedSet(ffvHistory: FoldFlowView): MutableSet<String> {
         // The exposed set lives on the view's tag, so each fold view keeps its own set, created on
-        // first use.
-        var exposedSet = ffvHistory.getTag(R.id.tag_fold_view_exposed_set) as? HashSet<String>
+        // first use. It is concurrent: item exposure runs on a background thread, the fold task on
+        // the main thread.
+        var exposedSet = ffvHistory.getTag(R.id.tag_fold_view_exposed_set) as? MutableSet<String>
 
         if (exposedSet == null) {
-            exposedSet = HashSet()
+            exposedSet = ConcurrentHashMap.newKeySet()
             ffvHistory.setTag(R.id.tag_fold_view_exposed_set, exposedSet)
         }
 
@@ -237,9 +238,12 @@ class SearchHistoryItemBinder2(from: Int, spanCount: Int, screenType: Int, priva
         private val foldState: Int
     ) : ThreadUtils.SimpleTask<Int>() {
         override fun onSuccess(result: Int?) {
+            exposeShownItems()
         }
 
-        override fun doInBackground(): Int {
+        override fun doInBackground(): Int = 0
+
+        private fun exposeShownItems(): Int {
             var holder: BaseViewHolder? = null
 
             // The holder is found by matching the fold view's id among bound holders; if none
