@@ -87,7 +87,7 @@ class SearchHotAdapter(private val keyWord: String) :
 
         // columnCount is written by the binder before setList, so the margin is worked out with
         // the grid's real span count.
-        holder.updateGridItemViewMarginBottom(itemCount, pos, columnCount, bottomMargin)
+        holder.updateGridItemViewMarginBottom(data.size, pos, columnCount, bottomMargin)
 
 
         // Ranks 1 to 3 show a medal image. Every other rank shows the number pos + 1, so pos 3
