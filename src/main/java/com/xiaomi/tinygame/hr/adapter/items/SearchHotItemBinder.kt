@@ -55,9 +55,9 @@ class SearchHotItemBinder(from: Int, spanCount: Int, screenType: Int, private va
             // line up.
             val pos = "gameSearchHotGame_$i"
             this@SearchHotItemBinder.pageInfo()?.let {
-                it.copy().moduleId = moduleId
+                val info = it.copy().also { p -> p.moduleId = moduleId }
                 this@SearchHotItemBinder.startQuickOrZennoRio(
-                    it,
+                    info,
                     pos,
                     item.game
                 )
