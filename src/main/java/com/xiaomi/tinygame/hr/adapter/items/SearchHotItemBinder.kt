@@ -32,9 +32,11 @@ class SearchHotItemBinder(from: Int, spanCount: Int, screenType: Int, private va
     GridItemBinder<SearchHot>(from, spanCount, screenType), BinderExposable {
     /**
      * Keyed by outer holder so every inner RecyclerView's listener can be reached by
-     * cancelExposeManual. The entry is dropped again in onViewRecycled.
+     * cancelExposeManual. The entry is moved aside in onViewRecycled and restored in onConvert.
      */
     private val exposeListenerMap = ConcurrentHashMap<BaseViewHolder, RecyclerExposeHelper.RecyclerExposeListener>()
+
+    private val recycledListenerMap = ConcurrentHashMap<BaseViewHolder, RecyclerExposeHelper.RecyclerExposeListener>()
 
 
     /**
@@ -136,6 +138,7 @@ class SearchHotItemBinder(from: Int, spanCount: Int, screenType: Int, private va
     }
 
     override fun onConvert(holder: BaseViewHolder, data: SearchHot) {
+        recycledListenerMap.remove(holder)?.let { exposeListenerMap[holder] = it }
         val rv = holder.getView<RecyclerView>(R.id.rv_hot)
         val adapter = rv.adapter
         if (adapter is SearchHotAdapter) {
@@ -175,7 +178,7 @@ class SearchHotItemBinder(from: Int, spanCount: Int, screenType: Int, private va
      */
 
     override fun onViewRecycled(holder: BaseViewHolder) {
-        // Removes the listener entry for a holder that is leaving the screen.
-        exposeListenerMap.remove(holder)
+        // Moves the listener entry of a holder that is leaving the screen aside until it is bound again.
+        exposeListenerMap.remove(holder)?.let { recycledListenerMap[holder] = it }
     }
 }

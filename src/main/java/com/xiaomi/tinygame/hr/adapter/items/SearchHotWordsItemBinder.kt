@@ -36,10 +36,13 @@ class SearchHotWordsItemBinder(
     var hotWordsItemClickListener: OnItemClickListener? = null
 
     /**
-     * Keyed by outer view holder. Entries are added in onViewHolderCreated and removed only when
-     * onViewRecycled is called.
+     * Keyed by outer view holder. Entries are added in onViewHolderCreated, moved aside when
+     * onViewRecycled is called and restored in onConvert.
      */
     private val exposeListenerMap =
+        ConcurrentHashMap<BaseViewHolder, RecyclerExposeHelper.RecyclerExposeListener>()
+
+    private val recycledListenerMap =
         ConcurrentHashMap<BaseViewHolder, RecyclerExposeHelper.RecyclerExposeListener>()
 
     override fun getLayoutId(): Int {
@@ -126,6 +129,7 @@ class SearchHotWordsItemBinder(
     }
 
     override fun onConvert(holder: BaseViewHolder, data: HotWord) {
+        recycledListenerMap.remove(holder)?.let { exposeListenerMap[holder] = it }
         val rvHotWords = holder.getView<RecyclerView>(R.id.rv_hot_words)
         (rvHotWords.adapter as? SearchHotWordsAdapter)?.apply {
             // A null or empty moduleName falls back to hr_hot_words_title.
@@ -142,7 +146,7 @@ class SearchHotWordsItemBinder(
      * Not an override, so the owner must call it. Otherwise recycled holders stay in the map.
      */
     override fun onViewRecycled(holder: BaseViewHolder) {
-        exposeListenerMap.remove(holder)
+        exposeListenerMap.remove(holder)?.let { recycledListenerMap[holder] = it }
     }
 
     fun cancelExposeManual() {
