@@ -65,7 +65,7 @@ public final class ClassificationGridItemDecoration extends RecyclerView.ItemDec
             int itemsPerRow = spanCount / spanSize;
             int spacing = this.columnSpacing;
             // Gap between items: free row width left after the items, shared by the gaps
-            if (spacing <= 0) {
+            if (spacing <= 0 || itemsPerRow <= 1) {
                 spacing = 0;
             } else {
                 // Example: 1000 px free width, item width 200, 4 per row gives (1000 - 800) / 3 =

@@ -90,7 +90,7 @@ public final class RecommendItemDecoration extends RecyclerView.ItemDecoration {
             return fallback != null ? fallback.intValue() : defaultSpacing;
         }
         // Example: width 112, 1000 px free, 3 per row gives (1000 - 336) / 2 = 332 px per gap.
-        return Math.max((availableWidth - (itemWidth * itemsPerRow)) / (itemsPerRow - 1), 0);
+        return itemsPerRow <= 1 ? 0 : Math.max((availableWidth - (itemWidth * itemsPerRow)) / (itemsPerRow - 1), 0);
     }
 
     /**
