@@ -156,7 +156,7 @@ public final class FastGridPlay {
         /**
          * The currently playing position in the parent RecyclerView
          */
-        public volatile int currentPlayingPosition;
+        public volatile int currentPlayingPosition = -1;
 
         public final RecyclerView.Adapter<?> adapter;
 
@@ -186,7 +186,7 @@ public final class FastGridPlay {
          */
         public final boolean pauseOnScroll;
 
-        public volatile int activePosition;
+        public volatile int activePosition = -1;
 
         /**
          * Receives the start and stop callbacks
@@ -239,7 +239,7 @@ public final class FastGridPlay {
 
             workerThread = new HandlerThread("grid-play");
             workerThread.start();
-            workerHandler = new Handler(workerThread.getLooper());
+            workerHandler = new Handler(Looper.getMainLooper());
             isDestroyed = false;
             childScrollListener = new ChildScrollListener(this);
             childAttachObserver = new ChildAttachObserver(this);
@@ -276,7 +276,7 @@ public final class FastGridPlay {
         /**
          * Once destroyed, the worker thread has quit, so the check runs directly on the calling
          * thread. Otherwise any pending check is removed before posting, so a burst of requests
-         * causes a single run on the worker thread.
+         * causes a single run on the main thread.
          */
         public final void schedulePlay() {
             if (isDestroyed) {
@@ -383,7 +383,7 @@ public final class FastGridPlay {
          */
         public final void postPlayCheck() {
             // Posting to the view first runs the check after the current main-thread work, such as
-            // a layout pass, is done. It then hands off to the worker thread.
+            // a layout pass, is done.
             RecyclerView parent = recyclerView.get();
             if (parent != null) {
                 parent.post(new Runnable() {
@@ -558,6 +558,7 @@ public final class FastGridPlay {
                 } else {
                     helper.notifyStartPlay(0, parent, holder, false,
                             maxPercentPosition);
+                    helper.childPositions.clear();
                     int type = 0;
                     for (int i = 0; i < childPlayablePositionList.size(); i++) {
                         int playPosition = childPlayablePositionList.get(i);
@@ -740,6 +741,7 @@ public final class FastGridPlay {
         @Override
         public final void onDestroy(@NonNull LifecycleOwner owner) {
             AppLog.log(TAG, "GridPlay destroyed...");
+            isDestroyed = true;
             scheduleStop();
             if (listener != null) {
                 listener.onRelease();
@@ -764,8 +766,7 @@ public final class FastGridPlay {
 
         public final void notifyStartPlay(final int scene, @NonNull RecyclerView recyclerView,
                 @NonNull RecyclerView.ViewHolder viewHolder, boolean isChild, final int position) {
-            // Callbacks always reach the listener on the main thread, even when a check runs on
-            // the worker thread.
+            // Callbacks always reach the listener on the main thread, after the current check.
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
