@@ -91,7 +91,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         // The gap between neighbours is the width left after each item takes minColumnSpacing,
         // split over the gaps and floored at 0. For example, 1000px wide with a 240px minimum and
         // 4 per row gives (1000 - 960) / 3 = 13.
-        int verticalSpacing = minColumnSpacing <= 0 ?
+        int verticalSpacing = minColumnSpacing <= 0 || itemCountByRow <= 1 ?
                 0 : Math.max((totalSpace - minColumnSpacing * itemCountByRow) / (itemCountByRow - 1), 0);
         // 列位置，从0开始
         int columnIndex = spanSizeLookup.getSpanIndex(currentPosition, totalSpans) / currentSpanSize;
