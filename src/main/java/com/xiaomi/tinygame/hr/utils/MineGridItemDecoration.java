@@ -66,7 +66,7 @@ public final class MineGridItemDecoration extends RecyclerView.ItemDecoration {
             int itemsPerRow = spanCount / spanSize;
             int spacing = this.columnSpacing;
             // Gap between items: free row width left after the items, shared by the gaps
-            if (spacing <= 0) {
+            if (spacing <= 0 || itemsPerRow == 1) {
                 spacing = 0;
             } else {
                 // The row width left over after the items is split among the gaps between them,
