@@ -66,7 +66,7 @@ public final class SearchHotGridItemDecoration extends RecyclerView.ItemDecorati
                 int itemsPerRow = spanCount / spanSize;
                 int spacing = this.columnSpacing;
                 // Gap between items: free row width left after the items, shared by the gaps
-                if (spacing <= 0) {
+                if (spacing <= 0 || itemsPerRow <= 1) {
                     spacing = 0;
                 } else {
                     // Example: 900 px free, width 250, 3 per row gives (900 - 750) / 2 = 75 px per
