@@ -71,7 +71,6 @@ public class FastAutoPlay$FastAutoPlayHelper extends RecyclerView.OnScrollListen
         boolean isFragment = owner instanceof Fragment;
         boolean shouldApplyCallback = !isFragment || (((Fragment) owner).isAdded() && !((Fragment) owner).isHidden());
         if (shouldApplyCallback) {
-            throw new NullPointerException();
         }
     }
 
@@ -90,7 +89,6 @@ public class FastAutoPlay$FastAutoPlayHelper extends RecyclerView.OnScrollListen
     @Override
     public final void onPause(@androidx.annotation.NonNull LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onPause(owner);
-        throw new NullPointerException();
     }
 
     @Override
@@ -285,7 +283,15 @@ public class FastAutoPlay$FastAutoPlayHelper extends RecyclerView.OnScrollListen
             }
             try {
                 if (!(placeHolderRV.getTag(R.id.auto_play_child_scroll_listener) instanceof RecyclerView.OnScrollListener)) {
-                    RecyclerView.OnScrollListener onScrollListener = null;
+                    RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+                        @Override
+                        public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
+                            super.onScrollStateChanged(rv, newState);
+                            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                tryPlayMostVisibleItem(rv);
+                            }
+                        }
+                    };
                     placeHolderRV.addOnScrollListener(onScrollListener);
                     placeHolderRV.setTag(R.id.auto_play_child_scroll_listener, onScrollListener);
                 }
@@ -333,7 +339,7 @@ public class FastAutoPlay$FastAutoPlayHelper extends RecyclerView.OnScrollListen
             // 移除子列表的滚动监听
             try {
                 if (placeHolderRV.getTag(R.id.auto_play_child_scroll_listener) instanceof RecyclerView.OnScrollListener) {
-                    RecyclerView.OnScrollListener onScrollListener = null;
+                    RecyclerView.OnScrollListener onScrollListener = (RecyclerView.OnScrollListener) placeHolderRV.getTag(R.id.auto_play_child_scroll_listener);
                     placeHolderRV.removeOnScrollListener(onScrollListener);
                     placeHolderRV.setTag(R.id.auto_play_child_scroll_listener, null);
                 }
