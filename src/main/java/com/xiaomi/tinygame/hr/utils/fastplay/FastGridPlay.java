@@ -38,12 +38,12 @@ public final class FastGridPlay {
     public static class FastGridPlayHelper extends RecyclerView.OnScrollListener implements DefaultLifecycleObserver {
         /**
          * Adapter positions of same-row items started together with currentPosition. Written by
-         * the play check on the worker thread and read by RootAttachListener on the main thread.
+         * the play check and read by RootAttachListener, both on the main thread.
          */
         public final CopyOnWriteArrayList<Integer> childPositions = new CopyOnWriteArrayList<>();
         public final WeakReference<RecyclerView> viewRef;
         // 是否正在播放的位置
-        public volatile int currentPosition;
+        public volatile int currentPosition = -1;
         public final float visibleRatioThreshold;
         public boolean destroyed = false;
         public final boolean stopOnScrolling;
@@ -52,7 +52,7 @@ public final class FastGridPlay {
          * Position inside the nested list of the item started by playLinearVisibleItem; -1 means
          * none.
          */
-        public volatile int pendingPosition;
+        public volatile int pendingPosition = -1;
         public final RecyclerView.Adapter<?> adapter;
         public DataChangeObserver dataObserver;
         public final HandlerThread handlerThread;
@@ -72,8 +72,8 @@ public final class FastGridPlay {
         public final ChildAttachTracker childAttachTracker;
 
         /**
-         * Runs on the worker thread, or inline once destroyed. Throwables are swallowed so a
-         * failing check cannot end the worker looper.
+         * Runs through workHandler on the main thread, or inline once destroyed. Throwables are
+         * swallowed so a failing check cannot end the looper.
          */
         public final Runnable checkRunnable = new Runnable() {
             @Override
@@ -146,7 +146,7 @@ public final class FastGridPlay {
             }
             handlerThread = new HandlerThread("grid-play");
             handlerThread.start();
-            workHandler = new Handler(handlerThread.getLooper());
+            workHandler = new Handler(Looper.getMainLooper());
             // Left false until onDestroy, which lets schedulePlayCheck and scheduleStop post to
             // workHandler.
             destroyed = false;
@@ -323,6 +323,7 @@ public final class FastGridPlay {
                             helper.notifyStartPlay(0, view, viewHolder, false, maxPercentPosition);
                             // 要点5：同一行的子view参与播放，callbackStart播放
                             int playIndex = 0;
+                            helper.childPositions.clear();
                             for (int j = 0; j < childList.size(); j++) {
                                 int childPosition = childList.get(j);
                                 RecyclerView.ViewHolder childViewHolder = view.getChildViewHolder(childItemViewList.get(j));
@@ -625,6 +626,7 @@ public final class FastGridPlay {
         public final void onDestroy(@NonNull LifecycleOwner owner) {
             DefaultLifecycleObserver.super.onDestroy(owner);
             TinyGameLog.debug("FastGridPlayHelper", "GridPlay destroyed...");
+            this.destroyed = true;
             scheduleStop();
             if (callback != null) {
                 callback.onRelease();
