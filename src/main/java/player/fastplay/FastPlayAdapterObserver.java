@@ -54,6 +54,10 @@ public final class FastPlayAdapterObserver extends RecyclerView.AdapterDataObser
     @Override
     public final void onItemRangeRemoved(int positionStart, int itemCount) {
         super.onItemRangeRemoved(positionStart, itemCount);
+        if (helper != null && helper.playingPosition >= positionStart
+                && helper.playingPosition < positionStart + itemCount) {
+            helper.stopPlaying();
+        }
         refresh();
     }
 

@@ -401,6 +401,10 @@ public final class FastPagerPlay {
         @Override
         public final void onItemRangeRemoved(int positionStart, int itemCount) {
             super.onItemRangeRemoved(positionStart, itemCount);
+            if (helper != null && helper.playingPosition >= positionStart
+                    && helper.playingPosition < positionStart + itemCount) {
+                helper.stopPlaying();
+            }
             dispatchChange();
         }
     }
