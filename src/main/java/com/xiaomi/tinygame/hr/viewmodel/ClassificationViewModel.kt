@@ -31,6 +31,7 @@ class ClassificationViewModel : BaseViewModel() {
 
     val categoryLiveData: StateLiveData<List<Category>> by lazy { StateLiveData<List<Category>>() }
     private var refreshCategoryGameDisposable: Disposable? = null
+    private var loadMoreCategoryGameDisposable: Disposable? = null
     /**
      * Page index: refresh resets it to 0, each load-more increments it before requesting, and a
      * failed load-more rolls it back.
@@ -87,6 +88,11 @@ class ClassificationViewModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(object : SimpleLinkObserver<GetCategoryGamesRsp>(this) {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    loadMoreCategoryGameDisposable = d
+                }
+
                 override fun onFailure(e: NetResponseException) {
                     categoryGameLoadMoreLiveData.postError(
                         e.message,
@@ -122,8 +128,9 @@ class ClassificationViewModel : BaseViewModel() {
         orderType: CategoryGameOrderType,
     ) {
         // Only one refresh is tracked: disposing the previous one keeps its late result from being
-        // posted over a newer category or order. Load-more requests are not cancelled here.
+        // posted over a newer category or order. The latest load-more request is cancelled too.
         refreshCategoryGameDisposable?.dispose()
+        loadMoreCategoryGameDisposable?.dispose()
         categoryGamePage.getAndSet(0)
         ApiService.getCategoryGameList(categoryId, orderType, categoryGamePage.get())
             .subscribeOn(Schedulers.io())
