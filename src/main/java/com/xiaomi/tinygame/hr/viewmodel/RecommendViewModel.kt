@@ -348,7 +348,7 @@ class RecommendViewModel : BaseViewModel() {
         gamePoolName: String
     ) {
         // The game-pool list restarts at page 0 here.
-        secondLastPageFlag.getAndSet(false)
+        secondGamePoolLastPageFlag.getAndSet(false)
         secondGamePoolPage.getAndSet(DEFAULT_PAGE2)
         ApiService.getRecommendSecondList2(gamePoolId, secondGamePoolPage.get())
             .subscribeOn(Schedulers.io())
@@ -493,6 +493,8 @@ class RecommendViewModel : BaseViewModel() {
                             newList.add(it.videoItem)
                         } else if (it is HorizontalVideo) {
                             newList.addAll(it.videoItems)
+                        } else if (it is GridVideo) {
+                            newList.add(it.videoItem)
                         }
                     }
                     val item2 =
