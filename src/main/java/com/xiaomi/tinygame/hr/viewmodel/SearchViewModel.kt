@@ -138,7 +138,7 @@ class SearchViewModel : BaseViewModel() {
         // list being persisted.
         cacheHistoryDisposable?.dispose()
         historyList?.let {
-            val disposable = Observable.just(it).map { list ->
+            val disposable = Observable.just(it.toList()).map { list ->
                 try {
                     val cache = ClientLocal.SearchHistoryCache.newBuilder().addAllHistory(list).build()
                     AppCacheManager.encode(KEY_SEARCH_HISTORY, cache.toByteArray())
