@@ -70,7 +70,7 @@ public final class CenterSnapHelper extends SnapHelper {
         // Example: containerSpace 1000 and an item of 300 give small items and itemsPerSpace 3.
         // This count uses the size including padding, while remainingSpace below uses
         // getTotalSpace, which excludes it.
-        final int itemsPerSpace = containerSpace / itemMeasurement;
+        final int itemsPerSpace = itemMeasurement > 0 ? containerSpace / itemMeasurement : 0;
         final int totalMargins = itemMeasurement - (helper.getDecoratedEnd(firstVisibleChild) - helper.getDecoratedStart(firstVisibleChild));
 
         // 计算 RecyclerView 的对齐中心，小 item 时按整体排布计算
@@ -125,7 +125,7 @@ public final class CenterSnapHelper extends SnapHelper {
         }
         int padding = 0;
         if (this.recyclerView != null) {
-            padding = this.recyclerView.getPaddingStart() + this.recyclerView.getPaddingEnd();
+            padding = helper.getStartAfterPadding() + helper.getEndPadding();
         }
         // getTotalSpace excludes padding, so start and end padding are added back.
         return helper.getTotalSpace() + padding;
@@ -216,7 +216,7 @@ public final class CenterSnapHelper extends SnapHelper {
         final int itemMeasurement = helper.getDecoratedMeasurement(view);
         final int containerSpace = getContainerSpace(helper);
         final boolean areItemsSmall = itemMeasurement < (containerSpace / 2);
-        final int itemsPerSpace = containerSpace / itemMeasurement;
+        final int itemsPerSpace = itemMeasurement > 0 ? containerSpace / itemMeasurement : 0;
         final int totalMargins = itemMeasurement - (helper.getDecoratedEnd(view) - helper.getDecoratedStart(view));
         final int recyclerViewCenter;
         if (areItemsSmall) {
