@@ -230,6 +230,7 @@ class ClassificationTabView @JvmOverloads constructor(
         if (checkIndexValid(index) && currentSelectedIndex != index) {
             currentSelectedIndex = index
             invalidate()
+            onTabSelectedListener?.onTabSelected(index)
         }
     }
 
@@ -307,6 +308,9 @@ class ClassificationTabView @JvmOverloads constructor(
     private val scroller = OverScroller(context)
 
     override fun onDown(e: MotionEvent): Boolean {
+        if (!scroller.isFinished) {
+            scroller.forceFinished(true)
+        }
         // Returning true claims the gesture, so later moves, flings and taps reach this detector.
         return true
     }
