@@ -256,10 +256,11 @@ public class FoldFlowLayout extends ViewGroup {
                     break;
                 }
                 currentLine++;
-                currentWidth = itemWidth + horizontalSpacing;
-                currentMaxHeight = Math.max(itemHeight, currentMaxHeight);
                 maxWidth = Math.max(currentWidth, maxWidth);
-                maxHeight = maxHeight + currentMaxHeight + verticalSpacing;
+                // On a forced wrap onLayout puts the item on the row still empty, the button below it.
+                maxHeight = maxHeight + (wrap ? itemHeight : currentMaxHeight) + verticalSpacing;
+                currentWidth = itemWidth + horizontalSpacing;
+                currentMaxHeight = itemHeight;
             } else {
                 currentWidth += (itemWidth + horizontalSpacing);
                 currentMaxHeight = Math.max(itemHeight, currentMaxHeight);
@@ -268,6 +269,7 @@ public class FoldFlowLayout extends ViewGroup {
         }
         // Adds the height of the row still open, which no wrap has counted.
         maxHeight += currentMaxHeight;
+        maxWidth = Math.max(currentWidth + (currentLine == maxRowCount - 1 ? expandViewWidth : 0), maxWidth);
         maxWidth += getPaddingStart();
         maxWidth += getPaddingEnd();
         maxWidth = resolveSize(maxWidth, widthMeasureSpec);
