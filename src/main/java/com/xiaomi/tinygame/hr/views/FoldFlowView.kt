@@ -268,7 +268,7 @@ class FoldFlowView @JvmOverloads constructor(
      * 收起：文字宽度
      */
     private fun collapseItemTextWidth(): Float =
-        if (!TextUtils.isEmpty(collapseItemText)) collapseTextPaint.measureText(collapseItemText.getDrawText()) + collapseItemDrawablePadding
+        if (!TextUtils.isEmpty(collapseItemText)) collapseTextPaint.measureText(collapseItemText.getDrawText())
         else 0F
 
     /**
@@ -295,8 +295,8 @@ class FoldFlowView @JvmOverloads constructor(
             item.drawable?.let { ico ->
                 ico.mutate()
 
-                // The icon starts at the text rect's right edge. For the collapse chip that width
-                // already includes collapseItemDrawablePadding, so the gap comes from there.
+                // The icon starts at the text rect's right edge. For the state chips onMeasure
+                // sets that edge past the drawable padding, so the gap comes from there.
                 val left = item.textRect.right.toInt()
                 // This centres the icon vertically by its intrinsic height. For example,
                 // itemHeight 30 and an icon 16 tall give a top 7 below the chip's top.
@@ -516,7 +516,7 @@ class FoldFlowView @JvmOverloads constructor(
                     expandCollapseItem?.textRect?.set(
                         textLeft,
                         textTop,
-                        textLeft + textWidth,
+                        textLeft + textWidth + drawPadding,
                         textTop + textHeight,
                     )
                     expandCollapseItem?.let {
