@@ -149,7 +149,7 @@ class InfiniteViewPager2 @JvmOverloads constructor(
      */
     private fun checkCurrentPositionInRealRange(currentPos: Int): Boolean {
         val itemCount: Int = adapter?.getItemCount() ?: 0
-        return if (infinitely) {
+        return if (infinitely && itemCount >= MIN_INFINITELY_DATA_SIZE) {
             currentPos >= HEAD_TAIL_ITEM_SIZE && currentPos < itemCount - HEAD_TAIL_ITEM_SIZE
         } else {
             currentPos >= 0 && currentPos < itemCount
@@ -184,7 +184,8 @@ class InfiniteViewPager2 @JvmOverloads constructor(
                     // the head padding. For example, raw 2 becomes 0.
                     if (this@InfiniteViewPager2.checkCurrentPositionInRealRange(position)) {
                         var pos = position
-                        if (this@InfiniteViewPager2.infinitely) {
+                        if (this@InfiniteViewPager2.infinitely &&
+                            (this@InfiniteViewPager2.adapter?.getItemCount() ?: 0) >= MIN_INFINITELY_DATA_SIZE) {
                             pos -= HEAD_TAIL_ITEM_SIZE
                         }
                         this@InfiniteViewPager2.onPageChangeCallback?.onPageScrolled(pos, positionOffset, positionOffsetPixels)
@@ -202,7 +203,8 @@ class InfiniteViewPager2 @JvmOverloads constructor(
                     if (this@InfiniteViewPager2.checkCurrentPositionInRealRange(position) &&
                         position != this@InfiniteViewPager2.currentPosition) {
                         var pos = position
-                        if (this@InfiniteViewPager2.infinitely) {
+                        if (this@InfiniteViewPager2.infinitely &&
+                            (this@InfiniteViewPager2.adapter?.getItemCount() ?: 0) >= MIN_INFINITELY_DATA_SIZE) {
                             pos -= HEAD_TAIL_ITEM_SIZE
                         }
                         this@InfiniteViewPager2.onPageChangeCallback?.onPageSelected(pos)
@@ -316,7 +318,8 @@ class InfiniteViewPager2 @JvmOverloads constructor(
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     adapter.getItemOrNull(position)?.let {
                         // The reported position is shifted back by the head padding.
-                        this@Adapter.onItemClick(it as T, position - HEAD_TAIL_ITEM_SIZE)
+                        this@Adapter.onItemClick(it as T,
+                            if (this@Adapter.infinitely && this@Adapter.realItemCount > 1) position - HEAD_TAIL_ITEM_SIZE else position)
                     }
                 }
             })
@@ -363,7 +366,8 @@ class InfiniteViewPager2 @JvmOverloads constructor(
             // Converts the holder position to a data index, excluding header views.
             val position = holder.bindingAdapterPosition - infiniteAdapter.headerLayoutCount
             infiniteAdapter.getItemOrNull(position)?.let {
-                onExpose(lifecycleOwner, recyclerView, infiniteAdapter, holder, it as T, position - HEAD_TAIL_ITEM_SIZE)
+                onExpose(lifecycleOwner, recyclerView, infiniteAdapter, holder, it as T,
+                    if (infiniteAdapter.infinitely && infiniteAdapter.realItemCount > 1) position - HEAD_TAIL_ITEM_SIZE else position)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.xiaomi.tinygame.hr.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -7,8 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +62,30 @@ public class HrViewsTest {
         list.layout(0, 0, 300, 100);
 
         assertNotNull(snapHelper.findSnapView(list.getLayoutManager()));
+    }
+
+    @Test
+    public void tapOnTheOnlyBannerPageReportsIndexZero() {
+        List<Integer> clicked = new ArrayList<>();
+        InfiniteViewPager2.Adapter<String> adapter = new InfiniteViewPager2.Adapter<String>(android.R.layout.simple_list_item_1) {
+            @Override
+            public void onItemClick(String item, int position) {
+                clicked.add(position);
+            }
+
+            @Override
+            public void onExpose(@NonNull LifecycleOwner owner, @NonNull RecyclerView recyclerView,
+                                 @NonNull InfiniteViewPager2.Adapter<?> adapter, @NonNull BaseViewHolder holder,
+                                 String item, int position) {
+            }
+
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, String item) {
+            }
+        };
+        adapter.setList(Collections.singletonList("only"));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, new View(context), 0);
+        assertEquals(Collections.singletonList(0), clicked);
     }
 }
