@@ -160,7 +160,7 @@ class PagerPlayerView2 @JvmOverloads constructor(
      * the listener still sees the old value.
      */
     private fun onError(throwable: Throwable) {
-        if (currentState != STATE_ERROR) {
+        if (currentState == STATE_STARTED) {
             playerStateListener?.onStop(this, isAutoPlay)
         }
         isAutoPlay = false

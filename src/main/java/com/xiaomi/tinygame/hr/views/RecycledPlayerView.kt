@@ -605,9 +605,9 @@ class RecycledPlayerView @JvmOverloads constructor(
         bufferingPb.visibility = GONE
         setPlayIvVisible(true)
 
-        // Errors are reported through onStop, once per entry into STATE_ERROR. Unlike onStopped,
-        // pauseView keeps its current visibility.
-        if (currentState != STATE_ERROR) {
+        // Errors are reported through onStop, only while started. Unlike onStopped, pauseView
+        // keeps its current visibility.
+        if (currentState == STATE_STARTED) {
             playerStateListener?.onStop(this, isAutoPlay)
         }
         currentState = STATE_ERROR

@@ -122,11 +122,11 @@ class RecycledPlayerView2 @JvmOverloads constructor(
     }
 
     /**
-     * ERROR is tracked apart from STOPPED, so onStop fires on entry into ERROR even right after a
-     * stop.
+     * onStop fires on an error only while started, so an error after a stop or an earlier error
+     * reports nothing more.
      */
     private fun onError(throwable: Throwable?) {
-        if (currentState != STATE_ERROR) {
+        if (currentState == STATE_STARTED) {
             playerStateListener?.onStop(this, isAutoPlay)
         }
 
