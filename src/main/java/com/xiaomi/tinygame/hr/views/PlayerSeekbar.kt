@@ -69,9 +69,9 @@ class PlayerSeekbar @JvmOverloads constructor(
     private var progressAnimator: ValueAnimator? = null
     private var currentPlayState = STATE_STOP
 
-    private var seekThumbSize = 0
-    private var seekBoldHeight = 0
-    private var seekNormalHeight = 0
+    private var seekThumbSize = SizeUtils.dp2px(4.0F)
+    private var seekBoldHeight = SizeUtils.dp2px(10.0F)
+    private var seekNormalHeight = SizeUtils.dp2px(3.33F)
 
     init {
         if (attrs != null) {
@@ -120,7 +120,7 @@ class PlayerSeekbar @JvmOverloads constructor(
             // Multiplies before dividing so the result keeps its precision, and does the math in
             // Long because duration is Long. For example, dragX 250, duration 60000 and width 1000
             // give 15000.
-            return dragX * duration / seekbarBounds.width()
+            return (dragX - seekbarBounds.left) * duration / seekbarBounds.width()
         }
 
     private fun resolveRelativeTouchPosition(motionEvent: MotionEvent): Point {
@@ -203,7 +203,9 @@ class PlayerSeekbar @JvmOverloads constructor(
         ensureProgressAnimator()
         // Moves the progress animator to the dragged position, so playback drawing continues from
         // where the finger was released.
-        progressAnimator?.currentPlayTime = draggingPosition
+        if (!isCanceled) {
+            progressAnimator?.currentPlayTime = draggingPosition
+        }
     }
 
     private fun updateDragging(position: Long) {
@@ -219,7 +221,7 @@ class PlayerSeekbar @JvmOverloads constructor(
 
     private fun updateProgress(progress: Long) {
         // Animator ticks must not overwrite the finger position while a drag is in progress.
-        if (isDragging) {
+        if (isDragging || duration == 0L) {
             return
         }
         // Maps animator play time (ms) onto the track. For example, width 1000, duration 60000 and
@@ -316,7 +318,7 @@ class PlayerSeekbar @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         ev ?: return false
-        if (!isEnabled && duration <= 0) {
+        if (!isEnabled || duration <= 0) {
             return false
         }
         val point = resolveRelativeTouchPosition(ev)

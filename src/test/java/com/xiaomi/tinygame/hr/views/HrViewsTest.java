@@ -88,4 +88,13 @@ public class HrViewsTest {
         adapter.getOnItemClickListener().onItemClick(adapter, new View(context), 0);
         assertEquals(Collections.singletonList(0), clicked);
     }
+
+    @Test
+    public void seekbarWithZeroDurationStartsPlaying() {
+        PlayerSeekbar seekbar = new PlayerSeekbar(context);
+        seekbar.setDuration(0);
+
+        seekbar.startPlay();
+        seekbar.replay();
+    }
 }
