@@ -213,7 +213,7 @@ class RankingTabLayout @JvmOverloads constructor(
 
     private fun getTextColorByPosition(pos: Int): Int {
         val resId = colorArray[pos % colorArray.size]
-        return ContextCompat.getColor(context, R.color.color_primary)
+        return ContextCompat.getColor(context, resId)
     }
 
     private fun createTabLayoutMediator(viewPager2: ViewPager2, rankingPages: List<RankingPage>): TabLayoutMediator? {
