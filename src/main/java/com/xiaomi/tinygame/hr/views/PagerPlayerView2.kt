@@ -282,11 +282,12 @@ class PagerPlayerView2 @JvmOverloads constructor(
     override fun onUpdateDragging(currentPosition: Long) = Unit
 
     /**
-     * After a drag only the player seeks, because the seekbar already shows the new position.
-     * Playback is then queued, but only when a fastPlayer exists.
+     * After a released drag only the player seeks, because the seekbar already shows the new
+     * position; a cancelled drag seeks nothing. Playback is then queued, but only when a
+     * fastPlayer exists.
      */
     override fun onStopDragging(currentPosition: Long, isCanceled: Boolean) {
-        playerView.seekTo(currentPosition)
+        if (!isCanceled) playerView.seekTo(currentPosition)
         playerView.singleFastPlayer?.run {
             TaskDispatcher.post(PlayTask(this))
         }

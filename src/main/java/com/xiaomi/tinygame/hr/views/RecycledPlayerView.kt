@@ -105,10 +105,10 @@ class RecycledPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * The drag end always seeks, even when isCanceled is true.
+     * Only a released drag seeks; a cancelled one leaves playback alone.
      */
     override fun onStopDragging(currentPosition: Long, isCanceled: Boolean) {
-        player?.seekTo(currentPosition)
+        if (!isCanceled) player?.seekTo(currentPosition)
     }
 
     /** 播放 */

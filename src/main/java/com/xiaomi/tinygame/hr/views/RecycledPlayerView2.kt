@@ -304,7 +304,7 @@ class RecycledPlayerView2 @JvmOverloads constructor(
      * Seeking happens only on release; start and update leave playback alone mid-drag.
      */
     override fun onStopDragging(currentPosition: Long, isCanceled: Boolean) {
-        playerView.seekTo(currentPosition)
+        if (!isCanceled) playerView.seekTo(currentPosition)
     }
 
     fun setPlayerStateListener(playerStateListener: OnPlayerStateListener?) {
