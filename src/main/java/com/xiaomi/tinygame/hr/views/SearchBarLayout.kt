@@ -329,7 +329,7 @@ class SearchBarLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         super.onSizeChanged(w, h, oldw, oldh)
         // The animator is built once, on the first size change, and runs from animWidthDest to the
         // width measured at that moment.
-        if (widthAnimator == null && mode != 0) {
+        if (widthAnimator == null && mode == 0) {
             widthAnimator = ValueAnimator.ofInt(animWidthDest, width).apply {
                 addUpdateListener {
                     val width = it.animatedValue as Int
