@@ -231,6 +231,7 @@ class SearchRecommendView @JvmOverloads constructor(
         } else {
             hotWordsRv.visibility = View.VISIBLE
         }
+        hotWordsAdapter.setList(dataList?.filterNotNull()?.flatMap { it.hwItems })
     }
 
     fun setOnHotMoreClickListener(listener: OnClickListener?) {
