@@ -82,7 +82,7 @@ class SingleLineLabelView @JvmOverloads constructor(context: Context, attrs: Att
             val textWidth = textPaint.measureText(label.text)
             label.width = textWidth + labelPaddingHorizontal * 2 + labelBorderWidth
             // 超出可绘制宽度后不再绘制后续标签
-            if (lastTotalLabelWidth + label.width + itemMargins > maxDrawWidth) {
+            if (lastTotalLabelWidth + label.width + (if (index > 0) itemMargins else 0f) > maxDrawWidth) {
                 break
             }
             drawItems.add(label)
