@@ -19,6 +19,8 @@ class LoginExportServiceImpl : LoginExportService {
         AccountChangeReceiver()
     }
 
+    private var mReceiverRegistered = false
+
     override fun init(context: Context?) {
 
     }
@@ -30,10 +32,13 @@ class LoginExportServiceImpl : LoginExportService {
             val filter = IntentFilter()
             filter.addAction(LoginManager.LOGIN_ACCOUNTS_PRE_CHANGED)
             Utils.getApp().registerReceiver(mAccountChangeReceiver, filter)
+            mReceiverRegistered = true
         }
     }
 
     override fun unRegisterAccountChangeReceiver() {
+        if (!mReceiverRegistered) return
+        mReceiverRegistered = false
         Utils.getApp().unregisterReceiver(mAccountChangeReceiver)
     }
 }

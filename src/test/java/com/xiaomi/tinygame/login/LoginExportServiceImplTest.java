@@ -30,5 +30,7 @@ public class LoginExportServiceImplTest {
         assertTrue(shadowOf(app).hasReceiverForIntent(change));
         service.unRegisterAccountChangeReceiver();
         assertFalse(shadowOf(app).hasReceiverForIntent(change));
+        // a second unregister finds nothing to release
+        service.unRegisterAccountChangeReceiver();
     }
 }
