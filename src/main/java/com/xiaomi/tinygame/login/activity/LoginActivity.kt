@@ -99,11 +99,11 @@ class LoginActivity : BaseLoginActivity<ActivityLoginBinding>() {
         if (name != null && name.isNotEmpty()) {
             val length = name.length
             privateName = if (length >= 7) {
-                name.replace(name.substring(3, 7).toRegex(), "****")
+                name.replaceRange(3, 7, "****")
             } else if (length >= 3) {
-                name.replace(name.substring(1, 3).toRegex(), "**")
+                name.replaceRange(1, 3, "**")
             } else if (length == 2) {
-                name.replace(name.substring(1, 2).toRegex(), "*")
+                name.replaceRange(1, 2, "*")
             } else {
                 ""
             }
