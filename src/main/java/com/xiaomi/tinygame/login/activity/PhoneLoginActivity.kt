@@ -165,6 +165,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
         binding.llPhone.visibility = View.VISIBLE
         setEtPhoneHint(getString(R.string.login_hint_input_phone_number))
         binding.agreementView.fillAgreement()
+        binding.agreementView.visibility = View.VISIBLE
         binding.verificationCodeView.visibility = View.GONE
         binding.tvGetVerifyCode.visibility = View.GONE
         binding.tvLogin.visibility = View.VISIBLE
@@ -228,6 +229,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
         setTvGetVerifyCodeText(maxTicket)
         // The first tick fires one interval after the initial label, so the full 60 seconds are
         // shown.
+        handler.removeMessages(MSG_COUNT_DOWN)
         handler.sendEmptyMessageDelayed(MSG_COUNT_DOWN, COUNT_DOWN_INTERVAL)
         countDowning = true
     }
