@@ -67,6 +67,8 @@ class FindPswActivity : BaseLoginActivity<ActivityFindPswBinding>() {
         super.releaseResource()
         webView?.removeAllViews()
         binding.frameLayout.removeAllViews()
+        webView?.destroy()
+        webView = null
     }
 
     override fun createViewBinding(inflater: LayoutInflater): ActivityFindPswBinding {

@@ -76,6 +76,8 @@ class LoginRiskActivity : BaseLoginActivity<ActivityLoginRiskBinding>() {
         super.releaseResource()
         webView?.removeAllViews()
         binding.frameLayout.removeAllViews()
+        webView?.destroy()
+        webView = null
     }
 
     override fun createViewBinding(inflater: LayoutInflater): ActivityLoginRiskBinding {

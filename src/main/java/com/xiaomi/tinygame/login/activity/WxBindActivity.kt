@@ -124,6 +124,8 @@ class WxBindActivity : BaseLoginActivity<ActivityWxBindBinding>() {
         super.releaseResource()
         mWebView?.removeAllViews()
         binding.frameLayout.removeAllViews()
+        mWebView?.destroy()
+        mWebView = null
     }
 
     override fun createViewBinding(layoutInflater: LayoutInflater) =
