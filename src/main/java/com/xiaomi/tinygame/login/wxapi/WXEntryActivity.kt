@@ -69,6 +69,8 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), WxEventListener {
                     if (TextUtils.equals(baseResp.state, "tiny_wx_login")) {
                         TinyGameLog.debug(TAG, "code=<hidden>")
                         login(baseResp)
+                    } else {
+                        finish()
                     }
                 } else {
                     finish()
@@ -129,6 +131,7 @@ class WXEntryActivity : BaseLoginActivity<ViewBinding>(), WxEventListener {
                 override fun onNetWorkErrorException() {
                     TinyGameLog.debug(TAG, "wx login 网络异常")
                     ToastUtils.showShort(R.string.login_err_network_exception)
+                    finish()
                 }
 
                 override fun onRedirectToWebLogin(snsBindParameter: SNSBindParameter) {
