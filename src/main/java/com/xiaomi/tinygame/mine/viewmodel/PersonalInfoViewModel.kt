@@ -158,8 +158,9 @@ class PersonalInfoViewModel : BaseViewModel() {
                 getUserInfoLiveData.safeSet(data)
             }
 
-            // Failures are ignored, and getUserInfoLiveData keeps its previous value.
+            // Failures are logged, and getUserInfoLiveData keeps its previous value.
             override fun onFailure(e: NetResponseException) {
+                TinyGameLog.error(TAG, Log.getStackTraceString(e))
             }
 
         })
