@@ -691,7 +691,7 @@ fun JSONObject?.toBackground(): Background? {
         }
         return Background.newBuilder()
             .setBackgroundPic(backgroundPic)
-            .setBackgroundType(BackgroundType.forNumber(backgroundType))
+            .setBackgroundType(BackgroundType.forNumber(backgroundType) ?: return null)
             .build()
     } catch (e: JSONException) {
         Log.d(TAG, "JSONObject to Background error.", e)
@@ -1030,10 +1030,10 @@ fun JSONObject?.toAction(): Action? {
         if (actionType == -1 && TextUtils.isEmpty(actionTarget)) {
             return null
         }
-        return Action.newBuilder()
+        val builder = Action.newBuilder()
             .setActionTarget(actionTarget)
-            .setActionType(ActionType.forNumber(actionType))
-            .build()
+        ActionType.forNumber(actionType)?.let { builder.setActionType(it) }
+        return builder.build()
     } catch (e: JSONException) {
         Log.d(TAG, "JSONObject to Action error.", e)
         null
@@ -1051,11 +1051,13 @@ fun JSONObject?.toMenuItem(): MenuItem? {
         val action = this.optJSONObject("action").toAction()
         val server = this.optJSONObject("server").toServerInfo()
 
-        MenuItem.newBuilder()
+        val builder = MenuItem.newBuilder()
             .setIcon(icon)
             .setTitle(title)
-            .setAction(action)
-            .setServer(server)
+        if (action != null) {
+            builder.setAction(action)
+        }
+        builder.setServer(server)
             .build()
     } catch (e: JSONException) {
         Log.d(TAG, "JSONObject to MenuItem error.", e)
@@ -1227,10 +1229,10 @@ fun JSONObject?.toSimpleGame(): SimpleGame? {
         .setPlayCount(playCount)
         .setPrivacyUrl(privacyUrl)
         .setServiceUrl(serviceUrl)
-        .setGameType(GameType.forNumber(gameType))
         .setShowRecCorner(showRecCorner)
         .addAllTag(tags)
         .setAgeRating(ageRating)
+    GameType.forNumber(gameType)?.let { builder.setGameType(it) }
 
     // Optional sub-messages are set only when present, because protobuf builder setters reject
     // null.
@@ -1337,11 +1339,13 @@ fun JSONObject?.toGetSysConfigResp(): GetSysConfigResp? {
         val errorMsg = this.optErrorMsg()
         // A missing "config" object gives a null config here.
         val config = this.optJSONObject("config").toSysConfigInfo()
-        return GetSysConfigResp.newBuilder()
+        val builder = GetSysConfigResp.newBuilder()
             .setErrCode(errorCode)
             .setErrMsg(errorMsg)
-            .setConfig(config)
-            .build()
+        if (config != null) {
+            builder.setConfig(config)
+        }
+        return builder.build()
     } catch (e: JSONException) {
         Log.d(TAG, "JSONObject to GetSysConfigResp error.", e)
         return null
@@ -1472,11 +1476,13 @@ fun JSONObject?.toGetRandGameRsp(): GetRandGameRsp? {
         // The random game uses the GameItem shape, with game and server, rather than a bare
         // SimpleGame.
         val item = this.optJSONObject("game").toGameItem()
-        return GetRandGameRsp.newBuilder()
+        val builder = GetRandGameRsp.newBuilder()
             .setErrCode(errorCode)
             .setErrMsg(errorMsg)
-            .setGame(item)
-            .build()
+        if (item != null) {
+            builder.setGame(item)
+        }
+        return builder.build()
     } catch (e: JSONException) {
         Log.d(TAG, "JSONObject to GetRanGameRsp error.", e)
         return null

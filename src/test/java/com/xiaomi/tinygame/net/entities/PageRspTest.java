@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 
 import com.xiaomi.tinygame.proto.page.Page.HotWordsModule;
+import com.xiaomi.tinygame.proto.page.Page.MenuModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,21 @@ public class PageRspTest {
         PageItem<?> item = page.getModuleList().get(0);
         assertTrue(item instanceof HotwordsPageItem);
         assertEquals("puzzle", ((HotWordsModule) item.getData()).getHotWords(0).getWords());
+    }
+
+    @Test
+    public void menuItemsWithoutActionOrTypeAreKeptAndUnknownBackgroundsDropped() {
+        String page = "{\"errCode\":0,\"pageId\":8,\"moduleList\":[{\"moduleType\":13,\"moduleId\":5,"
+                + "\"background\":[{\"backgroundPic\":\"p9\",\"backgroundType\":9},{\"backgroundPic\":\"p1\",\"backgroundType\":1}],"
+                + "\"data\":{\"menus\":[{\"title\":\"Puzzles\"},{\"title\":\"Pool\",\"action\":{\"actionTarget\":\"pool-1\"}}]}}]}";
+
+        PageItem<?> item = RequestEntitiesKt.toLinkPageRsp(page, "").getData().getModuleList().get(0);
+        MenuModule menu = (MenuModule) item.getData();
+        assertEquals("Puzzles", menu.getMenus(0).getTitle());
+        assertFalse(menu.getMenus(0).hasAction());
+        assertEquals("pool-1", menu.getMenus(1).getAction().getActionTarget());
+        assertEquals(1, item.getBackground().size());
+        assertEquals("p1", item.getBackground().get(0).getBackgroundPic());
     }
 
     @Test
