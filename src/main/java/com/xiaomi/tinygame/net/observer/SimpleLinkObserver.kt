@@ -62,8 +62,10 @@ abstract class SimpleLinkObserver<T> : ViewModelObserver<LinkData<T>> {
             }
         } else if (tLinkData is GLinkData<*>) {
             val gData: GLinkData<*> = tLinkData as GLinkData<*>
-            // GLinkData failures report its own code and message instead of the generic bizCode.
-            onFailure(NetResponseException(gData.getBizCode(), gData.getErrMsg()))
+            // GLinkData failures report its own code and message instead of the generic bizCode,
+            // which is kept only when the response sets no code of its own.
+            val code = if (gData.getFailedCode() != 0) gData.getFailedCode() else gData.getBizCode()
+            onFailure(NetResponseException(code, gData.getErrMsg()))
         } else {
             // Plain LinkData has no message, so a fixed text goes with the code.
             onFailure(NetResponseException(tLinkData.bizCode, "code is not zero."))
