@@ -679,6 +679,7 @@ class HttpRequestService : RequestService, RequestServiceComposable {
             .download(url)
             .setDirectory(directory)
             .setFileName(fileName)
+            .setTag(composedUuid)
             .just()
     }
 
