@@ -84,6 +84,7 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
 
     private void launchGame(final Context context, String str) {
         // A digit string too long for a long makes parseLong throw; the exception is only logged.
+        this.mGameId = -1;
         try {
             // The message content is a non-negative integer game id
             if (str != null && str.length() > 0 && Pattern.matches("^[1-9]\\d*|0$", str)) {

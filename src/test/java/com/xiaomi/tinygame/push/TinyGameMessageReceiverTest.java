@@ -73,18 +73,17 @@ public class TinyGameMessageReceiverTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("mitinygame://home?tag_target_tab=tag_ranking"), link.getData());
 
-        // (first: Robolectric keeps one receiver for every broadcast, and the receiver keeps the
-        // last game id it got, where a phone makes a new receiver for each)
-        tap(app, "see you in the game");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
         AppCacheManager.updateShowGamePrivacyPop(false);
         tap(app, "100002");
         assertTrue(Screens.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertEquals(Uri.parse("com.miui.hybrid://hybrid.xiaomi.com/app/game.sample.pixel.drift"),
                 shadowOf(app).getNextStartedActivity().getData());
+
+        // (Robolectric keeps one receiver for every broadcast: the game id of the tap before is not reused)
+        tap(app, "see you in the game");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         AppCacheManager.updateShowGamePrivacyPop(true);
         tap(app, "100001");
