@@ -53,6 +53,7 @@ object Router {
         context = application
         // Set only after ARouter.init and the context are in place, so calls made from here on go
         // straight to ARouter.
+        synchronized(routeCacheList) {
         initFinished = true
 
         // Replay the navigations requested before init finished
@@ -73,6 +74,7 @@ object Router {
             }
             routeCacheList.clear()
         }
+        }
 
     }
 
@@ -81,11 +83,13 @@ object Router {
         if (TextUtils.isEmpty(url)) return
 
         try {
+            synchronized(routeCacheList) {
             if (!initFinished) {
                 // Only url and bundle are queued and compat is dropped. An empty url has already
                 // returned and is never queued.
                 routeCacheList.add(Pair(url, bundle))
                 return
+            }
             }
 
             var postcard = ARouter.getInstance().build(url)
@@ -106,9 +110,11 @@ object Router {
     private fun navigation(context: Context?, uri: Uri?) {
         if (uri == null) return
         // Checked outside the try, so a queued uri is replayed later by init.
+        synchronized(routeCacheList) {
         if (!initFinished) {
             routeCacheList.add(uri)
             return
+        }
         }
         try {
 
