@@ -26,6 +26,10 @@ class CSTRenderMonitor {
         if(cstRenderDuration.clickTime == 0L && cstRenderDuration.launchTime == 0L){
             return
         }
+        // Without a render start time the render durations have no real start either.
+        if(cstRenderDuration.startRender == 0L){
+            return
+        }
         if(TextUtils.isEmpty(tag)){
             return
         }
@@ -44,8 +48,11 @@ class CSTRenderMonitor {
         map["monitor_jump_first_render"] = cstRenderDuration.startRender - cstRenderDuration.launchTime
         map["monitor_jump_net_render"] = cstRenderDuration.endRender - cstRenderDuration.launchTime
         map["monitor_net_render"] = cstRenderDuration.endRender - cstRenderDuration.startRender
-        // Measured from netTime when set, otherwise from resumeTime.
-        map["monitor_net"] = cstRenderDuration.startRender - if(cstRenderDuration.netTime > 0) cstRenderDuration.netTime else cstRenderDuration.resumeTime
+        // Measured from netTime when set, otherwise from resumeTime; left out when neither is set.
+        val netStart = if(cstRenderDuration.netTime > 0) cstRenderDuration.netTime else cstRenderDuration.resumeTime
+        if(netStart > 0){
+            map["monitor_net"] = cstRenderDuration.startRender - netStart
+        }
         Tracker.trackCoreSense(map)
     }
 
@@ -59,6 +66,9 @@ class CSTRenderMonitor {
             // A finished render leaves a null entry; start a new record in that case
             if(duration != null){
                 duration.clickTime = System.currentTimeMillis()
+                duration.resumeTime = 0L
+                duration.netTime = 0L
+                duration.startRender = 0L
                 return
             }
         }
