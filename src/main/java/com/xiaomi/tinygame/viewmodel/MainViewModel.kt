@@ -233,13 +233,19 @@ class MainViewModel : BaseViewModel() {
                         val list = mutableListOf<ShortcutItem>()
                         // Icons download one at a time and block this io thread. The list keeps
                         // the server's menu order and is posted only after every icon is fetched.
-                        menuList.forEach {
-                            val imageFile: File = Glide.with(Utils.getApp())
-                                    .download(it.icon)
-                                    .submit()
-                                    .get()
-                            val item = ShortcutItem.from(it, imageFile)
-                            list.add(item)
+                        try {
+                            menuList.forEach {
+                                val imageFile: File = Glide.with(Utils.getApp())
+                                        .download(it.icon)
+                                        .submit()
+                                        .get()
+                                val item = ShortcutItem.from(it, imageFile)
+                                list.add(item)
+                            }
+                        } catch (e: Throwable) {
+                            TinyGameLog.debug(TAG, "getShortcutList icon error:$e")
+                            shortcutLiveData.postError(e.message)
+                            return
                         }
                         if (EnvironmentManager.isDebugEnabled()) {
                             TinyGameLog.debug(TAG, "getShortcutList data:$list")
