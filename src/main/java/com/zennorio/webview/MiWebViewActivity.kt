@@ -320,6 +320,10 @@ class MiWebViewActivity : BaseActivity<CloudMiActivityWebviewBinding>() {
             mActivityLauncher.launch(Intent.createChooser(i, "Image Chooser"))
         } catch (e: Exception) {
             ToastUtils.showShort("系统相册打开失败")
+            if (uploadCallback != null) {
+                uploadCallback!!.onReceiveValue(null)
+                uploadCallback = null
+            }
         }
     }
 

@@ -412,6 +412,8 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
                 intent.data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 startActivityForResult(intent, REQUEST_CODE_PICTURE)
             } else {
+                uploadMessageAboveL?.onReceiveValue(null)
+                uploadMessageAboveL = null
                 if (deniedList.isNotEmpty()) {
                     PermissionUtils2.showGoToSettingsDialog(this, deniedList)
                 } else {
@@ -440,6 +442,8 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
             if (isAllGranted) {
                 goCamera()
             } else {
+                uploadMessageAboveL?.onReceiveValue(null)
+                uploadMessageAboveL = null
                 if (deniedList.isNotEmpty()) {
                     PermissionUtils2.showGoToSettingsDialog(this, deniedList)
                 } else {
@@ -472,6 +476,8 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showShort(R.string.web_camera_failed)
+            uploadMessageAboveL?.onReceiveValue(null)
+            uploadMessageAboveL = null
         }
     }
 

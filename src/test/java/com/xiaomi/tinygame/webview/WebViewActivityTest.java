@@ -70,7 +70,6 @@ public class WebViewActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
-        Screens.installOutsideApp("com.android.camera", capture);
         // the file provider's roots are read anew in a new process, not kept from an earlier test's directories
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -79,6 +78,16 @@ public class WebViewActivityTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView webView = activity.findViewById(R.id.webView);
 
+        // without a camera app the page hears that no file comes, so its file input works again
+        java.util.List<Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser(activity).getBinding().tvCamera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertEquals(null, answers.get(0));
+
+        Screens.installOutsideApp("com.android.camera", capture);
         // the page's file input asks for a picture; the player picks the camera
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null);
         shadowOf(Looper.getMainLooper()).idle();
