@@ -2,6 +2,7 @@ package com.zennorio.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
@@ -40,8 +41,19 @@ class CloudVIPWebViewActivity : WebViewActivity() {
         "innerOpen"
     )
 
+    // The page in the web view; the bridge answers only the VIP shop's own pages.
+    @Volatile
+    private var pageUrl: String? = null
+
     private fun loadUrl() {
-        mBinding.webView.loadUrl(getVIpBuyUrl().replace("migamecenter://openurl/", ""))
+        val url = getVIpBuyUrl().replace("migamecenter://openurl/", "")
+        pageUrl = url
+        mBinding.webView.loadUrl(url)
+    }
+
+    private fun isVipHost(url: String?): Boolean {
+        val host = Uri.parse(getVIpBuyUrl().replace("migamecenter://openurl/", "")).host
+        return host != null && url != null && host.equals(Uri.parse(url).host, ignoreCase = true)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -69,6 +81,11 @@ class CloudVIPWebViewActivity : WebViewActivity() {
                         view?.loadUrl(url, extraHeadersMap)
                     }
                     return true
+                }
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
+                    pageUrl = url
                 }
             }
             addJavascriptInterface(JSInterface(this@CloudVIPWebViewActivity), "native")
@@ -102,6 +119,11 @@ class CloudVIPWebViewActivity : WebViewActivity() {
     class JSInterface(activity: CloudVIPWebViewActivity) {
         private val activityRef: WeakReference<Activity> = WeakReference(activity)
 
+        private fun onVipPage(): Boolean {
+            val activity = activityRef.get() as? CloudVIPWebViewActivity ?: return false
+            return activity.isVipHost(activity.pageUrl)
+        }
+
         @JavascriptInterface
         fun clickBack() {
             val activity = activityRef.get()
@@ -110,6 +132,7 @@ class CloudVIPWebViewActivity : WebViewActivity() {
 
         @JavascriptInterface
         fun openBrowser(payUrl: String) {
+            if (!onVipPage()) return
             val activity = activityRef.get()
             activity?.runOnUiThread {
                 Logger2.d("payUrl: $payUrl")
@@ -126,12 +149,14 @@ class CloudVIPWebViewActivity : WebViewActivity() {
 
         @JavascriptInterface
         fun h5startGame(gameId: String) {
+            if (!onVipPage()) return
             // 根据gameId启动一款游戏
             AppNavigator.instance.navigateToGame(gameId, AppGlobal.INSTANCE.globalId ?: "");
         }
 
         @JavascriptInterface
         fun installApp(pkgName: String): Boolean {
+            if (!onVipPage()) return false
             return AppUtils.isAppInstalled(pkgName)
         }
 
