@@ -27,7 +27,7 @@ class GameController(
      * Sorts by ts, earlier controllers first.
      */
     override fun compareTo(other: GameController): Int {
-        return (ts - other.ts).toInt()
+        return ts.compareTo(other.ts)
     }
 
     override fun toString(): String {
