@@ -40,7 +40,10 @@ public final class KvStoreRegistry {
                 }
             }
         }
-        KvPreferences.Logger2 callback = callbacks.get(id);
+        KvPreferences.Logger2 callback;
+        synchronized (KvStoreRegistry.class) {
+            callback = callbacks.get(id);
+        }
         if (callback == null) {
             synchronized (KvStoreRegistry.class) {
                 callback = callbacks.get(id);
