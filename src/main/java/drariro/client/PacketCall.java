@@ -108,20 +108,6 @@ public final class PacketCall implements Call2 {
                      return;
                   }
 
-                  // MNS code 0 is success; any other code fails with the server's message. Either
-                  // way PacketTask is posted afterwards.
-                  if (data.getMnsCode() == 0) {
-                     LoggerRegistry.getLogger(0).i("DrariRoCall", "enqueue...request cmd:%s success.", new Object[]{PacketCall.this.commandOf(PacketCall.this.packetData)});
-                     if (callback != null) {
-                        callback.onResponse(PacketCall.this, data);
-                     }
-                  } else {
-                     LoggerRegistry.getLogger(0).i("DrariRoCall", "enqueue...request cmd:%s failed,retCode:%d", new Object[]{PacketCall.this.commandOf(PacketCall.this.packetData), data.getMnsCode()});
-                     if (callback != null) {
-                        callback.onFailure(PacketCall.this, new ResponseException(data.getMnsCode(), data.getMnsErrorMsg()));
-                     }
-                  }
-
                   // The secret is passed on only when the link call is a SecuredRequest.
                   if (call instanceof SecuredRequest) {
                      secret = ((SecuredRequest)call).secret;
@@ -131,12 +117,26 @@ public final class PacketCall implements Call2 {
 
                   PacketCall.this.handler.post(new PacketTask(PacketCall.this, data, secret));
                } catch (Exception e) {
-                   // A throw from callback.onResponse also lands here, so that callback then
-                   // receives onFailure with -1020 as well.
+                   // A throw while parsing or posting PacketTask reports onFailure with -1020.
                    LoggerRegistry.getLogger(0).i("DrariRoCall", "enqueue...request cmd:%s error:%s", new Object[]{PacketCall.this.commandOf(PacketCall.this.packetData), e.toString()});
                    if (callback != null) {
                        callback.onFailure(PacketCall.this, new ResponseException(-1020, e.getMessage()));
                    }
+                   return;
+               }
+
+               // MNS code 0 is success; any other code fails with the server's message. PacketTask
+               // is posted before either outcome is reported.
+               if (data.getMnsCode() == 0) {
+                  LoggerRegistry.getLogger(0).i("DrariRoCall", "enqueue...request cmd:%s success.", new Object[]{PacketCall.this.commandOf(PacketCall.this.packetData)});
+                  if (callback != null) {
+                     callback.onResponse(PacketCall.this, data);
+                  }
+               } else {
+                  LoggerRegistry.getLogger(0).i("DrariRoCall", "enqueue...request cmd:%s failed,retCode:%d", new Object[]{PacketCall.this.commandOf(PacketCall.this.packetData), data.getMnsCode()});
+                  if (callback != null) {
+                     callback.onFailure(PacketCall.this, new ResponseException(data.getMnsCode(), data.getMnsErrorMsg()));
+                  }
                }
             }
 

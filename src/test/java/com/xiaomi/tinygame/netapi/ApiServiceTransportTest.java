@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.mi.drariro.sdk.aidl.PacketData;
 import com.mi.drariro.sdk.data.LoginStatus;
 import com.mi.drariro.sdk.data.ServerStatus;
+import com.mi.drariro.sdk.exception.ResponseException;
 import com.mi.network.FastNet;
 import com.mi.network.data.LinkData;
 import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
@@ -32,11 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.GameStore;
 import backend.Server;
+import drariro.client.Call2;
+import drariro.client.CallCallback;
 import drariro.client.DrariRoClient;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.observers.TestObserver;
@@ -153,5 +158,46 @@ public class ApiServiceTransportTest {
 
         LinkData<User.GetUserInfoRsp> user = await(ApiService.INSTANCE.getUserInfo(5000001L));
         assertEquals(account.nickname, user.getData().getUserInfo().getNickname());
+    }
+
+    @Test
+    public void d_aCallerWhoseHandlerThrowsHearsOneOutcome() throws Exception {
+        DrariRoClient client = signedInLink(server.store().user(5000001L));
+        List<String> outcomes = new CopyOnWriteArrayList<>();
+        CountDownLatch later = new CountDownLatch(1);
+        client.newCall(gameInfoRequest()).enqueue(new CallCallback() {
+            @Override
+            public void onFailure(Call2 call, ResponseException exception) {
+                outcomes.add("failure " + exception.getErrorCode());
+            }
+
+            @Override
+            public void onResponse(Call2 call, PacketData data) {
+                outcomes.add("response");
+                throw new IllegalStateException("the caller's own fault");
+            }
+        });
+        assertTrue(testsupport.Screens.waitFor(() -> !outcomes.isEmpty()));
+        // a second call's answer comes after anything more the first could hear
+        client.newCall(gameInfoRequest()).enqueue(new CallCallback() {
+            @Override
+            public void onFailure(Call2 call, ResponseException exception) {
+                later.countDown();
+            }
+
+            @Override
+            public void onResponse(Call2 call, PacketData data) {
+                later.countDown();
+            }
+        });
+        assertTrue(testsupport.Screens.waitFor(() -> later.getCount() == 0));
+        assertEquals(Arrays.asList("response"), outcomes);
+    }
+
+    private static PacketData gameInfoRequest() {
+        PacketData request = new PacketData();
+        request.setCommand(Api.CMD_GET_ONE_GAME_INFO);
+        request.setData(GameC2S.GetSimpleGameReq.newBuilder().setGameId(100003L).build().toByteArray());
+        return request;
     }
 }
