@@ -139,8 +139,8 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                         synchronized (factory) {
                             factory.netType = str2;
                         }
-                        // The monitor hears about a connect only when skipMonitor is set.
-                        if (factory.skipMonitor) {
+                        // The monitor hears about a connect only when skipMonitor is unset.
+                        if (!factory.skipMonitor) {
                             NetPerformanceMonitor monitor = factory.monitor;
                             if (monitor != null) {
                                 monitor.onConnected();
@@ -279,7 +279,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
 
     @Override
     public final Connection2 getStateListener() {
-        app.drariro.JalneDexClient streamLinkClient = this.jalneDex.currentClient;
+        CoreLinkClient streamLinkClient = this.jalneDex.currentClient;
         // Null when JalneDexClient has no current client.
         return streamLinkClient == null ? null : streamLinkClient;
     }
