@@ -72,7 +72,7 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
         }
         ByteString body = null;
         // With no body the response body stays null, which intercept treats as a reason to fall
-        // back.
+        // back for a GET.
         if (responseInfo.hasBody() && responseInfo.getBody() != null) {
             body = responseInfo.getBodyBytes();
         }
@@ -143,8 +143,8 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
         requestBuilder.addHeaders(buildHeader("Accept", mediaType));
         requestBuilder.addHeaders(buildHeader("Content-Type", mediaType));
         RequestBody requestBody = request.body();
-        // Only a POST body is sent. If writing it fails, the request still goes out without an
-        // entity.
+        // Only a POST body is sent. If writing it fails, the error is thrown and nothing is sent
+        // through DrariRo.
         if (isPostRequest && requestBody != null) {
             try {
                 Buffer buffer = new Buffer();
@@ -154,6 +154,7 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
                 requestBuilder.setByteArrayEntity(ByteString.copyFrom(byteArray));
             } catch (IOException e) {
                 LoggerRegistry.getLogger(0).w(TAG, "write to buffer error:%s", e.toString());
+                throw e;
             }
         }
         PacketData packetData = new PacketData();
@@ -222,8 +223,11 @@ public abstract class DrariRoHttpInterceptor implements Interceptor {
             if (httpCode >= 200 && httpCode <= 299) {
                 LoggerRegistry.getLogger(0).i(TAG, "proceed...request by DrariRo success.");
                 Response drariRoResponse = buildResponse(httpCode, isPostRequest, request, contentType, responseInfo);
-                // A 2xx answer without a body is discarded and the request is repeated over
-                // OkHttp.
+                // A 2xx GET answer without a body is discarded and the request is repeated over
+                // OkHttp; a POST answer gets an empty body instead.
+                if (drariRoResponse.body() == null && isPostRequest) {
+                    return drariRoResponse.newBuilder().body(ResponseBody.create(new byte[0], contentType)).build();
+                }
                 return drariRoResponse.body() == null ? chain.proceed(request) : drariRoResponse;
             }
             switch (httpCode) {
