@@ -105,7 +105,10 @@ public abstract class ErrorBaseControl {
         if (pageInfo.newTask != null) {
             Bundle paramsBundle = toBundle(params);
             intent = new Intent(activity, pageInfo.activityClass);
-            intent.putExtras(activity.getIntent().getExtras());
+            Bundle activityExtras = activity.getIntent().getExtras();
+            if (activityExtras != null) {
+                intent.putExtras(activityExtras);
+            }
             intent.putExtras(paramsBundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             return intent;
