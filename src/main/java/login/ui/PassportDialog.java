@@ -255,7 +255,7 @@ public final class PassportDialog extends Dialog {
             contentView.addView(customView);
             messageView.setVisibility(View.GONE);
         } else {
-            messageView.setVisibility(View.VISIBLE);
+            messageView.setVisibility(TextUtils.isEmpty(messageText) ? View.GONE : View.VISIBLE);
         }
 
         findViewById(R.id.progress).setVisibility(showProgress ? View.VISIBLE : View.GONE);
