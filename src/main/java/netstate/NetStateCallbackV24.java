@@ -192,6 +192,8 @@ public final class NetStateCallbackV24 extends ConnectivityManager.NetworkCallba
     }
 
     public static void unregisterNetworkCallback(NetStateCallbackV24 callback) {
+        callback.handler.removeCallbacks(callback.delayedRefresh);
+        callback.handler.removeCallbacks(callback.immediateRefresh);
         ConnectivityManager connectivityManager = NetUtils2.getConnectivityManager();
         if (connectivityManager != null) {
             try {
@@ -316,6 +318,10 @@ public final class NetStateCallbackV24 extends ConnectivityManager.NetworkCallba
     public final void onAvailable(@NonNull Network network) {
         super.onAvailable(network);
         synchronized (this) {
+            if (activeNetwork != null && !activeNetwork.equals(network)) {
+                capabilitiesMap.remove(activeNetwork);
+                linkPropertiesMap.remove(activeNetwork);
+            }
             activeNetwork = network;
         }
         handler.removeCallbacks(delayedRefresh);
