@@ -8,6 +8,7 @@ import com.airbnb.lottie.utils.Logger;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -31,7 +32,11 @@ public final class HttpConnection implements Closeable {
                 errorLine.append("Unable to fetch ").append(connection.getURL()).append(". Failed with ").append(connection.getResponseCode())
                         .append("\n");
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream == null) {
+                    return errorLine.toString();
+                }
+                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
                 try {
                     StringBuilder sb = new StringBuilder();
                     String line;
