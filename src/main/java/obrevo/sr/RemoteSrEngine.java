@@ -48,7 +48,7 @@ public final class RemoteSrEngine implements SrEngine {
         String stubFileName = null;
         // 加载Stub库，查询此目录下的文件名获取stub库名。
         final String[] files = file.list(new SoFileFilter());
-        for (String it: files) {
+        for (String it: files != null ? files : new String[0]) {
             if (it.endsWith("Stub.so")) {
                 stubFileName = it;
                 break;
