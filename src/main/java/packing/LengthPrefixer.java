@@ -35,7 +35,7 @@ public final class LengthPrefixer {
                 int length = value.length;
                 // Length 42 becomes "00042". The prefix is five digits wide only for lengths up to
                 // 99999.
-                out.write(String.format(Locale.getDefault(), "%05d", length).getBytes());
+                out.write(String.format(Locale.US, "%05d", length).getBytes());
                 out.write(value);
             }
             out.flush();
