@@ -35,7 +35,9 @@ public final class DrawableDecoder {
             opt.inDensity = 480;
             opt.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
             bitmap = BitmapFactory.decodeStream(edm, null, opt);
-            drawable = new BitmapDrawable(context.getResources(), bitmap);
+            if (bitmap != null) {
+                drawable = new BitmapDrawable(context.getResources(), bitmap);
+            }
         } catch (Throwable e) {
         } finally {
             if (edm != null) {
