@@ -119,7 +119,7 @@ public final class PermissionRequest2 {
         }
 
         // The orientation is restored only if a lock was set; MIN_VALUE means none was. On API 26
-        // the locked orientation is left in place.
+        // the orientation is neither locked nor restored.
         if (act_2 != null && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             // 恢复到request之前的方向
             if (this.savedOrientation != Integer.MIN_VALUE) {
@@ -240,7 +240,7 @@ public final class PermissionRequest2 {
                     // 还有权限未授权 --
 
                     // 申请权限期间锁定当前屏幕方向
-                    if (request.activity != null) {
+                    if (request.activity != null && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
                         // This is saved before locking so that finish can restore it.
                         request.savedOrientation = request.activity.getRequestedOrientation();
 
