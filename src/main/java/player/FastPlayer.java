@@ -125,7 +125,7 @@ public final class FastPlayer implements PlayerListenerRegistry, Player.Listener
                     .setUpstreamDataSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
             factory = new DefaultMediaSourceFactory(cacheFactory, extractorsFactory);
         } else {
-            factory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
+            factory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory), extractorsFactory);
         }
         this.player = exoPlayerBuilder.setMediaSourceFactory(factory).build();
 
@@ -184,13 +184,14 @@ public final class FastPlayer implements PlayerListenerRegistry, Player.Listener
     }
 
     /**
-     * Each call starts its own repeating chain. stopProgress removes every pending post of the
-     * ticker.
+     * Each call replaces any pending chain with a new one. stopProgress removes every pending
+     * post of the ticker.
      */
     public final void scheduleProgress() {
         if (!progressTracking) {
             return;
         }
+        handler.removeCallbacks(progressTicker);
         handler.postDelayed(progressTicker, 300);
     }
 
@@ -322,7 +323,7 @@ public final class FastPlayer implements PlayerListenerRegistry, Player.Listener
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         if (playWhenReady) {
-            if (state == 1) {
+            if (state == STARTED) {
                 return;
             }
             state = STARTED;

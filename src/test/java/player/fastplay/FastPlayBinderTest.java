@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.xiaomi.tinygame.hr.R;
 import com.xiaomi.tinygame.hr.utils.fastplay.view.FastPlayerView;
@@ -23,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
+import app.player.PlayerListenerRegistry;
 import player.FastPlayer;
+import player.SetAutoPlayTask;
+import player.listener.PlayerListener;
 
 /**
  * One shared player view moves between list items: each item names its player container by a tag,
@@ -97,5 +103,48 @@ public class FastPlayBinderTest {
         binder.onHelperDestroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(playerView.getPlayer());
+    }
+
+    @Test
+    public void aRebufferKeepsOneProgressReportATick() {
+        FastPlayer player = new FastPlayer(new FastPlayer.Builder(context));
+        int[] reports = {0};
+        player.addOnPlayerListener(new PlayerListener() {
+            @Override
+            public void onPlayerProgress(PlayerListenerRegistry p, long progress, long duration) {
+                reports[0]++;
+            }
+
+            @Override
+            public void onPlayerStarted(PlayerListenerRegistry p, boolean isResume) {
+            }
+
+            @Override
+            public void onPlayerBuffering(PlayerListenerRegistry p) {
+            }
+
+            @Override
+            public void onPlayerError(PlayerListenerRegistry p, Exception error) {
+            }
+
+            @Override
+            public void onPlayerDurationChanged(PlayerListenerRegistry p, long duration) {
+            }
+
+            @Override
+            public void onPlayerRepeat(PlayerListenerRegistry p) {
+            }
+
+            @Override
+            public void onPlayerStopped(PlayerListenerRegistry p, boolean isPause, boolean isCompleted) {
+            }
+        });
+        new SetAutoPlayTask(player, true).run();
+        // ready, a rebuffer and ready again, as the player reports them
+        player.onPlaybackStateChanged(Player.STATE_READY);
+        player.onPlaybackStateChanged(Player.STATE_BUFFERING);
+        player.onPlaybackStateChanged(Player.STATE_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, reports[0]);
     }
 }
