@@ -75,7 +75,7 @@ public final class Reflection2 {
 					if (params.length == parameterTypes.length) {
 						boolean fit1 = true;
 						for (int i = 0; i < params.length; i++) {
-							if (!params[i].isAssignableFrom(parameterTypes[i])) {
+							if (parameterTypes[i] == null ? params[i].isPrimitive() : !params[i].isAssignableFrom(parameterTypes[i])) {
 								if (!primitiveTypes.containsKey(params[i]) || !((Class<?>)primitiveTypes.get(params[i])).equals(primitiveTypes.get(parameterTypes[i]))) {
 									fit1 = false;
 									break;
