@@ -54,7 +54,7 @@ public final class SecureDatabase {
     }
 
     public final long insert(String table, String nullColumnHack, ContentValues values) {
-        Log.e("SecureDatabase", "insert#table:" + table + ", nullColumnHack:" + nullColumnHack + ", values:" + values);
+        Log.e("SecureDatabase", "insert#table:" + table + ", nullColumnHack:" + nullColumnHack + ", values:" + values.keySet());
         long ret = database.insert(table, nullColumnHack, encryptValues(values));
         if (sqlCipherDatabase != null) {
             ret = sqlCipherDatabase.insert(table, nullColumnHack, values);
@@ -71,7 +71,8 @@ public final class SecureDatabase {
             Log.e("SecureDatabase", "use sql cipher");
             Cursor cursor = sqlCipherDatabase.query(table, columns, selection, toStringArray(selectionArgs), groupBy, null, null, null);
             dumpCursor(cursor);
-            return sqlCipherDatabase.query(table, columns, selection, toStringArray(selectionArgs), groupBy, null, null, null);
+            cursor.moveToPosition(-1);
+            return cursor;
         }
 
         Cursor cursor = database.query(false, table, columns, selection, encryptArgs(selectionArgs), groupBy, null, null, null);
@@ -85,7 +86,8 @@ public final class SecureDatabase {
             Log.e("SecureDatabase", "use sql cipher");
             Cursor cursor = sqlCipherDatabase.rawQuery(sql, selectionArgs);
             dumpCursor(cursor);
-            return sqlCipherDatabase.rawQuery(sql, selectionArgs);
+            cursor.moveToPosition(-1);
+            return cursor;
         }
         Cursor cursor = database.rawQuery(sql, encryptArgs(selectionArgs));
         Log.e("SecureDatabase", "use secure db ");
@@ -93,7 +95,7 @@ public final class SecureDatabase {
     }
 
     public final int update(String table, ContentValues values, String whereClause, Object[] whereArgs) {
-        Log.e("SecureDatabase", "update#table:" + table + ", values:" + values + ", whereClause:" + whereClause + ", whereArgs:" + (whereArgs == null ? "null" : TextUtils.join("/", toStringArray(whereArgs))));
+        Log.e("SecureDatabase", "update#table:" + table + ", values:" + values.keySet() + ", whereClause:" + whereClause + ", whereArgs:" + (whereArgs == null ? "null" : TextUtils.join("/", toStringArray(whereArgs))));
         int ret = database.update(table, encryptValues(values), whereClause, encryptArgs(whereArgs));
         if (sqlCipherDatabase != null) {
             ret = sqlCipherDatabase.update(table, values, whereClause, toStringArray(whereArgs));
@@ -239,6 +241,7 @@ public final class SecureDatabase {
                                 break decrypt;
                             } catch (IllegalBlockSizeException e) {
                                 com.xiaomi.accountsdk.utils.b_2.a("SecureDataManager", "decrypt failed", e);
+                                break decrypt;
                             }
                             // the plain text ends at the first zero byte of the padded block
                             int length = 0;
@@ -262,9 +265,10 @@ public final class SecureDatabase {
                         throw new IllegalStateException("unknown data type");
                 }
             }
-            Log.e("SecureDatabase", "cursor row:" + TextUtils.join("/", toStringArray(values)));
+            Log.e("SecureDatabase", "cursor row:" + columnCount + " columns");
             matrixCursor.addRow(values);
         }
+        cursor.close();
         return matrixCursor;
     }
 }
