@@ -26,7 +26,7 @@ public abstract class EncoderBase {
     /**
      * running gates the encode loop; hasError marks a failed construction.
      */
-    public boolean running = false, hasError = false;
+    public volatile boolean running = false, hasError = false;
     public StreamSink streamSink;
 
     public String errorMessage;
