@@ -220,6 +220,7 @@ public abstract class MediaCodecEncoder extends EncoderBase {
             if (outputBuffer != null) {
                 if (encoder.bufferInfo.size == 0) {
                     Log.w(encoder.tag, "mBufferInfo is empty!!!!");
+                    encoder.codec.releaseOutputBuffer(outputBufferIndex, false);
                     return;
                 }
                 // Copies bytes [offset, offset+size) out so the codec buffer can be released right
