@@ -280,6 +280,7 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
                 }
             }
         } catch (Exception e) {
+            Logger2.errorWithTag(TAG, "heartBeat failed: " + e);
         }
         return null;
     }
@@ -429,10 +430,10 @@ public final class HeartBeatReporter implements Handler.Callback, HeartBeatContr
             ReportResult result = sendHeartBeat(HeartBeatReporter.this, this.reportType, reportResults.get(this.packageName), this.packageName, false);
             if (result == null) {
                 ReportResult reportResult = reportResults.get(this.packageName);
-                // On failure, a stored result whose result code is 200 keeps ticking, and anything
+                // On failure, a stored result whose result code is 0 keeps ticking, and anything
                 // else retries the online beat. The stored result is then dropped, so the next
                 // request sends time stamp 0.
-                if (reportResult != null && reportResult.getResultCode() == 200) {
+                if (reportResult != null && reportResult.getResultCode() == 0) {
                     scheduleTick(HeartBeatReporter.this, this.packageName);
                 } else {
                     scheduleOnlineReport2(HeartBeatReporter.this, this.packageName);
