@@ -107,11 +107,11 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
         }
 
         Logger2.infoWithTag("MiAntiSDK", reportingPackage + " stopReport");
-        if (SdkConfig.lastReportEnabled && !PatchManager2.proxy(new Object[]{new Byte((byte) 0), new Byte((byte) 1)},
+        if (!SdkConfig.lastReportEnabled || !PatchManager2.proxy(new Object[]{new Byte((byte) 0), new Byte((byte) 1)},
                 this, null, false, 449, new Class[]{boolean.class, boolean.class}, void.class).isSupported) {
             // A last report is only considered while a regular report is still queued, i.e.
             // reporting is actually running.
-            if (!TextUtils.isEmpty(reportingPackage) && workHandler.hasMessages(1)) {
+            if (SdkConfig.lastReportEnabled && !TextUtils.isEmpty(reportingPackage) && workHandler.hasMessages(1)) {
                 ReportResult lastResult = reportResults.get(reportingPackage);
                 String logInfo = "";
                 if (lastResult != null) {
@@ -475,7 +475,7 @@ public final class ReportManager implements Handler.Callback, HeartBeatControl {
                 // 上报失败时使用缓存的上报结果
                 if (success != null && success.getResultCode() == 200) {
                     // 计算新的剩余时间，扣除上报距现在的时间
-                    long nonAntiDelta = (System.nanoTime() - success.getCacheTime()) / 1000000;
+                    long nonAntiDelta = System.nanoTime() / 1000000L - success.getCacheTime();
                     millsLeft = success.getStartTime() - nonAntiDelta;
                 } else {
                     // 安排下一次上报
