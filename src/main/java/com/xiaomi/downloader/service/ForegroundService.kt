@@ -128,7 +128,7 @@ abstract class ForegroundService : Service(), IForegroundService {
     }
 
     /**
-     * Built once and reused, so each later call only overwrites title, text and progress.
+     * Built once and reused, so each later call overwrites title, text, progress and ongoing.
      */
     private fun getNotifyBuilder(): NotificationCompat.Builder {
         if (notifyBuilder == null) {
@@ -154,6 +154,7 @@ abstract class ForegroundService : Service(), IForegroundService {
             .setContentTitle(superTask.title)
             .setContentText("100%")
             .setProgress(100, 100, false)
+            .setOngoing(false)
             .build()
     }
 
@@ -166,6 +167,7 @@ abstract class ForegroundService : Service(), IForegroundService {
             .setContentTitle(superTask.title)
             .setContentText("${superTask.progress}%")
             .setProgress(max, progress, false)
+            .setOngoing(true)
             .build()
     }
 
