@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.xiaomi.downloader.client.DownloadClient
 import com.xiaomi.downloader.database.SuperTask
 import com.xiaomi.downloader.service.DownloadService
 import java.io.File
@@ -16,9 +17,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -30,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -203,5 +207,31 @@ class SuperDownloadTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("failed", progress.last().status)
         assertEquals(1002, progress.last().reason)
+    }
+
+    @Test
+    fun fragmentStoreErrorFailsTheTaskAndReleasesItsLocks() {
+        SuperDownload.db.openHelper.writableDatabase.execSQL("DROP TABLE Fragment")
+        val taskId = enqueue("/app.apk")
+
+        val task = awaitTask(taskId, "failed") { it.status == "failed" }
+
+        assertEquals(1000, task.reason)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
+    }
+
+    @Test
+    fun lastServerErrorIsReturnedWithItsBody() {
+        server.createContext("/busy") {
+            val text = "busy".toByteArray()
+            it.sendResponseHeaders(503, text.size.toLong())
+            it.responseBody.use { out -> out.write(text) }
+        }
+        val request = Request.Builder().url("http://127.0.0.1:${server.address.port}/busy").build()
+
+        val response = DownloadClient.getClient().newCall(request).execute()
+
+        assertEquals(503, response.code)
+        assertEquals("busy", response.body!!.string())
     }
 }

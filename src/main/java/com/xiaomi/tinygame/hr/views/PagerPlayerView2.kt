@@ -160,7 +160,7 @@ class PagerPlayerView2 @JvmOverloads constructor(
      * the listener still sees the old value.
      */
     private fun onError(throwable: Throwable) {
-        if (currentState != STATE_ERROR) {
+        if (currentState == STATE_STARTED) {
             playerStateListener?.onStop(this, isAutoPlay)
         }
         isAutoPlay = false
@@ -282,11 +282,12 @@ class PagerPlayerView2 @JvmOverloads constructor(
     override fun onUpdateDragging(currentPosition: Long) = Unit
 
     /**
-     * After a drag only the player seeks, because the seekbar already shows the new position.
-     * Playback is then queued, but only when a fastPlayer exists.
+     * After a released drag only the player seeks, because the seekbar already shows the new
+     * position; a cancelled drag seeks nothing. Playback is then queued, but only when a
+     * fastPlayer exists.
      */
     override fun onStopDragging(currentPosition: Long, isCanceled: Boolean) {
-        playerView.seekTo(currentPosition)
+        if (!isCanceled) playerView.seekTo(currentPosition)
         playerView.singleFastPlayer?.run {
             TaskDispatcher.post(PlayTask(this))
         }
