@@ -2,7 +2,6 @@ package com.xiaomi.tinygame.hr.utils;
 
 import android.graphics.Rect;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
@@ -174,8 +173,6 @@ public final class FastGridPlay {
 
         public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-        public final HandlerThread workerThread;
-
         /**
          * Parent RecyclerView item, single item visible ratio threshold.
          */
@@ -237,8 +234,6 @@ public final class FastGridPlay {
                 this.adapter.registerAdapterDataObserver(adapterObserver);
             }
 
-            workerThread = new HandlerThread("grid-play");
-            workerThread.start();
             workerHandler = new Handler(Looper.getMainLooper());
             isDestroyed = false;
             childScrollListener = new ChildScrollListener(this);
@@ -274,7 +269,7 @@ public final class FastGridPlay {
         };
 
         /**
-         * Once destroyed, the worker thread has quit, so the check runs directly on the calling
+         * Once destroyed, workerHandler drops its posts, so the check runs directly on the calling
          * thread. Otherwise any pending check is removed before posting, so a burst of requests
          * causes a single run on the main thread.
          */
@@ -759,7 +754,6 @@ public final class FastGridPlay {
             }
             // After this, schedulePlay and scheduleStop run their tasks directly, because
             // isDestroyed is true.
-            workerThread.quit();
             workerHandler.removeCallbacksAndMessages(null);
             isDestroyed = true;
         }

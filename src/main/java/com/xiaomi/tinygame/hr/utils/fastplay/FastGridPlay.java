@@ -2,7 +2,6 @@ package com.xiaomi.tinygame.hr.utils.fastplay;
 
 import android.graphics.Rect;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
@@ -55,7 +54,6 @@ public final class FastGridPlay {
         public volatile int pendingPosition = -1;
         public final RecyclerView.Adapter<?> adapter;
         public DataChangeObserver dataObserver;
-        public final HandlerThread handlerThread;
         public final Handler workHandler;
         public final Handler mainHandler = new Handler(Looper.getMainLooper());
         /**
@@ -144,8 +142,6 @@ public final class FastGridPlay {
                 dataObserver = new DataChangeObserver(this);
                 this.adapter.registerAdapterDataObserver(dataObserver);
             }
-            handlerThread = new HandlerThread("grid-play");
-            handlerThread.start();
             workHandler = new Handler(Looper.getMainLooper());
             // Left false until onDestroy, which lets schedulePlayCheck and scheduleStop post to
             // workHandler.
@@ -160,7 +156,7 @@ public final class FastGridPlay {
         }
 
         /**
-         * Once destroyed, the worker thread has quit, so the check runs on the caller's thread.
+         * Once destroyed, workHandler drops its posts, so the check runs on the caller's thread.
          * Otherwise removing before posting collapses a burst of requests into a single check.
          */
         public final void schedulePlayCheck() {
@@ -620,7 +616,7 @@ public final class FastGridPlay {
 
         /**
          * Once destroyed is set, later schedule calls run inline on the caller's thread because
-         * the worker has quit.
+         * workHandler's posts are dropped.
          */
         @Override
         public final void onDestroy(@NonNull LifecycleOwner owner) {
@@ -642,7 +638,6 @@ public final class FastGridPlay {
             if (this.adapter != null && this.dataObserver != null) {
                 this.adapter.unregisterAdapterDataObserver(this.dataObserver);
             }
-            this.handlerThread.quit();
             this.workHandler.removeCallbacksAndMessages(null);
             this.destroyed = true;
         }
