@@ -161,11 +161,10 @@ class RcommZennoRioItemBinder(
         }
 
         val firstBind = rv.adapter == null
-        val moduleKey = "$moduleId:$moduleType"
-        return if (firstBind || (rv.adapter is RcommZennoRioRvAdapter && rv.getTag(R.id.rv_cloud_game) != moduleKey)) {
+        val current = rv.adapter as? RcommZennoRioRvAdapter
+        return if (firstBind || (current != null && (current.moduleId != moduleId || current.moduleType != moduleType))) {
             RcommZennoRioRvAdapter(from, moduleId, moduleType).also {
                 rv.adapter = it
-                rv.setTag(R.id.rv_cloud_game, moduleKey)
                 // getItemOrNull drops clicks whose position is no longer in the list.
                 it.setOnItemChildClickListener { _, view, position ->
                     it.getItemOrNull(position)?.let { item ->
@@ -186,7 +185,7 @@ class RcommZennoRioItemBinder(
                 if (!firstBind) it.bindLifecycleOwner((adapter as? FastBinderExposeAdapter)?.lifecycleOwner)
             }
         } else {
-            rv.adapter as? RcommZennoRioRvAdapter
+            current
         }
     }
 

@@ -26,7 +26,7 @@ import com.xiaomi.tinygame.tracker.PageTrackable
 import com.xiaomi.tinygame.tracker.TrackKey
 import com.xiaomi.tinygame.tracker.Tracker
 
-class RcommZennoRioRvAdapter(private val from: Int, private val moduleId: Int, private val moduleType: Int) : FastQuickExposeAdapter<Page.GameModuleItem>(R.layout.item_rcomm_cloud_game_child), AdapterExposable {
+class RcommZennoRioRvAdapter(private val from: Int, val moduleId: Int, val moduleType: Int) : FastQuickExposeAdapter<Page.GameModuleItem>(R.layout.item_rcomm_cloud_game_child), AdapterExposable {
 
     init {
         addChildClickViewIds(R.id.v_anchor, R.id.tv_play_in_sec)
