@@ -45,14 +45,16 @@ class CloudVIPWebViewActivity : WebViewActivity() {
     @Volatile
     private var pageUrl: String? = null
 
+    private fun vipUrl() = getVIpBuyUrl().replace("migamecenter://openurl/", "")
+
     private fun loadUrl() {
-        val url = getVIpBuyUrl().replace("migamecenter://openurl/", "")
+        val url = vipUrl()
         pageUrl = url
         mBinding.webView.loadUrl(url)
     }
 
     private fun isVipHost(url: String?): Boolean {
-        val host = Uri.parse(getVIpBuyUrl().replace("migamecenter://openurl/", "")).host
+        val host = Uri.parse(vipUrl()).host
         return host != null && url != null && host.equals(Uri.parse(url).host, ignoreCase = true)
     }
 
