@@ -128,7 +128,9 @@ public class SignedInStartTest {
     public void serverKickShowsKickedAndSignsOut() throws Exception {
         GameStore.User user = server.store().user(5000001L);
         startSignedIn(account(user));
-        assertTrue(Screens.waitFor(() -> server.kick(user.uuid) > 0));
+        // counted over every try: the link that took the kick may be gone by the last one
+        int[] kicks = {0};
+        assertTrue(Screens.waitFor(() -> (kicks[0] += server.kick(user.uuid)) > 0));
         String kicked = RuntimeEnvironment.getApplication().getString(R.string.account_kicked);
 
         assertTrue(Screens.waitFor(() -> kicked.equals(toast())));

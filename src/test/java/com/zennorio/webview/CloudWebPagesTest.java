@@ -134,7 +134,7 @@ public class CloudWebPagesTest {
         // the real-name dialog's action of the cloud game's prepare page
         com.cloud.router.mobile.AppNavigator.Companion.getInstance().navigateRealNameActivity();
         Intent[] started = new Intent[1];
-        testsupport.Screens.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        testsupport.Screens.waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         RealNameWebViewActivity page = Robolectric.buildActivity(RealNameWebViewActivity.class, started[0]).setup().get();
         WebView webView = page.getMBinding().webView;
         String url = com.welbenia.common.Constants.INSTANCE.getRealNameUrl();

@@ -52,6 +52,8 @@ public class HotfixCheckTest {
 
     @After
     public void tearDown() throws Exception {
+        // the app's start, which the test that only logs doesn't wait for, ends before the next test
+        Screens.earlierStartEnded();
         server.stop();
         Screens.forgetLinkClient();
     }
