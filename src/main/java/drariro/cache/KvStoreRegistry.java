@@ -41,16 +41,12 @@ public final class KvStoreRegistry {
             }
         }
         KvPreferences.Logger2 callback;
+        // callbacks is a SparseArray, so every read and write of it holds the lock
         synchronized (KvStoreRegistry.class) {
             callback = callbacks.get(id);
-        }
-        if (callback == null) {
-            synchronized (KvStoreRegistry.class) {
-                callback = callbacks.get(id);
-                if (callback == null) {
-                    callback = new LogCallback(id);
-                    callbacks.put(id, callback);
-                }
+            if (callback == null) {
+                callback = new LogCallback(id);
+                callbacks.put(id, callback);
             }
         }
         impl.logger = callback;
