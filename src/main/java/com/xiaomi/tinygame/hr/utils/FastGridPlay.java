@@ -752,10 +752,9 @@ public final class FastGridPlay {
             if (adapter != null && adapterObserver != null) {
                 adapter.unregisterAdapterDataObserver(adapterObserver);
             }
-            // After this, schedulePlay and scheduleStop run their tasks directly, because
-            // isDestroyed is true.
+            // Pending checks are dropped; isDestroyed, set first, makes later schedulePlay and
+            // scheduleStop calls run their tasks directly.
             workerHandler.removeCallbacksAndMessages(null);
-            isDestroyed = true;
         }
 
         public final void notifyStartPlay(final int scene, @NonNull RecyclerView recyclerView,

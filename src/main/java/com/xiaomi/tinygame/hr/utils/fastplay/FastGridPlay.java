@@ -639,7 +639,6 @@ public final class FastGridPlay {
                 this.adapter.unregisterAdapterDataObserver(this.dataObserver);
             }
             this.workHandler.removeCallbacksAndMessages(null);
-            this.destroyed = true;
         }
     }
 
