@@ -14,7 +14,7 @@ import testsupport.Screens;
 
 /**
  * The game page's member status, as a new game's page asks for it on its resume while the account
- * is still cleared (the page of the game it replaced clears it as it closes; J27's "start new
+ * is still cleared (the page of the game it replaced clears it as it closes; the gate's "start new
  * game"): the request goes out without a user and answers through the model's error path.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The cloud plug-in's web pages: the agreement viewer loads the page it is given (J63); the VIP
- * page (J64), for a signed-in player, loads the VIP shop, hands WeChat pay links to the WeChat app, and its JS object
+ * The cloud plug-in's web pages: the agreement viewer loads the page it is given; the VIP
+ * page, for a signed-in player, loads the VIP shop, hands WeChat pay links to the WeChat app, and its JS object
  * "native" opens the browser with a pay URL and closes the page on clickBack; the plug-in's web page
- * (J62) opens from its feedback entry with the signed-in player's cookies, loads any other link it
- * is given without them, and closes at once without a link; the real-name page (J65), opened as the
+ * opens from its feedback entry with the signed-in player's cookies, loads any other link it
+ * is given without them, and closes at once without a link; the real-name page, opened as the
  * real-name dialog's action opens it, loads the real-name host with the player's cookies, asks before
  * leaving on the page's back, and closes when the page reports the verification done. The app's own
  * Application starts the plug-in (ZennoRioApp.init), whose pages need it; the backend answers it.

@@ -51,7 +51,7 @@ public class GameAlreadyRunningAndIdleTest {
         // the first frame shows the announcement and starts the page's idle timer
         assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null));
 
-        // J27: the user taps another cloud game's card (its route) while this one runs: the gate
+        // the user taps another cloud game's card (its route) while this one runs: the gate
         // asks whether to go back to the running game; back, the gate closes and the game runs on
         Bundle extras = new Bundle();
         extras.putString("key_game_id", "100014");
@@ -70,7 +70,7 @@ public class GameAlreadyRunningAndIdleTest {
         assertTrue(com.obrevo.mobile.GameSuperClass.isRunning);
         assertSame(session, cloud.cloud().session(5000001L));
 
-        // J38: the player leaves the game untouched: the page's timer warns, in place of the
+        // the player leaves the game untouched: the page's timer warns, in place of the
         // first frame's announcement; "resume" sends the keep-alive (a sensor packet of its own
         // code) to the game server
         assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), GameNoActionNotifyDialogFragment.class) != null));
@@ -83,7 +83,7 @@ public class GameAlreadyRunningAndIdleTest {
         assertTrue(await(() -> sensorInputs(cloud, session) > sensorInputs));
         assertNull(GameRunningServicesTest.shown(running.getChildFragmentManager(), GameNoActionNotifyDialogFragment.class));
 
-        // J38: the account starts the game on another phone: the game server ends this session, or
+        // the account starts the game on another phone: the game server ends this session, or
         // the billing first answers that the user was kicked; the page shows the kick, whose button
         // closes it
         java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(cloud.baseUrl()

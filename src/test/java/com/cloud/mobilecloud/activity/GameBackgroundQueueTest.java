@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 import testsupport.Screens;
 
 /**
- * A start that waits in the queue, left in the background under the floating ball (J31). Its own
+ * A start that waits in the queue, left in the background under the floating ball. Its own
  * game (the backend's nodes full), so this class runs in a test process of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)

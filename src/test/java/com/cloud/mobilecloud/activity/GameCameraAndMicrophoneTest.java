@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The running game uses the phone's microphone and camera (J35), on the game that a signed-in
+ * The running game uses the phone's microphone and camera, on the game that a signed-in
  * user's tap on its card starts (GameTransferActivityTest.runningGame). The plug-in's streaming
  * engine and clients allow one game a process, so this class runs in a test process of its own
  * (pom.xml).
@@ -35,7 +35,7 @@ public class GameCameraAndMicrophoneTest {
         CloudApi.Session session = cloud.cloud().session(5000001L);
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
 
-        // J35: the game asks for the microphone on the data channel; the phone's microphone
+        // the game asks for the microphone on the data channel; the phone's microphone
         // (granted) records, and its samples stream to the game until the game closes it
         GameTransferActivityTest.play(page);
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
@@ -45,7 +45,7 @@ public class GameCameraAndMicrophoneTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> cloud.cloud().inputs(session).contains("audio 512")));
         cloud.cloud().sendToClient(session, String.format(openAudio, false).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(GameContainerActivityTest.follow(app, started, () -> System.nanoTime() - microphoneRead.get() > 500_000_000L));
-        // J35: the game server asks for the back camera; the phone's camera opens, and its preview
+        // the game server asks for the back camera; the phone's camera opens, and its preview
         // frames, converted for the phone's H.264 encoder and encoded, stream to the game until
         // the game closes the camera
         GameTransferActivityTest.play(page);

@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
  * The game page. As the router opens it once the pre-launch gate is passed, it comes up on the
  * loading page, which runs the prepare step (system config, login) before the queue. Under the
  * app's own start, the prepare step checks the app's version through the self-update the app
- * handed in (J70): a newer version the backend offers becomes the update the step shows. The
+ * handed in: a newer version the backend offers becomes the update the step shows. The
  * helpers below start the cloud tests from a phone with the app and the backend.
  */
 @RunWith(RobolectricTestRunner.class)

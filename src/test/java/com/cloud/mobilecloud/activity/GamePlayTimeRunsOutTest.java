@@ -36,7 +36,7 @@ public class GamePlayTimeRunsOutTest {
     private final List<Activity> started = new ArrayList<>();
 
     /**
-     * J36: with five minutes and some seconds left, the billing's answer slides in the backend's
+     * With five minutes and some seconds left, the billing's answer slides in the backend's
      * remaining-time tip for five minutes; with under two minutes left (the account's time spent
      * meanwhile) the notice counts the last minute down, then the game stops and the end dialog
      * offers VIP, a reward video for more time, or back, which leaves the game page.

@@ -61,8 +61,8 @@ public class GameRunningServicesTest {
 
     @Test
     public void theServicesAroundARunningGame() throws Exception {
-        // the phone also has the app store: its shortcut-icon service (J39) and its deeplink
-        // ability and details page (J40), another app's
+        // the phone also has the app store: its shortcut-icon service and its deeplink
+        // ability and details page, another app's
         List<Bundle> icons = new ArrayList<>();
         installAppStore(icons);
         // as GameTransferActivityTest.runningGame, with the main thread idle between the loading
@@ -78,7 +78,7 @@ public class GameRunningServicesTest {
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
 
-        // J41: the first frame opens the game's announcements of the day (the backend's config of
+        // the first frame opens the game's announcements of the day (the backend's config of
         // the game) with its first item read, its text loaded in the dialog's web view
         assertTrue(await(() -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
         long firstFrame = System.currentTimeMillis();
@@ -88,7 +88,7 @@ public class GameRunningServicesTest {
                 .getLastLoadDataWithBaseURL().data.contains("Twelve new night levels"));
         assertFalse(com.cloud.business.net.manager.AnnouncementManager.INSTANCE.needShowRedDot());
 
-        // J43, J45: the queue result started the foreground service, whose ongoing notification
+        // the queue result started the foreground service, whose ongoing notification
         // returns to the game page, and the account sync, which reloads the long-link account
         // that the app's sign-in stored
         java.util.Map<String, Intent> services = new java.util.HashMap<>();
@@ -112,7 +112,7 @@ public class GameRunningServicesTest {
         Robolectric.buildService(SyncAccountService.class, sync).create().startCommand(0, 1);
         assertTrue(await(() -> com.welbenia.common.manager.DrariroAccount.getInstance().getUuid() == 5000001L));
 
-        // J36 (its start): the billing reports to the backend 20 s after the first frame and
+        // the billing's start: it reports to the backend 20 s after the first frame and
         // answers the time left, which the backend computed from its own clock
         assertTrue(await(() -> running.getMPlayGameViewModel().getBillingLiveData().getValue() != null));
         com.cloud.common.net.entity.ApiResponse<com.cloud.core.bean.GameBilling> billed =
@@ -126,7 +126,7 @@ public class GameRunningServicesTest {
         GameFloatWindowFragment menu = GameTransferActivityTest.openMenu(app, started, page);
         View items = menu.getView();
 
-        // J39: "add to desktop" hands the game's icon to the app store's icon service (bound by its
+        // "add to desktop" hands the game's icon to the app store's icon service (bound by its
         // action when the page opened); the store's answer is told as a toast
         items.findViewById(R.id.tv_create_launcher).performClick();
         assertTrue(await(() -> "桌面图标添加成功".equals(testsupport.Screens.lastToast())));
@@ -135,7 +135,7 @@ public class GameRunningServicesTest {
         assertEquals(com.cloud.business.net.manager.GameInfoManager.Companion.getInstance().getPackageName(), icon.getString("gamePackage"));
 
         play(page);
-        // J46: ten taps on the avatar open the developer panel, which keeps a node id; taps within
+        // ten taps on the avatar open the developer panel, which keeps a node id; taps within
         // 500 ms (of the real clock) count once, so the user taps more slowly, up to ten times counted
         View avatar = items.findViewById(R.id.iv_avatar);
         Intent next = null;
@@ -155,7 +155,7 @@ public class GameRunningServicesTest {
         assertEquals("PREVIEW", com.welbenia.common.mmkv.PMMKV.instance.getMMKV().decodeString(TestActivity.KEY_ENV));
 
         play(page);
-        // J37: the play-time record lists this session, which the billing kept at the backend,
+        // the play-time record lists this session, which the billing kept at the backend,
         // under the game's name
         items.findViewById(R.id.tv_duration_record).performClick();
         java.util.function.Supplier<DurationRecordDialog> recordShown = () -> shown(page.getSupportFragmentManager(), DurationRecordDialog.class);
@@ -168,13 +168,13 @@ public class GameRunningServicesTest {
         assertEquals("Shadow Runner", records.getData().get(0).getGameName());
         record.dismissAllowingStateLoss();
 
-        // J75: the menu offers VIP with the first discount of the backend's VIP shelf
+        // the menu offers VIP with the first discount of the backend's VIP shelf
         TextView discount = items.findViewById(R.id.tv_vip_discount_normal);
         assertTrue(await(() -> "Monthly".contentEquals(discount.getText())));
         assertEquals(View.VISIBLE, discount.getVisibility());
 
         play(page);
-        // J44: "feedback" opens this app's customer-service page, handed to the plug-in at its start
+        // "feedback" opens this app's customer-service page, handed to the plug-in at its start
         int before = started.size();
         items.findViewById(R.id.tv_feedback).performClick();
         assertTrue(await(() -> started.size() > before));
@@ -182,7 +182,7 @@ public class GameRunningServicesTest {
         assertTrue(opened, opened.contains(android.net.Uri.encode(cloud.store().baseUrl() + "/pages/feedback")));
 
         play(page);
-        // J40: "download" asks the app store whether it opens games by deeplink, gets the game's
+        // "download" asks the app store whether it opens games by deeplink, gets the game's
         // store link from the backend and opens the store (another app) at it
         items.findViewById(R.id.pv_game_status).performClick();
         Intent[] store = new Intent[1];
@@ -192,7 +192,7 @@ public class GameRunningServicesTest {
                 "market://details?id=game.sample.shadow.runner&senderPackageName=" + app.getPackageName()));
 
         play(page);
-        // J74: the game asks the device to pay an order through the data channel: the device
+        // the game asks the device to pay an order through the data channel: the device
         // acknowledges it and opens the Alipay cashier at the order's page; the user leaves it
         // unpaid, and the game hears of no payment before the device's answer to its next message
         backend.CloudApi.Session session = cloud.cloud().session(5000001L);
@@ -209,14 +209,14 @@ public class GameRunningServicesTest {
         assertTrue(await(() -> pipeToGame(cloud, session).contains("cashier_desk_status_rsp desk-1")));
         assertFalse(pipeToGame(cloud, session).toString(), pipeToGame(cloud, session).contains("pay_rsp order-77"));
 
-        // the player plays on to over a minute since the first frame, after which J42's survey asks
+        // the player plays on to over a minute since the first frame, after which the survey asks
         while (System.currentTimeMillis() - firstFrame < 61_000) {
             play(page);
             long second = System.currentTimeMillis() + 1000;
             await(() -> System.currentTimeMillis() >= second);
         }
         play(page);
-        // J42, last: "exit" asks to confirm, offering the download of the game, which is not
+        // last: "exit" asks to confirm, offering the download of the game, which is not
         // installed; confirmed, the game ends and the backend ends its session
         items.findViewById(R.id.tv_exit_game).performClick();
         assertTrue(await(() -> shown(page.getSupportFragmentManager(), GameExitDialogFragment.class) != null));
@@ -226,7 +226,7 @@ public class GameRunningServicesTest {
         exit.findViewById(R.id.ll_exit).performClick();
         assertTrue(await(() -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertNull(cloud.cloud().session(5000001L));
-        // J42, the survey: after over a minute of play, the first exit of the day asks for a
+        // the survey: after over a minute of play, the first exit of the day asks for a
         // rating; a good one opens the feedback part (the portrait one, on this portrait phone)
         // without the complaints, and its submission leaves the page
         assertTrue(await(() -> shown(page.getSupportFragmentManager(), SatisfactionDialogFragment.class) != null));

@@ -29,10 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Another app opens a cloud game by its xmcloud:// link (J25): the link that the plug-in's
+ * Another app opens a cloud game by its xmcloud:// link: the link that the plug-in's
  * navigateGame builds, with the game and the account sealed in its extra, reaches the entry page
  * through the manifest, which hands the game and the account to the pre-launch gate; a link
- * without a game is refused. The gate's privacy consent, declined, closes it (J27).
+ * without a game is refused. The gate's privacy consent, declined, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartSchemeActivityTest {
@@ -73,7 +73,7 @@ public class GameStartSchemeActivityTest {
                 .getView().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** The gate's privacy dialog declined twice (full text, then the short one) closes the gate (J27). */
+    /** The gate's privacy dialog declined twice (full text, then the short one) closes the gate. */
     @Test
     public void declinedPrivacyClosesTheGate() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -101,7 +101,7 @@ public class GameStartSchemeActivityTest {
     }
 
     /**
-     * A link that asks for the mobile-data warning, on a phone on mobile data (J27): past the
+     * A link that asks for the mobile-data warning, on a phone on mobile data: past the
      * privacy consent the gate warns first, and cancelling closes it without a game page.
      */
     @Test

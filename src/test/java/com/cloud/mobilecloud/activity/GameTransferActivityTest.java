@@ -68,7 +68,7 @@ public class GameTransferActivityTest {
     }
 
     /**
-     * A signed-in user's game started by id (J26): the entry page hands the game and the account
+     * A signed-in user's game started by id: the entry page hands the game and the account
      * the app's sign-in stored (reloaded from the plug-in's account store) to the pre-launch gate.
      */
     @Test
@@ -82,7 +82,7 @@ public class GameTransferActivityTest {
     }
 
     /**
-     * Without a host account the tap falls back to the game-center sign-in (J29): the game page's
+     * Without a host account the tap falls back to the game-center sign-in: the game page's
      * login opens the OAuth page, and the game-center SDK (started by its provider, which Android
      * creates at the process's start and Robolectric does not) opens its login page. No game starts.
      * The SDK's login page builds no page here and closes; once it is gone, the SDK fails the
@@ -127,7 +127,7 @@ public class GameTransferActivityTest {
 
     /**
      * A signed-in user whose account the cloud backend holds as not real-name verified taps the
-     * game (J80): the prepare step's login answers so, and the page asks for verification before
+     * game: the prepare step's login answers so, and the page asks for verification before
      * any game starts; its action opens the real-name page, served by this machine, whose answer
      * through the app's bridge closes it.
      */
@@ -170,7 +170,7 @@ public class GameTransferActivityTest {
     }
 
     /**
-     * A minor whose allowance of the day the cloud backend counts as played taps the game (J80):
+     * A minor whose allowance of the day the cloud backend counts as played taps the game:
      * the login answers the anti-addiction limit, the page tells it, and the user's "got it"
      * closes the page with no game started.
      */
@@ -231,13 +231,13 @@ public class GameTransferActivityTest {
     /**
      * A signed-in user's tap on a cloud game (its route, as the card opens it) passes the gate and
      * the queue to the running page with the streaming core's first frame, on the session the
-     * backend started for that account and game (J28, J30, J91), with the plug-in's events and
-     * requests reported to its tracker (J82, J83). There the user plays: a tap on
-     * the game reaches the game server (J32); the floating ball opens the in-game menu with the account, whose quality entry
-     * switches the picture and whose enhancement entry shows its demo, downloaded at the start (J34),
-     * and whose exit asks first (J33). One game a process: the
+     * backend started for that account and game, with the plug-in's events and
+     * requests reported to its tracker. There the user plays: a tap on
+     * the game reaches the game server; the floating ball opens the in-game menu with the account, whose quality entry
+     * switches the picture and whose enhancement entry shows its demo, downloaded at the start,
+     * and whose exit asks first. One game a process: the
      * streaming engine and the plug-in's clients are the process's own, so these run on one game;
-     * the same user's next game, from its card, only reaches the gate, with the account (J26, J45).
+     * the same user's next game, from its card, only reaches the gate, with the account.
      */
     @Test
     public void aSignedInUsersGameRunsAndIsPlayed() throws Exception {
@@ -248,7 +248,7 @@ public class GameTransferActivityTest {
         assertEquals("100005", session.gameId);
         // the queue started it on the node the speed test ranked first, one of the tenant's nodes
         assertTrue(java.util.List.of("node-east", "node-west").contains(session.nodeId));
-        // the plug-in's analytics and API monitor started with it (J82, J83): its login steps, with
+        // the plug-in's analytics and API monitor started with it: its login steps, with
         // its common parameters, and its sign-in to the cloud API, under the path pattern its
         // client configures, reached its tracker
         java.util.Map<String, Object> storage = cloudEvent("EVENT_LOGIN", "link_name", "storage_check");
@@ -258,7 +258,7 @@ public class GameTransferActivityTest {
                 "api/v2/platforms/mobile/cloud/users/{userId}").get("result_type")));
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
 
-        // J32: a tap on the game, below the floating ball; its down and up reach the streaming
+        // a tap on the game, below the floating ball; its down and up reach the streaming
         // core as input events
         long now = android.os.SystemClock.uptimeMillis();
         page.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 200, 300, 0));
@@ -266,7 +266,7 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> cloud.cloud().inputs(session).size() >= 2));
         assertEquals(2, cloud.cloud().inputs(session).stream().filter(input -> input.startsWith("event ")).distinct().count());
 
-        // J34: the super-resolution demo video that the game's info names was downloaded at the
+        // the super-resolution demo video that the game's info names was downloaded at the
         // prepare step (in the background, through WorkManager) for the dialog to play
         java.io.File video = new java.io.File(app.getCacheDir(), "super_video.mp4");
         byte[] served;
@@ -277,7 +277,7 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> video.length() == served.length));
         org.junit.Assert.assertArrayEquals(served, java.nio.file.Files.readAllBytes(video.toPath()));
 
-        // J34: the highest quality from the menu's list, shown and kept
+        // the highest quality from the menu's list, shown and kept
         play(page);
         com.cloud.mobilecloud.fragment.GameFloatWindowFragment menu = openMenu(app, started, page);
         menu.getMBinding().tvHd.performClick();
@@ -292,7 +292,7 @@ public class GameTransferActivityTest {
                 com.welbenia.common.mmkv.PMMKV.getInstance().getMMKV().decodeInt("display_level", -1));
 
         play(page);
-        // J34: the picture enhancement entry shows its demo, whose switch turns it on in the
+        // the picture enhancement entry shows its demo, whose switch turns it on in the
         // streaming SDK and in the menu
         menu.getMBinding().tvSuperResolution.performClick();
         String demo = com.cloud.mobilecloud.dialog.SuperResolutionDialogFragment.class.getName();
@@ -303,7 +303,7 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> menu.getMBinding().switchSuperResolution.isChecked()
                 && com.cloud.business.net.manager.AppGlobal.Companion.getINSTANCE().getSupResolution() == 1));
 
-        // J33: the menu's exit asks before the game ends
+        // the menu's exit asks before the game ends
         play(page);
         menu.getMBinding().tvExitGame.performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
@@ -316,7 +316,7 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> !com.obrevo.mobile.GameSuperClass.isRunning));
         assertTrue(page.isFinishing());
 
-        // J26, J45: the same user's next game, started from its card, reaches the gate with the account
+        // the same user's next game, started from its card, reaches the gate with the account
         closeWindows(started);
         started.clear();
         com.xiaomi.tinygame.router.Router.INSTANCE.startQuickGameStarterActivity(app,

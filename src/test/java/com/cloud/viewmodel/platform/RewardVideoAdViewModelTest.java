@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import testsupport.Screens;
 
 /**
- * A reward video for play time (J72), as the cloud game's menu asks for one on a Xiaomi phone: the
+ * A reward video for play time, as the cloud game's menu asks for one on a Xiaomi phone: the
  * ad config gives the ad positions, the placeholder ad shows and plays to its end, and the reward
  * adds the server's minutes to the signed-in account's play time. The first ad starts the ad SDK.
  */
@@ -67,7 +67,7 @@ public class RewardVideoAdViewModelTest {
         viewModel.showRewardAd(RewardVideoAdViewModel.FROM_MENU, activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        // the ad SDK started with the first ad (J73): its install tracking listens
+        // the ad SDK started with the first ad: its install tracking listens
         assertTrue(Screens.waitFor(() -> shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof PackageInstallReceiver)));
         Thread.sleep(500);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The cloud plugin's version check (J70): the result of the host's self-update module reaches
+ * The cloud plugin's version check: the result of the host's self-update module reaches
  * the prepare page as a ShowUpgradeEvent; without a module nothing is posted.
  */
 @RunWith(RobolectricTestRunner::class)
