@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import web.jsbridge.RiskVerifyCallback;
 
 /**
- * The game-center SDK's web bridge (J67): the page's queue comes back as
+ * The game-center SDK's web bridge: the page's queue comes back as
  * jsbridge://return/_fetchQueue/BASE64, and each queued call is dispatched by its "func" name to
  * the client's bridge method, whose verdict reaches the page's callback; unknown names are skipped.
  */

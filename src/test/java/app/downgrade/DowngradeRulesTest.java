@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The rules behind the kill switch (J10), on a page tree like the home's: crashes more than 10 s
+ * The rules behind the kill switch, on a page tree like the home's: crashes more than 10 s
  * apart count only against starts (at least 3 in 4 starts, or 3 in 10 after ten starts); one
  * crash after one start is not enough; a crash names the deepest page of the tree it matches.
  */

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The kill switch (J10) under the app's own Application, which registers the home's tab tree: two
+ * The kill switch under the app's own Application, which registers the home's tab tree: two
  * quick crashes in the ranking tab while the home shows downgrade that tab, and the next home has
  * no ranking tab; a link to a downgraded tab opens the feed; two quick crashes in the search page
  * downgrade its route, and the search box opens nothing; after two in the game card, a game

@@ -109,7 +109,7 @@ public class RealNameVerifierTest {
                 && url.contains("actionType=login&"));
         assertEquals("777", info.getString("_openId"));
 
-        // the page (J67): its bridge announces a call, hands over its queue, and reports success
+        // the page: its bridge announces a call, hands over its queue, and reports success
         MiVerifyActivity page = Robolectric.buildActivity(MiVerifyActivity.class, intent).setup().get();
         android.webkit.WebView web = page.webFragment.webView.getWebView();
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Push account binding (J77), registered on the event bus as the home's delayed init does: a
+ * Push account binding, registered on the event bus as the home's delayed init does: a
  * sign-in binds the user's id as the push account, a sign-out unbinds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,8 +47,8 @@ import testsupport.Screens;
 
 /**
  * What the app's start reports and reads besides its screens: the analytics events of the tab
- * taps once the consent is given (J82), the HTTP and long-link quality reports (J83), the install
- * channel from the APK and the system's preinstall channel (J86), and the network state it follows (J88).
+ * taps once the consent is given, the HTTP and long-link quality reports, the install
+ * channel from the APK and the system's preinstall channel, and the network state it follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartReportsTest {

@@ -68,26 +68,26 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home shell under the app's own Application. On a first run, declining the consent closes it
- * and stores nothing (J2). After the consent is agreed: a link from another app resolves through
- * the manifest, opens the page of its route or picks its tab (J5); the launcher shortcuts of the cloud
- * games played here open their games and a tap is tracked with its position (J8); the bottom bar switches tabs and back pressed twice leaves (J4); the delayed init listens
- * for account changes, fills the search box with the backend's shade words (J12), reports the
- * activation once with the device's OAID (J85), registers for push and binds the signed-in
- * account and the OAID to it (J77), and keeps the server's system config (J87); in the home grayscale mode
+ * and stores nothing. After the consent is agreed: a link from another app resolves through
+ * the manifest, opens the page of its route or picks its tab; the launcher shortcuts of the cloud
+ * games played here open their games and a tap is tracked with its position; the bottom bar switches tabs and back pressed twice leaves; the delayed init listens
+ * for account changes, fills the search box with the backend's shade words, reports the
+ * activation once with the device's OAID, registers for push and binds the signed-in
+ * account and the OAID to it, and keeps the server's system config; in the home grayscale mode
  * that the server's config sends the whole home turns gray, not only the bottom bar, and the
- * launcher icon switches once the app is in the background (J9). Tapping the search box opens the
- * search page through the app's route tables (J12). The consent's links open the agreement pages
- * in the browser while it shows (J2); a policy update that the privacy service publishes is asked for again and its
- * agreement stored, or declining it closes the app (J3). In the feed: the dice deals a game of the
- * pool the feed's random-play module names (J13), whose card shows it, its filing and links and starts it (J23); the
+ * launcher icon switches once the app is in the background. Tapping the search box opens the
+ * search page through the app's route tables. The consent's links open the agreement pages
+ * in the browser while it shows; a policy update that the privacy service publishes is asked for again and its
+ * agreement stored, or declining it closes the app. In the feed: the dice deals a game of the
+ * pool the feed's random-play module names, whose card shows it, its filing and links and starts it; the
  * header lists the games this account played and, opened from the quick-game platform, guides to
- * them as often as the server's config says (J14); a module's "more" opens its whole list (J15).
- * In search, the navigation's "more" opens its second page (J22), and a typed keyword shows the
- * games that hold it, a word no game holds the empty-result text (J21). With the server's auto-login on, the start signs in with the system
- * account, and falls back to the login page when the account holds no token (J6).
+ * them as often as the server's config says; a module's "more" opens its whole list.
+ * In search, the navigation's "more" opens its second page, and a typed keyword shows the
+ * games that hold it, a word no game holds the empty-result text. With the server's auto-login on, the start signs in with the system
+ * account, and falls back to the login page when the account holds no token.
  * The app's log lines go to the log files, and the log collector's request with a bad signature
- * is refused (J84). The login export provider's account receiver signs the user out when the
- * system's Xiaomi account goes (J92).
+ * is refused. The login export provider's account receiver signs the user out when the
+ * system's Xiaomi account goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -205,7 +205,7 @@ public class MainActivityTest {
     @Test
     public void launcherShortcutsOpenTheirGamesAndTheTapIsTrackedWithItsPosition() throws Exception {
         // this phone played two cloud games in an earlier run: the server's menu of them becomes the
-        // launcher's shortcuts (J8)
+        // launcher's shortcuts
         for (long id : new long[]{100005L, 100014L}) {
             db.AppDatabaseManager.saveRecentGame(id, server.store().simpleGame(server.store().game(id)).toByteArray());
         }
@@ -444,7 +444,7 @@ public class MainActivityTest {
                     .parseFrom(started.getByteArrayExtra("simpleGameBytes"));
             assertTrue(pool.contains(game.getGameName()));
 
-            // the card (J23): the game's details, and Start hands the game to the quick-game platform
+            // the card: the game's details, and Start hands the game to the quick-game platform
             // this phone has
             android.content.ComponentName platform = new android.content.ComponentName("com.miui.hybrid", "com.miui.hybrid.Launcher");
             org.robolectric.shadows.ShadowPackageManager packages = shadowOf(activity.getPackageManager());
@@ -557,7 +557,7 @@ public class MainActivityTest {
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(word, started.getStringExtra("searchHint"));
 
-        // the navigation's top-rated module: its "more" opens its second page, best score first (J22)
+        // the navigation's top-rated module: its "more" opens its second page, best score first
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
         View page = search.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> page.findViewById(com.xiaomi.tinygame.hr.R.id.tv_more) != null));
@@ -569,7 +569,7 @@ public class MainActivityTest {
         String best = Screens.gameNames(server.store().sortedBy(server.store().games(), "score")).get(0);
         assertTrue(Screens.texts(secondPage).toString(), Screens.waitFor(() -> Screens.texts(secondPage).contains(best)));
 
-        // a typed keyword, sent with the search button, shows the games that hold it and no others (J21)
+        // a typed keyword, sent with the search button, shows the games that hold it and no others
         List<String> found = Screens.gameNames(server.store().search("ninja"));
         List<String> others = Screens.gameNames(server.store().games());
         others.removeAll(found);

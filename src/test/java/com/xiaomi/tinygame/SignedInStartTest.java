@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
 /**
- * Starts with an account signed in. The long link signs it out (J7): on a start after the consent,
+ * Starts with an account signed in. The long link signs it out: on a start after the consent,
  * the app logs the stored account in silently over the long link; a token the server doesn't know
  * is answered as expired, and the server's kick of a signed-in account ends it; each shows its
- * toast and signs out. Real name (J79): from the mine tab's personal info, the real-name page opens
+ * toast and signs out. Real name: from the mine tab's personal info, the real-name page opens
  * in the web view with the account's cookies; once it is completed, the personal info shows
  * "Verified" on its return.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * The game-center SDK's bindable service (J93): a bound caller asks it through IServiceControl to
+ * The game-center SDK's bindable service: a bound caller asks it through IServiceControl to
  * start a screen; with no activity of the SDK on top, the screen starts in a new task. The service
  * is open to the game-center app, and the cloud plug-in's start readies the SDK in its init service.
  * Its "kill" command closes the SDK's screens that are open.

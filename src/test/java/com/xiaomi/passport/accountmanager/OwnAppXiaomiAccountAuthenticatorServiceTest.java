@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import snsholder.SnsLoginHolder;
 
 /**
- * The account authenticator and the account UI's start (J94), as the system reaches them: the
+ * The account authenticator and the account UI's start, as the system reaches them: the
  * process starts with the account UI's init provider, then the system's AccountManager binds the
  * service that answers the authenticator action for the account type and asks it to add an account.
  * The answer is no account and the intent that opens this app, where the user signs in.

@@ -19,8 +19,8 @@ import app.jsb.ShowToastHandler;
 import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
 
 /**
- * The account web view's JS bridge: the page opened from an account dialog's link answers getAppInfo
- * (J66); refusals and unknown methods keep their codes.
+ * The account web view's JS bridge: the page opened from an account dialog's link answers getAppInfo;
+ * refusals and unknown methods keep their codes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

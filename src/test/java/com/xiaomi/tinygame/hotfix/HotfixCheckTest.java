@@ -31,7 +31,7 @@ import backend.Server;
 import testsupport.Screens;
 
 /**
- * The hot-patch check that the home runs after the consent (J69): a patch that the backend offers
+ * The hot-patch check that the home runs after the consent: a patch that the backend offers
  * is downloaded into the files dir, checked against the MD5 the backend sent and handed to
  * Tinker's apply step (whose signature check refuses a package no patch tool signed); with no patch
  * newer than the installed one, nothing is fetched.

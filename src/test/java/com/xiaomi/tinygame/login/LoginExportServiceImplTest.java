@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The login export provider (J92): another module registers, then unregisters, the account-change receiver. */
+/** The login export provider: another module registers, then unregisters, the account-change receiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginExportServiceImplTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * A tapped push notification (J78), as the push service hands it to the app's receiver: content
+ * A tapped push notification, as the push service hands it to the app's receiver: content
  * with a slash opens as a link (mitinygame:// by an implicit VIEW); a number is a game id, fetched
  * from the backend and launched (a quick game through the quick-game platform's link; with the
  * game privacy pop-up on and the app not running, the home screen is started first); plain text

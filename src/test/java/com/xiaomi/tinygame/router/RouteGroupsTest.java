@@ -46,7 +46,7 @@ import testsupport.Screens;
  * The route tables as the app's start loads them (the build writes their registration into
  * arouter-api's LogisticsCenter, as the register plugin does on a phone): from the home, a path of
  * each group opens its page; the login export provider is found by its path and by its interface
- * and registers the account-change receiver (J92); the downgrade interceptor is loaded.
+ * and registers the account-change receiver; the downgrade interceptor is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteGroupsTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * The in-app H5 page (J61) opened by its deep link (ARouter's raw-URI extra): it loads the link's
+ * The in-app H5 page opened by its deep link (ARouter's raw-URI extra): it loads the link's
  * url parameter, and the page closes itself by navigating to tinygame://closePage; for a signed-in
  * player the page gets the uuid and service token cookies before it loads; Settings opens the
  * privacy policy and the user agreement in it, and a page without a url closes; the page's file chooser

@@ -52,9 +52,9 @@ import testsupport.Screens;
 /**
  * The upgrade check as the home's view model chains it (sealed request, post to the upgrade host,
  * sealed answer), sent through tinygame.server.base to the backend replacement: with no newer
- * version in its data file, no update (J68's refusal); with one offered, the home shows the upgrade
+ * version in its data file, no update; with one offered, the home shows the upgrade
  * dialog, downloads the apk that the backend serves, asks for the install permission and hands the
- * apk to the package installer through utilcode's file provider (J68).
+ * apk to the package installer through utilcode's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Launcher shortcuts from the server's menu (J8): each entry with a description becomes a dynamic
+ * Launcher shortcuts from the server's menu: each entry with a description becomes a dynamic
  * shortcut whose intent opens its in-app link with the entry's index, or a web link whole in the
  * web page; an empty menu removes them.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
-/** A feed module's "more" list (J15): the module's games, best score first, under the module's name. */
+/** A feed module's "more" list: the module's games, best score first, under the module's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, instrumentedPackages = {"db"})
 public class RecommendGameListActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * A game pool (J16), from the app's start: the home feed's pool menu opens the tapped pool, which
+ * A game pool, from the app's start: the home feed's pool menu opens the tapped pool, which
  * lists its own games, not the games outside it; a pool the server doesn't know ends in the page's
  * failed state.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
 /**
- * A feed's video list (J17), under the app's own Application: after the start has fetched the
+ * A feed's video list, under the app's own Application: after the start has fetched the
  * server's config (sliding on), the list opened from a card of the feed's "Watch and play" module
  * slides on through that module's other videos; opened without a video it tells of a data error and closes.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * Search (J21; a typed keyword's results, reached from the home's search box, are in
+ * Search (a typed keyword's results, reached from the home's search box, are in
  * MainActivityTest): with the box left empty, the hint the page was opened with is searched; the
  * words searched show in the navigation's history until it is cleared.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * The classification tab (J19), reached from the app's start by its bottom-bar tab: the first
+ * The classification tab, reached from the app's start by its bottom-bar tab: the first
  * category's games are shown, and no other category's; a tap on its "Popular" sort button orders
  * them as the backend sorts by players; a tap on the second category in the left column shows
  * that one's games.

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * The mine tab (J55) of a signed-in player, from the launcher's start: the header shows the
+ * The mine tab of a signed-in player, from the launcher's start: the header shows the
  * player's name, "my games" the games the backend holds as played, the list the backend's picks
  * without them; "change" asks for the picks again, which leave out a game played since.
  */

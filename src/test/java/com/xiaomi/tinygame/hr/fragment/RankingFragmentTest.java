@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * The ranking tab (J18), reached from the app's start by its bottom-bar tab: the rank types come up
+ * The ranking tab, reached from the app's start by its bottom-bar tab: the rank types come up
  * as tabs and the first type's list starts with its top game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Screens;
 
 /**
- * The video feed tab (J20), reached from the app's start by its bottom-bar tab: the pager fills
+ * The video feed tab, reached from the app's start by its bottom-bar tab: the pager fills
  * with the data file's games that have videos.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
- * Random play (J13): without the feed's random-play menu there is no entrance and the dice fails
+ * Random play: without the feed's random-play menu there is no entrance and the dice fails
  * at once; after a refresh of the feed, whose random-play module names a pool, the deal is a game
  * of that pool, with the caller's type echoed; a module naming a pool the server doesn't know
  * fails the deal.

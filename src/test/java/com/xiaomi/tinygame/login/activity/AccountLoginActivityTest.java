@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Account and password sign-in (J49): the account server holds the accounts; a wrong password is
+ * Account and password sign-in: the account server holds the accounts; a wrong password is
  * refused with the wrong-password toast and nobody is signed in; the right one signs that
  * account in on the backend (SSO by its account id) and the page closes. A cancelled account is
- * found out by the account-state check (J54). "Forgot password" opens the recovery page, where a new
- * password signs in (J51); a sign-in held for a risk check opens the login-risk page, where the
- * passed check signs in (J52).
+ * found out by the account-state check. "Forgot password" opens the recovery page, where a new
+ * password signs in; a sign-in held for a risk check opens the login-risk page, where the
+ * passed check signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
@@ -87,7 +87,7 @@ public class AccountLoginActivityTest {
         assertEquals("Player Two", account.getNickName());
     }
 
-    /** J54: an account cancelled on the account host signs in, is told so by the app's own check and signed out. */
+    /** An account cancelled on the account host signs in, is told so by the app's own check and signed out. */
     @Test
     public void cancelledAccountIsToldAndSignedOut() throws Exception {
         AccountLoginActivity activity = signIn("880003", "third-secret");
@@ -107,7 +107,7 @@ public class AccountLoginActivityTest {
     }
 
     /**
-     * J51: "forgot password" on the password page opens the recovery page on the account server's
+     * "Forgot password" on the password page opens the recovery page on the account server's
      * forgetPassword page; the new password set there with the code sent to the phone signs the
      * account in.
      */
@@ -130,7 +130,7 @@ public class AccountLoginActivityTest {
     }
 
     /**
-     * J52: a sign-in that the account server holds for a risk check opens the login-risk page on
+     * A sign-in that the account server holds for a risk check opens the login-risk page on
      * that check; the check passed there with the code sent to the phone signs the account in.
      */
     @Test

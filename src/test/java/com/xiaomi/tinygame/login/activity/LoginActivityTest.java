@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import testsupport.Screens;
 
 /**
- * The login entry (J47), opened from the mine tab's header. With no Xiaomi account on the device it hands over to phone login and
+ * The login entry, opened from the mine tab's header. With no Xiaomi account on the device it hands over to phone login and
  * closes. With one (on a MIUI device), the authorise dialog shows the masked account name; tapping
  * authorise before agreeing only asks for the agreement; after agreeing, the account's service
  * token (refreshed on this first sign-in) signs it in on the backend; removing the system account
- * then signs the app out (J53).
+ * then signs the app out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -105,7 +105,7 @@ public class LoginActivityTest {
         assertTrue(Screens.lastToast(), Screens.waitFor(activity::isFinishing));
         assertEquals(5000002L, AccountCacheManager.INSTANCE.getUserAccount().getUuid());
 
-        // J53: the system account removed, the system's broadcast signs the app out
+        // the system account removed, the system's broadcast signs the app out
         AccountManager.get(app).removeAccountExplicitly(system);
         app.sendBroadcast(new android.content.Intent("android.accounts.LOGIN_ACCOUNTS_POST_CHANGED")
                 .putExtra("extra_account", system).putExtra("extra_update_type", 1));

@@ -30,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Phone and SMS code sign-in (J48), reached from the mine tab's header on a device without a
+ * Phone and SMS code sign-in, reached from the mine tab's header on a device without a
  * Xiaomi account: the code sent to the phone is asked for; a wrong code is
  * refused through the page's toast, the code of the SMS signs that phone's account in. WeChat sign-in
- * (J50) from the same page: WeChat, another app, answers the app's auth request with a code.
+ * from the same page: WeChat, another app, answers the app's auth request with a code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
@@ -89,7 +89,7 @@ public class PhoneLoginActivityTest {
     }
 
     /**
-     * J50: a WeChat user bound to no account gets the bind page, a used code is refused, and a user
+     * A WeChat user bound to no account gets the bind page, a used code is refused, and a user
      * bound to an account signs that account in.
      */
     @Test

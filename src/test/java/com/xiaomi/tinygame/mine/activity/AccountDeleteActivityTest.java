@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Deleting the account or revoking the consent (J60), opened from settings (mine tab, gear) by a
+ * Deleting the account or revoking the consent, opened from settings (mine tab, gear) by a
  * signed-in player: the confirm dialog's
  * texts follow "from", its sure button works after the count-down. Revoking withdraws the stored
  * consent and closes the page; deleting cancels the account on the account host, signs out, and

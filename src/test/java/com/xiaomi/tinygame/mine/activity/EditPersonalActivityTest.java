@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
 /**
- * Editing the profile (J57), from the mine tab's header and the personal info of a signed-in
+ * Editing the profile, from the mine tab's header and the personal info of a signed-in
  * player: saving needs a nickname, a name of only spaces is refused with the
  * empty-name toast; a signed-in player's new nickname goes over the long link (the only transport
  * for it) to the backend: one that another player has is refused with the taken-name toast, a free

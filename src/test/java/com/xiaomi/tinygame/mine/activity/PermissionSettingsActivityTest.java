@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * The permission overview (J59), opened from settings (mine tab, gear): each row says whether its permission is granted, and a tap opens
+ * The permission overview, opened from settings (mine tab, gear): each row says whether its permission is granted, and a tap opens
  * the app's details in the system settings when no MIUI permission editor is there.
  */
 @RunWith(RobolectricTestRunner.class)

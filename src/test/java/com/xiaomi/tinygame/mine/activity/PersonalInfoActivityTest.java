@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
-/** Personal info (J56), opened from the mine tab's header: the signed-in account's nickname and UUID are shown under their rows' titles, and a tap on the UUID copies it. */
+/** Personal info, opened from the mine tab's header: the signed-in account's nickname and UUID are shown under their rows' titles, and a tap on the UUID copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

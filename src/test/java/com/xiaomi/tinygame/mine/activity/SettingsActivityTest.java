@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Screens;
 
 /**
- * Settings (J58), opened from the mine tab's gear after the launcher's start: its rows show their
+ * Settings, opened from the mine tab's gear after the launcher's start: its rows show their
  * titles; personalised recommendations are on until turned off; turning the switch off asks first,
- * and only the dialog's close button stores "off". Logging out (J53) asks first, then signs the player out, closes
+ * and only the dialog's close button stores "off". Logging out asks first, then signs the player out, closes
  * the page and the mine tab's header asks to sign in again. Its Privacy Policy, User Agreement and
  * Feedback rows each open the web page on a page that the backend serves under its title.
  */
