@@ -38,36 +38,35 @@ import binary.ByteReader;
 import binary.ByteWriter;
 
 public final class AppUtils implements net.jalvovia.header.IdProvider {
-    public static String extractValue(String str, String key) {
+    public static String extractValue(String text, String key) {
         try {
-            Matcher matcher = Pattern.compile("(^|;)" + key + "=\\{([^}]*?)\\}").matcher(str);
+            Matcher matcher = Pattern.compile("(^|;)" + key + "=\\{([^}]*?)\\}").matcher(text);
             if (matcher.find()) {
                 return matcher.group(2);
             }
             return "?";
-        } catch (Throwable th) {
-            util.ErrorLog.log(th);
+        } catch (Throwable e) {
+            util.ErrorLog.log(e);
             return "?";
         }
     }
 
-    public static Map buildResultMap(trace.TraceContext traceContext, String str) {
+    public static Map buildResultMap(trace.TraceContext traceContext, String result) {
         com.alipay.sdk.m.j.c status = com.alipay.sdk.m.j.c.b(com.alipay.sdk.m.j.c.e.b());
-        HashMap hashMap = new HashMap();
-        Map map = hashMap;
-        hashMap.put("resultStatus", Integer.toString(status.b()));
+        Map map = new HashMap();
+        map.put("resultStatus", Integer.toString(status.b()));
         map.put("memo", status.a());
         map.put("result", "");
         try {
-            map = parseResultMap(str);
-        } catch (Throwable th) {
-            logging.TraceLogger.logError(traceContext, "biz", "FormatResultEx", th);
+            map = parseResultMap(result);
+        } catch (Throwable e) {
+            logging.TraceLogger.logError(traceContext, "biz", "FormatResultEx", e);
         }
         return map;
     }
 
-    public static Map parseResultMap(String str) {
-        String[] split = str.split(";");
+    public static Map parseResultMap(String result) {
+        String[] split = result.split(";");
         HashMap hashMap = new HashMap();
         for (String entry : split) {
             String key = entry.substring(0, entry.indexOf("={"));
@@ -109,18 +108,18 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         }
     }
 
-    public static Object invokeInstanceMethod(Object obj, String name, Class[] parameterTypes, Object... args)
+    public static Object invokeInstanceMethod(Object target, String name, Class[] parameterTypes, Object... args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Method declaredMethod = obj.getClass().getDeclaredMethod(name, parameterTypes);
+        Method declaredMethod = target.getClass().getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
-        return declaredMethod.invoke(obj, args);
+        return declaredMethod.invoke(target, args);
     }
 
     public static Object invokeStaticMethod(Class cls, String name, Class[] parameterTypes, Object... args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method declaredMethod = cls.getDeclaredMethod(name, parameterTypes);
         declaredMethod.setAccessible(true);
-        return declaredMethod.invoke((Object) null, args);
+        return declaredMethod.invoke(null, args);
     }
 
     public static void enableLocalSupport(Context context, File file, DatabaseHelper databaseHelper) {
@@ -139,15 +138,15 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         }
     }
 
-    public static void closeQuietly(Object obj) {
-        if (obj != null) {
+    public static void closeQuietly(Object resource) {
+        if (resource != null) {
             try {
-                if (obj instanceof Closeable) {
-                    ((Closeable) obj).close();
-                } else if (obj instanceof AutoCloseable) {
-                    ((AutoCloseable) obj).close();
-                } else if (obj instanceof ZipFile) {
-                    ((ZipFile) obj).close();
+                if (resource instanceof Closeable) {
+                    ((Closeable) resource).close();
+                } else if (resource instanceof AutoCloseable) {
+                    ((AutoCloseable) resource).close();
+                } else if (resource instanceof ZipFile) {
+                    ((ZipFile) resource).close();
                 }
             } catch (Throwable ignored) {
             }
@@ -171,16 +170,16 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         return method;
     }
 
-    public static Object checkNotNull(Object obj, String name) {
-        if (obj != null) {
-            return obj;
+    public static Object checkNotNull(Object value, String name) {
+        if (value != null) {
+            return value;
         }
         throw new IllegalArgumentException(name + " should not be null!");
     }
 
     @Override // net.jalvovia.header.IdProvider
     public String getOpenId(Context context) {
-        String str = null;
+        String oaid = null;
         Context currentApplication;
         try {
             if (reflection.ActivityThreadHelper.currentApplicationMethod == null) {
@@ -199,7 +198,7 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
             openid.OpenIdCache openIdCache = manager.cache;
             if (openIdCache != null) {
                 if (openIdCache.expireTime > System.currentTimeMillis()) {
-                    str = openIdCache.oaid;
+                    oaid = openIdCache.oaid;
                 } else if (manager.isSupported(applicationContext, true)) {
                     Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
                     Cursor cursor = null;
@@ -207,8 +206,8 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
                         cursor = applicationContext.getContentResolver().query(uri, null, null, new String[]{openIdCache.key}, null);
                         if (cursor != null) {
                             openid.OpenIdResult result = openid.OpenIdManager.parseResult(cursor);
-                            str = result.oaid;
-                            openIdCache.oaid = str;
+                            oaid = result.oaid;
+                            openIdCache.oaid = oaid;
                             openIdCache.expireTime = result.expireTime;
                             if (result.code != 1000) {
                                 manager.resetSupport(applicationContext);
@@ -228,20 +227,20 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
                     }
                 }
             }
-            return str;
+            return oaid;
         }
         return null;
     }
 
-    public static byte[] encryptAes(String str, byte[] key) {
+    public static byte[] encryptAes(String plainText, byte[] key) {
         try {
             if (key == null || key.length == 0) {
                 throw new IllegalArgumentException("Key is null");
             } else if (key.length == 16 || key.length == 32) {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
                 Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                instance.init(1, secretKeySpec);
-                return instance.doFinal(str.getBytes());
+                instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+                return instance.doFinal(plainText.getBytes());
             } else {
                 throw new IllegalArgumentException("Key length != 16");
             }
@@ -291,8 +290,8 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
                     stringBuffer.append(Integer.toHexString(value));
                 }
                 return stringBuffer.toString();
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -385,8 +384,8 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
         if (file != null && file.exists()) {
             try {
                 channel = com.tencent.vasdolly.common.V1SchemeUtil.readChannel(file);
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
                 channel = null;
             }
             if (TextUtils.isEmpty(channel)) {
