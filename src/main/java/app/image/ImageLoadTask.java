@@ -63,14 +63,14 @@ public final class ImageLoadTask implements Runnable {
         if (handler == null) {
             return;
         }
-        long l = System.currentTimeMillis();
-        Object obj = null;
-        InvokeResult obj1 = PatchManager2.invoke(new Object[]{url}, this, null, false, 2065, new Class[]{String.class}, String.class);
-        String str;
-        if (obj1.success) {
-            str = (String) obj1.value;
+        long startTime = System.currentTimeMillis();
+        Bitmap bitmap = null;
+        InvokeResult keyResult = PatchManager2.invoke(new Object[]{url}, this, null, false, 2065, new Class[]{String.class}, String.class);
+        String cacheKey;
+        if (keyResult.success) {
+            cacheKey = (String) keyResult.value;
         } else if (TextUtils.isEmpty(url)) {
-            str = null;
+            cacheKey = null;
         } else {
             // Cache key: hex MD5 of the URL, or its hash code if MD5 is unavailable.
             try {
@@ -89,24 +89,24 @@ public final class ImageLoadTask implements Runnable {
                     }
                     buffer.append(hex);
                 }
-                str = buffer.toString();
+                cacheKey = buffer.toString();
             } catch (NoSuchAlgorithmException e) {
-                str = String.valueOf(url.hashCode());
+                cacheKey = String.valueOf(url.hashCode());
             }
         }
         // With networkOnly set, the cache is neither read nor written.
-        obj = !networkOnly ? loadWithCache(str) : downloadBitmap(url);
+        bitmap = !networkOnly ? loadWithCache(cacheKey) : downloadBitmap(url);
         // A null bitmap stays null here and is reported as a failure below.
-        if (target != null) obj = scaleToTarget((Bitmap) obj);
-        if (obj != null) {
-            if (!PatchManager2.invoke(new Object[]{obj}, this, null, false, 2067, new Class[]{Bitmap.class}, void.class).success) {
+        if (target != null) bitmap = scaleToTarget(bitmap);
+        if (bitmap != null) {
+            if (!PatchManager2.invoke(new Object[]{bitmap}, this, null, false, 2067, new Class[]{Bitmap.class}, void.class).success) {
                 Message message = new Message();
                 message.what = 1;
                 message.arg1 = requestId;
-                message.obj = obj;
+                message.obj = bitmap;
                 handler.sendMessage(message);
             }
-            Logger2.debugWithTag("MiGameImgLoader", "Load time:" + (System.currentTimeMillis() - l));
+            Logger2.debugWithTag("MiGameImgLoader", "Load time:" + (System.currentTimeMillis() - startTime));
             return;
         }
         if (!PatchManager2.invoke(new Object[0], this, null, false, 2068, new Class[0], void.class).success) {
@@ -119,9 +119,9 @@ public final class ImageLoadTask implements Runnable {
     }
 
     private Bitmap scaleToTarget(Bitmap bitmap) {
-        Object obj = null;
-        InvokeResult obj1 = PatchManager2.invoke(new Object[]{bitmap, new Integer(width), new Integer(height)}, target, null, false, 2071, new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
-        if (obj1.success) return (Bitmap) obj1.value;
+        Bitmap scaled = null;
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{bitmap, new Integer(width), new Integer(height)}, target, null, false, 2071, new Class[]{Bitmap.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);
+        if (invokeResult.success) return (Bitmap) invokeResult.value;
         if (bitmap == null) return null;
         // Targets are clamped to the bitmap size, so the result is never upscaled. For a 400x300
         // bitmap and a 200x500 request, the target is 200x300 and the scales are 0.5 and 1.0.
@@ -134,49 +134,49 @@ public final class ImageLoadTask implements Runnable {
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         bitmapShader.setLocalMatrix(matrix);
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        obj = Bitmap.createBitmap(target.targetWidth, target.targetHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas((Bitmap) obj);
+        scaled = Bitmap.createBitmap(target.targetWidth, target.targetHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scaled);
         canvas.drawBitmap(bitmap1, 0, 0, null);
         // The target sizes are set before onLoaded runs.
         target.onLoaded();
-        return (Bitmap) obj;
+        return scaled;
     }
 
-    private Bitmap loadWithCache(String str) {
-        Bitmap bt = loadFromCache(str);
+    private Bitmap loadWithCache(String cacheKey) {
+        Bitmap bt = loadFromCache(cacheKey);
         // On a miss the download is stored; putToCache ignores a null bitmap, so a failed download
         // caches nothing.
         if (bt == null) {
             bt = downloadBitmap(url);
-            putToCache(str, bt, saveToDisk);
+            putToCache(cacheKey, bt, saveToDisk);
         }
         return bt;
     }
 
-    private Bitmap loadFromCache(String str) {
+    private Bitmap loadFromCache(String cacheKey) {
         DiskCache diskCache = DiskCache.getInstance();
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{str}, diskCache, null, false, 2038, new Class[]{String.class}, Integer.TYPE);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{cacheKey}, diskCache, null, false, 2038, new Class[]{String.class}, Integer.TYPE);
         int cacheStatus;
         if (invokeResult.success) {
             cacheStatus = (Integer) invokeResult.value;
-        } else if (!TextUtils.isEmpty(str)) {
-            String key = diskCache.encodeKey(str);
+        } else if (!TextUtils.isEmpty(cacheKey)) {
+            String key = diskCache.encodeKey(cacheKey);
             // Status 1 means the key is in memory or in the journal; an empty key is always a
             // miss.
             cacheStatus = diskCache.containsInMemory(key) || diskCache.isJournaled(key) ? 1 : -1;
         } else {
             cacheStatus = -1;
         }
-        return cacheStatus == 1 ? getCachedBitmap(str) : null;
+        return cacheStatus == 1 ? getCachedBitmap(cacheKey) : null;
     }
 
-    private Bitmap getCachedBitmap(String str) {
+    private Bitmap getCachedBitmap(String cacheKey) {
         DiskCache diskCache = DiskCache.getInstance();
 
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{str}, diskCache, null, false, 2039, new Class[]{String.class}, Bitmap.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{cacheKey}, diskCache, null, false, 2039, new Class[]{String.class}, Bitmap.class);
         if (invokeResult.success) return (Bitmap) invokeResult.value;
-        if (TextUtils.isEmpty(str)) return null;
-        String key = diskCache.encodeKey(str);
+        if (TextUtils.isEmpty(cacheKey)) return null;
+        String key = diskCache.encodeKey(cacheKey);
         Bitmap bitmap = null;
         // Memory is checked first; disk is read only for keys absent from memory.
         if (diskCache.containsInMemory(key)) {
@@ -189,43 +189,43 @@ public final class ImageLoadTask implements Runnable {
         return bitmap;
     }
 
-    private Bitmap loadFromDisk(String str) {
-        Object obj1 = null;
+    private Bitmap loadFromDisk(String key) {
+        Bitmap bitmap = null;
         DiskCache diskCache = DiskCache.getInstance();
 
-        InvokeResult obj6 = PatchManager2.invoke(new Object[]{str}, diskCache, null, false, 2049, new Class[]{String.class}, Bitmap.class);
-        if (obj6.success) return (Bitmap) obj6.value;
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{key}, diskCache, null, false, 2049, new Class[]{String.class}, Bitmap.class);
+        if (invokeResult.success) return (Bitmap) invokeResult.value;
         // Without a cacheDir the disk lookup always misses.
         if (diskCache.cacheDir == null) {
-            obj1 = null;
+            bitmap = null;
         } else {
-            obj1 = BitmapFactory.decodeFile(new File(diskCache.cacheDir, str).getPath());
+            bitmap = BitmapFactory.decodeFile(new File(diskCache.cacheDir, key).getPath());
             Logger2.debugWithTag("MiGameImgLoader", "Load from disk");
-            diskCache.appendJournal(str);
+            diskCache.appendJournal(key);
         }
-        return (Bitmap) obj1;
+        return bitmap;
     }
 
-    private Bitmap loadFromMemory(String str) {
-        Object obj1 = null;
+    private Bitmap loadFromMemory(String key) {
+        Bitmap bitmap = null;
         DiskCache diskCache = DiskCache.getInstance();
 
-        InvokeResult obj3 = PatchManager2.invoke(new Object[]{str}, diskCache, null, false, 2047, new Class[]{String.class}, Bitmap.class);
-        if (obj3.success) return (Bitmap) obj3.value;
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{key}, diskCache, null, false, 2047, new Class[]{String.class}, Bitmap.class);
+        if (invokeResult.success) return (Bitmap) invokeResult.value;
         if (diskCache.memoryCache == null) {
-            obj1 = null;
+            bitmap = null;
         } else {
             Logger2.debugWithTag("MiGameImgLoader", "Load from memory");
-            obj1 = diskCache.memoryCache.get(str);
+            bitmap = diskCache.memoryCache.get(key);
         }
-        return (Bitmap) obj1;
+        return bitmap;
     }
 
-    private void putToCache(String str, Bitmap bitmap, boolean toDisk) {
+    private void putToCache(String cacheKey, Bitmap bitmap, boolean toDisk) {
         DiskCache diskCache = DiskCache.getInstance();
-        if (!PatchManager2.invoke(new Object[]{str, bitmap, new Byte(toDisk ? (byte) 1 : (byte) 0)}, diskCache, null, false, 2040, new Class[]{String.class, Bitmap.class, Boolean.TYPE}, Void.TYPE).success) if (!TextUtils.isEmpty(str))
+        if (!PatchManager2.invoke(new Object[]{cacheKey, bitmap, new Byte(toDisk ? (byte) 1 : (byte) 0)}, diskCache, null, false, 2040, new Class[]{String.class, Bitmap.class, Boolean.TYPE}, Void.TYPE).success) if (!TextUtils.isEmpty(cacheKey))
             if (bitmap != null) {
-                String key = diskCache.encodeKey(str);
+                String key = diskCache.encodeKey(cacheKey);
                 if (!PatchManager2.invoke(new Object[]{key, bitmap}, diskCache, null, false, 2050, new Class[]{String.class, Bitmap.class}, Void.TYPE).success) {
                     if (diskCache.memoryCache != null) diskCache.memoryCache.put(key, bitmap);
                 }
@@ -254,18 +254,18 @@ public final class ImageLoadTask implements Runnable {
             }
     }
 
-    public final Bitmap downloadBitmap(String str) {
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{str}, this, null, false, 2064, new Class[]{String.class}, Bitmap.class);
+    public final Bitmap downloadBitmap(String imageUrl) {
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{imageUrl}, this, null, false, 2064, new Class[]{String.class}, Bitmap.class);
 
         if (invokeResult.success) return (Bitmap) invokeResult.value;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             Logger2.errorWithTag("MiGameImgLoader", "Request url is null!!!");
             return null;
         }
         InputStream inputStream = null;
         try {
-            Logger2.debugWithTag("MiGameImgLoader", "ImgUrl:" + str);
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(str).openConnection();
+            Logger2.debugWithTag("MiGameImgLoader", "ImgUrl:" + imageUrl);
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setUseCaches(false);
 
