@@ -49,11 +49,11 @@ public final class HttpRequest2 {
         return "Basic " + buffer.toString();
     }
 
-    public HttpRequest2(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public HttpRequest2(String urlString) {
+        if (TextUtils.isEmpty(urlString)) {
             throw new RuntimeException("Connection URL is Empty!!!!!!");
         }
-        this.urlString = str;
+        this.urlString = urlString;
     }
 
     public final void buildUrl() {
@@ -70,10 +70,10 @@ public final class HttpRequest2 {
                 }
                 Iterator it = keySet.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    sb.append(str);
+                    String key = (String) it.next();
+                    sb.append(key);
                     sb.append("=");
-                    sb.append((String) this.params.get(str));
+                    sb.append((String) this.params.get(key));
                     sb.append("&");
                 }
                 sb.deleteCharAt(sb.length() - 1);

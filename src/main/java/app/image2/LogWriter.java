@@ -85,15 +85,15 @@ public final class LogWriter implements Runnable {
         new File(this.filePath).delete();
     }
 
-    public final String encrypt(String str) {
+    public final String encrypt(String line) {
         try {
             DESKeySpec dESKeySpec = new DESKeySpec("RuntimeLogWriter".getBytes("UTF-8"));
             SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
             Cipher instance = Cipher.getInstance("DES");
-            instance.init(1, generateSecret);
-            return Base64.encodeToString(instance.doFinal(str.getBytes("UTF-8")), 2);
+            instance.init(Cipher.ENCRYPT_MODE, generateSecret);
+            return Base64.encodeToString(instance.doFinal(line.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception unused) {
-            return str;
+            return line;
         }
     }
 
@@ -119,14 +119,14 @@ public final class LogWriter implements Runnable {
                 } catch (IOException unused2) {
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (IOException unused3) {
                 }
             }
-            throw th;
+            throw e;
         }
     }
 }

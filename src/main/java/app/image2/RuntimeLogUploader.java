@@ -37,22 +37,22 @@ public final class RuntimeLogUploader implements Runnable {
     public final String filePath;
     public String uploadIndex;
 
-    public RuntimeLogUploader(String str, AppInfoProvider appInfoProvider) {
-        this.filePath = str;
+    public RuntimeLogUploader(String filePath, AppInfoProvider appInfoProvider) {
+        this.filePath = filePath;
         this.config = appInfoProvider;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = "";
+        String logType = "";
         File file = new File(this.filePath);
         if (!file.exists() || file.length() == 0) {
             return;
         }
         StringBuffer stringBuffer = new StringBuffer();
-        int i = 0;
-        boolean z = false;
-        String str2 = "";
+        int processId = 0;
+        boolean truncated = false;
+        String signature = "";
         FileInputStream fileInputStream = null;
         LineNumberReader lineNumberReader = null;
         try {
@@ -60,26 +60,26 @@ public final class RuntimeLogUploader implements Runnable {
             lineNumberReader = new LineNumberReader(new InputStreamReader(fileInputStream));
             while (true) {
                 String readLine = lineNumberReader.readLine();
-                if (readLine == null || z) {
+                if (readLine == null || truncated) {
                     break;
                 }
                 String decrypt = decrypt(readLine);
                 if (TextUtils.isEmpty(this.uploadIndex) && decrypt.startsWith("uploadIndex=")) {
                     this.uploadIndex = decrypt.replace("uploadIndex=", "");
                 }
-                if (TextUtils.isEmpty(str) && decrypt.startsWith("type=")) {
-                    str = decrypt.replace("type=", "");
+                if (TextUtils.isEmpty(logType) && decrypt.startsWith("type=")) {
+                    logType = decrypt.replace("type=", "");
                 }
                 // The collected log is kept below 4 MB; reading stops once it is full.
                 if (decrypt.length() + stringBuffer.length() < 4194304) {
                     stringBuffer.append(decrypt);
                     stringBuffer.append(System.lineSeparator());
                 } else {
-                    z = true;
+                    truncated = true;
                 }
-                str2 = classifyLine(decrypt, true);
+                signature = classifyLine(decrypt, true);
             }
-        } catch (IOException unused) {
+        } catch (IOException ignored) {
         } finally {
             try {
                 if (lineNumberReader != null) {
@@ -88,11 +88,11 @@ public final class RuntimeLogUploader implements Runnable {
                 if (fileInputStream != null) {
                     fileInputStream.close();
                 }
-            } catch (IOException unused2) {
+            } catch (IOException ignored) {
             }
         }
         if (!TextUtils.isEmpty(stringBuffer)) {
-            String stringBuffer2 = stringBuffer.append("this log come form file").toString();
+            String content = stringBuffer.append("this log come form file").toString();
             String openid = this.config.getOAID();
             String agent = this.config.getUserAgent();
             String code = this.config.getGameId();
@@ -101,10 +101,10 @@ public final class RuntimeLogUploader implements Runnable {
             if (this.config.getContext() != null) {
                 int[] processIdAndUid = AppUtils.findProcessIds(this.config.getContext(), this.config.getContext().getPackageName());
                 if (processIdAndUid != null) {
-                    i = processIdAndUid[0];
+                    processId = processIdAndUid[0];
                 }
             }
-            if (!uploadLog(stringBuffer2, this.uploadIndex, str, str2, true, z, openid, agent, code, version, fid, i)) {
+            if (!uploadLog(content, this.uploadIndex, logType, signature, true, truncated, openid, agent, code, version, fid, processId)) {
                 return;
             }
         }
@@ -112,42 +112,42 @@ public final class RuntimeLogUploader implements Runnable {
     }
 
     /** Decrypts one DES-encrypted, Base64-encoded log line; a line that cannot be decrypted is returned as is. */
-    public final String decrypt(String str) {
+    public final String decrypt(String line) {
         try {
             DESKeySpec dESKeySpec = new DESKeySpec("RuntimeLogWriter".getBytes(StandardCharsets.UTF_8));
             SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
-            byte[] decode = Base64.decode(str, 2);
+            byte[] decode = Base64.decode(line, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, generateSecret);
+            cipher.init(Cipher.DECRYPT_MODE, generateSecret);
             return new String(cipher.doFinal(decode));
-        } catch (Exception unused) {
-            return str;
+        } catch (Exception ignored) {
+            return line;
         }
     }
 
 
-    public static String classifyLine(String str, boolean z) {
-        return str.contains("binderDied:") ? "killGame" : (z && str.contains("UIInterruptReport:")) ? "mayKillGame" : "";
+    public static String classifyLine(String line, boolean fromFile) {
+        return line.contains("binderDied:") ? "killGame" : (fromFile && line.contains("UIInterruptReport:")) ? "mayKillGame" : "";
     }
 
-    public static boolean uploadLog(String str, String str2, String str3, String str4, boolean z, boolean z2, String str5, String str6, String str7, String str8, String str9, int i) {
-        String replaceAll = str.replaceAll(System.lineSeparator(), "&&");
-        String str11 = z ? "file_log" : "runtime";
-        if (!TextUtils.isEmpty(str4)) {
-            TextUtils.isEmpty(str11);
+    public static boolean uploadLog(String content, String uploadIndex, String logType, String signature, boolean fromFile, boolean truncated, String oaid, String userAgent, String gameId, String versionName, String fuid, int processId) {
+        String replaceAll = content.replaceAll(System.lineSeparator(), "&&");
+        String logSource = fromFile ? "file_log" : "runtime";
+        if (!TextUtils.isEmpty(signature)) {
+            TextUtils.isEmpty(logSource);
         }
-        TextUtils.isEmpty(str3);
+        TextUtils.isEmpty(logType);
         System.currentTimeMillis();
-        if (!TextUtils.isEmpty(str5)) {
+        if (!TextUtils.isEmpty(oaid)) {
             try {
-                Base64.encodeToString(AppUtils.encryptAes(str5, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
-            } catch (Exception unused) {
+                Base64.encodeToString(AppUtils.encryptAes(oaid, "".getBytes("UTF-8")), Base64.NO_WRAP | Base64.URL_SAFE).replaceAll("=", ".");
+            } catch (Exception ignored) {
             }
         }
         if (!TextUtils.isEmpty(replaceAll)) {
             try {
-                Base64.encodeToString(AppUtils.encryptAes(replaceAll, "".getBytes("UTF-8")), 10).replaceAll("=", ".");
-            } catch (Exception unused2) {
+                Base64.encodeToString(AppUtils.encryptAes(replaceAll, "".getBytes("UTF-8")), Base64.NO_WRAP | Base64.URL_SAFE).replaceAll("=", ".");
+            } catch (Exception ignored) {
             }
         }
         Settings2.Options options = new Settings2.Options();
@@ -190,7 +190,7 @@ public final class RuntimeLogUploader implements Runnable {
                     result.status = ResponseStatus.IO_ERROR;
                     try {
                         connection.disconnect();
-                    } catch (Throwable unused3) {
+                    } catch (Throwable ignored) {
                     }
                 } else {
                     inputStream = connection.getInputStream();
@@ -213,10 +213,10 @@ public final class RuntimeLogUploader implements Runnable {
                         if (inputStream != null) {
                             inputStream.close();
                         }
-                    } catch (Throwable unused4) {
+                    } catch (Throwable ignored) {
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 try {
                     if (connection != null) {
                         connection.disconnect();
@@ -230,7 +230,7 @@ public final class RuntimeLogUploader implements Runnable {
                     if (inputStream != null) {
                         inputStream.close();
                     }
-                } catch (Throwable unused5) {
+                } catch (Throwable ignored) {
                 }
                 result.status = ResponseStatus.IO_ERROR;
             }
@@ -282,12 +282,12 @@ public final class RuntimeLogUploader implements Runnable {
                     try {
                         byteArrayOutputStream.close();
                         bufferedInputStream.close();
-                    } catch (IOException unused6) {
+                    } catch (IOException ignored) {
                         return result != null && result.status == ResponseStatus.OK;
                     }
                 }
                 printWriter.close();
-            } catch (Throwable th2) {
+            } catch (Throwable e) {
                 try {
                     if (byteArrayOutputStream != null) {
                         byteArrayOutputStream.close();
@@ -298,7 +298,7 @@ public final class RuntimeLogUploader implements Runnable {
                     if (printWriter != null) {
                         printWriter.close();
                     }
-                } catch (IOException unused7) {
+                } catch (IOException ignored) {
                 }
                 result = null;
             }

@@ -45,25 +45,25 @@ public final class WeakCache implements Cache2 {
     }
 
     @Override
-    public final void put2(Object obj, Object obj2) {
+    public final void put2(Object key, Object entity) {
         ((ReentrantLock) this.lock).lock();
         try {
-            ((HashMap) this.map).put(obj, new WeakReference(obj2));
+            ((HashMap) this.map).put(key, new WeakReference(entity));
         } finally {
             ((ReentrantLock) this.lock).unlock();
         }
     }
 
     @Override
-    public final void putWithoutLock(Object obj, Object obj2) {
-        ((HashMap) this.map).put(obj, new WeakReference(obj2));
+    public final void putWithoutLock(Object key, Object entity) {
+        ((HashMap) this.map).put(key, new WeakReference(entity));
     }
 
     @Override
-    public final void remove2(Object obj) {
+    public final void remove2(Object key) {
         ((ReentrantLock) this.lock).lock();
         try {
-            ((HashMap) this.map).remove(obj);
+            ((HashMap) this.map).remove(key);
         } finally {
             ((ReentrantLock) this.lock).unlock();
         }
@@ -83,7 +83,7 @@ public final class WeakCache implements Cache2 {
     }
 
     @Override
-    public final void trim(int i) {
+    public final void trim(int size) {
     }
 
     @Override
@@ -92,8 +92,8 @@ public final class WeakCache implements Cache2 {
     }
 
     @Override
-    public final Object get2(Object obj) {
-        Reference reference = (Reference) ((HashMap) this.map).get(obj);
+    public final Object get2(Object key) {
+        Reference reference = (Reference) ((HashMap) this.map).get(key);
         if (reference != null) {
             return reference.get();
         }
