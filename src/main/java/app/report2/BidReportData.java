@@ -36,10 +36,10 @@ public final class BidReportData extends ReportData {
 
     @Override
     public final String toString() {
-        String str = toJson2();
+        String json = toJson2();
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(str);
+            jSONObject = new JSONObject(json);
             // A nested "ext" object is replaced by its JSON text so the string map below gets one
             // string per key. A missing "ext" becomes "".
             JSONObject optJSONObject = jSONObject.optJSONObject("ext");
@@ -48,28 +48,28 @@ public final class BidReportData extends ReportData {
             } else {
                 jSONObject.put("ext", "");
             }
-            str = jSONObject.toString();
-        } catch (Throwable th) {
-            // On failure, str keeps the unmodified JSON.
+            json = jSONObject.toString();
+        } catch (Throwable e) {
+            // On failure, json keeps the unmodified JSON.
             if (jSONObject != null) {
                 jSONObject.remove("ext");
             }
-            th.printStackTrace();
+            e.printStackTrace();
         }
-        Map<String, String> map = (Map) new Gson().fromJson(str, new BidReportDataTypeToken().getType());
+        Map<String, String> map = (Map) new Gson().fromJson(json, new BidReportDataTypeToken().getType());
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String,String> entry : map.entrySet()) {
             if (sb.length() > 0) {
                 sb.append("&");
             }
-            if (!TextUtils.isEmpty((String) entry.getValue())) {
-                sb.append((String) entry.getKey());
+            if (!TextUtils.isEmpty(entry.getValue())) {
+                sb.append(entry.getKey());
                 sb.append("=");
                 try {
-                    sb.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
-                } catch (Throwable th2) {
+                    sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                } catch (Throwable e) {
                     sb.append("");
-                    th2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }

@@ -88,8 +88,8 @@ public class ReportData {
         boolean contains = false;
         
         // channel must be set before this point, or equals() throws NullPointerException.
-        for (String str : ReportManager.types) {
-            if (channel.equals(str)) {
+        for (String type : ReportManager.types) {
+            if (channel.equals(type)) {
                 contains = true;
                 break;
             }
@@ -135,18 +135,18 @@ public class ReportData {
      */
     @Override
     public String toString() {
-        String str = toJson2();
-        Map<String, String> map = (Map) new Gson().fromJson(str, new ReportDataTypeToken().getType());
+        String json = toJson2();
+        Map<String, String> map = (Map) new Gson().fromJson(json, new ReportDataTypeToken().getType());
         StringBuilder stringBuilder = new StringBuilder();
         for (Map.Entry<String,String> entry : map.entrySet()) {
             if (stringBuilder.length() > 0) {
                 stringBuilder.append("&");
             }
-            if (!TextUtils.isEmpty((String) entry.getValue())) {
-                stringBuilder.append((String) entry.getKey());
+            if (!TextUtils.isEmpty(entry.getValue())) {
+                stringBuilder.append(entry.getKey());
                 stringBuilder.append("=");
                 try {
-                    stringBuilder.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                    stringBuilder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
                 } catch (Throwable t) {
                     stringBuilder.append("");
                     t.printStackTrace();

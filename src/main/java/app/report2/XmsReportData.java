@@ -36,8 +36,8 @@ public final class XmsReportData extends ReportData {
         channel = "xmsdk";
         
         String md5Hex = HashUtils.digest((imei + "_" + bidSeed).getBytes());
-        int i = new Random().nextInt(20) + 1;
-        md5Hex.substring(i, new Random().nextInt(md5Hex.length() - i) + 1 + i);
+        int start = new Random().nextInt(20) + 1;
+        md5Hex.substring(start, new Random().nextInt(md5Hex.length() - start) + 1 + start);
         session = new DpUtils();
         System.currentTimeMillis();
         
@@ -47,10 +47,10 @@ public final class XmsReportData extends ReportData {
     
     @Override
     public final String toString() {
-        String str = toJson2();
+        String json = toJson2();
         JSONObject jSONObject = null;
         try {
-            jSONObject = new JSONObject(str);
+            jSONObject = new JSONObject(json);
             // A nested "ext" object is flattened to its JSON text, and a missing one becomes "",
             // so every map value stays a string.
             JSONObject optJSONObject = jSONObject.optJSONObject("ext");
@@ -59,14 +59,14 @@ public final class XmsReportData extends ReportData {
             } else {
                 jSONObject.put("ext", "");
             }
-            str = jSONObject.toString();
-        } catch (Throwable th) {
+            json = jSONObject.toString();
+        } catch (Throwable e) {
             if (jSONObject != null) {
                 jSONObject.remove("ext");
             }
-            th.printStackTrace();
+            e.printStackTrace();
         }
-        Map<String, String> map = (Map) new Gson().fromJson(str, new XmsReportDataTypeToken().getType());
+        Map<String, String> map = (Map) new Gson().fromJson(json, new XmsReportDataTypeToken().getType());
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String,String> entry : map.entrySet()) {
             // '&' precedes only pairs that are actually written, so empty values leave no gap. For
@@ -79,9 +79,9 @@ public final class XmsReportData extends ReportData {
                 sb.append("=");
                 try {
                     sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-                } catch (Throwable th2) {
+                } catch (Throwable e) {
                     sb.append("");
-                    th2.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }

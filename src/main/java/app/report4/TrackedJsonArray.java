@@ -6,11 +6,11 @@ public final class TrackedJsonArray extends JSONArray implements SizedJson {
     public int encodedSize = 2;
 
     @Override // org.json.JSONArray
-    public final JSONArray put(Object obj) {
-        if (obj instanceof SizedJson) {
-            this.encodedSize = ((SizedJson) obj).getEncodedSize() + this.encodedSize;
+    public final JSONArray put(Object value) {
+        if (value instanceof SizedJson) {
+            this.encodedSize = ((SizedJson) value).getEncodedSize() + this.encodedSize;
         }
-        return super.put(obj);
+        return super.put(value);
     }
 
     @Override // app.report4.SizedJson

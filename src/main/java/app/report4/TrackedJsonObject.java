@@ -23,53 +23,53 @@ public final class TrackedJsonObject extends JSONObject implements SizedJson {
     }
 
     @Override // org.json.JSONObject
-    public final JSONObject put(String str, int value) throws JSONException {
-        if (!TextUtils.isEmpty(str)) {
-            this.sizeByKey.put(str, Integer.valueOf(str.length() + String.valueOf(value).length() + 3));
+    public final JSONObject put(String name, int value) throws JSONException {
+        if (!TextUtils.isEmpty(name)) {
+            this.sizeByKey.put(name, Integer.valueOf(name.length() + String.valueOf(value).length() + 3));
         }
-        return super.put(str, value);
+        return super.put(name, value);
     }
 
     @Override // org.json.JSONObject
-    public final Object remove(String str) {
-        this.sizeByKey.remove(str);
-        return super.remove(str);
+    public final Object remove(String name) {
+        this.sizeByKey.remove(name);
+        return super.remove(name);
     }
 
     @Override // org.json.JSONObject
-    public final JSONObject put(String str, long value) throws JSONException {
-        if (!TextUtils.isEmpty(str)) {
-            this.sizeByKey.put(str, Integer.valueOf(str.length() + String.valueOf(value).length() + 3));
+    public final JSONObject put(String name, long value) throws JSONException {
+        if (!TextUtils.isEmpty(name)) {
+            this.sizeByKey.put(name, Integer.valueOf(name.length() + String.valueOf(value).length() + 3));
         }
-        return super.put(str, value);
+        return super.put(name, value);
     }
 
     @Override // org.json.JSONObject
-    public final JSONObject put(String str, double value) throws JSONException {
-        if (!TextUtils.isEmpty(str)) {
-            this.sizeByKey.put(str, Integer.valueOf(str.length() + String.valueOf(value).length() + 3));
+    public final JSONObject put(String name, double value) throws JSONException {
+        if (!TextUtils.isEmpty(name)) {
+            this.sizeByKey.put(name, Integer.valueOf(name.length() + String.valueOf(value).length() + 3));
         }
-        return super.put(str, value);
+        return super.put(name, value);
     }
 
     @Override // org.json.JSONObject
-    public final JSONObject put(String str, Object obj) throws JSONException {
-        JSONObject result = super.put(str, obj);
-        if (!TextUtils.isEmpty(str) && obj != null) {
-            if (obj instanceof SizedJson) {
-                this.sizeByKey.put(str, Integer.valueOf(((SizedJson) obj).getEncodedSize() + str.length() + 3));
+    public final JSONObject put(String name, Object value) throws JSONException {
+        JSONObject result = super.put(name, value);
+        if (!TextUtils.isEmpty(name) && value != null) {
+            if (value instanceof SizedJson) {
+                this.sizeByKey.put(name, Integer.valueOf(((SizedJson) value).getEncodedSize() + name.length() + 3));
             } else {
-                this.sizeByKey.put(str, Integer.valueOf(String.valueOf(obj).getBytes(StandardCharsets.UTF_8).length + str.length() + 3 + 2));
+                this.sizeByKey.put(name, Integer.valueOf(String.valueOf(value).getBytes(StandardCharsets.UTF_8).length + name.length() + 3 + 2));
             }
         }
         return result;
     }
 
     @Override // org.json.JSONObject
-    public final JSONObject put(String str, boolean value) throws JSONException {
-        if (!TextUtils.isEmpty(str)) {
-            this.sizeByKey.put(str, Integer.valueOf(str.length() + String.valueOf(value).length() + 3));
+    public final JSONObject put(String name, boolean value) throws JSONException {
+        if (!TextUtils.isEmpty(name)) {
+            this.sizeByKey.put(name, Integer.valueOf(name.length() + String.valueOf(value).length() + 3));
         }
-        return super.put(str, value);
+        return super.put(name, value);
     }
 }
