@@ -63,19 +63,19 @@ public final class HttpRequester {
     /**
      * A null or empty url fails here rather than when connecting.
      */
-    public HttpRequester(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.url = str;
+    public HttpRequester(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            this.url = url;
             return;
         }
         throw new RuntimeException("Connection URL is Empty!!!!!!");
     }
 
     /**
-     * GET ignores str and sends params instead. POST sends str as the body.
+     * GET ignores body and sends params instead. POST sends it as the request body.
      */
-    public final Response2 send(String str) {
-        InvokeResult invokeResult = PatchManager2.dispatch(new Object[]{str}, this, null, false, 863, new Class[]{String.class}, Response2.class);
+    public final Response2 send(String body) {
+        InvokeResult invokeResult = PatchManager2.dispatch(new Object[]{body}, this, null, false, 863, new Class[]{String.class}, Response2.class);
         if (invokeResult.handled) {
             return (Response2) invokeResult.result;
         }
@@ -83,13 +83,13 @@ public final class HttpRequester {
         if (this.useGet) {
             response = get();
         } else {
-            response = post(str);
+            response = post(body);
         }
         return response;
     }
 
-    public final Response2 post(String str) {
-        InvokeResult invokeResult = PatchManager2.dispatch(new Object[]{str}, this, null, false, 866, new Class[]{String.class}, Response2.class);
+    public final Response2 post(String body) {
+        InvokeResult invokeResult = PatchManager2.dispatch(new Object[]{body}, this, null, false, 866, new Class[]{String.class}, Response2.class);
         if (invokeResult.handled) {
             return (Response2) invokeResult.result;
         }
@@ -114,7 +114,7 @@ public final class HttpRequester {
             httpURLConnection.addRequestProperty("Authorization", getAuthHeader());
             // PrintWriter encodes the body with the platform default charset.
             printWriter = new PrintWriter(httpURLConnection.getOutputStream());
-            printWriter.write(str);
+            printWriter.write(body);
             printWriter.flush();
             // getResponseCode sends the request and waits for the status, so the body must already
             // be flushed.
@@ -125,7 +125,7 @@ public final class HttpRequester {
                 JSONObject json = new JSONObject();
                 json.put("url", this.url);
                 json.put("response_code", responseCode);
-                json.put("post", str);
+                json.put("post", body);
                 json.put("method", "post");
                 json.put("duration", duration);
                 json.toString();
@@ -154,7 +154,7 @@ public final class HttpRequester {
             } catch (IOException ignored) {
             }
             return response;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             try {
                 if (byteArrayOutputStream != null) {
                     byteArrayOutputStream.close();
@@ -231,7 +231,7 @@ public final class HttpRequester {
                 }
                 return response;
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             try {
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
