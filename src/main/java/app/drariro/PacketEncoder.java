@@ -36,10 +36,10 @@ public final class PacketEncoder implements RequestDataConverter {
     @Override
     public final byte[] encode(@NonNull LinkCall call) {
         JalneDexCall jalneDexCall = (JalneDexCall) call;
-        CallBody obj = jalneDexCall.request.requestData;
+        CallBody body = jalneDexCall.request.requestData;
         // Only PacketHolder bodies can be encoded; any other body yields null.
-        if (!(obj instanceof PacketHolder)) return null;
-        PacketHolder packetHolder = (PacketHolder) obj;
+        if (!(body instanceof PacketHolder)) return null;
+        PacketHolder packetHolder = (PacketHolder) body;
         ConnectionInfo connectionInfo = (ConnectionInfo) jalneDexCall.client;
         // A SecuredRequest uses its own secret; other calls use the primary connection's secret.
         // ResponseDecoder picks the secret the same way, so both directions use the same keys.
@@ -203,8 +203,8 @@ public final class PacketEncoder implements RequestDataConverter {
                     // clear() only resets position and limit; the returned array keeps its
                     // contents.
                     byteBuffer.clear();
-                } catch (Throwable th) {
-                    th.printStackTrace();
+                } catch (Throwable t) {
+                    t.printStackTrace();
                 }
                 return array;
             } catch (Exception e) {
@@ -212,12 +212,12 @@ public final class PacketEncoder implements RequestDataConverter {
                 if (byteBuffer != null) {
                     try {
                         byteBuffer.clear();
-                    } catch (Throwable th) {
-                        th.printStackTrace();
+                    } catch (Throwable t) {
+                        t.printStackTrace();
                     }
                 }
                 return null;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (byteBuffer != null) {
                     try {
                         byteBuffer.clear();
@@ -225,7 +225,7 @@ public final class PacketEncoder implements RequestDataConverter {
                         clearError.printStackTrace();
                     }
                 }
-                throw th;
+                throw t;
             }
         }
         return null;

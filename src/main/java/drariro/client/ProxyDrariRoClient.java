@@ -80,7 +80,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
     public ClientRef session;
 
     public ProxyDrariRoClient(@NonNull final Builder builder) {
-        ConnectStatus internalLinkClient = ConnectStatus.NONE;
+        ConnectStatus initialStatus = ConnectStatus.NONE;
         // This list, with the builder's interceptors and then ResponseDecoder, is what
         // JalneDexClient is built with.
         ArrayList list = new ArrayList<>(builder.interceptors);
@@ -99,13 +99,13 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
         this.jalneDex = new JalneDexClient(this.options, list, this.eventListenerFactories, new ProxyStateListener(this) {
 
             @Override
-            public final void onConnected(final int internalLinkClient) {
-                ConnectStatus internalLinkClient2;
+            public final void onConnected(final int type) {
+                ConnectStatus connectStatus;
                 // Only 1 maps to CONNECTED_REAL_NAME; any other value maps to CONNECTED_CHANNEL.
-                if (internalLinkClient == 1) {
-                    internalLinkClient2 = ConnectStatus.CONNECTED_REAL_NAME;
+                if (type == 1) {
+                    connectStatus = ConnectStatus.CONNECTED_REAL_NAME;
                 } else {
-                    internalLinkClient2 = ConnectStatus.CONNECTED_CHANNEL;
+                    connectStatus = ConnectStatus.CONNECTED_CHANNEL;
                 }
 
                 // Takes and releases this client's monitor, so this waits for any thread holding
@@ -115,8 +115,8 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                 // The task is posted only if someone is registered. run() reads the sets when it
                 // executes, not now.
                 if (!ProxyDrariRoClient.this.connectionListeners.isEmpty() || !ProxyDrariRoClient.this.connectionCallbacks.isEmpty()) {
-                    ConnectedNotifyTask task = new ConnectedNotifyTask(ProxyDrariRoClient.this, internalLinkClient);
-                    String str = ReflectUtils2.lineSeparator;
+                    ConnectedNotifyTask task = new ConnectedNotifyTask(ProxyDrariRoClient.this, type);
+                    String lineSeparator = ReflectUtils2.lineSeparator;
                     NetUtils2.runOnMainThread(task);
                 }
 
@@ -125,7 +125,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                 if (clientRef != null) {
                     CoreLinkClient streamLinkClient = ProxyDrariRoClient.this.jalneDex.currentClient;
                     // Null when there is no current client; it is stored as the factory's netType.
-                    String str2 = streamLinkClient == null ? null : streamLinkClient.sessionId;
+                    String sessionId = streamLinkClient == null ? null : streamLinkClient.sessionId;
                     CoreLinkClient streamLinkClient2 = ProxyDrariRoClient.this.jalneDex.currentClient;
                     if (streamLinkClient2 != null) {
                         CoreConnectionInfo connectionInfo = streamLinkClient2.connectionInfo;
@@ -137,7 +137,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                     if (factory != null) {
                         // Written under the factory's own lock.
                         synchronized (factory) {
-                            factory.netType = str2;
+                            factory.netType = sessionId;
                         }
                         // The monitor hears about a connect only when skipMonitor is unset.
                         if (!factory.skipMonitor) {
@@ -157,15 +157,15 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                 if (willReConnect) {
                     if (netState == NetState.NONE) {
                         ProxyDrariRoClient jalneDex = ProxyDrariRoClient.this;
-                        int i = jalneDex.jalneDex.loginMode;
-                        int status = i == 1 ? 1 : 0;
+                        int loginMode = jalneDex.jalneDex.loginMode;
+                        int status = loginMode == 1 ? 1 : 0;
 
                         // loginMode 1 gives status 1, any other mode gives 2.
                         int status22 = status != 0 ? 1 : 2;
 
                         if (!jalneDex.connectionListeners.isEmpty() || !jalneDex.connectionCallbacks.isEmpty()) {
                             ReconnectNotifyTask task = new ReconnectNotifyTask(jalneDex, status22);
-                            String str = ReflectUtils2.lineSeparator;
+                            String lineSeparator = ReflectUtils2.lineSeparator;
                             NetUtils2.runOnMainThread(task);
                         }
                     }
@@ -178,7 +178,7 @@ public final class ProxyDrariRoClient implements LinkSession, ConnectionInfo, Pa
                     jalneDex2.sync();
                     if (!jalneDex2.connectionListeners.isEmpty() || !jalneDex2.connectionCallbacks.isEmpty()) {
                         DisconnectNotifyTask task2 = new DisconnectNotifyTask(jalneDex2, active, exception2);
-                        String str2 = ReflectUtils2.lineSeparator;
+                        String lineSeparator = ReflectUtils2.lineSeparator;
                         NetUtils2.runOnMainThread(task2);
                     }
 
