@@ -54,9 +54,9 @@ public final class DeviceInfo2 {
             return ((Boolean) invokeResult.result).booleanValue();
         }
         try {
-            String str = Build.VERSION.INCREMENTAL;
-            if (!TextUtils.isEmpty(str)) {
-                if (str.matches("\\d+\\.\\d+\\.\\d+(-internal)?")) {
+            String incremental = Build.VERSION.INCREMENTAL;
+            if (!TextUtils.isEmpty(incremental)) {
+                if (incremental.matches("\\d+\\.\\d+\\.\\d+(-internal)?")) {
                     return true;
                 }
             }
@@ -86,17 +86,16 @@ public final class DeviceInfo2 {
      * Reads android.os.SystemProperties through reflection. Any failure returns "", and an unset
      * property also reads back as "".
      */
-    public static String getSystemProperty(String str) {
-        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{str}, null, null, true, 1867,
+    public static String getSystemProperty(String key) {
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{key}, null, null, true, 1867,
                 new Class[]{String.class}, String.class);
         if (invokeResult.intercepted) {
             return (String) invokeResult.result;
         }
-        String str2 = "";
         try {
-            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, str);
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
         } catch (Exception unused) {
-            return str2;
+            return "";
         }
     }
 
@@ -109,15 +108,15 @@ public final class DeviceInfo2 {
         if (invokeResult.intercepted) {
             return (String) invokeResult.result;
         }
-        String str = "";
+        String marketName = "";
         try {
             Method method = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
-            str = (String) method.invoke(null, "ro.product.marketname");
-            if (TextUtils.isEmpty(str)) {
-                str = (String) method.invoke(null, "ro.product.model");
+            marketName = (String) method.invoke(null, "ro.product.marketname");
+            if (TextUtils.isEmpty(marketName)) {
+                marketName = (String) method.invoke(null, "ro.product.model");
             }
         } catch (Throwable unused) {
         }
-        return str;
+        return marketName;
     }
 }

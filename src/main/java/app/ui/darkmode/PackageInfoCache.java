@@ -52,7 +52,7 @@ public final class PackageInfoCache {
 
     public PackageInfoCache(Context context) {
         this.context = context;
-        boolean z = false;
+        boolean initialised = false;
         if (PatchManager2.proxy(new Object[0], this, null, false, 1891, new Class[0], void.class).intercepted) {
             return;
         }
@@ -62,13 +62,13 @@ public final class PackageInfoCache {
         try {
             File file = new File(this.context.getFilesDir(), "pkginfo");
             SettingsStore settingsStore = SettingsStore.instance;
-            String a2 = settingsStore.get("init_package_info");
+            String initFlag = settingsStore.get("init_package_info");
             // Any stored value other than empty or "false" counts as already initialised.
-            if (!TextUtils.isEmpty(a2) && !a2.equals("false")) {
-                z = true;
+            if (!TextUtils.isEmpty(initFlag) && !initFlag.equals("false")) {
+                initialised = true;
             }
             // On first run the stale package file is dropped before reading.
-            if (!z) {
+            if (!initialised) {
                 if (file.exists()) {
                     file.delete();
                 }
@@ -82,8 +82,8 @@ public final class PackageInfoCache {
                 // The file starts with a record count. A negative count gives an empty list. A
                 // missing file, fewer records than counted, or any read error lands in the catch
                 // and leaves entries empty.
-                int readInt = dataInputStream.readInt();
-                for (int i = 0; i < readInt; i++) {
+                int count = dataInputStream.readInt();
+                for (int i = 0; i < count; i++) {
                     PackageEntry packageEntry = new PackageEntry();
                     packageEntry.readFrom(dataInputStream);
                     arrayList.add(packageEntry);
@@ -102,8 +102,8 @@ public final class PackageInfoCache {
      * Linear search by exact package name, and the first match wins. An unknown name or a null
      * list gives the no-account type.
      */
-    public final AccountType getAccountType(String str) {
-        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{str}, this, null, false, 1888,
+    public final AccountType getAccountType(String packageName) {
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{packageName}, this, null, false, 1888,
                 new Class[]{String.class}, AccountType.class);
         if (invokeResult.intercepted) {
             return (AccountType) invokeResult.result;
@@ -112,7 +112,7 @@ public final class PackageInfoCache {
             Iterator<PackageEntry> it = entries.iterator();
             while (it.hasNext()) {
                 PackageEntry next = it.next();
-                if (next.packageName.equals(str)) {
+                if (next.packageName.equals(packageName)) {
                     return AccountType.fromInt(next.accountType);
                 }
             }

@@ -37,18 +37,18 @@ public final class ParamEntry implements Map.Entry {
      * just stored.
      */
     @Override
-    public final Object setValue(Object obj) {
-        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{obj}, this, null, false, 1895,
+    public final Object setValue(Object value) {
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{value}, this, null, false, 1895,
                 new Class[]{Object.class}, Object.class);
         if (invokeResult.intercepted) {
             return invokeResult.result;
         }
-        this.value = (String) obj;
+        this.value = (String) value;
         return this.value;
     }
 
-    public ParamEntry(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public ParamEntry(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 }

@@ -57,14 +57,14 @@ public final class StatReporter {
                 // Answers the report manager's three device parameters. Any other name yields an
                 // empty string.
                 @Override
-                public final String getParam(String str) {
-                    InvokeResult invokeResult = PatchManager2.proxy(new Object[]{str}, this, null, false, 1918,
+                public final String getParam(String name) {
+                    InvokeResult invokeResult = PatchManager2.proxy(new Object[]{name}, this, null, false, 1918,
                             new Class[]{String.class}, String.class);
                     if (invokeResult.intercepted) {
                         return (String) invokeResult.result;
                     }
                     char c = 65535;
-                    switch (str) {
+                    switch (name) {
                         case "ua":
                             c = 0;
                             break;
@@ -120,8 +120,8 @@ public final class StatReporter {
         sessionId = HashUtils.hash(UUID.randomUUID().toString().getBytes());
     }
 
-    public final void report(final ReportType reportType, final int i, final String str, final String str2) {
-        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{reportType, Integer.valueOf(i), str, str2}, this,
+    public final void report(final ReportType reportType, final int numericId, final String str, final String str2) {
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{reportType, Integer.valueOf(numericId), str, str2}, this,
                 null, false, 1915, new Class[]{ReportType.class, int.class, String.class, String.class}, void.class);
         if (invokeResult.intercepted) {
             return;
@@ -158,8 +158,8 @@ public final class StatReporter {
                     }
                     // -1 means no numeric id. Any other value is sent as its decimal string, e.g.
                     // 42 becomes "42".
-                    if (i != -1) {
-                        xmsReportData.numericId = "" + i;
+                    if (numericId != -1) {
+                        xmsReportData.numericId = "" + numericId;
                     }
                     DpUtils dpUtils = xmsReportData.session;
                     if (dpUtils != null) {
@@ -188,13 +188,13 @@ public final class StatReporter {
      * Builds JSON from the device IMEI and the given mid, adding each only when non-empty. Returns
      * null when both are empty or on error. Example: no IMEI and mid "m1" give {"mid":"m1"}.
      */
-    public static String buildIdJson(String str) {
-        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{str}, null, null, true, 1917,
+    public static String buildIdJson(String mid) {
+        InvokeResult invokeResult = PatchManager2.proxy(new Object[]{mid}, null, null, true, 1917,
                 new Class[]{String.class}, String.class);
         if (invokeResult.intercepted) {
             return (String) invokeResult.result;
         }
-        InvokeResult innerResult = PatchManager2.proxy(new Object[]{str}, null, null, true, 1916,
+        InvokeResult innerResult = PatchManager2.proxy(new Object[]{mid}, null, null, true, 1916,
                 new Class[]{String.class}, String.class);
         String json;
         if (innerResult.intercepted) {
@@ -206,8 +206,8 @@ public final class StatReporter {
                 if (!TextUtils.isEmpty(imei)) {
                     jSONObject.put("imei", imei);
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    jSONObject.put("mid", str);
+                if (!TextUtils.isEmpty(mid)) {
+                    jSONObject.put("mid", mid);
                 }
                 if (jSONObject.length() > 0) {
                     return new String(jSONObject.toString().getBytes());
@@ -222,13 +222,13 @@ public final class StatReporter {
     /**
      * The login count goes straight to the analytics helper, not through the report manager.
      */
-    public final void reportLogin(int i) {
-        if (PatchManager2.proxy(new Object[]{Integer.valueOf(i)}, this, null, false, 1911,
+    public final void reportLogin(int count) {
+        if (PatchManager2.proxy(new Object[]{Integer.valueOf(count)}, this, null, false, 1911,
                 new Class[]{int.class}, void.class).intercepted) {
             return;
         }
         LoginEvent.LoginEventBuilder loginEventBuilder = new LoginEvent.LoginEventBuilder();
-        loginEventBuilder.num = i;
+        loginEventBuilder.num = count;
         AnalyticsHelper.reportLogin(loginEventBuilder.build());
     }
 }
