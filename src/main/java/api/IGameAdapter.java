@@ -82,11 +82,11 @@ public interface IGameAdapter extends GameDataChannelProtocol {
 
     void sendSensorData(int sensorType, int eventAx, int eventAy, int eventAz);
 
-    void onCustomMouseEvent(int i1, int i2, int i3, int i4);
+    void onCustomMouseEvent(int keyCode, int status, int moveX, int moveY);
 
     void onCustomTouchEvent(MotionEvent motionEvent);
 
-    void onGamePadAxis(int i1, int i2, int i3, int i4);
+    void onGamePadAxis(int userIndex, int type, int xValue, int yValue);
 
     void onGamePadButton(int keyCode, int value, int type);
 
@@ -108,7 +108,7 @@ public interface IGameAdapter extends GameDataChannelProtocol {
 
     void sendMSGToGame(String msg);
 
-    void sendStrToClipboard(String str);
+    void sendStrToClipboard(String text);
 
     void setAVLagThreshold(int videoscore, int audioscore);
 

@@ -314,8 +314,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
     public String lineType = "";
     public IKeyCodeCallback keyCodeCallback = new IKeyCodeCallback() {
         @Override
-        public final void onGamePadAxis(int i1, int i2, int i3, int i4) {
-            WLinkConfig.onGamePadAxis(i1, i2, i3, i4);
+        public final void onGamePadAxis(int userIndex, int type, int xValue, int yValue) {
+            WLinkConfig.onGamePadAxis(userIndex, type, xValue, yValue);
         }
 
         @Override
@@ -2346,8 +2346,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
     }
 
     @Override
-    public final void onCustomMouseEvent(int i1, int i2, int i3, int i4) {
-        WLinkConfig.onCustomMouseEvent(i1, i2, i3, i4);
+    public final void onCustomMouseEvent(int keyCode, int status, int moveX, int moveY) {
+        WLinkConfig.onCustomMouseEvent(keyCode, status, moveX, moveY);
     }
 
     @Override
@@ -2356,8 +2356,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
     }
 
     @Override
-    public final void onGamePadAxis(int i1, int i2, int i3, int i4) {
-        WLinkConfig.onGamePadAxis(i1, i2, i3, i4);
+    public final void onGamePadAxis(int userIndex, int type, int xValue, int yValue) {
+        WLinkConfig.onGamePadAxis(userIndex, type, xValue, yValue);
     }
 
     @Override
@@ -2420,8 +2420,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
     }
 
     @Override
-    public final void sendStrToClipboard(String str) {
-        WLinkConfig.sendStrToClipboard(str);
+    public final void sendStrToClipboard(String text) {
+        WLinkConfig.sendStrToClipboard(text);
     }
 
     @Override
