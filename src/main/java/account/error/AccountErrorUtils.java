@@ -50,25 +50,25 @@ public final class AccountErrorUtils implements LifecycleListener {
      * Maps failures to codes: 101 to 110 or 199 for socket errors, 107 for an unknown host, 399
      * for an otherwise unmatched fj, and 0 for everything else.
      */
-    public static int getErrorCode(Throwable th) {
-        boolean isPushException = th instanceof fj;
+    public static int getErrorCode(Throwable error) {
+        boolean isPushException = error instanceof fj;
         if (isPushException) {
-            fj wrapped = (fj) th;
+            fj wrapped = (fj) error;
             if (wrapped.a() != null) {
-                th = wrapped.a();
+                error = wrapped.a();
             }
         }
-        String message = th.getMessage();
+        String message = error.getMessage();
         // The cause's message takes precedence. A SocketException that reaches the checks below
         // with a null message throws NullPointerException.
-        if (th.getCause() != null) {
-            message = th.getCause().getMessage();
+        if (error.getCause() != null) {
+            message = error.getCause().getMessage();
         }
         // Timeouts share code 105 with the "Connection timed out" socket message.
-        if (th instanceof SocketTimeoutException) {
+        if (error instanceof SocketTimeoutException) {
             return 105;
         }
-        if (th instanceof SocketException) {
+        if (error instanceof SocketException) {
             // Checks run in order and the first match wins. Unmatched socket errors give 106 for
             // EINVAL, otherwise 199.
             if (message.indexOf("Network is unreachable") != -1) {
@@ -94,7 +94,7 @@ public final class AccountErrorUtils implements LifecycleListener {
             }
             return message.endsWith("EINVAL (Invalid argument)") ? 106 : 199;
         }
-        if (th instanceof UnknownHostException) {
+        if (error instanceof UnknownHostException) {
             return 107;
         }
 
@@ -255,17 +255,17 @@ public final class AccountErrorUtils implements LifecycleListener {
      * Writes unsigned LEB128 and returns the byte count. For example, 300 becomes 0xAC 0x02 and
      * returns 2. The >>> shift makes negative values take 5 bytes.
      */
-    public static int writeVarInt(ByteWriter writer, int i) {
-        int i2 = 0;
+    public static int writeVarInt(ByteWriter writer, int value) {
+        int count = 0;
         while (true) {
-            int i3 = i >>> 7;
-            if (i3 != 0) {
-                writer.writeByte((byte) (i & 127 | 128));
-                i2 += 1;
-                i = i3;
+            int remaining = value >>> 7;
+            if (remaining != 0) {
+                writer.writeByte((byte) (value & 127 | 128));
+                count += 1;
+                value = remaining;
             } else {
-                writer.writeByte((byte) (i & 127));
-                return i2 + 1;
+                writer.writeByte((byte) (value & 127));
+                return count + 1;
             }
         }
     }

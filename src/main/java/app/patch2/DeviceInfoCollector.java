@@ -44,16 +44,16 @@ public final class DeviceInfoCollector {
                 TimeZone.getDefault();
                 DeviceInfo2.getChannel(context);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+                ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
                 // Height comes first: a 1080 by 2400 portrait screen gives "2400x1080".
-                String str4 = displayMetrics.heightPixels + "x" + displayMetrics.widthPixels;
-                String str5 = Build.SERIAL;
+                String resolution = displayMetrics.heightPixels + "x" + displayMetrics.widthPixels;
+                String serial = Build.SERIAL;
                 // An empty or null serial gives a null md5. JSONObject.put with a null value
                 // removes the key, so serialMd5 is then absent from the JSON.
-                String md5 = TextUtils.isEmpty(str5) ? null : SdkConfig.md5(str5);
+                String md5 = TextUtils.isEmpty(serial) ? null : SdkConfig.md5(serial);
                 JSONObject jSONObject = new JSONObject();
                 try {
-                    jSONObject.put("resolution", str4);
+                    jSONObject.put("resolution", resolution);
                     jSONObject.put("packageName", context.getPackageName());
                     jSONObject.put("serialMd5", md5);
                 } catch (JSONException unused) {

@@ -54,8 +54,8 @@ public final class MiPushAccountManager {
                     }
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         if (!isRegisteredFuid) {
             TinyGameLog.debug("MiPushManager", TextBuilder.of("set userAccount fuid = ").append(this.accountId).toString());
@@ -64,8 +64,8 @@ public final class MiPushAccountManager {
                 if (!TextUtils.isEmpty(this.accountId)) {
                     f_2.C(pushApplication, ee_2.COMMAND_SET_ACCOUNT.a_6, this.accountId);
                 }
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
