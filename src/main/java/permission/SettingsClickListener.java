@@ -35,7 +35,7 @@ public final class SettingsClickListener implements OnDialogClickListener {
                 // A failure to start settings is ignored, and the dialog is already dismissed.
                 try {
                     context.startActivity(intent);
-                } catch (Throwable th) {
+                } catch (Throwable e) {
                     return;
                 }
             }

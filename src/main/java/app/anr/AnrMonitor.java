@@ -172,15 +172,15 @@ public final class AnrMonitor
             }
         }
 ;
-        activityManager = (ActivityManager)context.getSystemService("activity");
+        activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
     }
 
-    public static void restart(AnrMonitor obj)
+    public static void restart(AnrMonitor monitor)
     {
-        obj.blockedSeconds = 0;
-        obj.stopped = false;
-        obj.anrReported = false;
-        obj.mainHandler.post(new EnableAnrRunnable(obj));
+        monitor.blockedSeconds = 0;
+        monitor.stopped = false;
+        monitor.anrReported = false;
+        monitor.mainHandler.post(new EnableAnrRunnable(monitor));
     }
 
     public final void start()

@@ -85,11 +85,11 @@ public final class CommonUtils implements KeepAliveStrategy {
                 if (cursor != null) {
                     cursor.close();
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 if (cursor != null) {
                     cursor.close();
                 }
-                throw th;
+                throw e;
             }
             if (count > 0) {
                 exists = true;

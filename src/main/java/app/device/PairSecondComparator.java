@@ -10,9 +10,9 @@ import java.util.Comparator;
 public final class PairSecondComparator implements Comparator {
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        Pair pair = (Pair) obj;
-        Pair pair2 = (Pair) obj2;
+    public int compare(Object o1, Object o2) {
+        Pair pair = (Pair) o1;
+        Pair pair2 = (Pair) o2;
         return ((Long) pair.second).longValue() < ((Long) pair2.second).longValue() ? -1 :
                 ((Long) pair.second).longValue() == ((Long) pair2.second).longValue() ? 0 : 1;
     }

@@ -9,7 +9,7 @@ public final class PatchInfo {
     public String patchClassName;
     public int strategyId;
 
-    public final boolean isValid(String str) {
-        return !TextUtils.isEmpty(str) && !TextUtils.equals("null", str);
+    public final boolean isValid(String value) {
+        return !TextUtils.isEmpty(value) && !TextUtils.equals("null", value);
     }
 }

@@ -12,9 +12,9 @@ public final class FileAgeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        File file = (File) obj;
-        File file2 = (File) obj2;
+    public final int compare(Object o1, Object o2) {
+        File file = (File) o1;
+        File file2 = (File) o2;
         RuntimeLogger runtimeLogger = RuntimeLogger.instance;
         long lastModified = file.lastModified() - file2.lastModified();
         return lastModified > 0 ? -1 : lastModified == 0 ? 0 : 1;

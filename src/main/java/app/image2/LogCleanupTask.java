@@ -59,8 +59,8 @@ public final class LogCleanupTask implements Runnable {
         ((RankingChildFragment) this.target).refresh();
     }
 
-    public LogCleanupTask(Object obj, int kind) {
+    public LogCleanupTask(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 }

@@ -34,11 +34,11 @@ public final class AppReportTask implements Runnable {
             SDKConnection.g(true).openAppReportForInit(this.appInfo, GameSdk.appContext.getPackageName());
         } catch (RemoteException e) {
             GameSdk sdk = GameSdk.instance;
-            String str = "MiGameSDK.MiCommplatform";
+            String tag = "MiGameSDK.MiCommplatform";
             StringBuilder sb = new StringBuilder();
             sb.append("openApp error:");
             sb.append(e.getMessage());
-            Logger2.errorWithTag(str, sb.toString());
+            Logger2.errorWithTag(tag, sb.toString());
         }
 
     }

@@ -53,8 +53,8 @@ public final class LoginFinishHandler implements LoginCallback {
                             declaredField.setAccessible(true);
                             declaredField.set(invoke, currentAccountFuid);
                             Log.i("MiGameSDK.MiCommplatform", "setAchievementFuid success");
-                        } catch (Throwable th) {
-                            Logger2.errorWithTag("MiGameSDK.MiCommplatform", TextBuilder.start("setAchievementFuid error:").append(th.getMessage()).toString());
+                        } catch (Throwable e) {
+                            Logger2.errorWithTag("MiGameSDK.MiCommplatform", TextBuilder.start("setAchievementFuid error:").append(e.getMessage()).toString());
                         }
                     }
                 }

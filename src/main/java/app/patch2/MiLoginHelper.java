@@ -76,7 +76,7 @@ public final class MiLoginHelper {
             } else if (floatWindowShowStatus == 3 || floatWindowShowStatus == 4) {
                 FloatWindowManager.floatWindowState = 1;
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
     }
 

@@ -18,8 +18,8 @@ public final class StatusBarUtils {
             Method declaredMethod = systemPropertiesClass.getDeclaredMethod("get", String.class);
             declaredMethod.setAccessible(true);
             versionName = (String) declaredMethod.invoke(systemPropertiesClass, "ro.miui.ui.version.name");
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             versionName = null;
         }
         return "V6".equals(versionName) || "V7".equals(versionName) || "V8".equals(versionName) || "V9".equals(versionName);

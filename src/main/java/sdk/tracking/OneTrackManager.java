@@ -126,11 +126,11 @@ public final class OneTrackManager {
                 builder.append(eventName);
                 builder.append(",");
                 for (String s : eventData.keySet()) {
-                    Object obj = eventData.get(s);
-                    if (obj != null) {
+                    Object value = eventData.get(s);
+                    if (value != null) {
                         builder.append(s);
                         builder.append("=");
-                        builder.append(obj);
+                        builder.append(value);
                         builder.append(",");
                     }
                 }

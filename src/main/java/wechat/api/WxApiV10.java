@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class WxApiV10 extends WxApi {
 
-    public WxApiV10(Context context, String str) {
-        super(context, str);
+    public WxApiV10(Context context, String appId) {
+        super(context, appId);
     }
 }

@@ -23,14 +23,14 @@ public final class QueryBuilder {
         Collections.sort(list, new Comparator() {
 
             @Override
-            public final int compare(Object obj, Object obj2) {
-                InvokeResult invokeResult = PatchManager2.proxy(new Object[]{obj, obj2}, this, null, false, 1856,
+            public final int compare(Object o1, Object o2) {
+                InvokeResult invokeResult = PatchManager2.proxy(new Object[]{o1, o2}, this, null, false, 1856,
                         new Class[]{Object.class, Object.class}, int.class);
                 if (invokeResult.intercepted) {
                     return ((Integer) invokeResult.result).intValue();
                 }
-                ParamEntry paramEntry = (ParamEntry) obj;
-                ParamEntry paramEntry2 = (ParamEntry) obj2;
+                ParamEntry paramEntry = (ParamEntry) o1;
+                ParamEntry paramEntry2 = (ParamEntry) o2;
                 InvokeResult invokeResult2 = PatchManager2.proxy(new Object[]{paramEntry, paramEntry2}, this, null, false,
                         1855, new Class[]{ParamEntry.class, ParamEntry.class}, int.class);
                 if (invokeResult2.intercepted) {
