@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -63,8 +64,7 @@ public final class LoginErrorDialogTask implements Runnable {
                 // content during show() and would replace it.
                 dialog.show();
                 dialog.getWindow().setContentView(contentView);
-                // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-                dialog.getWindow().setGravity(17);
+                dialog.getWindow().setGravity(Gravity.CENTER);
                 // Back press and outside taps cannot close it, so only the two buttons end the
                 // dialog.
                 dialog.setCancelable(false);

@@ -76,9 +76,9 @@ public final class LoginAccountTask implements Runnable {
             intent.putExtra("action_bundle", bundle);
 
             if (!(context instanceof Activity)) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
-                // activity from a non-Activity context.
-                intent.addFlags(268435456);
+                // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a
+                // non-Activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             // The listener is registered under action.a before the activity starts, so an early
@@ -110,7 +110,7 @@ public final class LoginAccountTask implements Runnable {
         long uid = action.extras.getLong("uid");
         Logger2.infoWithTag("MiGameSDK", "end_login_account_page_info=" + accountInfo + "|accountType=" + accountType + "|errcode=" + action.code);
         LoginEvent.LoginEventBuilder builder;
-        String str;
+        String loginInfo;
         LoginEvent.LoginEventBuilder builder2;
         LoginEvent.LoginEventBuilder builder3;
 
@@ -176,14 +176,14 @@ public final class LoginAccountTask implements Runnable {
 
         GameSdk.loginStatus.inProgress = false;
         if (accountInfo == null) {
-            str = "Login_failed:MiAccountInfo_is_null";
+            loginInfo = "Login_failed:MiAccountInfo_is_null";
             GameSdk.loggedIn = false;
         } else {
-            str = "Login_success";
+            loginInfo = "Login_success";
             GameSdk.loggedIn = true;
         }
 
-        Logger2.infoWithTag("MIO-LoginInfo", str);
+        Logger2.infoWithTag("MIO-LoginInfo", loginInfo);
         // The raw page code is passed along with the account, which may be null.
         this.callback.onLoginResult(action.code, accountInfo);
     }

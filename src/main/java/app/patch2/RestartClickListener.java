@@ -46,7 +46,7 @@ public final class RestartClickListener implements View.OnClickListener
         // With no launch intent or no top activity nothing is restarted. The dialog is still
         // dismissed and the flags are still reset.
         if (launchIntent != null) {
-            launchIntent.addFlags(67108864);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (AntiSdkFacade.getTopActivity() != null) {
                 AntiSdkFacade.getTopActivity().startActivity(launchIntent);
             }

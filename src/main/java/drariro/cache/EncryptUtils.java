@@ -53,10 +53,10 @@ public final class EncryptUtils {
     public static @Nullable byte[] encryptRsa(int id, byte[] input, String publicKey) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            byte[] byteAry = Base64.decode(publicKey, 2);
+            byte[] byteAry = Base64.decode(publicKey, Base64.NO_WRAP);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey generatePublic = keyFactory.generatePublic(new X509EncodedKeySpec(byteAry));
-            cipher.init(1, generatePublic);
+            cipher.init(Cipher.ENCRYPT_MODE, generatePublic);
 
             final int totalLength = input.length;
             byte[] outBytes = new byte[2048];

@@ -1,5 +1,6 @@
 package net.calnovan;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -127,6 +128,6 @@ public final class NetUtils2 {
     @Nullable
     public static ConnectivityManager getConnectivityManager() {
         // May be null if the service lookup returns nothing.
-        return (ConnectivityManager) ApplicationHolder.getApplication().getSystemService("connectivity");
+        return (ConnectivityManager) ApplicationHolder.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }
