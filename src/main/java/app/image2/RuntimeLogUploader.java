@@ -196,13 +196,13 @@ public final class RuntimeLogUploader implements Runnable {
                     inputStream = connection.getInputStream();
                     bufferedInputStream = new BufferedInputStream(inputStream);
                     byteArrayOutputStream = new ByteArrayOutputStream();
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = bufferedInputStream.read(bArr);
+                        int read = bufferedInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.write(buffer, 0, read);
                     }
                     result.status = ResponseStatus.OK;
                     result.content = byteArrayOutputStream.toString();
@@ -267,13 +267,13 @@ public final class RuntimeLogUploader implements Runnable {
                 } else {
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     byteArrayOutputStream = new ByteArrayOutputStream();
-                    byte[] bArr = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     while (true) {
-                        int read = bufferedInputStream.read(bArr);
+                        int read = bufferedInputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.write(buffer, 0, read);
                         byteArrayOutputStream.flush();
                     }
                     String body = byteArrayOutputStream.toString("utf-8");

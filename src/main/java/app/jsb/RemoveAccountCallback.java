@@ -15,9 +15,9 @@ public final class RemoveAccountCallback implements SafeAsyncTask.SuccessCallbac
     public final String callbackId;
     public final PassportJsbWebView view;
 
-    public RemoveAccountCallback(PassportJsbWebView view2, String callbackId2) {
-        this.view = view2;
-        this.callbackId = callbackId2;
+    public RemoveAccountCallback(PassportJsbWebView view, String callbackId) {
+        this.view = view;
+        this.callbackId = callbackId;
     }
 
     @Override

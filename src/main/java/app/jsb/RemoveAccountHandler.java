@@ -35,8 +35,8 @@ public final class RemoveAccountHandler extends JsbHandler {
     public static final class AccountRemover implements SafeAsyncTask.Work {
         public final Context context;
 
-        public AccountRemover(Context context2) {
-            this.context = context2;
+        public AccountRemover(Context context) {
+            this.context = context;
         }
 
         @Override

@@ -100,17 +100,17 @@ public class LittleEndianReader {
     /**
      * Example: bytes 0x34, 0x12 give 0x1234 = 4660. The result always lies in 0..65535.
      */
-    public final int parseShort(byte[] bArr, int i) {
-        int low = bArr[i] & 255;
-        return (bArr[i + 1] & 255) << 8 | low;
+    public final int parseShort(byte[] bytes, int offset) {
+        int low = bytes[offset] & 255;
+        return (bytes[offset + 1] & 255) << 8 | low;
     }
 
     /**
      * A top byte of 0x80 or more gives a negative int. readUInt avoids this for unsigned values.
      */
-    public final int parseInt(byte[] bArr, int i) {
-        int low = bArr[i] & 255 | (bArr[i + 1] & 255) << 8;
-        int third = bArr[i + 2] & 255;
-        return ((bArr[i + 3] & 255) << 8 | third) << 16 | low;
+    public final int parseInt(byte[] bytes, int offset) {
+        int low = bytes[offset] & 255 | (bytes[offset + 1] & 255) << 8;
+        int third = bytes[offset + 2] & 255;
+        return ((bytes[offset + 3] & 255) << 8 | third) << 16 | low;
     }
 }

@@ -104,8 +104,8 @@ public final class LogProxyFactory {
         return (T) Proxy.newProxyInstance(obj.getClass().getClassLoader(), obj.getClass().getInterfaces(), new InvocationHandler() {
 
             @Override
-            public final Object invoke(Object proxyObject, final Method method, final Object[] objArr) throws Throwable {
-                InvokeResult invokeResult = PatchManager2.proxy(new Object[]{proxyObject, method, objArr}, this, null, false,
+            public final Object invoke(Object proxyObject, final Method method, final Object[] args) throws Throwable {
+                InvokeResult invokeResult = PatchManager2.proxy(new Object[]{proxyObject, method, args}, this, null, false,
                         1977, new Class[]{Object.class, Method.class, Object[].class}, Object.class);
                 if (invokeResult.intercepted) {
                     return invokeResult.result;
@@ -118,7 +118,7 @@ public final class LogProxyFactory {
                 // exception reaches the caller as UndeclaredThrowableException unless the
                 // interface method declares InvocationTargetException.
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    return method.invoke(obj, objArr);
+                    return method.invoke(obj, args);
                 }
                 // Off the main thread the call is posted to the main thread and null is returned.
                 com.xiaomi.gamecenter.sdk.GameSdk.mainHandler.post(new Runnable() {
@@ -131,7 +131,7 @@ public final class LogProxyFactory {
                         // Failures surface on the main thread as RuntimeException, never to the
                         // original caller.
                         try {
-                            method.invoke(obj, objArr);
+                            method.invoke(obj, args);
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
