@@ -45,20 +45,13 @@ public final class PermissionUtils2 {
                 if (pm == null) {
                     return "";
                 } else {
-                    CharSequence result_1 = "";
-                    Object result;
-
-                    CharSequence label;
+                    CharSequence label = "";
                     try {
-                        String groupId = group;
-                        result_1 = pm.getPermissionGroupInfo(groupId, 0).loadLabel(pm);
-                        result = result_1;
+                        label = pm.getPermissionGroupInfo(group, 0).loadLabel(pm);
                     } catch (Throwable e) {
-                        label = result_1;
                         return label;
                     }
 
-                    label = (CharSequence) result;
                     return label;
                 }
             }

@@ -26,7 +26,7 @@ public final class SettingsClickListener implements OnDialogClickListener {
                 // 启动应用的设置
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Builds a "package:" URI with this app's package name for the details screen.
-                Uri uri = Uri.fromParts("package", context.getPackageName(), (String) null);
+                Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 intent.setData(uri);
                 // 重要：为这个 Intent 添加 FLAG_ACTIVITY_NEW_TASK 标志
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,8 +44,7 @@ public final class CodecUtils {
         final PrintWriter pw = new PrintWriter(sw);
         try {
             ex.printStackTrace(pw);
-            String result = sw.toString();
-            return result;
+            return sw.toString();
         } finally {
             pw.close();
             try {

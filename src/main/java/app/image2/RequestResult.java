@@ -6,6 +6,6 @@ public final class RequestResult {
 
     @Override
     public String toString() {
-        return "RequestResult{mStatus=" + this.status + ", mContent='" + this.content + '\'' + ", errCode=" + 0 + ", errMsg='" + ((String) null) + '\'' + '}';
+        return "RequestResult{mStatus=" + this.status + ", mContent='" + this.content + '\'' + ", errCode=" + 0 + ", errMsg='" + null + '\'' + '}';
     }
 }

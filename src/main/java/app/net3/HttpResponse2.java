@@ -24,7 +24,7 @@ InvokeResult invokeResult = PatchManager2.invoke(new Object[0],
 if (invokeResult.success)
     return  (String) invokeResult.value;
 else return
- "QHttpResponse{url='" + (String) null + '\'' + ", contentLength=0" + ", contentType='" + (String) null + '\'' + ", charset='" + (String) null + '\'' + ", errorMessage='" + '\'' + ", responseCode=" + this
+ "QHttpResponse{url='" + null + '\'' + ", contentLength=0" + ", contentType='" + null + '\'' + ", charset='" + null + '\'' + ", errorMessage='" + '\'' + ", responseCode=" + this
     .responseCode + ", cookies=" + this.cookies + ", headers=" + this.headers + '}';
 }
 }

@@ -15,8 +15,7 @@ public final class DbTypeStore {
      */
     public static boolean isSqlCipherDisabled(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("xiaomi_account_db_type", Context.MODE_PRIVATE);
-        boolean disabled = preferences.getBoolean("not_use_sql_cipher_database", false);
-        return disabled;
+        return preferences.getBoolean("not_use_sql_cipher_database", false);
     }
 
     /**
