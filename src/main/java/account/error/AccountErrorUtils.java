@@ -154,7 +154,7 @@ public final class AccountErrorUtils implements LifecycleListener {
         switch (errorHandleInfo.a_5) {
             case TOAST:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.getApplicationContext(), errorHandleInfo.c, 0).show();
+                Toast.makeText(activity.getApplicationContext(), errorHandleInfo.c, Toast.LENGTH_SHORT).show();
                 break;
             case DIALOG:
                 Dialog createErrorDialog = errorControl.createErrorDialog(activity, errorHandleInfo);

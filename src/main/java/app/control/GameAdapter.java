@@ -911,7 +911,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
             surfaceView.setTag("WLSurfaceView");
             // -1 is MATCH_PARENT for both sizes. applyScreenAdaptation later replaces this with
             // centred fixed-size params.
-            this.containerLayout.addView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
+            this.containerLayout.addView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             int codecType = this.codecType;
             WLinkConfig.enableLowDelayAudio(lowDelayAudio);

@@ -18,7 +18,7 @@ public final class ShowToastHandler extends JsbHandler {
     public final JsbResult invoke(PassportJsbWebView webView, JSONObject params) throws PassportJsbMethodException {
         String text = getParamsStringFieldOrThrow(params, "text");
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(webView.getContext().getApplicationContext(), text, 0).show();
+        Toast.makeText(webView.getContext().getApplicationContext(), text, Toast.LENGTH_SHORT).show();
         return new JsbResult(true);
     }
 

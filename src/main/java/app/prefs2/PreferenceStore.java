@@ -17,8 +17,7 @@ public final class PreferenceStore {
 	public PreferenceStore(final Context context, final String prefsName) {
 		this.prefsName = prefsName;
 		this.context = context;
-		// Mode 0 is Context.MODE_PRIVATE.
-		this.prefs = context.getSharedPreferences(this.prefsName, 0);
+		this.prefs = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -69,7 +68,7 @@ public final class PreferenceStore {
 		}
 		if (prefs != null && context != null) {
 			// Re-fetches the named preferences after the write so later reads use this store.
-			prefs = context.getSharedPreferences(prefsName, 0);
+			prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		}
 		return result;
 	}

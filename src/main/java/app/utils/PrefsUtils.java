@@ -14,9 +14,8 @@ public final class PrefsUtils {
      * @param prefsMap 配置
      */
     public static void savePrefs(Context context, String prefsName, Map<String, String> prefsMap) {
-        // Mode 0x0 is Context.MODE_PRIVATE. commit writes synchronously, so this blocks the
-        // calling thread.
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0x0);
+        // commit writes synchronously, so this blocks the calling thread.
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         if (editor != null) {
             for (final String key: prefsMap.keySet()) {
