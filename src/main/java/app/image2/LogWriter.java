@@ -87,11 +87,11 @@ public final class LogWriter implements Runnable {
 
     public final String encrypt(String line) {
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec("RuntimeLogWriter".getBytes("UTF-8"));
-            SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
-            Cipher instance = Cipher.getInstance("DES");
-            instance.init(Cipher.ENCRYPT_MODE, generateSecret);
-            return Base64.encodeToString(instance.doFinal(line.getBytes("UTF-8")), Base64.NO_WRAP);
+            DESKeySpec keySpec = new DESKeySpec("RuntimeLogWriter".getBytes("UTF-8"));
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            return Base64.encodeToString(cipher.doFinal(line.getBytes("UTF-8")), Base64.NO_WRAP);
         } catch (Exception unused) {
             return line;
         }

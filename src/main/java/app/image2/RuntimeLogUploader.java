@@ -114,11 +114,11 @@ public final class RuntimeLogUploader implements Runnable {
     /** Decrypts one DES-encrypted, Base64-encoded log line; a line that cannot be decrypted is returned as is. */
     public final String decrypt(String line) {
         try {
-            DESKeySpec dESKeySpec = new DESKeySpec("RuntimeLogWriter".getBytes(StandardCharsets.UTF_8));
-            SecretKey generateSecret = SecretKeyFactory.getInstance("DES").generateSecret(dESKeySpec);
+            DESKeySpec keySpec = new DESKeySpec("RuntimeLogWriter".getBytes(StandardCharsets.UTF_8));
+            SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
             byte[] decode = Base64.decode(line, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, generateSecret);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             return new String(cipher.doFinal(decode));
         } catch (Exception ignored) {
             return line;

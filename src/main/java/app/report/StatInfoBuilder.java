@@ -77,15 +77,15 @@ public final class StatInfoBuilder {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("ua", DeviceInfo2.systemInfo);
-        jSONObject.put("network", emptyIfNull(DeviceInfo2.networkType));
-        jSONObject.put("android", Build.VERSION.RELEASE);
+        JSONObject statInfo = new JSONObject();
+        statInfo.put("ua", DeviceInfo2.systemInfo);
+        statInfo.put("network", emptyIfNull(DeviceInfo2.networkType));
+        statInfo.put("android", Build.VERSION.RELEASE);
         OSUtils.ROM rom = OSUtils.currentRom;
         String romVersion = rom.getVersion();
         // Format is the ROM name, then "|" plus the base version when it is not negative, then "|"
         // plus the version when not null, e.g. NAME|3|V1.
-        jSONObject.put("os", new StringBuilder()
+        statInfo.put("os", new StringBuilder()
                 .append(rom.name())
                 .append(rom.getBaseVersion() < 0 ? "" : TextBuilder.newBuilder("|").append(rom.getBaseVersion()).toString())
                 .append(romVersion != null ? TextBuilder.newBuilder("|").append(romVersion).toString() : "").toString());
@@ -96,29 +96,29 @@ public final class StatInfoBuilder {
         String country = locale.getCountry();
         String language = locale.getLanguage();
 
-        jSONObject.put("region", country);
-        jSONObject.put("lang", language);
-        jSONObject.put("carrier", emptyIfNull("UNKNOW"));
+        statInfo.put("region", country);
+        statInfo.put("lang", language);
+        statInfo.put("carrier", emptyIfNull("UNKNOW"));
         // Style 0 is TimeZone.SHORT, and false asks for the standard-time name even while daylight
         // saving is in effect.
-        jSONObject.put("timezone", emptyIfNull(TimeZone.getDefault().getDisplayName(false, 0)));
-        jSONObject.put("fuid", String.valueOf(DeviceInfoCollector.fuid)); //fuid
+        statInfo.put("timezone", emptyIfNull(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
+        statInfo.put("fuid", String.valueOf(DeviceInfoCollector.fuid)); //fuid
         InvokeResult invokeResult_2 = PatchManager2.invoke(new Object[]{context}, null, null, true, 18, new Class[]{Context.class}, String.class);
         // A successful hook result overrides the installed version name of this package.
-        jSONObject.put("clientVersion", invokeResult_2.success ? (String) invokeResult_2.value : DeviceInfo2.getVersionName(context, context.getPackageName()));
-        jSONObject.put("localTime", String.valueOf(System.currentTimeMillis()));
+        statInfo.put("clientVersion", invokeResult_2.success ? (String) invokeResult_2.value : DeviceInfo2.getVersionName(context, context.getPackageName()));
+        statInfo.put("localTime", String.valueOf(System.currentTimeMillis()));
         // Unlike "channel" above, this value is not passed through emptyIfNull; putting null
         // removes the key from the JSON.
-        jSONObject.put("cid", DeviceInfo2.getChannel(context));
-        jSONObject.put("devAppId", Long.parseLong(GameSdk.appInfo.getAppId()));
-        jSONObject.put("sdkType", 2);
-        jSONObject.put("sdkJarVersion", "SDK_MI_SP_3.4.5.4");
-        jSONObject.put("sdkServiceVersion", DeviceInfo2.getVersionName(context, "com.xiaomi.gamecenter.sdk.service"));
-        jSONObject.put("extra", emptyIfNull(DeviceInfoCollector.deviceInfoJson));
+        statInfo.put("cid", DeviceInfo2.getChannel(context));
+        statInfo.put("devAppId", Long.parseLong(GameSdk.appInfo.getAppId()));
+        statInfo.put("sdkType", 2);
+        statInfo.put("sdkJarVersion", "SDK_MI_SP_3.4.5.4");
+        statInfo.put("sdkServiceVersion", DeviceInfo2.getVersionName(context, "com.xiaomi.gamecenter.sdk.service"));
+        statInfo.put("extra", emptyIfNull(DeviceInfoCollector.deviceInfoJson));
         // sessionId and unionId both carry requestId.
-        jSONObject.put("sessionId", emptyIfNull(DeviceInfoCollector.requestId));
-        jSONObject.put("unionId", emptyIfNull(DeviceInfoCollector.requestId));
-        object.put("statInfo", jSONObject);
+        statInfo.put("sessionId", emptyIfNull(DeviceInfoCollector.requestId));
+        statInfo.put("unionId", emptyIfNull(DeviceInfoCollector.requestId));
+        object.put("statInfo", statInfo);
         return object.toString();
     }
 

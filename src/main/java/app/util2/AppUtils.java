@@ -238,9 +238,9 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
                 throw new IllegalArgumentException("Key is null");
             } else if (key.length == 16 || key.length == 32) {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-                Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                instance.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-                return instance.doFinal(plainText.getBytes());
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+                return cipher.doFinal(plainText.getBytes());
             } else {
                 throw new IllegalArgumentException("Key length != 16");
             }
@@ -275,10 +275,10 @@ public final class AppUtils implements net.jalvovia.header.IdProvider {
     public static String md5Hex(byte[] bytes) {
         if (bytes != null) {
             try {
-                MessageDigest instance = MessageDigest.getInstance("MD5");
-                instance.update(bytes);
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                md5.update(bytes);
                 StringBuffer stringBuffer = new StringBuffer();
-                byte[] digest = instance.digest();
+                byte[] digest = md5.digest();
                 for (int i = 0; i < digest.length; i++) {
                     int value = digest[i];
                     if (value < 0) {
