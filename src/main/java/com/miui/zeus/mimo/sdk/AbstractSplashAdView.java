@@ -92,21 +92,21 @@ public abstract class AbstractSplashAdView extends BaseTemplateView2 {
         for (int i = 0; i < childViewList.size(); i++) {
             View view = childViewList.get(i);
             if (view == null) continue;
-            ViewGroup.LayoutParams paramsa2 = view.getLayoutParams();
-            RelativeLayout.LayoutParams params2;
-            if (paramsa2 == null) {
-                params2 = new RelativeLayout.LayoutParams(
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            RelativeLayout.LayoutParams childParams;
+            if (layoutParams == null) {
+                childParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
             } else {
-                params2 = (RelativeLayout.LayoutParams) paramsa2;
+                childParams = (RelativeLayout.LayoutParams) layoutParams;
             }
             if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                params2.topMargin = AndroidUtils.dp2px(getContext(), 29.8f);
+                childParams.topMargin = AndroidUtils.dp2px(getContext(), 29.8f);
             } else {
-                params2.topMargin = AndroidUtils.dp2px(getContext(), 21.8f);
+                childParams.topMargin = AndroidUtils.dp2px(getContext(), 21.8f);
             }
-            view.setLayoutParams(params2);
+            view.setLayoutParams(childParams);
         }
     }
 }

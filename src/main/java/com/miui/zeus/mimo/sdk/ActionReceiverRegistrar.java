@@ -58,7 +58,7 @@ public class ActionReceiverRegistrar implements AppInitializer {
                     public void run() {
                         try {
                             DiagnosisHelper.cancel();
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                 });

@@ -91,8 +91,8 @@ public final class ActivityTracker {
         for (int i = 0; i < this.activityRefs.size(); i++) {
             WeakReference<Activity> activityRef = this.activityRefs.get(i);
             if (activityRef != null) {
-                Activity activity2 = activityRef.get();
-                if (ActivityStateUtils.isInvalid(activity2) || activity2 == activity) {
+                Activity trackedActivity = activityRef.get();
+                if (ActivityStateUtils.isInvalid(trackedActivity) || trackedActivity == activity) {
                     arrayList.add(activityRef);
                 }
             }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface AdLoadCallback
 {
-    void onFailed(final AdErrorInfo p0);
+    void onFailed(final AdErrorInfo error);
     
-    void onLoaded(final List<BaseAdInfo> p0);
+    void onLoaded(final List<BaseAdInfo> adInfos);
 }

@@ -20,16 +20,16 @@ public class AdTemplateUtils {
     }
 
     public static boolean isBlurVideoFrame(BaseAdInfo adInfo) {
-        boolean z = false;
+        boolean blur = false;
         if (adInfo == null) {
             return false;
         }
         if (RewardTemplateType.isNewStyle(adInfo)) {
             RewardTemplateType eTemplateType = RewardTemplateType.typeOf(adInfo);
             if (eTemplateType != null && eTemplateType.isBlurVideoFrameBitmap()) {
-                z = true;
+                blur = true;
             }
-            return z;
+            return blur;
         } else if (RewardTemplatePType.isNewStyle(adInfo)) {
             RewardTemplatePType pTemplateType = RewardTemplatePType.typeOf(adInfo);
             if (pTemplateType == null) {
@@ -37,9 +37,9 @@ public class AdTemplateUtils {
             }
             RewardTemplateEType eType = pTemplateType.getRewardTemplateEType(adInfo);
             if (eType != null && eType.isBlurVideoFrameBitmap()) {
-                z = true;
+                blur = true;
             }
-            return z;
+            return blur;
         } else {
             return false;
         }

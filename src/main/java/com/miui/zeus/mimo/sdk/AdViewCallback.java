@@ -11,11 +11,11 @@ public interface AdViewCallback {
 
     void onAdClickWithInfo(View view, AdActionParams adActionParams);
 
-    void onAdClickWithUrl(View view, String str);
+    void onAdClickWithUrl(View view, String url);
 
     void onAdClose();
 
-    void onAdDeepLink(View view, String str);
+    void onAdDeepLink(View view, String deepLink);
 
     void onAdHide(View view);
 
@@ -25,7 +25,7 @@ public interface AdViewCallback {
 
     void onCardShow(View view);
 
-    void onCardShowWithUrl(View view, String str);
+    void onCardShowWithUrl(View view, String url);
 
     void onCloseButtonClick(View view);
 

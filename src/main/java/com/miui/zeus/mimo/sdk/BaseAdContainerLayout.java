@@ -25,18 +25,18 @@ public abstract class BaseAdContainerLayout extends EventRecordRelativeLayout im
         super(context, attributeSet);
     }
 
-    public BaseAdContainerLayout(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
+    public BaseAdContainerLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public abstract void setupViews();
 
-    private float measureTextWidth(TextView textView, String str) {
+    private float measureTextWidth(TextView textView, String text) {
         Paint paint;
         if (textView == null || (paint = textView.getPaint()) == null) {
             return 0.0f;
         }
-        return paint.measureText(str);
+        return paint.measureText(text);
     }
 
     @Override
@@ -76,8 +76,8 @@ public abstract class BaseAdContainerLayout extends EventRecordRelativeLayout im
     }
 
     @Override
-    public void onMeasure(int i10, int i11) {
-        super.onMeasure(i10, i11);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getBrandContainerView() == null) {
             return;
         }

@@ -54,9 +54,9 @@ public class DefaultIntentLauncher implements AnimationHelper {
         boolean started = false;
         if (context != null && intent != null) {
             if (TextUtils.isEmpty(intent.getPackage())) {
-                Intent intent2 = new Intent(intent);
-                IntentPackageHelper.resolvePackage(intent2, context);
-                started = startIntent(intent2, context);
+                Intent packagedIntent = new Intent(intent);
+                IntentPackageHelper.resolvePackage(packagedIntent, context);
+                started = startIntent(packagedIntent, context);
             }
             if (!started) {
                 return startIntent(intent, context);

@@ -22,23 +22,23 @@ public class DiagnosisHelper {
         }
     }
 
-    public static void updateResult(String str, DiagnosisResult2 diagnosisResult2) {
+    public static void updateResult(String slotId, DiagnosisResult2 diagnosisResult2) {
         try {
-            DiagnosisLogger.getInstance().putSecondary(str, diagnosisResult2);
+            DiagnosisLogger.getInstance().putSecondary(slotId, diagnosisResult2);
         } catch (Exception unused) {
         }
     }
 
-    public static void addResult(String str, DiagnosisResult2 diagnosisResult2) {
+    public static void addResult(String slotId, DiagnosisResult2 diagnosisResult2) {
         try {
-            DiagnosisLogger.getInstance().putPrimary(str, diagnosisResult2);
+            DiagnosisLogger.getInstance().putPrimary(slotId, diagnosisResult2);
         } catch (Exception unused) {
         }
     }
 
-    public static void clearResults(String str) {
-        DiagnosisLogger.getInstance().removePrimary(str);
-        DiagnosisLogger.getInstance().removeSecondary(str);
+    public static void clearResults(String slotId) {
+        DiagnosisLogger.getInstance().removePrimary(slotId);
+        DiagnosisLogger.getInstance().removeSecondary(slotId);
     }
 
     public static void cancel() {

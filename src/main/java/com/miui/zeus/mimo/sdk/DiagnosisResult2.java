@@ -17,17 +17,17 @@ public class DiagnosisResult2 implements DiagnosisResultInfo {
         return diagnosisResult;
     }
 
-    public static DiagnosisResult2 createFromThrowable(DiagnosisStep step, Throwable th) {
+    public static DiagnosisResult2 createFromThrowable(DiagnosisStep step, Throwable throwable) {
         DiagnosisResult2 diagnosisResult = new DiagnosisResult2();
         diagnosisResult.step = step;
-        diagnosisResult.message = extractMessage(th);
+        diagnosisResult.message = extractMessage(throwable);
         return diagnosisResult;
     }
 
-    private static String extractMessage(Throwable th) {
-        String stackTraceOf = SdkLogger.stackTraceOf(th);
+    private static String extractMessage(Throwable throwable) {
+        String stackTraceOf = SdkLogger.stackTraceOf(throwable);
         if (TextUtils.isEmpty(stackTraceOf)) {
-            stackTraceOf = th.getMessage();
+            stackTraceOf = throwable.getMessage();
         }
         if (!TextUtils.isEmpty(stackTraceOf)) {
             stackTraceOf = "" + stackTraceOf;
@@ -35,18 +35,18 @@ public class DiagnosisResult2 implements DiagnosisResultInfo {
         return stackTraceOf;
     }
 
-    public static DiagnosisResult2 createWithMessage(DiagnosisStep step, String str) {
+    public static DiagnosisResult2 createWithMessage(DiagnosisStep step, String message) {
         DiagnosisResult2 diagnosisResult = new DiagnosisResult2();
         diagnosisResult.step = step;
-        diagnosisResult.message = str;
+        diagnosisResult.message = message;
         return diagnosisResult;
     }
 
-    public static DiagnosisResult2 createWithCode(DiagnosisStep step, int code2, String str) {
+    public static DiagnosisResult2 createWithCode(DiagnosisStep step, int code, String detail) {
         DiagnosisResult2 diagnosisResult = new DiagnosisResult2();
         diagnosisResult.step = step;
-        diagnosisResult.code = code2;
-        diagnosisResult.detail = str;
+        diagnosisResult.code = code;
+        diagnosisResult.detail = detail;
         return diagnosisResult;
     }
 

@@ -62,16 +62,16 @@ public class FloatDownloadManager {
         return this.manager.downloadOnly(str);
     }
 
-    public PlaybackState getTask(String str) {
-        return this.tasks.get(str);
+    public PlaybackState getTask(String key) {
+        return this.tasks.get(key);
     }
 
     public boolean pause(String str) {
         return this.manager.pauseByFloat(str);
     }
 
-    public void removeTask(String str) {
-        this.tasks.remove(str);
+    public void removeTask(String key) {
+        this.tasks.remove(key);
     }
 
     public boolean resume(String str) {

@@ -76,14 +76,14 @@ public class Logger2 {
         }
     }
 
-    private static String substringAfterLast(String str, String separator) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(separator)) {
+    private static String substringAfterLast(String text, String separator) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(separator)) {
             return null;
         }
-        if (!str.contains(separator)) {
-            return str;
+        if (!text.contains(separator)) {
+            return text;
         }
-        return str.substring(str.lastIndexOf(separator) + 1);
+        return text.substring(text.lastIndexOf(separator) + 1);
     }
 
     public static void verbose(String tag, String format) {

@@ -78,8 +78,8 @@ public class MediaProxyServer {
             return this;
         }
 
-        public Builder setKeyGenerator(StringMapper StringMapper) {
-            this.keyGenerator = Preconditions.checkNotNull(StringMapper);
+        public Builder setKeyGenerator(StringMapper keyGenerator) {
+            this.keyGenerator = Preconditions.checkNotNull(keyGenerator);
             return this;
         }
 
@@ -103,8 +103,8 @@ public class MediaProxyServer {
         this(Builder.getConfig(new Builder(context)));
     }
 
-    public File getCacheFile(String str) {
-        return new File(this.config.cacheDir, this.config.keyGenerator.transform(str));
+    public File getCacheFile(String url) {
+        return new File(this.config.cacheDir, this.config.keyGenerator.transform(url));
     }
 
     private MediaProxyServer(ProxyConfig config) {
@@ -125,13 +125,13 @@ public class MediaProxyServer {
         }
     }
 
-    public VideoProxyManager getSession(String str) {
+    public VideoProxyManager getSession(String url) {
         VideoProxyManager videoProxyManager;
         synchronized (this.lock) {
-            videoProxyManager = this.sessions.get(str);
+            videoProxyManager = this.sessions.get(url);
             if (videoProxyManager == null) {
-                videoProxyManager = new VideoProxyManager(str, this.config);
-                this.sessions.put(str, videoProxyManager);
+                videoProxyManager = new VideoProxyManager(url, this.config);
+                this.sessions.put(url, videoProxyManager);
             }
         }
         return videoProxyManager;
@@ -167,17 +167,17 @@ public class MediaProxyServer {
         }
     }
 
-    public String getProxyUrl(String str) {
-        return getProxyUrl(str, true);
+    public String getProxyUrl(String url) {
+        return getProxyUrl(url, true);
     }
 
-    public String getProxyUrl(String str, boolean z) {
-        if (!z || !hasCache(str)) {
-            return isAvailable() ? buildProxyUrl(str) : str;
+    public String getProxyUrl(String url, boolean useCache) {
+        if (!useCache || !hasCache(url)) {
+            return isAvailable() ? buildProxyUrl(url) : url;
         }
-        File a = getCacheFile(str);
-        deleteQuietly(a);
-        return Uri.fromFile(a).toString();
+        File cacheFile = getCacheFile(url);
+        deleteQuietly(cacheFile);
+        return Uri.fromFile(cacheFile).toString();
     }
 
     private void deleteQuietly(File file) {
@@ -195,9 +195,9 @@ public class MediaProxyServer {
         return proxyChecker.probeWithRetry(3, 70);
     }
 
-    public boolean hasCache(String str) {
-        Preconditions.checkNotNull(str, XorCodec.decodeString(new byte[]{}, ""));
-        return getCacheFile(str).exists();
+    public boolean hasCache(String url) {
+        Preconditions.checkNotNull(url, XorCodec.decodeString(new byte[]{}, ""));
+        return getCacheFile(url).exists();
     }
 
     // Accepts connections until the thread is interrupted or the server socket fails.
@@ -217,50 +217,50 @@ public class MediaProxyServer {
     public void addGlobalListener(DownloadCallback2 downloadCallback2) {
         Preconditions.checkNotNull(downloadCallback2);
         synchronized (this.lock) {
-            for (VideoProxyManager unregisterListener : this.sessions.values()) {
-                unregisterListener.unregisterListener(downloadCallback2);
+            for (VideoProxyManager session : this.sessions.values()) {
+                session.unregisterListener(downloadCallback2);
             }
         }
         releaseSessions();
     }
 
-    public void addListener(DownloadCallback2 downloadCallback2, String str) {
-        Preconditions.checkAllNotNull(downloadCallback2, str);
+    public void addListener(DownloadCallback2 downloadCallback2, String url) {
+        Preconditions.checkAllNotNull(downloadCallback2, url);
         synchronized (this.lock) {
-            getSession(str).registerListener(downloadCallback2);
+            getSession(url).registerListener(downloadCallback2);
         }
     }
 
-    public void addListenerForSession(DownloadCallback2 downloadCallback2, String str, String str2) {
-        Preconditions.checkAllNotNull(downloadCallback2, str);
+    public void addListenerForSession(DownloadCallback2 downloadCallback2, String url, String fileName) {
+        Preconditions.checkAllNotNull(downloadCallback2, url);
         synchronized (this.lock) {
-            getOrCreateSession(str, str2).registerListener(downloadCallback2);
+            getOrCreateSession(url, fileName).registerListener(downloadCallback2);
         }
     }
 
-    private VideoProxyManager getOrCreateSession(String str, String str2) {
+    private VideoProxyManager getOrCreateSession(String url, String fileName) {
         VideoProxyManager videoProxyManager;
         synchronized (this.lock) {
-            videoProxyManager = this.sessions.get(str);
+            videoProxyManager = this.sessions.get(url);
             if (videoProxyManager == null) {
-                videoProxyManager = new VideoProxyManager(str, this.config, str2);
-                this.sessions.put(str, videoProxyManager);
+                videoProxyManager = new VideoProxyManager(url, this.config, fileName);
+                this.sessions.put(url, videoProxyManager);
             }
         }
         return videoProxyManager;
     }
 
-    public void removeListener(DownloadCallback2 downloadCallback2, String str) {
-        Preconditions.checkAllNotNull(downloadCallback2, str);
+    public void removeListener(DownloadCallback2 downloadCallback2, String url) {
+        Preconditions.checkAllNotNull(downloadCallback2, url);
         synchronized (this.lock) {
-            getSession(str).unregisterListener(downloadCallback2);
+            getSession(url).unregisterListener(downloadCallback2);
         }
     }
 
-    public void invalidateSession(String str) {
-        VideoProxyManager videoProxyManager = this.sessions.get(str);
+    public void invalidateSession(String url) {
+        VideoProxyManager videoProxyManager = this.sessions.get(url);
         if (videoProxyManager != null) {
-            videoProxyManager.setDeleteOnClose(str);
+            videoProxyManager.setDeleteOnClose(url);
         }
     }
 
@@ -278,15 +278,15 @@ public class MediaProxyServer {
 
     private void releaseSessions() {
         synchronized (this.lock) {
-            for (VideoProxyManager release : this.sessions.values()) {
-                release.release();
+            for (VideoProxyManager session : this.sessions.values()) {
+                session.release();
             }
             this.sessions.clear();
         }
     }
 
-    private String buildProxyUrl(String str) {
-        return String.format(Locale.US, XorCodec.decodeString(new byte[]{}, ""), new Object[]{hostName, Integer.valueOf(this.port), IoUtils.encodeUrl(str)});
+    private String buildProxyUrl(String url) {
+        return String.format(Locale.US, XorCodec.decodeString(new byte[]{}, ""), new Object[]{hostName, Integer.valueOf(this.port), IoUtils.encodeUrl(url)});
     }
 
     public static void runAcceptLoop(MediaProxyServer server) {
@@ -326,14 +326,14 @@ public class MediaProxyServer {
         }
     }
 
-    private int countCachedBytes() {
-        int i;
+    private int countClients() {
+        int count;
         synchronized (this.lock) {
-            i = 0;
-            for (VideoProxyManager clientCount : this.sessions.values()) {
-                i += clientCount.getClientCount();
+            count = 0;
+            for (VideoProxyManager session : this.sessions.values()) {
+                count += session.getClientCount();
             }
         }
-        return i;
+        return count;
     }
 }

@@ -8,9 +8,9 @@ import mimo_1011.xorcodec.XorCodec;
 public class PackageReceiverRegistrar implements AppInitializer {
     private static boolean registered = false;
 
-    public static boolean setRegistered(boolean z) {
-        registered = z;
-        return z;
+    public static boolean setRegistered(boolean value) {
+        registered = value;
+        return value;
     }
 
     public static boolean isRegistered() {

@@ -21,23 +21,23 @@ public class PreloadManager {
 
     private DownloadListener2 listener = new DownloadListener2() {
         @Override
-        public void onDownloadSuccess(String str, @NonNull CacheConfig config) {
+        public void onDownloadSuccess(String url, @NonNull CacheConfig config) {
             if (config.isUseMsaDiskCache()) {
-                evict(str);
+                evict(url);
             }
-            getPending(PreloadManager.this).remove(str);
-            if (getCache(PreloadManager.this).getBoolean(str, true)) {
-                dispatchFailure(PreloadManager.this, str);
+            getPending(PreloadManager.this).remove(url);
+            if (getCache(PreloadManager.this).getBoolean(url, true)) {
+                dispatchFailure(PreloadManager.this, url);
             } else {
-                dispatchReady(PreloadManager.this, str);
+                dispatchReady(PreloadManager.this, url);
             }
         }
 
         @Override
-        public void onDownloadFailed(String str, int code) {
-            getPending(PreloadManager.this).remove(str);
-            getCache(PreloadManager.this).getBoolean(str, false);
-            dispatchReady(PreloadManager.this, str);
+        public void onDownloadFailed(String url, int code) {
+            getPending(PreloadManager.this).remove(url);
+            getCache(PreloadManager.this).getBoolean(url, false);
+            dispatchReady(PreloadManager.this, url);
         }
     };
 
@@ -49,30 +49,30 @@ public class PreloadManager {
         return preloadManager.cache;
     }
 
-    private synchronized void notifyReady(String str) {
-        SdkLogger.error(TAG, XorCodec.decodeString(new byte[]{}, "") + str);
+    private synchronized void notifyReady(String url) {
+        SdkLogger.error(TAG, XorCodec.decodeString(new byte[]{}, "") + url);
         for (CacheListener cacheListener : this.callbacks) {
             if (cacheListener != null) {
-                cacheListener.onReady(str);
+                cacheListener.onReady(url);
             }
         }
     }
 
-    private synchronized void notifyFailure(String str) {
-        SdkLogger.debug(TAG, XorCodec.decodeString(new byte[]{}, ""), str);
+    private synchronized void notifyFailure(String url) {
+        SdkLogger.debug(TAG, XorCodec.decodeString(new byte[]{}, ""), url);
         for (CacheListener cacheListener : this.callbacks) {
             if (cacheListener != null) {
-                cacheListener.onFailure(str);
+                cacheListener.onFailure(url);
             }
         }
     }
 
-    public static void dispatchFailure(PreloadManager preloadManager, String str) {
-        preloadManager.notifyFailure(str);
+    public static void dispatchFailure(PreloadManager preloadManager, String url) {
+        preloadManager.notifyFailure(url);
     }
 
-    public static void dispatchReady(PreloadManager preloadManager, String str) {
-        preloadManager.notifyReady(str);
+    public static void dispatchReady(PreloadManager preloadManager, String url) {
+        preloadManager.notifyReady(url);
     }
 
     public PreloadManager(PreferenceReader preferenceReader, DownloadDispatcher downloader) {
@@ -95,76 +95,76 @@ public class PreloadManager {
         }
     }
 
-    public void preload(String str, @NonNull CacheConfig config) {
-        if (TextUtils.isEmpty(str)) {
+    public void preload(String url, @NonNull CacheConfig config) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         List<String> list = this.pending;
-        if (list == null || !list.contains(str)) {
-            this.pending.add(str);
-            SdkLogger.debug(TAG, XorCodec.decodeString(new byte[]{}, ""), str);
-            this.downloader.startDownload(str, this.cache.getSecureValue(str), config);
+        if (list == null || !list.contains(url)) {
+            this.pending.add(url);
+            SdkLogger.debug(TAG, XorCodec.decodeString(new byte[]{}, ""), url);
+            this.downloader.startDownload(url, this.cache.getSecureValue(url), config);
         }
     }
 
-    public String resolvePath(String str, boolean z) {
-        if (TextUtils.isEmpty(str)) {
+    public String resolvePath(String url, boolean queryMsaCache) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        String rawValue = this.cache.getRawValue(str);
+        String rawValue = this.cache.getRawValue(url);
         if (rawValue != null) {
             SdkLogger.info(TAG, XorCodec.decodeString(new byte[]{}, ""));
             return rawValue;
         }
         // Not found locally: optionally ask the MSA disk cache service for the file
-        if (z) {
+        if (queryMsaCache) {
             try {
-                int fileState = new MsaDiskLruCacheProxyService(SdkContext.getAppContext()).checkFile(this.cache.getString(str));
+                int fileState = new MsaDiskLruCacheProxyService(SdkContext.getAppContext()).checkFile(this.cache.getString(url));
                 if (fileState == 0) {
                     SdkLogger.info(TAG, XorCodec.decodeString(new byte[]{}, ""));
-                    this.cache.getSecureValue(str);
-                    this.cache.getBoolean(str, true);
+                    this.cache.getSecureValue(url);
+                    this.cache.getBoolean(url, true);
                 } else {
                     SdkLogger.info(TAG, XorCodec.decodeString(new byte[]{}, "") + fileState);
                 }
-            } catch (Throwable th) {
-                SdkLogger.info(TAG, XorCodec.decodeString(new byte[]{}, "") + th.getMessage());
+            } catch (Throwable t) {
+                SdkLogger.info(TAG, XorCodec.decodeString(new byte[]{}, "") + t.getMessage());
             }
         }
-        return this.cache.getRawValue(str);
+        return this.cache.getRawValue(url);
     }
 
-    public boolean isCacheReady(String str, boolean z) {
+    public boolean isCacheReady(String url, boolean defaultValue) {
         PreferenceReader preferenceReader = this.cache;
-        return preferenceReader != null && preferenceReader.getBoolean(str, z);
+        return preferenceReader != null && preferenceReader.getBoolean(url, defaultValue);
     }
 
-    public void evict(String str) {
+    public void evict(String url) {
         ExecutorHelper.CACHED_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    int result = new MsaDiskLruCacheProxyService(SdkContext.getAppContext()).syncFile(PreloadManager.getCache(PreloadManager.this).getString(str));
+                    int result = new MsaDiskLruCacheProxyService(SdkContext.getAppContext()).syncFile(PreloadManager.getCache(PreloadManager.this).getString(url));
                     if (result == 0) {
                         SdkLogger.info(PreloadManager.TAG, XorCodec.decodeString(new byte[]{}, ""));
                     } else {
                         SdkLogger.info(PreloadManager.TAG, XorCodec.decodeString(new byte[]{}, "") + result);
                     }
-                } catch (Throwable th) {
-                    SdkLogger.info(PreloadManager.TAG, XorCodec.decodeString(new byte[]{}, "") + th.getMessage());
+                } catch (Throwable t) {
+                    SdkLogger.info(PreloadManager.TAG, XorCodec.decodeString(new byte[]{}, "") + t.getMessage());
                 }
             }
         });
     }
 
-    public String getCachePath(String str) {
+    public String getCachePath(String url) {
         PreferenceReader preferenceReader = this.cache;
-        return preferenceReader != null ? preferenceReader.getSecureValue(str) : null;
+        return preferenceReader != null ? preferenceReader.getSecureValue(url) : null;
     }
 
     public interface CacheListener {
-        void onFailure(String str);
+        void onFailure(String url);
 
-        void onReady(String str);
+        void onReady(String url);
     }
 }

@@ -8,54 +8,54 @@ import java.lang.reflect.Field;
 import mimo_1011.xorcodec.XorCodec;
 
 public class ResourceUtils2 {
-    public static int getResourceId(String str, String str2) {
+    public static int getResourceId(String type, String name) {
         Context appContext = SdkContext.getAppContext();
-        return appContext.getResources().getIdentifier(str2, str, appContext.getPackageName());
+        return appContext.getResources().getIdentifier(name, type, appContext.getPackageName());
     }
 
-    public static int getDefaultResourceId(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getDefaultResourceId(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int[] getIntArrayByName(Context context, String str) {
+    public static int[] getIntArrayByName(Context context, String name) {
         try {
             for (Field field : Class.forName(context.getPackageName() + XorCodec.decodeString(new byte[]{}, "")).getFields()) {
-                if (TextUtils.equals(field.getName(), str)) {
+                if (TextUtils.equals(field.getName(), name)) {
                     return (int[]) field.get(null);
                 }
             }
             return new int[0];
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             return new int[0];
         }
     }
 
-    public static int getResourceIdB(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdB(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int getResourceIdC(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdC(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int getResourceIdD(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdD(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int getResourceIdE(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdE(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int getResourceIdF(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdF(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int getResourceIdG(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdG(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
-    public static int getResourceIdH(String str) {
-        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), str);
+    public static int getResourceIdH(String name) {
+        return getResourceId(XorCodec.decodeString(new byte[]{}, ""), name);
     }
 
     public static int getStyleId(String name) {

@@ -17,8 +17,8 @@ public abstract class SafeRunnable implements Runnable {
     public final void run() {
         try {
             execute();
-        } catch (Throwable th) {
-            Log.e(Logger2.formatTag(this.tag), String.format(XorCodec.decodeString(new byte[]{}, ""), this.message), th);
+        } catch (Throwable t) {
+            Log.e(Logger2.formatTag(this.tag), String.format(XorCodec.decodeString(new byte[]{}, ""), this.message), t);
         }
     }
 

@@ -10,7 +10,7 @@ public class SettingsStore {
         return store.getString(storageKey, "");
     }
 
-    public static void setValue(String str) {
-        store.putString(storageKey, str);
+    public static void setValue(String value) {
+        store.putString(storageKey, value);
     }
 }

@@ -1,5 +1,5 @@
 package com.miui.zeus.mimo.sdk;
 
 public interface StringMapper {
-    String transform(String str);
+    String transform(String url);
 }

@@ -152,7 +152,7 @@ public class UrlUtils {
         try {
             map = new Gson().fromJson(paramJson, new TypeToken<LinkedHashMap<String, String>>() {
             }.getType());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             map = null;
         }
         if (map == null) {
@@ -190,7 +190,7 @@ public class UrlUtils {
         String encoded = "";
         try {
             encoded = URLEncoder.encode(GsonHolder.getGson().toJson(linkedHashMap), XorCodec.decodeString(new byte[]{}, ""));
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
         return replaceParamValue(url, XorCodec.decodeString(new byte[]{}, ""), encoded);
     }

@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class VideoProxyManager {
 
-    private final String url2;
+    private final String url;
     private final ProxyConfig sourceConfig;
 
     private final AtomicInteger clientCount = new AtomicInteger(0);
-    private final List<DownloadCallback2> listeners2 = new CopyOnWriteArrayList<>();
+    private final List<DownloadCallback2> listeners = new CopyOnWriteArrayList<>();
     private final DownloadCallback2 handler;
     private boolean deleteOnClose = false;
 
@@ -28,14 +28,14 @@ public final class VideoProxyManager {
     private CacheFile fileCache;
 
     public VideoProxyManager(String url, ProxyConfig config) {
-        this.url2 = Preconditions.checkNotNull(url);
+        this.url = Preconditions.checkNotNull(url);
         this.sourceConfig = Preconditions.checkNotNull(config);
-        this.handler = new ListenerDispatcher(url, listeners2);
+        this.handler = new ListenerDispatcher(url, listeners);
     }
 
     private ProxyStreamResponder createPipeline() throws ProxyCacheException {
-        HttpSource source = new HttpSource(url2, sourceConfig.downloader, sourceConfig.requestParser);
-        fileCache = new CacheFile(sourceConfig.cacheFileFor(url2), sourceConfig.cleaner);
+        HttpSource source = new HttpSource(url, sourceConfig.downloader, sourceConfig.requestParser);
+        fileCache = new CacheFile(sourceConfig.cacheFileFor(url), sourceConfig.cleaner);
         ProxyStreamResponder p = new ProxyStreamResponder(source, fileCache);
         p.setListener(handler);
         return p;
@@ -62,7 +62,7 @@ public final class VideoProxyManager {
     }
 
     public void release() {
-        listeners2.clear();
+        listeners.clear();
         if (pipeline != null) {
             pipeline.setListener(null);
             pipeline.shutdown();
@@ -86,7 +86,7 @@ public final class VideoProxyManager {
     }
 
     private void createFilePipeline(String inputFileName) throws ProxyCacheException {
-        HttpSource source = new HttpSource(url2, sourceConfig.downloader, sourceConfig.requestParser);
+        HttpSource source = new HttpSource(url, sourceConfig.downloader, sourceConfig.requestParser);
         fileCache = new CacheFile(inputFileName);
         ProxyStreamResponder p = new ProxyStreamResponder(source, fileCache);
         p.setListener(handler);
@@ -107,7 +107,7 @@ public final class VideoProxyManager {
     }
 
     public void unregisterListener(DownloadCallback2 l) {
-        listeners2.remove(l);
+        listeners.remove(l);
     }
 
     /**
@@ -148,6 +148,6 @@ public final class VideoProxyManager {
     }
 
     public void registerListener(DownloadCallback2 l) {
-        listeners2.add(l);
+        listeners.add(l);
     }
 }
