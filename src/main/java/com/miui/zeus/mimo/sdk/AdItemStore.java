@@ -20,18 +20,18 @@ public final class AdItemStore {
     private static final String COUNT_KEY = XorCodec.decodeString(new byte[]{}, "");
     private static final String TIME_KEY = XorCodec.decodeString(new byte[]{}, "");
 
-    public static void setTimestamp(long j) {
-        getStore().put(TIME_KEY, j);
+    public static void setTimestamp(long timestamp) {
+        getStore().put(TIME_KEY, timestamp);
     }
 
     private static List<CacheItem> loadItems() {
-        String a = getStore().get(ITEMS_KEY, (String) null);
-        if (TextUtils.isEmpty(a)) {
+        String json = getStore().get(ITEMS_KEY, (String) null);
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         List<CacheItem> list = null;
         try {
-            list = (List) GsonHolder.getGson().fromJson(a, new TypeToken<List<CacheItem>>() {}.getType());
+            list = GsonHolder.getGson().fromJson(json, new TypeToken<List<CacheItem>>() {}.getType());
         } catch (Exception e) {
             SdkLogger.error(TAG, e.getMessage());
         }
@@ -43,22 +43,22 @@ public final class AdItemStore {
         if (loadItems == null || loadItems.isEmpty()) {
             return null;
         }
-        int i = -1;
-        int i2 = 0;
+        int firstIndex = -1;
+        int index = 0;
         while (true) {
-            if (i2 >= loadItems.size()) {
+            if (index >= loadItems.size()) {
                 break;
-            } else if (loadItems.get(i2) != null) {
-                i = i2;
+            } else if (loadItems.get(index) != null) {
+                firstIndex = index;
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        if (i == -1) {
+        if (firstIndex == -1) {
             return null;
         }
-        return loadItems.get(i);
+        return loadItems.get(firstIndex);
     }
 
     private static KeyValueStore getStore() {
@@ -68,19 +68,19 @@ public final class AdItemStore {
         return store;
     }
 
-    public static void saveItems(List<CacheItem> list, boolean z) {
+    public static void saveItems(List<CacheItem> list, boolean replaceExisting) {
         if (list != null && !list.isEmpty()) {
             List<CacheItem> arrayList = loadItems();
             if (arrayList != null) {
-                if (z) {
-                    ArrayList arrayList2 = new ArrayList();
+                if (replaceExisting) {
+                    ArrayList duplicates = new ArrayList();
                     for (CacheItem cacheItem : list) {
                         int indexOf = indexOf(arrayList, cacheItem);
                         if (indexOf != -1) {
-                            arrayList2.add(arrayList.get(indexOf));
+                            duplicates.add(arrayList.get(indexOf));
                         }
                     }
-                    arrayList.removeAll(arrayList2);
+                    arrayList.removeAll(duplicates);
                 }
                 arrayList.addAll(list);
                 list = arrayList;
@@ -121,8 +121,8 @@ public final class AdItemStore {
 
     private static int indexOf(List<CacheItem> list, CacheItem cacheItem) {
         for (int i = 0; i < list.size(); i++) {
-            CacheItem cacheItem2 = list.get(i);
-            if (!(cacheItem2 == null || cacheItem2.getId() != cacheItem.getId())) {
+            CacheItem item = list.get(i);
+            if (!(item == null || item.getId() != cacheItem.getId())) {
                 return i;
             }
         }

@@ -119,7 +119,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
         String brandText = (String) brandTag;
         float textWidth = measureTextWidth(brandView, brandText);
         LinearLayout.LayoutParams brandLayoutLp = (LinearLayout.LayoutParams) brandView.getLayoutParams();
-        if (textWidth < (float) brandView.getMeasuredWidth()) {
+        if (textWidth < brandView.getMeasuredWidth()) {
             brandLayoutLp.width = (int) textWidth;
             brandLayoutLp.weight = 0.0F;
         }

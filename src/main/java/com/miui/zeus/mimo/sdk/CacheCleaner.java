@@ -33,7 +33,7 @@ public abstract class CacheCleaner implements FileConsumer {
     }
 
     private void cleanFiles(List<File> sortedFiles) {
-        long totalSize = (long) totalSize(sortedFiles);
+        long totalSize = totalSize(sortedFiles);
         long diff = totalSize;
         int fileCount = sortedFiles.size();
         for (File file : sortedFiles) {

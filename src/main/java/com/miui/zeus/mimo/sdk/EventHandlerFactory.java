@@ -26,7 +26,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
     private OneTrack tracker;
 
     public void putRequestParams(EventParams eventParams, AdRequestParams adRequestParams, BaseAdInfo adInfo) {
-        String str;
+        String targetUrl;
         EventParams extraParam = new EventParams();
         if (adInfo != null) {
             String templateType = adInfo.getTemplateType();
@@ -57,16 +57,16 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                         extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), 2L);
                     }
                 }
-                AdArea area2 = area.getArea();
-                if (area2 != null) {
-                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.outerBounds);
-                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.innerBounds);
-                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.closeBounds);
-                    extraParam.putBoundsList(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.subBounds);
-                    extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.startTime);
-                    extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.endTime);
-                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.pageName);
-                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), area2.pageTag);
+                AdArea adArea = area.getArea();
+                if (adArea != null) {
+                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.outerBounds);
+                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.innerBounds);
+                    extraParam.putBounds(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.closeBounds);
+                    extraParam.putBoundsList(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.subBounds);
+                    extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.startTime);
+                    extraParam.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.endTime);
+                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.pageName);
+                    extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adArea.pageTag);
                 }
             }
             AdExtras extras = adRequestParams.getExtras();
@@ -92,17 +92,17 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                 extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), status);
             }
             extraParam.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), adRequestParams.getMessage());
-            str = adRequestParams.getTargetUrl();
+            targetUrl = adRequestParams.getTargetUrl();
         } else {
-            str = null;
+            targetUrl = null;
         }
         extraParam.putBoolean(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), AndroidUtils.isMiui(SdkContext.getAppContext()));
         Map<String, Object> params = extraParam.getParams();
         if (!params.isEmpty()) {
             eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), GsonHolder.getGson().toJson(params));
         }
-        if (!TextUtils.isEmpty(str)) {
-            eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), StringUtils.toLong(str, 0L));
+        if (!TextUtils.isEmpty(targetUrl)) {
+            eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), StringUtils.toLong(targetUrl, 0L));
         }
     }
 
@@ -111,10 +111,10 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
             return null;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        for (int i10 = 0; i10 < list.size(); i10++) {
-            String str = list.get(i10);
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(UrlUtils.fillPlaceholders(SdkContext.getAppContext(), str, clickTrackInfo));
+        for (int i = 0; i < list.size(); i++) {
+            String url = list.get(i);
+            if (!TextUtils.isEmpty(url)) {
+                arrayList.add(UrlUtils.fillPlaceholders(SdkContext.getAppContext(), url, clickTrackInfo));
             }
         }
         return arrayList;
@@ -147,12 +147,12 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
         return instance;
     }
 
-    public void setDebugMode(boolean z10) {
-        OneTrack.setDebugMode(z10);
+    public void setDebugMode(boolean debugMode) {
+        OneTrack.setDebugMode(debugMode);
     }
 
     @Override
-    public void onAdEvent(final AdEvent adEvent, final BaseAdInfo baseAdInfo, final AdActionParams clickTrackInfo, final AdRequestParams adRequestParams, final String str) {
+    public void onAdEvent(final AdEvent adEvent, final BaseAdInfo baseAdInfo, final AdActionParams clickTrackInfo, final AdRequestParams adRequestParams, final String extra) {
         ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override
@@ -160,7 +160,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                 SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + adEvent.getName());
                 List list = null;
                 EventParams eventParams = new EventParams();
-                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str);
+                eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), extra);
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), NetworkUtils2.getNetStateName(SdkContext.getAppContext()));
                 URLParser.ParseCallback adConfig;
                 if (baseAdInfo != null) {
@@ -195,32 +195,31 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                 }
                 putRequestParams(eventParams, adRequestParams, baseAdInfo);
                 if (baseAdInfo != null) {
-                    AdEvent adEvent2 = adEvent;
-                    String str4;
-                    if (adEvent2 == AdEvent.CLICK) {
-                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+                    String monitorType;
+                    if (adEvent == AdEvent.CLICK) {
+                        monitorType = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = EventHandlerFactory.this.fillMonitorUrls(clickTrackInfo, baseAdInfo.getClickMonitorUrls());
-                    } else if (adEvent2 == AdEvent.VIEW) {
-                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+                    } else if (adEvent == AdEvent.VIEW) {
+                        monitorType = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getViewMonitorUrls();
-                    } else if (adEvent2 == AdEvent.VIDEO_START) {
-                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+                    } else if (adEvent == AdEvent.VIDEO_START) {
+                        monitorType = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getPlayMonitorUrls();
-                    } else if (adEvent2 == AdEvent.VIDEO_PAUSE) {
-                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+                    } else if (adEvent == AdEvent.VIDEO_PAUSE) {
+                        monitorType = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getStopMonitorUrls();
-                    } else if (adEvent2 == AdEvent.VIDEO_FINISH) {
-                        str4 = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
+                    } else if (adEvent == AdEvent.VIDEO_FINISH) {
+                        monitorType = mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "");
                         list = baseAdInfo.getFinishMonitorUrls();
                     } else {
-                        str4 = "";
+                        monitorType = "";
                     }
                     if (list != null && !list.isEmpty()) {
-                        list = UrlUtils.replaceParamsInList(list, str);
+                        list = UrlUtils.replaceParamsInList(list, extra);
                     }
                     if (list != null && !list.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
-                        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(str4);
+                        builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")).append(monitorType);
                         String message = builder.append(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""))
                                 .append(GsonHolder.getGson().toJson(list)).toString();
                         SdkLogger.info(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), message);
@@ -246,43 +245,43 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
             return this.params;
         }
 
-        private void putMapList(String str, List<Map<String, String>> list) {
-            if (!TextUtils.isEmpty(str) && list != null) {
-                this.params.put(str, list);
+        private void putMapList(String key, List<Map<String, String>> list) {
+            if (!TextUtils.isEmpty(key) && list != null) {
+                this.params.put(key, list);
             }
         }
 
-        private void putString(String str, String str2) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-                this.params.put(str, str2);
+        private void putString(String key, String value) {
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                this.params.put(key, value);
             }
         }
 
-        private void putLong(String str, long j10) {
-            if (!TextUtils.isEmpty(str)) {
-                this.params.put(str, Long.valueOf(j10));
+        private void putLong(String key, long value) {
+            if (!TextUtils.isEmpty(key)) {
+                this.params.put(key, Long.valueOf(value));
             }
         }
 
-        private void putBoolean(String str, boolean z10) {
-            if (!TextUtils.isEmpty(str)) {
-                this.params.put(str, Boolean.valueOf(z10));
+        private void putBoolean(String key, boolean value) {
+            if (!TextUtils.isEmpty(key)) {
+                this.params.put(key, Boolean.valueOf(value));
             }
         }
 
-        private void putBounds(String str, Bounds bounds) {
-            if (!TextUtils.isEmpty(str) && bounds != null) {
+        private void putBounds(String key, Bounds bounds) {
+            if (!TextUtils.isEmpty(key) && bounds != null) {
                 HashMap hashMap = new HashMap();
                 hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.left);
                 hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.top);
                 hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.right);
                 hashMap.put(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), bounds.bottom);
-                this.params.put(str, hashMap);
+                this.params.put(key, hashMap);
             }
         }
 
-        private void putBoundsList(String str, List<Bounds> list) {
-            if (!TextUtils.isEmpty(str) && list != null && !list.isEmpty()) {
+        private void putBoundsList(String key, List<Bounds> list) {
+            if (!TextUtils.isEmpty(key) && list != null && !list.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 for (Bounds bounds : list) {
                     if (bounds != null) {
@@ -294,7 +293,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                         arrayList.add(hashMap);
                     }
                 }
-                this.params.put(str, arrayList);
+                this.params.put(key, arrayList);
             }
         }
     }

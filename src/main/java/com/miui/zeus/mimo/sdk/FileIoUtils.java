@@ -2,7 +2,6 @@ package com.miui.zeus.mimo.sdk;
 
 import android.text.TextUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,11 +13,11 @@ public final class FileIoUtils {
     private static final String TAG = XorCodec.decodeString(new byte[]{}, "");
     private static final int BUFFER_SIZE = 1024;
 
-    public static boolean writeString(String str, File dest) {
-        if (str == null) {
+    public static boolean writeString(String text, File dest) {
+        if (text == null) {
             return false;
         }
-        return writeBytes((str + '\n').getBytes(), dest);
+        return writeBytes((text + '\n').getBytes(), dest);
     }
 
     public static boolean isValidUrl(String url) {
@@ -44,7 +43,7 @@ public final class FileIoUtils {
         } catch (Exception e) {
             SdkLogger.error(TAG, XorCodec.decodeString(new byte[]{}, ""));
         } finally {
-            StreamUtils.closeQuietly((Closeable) fileInputStream);
+            StreamUtils.closeQuietly(fileInputStream);
         }
         return sb.toString();
     }
@@ -180,9 +179,9 @@ public final class FileIoUtils {
                     output.write(buffer, 0, byteRead);
                 }
                 output.flush();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             } finally {
-                StreamUtils.closeQuietly((Closeable) input);
+                StreamUtils.closeQuietly(input);
                 StreamUtils.closeQuietly(output);
             }
             if (out.exists() && out.isFile()) {

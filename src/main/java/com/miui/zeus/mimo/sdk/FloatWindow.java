@@ -27,12 +27,12 @@ public class FloatWindow {
         floatWindow.setView(view);
     }
 
-    public static void applySize(FloatWindow floatWindow, int i, int i2) {
-        floatWindow.setSize(i, i2);
+    public static void applySize(FloatWindow floatWindow, int width, int height) {
+        floatWindow.setSize(width, height);
     }
 
-    public static void applyY(FloatWindow floatWindow, int i) {
-        floatWindow.setY(i);
+    public static void applyY(FloatWindow floatWindow, int y) {
+        floatWindow.setY(y);
     }
 
     public static void applyListener(FloatWindow floatWindow, VisibilityListener visibilityListener) {
@@ -80,13 +80,13 @@ public class FloatWindow {
         this.view = view;
     }
 
-    private void setSize(int i, int i2) {
-        this.layoutParams.width = i;
-        this.layoutParams.height = i2;
+    private void setSize(int width, int height) {
+        this.layoutParams.width = width;
+        this.layoutParams.height = height;
     }
 
-    private void setY(int i) {
-        this.layoutParams.y = i;
+    private void setY(int y) {
+        this.layoutParams.y = y;
     }
 
     private void setListener(VisibilityListener visibilityListener) {
@@ -94,9 +94,8 @@ public class FloatWindow {
     }
 
     private WindowManager getWindowManager() {
-        WindowManager windowManager2 = this.windowManager;
-        if (windowManager2 != null) {
-            return windowManager2;
+        if (this.windowManager != null) {
+            return this.windowManager;
         }
         Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity != null) {
@@ -132,8 +131,8 @@ public class FloatWindow {
             notifyShown();
             return;
         }
-        WindowManager windowManager2 = getWindowManager();
-        if (windowManager2 == null) {
+        WindowManager manager = getWindowManager();
+        if (manager == null) {
             notifyShown();
             return;
         }
@@ -142,20 +141,20 @@ public class FloatWindow {
         }
         if (!this.attached) {
             try {
-                windowManager2.addView(this.view, this.layoutParams);
+                manager.addView(this.view, this.layoutParams);
                 this.attached = true;
             } catch (Exception e) {
                 if (!this.attached) {
                     notifyShown();
                     return;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (this.attached) {
                     notifyDismissed();
                 } else {
                     notifyShown();
                 }
-                throw th;
+                throw t;
             }
             notifyDismissed();
         }
@@ -166,8 +165,8 @@ public class FloatWindow {
             notifyShown();
             return;
         }
-        WindowManager windowManager2 = getWindowManager();
-        if (windowManager2 == null) {
+        WindowManager manager = getWindowManager();
+        if (manager == null) {
             notifyShown();
             return;
         }
@@ -176,20 +175,20 @@ public class FloatWindow {
         }
         if (this.attached) {
             try {
-                windowManager2.removeView(this.view);
+                manager.removeView(this.view);
                 this.attached = false;
             } catch (Exception e) {
                 if (this.attached) {
                     notifyShown();
                     return;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (!this.attached) {
                     notifyDismissed();
                 } else {
                     notifyShown();
                 }
-                throw th;
+                throw t;
             }
             notifyDismissed();
         }

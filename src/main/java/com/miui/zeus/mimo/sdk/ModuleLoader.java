@@ -35,17 +35,17 @@ public class ModuleLoader {
         AppInitializer appInitializer;
         Iterator<Class<? extends AppInitializer>> it = getModuleClasses().iterator();
         while (it.hasNext()) {
-            Class<? extends AppInitializer> next = it.next();
-            if (next != null) {
+            Class<? extends AppInitializer> moduleClass = it.next();
+            if (moduleClass != null) {
                 try {
-                    appInitializer = (AppInitializer) next.newInstance();
+                    appInitializer = moduleClass.newInstance();
                 } catch (Exception e) {
                     appInitializer = null;
                 }
                 if (appInitializer != null) {
                     try {
                         appInitializer.initialize(application);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 }
             }

@@ -16,9 +16,8 @@ public class PackageResolver {
 
     public static String resolvePackageName(Context context) {
         if (isFlagEnabled()) {
-            String preferredPackage2 = preferredPackage;
-            if (isPackageInstalled(context, preferredPackage2)) {
-                return preferredPackage2;
+            if (isPackageInstalled(context, preferredPackage)) {
+                return preferredPackage;
             }
         }
         return defaultPackage;
@@ -29,9 +28,9 @@ public class PackageResolver {
         return (packageInfo == null || packageInfo.applicationInfo == null) ? false : true;
     }
 
-    public static PackageInfo getPackageInfoOrNull(Context context, String str, int flags) {
+    public static PackageInfo getPackageInfoOrNull(Context context, String packageName, int flags) {
         try {
-            return context.getPackageManager().getPackageInfo(str, flags);
+            return context.getPackageManager().getPackageInfo(packageName, flags);
         } catch (Exception e) {
             return null;
         }
@@ -40,12 +39,12 @@ public class PackageResolver {
     private static boolean isFlagEnabled() {
         try {
             Field field = Class.forName(XorCodec.decodeString(new byte[]{}, "")).getField(XorCodec.decodeString(new byte[]{}, ""));
-            Object obj = field.get(null);
-            if (obj instanceof Boolean) {
-                return ((Boolean) obj).booleanValue();
+            Object value = field.get(null);
+            if (value instanceof Boolean) {
+                return ((Boolean) value).booleanValue();
             }
             return false;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return false;
         }
     }

@@ -24,14 +24,14 @@ public class ProxyChecker {
     private static final String PROBE_TAG = XorCodec.decodeString(new byte[]{}, "");
     private static final String PROBE_PAYLOAD = XorCodec.decodeString(new byte[]{}, "");
 
-    private final String url;
+    private final String host;
     private final ExecutorService executor;
     private final int port;
 
-    public ProxyChecker(String str, int i) {
+    public ProxyChecker(String host, int port) {
         this.executor = Executors.newSingleThreadExecutor();
-        this.url = Preconditions.checkNotNull(str);
-        this.port = i;
+        this.host = Preconditions.checkNotNull(host);
+        this.port = port;
     }
 
     public static boolean probe(ProxyChecker proxyChecker) throws ProxyCacheException {
@@ -44,9 +44,9 @@ public class ProxyChecker {
         try {
             byte[] bytes = PROBE_PAYLOAD.getBytes();
             httpUrlSource.seek(0L);
-            byte[] bArr = new byte[bytes.length];
-            httpUrlSource.read(bArr);
-            return Arrays.equals(bytes, bArr);
+            byte[] response = new byte[bytes.length];
+            httpUrlSource.read(response);
+            return Arrays.equals(bytes, response);
         } catch (Exception e) {
             return false;
         } finally {
@@ -62,23 +62,23 @@ public class ProxyChecker {
         }
     }
 
-    public boolean matchesTag(String str) {
-        return PROBE_TAG.equals(str);
+    public boolean matchesTag(String tag) {
+        return PROBE_TAG.equals(tag);
     }
 
-    public boolean probeWithRetry(int i, int i2) {
-        Preconditions.checkArgument(i >= 1);
-        Preconditions.checkArgument(i2 > 0);
-        int i3 = i2;
+    public boolean probeWithRetry(int attempts, int initialTimeout) {
+        Preconditions.checkArgument(attempts >= 1);
+        Preconditions.checkArgument(initialTimeout > 0);
+        int timeout = initialTimeout;
         // The timeout doubles after every failed attempt
-        for (int i4 = 0; i4 < i; i4++) {
+        for (int attempt = 0; attempt < attempts; attempt++) {
             try {
-                if (((Boolean) this.executor.submit(new ProbeTask()).get((long) i3, TimeUnit.MILLISECONDS)).booleanValue()) {
+                if (this.executor.submit(new ProbeTask()).get(timeout, TimeUnit.MILLISECONDS).booleanValue()) {
                     return true;
                 }
             } catch (Exception e) {
             }
-            i3 *= 2;
+            timeout *= 2;
         }
         return false;
     }
@@ -101,7 +101,7 @@ public class ProxyChecker {
 
     private String buildProbeUrl() {
         Locale locale = Locale.US;
-        Object[] objArr = {this.url, Integer.valueOf(this.port), PROBE_TAG};
+        Object[] objArr = {this.host, Integer.valueOf(this.port), PROBE_TAG};
         return String.format(locale, XorCodec.decodeString(new byte[]{}, ""), objArr);
     }
 }

@@ -9,7 +9,6 @@ public class ReflectionUtils
     private static final String LOG_TAG;
     
     public static String queryStringWithArg(final Context context, final String arg) {
-        final String str = null;
         Class<?> cls;
         try {
             cls = Class.forName(XorCodec.decode(new byte[] {}, ""));
@@ -24,13 +23,12 @@ public class ReflectionUtils
             SdkLogger.debug(ReflectionUtils.LOG_TAG, XorCodec.decode(new byte[] {}, "") + result);
         }
         catch (Exception ex) {
-            result = str;
+            result = null;
         }
         return result;
     }
     
     public static String queryString(final Context context) {
-        final String s = null;
         Class<?> cls;
         try {
             cls = Class.forName(XorCodec.decode(new byte[] {}, ""));
@@ -45,7 +43,7 @@ public class ReflectionUtils
             SdkLogger.debug(ReflectionUtils.LOG_TAG, XorCodec.decode(new byte[] {}, "") + result);
         }
         catch (Exception ex) {
-            result = s;
+            result = null;
         }
         return result;
     }

@@ -58,9 +58,8 @@ public class RoundedBorderTransform extends BitmapTransformation {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(this.borderColor);
             paint.setStrokeWidth(this.borderWidth);
-            RectF rectF = new RectF(0.0f, 0.0f, (float) outWidth, (float) outHeight);
-            int i = this.radius;
-            canvas.drawRoundRect(rectF, (float) i, (float) i, paint);
+            RectF rectF = new RectF(0.0f, 0.0f, outWidth, outHeight);
+            canvas.drawRoundRect(rectF, this.radius, this.radius, paint);
         }
         return roundedCorners;
     }

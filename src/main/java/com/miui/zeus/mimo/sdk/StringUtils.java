@@ -16,8 +16,7 @@ public final class StringUtils {
             formatString.append(XorCodec.decodeString(new byte[]{}, ""));
             formatString.append(scale);
             formatString.append(XorCodec.decodeString(new byte[]{}, ""));
-            String formatDecimal = String.format(formatString.toString(), bigDecimal.doubleValue());
-            decimal = formatDecimal;
+            decimal = String.format(formatString.toString(), bigDecimal.doubleValue());
         } catch (Exception e) {
 
         }
@@ -36,8 +35,8 @@ public final class StringUtils {
         return !isNullOrEmpty(str);
     }
 
-    public static String defaultIfEmpty(String str, String str2) {
-        return (!TextUtils.isEmpty(str)) ? str : str2;
+    public static String defaultIfEmpty(String value, String defaultValue) {
+        return (!TextUtils.isEmpty(value)) ? value : defaultValue;
     }
 
     public static boolean equalsIgnoreCase(String value1, String value2) {
