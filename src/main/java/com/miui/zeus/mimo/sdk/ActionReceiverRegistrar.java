@@ -36,8 +36,8 @@ public class ActionReceiverRegistrar implements AppInitializer {
                     setRegistered(true);
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(NativeUtils.a(XorCodec.decodeString(new byte[]{}, ""), false));
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        application.registerReceiver(new ActionReceiver(), intentFilter, 2);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        application.registerReceiver(new ActionReceiver(), intentFilter, Context.RECEIVER_EXPORTED);
                     } else {
                         application.registerReceiver(new ActionReceiver(), intentFilter);
                     }

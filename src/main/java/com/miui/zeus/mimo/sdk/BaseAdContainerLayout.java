@@ -3,6 +3,7 @@ package com.miui.zeus.mimo.sdk;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public abstract class BaseAdContainerLayout extends EventRecordRelativeLayout im
         return this;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void applyAppIconOutline() {
         View appIconView = getAppIconView();
         if (appIconView != null) {

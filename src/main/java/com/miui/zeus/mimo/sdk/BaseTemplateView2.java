@@ -2,7 +2,9 @@ package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -48,7 +50,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
         return textWidth;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void applyAppIconOutline() {
         View imageView = getAppIconView();
         if (imageView == null) {
@@ -79,7 +81,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
             ViewGroup mediaContainer = getImageVideoContainer();
             if (mediaContainer != null) {
                 mediaContainer.removeAllViews();
-                mediaContainer.addView(videoView, new FrameLayout.LayoutParams(-1, -1, 17));
+                mediaContainer.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
         }
         AdVideoView mediaView = videoView;

@@ -1,6 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -117,12 +118,12 @@ public class FloatWindow {
     }
 
     public LayoutParams createLayoutParams() {
-        LayoutParams layoutParams = new LayoutParams(-2, -2, -3);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, PixelFormat.TRANSLUCENT);
         layoutParams.flags = 196648;
-        layoutParams.type = 2;
+        layoutParams.type = LayoutParams.TYPE_APPLICATION;
         layoutParams.gravity = 81;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = LayoutParams.WRAP_CONTENT;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
         return layoutParams;
     }
 

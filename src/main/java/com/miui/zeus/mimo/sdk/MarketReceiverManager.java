@@ -25,9 +25,8 @@ public class MarketReceiverManager {
         intentFilter.addAction(XorCodec.decodeString(new byte[]{}, ""));
         receiver = new MarketDownloadBroadcastReceiver(packageName);
         receiver.setInstallListener(installListener);
-        // 2 == Context.RECEIVER_EXPORTED, required flag on API 33+
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, intentFilter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);
         }

@@ -54,7 +54,7 @@ public class RoundedBorderTransform extends BitmapTransformation {
         }
         Canvas canvas = new Canvas(roundedCorners);
         if (this.borderWidth > 0) {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(this.borderColor);
             paint.setStrokeWidth(this.borderWidth);

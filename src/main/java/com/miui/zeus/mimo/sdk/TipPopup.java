@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.utils.android.AndroidUtils;
@@ -24,7 +25,7 @@ public class TipPopup implements TipDisplay {
         
         TextView label = new TextView(context);
         label.setText(tip);
-        label.setTextSize(2, 13.1f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.1f);
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setTextColor(Color.parseColor(XorCodec.decodeString(new byte[]{}, "")));
@@ -32,7 +33,7 @@ public class TipPopup implements TipDisplay {
         
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(AndroidUtils.dpToPx(context, 10.9f));
-        background.setColor(-1);
+        background.setColor(Color.WHITE);
         label.setBackground(background);
         
         float width;

@@ -3,6 +3,8 @@ package com.miui.zeus.mimo.sdk;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,17 +20,17 @@ public class ToastHelper {
             toast = new Toast(SdkContext.getAppContext());
             TextView textView = new TextView(SdkContext.getAppContext());
             textView.setText(message);
-            textView.setTextSize(2, 13.1f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.1f);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(AndroidUtils.dp2px(SdkContext.getAppContext(), 10.9f));
-            drawable.setColor(-1);
+            drawable.setColor(Color.WHITE);
             textView.setBackground(drawable);
             int paddingInPixels = AndroidUtils.dp2px(SdkContext.getAppContext(), 13.1f);
             textView.setPadding(paddingInPixels, paddingInPixels, paddingInPixels, paddingInPixels);
             textView.setTextColor(Color.parseColor(XorCodec.decodeString(new byte[]{}, "")));
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(textView);
         } else if (current.getView() instanceof TextView) {
             ((TextView) toast.getView()).setText(message);
