@@ -46,8 +46,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
         if (paint == null) {
             return 0.0F;
         }
-        float textWidth = paint.measureText(string);
-        return textWidth;
+        return paint.measureText(string);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -64,14 +63,12 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
 
     @Override
     public EventRecordRelativeLayout getAdContainer() {
-        EventRecordRelativeLayout videoArea = this;
-        return videoArea;
+        return this;
     }
 
     @Override
     public int getAppIconRoundingRadius() {
-        int roundingRadius = AndroidUtils.dp2px(getContext(), 13.1f);
-        return roundingRadius;
+        return AndroidUtils.dp2px(getContext(), 13.1f);
     }
 
     @Override
@@ -84,8 +81,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
                 mediaContainer.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
         }
-        AdVideoView mediaView = videoView;
-        return mediaView;
+        return videoView;
     }
 
     @Override
