@@ -310,7 +310,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
     }
 
     @Override
-    public void onFailure(final String str, final String str2) {
+    public void onFailure(final String eventName, final String str2) {
         if (StringUtils.isNullOrEmpty(str2)) {
             return;
         }
@@ -318,17 +318,17 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + str);
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + eventName);
                 EventParams eventParams = new EventParams();
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str2);
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
-                EventHandlerFactory.this.tracker.track(str, eventParams.getParams());
+                EventHandlerFactory.this.tracker.track(eventName, eventParams.getParams());
             }
         });
     }
 
     @Override
-    public void onSuccess(final String str, final String str2) {
+    public void onSuccess(final String eventName, final String str2) {
         if (StringUtils.isNullOrEmpty(str2)) {
             return;
         }
@@ -336,27 +336,27 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + str);
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + eventName);
                 EventParams eventParams = new EventParams();
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), MimoSdkInitHolder.getVersionName());
                 // The reported value is cut to at most 500 characters
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str2.length() > 500 ? str2.substring(0, 500) : str2);
-                EventHandlerFactory.this.tracker.track(str, eventParams.getParams());
+                EventHandlerFactory.this.tracker.track(eventName, eventParams.getParams());
             }
         });
     }
 
     @Override
-    public void onReport(final String str, final String str2, final URLParser.ParseCallback parseCallback, final String str3, final String str4, final String str5, final long j10, final String str6) {
+    public void onReport(final String str, final String str2, final URLParser.ParseCallback parseCallback, final String eventName, final String str4, final String str5, final long startTime, final String str6) {
         ThreadPools2.executor.execute(new ErrorLoggingTask(TAG, mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "")) {
 
             @Override
             public void doWork() throws Exception {
-                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + str3);
+                SdkLogger.debug(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, "") + eventName);
                 EventParams eventParams = new EventParams();
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str);
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str5);
-                eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), System.currentTimeMillis() - j10);
+                eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), System.currentTimeMillis() - startTime);
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str4);
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str2);
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), str6);
@@ -366,7 +366,7 @@ public final class EventHandlerFactory implements AdEventCallback, DownloadCallb
                 eventParams.putLong(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), NetworkUtils2.getNetworkSubtype(SdkContext.getAppContext()));
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), SdkContext.getSessionId());
                 eventParams.putString(mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""), mimo_1011.xorcodec.XorCodec.decodeString(new byte[]{}, ""));
-                EventHandlerFactory.this.tracker.track(str3, eventParams.getParams());
+                EventHandlerFactory.this.tracker.track(eventName, eventParams.getParams());
             }
         });
     }
