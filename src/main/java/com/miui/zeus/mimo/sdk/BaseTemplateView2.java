@@ -2,7 +2,9 @@ package com.miui.zeus.mimo.sdk;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,11 +46,10 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
         if (paint == null) {
             return 0.0F;
         }
-        float textWidth = paint.measureText(string);
-        return textWidth;
+        return paint.measureText(string);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void applyAppIconOutline() {
         View imageView = getAppIconView();
         if (imageView == null) {
@@ -62,14 +63,12 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
 
     @Override
     public EventRecordRelativeLayout getAdContainer() {
-        EventRecordRelativeLayout videoArea = this;
-        return videoArea;
+        return this;
     }
 
     @Override
     public int getAppIconRoundingRadius() {
-        int roundingRadius = AndroidUtils.dp2px(getContext(), 13.1f);
-        return roundingRadius;
+        return AndroidUtils.dp2px(getContext(), 13.1f);
     }
 
     @Override
@@ -79,11 +78,10 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
             ViewGroup mediaContainer = getImageVideoContainer();
             if (mediaContainer != null) {
                 mediaContainer.removeAllViews();
-                mediaContainer.addView(videoView, new FrameLayout.LayoutParams(-1, -1, 17));
+                mediaContainer.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             }
         }
-        AdVideoView mediaView = videoView;
-        return mediaView;
+        return videoView;
     }
 
     @Override
@@ -119,7 +117,7 @@ public abstract class BaseTemplateView2 extends EventRecordRelativeLayout implem
         String brandText = (String) brandTag;
         float textWidth = measureTextWidth(brandView, brandText);
         LinearLayout.LayoutParams brandLayoutLp = (LinearLayout.LayoutParams) brandView.getLayoutParams();
-        if (textWidth < (float) brandView.getMeasuredWidth()) {
+        if (textWidth < brandView.getMeasuredWidth()) {
             brandLayoutLp.width = (int) textWidth;
             brandLayoutLp.weight = 0.0F;
         }

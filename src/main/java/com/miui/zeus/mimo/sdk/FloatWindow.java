@@ -1,6 +1,7 @@
 package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
@@ -27,12 +28,12 @@ public class FloatWindow {
         floatWindow.setView(view);
     }
 
-    public static void applySize(FloatWindow floatWindow, int i, int i2) {
-        floatWindow.setSize(i, i2);
+    public static void applySize(FloatWindow floatWindow, int width, int height) {
+        floatWindow.setSize(width, height);
     }
 
-    public static void applyY(FloatWindow floatWindow, int i) {
-        floatWindow.setY(i);
+    public static void applyY(FloatWindow floatWindow, int y) {
+        floatWindow.setY(y);
     }
 
     public static void applyListener(FloatWindow floatWindow, VisibilityListener visibilityListener) {
@@ -80,13 +81,13 @@ public class FloatWindow {
         this.view = view;
     }
 
-    private void setSize(int i, int i2) {
-        this.layoutParams.width = i;
-        this.layoutParams.height = i2;
+    private void setSize(int width, int height) {
+        this.layoutParams.width = width;
+        this.layoutParams.height = height;
     }
 
-    private void setY(int i) {
-        this.layoutParams.y = i;
+    private void setY(int y) {
+        this.layoutParams.y = y;
     }
 
     private void setListener(VisibilityListener visibilityListener) {
@@ -94,9 +95,8 @@ public class FloatWindow {
     }
 
     private WindowManager getWindowManager() {
-        WindowManager windowManager2 = this.windowManager;
-        if (windowManager2 != null) {
-            return windowManager2;
+        if (this.windowManager != null) {
+            return this.windowManager;
         }
         Activity activity = ActivityHolder.getInstance().getActivity();
         if (activity != null) {
@@ -118,12 +118,12 @@ public class FloatWindow {
     }
 
     public LayoutParams createLayoutParams() {
-        LayoutParams layoutParams = new LayoutParams(-2, -2, -3);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, PixelFormat.TRANSLUCENT);
         layoutParams.flags = 196648;
-        layoutParams.type = 2;
+        layoutParams.type = LayoutParams.TYPE_APPLICATION;
         layoutParams.gravity = 81;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = LayoutParams.WRAP_CONTENT;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
         return layoutParams;
     }
 
@@ -132,8 +132,8 @@ public class FloatWindow {
             notifyShown();
             return;
         }
-        WindowManager windowManager2 = getWindowManager();
-        if (windowManager2 == null) {
+        WindowManager manager = getWindowManager();
+        if (manager == null) {
             notifyShown();
             return;
         }
@@ -142,20 +142,20 @@ public class FloatWindow {
         }
         if (!this.attached) {
             try {
-                windowManager2.addView(this.view, this.layoutParams);
+                manager.addView(this.view, this.layoutParams);
                 this.attached = true;
             } catch (Exception e) {
                 if (!this.attached) {
                     notifyShown();
                     return;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (this.attached) {
                     notifyDismissed();
                 } else {
                     notifyShown();
                 }
-                throw th;
+                throw t;
             }
             notifyDismissed();
         }
@@ -166,8 +166,8 @@ public class FloatWindow {
             notifyShown();
             return;
         }
-        WindowManager windowManager2 = getWindowManager();
-        if (windowManager2 == null) {
+        WindowManager manager = getWindowManager();
+        if (manager == null) {
             notifyShown();
             return;
         }
@@ -176,20 +176,20 @@ public class FloatWindow {
         }
         if (this.attached) {
             try {
-                windowManager2.removeView(this.view);
+                manager.removeView(this.view);
                 this.attached = false;
             } catch (Exception e) {
                 if (this.attached) {
                     notifyShown();
                     return;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 if (!this.attached) {
                     notifyDismissed();
                 } else {
                     notifyShown();
                 }
-                throw th;
+                throw t;
             }
             notifyDismissed();
         }
