@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -55,8 +58,7 @@ public class UltraImeImpl implements UltraImeProtocol {
         @Override // android.os.Handler
         public void dispatchMessage(@NonNull Message msg) {
             super.dispatchMessage(msg);
-            // 546 is the MSG_WHAT_SWITCH_KEYBOARD_HEIGHT value.
-            if (msg.what == 546) {
+            if (msg.what == MSG_WHAT_SWITCH_KEYBOARD_HEIGHT) {
                 // Messages still queued after onGameExit arrive here with mActivity cleared, so
                 // they are dropped.
                 Activity activity = UltraImeImpl.this.mActivity;
@@ -98,9 +100,9 @@ public class UltraImeImpl implements UltraImeProtocol {
         this.mUltraImeEditText = new WLCGUltraImeEditText(WLCGStartService.appContext);
         // The hidden 1x100 edit text goes into the passed container. The insets callback is
         // attached to the content root instead.
-        FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(1, 100);
-        videoParams.gravity = 51;
-        fl.addView(this.mUltraImeEditText, videoParams);
+        FrameLayout.LayoutParams editTextParams = new FrameLayout.LayoutParams(1, 100);
+        editTextParams.gravity = Gravity.TOP | Gravity.LEFT;
+        fl.addView(this.mUltraImeEditText, editTextParams);
         initKeyboardUtils();
         initInsetsCallback();
     }
@@ -173,10 +175,10 @@ public class UltraImeImpl implements UltraImeProtocol {
                     long currentTimeMillis = System.currentTimeMillis();
                     WLLog.d(UltraImeImpl.TAG, "InsetsCallbackForIME-->onKeyBoardAnimEnd: \ndurationMillis:" + durationMillis + " \ncurrentTimeMillis:" + currentTimeMillis + " \ncloudImeOpenTimeMills:" + UltraImeImpl.this.cloudImeOpenTimeMills);
                     // A non-positive height soon after cloudImeOpen is taken as a floating
-                    // keyboard opening, not a close. The window is the animation length plus 200
-                    // ms, the FLOAT_IME_OPEN_INTERVAL_MILLS value. For example, a 250 ms animation
+                    // keyboard opening, not a close. The window is the animation length plus
+                    // FLOAT_IME_OPEN_INTERVAL_MILLS (200 ms). For example, a 250 ms animation
                     // gives a 450 ms grace period.
-                    if (currentTimeMillis - UltraImeImpl.this.cloudImeOpenTimeMills <= durationMillis + 200) {
+                    if (currentTimeMillis - UltraImeImpl.this.cloudImeOpenTimeMills <= durationMillis + FLOAT_IME_OPEN_INTERVAL_MILLS) {
                         WLLog.d(UltraImeImpl.TAG, "InsetsCallbackForIME-->0 mabye is float ime open!!!");
                         return;
                     } else {
@@ -213,18 +215,17 @@ public class UltraImeImpl implements UltraImeProtocol {
         if (!sdkHandleIme()) {
             return;
         }
-        String str = TAG;
-        WLLog.d(str, "close ime");
+        WLLog.d(TAG, "close ime");
         this.isCloudImeOpen = false;
         WLCGConfig.closeCloudIme();
-        WLCGUltraImeEditText wLCGUltraImeEditText = this.mUltraImeEditText;
-        if (wLCGUltraImeEditText != null) {
-            if (!wLCGUltraImeEditText.imeShown) {
-                WLLog.d(str, "本地输入法已经关闭");
+        WLCGUltraImeEditText editText = this.mUltraImeEditText;
+        if (editText != null) {
+            if (!editText.imeShown) {
+                WLLog.d(TAG, "本地输入法已经关闭");
                 return;
             }
-            wLCGUltraImeEditText.closeIme();
-            this.mUltraImeEditText.setVisibility(8);
+            editText.closeIme();
+            this.mUltraImeEditText.setVisibility(View.GONE);
         }
     }
 
@@ -246,16 +247,15 @@ public class UltraImeImpl implements UltraImeProtocol {
         if (!sdkHandleIme()) {
             return;
         }
-        String str = TAG;
-        WLLog.d(str, "cloudImeOpen");
+        WLLog.d(TAG, "cloudImeOpen");
         // Clears heights and the open timestamp left over from the previous open.
         resetData();
         if (this.mUltraImeEditText == null) {
-            WLLog.e(str, "需要使用WLUltraImeEditText来实现输入法的功能!");
+            WLLog.e(TAG, "需要使用WLUltraImeEditText来实现输入法的功能!");
             return;
         }
         if (this.mActivity == null) {
-            WLLog.e(str, "还没有启动游戏!");
+            WLLog.e(TAG, "还没有启动游戏!");
             return;
         }
         this.isCloudImeOpen = true;
@@ -266,41 +266,41 @@ public class UltraImeImpl implements UltraImeProtocol {
         if (imeOptions <= 0) {
             imeOptions = 1;
         }
-        this.mUltraImeEditText.setVisibility(0);
+        this.mUltraImeEditText.setVisibility(View.VISIBLE);
         this.mUltraImeEditText.setFocusable(true);
         this.mUltraImeEditText.setFocusableInTouchMode(true);
         this.mUltraImeEditText.requestFocus();
-        WLCGUltraImeEditText wLCGUltraImeEditText = this.mUltraImeEditText;
+        WLCGUltraImeEditText editText = this.mUltraImeEditText;
         // The watcher is detached while the cloud content is written, so the write is not reported
         // as a user edit. It is re-attached, and the keyboard shown, on both the normal and the
         // throwing path.
-        wLCGUltraImeEditText.removeTextWatcher();
-        wLCGUltraImeEditText.imeShown = true;
+        editText.removeTextWatcher();
+        editText.imeShown = true;
         try {
             try {
-                wLCGUltraImeEditText.setText(content);
+                editText.setText(content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Throwable th) {
-            wLCGUltraImeEditText.addTextWatcher();
-            InputMethodManager inputMethodManager2 = wLCGUltraImeEditText.inputMethodManager;
-            if (inputMethodManager2 != null) {
-                inputMethodManager2.showSoftInput(wLCGUltraImeEditText, 2);
+        } catch (Throwable e) {
+            editText.addTextWatcher();
+            InputMethodManager inputMethodManager = editText.inputMethodManager;
+            if (inputMethodManager != null) {
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
             }
-            throw th;
+            throw e;
         }
-        wLCGUltraImeEditText.addTextWatcher();
-        InputMethodManager inputMethodManager = wLCGUltraImeEditText.inputMethodManager;
+        editText.addTextWatcher();
+        InputMethodManager inputMethodManager = editText.inputMethodManager;
         if (inputMethodManager != null) {
-            inputMethodManager.showSoftInput(wLCGUltraImeEditText, 2);
+            inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         }
-        // A fixed flag bit is always ORed into the options sent by the cloud.
-        this.mUltraImeEditText.setImeOptions(268435456 | imeOptions);
-        boolean PasswordInputType = WLCGCommonUtils.isAnyPasswordInputType(inputType);
-        WLLog.d(TAG, "imeOptions:" + imeOptions + " PasswordInputType-->" + PasswordInputType);
+        // IME_FLAG_NO_EXTRACT_UI is always ORed into the options sent by the cloud.
+        this.mUltraImeEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | imeOptions);
+        boolean isPasswordInputType = WLCGCommonUtils.isAnyPasswordInputType(inputType);
+        WLLog.d(TAG, "imeOptions:" + imeOptions + " PasswordInputType-->" + isPasswordInputType);
         // For password input types the field keeps its current input type.
-        if (!PasswordInputType) {
+        if (!isPasswordInputType) {
             this.mUltraImeEditText.setInputType(inputType);
         }
         // Recorded after the keyboard is requested; onKeyBoardAnimEnd measures its grace window
@@ -313,38 +313,36 @@ public class UltraImeImpl implements UltraImeProtocol {
         if (!sdkHandleIme()) {
             return;
         }
-        String str = TAG;
-        WLLog.d(str, "cloudImeClose");
-        WLCGUltraImeEditText wLCGUltraImeEditText = this.mUltraImeEditText;
-        if (wLCGUltraImeEditText != null) {
-            if (!wLCGUltraImeEditText.imeShown) {
-                WLLog.d(str, "本地输入法已经关闭");
+        WLLog.d(TAG, "cloudImeClose");
+        WLCGUltraImeEditText editText = this.mUltraImeEditText;
+        if (editText != null) {
+            if (!editText.imeShown) {
+                WLLog.d(TAG, "本地输入法已经关闭");
                 return;
             }
-            wLCGUltraImeEditText.closeIme();
-            this.mUltraImeEditText.setVisibility(8);
+            editText.closeIme();
+            this.mUltraImeEditText.setVisibility(View.GONE);
         }
     }
 
     @Override // protocol.UltraImeProtocol
     public void updateSelection(int start, int end) {
-        WLCGTextWatcher wLCGTextWatcher;
+        WLCGTextWatcher textWatcher;
         if (!sdkHandleIme()) {
             return;
         }
         if (this.isCloudImeOpen) {
-            WLCGUltraImeEditText wLCGUltraImeEditText = this.mUltraImeEditText;
-            if (wLCGUltraImeEditText != null) {
+            WLCGUltraImeEditText editText = this.mUltraImeEditText;
+            if (editText != null) {
                 WLLog.d(WLCGUltraImeEditText.TAG, "dev updateSelection:--start:" + start + "--end:" + end);
-                wLCGTextWatcher = wLCGUltraImeEditText.textWatcher;
+                textWatcher = editText.textWatcher;
                 // A cloud selection is applied only when there is no watcher or it reports no
                 // pending local change. Otherwise the selection is dropped.
-                if (wLCGTextWatcher == null || !wLCGTextWatcher.isTextChagened()) {
+                if (textWatcher == null || !textWatcher.isTextChagened()) {
                     try {
-                        Point point = wLCGUltraImeEditText.lastSelection;
+                        Point point = editText.lastSelection;
                         point.set(start, end);
-                        Point point2 = wLCGUltraImeEditText.lastSelection;
-                        wLCGUltraImeEditText.setSelection(point2.x, point2.y);
+                        editText.setSelection(point.x, point.y);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -363,15 +361,14 @@ public class UltraImeImpl implements UltraImeProtocol {
         if (!sdkHandleIme()) {
             return;
         }
-        String str = TAG;
-        WLLog.d(str, "dev setText" + text);
-        WLCGUltraImeEditText wLCGUltraImeEditText = this.mUltraImeEditText;
-        if (wLCGUltraImeEditText != null) {
-            if (!wLCGUltraImeEditText.imeShown) {
-                WLLog.d(str, "本地输入法已经关闭");
+        WLLog.d(TAG, "dev setText" + text);
+        WLCGUltraImeEditText editText = this.mUltraImeEditText;
+        if (editText != null) {
+            if (!editText.imeShown) {
+                WLLog.d(TAG, "本地输入法已经关闭");
                 return;
             }
-            Editable editable = wLCGUltraImeEditText.getText();
+            Editable editable = editText.getText();
             // The text is skipped when it already matches, or when there is no editable.
             if (editable == null || editable.toString().equals(text)) {
                 return;
@@ -406,9 +403,9 @@ public class UltraImeImpl implements UltraImeProtocol {
         // reads mUltraImeEditText.
         resetData();
         closeCloudIme();
-        WLCGKeyboardHeightUtils wLCGKeyboardHeightUtils = this.mKeyboardHeightUtils;
-        if (wLCGKeyboardHeightUtils != null) {
-            wLCGKeyboardHeightUtils.close();
+        WLCGKeyboardHeightUtils keyboardHeightUtils = this.mKeyboardHeightUtils;
+        if (keyboardHeightUtils != null) {
+            keyboardHeightUtils.close();
             this.mKeyboardHeightUtils = null;
         }
         FrameLayout frameLayout = this.mRootContainer;
