@@ -158,37 +158,37 @@ public class GetCpuModelImpl implements CpuModelProtocol {
      * Reads at most 2048 bytes of /proc/cpuinfo in one read and returns "" on any exception.
      */
     public static String getCpuName() {
-        String str1 = "";
-        String str2 = "";
-        Process localProcess = null;
-        InputStream localInputStream = null;
+        String cpuInfo = "";
+        String cpuName = "";
+        Process process = null;
+        InputStream inputStream = null;
         try {
-            byte[] arrayOfByte = new byte[2048];
-            localProcess = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            localInputStream = localProcess.getInputStream();
-            localInputStream.read(arrayOfByte);
+            byte[] buffer = new byte[2048];
+            process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            inputStream = process.getInputStream();
+            inputStream.read(buffer);
 
-            str1 = new String(arrayOfByte);
-            int start = str1.indexOf("Hardware");
+            cpuInfo = new String(buffer);
+            int start = cpuInfo.indexOf("Hardware");
             // The offset 10 skips "Hardware" (8 chars) plus two more, e.g. the tab and colon in
             // "Hardware\t: ...". trim drops the leading space and the zero bytes left at the
             // buffer end. Everything from there to the buffer end is returned.
-            str2 = str1.substring(start + 10);
-            str2 = str2.trim();
+            cpuName = cpuInfo.substring(start + 10);
+            cpuName = cpuName.trim();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localInputStream != null) {
+            if (inputStream != null) {
                 try {
-                    localInputStream.close();
+                    inputStream.close();
                 } catch (IOException ignored) {
                 }
             }
-            if (localProcess != null) {
-                localProcess.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
-        return str2;
+        return cpuName;
     }
 
 
