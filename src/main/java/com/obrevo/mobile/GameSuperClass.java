@@ -328,9 +328,9 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
      * Returns null unless time since pause or time since disconnect exceeds sConnectTimeOut
      * (default 60000 from storage). A sOnDisconnectTime of Long.MAX_VALUE makes the difference
      * negative, so it never counts. Example: limit 60000, paused 70000 ms ago, no disconnect gives
-     * {"msg":str,"pauseTime":70000}.
+     * {"msg":msg,"pauseTime":70000}.
      */
-    private String ProcessDisconnectTime(String str) {
+    private String ProcessDisconnectTime(String msg) {
         String ret = null;
         long curTime = System.currentTimeMillis();
         long onPauseTime = curTime - mGameConfigParams.sOnPauseTime;
@@ -340,7 +340,7 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
         if (shouldAddDisconnectTime || shouldAddOnPauseTime) {
             JSONObject json = new JSONObject();
             try {
-                json.put("msg", str);
+                json.put("msg", msg);
                 if (shouldAddOnPauseTime) {
                     json.put("pauseTime", onPauseTime);
                 }
@@ -365,7 +365,7 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
      * Caches every packet before it is sent, so it can be resent until acknowledged. The returned
      * index is the acknowledgement key that comes back in BusinessDataConfirm.
      */
-    private int addGameData(String key, byte[] thuffer, int length) {
+    private int addGameData(String key, byte[] buffer, int length) {
         if (gameDataList == null) {
             gameDataList = new ArrayList<GameDataPacket>();
         }
@@ -379,7 +379,7 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
             gameDataIndex = 0;
         }
         GameDataPacket temp = new GameDataPacket();
-        temp.setData(thuffer);
+        temp.setData(buffer);
         temp.setLength(length);
         temp.setAddTime(System.currentTimeMillis());
         temp.setIndex(gameDataIndex++);
@@ -678,14 +678,15 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
         } else {
             Context context = rotationUtils.context;
             if (context != null) {
-                rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+                rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
             } else {
                 WLLog.w(WindowRotationUtils.TAG, "context is null will return 0");
                 rotation = 0;
             }
         }
-        // only rotations 1, 2 and 3 are reported as they are, anything else is 0
-        if (rotation == 1 || rotation == 2 || rotation == 3) {
+        // only ROTATION_90, ROTATION_180 and ROTATION_270 are reported as they are, anything else
+        // is 0
+        if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_180 || rotation == Surface.ROTATION_270) {
             return rotation;
         }
         return 0;
@@ -732,10 +733,10 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
      * Only the buffer is forwarded; length is dropped. The whole array reaches the handler as
      * message 27.
      */
-    public void MsgFromGameAbs(byte[] thuffer, int length) {
+    public void MsgFromGameAbs(byte[] buffer, int length) {
         if (mGameHandler != null) {
             Message temp = mGameHandler.obtainMessage(27);
-            temp.obj = thuffer;
+            temp.obj = buffer;
             mGameHandler.sendMessage(temp);
         }
     }
@@ -743,14 +744,14 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
     /**
      * Message 28 carries the key and length in its Bundle and the buffer in obj.
      */
-    public void MsgFromGameWithKeyAbs(String key, byte[] thuffer, int length) {
+    public void MsgFromGameWithKeyAbs(String key, byte[] buffer, int length) {
         if (mGameHandler != null) {
             Message temp = mGameHandler.obtainMessage(28);
             Bundle bundle = new Bundle();
             bundle.putString("key", key);
             bundle.putInt("length", length);
             temp.setData(bundle);
-            temp.obj = thuffer;
+            temp.obj = buffer;
             mGameHandler.sendMessage(temp);
         }
     }
@@ -1493,11 +1494,11 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
 
     public abstract void TouchEventAbs(int motionEvent, int pointId, int count, int x, int y, int extra);
 
-    public abstract void SendDataToGameAbs(byte[] thuffer, int length, int index);
+    public abstract void SendDataToGameAbs(byte[] buffer, int length, int index);
 
-    public abstract void SendDataToGameWithKeyAbs(int index, String key, byte[] thuffer, int length);
+    public abstract void SendDataToGameWithKeyAbs(int index, String key, byte[] buffer, int length);
 
-    public abstract void HighFqDataToGameAbs(String key, byte[] thuffer, int length);
+    public abstract void HighFqDataToGameAbs(String key, byte[] buffer, int length);
 
     public abstract boolean runOnceAbs();
 
@@ -2064,10 +2065,10 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
      * The packet is cached even while not connected. The resend loop sends it once connected, and
      * "_obrevo_Android_" marks it as a packet without a key.
      */
-    public void sendDataToGame(byte[] thuffer, int length) {
-        int index = addGameData("_obrevo_Android_", thuffer, length);
+    public void sendDataToGame(byte[] buffer, int length) {
+        int index = addGameData("_obrevo_Android_", buffer, length);
         if (isConnect) {
-            SendDataToGameAbs(thuffer, length, index);
+            SendDataToGameAbs(buffer, length, index);
         }
     }
 
@@ -2123,19 +2124,19 @@ public abstract class GameSuperClass implements IVideoDecodeCallback {
     /**
      * Same caching and acknowledgement as sendDataToGame, sent with the caller's key.
      */
-    public void sendDataToGameWithKey(String key, byte[] thuffer, int length) {
-        int index = addGameData(key, thuffer, length);
+    public void sendDataToGameWithKey(String key, byte[] buffer, int length) {
+        int index = addGameData(key, buffer, length);
         if (isConnect) {
-            SendDataToGameWithKeyAbs(index, key, thuffer, length);
+            SendDataToGameWithKeyAbs(index, key, buffer, length);
         }
     }
 
     /**
      * Not cached or resent. It is dropped while not running.
      */
-    public void sendHighFqDataToGame(String key, byte[] thuffer, int length) {
+    public void sendHighFqDataToGame(String key, byte[] buffer, int length) {
         if (isRunning) {
-            HighFqDataToGameAbs(key, thuffer, length);
+            HighFqDataToGameAbs(key, buffer, length);
         }
     }
 
