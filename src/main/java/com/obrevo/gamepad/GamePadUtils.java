@@ -697,9 +697,9 @@ public class GamePadUtils {
             int[] deviceIds = InputDevice.getDeviceIds();
             // Any one connected device with joystick axes or a gamepad source makes the answer
             // true, even when it is not the device that sent the event.
-            for (int j : deviceIds) {
+            for (int deviceId : deviceIds) {
                 final InputDevice subDevice =
-                        InputDevice.getDevice(j);
+                        InputDevice.getDevice(deviceId);
                 if (subDevice != null
                         && (hasJoystickAxes(subDevice)
                         || hasGamepadButtons(subDevice))) {

@@ -29,13 +29,13 @@ public enum CodecExceptionEnum {
     public static CodecExceptionEnum create(Exception e) {
         if (e == null) return CodecExceptionEnum.NUll;
         if (e instanceof MediaCodec.CodecException) {
-            MediaCodec.CodecException e2 = (MediaCodec.CodecException) e;
+            MediaCodec.CodecException codecException = (MediaCodec.CodecException) e;
             // 暂时错误
-            if (e2.isTransient()) {
+            if (codecException.isTransient()) {
                 return CodecExceptionEnum.TRANSIENT;
             }
             // 可恢复错误
-            if (e2.isRecoverable()) {
+            if (codecException.isRecoverable()) {
                 return CodecExceptionEnum.RECOVERABLE;
             }
             return CodecExceptionEnum.ERROR_FATAL;

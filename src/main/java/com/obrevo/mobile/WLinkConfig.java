@@ -178,16 +178,16 @@ public class WLinkConfig {
     /**
      * 发送字符串到剪贴板
      */
-    public static void sendStrToClipboard(String str) {
-        ConnectionHolder.getInstance().game.sendStrToClipboard(str);
+    public static void sendStrToClipboard(String content) {
+        ConnectionHolder.getInstance().game.sendStrToClipboard(content);
     }
 
-    public static void androidCmdAfterConnect(String s, String s2, String s3, String s4) {
-        ConnectionHolder.getInstance().game.androidCmdAfterConnect(s, s2, s3, s4);
+    public static void androidCmdAfterConnect(String cmd, String arg, String arg1, String arg2) {
+        ConnectionHolder.getInstance().game.androidCmdAfterConnect(cmd, arg, arg1, arg2);
     }
 
-    public static void androidCmdAfterFirstVideo(String s, String s2, String s3, String s4) {
-        ConnectionHolder.getInstance().game.androidCmdAfterFirstVideo(s,s2,s3,s4);
+    public static void androidCmdAfterFirstVideo(String cmd, String arg, String arg1, String arg2) {
+        ConnectionHolder.getInstance().game.androidCmdAfterFirstVideo(cmd,arg,arg1,arg2);
     }
 
     /**

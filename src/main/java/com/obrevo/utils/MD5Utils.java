@@ -16,8 +16,8 @@ public class MD5Utils {
     /**
      * 便捷方法，默认盐
      */
-    public static String md5WithDefaltSalt(String str) {
-        return genMD5(str + defSalt);
+    public static String md5WithDefaltSalt(String content) {
+        return genMD5(content + defSalt);
     }
 
     /**

@@ -28,8 +28,8 @@ public class WLCGCommonUtils {
 
         Map<String, String> paramsMap = new HashMap<>();
 
-        for (String str : paramsArray) {
-            String[] tempArray = str.split("=", 2);
+        for (String param : paramsArray) {
+            String[] tempArray = param.split("=", 2);
             if (tempArray.length == 2 && !tempArray[1].isEmpty()) {
                 paramsMap.put(tempArray[0], tempArray[1]);
             } else {

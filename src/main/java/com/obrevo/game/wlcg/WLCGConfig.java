@@ -1430,7 +1430,7 @@ public class WLCGConfig {
     /**
      * SDK内部的剪贴板操作
      */
-    public static void sendStrToClipboard(String str) {
+    public static void sendStrToClipboard(String content) {
         WLCGStartService wilinkData = WLCGStartService.getInstance();
         // Only ARM_GAME and X86_GAME are handled; any other scheme sends nothing.
         switch (wilinkData.gameScheme) {
@@ -1441,13 +1441,13 @@ public class WLCGConfig {
                 }
                 // The clipboard event is reported before this check, so an empty string is still
                 // reported but nothing is sent.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(content)) {
                     WLLog.w(WLCGStartService.logTag, "when sendStrToArmClipboad found data is empty");
                     return;
                 }
                 // The ARM path sends UTF-8 bytes wrapped as COPY_CLIPBOARD through the service,
                 // not the adapter. A null result from buildData is dropped.
-                byte[] data = str.getBytes(StandardCharsets.UTF_8);
+                byte[] data = content.getBytes(StandardCharsets.UTF_8);
                 data = ErrorJsonFactory.buildData(SdkSendDataEnum.COPY_CLIPBOARD, data, data.length);
                 if (data != null) {
                     wilinkData.sendDataToGame(data, data.length);
@@ -1456,7 +1456,7 @@ public class WLCGConfig {
             case X86_GAME:
                 IGameAdapter gameAdapter = wilinkData.gameCore;
                 if (gameAdapter != null) {
-                    gameAdapter.sendStrToClipboard(str);
+                    gameAdapter.sendStrToClipboard(content);
                     wilinkData.gameCore.reportEvent(6133, WLCGResUtils.INSTANCE.getString(R.string.obrevo_game_send_to_clipboard_x86));
                 }
 
