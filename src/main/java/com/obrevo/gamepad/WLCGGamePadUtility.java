@@ -676,7 +676,7 @@ public class WLCGGamePadUtility {
         // code and its scan code match a listed pair, which moves it one button along. It works on
         // the result of the mode switch: in mode 5 off Harmony OS, scan 304 leaves the switch as
         // BUTTON_A and ends here as BUTTON_X.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (deviceName.toLowerCase().equals("wireless controller")) {
                 if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                     if (scanCode == 304)
@@ -759,7 +759,7 @@ public class WLCGGamePadUtility {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (deviceName.toLowerCase().equals("wireless controller")) {
                 if (keyCode == KeyEvent.KEYCODE_BUTTON_A) {
                     if (scanCode == 304)

@@ -286,7 +286,7 @@ public class ObreVoVideoUtil implements Choreographer.FrameCallback, GameContain
                 WLLog.d(TAG, "[" + currentDensModelName + "]解码器支持低延时，设置低延时");
                 // From API 30 the key is set only when the codec reports support; below 30
                 // initVideoFormat sets it unconditionally.
-                if (SDK_INT >= 30) {
+                if (SDK_INT >= Build.VERSION_CODES.R) {
                     /**
                      *  通知解码器避免缓冲，以尽可能少的延迟输出帧。
                      *  仅在API 30及更高版本上受支持。
@@ -658,10 +658,10 @@ public class ObreVoVideoUtil implements Choreographer.FrameCallback, GameContain
             mVideoFormat.setInteger("video-lowdelay-mode", 1);
         }
         int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT < 30) {
+        if (SDK_INT < Build.VERSION_CODES.R) {
             mVideoFormat.setInteger(MediaFormat.KEY_LOW_LATENCY, 1);
         }
-        if (SDK_INT >= 31) {
+        if (SDK_INT >= Build.VERSION_CODES.S) {
             mVideoFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 2073600);
             mVideoFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 60);
         }

@@ -17,7 +17,7 @@ final public class MultiWindowMonitor implements Runnable {
         }
         // isInMultiWindowMode exists only from API 24. On older devices the stored value is left
         // as it was.
-        if (Build.VERSION.SDK_INT >= 24 && GameSuperClass.mActivity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && GameSuperClass.mActivity != null) {
             GameSuperClass.mGameConfigParams.inMultiWindowMode = GameSuperClass.mActivity.isInMultiWindowMode();
             WLLog.debug_d(GameSuperClass.TAG_CODEC, "isInMultiWindowMode=" + GameSuperClass.mGameConfigParams.inMultiWindowMode);
         }

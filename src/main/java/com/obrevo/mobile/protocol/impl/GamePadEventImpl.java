@@ -1,5 +1,7 @@
 package com.obrevo.mobile.protocol.impl;
 
+import android.view.KeyEvent;
+
 import com.obrevo.game.utils.ProtoBufUtils;
 import com.obrevo.game.utils.ProtoBufUtilsV2;
 import com.obrevo.gamepad.WLCGGamePadUtility;
@@ -104,10 +106,10 @@ public class GamePadEventImpl implements GamePadEventProtocol {
         int wButtons2 = gamePadBean.getwButtons2();
         // These four keyCodes share one direction value in wButtons. A press clears the earlier
         // direction bits before setting the new value. A release sets the neutral value 8.
-        if ((keyCode == 19) ||
-                (keyCode == 20) ||
-                (keyCode == 21) ||
-                (keyCode == 22)) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_UP) ||
+                (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) ||
+                (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) ||
+                (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
             if (isKeyDown) {
                 if ((wButtons & 8) != 0) {
                     wButtons &= ~8;
@@ -126,10 +128,10 @@ public class GamePadEventImpl implements GamePadEventProtocol {
                 wButtons = (wButtons & ~6) | 8;
             }
             gamePadBean.setwButtons(wButtons);
-        } else if ((keyCode == 96) ||
-                (keyCode == 97) ||
-                (keyCode == 99) ||
-                (keyCode == 100)) {
+        } else if ((keyCode == KeyEvent.KEYCODE_BUTTON_A) ||
+                (keyCode == KeyEvent.KEYCODE_BUTTON_B) ||
+                (keyCode == KeyEvent.KEYCODE_BUTTON_X) ||
+                (keyCode == KeyEvent.KEYCODE_BUTTON_Y)) {
             // These keyCodes are independent bits in wButtons: set on press, cleared on release.
             if (isKeyDown) {
                 wButtons = wButtons | keyValue;
