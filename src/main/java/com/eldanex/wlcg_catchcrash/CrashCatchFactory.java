@@ -127,18 +127,18 @@ public class CrashCatchFactory {
             }
         }
 
-        // One callback serves Java crashes, native crashes and ANRs. str is the crash file path.
-        // Exceptions are caught so that adding report data can never throw back into the crash
-        // handler.
+        // One callback serves Java crashes, native crashes and ANRs. logPath is the crash file
+        // path. Exceptions are caught so that adding report data can never throw back into the
+        // crash handler.
         CrashCallback crashCallback = new CrashCallback() {
             @Override
-            public void onCrash(String str, String msg) {
+            public void onCrash(String logPath, String msg) {
                 WLLog.d(TAG, "has crash/anr ");
                 // Duplicate tombstones are handled before the SDK data section is appended to the
                 // file.
                 DelSameTombstoneFileProtocol delSameTombstoneFileProtocol = WLCGProtocolService.getService(DelSameTombstoneFileProtocol.class);
                 if (delSameTombstoneFileProtocol != null) {
-                    delSameTombstoneFileProtocol.calculate(mContext,str);
+                    delSameTombstoneFileProtocol.calculate(mContext,logPath);
                 }
                 try {
                     // A fixed base version code is written into every crash report.
@@ -150,7 +150,7 @@ public class CrashCatchFactory {
                     mSdkDataEntity.setUploadTraceId(UUID.randomUUID().toString());
                     // The whole SDK data entity is serialised to JSON and appended under the
                     // "extra_append" section of the crash file.
-                    boolean isSuccess = TombstoneUtils.appendSectionContent(str, "extra_append", WLCGGsonUtils.toJSONString(getSdkDataEntity()));
+                    boolean isSuccess = TombstoneUtils.appendSectionContent(logPath, "extra_append", WLCGGsonUtils.toJSONString(getSdkDataEntity()));
                     WLLog.d(TAG, "appendSectionContent to crash file success=" + isSuccess);
 
                 } catch (Exception e) {
