@@ -52,7 +52,7 @@ public final class ScreenFitManager {
         DisplayMetrics displayMetrics = application.getResources().getDisplayMetrics();
         this.screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
-        int i = -1;
+        int height = -1;
         int width = -1;
         WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
@@ -64,11 +64,11 @@ public final class ScreenFitManager {
         if (windowManager2 != null) {
             Point pointSize2 = new Point();
             windowManager2.getDefaultDisplay().getRealSize(pointSize2);
-            i = pointSize2.y;
+            height = pointSize2.y;
         }
         float density = displayMetrics.density;
         scaledDensityRatio = displayMetrics.scaledDensity / density;
-        Logger2.d("ScreenFitManager init(application)  width:" + width + ",height:" + i + ",whole:" + whole);
+        Logger2.d("ScreenFitManager init(application)  width:" + width + ",height:" + height + ",whole:" + whole);
         if (Constants.INSTANCE.tvProject()) {
             if (fit == Fit.WIDTH) {
                 densityScale = screenWidth / whole;
@@ -78,9 +78,9 @@ public final class ScreenFitManager {
         } else {
             if (fit == Fit.WIDTH) {
                 if (CommonUtils.isLargeScreenMultiDisplay()) {
-                    densityScale = Math.max(width, i) / whole;
+                    densityScale = Math.max(width, height) / whole;
                 } else {
-                    densityScale = Math.min(width, i) / whole;
+                    densityScale = Math.min(width, height) / whole;
                 }
             } else {
                 densityScale = Math.max(screenWidth, screenHeight) / whole;

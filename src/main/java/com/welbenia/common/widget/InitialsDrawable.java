@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -26,26 +27,23 @@ import androidx.annotation.NonNull;
         // stays non-null, so later size changes are not picked up.
         if (bounds == null) {
             bounds = new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight());
-            Paint paint;
             if (textSizePercent < 0 || textSizePercent > 100) {
                 textSizePercent = 33;
             }
-            paint = textPaint;
             // Example: bounds 90 px tall at 33% give a text size of 29.7 px.
-            paint.setTextSize(((float) getBounds().height() * textSizePercent) / 100f);
+            textPaint.setTextSize(((float) getBounds().height() * textSizePercent) / 100f);
             textX = ((float) getBounds().width() / 2.0f) - (textPaint.measureText(initial) / 2.0f);
             // Ascent is negative, so subtracting half of descent plus ascent centres the glyphs on
             // the vertical middle.
             textY = ((float) getBounds().height() / 2.0f) - ((textPaint.descent() + textPaint.ascent()) / 2.0f);
         }
-        RectF rectF = bounds;
-        canvas.drawRect(rectF, backgroundPaint);
+        canvas.drawRect(bounds, backgroundPaint);
         canvas.drawText(initial, textX, textY, textPaint);
     }
 
-    public final void setAlpha(int i) {
-        textPaint.setAlpha(i);
-        backgroundPaint.setAlpha(i);
+    public final void setAlpha(int alpha) {
+        textPaint.setAlpha(alpha);
+        backgroundPaint.setAlpha(alpha);
     }
 
     public final void setColorFilter(ColorFilter colorFilter) {
@@ -54,41 +52,36 @@ import androidx.annotation.NonNull;
     }
 
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
-    public InitialsDrawable(String str) {
-        placeholder = TextUtils.isEmpty("-")? "-" :"-";
-        String str2;
+    public InitialsDrawable(String text) {
+        placeholder = "-";
         // Null or empty input uses the "-" placeholder instead of a first letter.
-        if (!TextUtils.isEmpty(str)) {
-            str2 = str.substring(0, 1).toUpperCase();
+        if (!TextUtils.isEmpty(text)) {
+            initial = text.substring(0, 1).toUpperCase();
         } else {
-            str2 = placeholder;
+            initial = placeholder;
         }
-        initial = str2;
         textSizePercent = 33;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        // -16777216 is 0xFF000000, opaque black.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         textPaint = paint;
-        Paint paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setStyle(Paint.Style.FILL);
+        Paint bgPaint = new Paint();
+        bgPaint.setAntiAlias(true);
+        bgPaint.setStyle(Paint.Style.FILL);
+        String color;
         // empty text gets a faint default background, otherwise a color derived from the text
-        if (TextUtils.isEmpty(str)) {
-            str = "#0F000000";
+        if (TextUtils.isEmpty(text)) {
+            color = "#0F000000";
         } else {
-            Object[] objArr = new Object[1];
             // The low 24 bits of the hash become RGB with full alpha, so equal text always gets
             // the same colour. A hash of 0x12345678 gives #FF345678.
-            objArr[0] = Integer.valueOf(16777215 & str.hashCode());
-            str = String.format("#FF%06X", objArr);
+            color = String.format("#FF%06X", 16777215 & text.hashCode());
         }
-        paint2.setColor(Color.parseColor(str));
-        backgroundPaint = paint2;
+        bgPaint.setColor(Color.parseColor(color));
+        backgroundPaint = bgPaint;
     }
 }
