@@ -291,19 +291,19 @@ class WLEngineImpl(
                 Logger2.log("排队完成")
                 mMonitor.startGetSeid()
 
-                val params2 = ArrayMap<String, String>()
-                params2["is_success"] = "1"
-                params2["error_code"] = "0"
-                params2["lineup_time_estimate"] = (data.approximationWaitingSeconds
+                val seidParams = ArrayMap<String, String>()
+                seidParams["is_success"] = "1"
+                seidParams["error_code"] = "0"
+                seidParams["lineup_time_estimate"] = (data.approximationWaitingSeconds
                     ?: 0L).toString()
-                params2["lineup_time_save"] = (data.memberSavedSeconds ?: 0L).toString()
-                params2["lineup_speed_jump"] = useCacheNode.toInt().toString()
-                params2["lineup_type"] = data.queueFrom ?: "1"
-                params2["resource_api_type"] = data.state
-                params2["lineup_pos"] = data.queueLength.toString()
-                params2["lineupMember_pos"] = data.memberQueueLength.toString()
+                seidParams["lineup_time_save"] = (data.memberSavedSeconds ?: 0L).toString()
+                seidParams["lineup_speed_jump"] = useCacheNode.toInt().toString()
+                seidParams["lineup_type"] = data.queueFrom ?: "1"
+                seidParams["resource_api_type"] = data.state
+                seidParams["lineup_pos"] = data.queueLength.toString()
+                seidParams["lineupMember_pos"] = data.memberQueueLength.toString()
 
-                mMonitor.endGetSeid(params2)
+                mMonitor.endGetSeid(seidParams)
 
                 // Stops the cache-node cancel job started in getOptimalNode, so it cannot act on a
                 // queue that has already succeeded.
@@ -328,10 +328,10 @@ class WLEngineImpl(
                     null
                 )
 
-                val params3 = ArrayMap<String, String>()
-                params3["is_success"] = "0"
-                params3["error_code"] = "4001"
-                mMonitor.endRepoResourceApi(params3)
+                val params = ArrayMap<String, String>()
+                params["is_success"] = "0"
+                params["error_code"] = "4001"
+                mMonitor.endRepoResourceApi(params)
             }
         } else {
             // Code -2 is reported as a cancel. Every other failure code is reported as a request
@@ -356,10 +356,10 @@ class WLEngineImpl(
                 )
             }
 
-            val params4 = ArrayMap<String, String>()
-            params4["is_success"] = "0"
-            params4["error_code"] = responseResult.code.toString()
-            mMonitor.endRepoResourceApi(params4)
+            val params = ArrayMap<String, String>()
+            params["is_success"] = "0"
+            params["error_code"] = responseResult.code.toString()
+            mMonitor.endRepoResourceApi(params)
 
         }
     }
@@ -584,12 +584,12 @@ class WLEngineImpl(
                 )
 
                 useCacheNode = true
-                val params3 = ArrayMap<String, String>()
-                params3["is_success"] = "1"
-                params3["error_code"] = "0"
+                val params = ArrayMap<String, String>()
+                params["is_success"] = "1"
+                params["error_code"] = "0"
                 // 使用缓存节点
-                params3["speed_jump"] = "2"
-                mMonitor.endGetNode(params3)
+                params["speed_jump"] = "2"
+                mMonitor.endGetNode(params)
 
                 // The cache-node cancel job is started after queuing begins. It is kept in
                 // cacheNodeQueueJob, which a successful queue response cancels.
@@ -1093,15 +1093,15 @@ class WLEngineImpl(
         Logger2.log("开始排队，当前的状态 ${"$"}$curStatus")
 
         mMonitor.startQueue()
-        val params2 = ArrayMap<String, String>()
-        params2["is_success"] = "1"
-        params2["error_code"] = "0"
+        val seidParams = ArrayMap<String, String>()
+        seidParams["is_success"] = "1"
+        seidParams["error_code"] = "0"
 
         // "2" is a quick queue, "1" is VIP and "0" is normal. Quick queue takes precedence over
         // VIP.
-        params2["lineup_speed_type"] = getSpeedType(quickQueue)
+        seidParams["lineup_speed_type"] = getSpeedType(quickQueue)
 
-        mMonitor.endQueue(params2)
+        mMonitor.endQueue(seidParams)
 
         // bestNode is set before trackNodeResult and before the global bestNodeId is updated.
         this.bestNode = nodeItem

@@ -403,28 +403,28 @@ class WLGameSDK(private val application: Application) : IZennoRioSDK {
             }
 
             // 虚拟手柄 的连接
-            override fun onVirtualConnect(p0: Int, p1: String?, p2: String?) {
-                mGameListener?.onVirtualConnect(p0,p1,p2)
+            override fun onVirtualConnect(type: Int, ip: String?, params: String?) {
+                mGameListener?.onVirtualConnect(type,ip,params)
             }
 
             // 虚拟 手柄的 断连接
-            override fun onVirtualDisConnect(p0: Int, p1: String?, p2: String?) {
-                mGameListener?.onVirtualDisConnect(p0,p1,p2)
+            override fun onVirtualDisConnect(type: Int, ip: String?, params: String?) {
+                mGameListener?.onVirtualDisConnect(type,ip,params)
             }
 
             // 虚拟手柄的 鼠标切换
-            override fun onGamePadSwitchMouse(p0: Boolean, p1: String?) {
-                mGameListener?.onGamePadSwitchMouse(p0,p1)
+            override fun onGamePadSwitchMouse(isMouse: Boolean, params: String?) {
+                mGameListener?.onGamePadSwitchMouse(isMouse,params)
             }
 
             // 虚拟手柄的 摇杆反馈
-            override fun onVirtualGamePadAxisEvent(p0: Int, p1: Int, p2: Int, p3: Int) {
-                mGameListener?.onVirtualGamePadAxisEvent(p0,p1,p2,p3)
+            override fun onVirtualGamePadAxisEvent(deviceId: Int, keycode: Int, x: Int, y: Int) {
+                mGameListener?.onVirtualGamePadAxisEvent(deviceId,keycode,x,y)
             }
 
             // 虚拟手柄的 按键反馈
-            override fun onVirtualGamePadOnkKey(p0: Int, p1: Int, p2: Int) {
-                mGameListener?.onVirtualGamePadOnkKey(p0,p1,p2)
+            override fun onVirtualGamePadOnkKey(deviceId: Int, keycode: Int, action: Int) {
+                mGameListener?.onVirtualGamePadOnkKey(deviceId,keycode,action)
             }
         }
         WLCGConfig.setWeChatFunCallback(ObreVoWechatFactor.create(), weChatFunCallback)
@@ -471,8 +471,8 @@ class WLGameSDK(private val application: Application) : IZennoRioSDK {
             }
 
             // 手柄 振动反馈
-            override fun OnGamePadVibration(i: Int, i1: Int, i2: Int) {
-                mGameListener?.onGamePadVibration(i, i1, i2)
+            override fun OnGamePadVibration(index: Int, leftMotor: Int, rightMotor: Int) {
+                mGameListener?.onGamePadVibration(index, leftMotor, rightMotor)
             }
 
             // 游戏内的光标数据，不处理

@@ -76,7 +76,7 @@ interface IGameEngine {
     fun defaultOnGenericMotionEvent(event: MotionEvent)
     fun closeCloudIme()
     fun setCloudImeHeightRatio(ratio: Float)
-    fun sendStrToClipboard(str: String)
+    fun sendStrToClipboard(content: String)
     fun switchAudioChannel(isOpen: Boolean,sampleRate: Int,channel: Int)
     fun reconnectServer()
     fun setAudioChannelType(audioChannelType: AudioChannelTypeEnum)

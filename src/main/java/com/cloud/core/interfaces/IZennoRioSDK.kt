@@ -66,7 +66,7 @@ interface IZennoRioSDK {
     fun defaultOnGenericMotionEvent(event: MotionEvent)
     fun closeCloudIme()
     fun setCloudImeHeightRatio(ratio: Float)
-    fun sendStrToClipboard(str: String)
+    fun sendStrToClipboard(content: String)
     fun switchAudioChannel(isOpen: Boolean,sampleRate: Int,channel: Int)
     fun reconnectServer()
     fun setAudioChannelType(audioChannelType: AudioChannelTypeEnum)

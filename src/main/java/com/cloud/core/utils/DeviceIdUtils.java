@@ -33,17 +33,17 @@ public final class DeviceIdUtils {
         }
 
         try {
-            String deviceId2 = Settings.Secure.getString(Utils.getApp().getContentResolver(),
+            String androidId = Settings.Secure.getString(Utils.getApp().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            if ("9774d56d682e549c".equals(deviceId2)) {
-                deviceId2 = "";
+            if ("9774d56d682e549c".equals(androidId)) {
+                androidId = "";
             }
-            if (deviceId2 == null) {
-                deviceId2 = "";
+            if (androidId == null) {
+                androidId = "";
 
             }
-            if (!TextUtils.isEmpty(deviceId2)) {
-                return buildId("2", deviceId2);
+            if (!TextUtils.isEmpty(androidId)) {
+                return buildId("2", androidId);
             }
         } catch (Exception e) {
         }
@@ -58,15 +58,15 @@ public final class DeviceIdUtils {
      *              2: 可确定使用安卓ID作为ID。
      *              9: 任何方式都不可用，生成一个随机值。
      *              </p>
-     * @param str   生成ID的参数，为空时使用随机值
+     * @param seed  生成ID的参数，为空时使用随机值
      *
      */
-    public static String buildId(String flag, String str) {
-        if (str.equals("")) {
+    public static String buildId(String flag, String seed) {
+        if (seed.equals("")) {
             deviceId = new StringBuilder(flag).append(UUID.randomUUID().toString().replace(
                     "-", "")).toString();
         } else {
-            deviceId = new StringBuilder(flag).append(UUID.nameUUIDFromBytes(str.getBytes()).toString().replace("-", "")).toString();
+            deviceId = new StringBuilder(flag).append(UUID.nameUUIDFromBytes(seed.getBytes()).toString().replace("-", "")).toString();
         }
         return deviceId;
     }
