@@ -204,15 +204,15 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
     }
 
     //判断是否含有中文及括号以外的字符
-    fun judgeHasChinese(str: String): Boolean {
+    fun judgeHasChinese(text: String): Boolean {
         // Inside the class the parentheses are literal, so this is true when the string has any
         // character outside the range U+4E00–U+9FA5 other than '(' or ')'. For example, "玩家" gives
         // false and "玩家1" gives true.
-        return Regex("[^(\\u4e00-\\u9fa5)]").containsMatchIn(str)
+        return Regex("[^(\\u4e00-\\u9fa5)]").containsMatchIn(text)
     }
 
     //设置文本的自适应换行
-    private fun setAdjustText(textView: TextView, str: String) {
+    private fun setAdjustText(textView: TextView, text: String) {
         // The line width is only known after layout, so the check waits for the first global
         // layout.
         textView.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -225,8 +225,8 @@ class AccountInconsistentDialog : BaseDialog<DialogAccountInconsistentBinding>()
                         // Rewrites only when the first line ends before the end of the string, so
                         // the text already wraps, and the string holds something other than those
                         // ideographs.
-                        if (layout.getLineEnd(0) < str.length && judgeHasChinese(str)) {
-                            textView.text = adaptiveText(textView, str)
+                        if (layout.getLineEnd(0) < text.length && judgeHasChinese(text)) {
+                            textView.text = adaptiveText(textView, text)
                         }
                     }
                 }

@@ -36,14 +36,12 @@ class AppUtils : ExtractorsFactory, Bundleable.Creator<Bundleable> {
             name: String
         ): ViewModelProvider.Factory {
             val activity: ComponentActivity = fragment.requireActivity()
-            val factory = activity.defaultViewModelProviderFactory
-            return factory
+            return activity.defaultViewModelProviderFactory
         }
 
         @JvmStatic
         fun getGameIconUrl(img: Game.SimpleGame, old: String, sizeX: Int, sizeY: Int, qulity: Int, format: Any?): String {
-            var newUrl = img.icon.toGameIcon(sizeX, sizeY)
-            return newUrl
+            return img.icon.toGameIcon(sizeX, sizeY)
         }
 
         @JvmField
@@ -53,8 +51,8 @@ class AppUtils : ExtractorsFactory, Bundleable.Creator<Bundleable> {
         inline fun ShortArray.applyToUShort(i: Int, action: (UShort) -> Any?): Any? = action(this[i].toUShort())
 
         @JvmStatic
-        fun concatError(str: String, error:Throwable):String{
-            return str + error
+        fun concatError(message: String, error:Throwable):String{
+            return message + error
         }
     }
 }

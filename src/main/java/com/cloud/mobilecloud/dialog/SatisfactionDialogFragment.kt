@@ -172,9 +172,9 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
      */
     private fun submitExpressionFeedback(view: View) {
         // Reads the portrait layout's fields. submitFeedbackDialog reads the landscape ones.
-        val data1 = mDataBinding.feedbackPortBinding.complaintTags.getSelectData()
-        val data2 = mDataBinding.feedbackPortBinding.etSuggestion.text
-        val data3 = mDataBinding.feedbackPortBinding.etContact.text
+        val complaintTags = mDataBinding.feedbackPortBinding.complaintTags.getSelectData()
+        val suggestion = mDataBinding.feedbackPortBinding.etSuggestion.text
+        val contact = mDataBinding.feedbackPortBinding.etContact.text
 
         finish()
 
@@ -182,7 +182,7 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
         // and contact.
         AppEventTrack.getInstance().trackDialogClick(
             PAGE_NAME, "ensureTab", false,
-            null, null, hashMapOf("complaints" to data1.toString(), "suggestions" to data2.toString(), "contact" to data3.toString())
+            null, null, hashMapOf("complaints" to complaintTags.toString(), "suggestions" to suggestion.toString(), "contact" to contact.toString())
         )
     }
 
@@ -215,15 +215,15 @@ class SatisfactionDialogFragment : GameBaseFullDialogFragment() {
      * 输入框反馈后，退出dialog
      */
     private fun submitFeedbackDialog(view: View) {
-        val data1 = mDataBinding.feedbackLandBinding.complaintTags.getSelectData()
-        val data2 = mDataBinding.feedbackLandBinding.etSuggestion.text
-        val data3 = mDataBinding.feedbackLandBinding.etContact.text
+        val complaintTags = mDataBinding.feedbackLandBinding.complaintTags.getSelectData()
+        val suggestion = mDataBinding.feedbackLandBinding.etSuggestion.text
+        val contact = mDataBinding.feedbackLandBinding.etContact.text
 
         finish()
 
         AppEventTrack.getInstance().trackDialogClick(
             PAGE_NAME, "ensureTab", false,
-            null, null, hashMapOf("complaints" to data1.toString(), "suggestions" to data2.toString(), "contact" to data3.toString())
+            null, null, hashMapOf("complaints" to complaintTags.toString(), "suggestions" to suggestion.toString(), "contact" to contact.toString())
         )
     }
 

@@ -6,7 +6,7 @@ import com.cloud.core.bean.LoadGameResult
  * Forwards each LoadGameResult to the fragment's observerLoadGameResult handler.
  */
 internal class ObserveLoadGameResult(private val fragment: GameLoadingFragment) : Function1<LoadGameResult, Unit> {
-    override fun invoke(p0: LoadGameResult) {
-        fragment.observerLoadGameResult(p0)
+    override fun invoke(result: LoadGameResult) {
+        fragment.observerLoadGameResult(result)
     }
 }

@@ -7,7 +7,7 @@ import com.zennorio.xianjian.mi.bean.RewardInfo
  * Forwards the whole ApiResponse, unsuccessful ones included, to observerRewardResult.
  */
 internal class ObserveRewardResult(private val fragment: GameLoadingFragment) : Function1<ApiResponse<RewardInfo>, Unit> {
-    override fun invoke(p0: ApiResponse<RewardInfo>) {
-        fragment.observerRewardResult(p0)
+    override fun invoke(response: ApiResponse<RewardInfo>) {
+        fragment.observerRewardResult(response)
     }
 }

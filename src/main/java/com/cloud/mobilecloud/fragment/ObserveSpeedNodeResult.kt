@@ -6,7 +6,7 @@ import com.cloud.core.bean.NodeSpeedResult
  * Forwards each NodeSpeedResult to the fragment's observerSpeedNodeResult handler.
  */
 internal class ObserveSpeedNodeResult(private val fragment: GameLoadingFragment) : Function1<NodeSpeedResult, Unit> {
-    override fun invoke(p0: NodeSpeedResult) {
-        fragment.observerSpeedNodeResult(p0)
+    override fun invoke(result: NodeSpeedResult) {
+        fragment.observerSpeedNodeResult(result)
     }
 }

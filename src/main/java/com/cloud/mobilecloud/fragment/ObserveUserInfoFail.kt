@@ -6,7 +6,7 @@ import com.cloud.viewmodel.LaunchResult
  * Forwards each LaunchResult for a failed user-info load to the fragment.
  */
 internal class ObserveUserInfoFail(private val fragment: GameLoadingFragment) : Function1<LaunchResult, Unit> {
-    override fun invoke(p0: LaunchResult) {
-        fragment.observerUserInfoFail(p0)
+    override fun invoke(result: LaunchResult) {
+        fragment.observerUserInfoFail(result)
     }
 }

@@ -2,6 +2,7 @@ package com.cloud.mobilecloud.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -27,10 +28,10 @@ public final class RunningLoginErrorRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public RunningLoginErrorRunnable(Object obj, Object obj2, int i) {
-        this.id = i;
-        this.first = obj;
-        this.second = obj2;
+    public RunningLoginErrorRunnable(Object first, Object second, int id) {
+        this.id = id;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -75,7 +76,7 @@ public final class RunningLoginErrorRunnable implements Runnable {
                                 // Set after show(), because the dialog installs its own layout
                                 // when first shown and would replace an earlier content view.
                                 dialog.getWindow().setContentView(view);
-                                dialog.getWindow().setGravity(17);
+                                dialog.getWindow().setGravity(Gravity.CENTER);
                                 // Back and outside touches are blocked, so the dialog only closes
                                 // through the two buttons wired below.
                                 dialog.setCancelable(false);

@@ -13,11 +13,11 @@ import me.Logger2
  * Opens NoTimeRewardVideoDialog with the given RewardInfo.
  */
 internal class ShowRewardDialog(private val manager: FragmentManager) : Function1<RewardInfo?, Unit> {
-    override fun invoke(p0: RewardInfo?) {
+    override fun invoke(rewardInfo: RewardInfo?) {
         Logger2.d("showRewardDialog")
         Bundle().apply {
-            // A null p0 is stored as null under the "rewardInfo" key.
-            putSerializable("rewardInfo", p0)
+            // A null rewardInfo is stored as null under the "rewardInfo" key.
+            putSerializable("rewardInfo", rewardInfo)
         }.let {
             NoTimeRewardVideoDialog.newInstance(it).showAllowingStateLoss(manager)
         }
