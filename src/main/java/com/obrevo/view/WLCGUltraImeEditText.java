@@ -111,8 +111,7 @@ public class WLCGUltraImeEditText extends EditText {
     @Override
     public final InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         //处理输入法上的退格按钮
-        ImeInputConnection imeInputConnection = new ImeInputConnection(super.onCreateInputConnection(outAttrs));
-        return imeInputConnection;
+        return new ImeInputConnection(super.onCreateInputConnection(outAttrs));
     }
 
     /**
@@ -127,12 +126,12 @@ public class WLCGUltraImeEditText extends EditText {
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
             WLLog.debug_d(TAG, "输入法sendKeyEvent：" + event);
-            // Only the DEL press (action 0 is ACTION_DOWN) on an empty field reaches
+            // Only the DEL press (ACTION_DOWN) on an empty field reaches
             // onKeyBoardEvent, because there is no local text for it to remove. The event always
             // continues to the wrapped connection.
             int keyCode = event.getKeyCode();
             //处理输入法回删按钮
-            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == 0 &&
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN &&
                     TextUtils.isEmpty(getText().toString())) {
                 WLCGConfig.onKeyBoardEvent(keyCode, event.getAction());
             }
