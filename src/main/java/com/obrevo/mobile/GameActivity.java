@@ -39,8 +39,8 @@ public class GameActivity extends GameSuperClass {
      * These private methods are not called from Java in this class. Each one only passes its
      * arguments to the matching *Abs method of the superclass.
      */
-    private void MsgFromCpp(String cmd, String p1, String p2, String p3) {
-        MsgFromCppAbs(cmd, p1, p2, p3);
+    private void MsgFromCpp(String cmd, String arg, String arg1, String arg2) {
+        MsgFromCppAbs(cmd, arg, arg1, arg2);
     }
 
     private void MsgFromGame(byte[] msg, int len) {
@@ -59,7 +59,7 @@ public class GameActivity extends GameSuperClass {
      * Native methods are linked by class, name and parameter types. Renaming, moving or changing
      * the parameters of any native declaration here breaks the link to its implementation.
      */
-    public static native int loadSrEngine(String s1, String s2, String s3, String s4);
+    public static native int loadSrEngine(String srEnginePath, String qnnHtpLib, String qnnSystemLib, String cdspRpcLib);
 
     public static native void destroySrEngine();
 
@@ -67,9 +67,9 @@ public class GameActivity extends GameSuperClass {
         onVideoDecodeAbs(data);
     }
 
-    public static native void setAdspLibPath(String s1, String s2);
+    public static native void setAdspLibPath(String soDirPath, String adspLibPath);
 
-    public native int AndroidCmd(String s1, String s2, String s3, String s4);
+    public native int AndroidCmd(String cmd, String arg, String arg1, String arg2);
 
     public native void HighFqDataToGame(String key, byte[] data, int length);
 
@@ -119,8 +119,8 @@ public class GameActivity extends GameSuperClass {
     public native void switchAVC(boolean enable, boolean supportEnable, boolean openDebug);
 
     @Override
-    public int AndroidCmdAbs(String s1, String s2, String s3, String s4) {
-        return AndroidCmd(s1, s2, s3, s4);
+    public int AndroidCmdAbs(String cmd, String arg, String arg1, String arg2) {
+        return AndroidCmd(cmd, arg, arg1, arg2);
     }
 
     @Override

@@ -159,10 +159,10 @@ public class GetLocalDisplayCutoutParamImpl implements DisplayCutoutProtocol {
                         + displayCutoutJsonStr);
 
                 // Built from inset widths, not coordinates, and used only in the report.
-                Rect rect2 = new Rect(safeLeft, safeTop, safeRight, safeBottom);
+                Rect safeRect = new Rect(safeLeft, safeTop, safeRight, safeBottom);
                 JSONObject logCut = new JSONObject();
                 logCut.put("displayCutoutRect", WLCGGsonUtils.toJSONString(regionList));
-                logCut.put("safeRect", rect2);
+                logCut.put("safeRect", safeRect);
                 logCut.put("rotation", rotation);
                 logCut.put("screenSize", size.x + "x" + size.y);
                 logCut.put("displayCutout2GsJson",displayCutoutJsonStr);
