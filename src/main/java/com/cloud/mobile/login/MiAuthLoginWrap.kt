@@ -59,7 +59,7 @@ class MiAuthLoginWrap private constructor() {
         // The exit listener is registered again on every login call.
         GameSdk.instance.registerExitListener { onExitListener() }
         val sdk = GameSdk.instance
-        val obj = LoginCallback { code, miAccountInfo ->
+        val loginCallback = LoginCallback { code, miAccountInfo ->
             Logger2.log("nightowl miLogin code:$code ; miAccountInfo:$miAccountInfo")
             wfLoginListener?.onLoginResult(code, miAccountInfo)
             // Clearing the listener here stops a later exit callback from also reporting -1024 to
@@ -68,7 +68,7 @@ class MiAuthLoginWrap private constructor() {
         }
         // Runs only when no patch redirect handles the call
         if (!PatchManager2.proxy(
-                arrayOf<Any?>(activity, obj), sdk, null, false, 128,
+                arrayOf<Any?>(activity, loginCallback), sdk, null, false, 128,
                 arrayOf<Class<*>>(Activity::class.java, LoginCallback::class.java), Void.TYPE
             ).handled
         ) {
@@ -86,20 +86,20 @@ class MiAuthLoginWrap private constructor() {
             // and an error runnable is posted instead.
             if (isEmpty) {
                 try {
-                    val build2 = LoginEvent.LoginEventBuilder()
-                    build2.num = 2342
-                    AnalyticsHelper.reportLogin(build2.build())
+                    val eventBuilder = LoginEvent.LoginEventBuilder()
+                    eventBuilder.num = 2342
+                    AnalyticsHelper.reportLogin(eventBuilder.build())
                 } catch (exception: Exception) {
                 }
                 if (!PatchManager2.proxy(
-                        arrayOf<Any?>(activity, obj), null, null, true, 1631,
+                        arrayOf<Any?>(activity, loginCallback), null, null, true, 1631,
                         arrayOf<Class<*>>(Activity::class.java, LoginCallback::class.java), Void.TYPE
                     ).handled && activity != null && !activity.isFinishing
                 ) {
                     activity.runOnUiThread(
                         RunningLoginErrorRunnable(
                             activity,
-                            obj,
+                            loginCallback,
                             3
                         )
                     )
@@ -117,9 +117,9 @@ class MiAuthLoginWrap private constructor() {
                         .execute(IdentifierLoader())
                 }
             }
-            // The SDK result reaches obj through LoginFinishHandler, wrapped in a log proxy tagged
-            // "login".
-            sdk.login(activity, LogProxyFactory.createLogProxy(LoginFinishHandler(sdk, obj), "login"), null)
+            // The SDK result reaches loginCallback through LoginFinishHandler, wrapped in a log proxy
+            // tagged "login".
+            sdk.login(activity, LogProxyFactory.createLogProxy(LoginFinishHandler(sdk, loginCallback), "login"), null)
         }
     }
 }
