@@ -57,7 +57,7 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
      * activities both belong to this package.
      */
     private boolean isAppAlive() {
-        for (ActivityManager.RunningTaskInfo runningTaskInfo : ((ActivityManager) Utils.getApp().getSystemService("activity")).getRunningTasks(10)) {
+        for (ActivityManager.RunningTaskInfo runningTaskInfo : ((ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10)) {
             if (runningTaskInfo.topActivity.getPackageName().equals(Utils.getApp().getPackageName()) && runningTaskInfo.baseActivity.getPackageName().equals(Utils.getApp().getPackageName())) {
                 return true;
             }
@@ -69,26 +69,25 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
      * A URI with the "mitinygame" scheme goes out as an implicit VIEW intent; any other URI is
      * handed to MainActivity as its data.
      */
-    private void launchAct(Context context, String str) {
-        Uri uri = Uri.parse(str);
+    private void launchAct(Context context, String uriString) {
+        Uri uri = Uri.parse(uriString);
         Intent intent = new Intent(context, MainActivity.class);
         if ("mitinygame".equals(uri.getScheme())) {
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
         }
         intent.setData(uri);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP; a new task is required because the
-        // start uses the application context, not an activity.
-        intent.setFlags(335544320);
+        // A new task is required because the start uses the application context, not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Utils.getApp().startActivity(intent);
     }
 
-    private void launchGame(final Context context, String str) {
+    private void launchGame(final Context context, String gameIdText) {
         // A digit string too long for a long makes parseLong throw; the exception is only logged.
         this.mGameId = -1;
         try {
             // The message content is a non-negative integer game id
-            if (str != null && str.length() > 0 && Pattern.matches("^[1-9]\\d*|0$", str)) {
-                this.mGameId = Long.parseLong(str);
+            if (gameIdText != null && gameIdText.length() > 0 && Pattern.matches("^[1-9]\\d*|0$", gameIdText)) {
+                this.mGameId = Long.parseLong(gameIdText);
             }
         } catch (Exception e) {
             TinyGameLog.error(TAG, TextBuilder.of("launchGame Exception").append(e.toString()).toString());
@@ -117,9 +116,8 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
                             return;
                         }
                         Intent intent = new Intent(context, MainActivity.class);
-                        // FLAG_ACTIVITY_NEW_TASK, needed when starting from the application
-                        // context.
-                        intent.setFlags(268435456);
+                        // A new task is needed when starting from the application context.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Utils.getApp().startActivity(intent);
                         CommExtensionsKt.startQuickOrZennoRio(context, null, "", TinyGameMessageReceiver.this.mSimpleGame);
                         return;
@@ -138,14 +136,11 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
         List<String> commandArguments = miPushCommandMessage.getCommandArguments();
         // The first argument holds the result, such as the registration id; it is null when there
         // are no arguments.
-        String str = (commandArguments == null || commandArguments.size() <= 0) ? null : commandArguments.get(0);
-        if (commandArguments != null && commandArguments.size() > 1) {
-            String str2 = commandArguments.get(1);
-        }
+        String firstArgument = (commandArguments == null || commandArguments.size() <= 0) ? null : commandArguments.get(0);
         TinyGameLog.debug(TAG, "onCommandResult" + miPushCommandMessage);
         // Only a successful register command replaces the stored id; failures keep the old value.
         if ("register".equals(command) && miPushCommandMessage.getResultCode() == 0) {
-            this.mRegId = str;
+            this.mRegId = firstArgument;
         }
     }
 
@@ -210,10 +205,10 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
         String command = miPushCommandMessage.getCommand();
         List<String> commandArguments = miPushCommandMessage.getCommandArguments();
-        String str = (commandArguments == null || commandArguments.size() <= 0) ? null : commandArguments.get(0);
+        String firstArgument = (commandArguments == null || commandArguments.size() <= 0) ? null : commandArguments.get(0);
         TinyGameLog.debug(TAG, "onReceiveRegisterResult " + miPushCommandMessage);
         if ("register".equals(command) && miPushCommandMessage.getResultCode() == 0) {
-            this.mRegId = str;
+            this.mRegId = firstArgument;
             MiPushAccountManager.getInstance().syncAccount();
             Objects.requireNonNull(MiPushAccountManager.getInstance());
             try {
@@ -237,10 +232,10 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
                                 }
                             }
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable e) {
                         // If reading the aliases fails, hasAlias stays false and the alias is set
                         // anyway.
-                        th.printStackTrace();
+                        e.printStackTrace();
                     }
                     if (!hasAlias) {
                         TinyGameLog.debug("MiPushManager", "set oaid alias, oaid=" + oaid);
@@ -250,8 +245,8 @@ public class TinyGameMessageReceiver extends PushMessageReceiver {
                         }
                     }
                 }
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
