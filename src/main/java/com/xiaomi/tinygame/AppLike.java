@@ -293,8 +293,8 @@ public class AppLike extends DefaultApplicationLike {
                         } catch (Throwable e) {
                             try {
                                 fos.close();
-                            } catch (Throwable th) {
-                                e.addSuppressed(th);
+                            } catch (Throwable t) {
+                                e.addSuppressed(t);
                             }
                             throw e;
                         }

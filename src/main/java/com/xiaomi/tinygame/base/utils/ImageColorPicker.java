@@ -132,8 +132,8 @@ public final class ImageColorPicker {
                         mainColor = MiPalette.getMainColor(pixels, imageWidth, imageHeight);
                     }
                 }
-            } catch (Throwable th) {
-                TinyGameLog.errorWithThrowable(TAG, "pick main color error.", th);
+            } catch (Throwable e) {
+                TinyGameLog.errorWithThrowable(TAG, "pick main color error.", e);
             }
             // A main color of 0 is treated as no result, and all three colors are skipped.
             if (mainColor != 0) {

@@ -269,8 +269,8 @@ class HorizontalVideoAdapter(
                 )
                 Tracker.view(lifecycleOwner.pageInfo().pageName, lifecycleOwner.pageInfo().pageId, *pairs)
             }
-        } catch (th: Throwable) {
-            TinyGameLog.errorWithThrowable(TAG, "expose track error:", th)
+        } catch (e: Throwable) {
+            TinyGameLog.errorWithThrowable(TAG, "expose track error:", e)
         }
     }
 

@@ -79,7 +79,7 @@ class SearchMatchGameItemBinder(
                 "prepage_item_id" to (pageInfo()?.preModuleId ?: 0),
                 "prepage_item_pos" to (pageInfo()?.preItemPos ?: "")
             )
-        } catch (th: Throwable) { }
+        } catch (e: Throwable) { }
     }
 
     override fun getLayoutId(): Int {
