@@ -390,11 +390,11 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     /**
      * 设置点击事件
      */
-    private fun setSpanListener(str: String) {
+    private fun setSpanListener(verifyCodeText: String) {
         // Without LinkMovementMethod, taps on the link span are not delivered.
         binding.tvGetVerifyCode.movementMethod = LinkMovementMethod.getInstance()
         val pTextExt = LinkSpanUtil.adaptLinkStyleAndAction(
-            str,
+            verifyCodeText,
             resources.getColor(com.xiaomi.tinygame.base.R.color.color_ffc041_dn),
             object : LinkSpanUtil.OnSpanLinkClickListener {
                 override fun onLinkClicked(view: View?, linkUrl: String?) {
