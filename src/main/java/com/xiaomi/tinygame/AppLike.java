@@ -257,7 +257,7 @@ public class AppLike extends DefaultApplicationLike {
         // Applies only on API 28 and later, where hidden API restrictions exist. The bundled
         // BootstrapClass.exemptAll() is tried first, and the fallback below runs only when it
         // returns false.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (!BootstrapClass.exemptAll()) {
                 // Embedded dex image, decoded here only to be written out and loaded. The class
                 // loaded from it below is me.weishu.reflection.BootstrapClass.

@@ -182,7 +182,7 @@ object SplashScreen {
     private fun isNavigationBarVisible(decorView: ViewGroup): Boolean {
         // On Samsung ROMs below API 29 the system setting decides; a setting value of 0 means the
         // bar is shown. If reading it fails, the UI flag check below is used.
-        if (RomUtils.isSamsung() && Build.VERSION.SDK_INT < 29) {
+        if (RomUtils.isSamsung() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 return Settings.Global.getInt(
                     Utils.getApp().contentResolver,

@@ -398,7 +398,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
      */
     private fun getPhotoFromGallery() {
         val accessImagePermission =
-            if (android.os.Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         val desc = getString(R.string.web_settings_camera_permission_desc)
         val descWithMiui = getPermissionDescOrEmpty(desc)
         val builder = PermissionUtils2.builder(this)
@@ -429,7 +429,7 @@ class WebViewActivity : BaseBindingActivity<TinygameActivityWebviewBinding>() {
      */
     private fun getPhotoFromCamera() {
         val accessImagePermission =
-            if (android.os.Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE
         val desc = getString(R.string.web_settings_camera_permission_desc)
         val descWithMiui = getPermissionDescOrEmpty(desc)
 

@@ -117,7 +117,7 @@ public class UpgradeDialog extends BaseDialog implements UpgradeManager.Progress
     if (upgradeDialog.upgradeInfo == null || upgradeDialog.mActivity == null) {
       return;
     }
-    if (Build.VERSION.SDK_INT >= 26) { // 8.0 安装apk权限
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 8.0 安装apk权限
       if (upgradeDialog.mActivity.getPackageManager().canRequestPackageInstalls()) {
         UpgradeManager.installApk(upgradeDialog.upgradeInfo);
       } else {

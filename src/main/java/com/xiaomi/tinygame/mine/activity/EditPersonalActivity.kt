@@ -313,7 +313,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
         intent.putExtra("noFaceDetection", true) // no face detection
         // 设置裁剪后图片保存的位置
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mCropOutPutUri = FileProvider.getUriForFile(
                 this@EditPersonalActivity,
                 this@EditPersonalActivity.packageName + ".fileprovider",
@@ -470,7 +470,7 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         // The camera output name is fixed, so each new photo overwrites the previous one in the
         // external cache.
         val file = File(this@EditPersonalActivity.externalCacheDir, TAKE_PHOTO_FROM_CAMERA)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mCameraOutPutUri = FileProvider.getUriForFile(
                 this@EditPersonalActivity,
                 this@EditPersonalActivity.packageName + ".fileprovider",
