@@ -17,7 +17,7 @@ public final class InstalledApkCheckFunction implements Function<UpgradeInfo, Ur
         if (UpgradeManager.isFileMd5Match(apkPath, upgradeInfo.getFileMD5())) {
             PackageManager pm = Utils.getApp().getPackageManager();
             try {
-                PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, 1);
+                PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     isSamePackage = TextUtils.equals(packageInfo.packageName, Utils.getApp().getPackageName());
                 }

@@ -110,10 +110,10 @@ public final class UpgradeManager {
         instance.setRegisterChannel(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager.getNotificationChannel("CHANNEL_UPGRADE") == null) {
-                        NotificationChannel notificationChannel = new NotificationChannel("CHANNEL_UPGRADE", context.getString(R.string.base_upgrade_notification_name), 3);
+                        NotificationChannel notificationChannel = new NotificationChannel("CHANNEL_UPGRADE", context.getString(R.string.base_upgrade_notification_name), NotificationManager.IMPORTANCE_DEFAULT);
                         notificationChannel.setSound(null, null);
                         notificationChannel.enableLights(true);
                         notificationChannel.setShowBadge(true);
@@ -126,13 +126,13 @@ public final class UpgradeManager {
         instance.setDownloadingNotification(new Function1<SuperTask, Notification>() {
             @Override
             public Notification invoke(SuperTask superTask) {
-                return new NotificationCompat.Builder(Utils.getApp(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(0).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(-1).setContentTitle(superTask.getTitle()).setContentText(TextBuilder.newBuilder("下载中").append(superTask.getProgress()).append("%").toString()).setProgress(100, superTask.getProgress(), false).build();
+                return new NotificationCompat.Builder(Utils.getApp(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(NotificationCompat.PRIORITY_DEFAULT).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(NotificationCompat.VISIBILITY_SECRET).setContentTitle(superTask.getTitle()).setContentText(TextBuilder.newBuilder("下载中").append(superTask.getProgress()).append("%").toString()).setProgress(100, superTask.getProgress(), false).build();
             }
         });
         instance.setCompleteNotification(new Function1<SuperTask, Notification>() {
             @Override
             public Notification invoke(SuperTask superTask) {
-                return new NotificationCompat.Builder(Utils.getApp(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(0).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(-1).setContentTitle(superTask.getTitle()).setContentText("下载完成 100%").setProgress(100, 100, false).build();
+                return new NotificationCompat.Builder(Utils.getApp(), "CHANNEL_UPGRADE").setDefaults(8).setSmallIcon(R.drawable.ic_upgrade_download_notification).setPriority(NotificationCompat.PRIORITY_DEFAULT).setShowWhen(false).setAutoCancel(true).setOngoing(true).setVisibility(NotificationCompat.VISIBILITY_SECRET).setContentTitle(superTask.getTitle()).setContentText("下载完成 100%").setProgress(100, 100, false).build();
             }
         });
         synchronized (UpgradeManager.class) {
@@ -142,20 +142,20 @@ public final class UpgradeManager {
 
     public static void installApk(@NonNull UpgradeInfo info) {
         String apkPath = getApkPath(info.getVersionCode());
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(apkPath);
         Uri fileUri = null;
         if (file.exists() || FileUtils.isFileExists(file.getAbsolutePath())) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fileUri = FileProvider.getUriForFile(Utils.getApp(), Utils.getApp().getPackageName() + ".utilcode.fileprovider", file);
             } else {
                 fileUri = Uri.fromFile(file);
             }
         }
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
-        intent.addFlags(268435456);
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         try {
             Utils.getApp().startActivity(intent);
