@@ -571,7 +571,7 @@ open class MainActivity : BaseBindingActivity<ActivityMainBinding>(), SplashScre
                 try {
                     val intentFilter = IntentFilter()
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-                    intentFilter.addCategory("android.intent.category.DEFAULT")
+                    intentFilter.addCategory(Intent.CATEGORY_DEFAULT)
                     c5.a(networkContext.applicationContext, NetworkStatusReceiver(null), intentFilter)
                 } catch (e: Throwable) {
                     x6.b_2.d("dynamic register network status receiver failed:$e")
