@@ -404,7 +404,7 @@ class RecyclerExposeHelper private constructor() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            if (newState == 0) { //当前被滚动view滚动状态（0为SCROLL_STATE_IDLE）
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 startExpose()
             } else {
                 // No exposure is calculated while the list is scrolling; the pass scheduled when
