@@ -383,8 +383,7 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     private val height by lazy {
         val rootHeight: Int = binding.llRoot.height
         val bottomHeight: Int = getBottomHeight(binding.tvLogin)
-        val result: Int = rootHeight - bottomHeight - SizeUtils.dp2px(20.0f)
-        return@lazy result
+        rootHeight - bottomHeight - SizeUtils.dp2px(20.0f)
     }
 
     /**

@@ -323,8 +323,7 @@ class SearchHistoryItemBinder(from: Int, spanCount: Int, screenType: Int, privat
         }
 
         private fun getAdapter(foldFlowLayout: FoldFlowLayout?): SearchFlowAdapter? {
-            val adapter = foldFlowLayout?.adapter as? SearchFlowAdapter
-            return adapter
+            return foldFlowLayout?.adapter as? SearchFlowAdapter
         }
     }
 }
