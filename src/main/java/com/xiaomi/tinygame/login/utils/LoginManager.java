@@ -255,7 +255,7 @@ public final class LoginManager {
 
     public static void showCaptchaDialog(Context context, String captchaUrl, BaseLoginFragment.d_2 listener) {
         View captchaView = View.inflate(context, R.layout.passport_layout_dialog_captcha_input, null);
-        EditTextGroupView captchaEd = (EditTextGroupView) captchaView.findViewById(R.id.captcha);
+        EditTextGroupView captchaEd = captchaView.findViewById(R.id.captcha);
         // captchaUrl is appended to the base b_2.b, so callers pass a relative path, not a full
         // URL.
         captchaUrl = com.xiaomi.accountsdk.account.b_2.b + captchaUrl;
