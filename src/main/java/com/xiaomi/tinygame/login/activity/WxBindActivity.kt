@@ -103,18 +103,18 @@ class WxBindActivity : BaseLoginActivity<ActivityWxBindBinding>() {
             cookieSyncMngr.sync()
         }
         var locale = Locale.getDefault()
-        var country: String? = ""
+        var localeTag: String? = ""
         if (locale != null) {
-            country = locale.language
-            val temp = locale.country
-            if (!TextUtils.isEmpty(temp)) {
-                country = String.format("%s_%s", country, temp)
+            localeTag = locale.language
+            val countryCode = locale.country
+            if (!TextUtils.isEmpty(countryCode)) {
+                localeTag = String.format("%s_%s", localeTag, countryCode)
             }
         } else {
-            country = null
+            localeTag = null
         }
 
-        webView.loadUrl(snsBindParameter?.snsBindUrl + "&_locale=" + country)
+        webView.loadUrl(snsBindParameter?.snsBindUrl + "&_locale=" + localeTag)
     }
 
     override fun startDo(savedInstanceState: Bundle?) {
