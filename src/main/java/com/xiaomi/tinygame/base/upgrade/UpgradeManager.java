@@ -193,7 +193,7 @@ public final class UpgradeManager {
                     }
                     if (TextUtils.equals("successful", progressInfo.getStatus()) || TextUtils.equals("failed", progressInfo.getStatus())) {
                         if (TextUtils.equals("successful", progressInfo.getStatus())) {
-                            UpgradeInfo upgradeInfo = (UpgradeInfo) UpgradeManager.pendingUpgradeInfo.get();
+                            UpgradeInfo upgradeInfo = UpgradeManager.pendingUpgradeInfo.get();
                             if (upgradeInfo != null) {
                                 Activity topActivity = ActivityUtils.getTopActivity();
                                 if (topActivity instanceof FragmentActivity) {

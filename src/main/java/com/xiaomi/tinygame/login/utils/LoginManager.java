@@ -242,7 +242,7 @@ public final class LoginManager {
                 // get() waits for the visibility result. getXiaomiAccount calls this from a
                 // background task.
                 XmAccountVisibility visibility =
-                        (XmAccountVisibility) getAccountManager(true).a_5.j(null, null).get();
+                        getAccountManager(true).a_5.j(null, null).get();
                 if (visibility != null && visibility.account != null) {
                     return getAccountManager(true).e();
                 }
