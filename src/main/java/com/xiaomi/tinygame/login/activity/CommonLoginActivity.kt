@@ -141,7 +141,7 @@ abstract class CommonLoginActivity<T : ViewBinding> : BaseLoginActivity<T>(), Vi
      */
     abstract fun editTextChanged(curEditText: EditText)
 
-    abstract fun onSoftInputChanged(it: Int)
+    abstract fun onSoftInputChanged(softInputHeight: Int)
 
     fun changePaddingTopValue(rootView: View, top: Int) {
         // Only zero or negative values are applied; a positive top leaves the padding unchanged.
