@@ -383,18 +383,17 @@ class PhoneLoginActivity : CommonLoginActivity<ActivityPhoneLoginBinding>() {
     private val height by lazy {
         val rootHeight: Int = binding.llRoot.height
         val bottomHeight: Int = getBottomHeight(binding.tvLogin)
-        val result: Int = rootHeight - bottomHeight - SizeUtils.dp2px(20.0f)
-        return@lazy result
+        rootHeight - bottomHeight - SizeUtils.dp2px(20.0f)
     }
 
     /**
      * 设置点击事件
      */
-    private fun setSpanListener(str: String) {
+    private fun setSpanListener(verifyCodeText: String) {
         // Without LinkMovementMethod, taps on the link span are not delivered.
         binding.tvGetVerifyCode.movementMethod = LinkMovementMethod.getInstance()
         val pTextExt = LinkSpanUtil.adaptLinkStyleAndAction(
-            str,
+            verifyCodeText,
             resources.getColor(com.xiaomi.tinygame.base.R.color.color_ffc041_dn),
             object : LinkSpanUtil.OnSpanLinkClickListener {
                 override fun onLinkClicked(view: View?, linkUrl: String?) {
