@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -105,8 +106,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         Button btnRight = (Button) dialogView.findViewById(ResourceLookup.getViewId(sdkActivity, "btn_right"));
         TextView tvInfo = (TextView) dialogView.findViewById(ResourceLookup.getViewId(sdkActivity, "tv_info"));
         TextView tvTitle = (TextView) dialogView.findViewById(ResourceLookup.getViewId(sdkActivity, "tv_title"));
-        // When the cloud service is present, the dialog offers only the confirm button; visibility
-        // 8 is View.GONE.
+        // When the cloud service is present, the dialog offers only the confirm button.
         if (DeviceInfo2.isMiuiCloudServicePresent(sdkActivity)) {
             if (tvInfo != null) {
                 tvInfo.setText(isBindError ? ResourceUtils2.getStringId(sdkActivity, "failure_dialog_content_upgrade") : ResourceUtils2.getStringId(sdkActivity, "failure_dialog_unknown_content"));
@@ -115,7 +115,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
                 tvTitle.setText(ResourceUtils2.getStringId(sdkActivity, "failure_dialog_unknown_title"));
             }
             if (btnRight != null) {
-                btnRight.setVisibility(8);
+                btnRight.setVisibility(View.GONE);
             }
             if (btnLeft != null) {
                 btnLeft.setText(ResourceUtils2.getStringId(sdkActivity, "failure_dialog_confirm_button"));
@@ -134,9 +134,9 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         this.failureDialog = dialogBuilder.create();
         this.failureDialog.show();
         // The content view is set after show(), so it replaces the layout the AlertDialog installs
-        // when it is first shown. Gravity 17 centers the window.
+        // when it is first shown.
         this.failureDialog.getWindow().setContentView(dialogView);
-        this.failureDialog.getWindow().setGravity(17);
+        this.failureDialog.getWindow().setGravity(Gravity.CENTER);
         // Not cancelable by back or outside touch, so only the buttons close it.
         this.failureDialog.setCancelable(false);
         this.failureDialog.setCanceledOnTouchOutside(false);
@@ -178,13 +178,13 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
                 }
                 if (btnRight != null) {
                     // With the cloud service present, the support button is hidden.
-                    btnRight.setVisibility(8);
+                    btnRight.setVisibility(View.GONE);
                 }
             }
             this.timeOutDialog = dialogBuilder.create();
             this.timeOutDialog.show();
             this.timeOutDialog.getWindow().setContentView(dialogView);
-            this.timeOutDialog.getWindow().setGravity(17);
+            this.timeOutDialog.getWindow().setGravity(Gravity.CENTER);
             this.timeOutDialog.setCancelable(false);
             this.timeOutDialog.setCanceledOnTouchOutside(false);
             // The close button and the left button both just dismiss the dialog. The right button
@@ -209,7 +209,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         // invoked them.
         try {
             showTimeOutDialog();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // ignored
         }
     }
@@ -222,7 +222,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         if (result.success) return;
         try {
             showFailureDialog(true, useSDKBind);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // ignored
         }
     }
@@ -235,7 +235,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         if (result.success) return;
         try {
             dismissTimeOutDialog();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // ignored
         }
     }
@@ -258,7 +258,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         if (result.success) return;
         try {
             showFailureDialog(false, false);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // ignored
         }
     }
@@ -276,7 +276,7 @@ public final class LoginDialogManager implements SDKConnection.ConnectionCallbac
         if (this.timeOutDialog != null && this.timeOutDialog.isShowing()) {
             try {
                 this.timeOutDialog.dismiss();
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // ignored
             }
         }
