@@ -14,7 +14,6 @@ import callback.ForceInterceptCallback;
 
 import app.hook.InvokeResult;
 import app.hook.PatchManager2;
-import app.hook.PatchProvider;
 
 import resource.ResourceLookup;
 
@@ -32,7 +31,7 @@ public class ForceInterceptActivity extends BaseMiActivity {
 
     @Override
     public final void onResume() {
-        if (PatchManager2.invoke((Object[]) new Object[0], this, (PatchProvider) null, false, 1130, new Class[0], Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[0], this, null, false, 1130, new Class[0], Void.TYPE).success) {
             return;
         }
         super.onResume();
@@ -40,19 +39,19 @@ public class ForceInterceptActivity extends BaseMiActivity {
 
     @Override
     public final RelativeLayout.LayoutParams getContentLayoutParams() {
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[0], this, null, false, 1127, new Class[0], RelativeLayout.LayoutParams.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, null, false, 1127, new Class[0], RelativeLayout.LayoutParams.class);
         if (invokeResult.success) {
             return (RelativeLayout.LayoutParams) invokeResult.value;
         }
         // rootLayout is built by the base onCreate before this call. Calling this any earlier
         // would hit a null rootLayout.
         this.rootLayout.setBackgroundColor(getResources().getColor(ResourceLookup.getColorId(this, "text_color_black_60")));
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override
     public final View createContentView() {
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[0], this, null, false, 1128, new Class[0], View.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, null, false, 1128, new Class[0], View.class);
         if (invokeResult.success) {
             return (View) invokeResult.value;
         }
@@ -64,13 +63,13 @@ public class ForceInterceptActivity extends BaseMiActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (PatchManager2.invoke((Object[]) new Object[]{bundle}, (Object) this, (PatchProvider) null, false, 1126, new Class[]{Bundle.class}, Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[]{bundle}, this, null, false, 1126, new Class[]{Bundle.class}, Void.TYPE).success) {
             return;
         }
         // super.onCreate calls createContentView, which sets interceptView. The listener and texts
         // below rely on that order.
         super.onCreate(bundle);
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[0], this, null, false, 1129, new Class[0], View.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, null, false, 1129, new Class[0], View.class);
         if (invokeResult.success) {
             View view = (View) invokeResult.value;
         } else {
@@ -81,18 +80,16 @@ public class ForceInterceptActivity extends BaseMiActivity {
         if (crashNotice != null) {
             ForceInterceptView forceInterceptView = this.interceptView;
             Objects.requireNonNull(forceInterceptView);
-            if (!PatchManager2.invoke((Object[]) new Object[]{crashNotice}, forceInterceptView, null, false, 1138, new Class[]{SdkInitResult.CrashNotice.class}, Void.TYPE).success) {
-                String crashTitle = crashNotice.getCrashTitle();
-                forceInterceptView.titleView.setText(crashTitle);
-                String crashContent = crashNotice.getCrashContent();
-                forceInterceptView.contentView.setText(crashContent);
+            if (!PatchManager2.invoke(new Object[]{crashNotice}, forceInterceptView, null, false, 1138, new Class[]{SdkInitResult.CrashNotice.class}, Void.TYPE).success) {
+                forceInterceptView.titleView.setText(crashNotice.getCrashTitle());
+                forceInterceptView.contentView.setText(crashNotice.getCrashContent());
                 forceInterceptView.url = crashNotice.getCrashContentUrl();
                 // The action button is shown only when a link exists, matching the empty check in
                 // the view's click handler.
                 if (TextUtils.isEmpty(forceInterceptView.url)) {
-                    forceInterceptView.actionButton.setVisibility(8);
+                    forceInterceptView.actionButton.setVisibility(View.GONE);
                 } else {
-                    forceInterceptView.actionButton.setVisibility(0);
+                    forceInterceptView.actionButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -100,12 +97,12 @@ public class ForceInterceptActivity extends BaseMiActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[]{new Integer(keyCode), keyEvent}, this, null, false, 1132, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(keyCode), keyEvent}, this, null, false, 1132, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (invokeResult.success) {
             return ((Boolean) invokeResult.value).booleanValue();
         }
-        // 4 is KEYCODE_BACK. Returning true consumes it, so back cannot close the notice.
-        if (keyCode == 4) {
+        // Returning true consumes the back key, so back cannot close the notice.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -113,7 +110,7 @@ public class ForceInterceptActivity extends BaseMiActivity {
 
     @Override
     public final void onDestroy() {
-        if (PatchManager2.invoke((Object[]) new Object[0], this, (PatchProvider) null, false, 1131, new Class[0], Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[0], this, null, false, 1131, new Class[0], Void.TYPE).success) {
             return;
         }
         super.onDestroy();
