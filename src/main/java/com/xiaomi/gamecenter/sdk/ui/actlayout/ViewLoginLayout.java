@@ -32,20 +32,20 @@ public class ViewLoginLayout extends MiLayout {
     }
 
     @Override
-    public final void handleActivityResult(int i, int i2, Intent intent) {
-        if (PatchManager2.override(new Object[]{i, i2, intent}, this, null, false, 1302, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).success) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (PatchManager2.override(new Object[]{requestCode, resultCode, data}, this, null, false, 1302, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).success) {
             return;
         }
         // Only request code 1 is handled; the result code and intent are ignored, and the result
         // is always reported as ACTION_OK with code -102.
-        if (i == 1) {
+        if (requestCode == 1) {
             reportResult(ActionTransfor.ActionResult.ACTION_OK, -102);
             finishActivity(null);
         }
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Returning false leaves every key, including back, unconsumed.
         return false;
     }

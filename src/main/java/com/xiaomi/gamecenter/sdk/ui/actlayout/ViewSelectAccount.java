@@ -24,10 +24,10 @@ public class ViewSelectAccount extends MiLayout implements View.OnClickListener 
     public final void onConfigChanged() {
     }
 
-    public final void handleActivityResult(int i, int i2, Intent intent) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 

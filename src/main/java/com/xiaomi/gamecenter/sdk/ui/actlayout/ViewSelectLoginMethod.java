@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui.actlayout;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,60 +35,59 @@ public class ViewSelectLoginMethod extends MiLayout implements View.OnClickListe
     public final void onConfigChanged() {
     }
 
-    public final void handleActivityResult(int i, int i2, Intent intent) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**
      * Always reports ACTION_FAIL with the given code before closing the activity.
      */
-    public final void postResultAction(int i) {
-        if (PatchManager2.override(new Object[]{i}, this, null, false, 1355, new Class[]{Integer.TYPE}, Void.TYPE).success) {
+    public final void postResultAction(int code) {
+        if (PatchManager2.override(new Object[]{code}, this, null, false, 1355, new Class[]{Integer.TYPE}, Void.TYPE).success) {
             return;
         }
 
-        Logger2.errorWithTag("MiGameSDK", "ViewSelectLoginMethod postResultAction:" + i);
-        reportResult(ActionTransfor.ActionResult.ACTION_FAIL, i);
+        Logger2.errorWithTag("MiGameSDK", "ViewSelectLoginMethod postResultAction:" + code);
+        reportResult(ActionTransfor.ActionResult.ACTION_FAIL, code);
         finishActivity(getContext());
     }
 
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        InvokeResult result = PatchManager2.override(new Object[]{Integer.valueOf(i), keyEvent}, this, null, false, 1356, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        InvokeResult result = PatchManager2.override(new Object[]{Integer.valueOf(keyCode), keyEvent}, this, null, false, 1356, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (result.success) {
             return ((Boolean) result.value).booleanValue();
         }
-        // Only key code 4 (back) is consumed; every other key returns false.
-        if (i != 4) {
+        // Only the back key is consumed; every other key returns false.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         Logger2.errorWithTag("MiGameSDK", "ViewSelectLoginMethod keyEvent back");
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View inflate = LayoutInflater.from(getContext()).inflate(ResourceLookup.getLayoutId(getContext(), "mio_dialog_cancel_login"), null);
-        Button button2 = (Button) inflate.findViewById(ResourceLookup.getViewId(getContext(), "btn_close"));
-        Button button3 = (Button) inflate.findViewById(ResourceLookup.getViewId(getContext(), "btn_left"));
-        Button button4 = (Button) inflate.findViewById(ResourceLookup.getViewId(getContext(), "btn_right"));
-        AlertDialog create = builder.create();
+        View dialogView = LayoutInflater.from(getContext()).inflate(ResourceLookup.getLayoutId(getContext(), "mio_dialog_cancel_login"), null);
+        Button btnClose = (Button) dialogView.findViewById(ResourceLookup.getViewId(getContext(), "btn_close"));
+        Button btnLeft = (Button) dialogView.findViewById(ResourceLookup.getViewId(getContext(), "btn_left"));
+        Button btnRight = (Button) dialogView.findViewById(ResourceLookup.getViewId(getContext(), "btn_right"));
+        AlertDialog dialog = builder.create();
         // The dialog is shown before its window content is replaced; setting the content first
         // would be overwritten by the alert's own layout when shown.
-        create.show();
-        create.getWindow().setContentView(inflate);
-        // 17 is Gravity.CENTER.
-        create.getWindow().setGravity(17);
+        dialog.show();
+        dialog.getWindow().setContentView(dialogView);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         // Only the three buttons can close the dialog, so a choice is always made explicitly.
-        create.setCancelable(false);
-        create.setCanceledOnTouchOutside(false);
-        button3.setOnClickListener(new DialogDismissListener(create));
-        button4.setOnClickListener(new View.OnClickListener() {
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        btnLeft.setOnClickListener(new DialogDismissListener(dialog));
+        btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 if (PatchManager2.override(new Object[]{view}, this, null, false, 1361, new Class[]{View.class}, Void.TYPE).success) {
                     return;
                 }
-                create.dismiss();
+                dialog.dismiss();
                 // The right button confirms cancel and reports result code 11.
                 postResult(ViewSelectLoginMethod.this, 11);
             }
         });
-        button2.setOnClickListener(new DialogCloseListener(create));
+        btnClose.setOnClickListener(new DialogCloseListener(dialog));
         return true;
     }
 
@@ -108,10 +108,10 @@ public class ViewSelectLoginMethod extends MiLayout implements View.OnClickListe
     /**
      * Static entry point, so the override is checked with no instance and the static flag set.
      */
-    public static void postResult(ViewSelectLoginMethod viewSelectLoginMethod, int i) {
-        if (PatchManager2.override(new Object[]{viewSelectLoginMethod, Integer.valueOf(i)}, null, null, true, 1359, new Class[]{ViewSelectLoginMethod.class, Integer.TYPE}, Void.TYPE).success) {
+    public static void postResult(ViewSelectLoginMethod viewSelectLoginMethod, int code) {
+        if (PatchManager2.override(new Object[]{viewSelectLoginMethod, Integer.valueOf(code)}, null, null, true, 1359, new Class[]{ViewSelectLoginMethod.class, Integer.TYPE}, Void.TYPE).success) {
             return;
         }
-        viewSelectLoginMethod.postResultAction(i);
+        viewSelectLoginMethod.postResultAction(code);
     }
 }
