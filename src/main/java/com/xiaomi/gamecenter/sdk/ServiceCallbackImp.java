@@ -23,13 +23,13 @@ public class ServiceCallbackImp extends IServiceControl.Stub {
 
     @Override
     public void startActivity(String action, Intent intent) throws RemoteException {
-        if (!PatchManager2.invoke(new Object[]{action, intent}, (Object) this, changeQuickRedirect, false, 339, new Class[]{String.class, Intent.class}, Void.TYPE).success) {
+        if (!PatchManager2.invoke(new Object[]{action, intent}, this, changeQuickRedirect, false, 339, new Class[]{String.class, Intent.class}, Void.TYPE).success) {
             Logger2.infoWithTag(TAG, "startActivity: " + action);
             Context target = SdkActivityHelper.getTopActivity();
             // Without a current activity, start from this context in a new task
             if (target == null) {
                 target = this.context;
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             target.startActivity(intent);
             Logger2.infoWithTag(TAG, "startActivity  end");
@@ -38,7 +38,7 @@ public class ServiceCallbackImp extends IServiceControl.Stub {
 
     @Override
     public boolean sendCommand(String msg) throws RemoteException {
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{msg}, (Object) this, changeQuickRedirect, false, 340, new Class[]{String.class}, Boolean.TYPE);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{msg}, this, changeQuickRedirect, false, 340, new Class[]{String.class}, Boolean.TYPE);
         if (invokeResult.success) {
             return ((Boolean) invokeResult.value).booleanValue();
         }

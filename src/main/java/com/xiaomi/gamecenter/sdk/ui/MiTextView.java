@@ -49,7 +49,7 @@ public class MiTextView extends TextView
         if (PatchManager2.proxy(new Object[0], this, null, false, 1201, new Class[0], Void.TYPE).isSupported)
             return;
         if ((this.layoutParams == null) && (!PatchManager2.proxy(new Object[0], this, null, false, 1199, new Class[0], Void.TYPE).isSupported))
-            this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public int getDefaultColor()

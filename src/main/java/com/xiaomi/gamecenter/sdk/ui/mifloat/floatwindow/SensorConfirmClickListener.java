@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -34,25 +35,24 @@ public final class SensorConfirmClickListener
             dialog.dismiss();
             List sensors;
             // Kept on the manager so the cancel button can later unregister the same listener.
-            floatManager.sensorManager = (SensorManager) floatManager.context.getSystemService("sensor");
+            floatManager.sensorManager = (SensorManager) floatManager.context.getSystemService(Context.SENSOR_SERVICE);
             SensorManager sensorManager = floatManager.sensorManager;
             String msg;
             if (sensorManager != null) {
-                // Type 1 is the accelerometer; only the first one listed is used, at the UI delay
-                // rate (2).
-                sensors = sensorManager.getSensorList(1);
+                // Only the first accelerometer listed is used, at the UI delay rate.
+                sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
                 if (sensors == null) {
                     msg = "sensors is null";
                 } else
                 if (sensors.size() == 0) {
                     msg = "sensors list is empty";
                 } else {
-                    msg = "mSensorManager.registerListener " + floatManager.sensorManager.registerListener(floatManager.sensorListener, (Sensor) sensors.get(0), 2);
+                    msg = "mSensorManager.registerListener " + floatManager.sensorManager.registerListener(floatManager.sensorListener, (Sensor) sensors.get(0), SensorManager.SENSOR_DELAY_UI);
                 }
                 Logger2.logError(msg);
             }
             // Stored as true even when no sensor was found or registration returned false.
-            SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", 0).edit();
+            SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", Context.MODE_PRIVATE).edit();
             editor.putBoolean("sensorOK", true);
             editor.apply();
             if (callback != null) {
