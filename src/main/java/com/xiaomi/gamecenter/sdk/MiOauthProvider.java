@@ -47,15 +47,14 @@ public class MiOauthProvider extends ContentProvider {
 
     @Override
     public final boolean onCreate() {
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], (Object) this, null, false, 239, new Class[0], Boolean.TYPE);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, null, false, 239, new Class[0], Boolean.TYPE);
         if (invokeResult.success) {
             return ((Boolean) invokeResult.value).booleanValue();
         }
         if (getContext() != null) {
-            if (!PatchManager2.invoke(new Object[0], (Object) this, null, false, 240, new Class[0], Void.TYPE).success) {
+            if (!PatchManager2.invoke(new Object[0], this, null, false, 240, new Class[0], Void.TYPE).success) {
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
             }
-            GameSdk gameSdk = GameSdk.instance;
             Context applicationContext = getContext().getApplicationContext();
             OauthInitCallback callback = new OauthInitCallback();
             // The SDK is created only once; later calls just notify the callback
@@ -71,35 +70,35 @@ public class MiOauthProvider extends ContentProvider {
     }
 
     public static String toJson(MiOauthProvider miOauthProvider, Map<String, Integer> map) {
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{miOauthProvider, map}, (Object) null, null, true, 244, new Class[]{MiOauthProvider.class, Map.class}, String.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{miOauthProvider, map}, null, null, true, 244, new Class[]{MiOauthProvider.class, Map.class}, String.class);
         if (invokeResult.success) {
             return (String) invokeResult.value;
         }
         Objects.requireNonNull(miOauthProvider);
-        InvokeResult innerResult = PatchManager2.invoke(new Object[]{map}, (Object) miOauthProvider, null, false, 242, new Class[]{Map.class}, String.class);
+        InvokeResult innerResult = PatchManager2.invoke(new Object[]{map}, miOauthProvider, null, false, 242, new Class[]{Map.class}, String.class);
         if (innerResult.success) {
             return (String) innerResult.value;
         }
         return new JSONObject(map).toString();
     }
 
-    public static Map<String, Integer> fromJson(MiOauthProvider miOauthProvider, String str) throws JSONException {
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{miOauthProvider, str}, (Object) null, null, true, 243, new Class[]{MiOauthProvider.class, String.class}, Map.class);
+    public static Map<String, Integer> fromJson(MiOauthProvider miOauthProvider, String json) throws JSONException {
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{miOauthProvider, json}, null, null, true, 243, new Class[]{MiOauthProvider.class, String.class}, Map.class);
         if (invokeResult.success) {
             return (Map) invokeResult.value;
         }
         Objects.requireNonNull(miOauthProvider);
-        InvokeResult innerResult = PatchManager2.invoke(new Object[]{str}, (Object) miOauthProvider, null, false, 241, new Class[]{String.class}, Map.class);
+        InvokeResult innerResult = PatchManager2.invoke(new Object[]{json}, miOauthProvider, null, false, 241, new Class[]{String.class}, Map.class);
         if (innerResult.success) {
             return (Map) innerResult.value;
         }
-        JSONObject jSONObject = new JSONObject(str);
-        HashMap hashMap = new HashMap();
-        Iterator<String> iterator = jSONObject.keys();
+        JSONObject jsonObject = new JSONObject(json);
+        HashMap result = new HashMap();
+        Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            hashMap.put(key, jSONObject.getInt(key));
+            result.put(key, jsonObject.getInt(key));
         }
-        return hashMap;
+        return result;
     }
 }

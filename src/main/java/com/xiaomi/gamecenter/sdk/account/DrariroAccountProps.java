@@ -32,11 +32,11 @@ public class DrariroAccountProps implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(i)}, this, null, false, 350, new Class[]{Integer.TYPE}, Object[].class);
+        public final Object[] newArray(int size) {
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(size)}, this, null, false, 350, new Class[]{Integer.TYPE}, Object[].class);
             // Without a hook result, a plain array of nulls is returned. A negative size throws
             // NegativeArraySizeException.
-            return invokeResult.success ? (Object[]) invokeResult.value : new DrariroAccountProps[i];
+            return invokeResult.success ? (Object[]) invokeResult.value : new DrariroAccountProps[size];
         }
     };
     private boolean autoLogin;
@@ -55,64 +55,64 @@ public class DrariroAccountProps implements Parcelable {
     private String token;
     private String extra = "";
 
-    public void setType(int i) {
-        this.type = i;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setTimestamp(long j) {
-        this.timestamp = j;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public void setUnionId(String str) {
-        this.unionId = str;
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
     }
 
-    public void setNickName(String str) {
-        this.nickName = str;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setAvatarUrl(String str) {
-        this.avatarUrl = str;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public void setLevel(int i) {
-        this.level = i;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setVerified(boolean z) {
-        this.verified = z;
+    public void setVerified(boolean verified) {
+        this.verified = verified;
     }
 
-    public void setGuest(boolean z) {
-        this.guest = z;
+    public void setGuest(boolean guest) {
+        this.guest = guest;
     }
 
-    public void setAutoLogin(boolean z) {
-        this.autoLogin = z;
+    public void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
     }
 
     public void setRealNameChecked(boolean z) {
         this.realNameChecked = z;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public void setExtra(String str) {
-        this.extra = str;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public int getType() {
@@ -181,10 +181,10 @@ public class DrariroAccountProps implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // When the hook handles the call, nothing below is written, so the reader must match
         // whatever the hook wrote.
-        if (PatchManager2.invoke(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 348, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 348, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
             return;
         }
         // The order is int, long, five strings, two ints, four flag bytes, then two strings. It

@@ -32,19 +32,19 @@ public class MiAdcError implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(i)}, this, null, false, 362, new Class[]{Integer.TYPE}, Object[].class);
-            return invokeResult.success ? (Object[]) invokeResult.value : new MiAdcError[i];
+        public final Object[] newArray(int size) {
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(size)}, this, null, false, 362, new Class[]{Integer.TYPE}, Object[].class);
+            return invokeResult.success ? (Object[]) invokeResult.value : new MiAdcError[size];
         }
     };
     public final int errorCode;
     public final String message;
     public final int subErrorCode;
 
-    public MiAdcError(int i, int i2, String str) {
-        this.errorCode = i;
-        this.subErrorCode = i2;
-        this.message = str;
+    public MiAdcError(int errorCode, int subErrorCode, String message) {
+        this.errorCode = errorCode;
+        this.subErrorCode = subErrorCode;
+        this.message = message;
     }
 
     @Override // android.os.Parcelable
@@ -64,15 +64,15 @@ public class MiAdcError implements Parcelable {
         // With errorCode 5, subErrorCode 2 and message "x", this yields
         // {"errorCode":5,"subErrorCode":2,"message":"x"}. A null message leaves the "message" key
         // out, because JSONObject.put removes a key whose value is null.
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         // A JSONException is ignored, and the keys added before it are still serialized.
         try {
-            jSONObject.put("errorCode", this.errorCode);
-            jSONObject.put("subErrorCode", this.subErrorCode);
-            jSONObject.put("message", this.message);
+            json.put("errorCode", this.errorCode);
+            json.put("subErrorCode", this.subErrorCode);
+            json.put("message", this.message);
         } catch (JSONException unused) {
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     @Override
@@ -84,13 +84,13 @@ public class MiAdcError implements Parcelable {
     /**
      * The message defaults to an empty string rather than null.
      */
-    public MiAdcError(int i, int i2) {
-        this(i, i2, "");
+    public MiAdcError(int errorCode, int subErrorCode) {
+        this(errorCode, subErrorCode, "");
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchManager2.invoke(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 359, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchManager2.invoke(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 359, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
             return;
         }
         // The order int, int, string must match the Parcel constructor.
@@ -102,8 +102,8 @@ public class MiAdcError implements Parcelable {
     /**
      * The sub code defaults to 0.
      */
-    public MiAdcError(int i, String str) {
-        this(i, 0, str);
+    public MiAdcError(int errorCode, String message) {
+        this(errorCode, 0, message);
     }
 
     public MiAdcError(Parcel parcel) {
