@@ -164,8 +164,8 @@ public final class KvStoreImpl implements KvPreferences {
                 this.initTask.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -199,10 +199,10 @@ public final class KvStoreImpl implements KvPreferences {
                 raf.seek(0L);
                 transactions = (Set<Transaction>) StoreFileIo.readTransactions(raf.getFD(), this.codec, this.logger).first;
             } else {
-                Set<Transaction> transactions2 = new TreeSet<>();
-                transactions2.addAll(this.pendingTransactions);
-                transactions2.addAll((Collection<Transaction>) res.first);
-                transactions = transactions2;
+                Set<Transaction> merged = new TreeSet<>();
+                merged.addAll(this.pendingTransactions);
+                merged.addAll((Collection<Transaction>) res.first);
+                transactions = merged;
             }
         } catch (IOException e) {
             if (this.logger != null) {
@@ -212,9 +212,9 @@ public final class KvStoreImpl implements KvPreferences {
         } finally {
             try {
                 raf.close();
-            } catch (IOException e2) {
+            } catch (IOException e) {
                 if (this.logger != null) {
-                    this.logger.e("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain close stream error:" + e2);
+                    this.logger.e("DrariRoKVStoreImpl", "readTransactionFromFile4CommitToMain close stream error:" + e);
                 }
             }
         }
@@ -384,16 +384,16 @@ public final class KvStoreImpl implements KvPreferences {
     public static void doUnregisterListener(KvStoreImpl store, SharedPreferences.OnSharedPreferenceChangeListener listener) {
         try {
             store.unregisterListenerLocked(listener);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable e) {
+            throw rethrow(e);
         }
     }
 
     public static void doRegisterListener(KvStoreImpl store, SharedPreferences.OnSharedPreferenceChangeListener listener) {
         try {
             store.registerListenerLocked(listener);
-        } catch (Throwable th) {
-            throw rethrow(th);
+        } catch (Throwable e) {
+            throw rethrow(e);
         }
     }
 

@@ -61,8 +61,7 @@ public class PingData {
         } else {
             String resultLatency;
             //解析丢包率 平均延迟
-            String str = "rtt min/avg/max/mdev";
-            int latencyIndex = this.successResult.indexOf(str);
+            int latencyIndex = this.successResult.indexOf("rtt min/avg/max/mdev");
             if (latencyIndex != -1) {
                 resultLatency = this.successResult.substring(latencyIndex);
                 // Takes the second slash field after "=", the average. Example: "

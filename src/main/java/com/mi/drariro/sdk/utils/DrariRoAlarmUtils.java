@@ -276,7 +276,7 @@ public final class DrariRoAlarmUtils {
         @Override
         public final void onReceive(final Context context, Intent intent) {
             if (context != null && intent != null) {
-                final long i = intent.getLongExtra("ID", 0);
+                final long id = intent.getLongExtra("ID", 0);
                 final int pid = intent.getIntExtra("PID", 0);
                 // A missing id extra is dropped here; id 0 itself is a valid id.
                 if (!intent.hasExtra("ID") || pid == 0) {
@@ -300,7 +300,7 @@ public final class DrariRoAlarmUtils {
                             AlarmData target = null;
                             synchronized (lock) {
                                 for (final AlarmData data : alarms) {
-                                    if (i == data.id) {
+                                    if (id == data.id) {
                                         target = data;
                                         // Alarms are one-shot, so the entry is removed when it
                                         // fires. The break avoids reusing the iterator after
@@ -318,12 +318,12 @@ public final class DrariRoAlarmUtils {
                             if (exist) {
                                 for (AlarmListener listener : listeners) {
                                     if (listener != null) {
-                                        listener.onAlarm(i, pid);
+                                        listener.onAlarm(id, pid);
                                     }
                                 }
                             }
-                        } catch (Throwable th) {
-                            th.printStackTrace();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
                         }
                         // Reached even after a throw, so the broadcast is always finished.
                         if (pendingResult != null) {
