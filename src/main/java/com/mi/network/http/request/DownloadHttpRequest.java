@@ -116,7 +116,7 @@ public class DownloadHttpRequest extends HttpRequest {
                     downloading = new Download();
                 }
                 downloading.setFile(file);
-                downloading.setState(1);
+                downloading.setState(Download.STATE_DOWNLOADING);
                 result = downloading;
             } else {
                 responseBody.close();
@@ -158,7 +158,7 @@ public class DownloadHttpRequest extends HttpRequest {
                 float progress = InternalNetworking.calculateProgress(readProgress, count);
                 if (isDownload) {
                     if (downloading != null) {
-                        downloading.setState(1);
+                        downloading.setState(Download.STATE_DOWNLOADING);
                         downloading.setProgress(progress);
                     }
                 }
@@ -170,11 +170,11 @@ public class DownloadHttpRequest extends HttpRequest {
                     // uiListener and result are reassigned above, so the Runnable needs effectively
                     // final copies to capture.
                     OnUiDownloadListener<ENTITY> finalUiListener = uiListener;
-                    Object obj = result;
+                    Object finalResult = result;
                     InternalNetworking.post(new Runnable() {
                         @Override
                         public void run() {
-                            finalUiListener.onProgress((ENTITY) obj, progress);
+                            finalUiListener.onProgress((ENTITY) finalResult, progress);
                         }
                     });
                 }
@@ -191,14 +191,14 @@ public class DownloadHttpRequest extends HttpRequest {
             responseBody.close();
         }
 
-        // The returned Download is a new object in state 2 at progress 100, not the downloading
+        // The returned Download is a new object in STATE_SUCCESS at progress 100, not the downloading
         // instance that the progress callbacks saw.
         if (isDownload) {
             // 返回默认完成的download
             Download download = new Download();
             result = download;
             download.setFile(file);
-            download.setState(2);
+            download.setState(Download.STATE_SUCCESS);
             download.setProgress(100f);
         }
         return (ENTITY) result;

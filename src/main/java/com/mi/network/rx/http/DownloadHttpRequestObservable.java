@@ -30,7 +30,7 @@ public class DownloadHttpRequestObservable extends BaseRequestObservable<RxDownl
     public void onProgress(@NonNull File file, final float progress) {
         // Progress that arrives before onStart has stored an observer is dropped.
         if (currentObserver != null) {
-            downloading.setState(1);
+            downloading.setState(Download.STATE_DOWNLOADING);
             downloading.setProgress(progress);
             currentObserver.onNext(downloading);
         }
@@ -42,7 +42,7 @@ public class DownloadHttpRequestObservable extends BaseRequestObservable<RxDownl
         // Unchecked cast. A later subscription replaces the stored observer.
         currentObserver = (Observer<Download>) observer;
         Download download = new Download();
-        download.setState( 0);
+        download.setState(Download.STATE_START);
         observer.onNext(download);
     }
 
@@ -59,7 +59,7 @@ public class DownloadHttpRequestObservable extends BaseRequestObservable<RxDownl
         //先移除
         httpRequest.removeProgressListener(this);
         Download download = new Download();
-        download.setState(2);
+        download.setState(Download.STATE_SUCCESS);
         download.setFile(file);
         // Completion always reports progress 100f.
         download.setProgress(100f);

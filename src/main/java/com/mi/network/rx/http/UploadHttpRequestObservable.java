@@ -36,7 +36,7 @@ public class UploadHttpRequestObservable<T> extends BaseRequestObservable<RxUplo
         httpRequest.removeProgressListener(this);
         Upload<T> complete = new Upload<>();
         // state 2: finished
-        complete.setState(2);
+        complete.setState(Upload.STATE_SUCCESS);
         complete.setResult(result);
         // The finished event always reports 100 for both current and total progress.
         complete.setProgress(100);
@@ -51,7 +51,7 @@ public class UploadHttpRequestObservable<T> extends BaseRequestObservable<RxUplo
         // Stays null until onStart stores the observer; any callbacks before that are dropped.
         if (currentObserver != null) {
             // state 1: uploading
-            uploading.setState(1);
+            uploading.setState(Upload.STATE_UPLOADING);
             uploading.setUploadedParts(finishFiles);
             uploading.setCurrentPart(currentFile);
             uploading.setProgress(currentProgress);
@@ -73,7 +73,7 @@ public class UploadHttpRequestObservable<T> extends BaseRequestObservable<RxUplo
         currentObserver = (Observer) observer;
         Upload<T> start = new Upload<>();
         // state 0: started
-        start.setState(0);
+        start.setState(Upload.STATE_START);
         observer.onNext(start);
     }
 
