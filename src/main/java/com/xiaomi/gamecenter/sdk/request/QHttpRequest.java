@@ -41,24 +41,19 @@ public final class QHttpRequest {
      * true.
      */
     public static QHttpRequest create(String url, RequestMethod requestMethod, byte[] data, String type, boolean flag) {
-        String requestUrl = url;
-        RequestMethod method = requestMethod;
-        byte[] requestBody = data;
-        String requestType = type;
-        boolean flagValue = flag;
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[]{requestUrl, method, requestBody, requestType, new Byte(flagValue ? (byte) 1 : 0)}, (Object) null, (PatchProvider) null, true, 1061, new Class[]{String.class, RequestMethod.class, byte[].class, String.class, Boolean.TYPE}, QHttpRequest.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{url, requestMethod, data, type, new Byte(flag ? (byte) 1 : 0)}, null, null, true, 1061, new Class[]{String.class, RequestMethod.class, byte[].class, String.class, Boolean.TYPE}, QHttpRequest.class);
         if (invokeResult.success) {
             return (QHttpRequest) invokeResult.value;
         }
-        if (method == RequestMethod.POST && requestBody == null) {
+        if (requestMethod == RequestMethod.POST && data == null) {
             return null;
         }
         // Only a null type is replaced here. An empty string is left for the constructor to
         // replace.
-        if (method == RequestMethod.POST && requestType == null) {
-            requestType = "application/x-www-form-urlencoded";
+        if (requestMethod == RequestMethod.POST && type == null) {
+            type = "application/x-www-form-urlencoded";
         }
-        return new QHttpRequest(url, data, requestMethod, requestType);
+        return new QHttpRequest(url, data, requestMethod, type);
     }
 
     public enum RequestMethod {

@@ -44,10 +44,9 @@ public class PassportJsbMethodGetAppInfo extends ParcelablePassportJsbMethod {
         if (isInstalled) {
             JSONObject result = new JSONObject();
             try {
-                Context context1 = webView.getContext();
                 int versionCode;
                 try {
-                    versionCode = context1.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+                    versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     // The package can be removed between the two lookups; the reply then still
                     // reports result true, with versionCode -1.

@@ -38,28 +38,28 @@ public class FaultInfo implements Parcelable {
      * A null object leaves retCode at 0 and all strings null. A missing "retCode" becomes -1, and
      * missing strings become "" from optString.
      */
-    public FaultInfo(JSONObject jSONObject) {
-        if (jSONObject == null) {
+    public FaultInfo(JSONObject json) {
+        if (json == null) {
             return;
         }
-        this.retCode = jSONObject.optInt("retCode", -1);
-        this.title = jSONObject.optString("title");
-        this.content = jSONObject.optString("content");
-        this.url = jSONObject.optString("url");
+        this.retCode = json.optInt("retCode", -1);
+        this.title = json.optString("title");
+        this.content = json.optString("content");
+        this.url = json.optString("url");
     }
 
     /**
      * When the PatchManager2 hook succeeds, its value is returned as is. Otherwise null input
      * yields null rather than an empty FaultInfo.
      */
-    public static FaultInfo fromJson(JSONObject jSONObject) {
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[]{jSONObject}, (Object) null, changeQuickRedirect, true, 1047, new Class[]{JSONObject.class}, FaultInfo.class);
+    public static FaultInfo fromJson(JSONObject json) {
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{json}, null, changeQuickRedirect, true, 1047, new Class[]{JSONObject.class}, FaultInfo.class);
         if (invokeResult.success) {
             return (FaultInfo) invokeResult.value;
-        } else if (jSONObject == null) {
+        } else if (json == null) {
             return null;
         } else {
-            return new FaultInfo(jSONObject);
+            return new FaultInfo(json);
         }
     }
 
@@ -81,7 +81,7 @@ public class FaultInfo implements Parcelable {
 
     @Override
     public String toString() {
-        InvokeResult invokeResult = PatchManager2.invoke((Object[]) new Object[0], this, changeQuickRedirect, false, 1048, new Class[0], String.class);
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[0], this, changeQuickRedirect, false, 1048, new Class[0], String.class);
         if (invokeResult.success) {
             return (String) invokeResult.value;
         }
@@ -100,15 +100,13 @@ public class FaultInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        final Parcel target = parcel;
-        final int flagValue = flags;
         // Writes in the order retCode, title, content, url, which the Parcel constructor must
         // follow.
-        if (!PatchManager2.invoke((Object[]) new Object[]{target, new Integer(flagValue)}, this, changeQuickRedirect, false, 1046, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
-            target.writeInt(this.retCode);
-            target.writeString(this.title);
-            target.writeString(this.content);
-            target.writeString(this.url);
+        if (!PatchManager2.invoke(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 1046, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+            parcel.writeInt(this.retCode);
+            parcel.writeString(this.title);
+            parcel.writeString(this.content);
+            parcel.writeString(this.url);
         }
     }
 
