@@ -11,8 +11,8 @@ public class BundleTaskFactory extends AbstractTaskFactory {
 
   @Override
   public final AccountManagerFuture2 createTask(ResultCallback resultCallback) {
-    AccountManagerFuture2<Bundle> bundleAccountManagerFuture2 = new BundleResultTask(this, resultCallback);
-    bundleAccountManagerFuture2.start();
-    return bundleAccountManagerFuture2;
+    AccountManagerFuture2<Bundle> task = new BundleResultTask(this, resultCallback);
+    task.start();
+    return task;
   }
 }

@@ -16,7 +16,7 @@ public class SmsUtil$SendSmsReceiver extends BroadcastReceiver {
     public volatile int resultCode;
 
     @Override
-    public final void onReceive(Context context, Intent arg1) {
+    public final void onReceive(Context context, Intent intent) {
         // Unregisters on the first broadcast, so this receiver handles a single result.
         context.unregisterReceiver(this);
         // Written before countDown, so a thread released by the latch reads this value.

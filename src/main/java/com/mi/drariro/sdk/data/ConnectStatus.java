@@ -32,9 +32,9 @@ public enum ConnectStatus implements Parcelable {
    * is by code, not ordinal: DISCONNECTED is 0x08.
    */
   public static ConnectStatus valueOf(int status) {
-    for (ConnectStatus status1 : ConnectStatus.values()) {
-      if (status1.status == status) {
-        return status1;
+    for (ConnectStatus candidate : ConnectStatus.values()) {
+      if (candidate.status == status) {
+        return candidate;
       }
     }
 

@@ -73,9 +73,9 @@ public enum LoginStatus implements Parcelable {
    * constant declared.
    */
   public static LoginStatus valueOf(int status) {
-    for (LoginStatus status1 : LoginStatus.values()) {
-      if (status1.status == status) {
-        return status1;
+    for (LoginStatus candidate : LoginStatus.values()) {
+      if (candidate.status == status) {
+        return candidate;
       }
     }
 

@@ -135,28 +135,28 @@ public class MiRoleInfo implements Parcelable {
         if (invokeResult.success) {
             return (JSONObject) invokeResult.value;
         }
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject json = new JSONObject();
+        JSONObject extJson = new JSONObject();
         // A JSONException stops filling, and the partly built object is still returned.
         try {
             // org.json drops a key whose value is null, so unset fields are absent from the
             // output.
-            jSONObject.put("roleId", this.roleId);
-            jSONObject.put("roleName", this.roleName);
-            jSONObject.put("roleLevel", this.roleLevel);
-            jSONObject.put("realmId", this.realmId);
-            jSONObject.put("realmName", this.realmName);
-            jSONObject.put("chapter", this.chapter);
+            json.put("roleId", this.roleId);
+            json.put("roleName", this.roleName);
+            json.put("roleLevel", this.roleLevel);
+            json.put("realmId", this.realmId);
+            json.put("realmName", this.realmName);
+            json.put("chapter", this.chapter);
 
             if (this.ext != null) {
                 for (Map.Entry<String, String> item : this.ext.entrySet()) {
-                    jSONObject2.put(item.getKey(), item.getValue());
+                    extJson.put(item.getKey(), item.getValue());
                 }
             }
-            jSONObject.put("ext", jSONObject2);
+            json.put("ext", extJson);
         } catch (JSONException ignored) {
         }
-        return jSONObject;
+        return json;
     }
 
     /**

@@ -106,15 +106,15 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         //showView
         if (!PatchManager2.proxy(new Object[0], this, null, false, 1145, new Class[0], Void.TYPE).isSupported && appEntry != null && webView != null) {
             StringBuilder url = new StringBuilder();
-            InvokeResult invokeResult2 = PatchManager2.proxy(new Object[0], null, null, true, 1002, new Class[0], String.class);
-            String RISK_URL;
-            if (invokeResult2.isSupported) {
-                RISK_URL = (String) invokeResult2.value;
+            InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 1002, new Class[0], String.class);
+            String riskUrl;
+            if (urlResult.isSupported) {
+                riskUrl = (String) urlResult.value;
             } else {
-                RISK_URL = DebugModeConfig.testMode ? "http://staging.risk.example/v2/risk-safe/index.html?"
+                riskUrl = DebugModeConfig.testMode ? "http://staging.risk.example/v2/risk-safe/index.html?"
                         : "https://static.risk.example/game/newAct/risk-safe/index.html?";
             }
-            url.append(RISK_URL);
+            url.append(riskUrl);
             String oaid = DeviceInfo2.getDeviceId();
             String timestamp = String.valueOf(System.currentTimeMillis());
             // An action of 1 means registration; any other value, including the default 0, is
