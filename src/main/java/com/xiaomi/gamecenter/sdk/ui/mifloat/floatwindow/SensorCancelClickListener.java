@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class SensorCancelClickListener
         // Skipped when a patch takes over this call
         if (!PatchManager2.proxy(new Object[]{view}, this, null, false, 1428, new Class[]{View.class}, Void.TYPE).isSupported) {
             // Shares the "sensorOK" flag with the confirm button; the last choice wins.
-            SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", 0).edit();
+            SharedPreferences.Editor editor = floatManager.context.getSharedPreferences("sensor_key", Context.MODE_PRIVATE).edit();
             editor.putBoolean("sensorOK", false);
             editor.apply();
             // Stays null unless the confirm button fetched the sensor service first.
