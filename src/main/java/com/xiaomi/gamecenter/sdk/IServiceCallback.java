@@ -46,7 +46,7 @@ public interface IServiceCallback extends IInterface {
          * generating a proxy if needed.
          */
         public static IServiceCallback asInterface(IBinder obj) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 99, new Class[]{IBinder.class}, IServiceCallback.class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{obj}, null, changeQuickRedirect, true, 99, new Class[]{IBinder.class}, IServiceCallback.class);
             if (invokeResult.success) {
                 return (IServiceCallback) invokeResult.value;
             }
@@ -67,7 +67,7 @@ public interface IServiceCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 100, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, 100, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
             if (invokeResult.success) {
                 return ((Boolean) invokeResult.value).booleanValue();
             }
@@ -138,7 +138,7 @@ public interface IServiceCallback extends IInterface {
         }
 
         public static boolean setDefaultImpl(IServiceCallback impl) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 101, new Class[]{IServiceCallback.class}, Boolean.TYPE);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{impl}, null, changeQuickRedirect, true, 101, new Class[]{IServiceCallback.class}, Boolean.TYPE);
             if (invokeResult.success) {
                 return ((Boolean) invokeResult.value).booleanValue();
             }

@@ -54,7 +54,7 @@ public interface IServiceControl extends IInterface {
          * generating a proxy if needed.
          */
         public static IServiceControl asInterface(IBinder obj) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{obj}, (Object) null, changeQuickRedirect, true, 103, new Class[]{IBinder.class}, IServiceControl.class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{obj}, null, changeQuickRedirect, true, 103, new Class[]{IBinder.class}, IServiceControl.class);
             if (invokeResult.success) {
                 return (IServiceControl) invokeResult.value;
             }
@@ -75,7 +75,7 @@ public interface IServiceControl extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(code), data, reply, new Integer(flags)}, (Object) this, changeQuickRedirect, false, 104, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, 104, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
             if (invokeResult.success) {
                 return ((Boolean) invokeResult.value).booleanValue();
             }
@@ -180,7 +180,7 @@ public interface IServiceControl extends IInterface {
         }
 
         public static boolean setDefaultImpl(IServiceControl impl) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{impl}, (Object) null, changeQuickRedirect, true, 105, new Class[]{IServiceControl.class}, Boolean.TYPE);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{impl}, null, changeQuickRedirect, true, 105, new Class[]{IServiceControl.class}, Boolean.TYPE);
             if (invokeResult.success) {
                 return ((Boolean) invokeResult.value).booleanValue();
             }

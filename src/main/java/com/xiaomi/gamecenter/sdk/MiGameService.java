@@ -9,8 +9,8 @@ import app.hook.InvokeResult;
 
 public class MiGameService extends Service {
     @Override
-    public final IBinder onBind(Intent i) {
-        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{i}, (Object) this, null, false, 221, new Class[]{Intent.class}, IBinder.class);
+    public final IBinder onBind(Intent intent) {
+        InvokeResult invokeResult = PatchManager2.invoke(new Object[]{intent}, this, null, false, 221, new Class[]{Intent.class}, IBinder.class);
         if (invokeResult.success) {
             return (IBinder) invokeResult.value;
         }

@@ -25,7 +25,7 @@ public class CallModel implements Serializable {
     private static AtomicLong value = new AtomicLong();
 
     public static long add(AccountCallback accountCallback) {
-        InvokeResult result = PatchManager2.invoke(new Object[]{accountCallback}, (Object) null, changeQuickRedirect, true, 544, new Class[]{AccountCallback.class}, Long.TYPE);
+        InvokeResult result = PatchManager2.invoke(new Object[]{accountCallback}, null, changeQuickRedirect, true, 544, new Class[]{AccountCallback.class}, Long.TYPE);
         if (result.success) {
             return ((Long) result.value).longValue();
         }
@@ -40,7 +40,7 @@ public class CallModel implements Serializable {
     }
 
     public static AccountCallback get(long key) {
-        InvokeResult result = PatchManager2.invoke(new Object[]{new Long(key)}, (Object) null, changeQuickRedirect, true, 545, new Class[]{Long.TYPE}, AccountCallback.class);
+        InvokeResult result = PatchManager2.invoke(new Object[]{new Long(key)}, null, changeQuickRedirect, true, 545, new Class[]{Long.TYPE}, AccountCallback.class);
         if (result.success) {
             return (AccountCallback) result.value;
         }
@@ -48,7 +48,7 @@ public class CallModel implements Serializable {
     }
 
     public static AccountCallback remove(long key) {
-        InvokeResult result = PatchManager2.invoke(new Object[]{new Long(key)}, (Object) null, changeQuickRedirect, true, 546, new Class[]{Long.TYPE}, AccountCallback.class);
+        InvokeResult result = PatchManager2.invoke(new Object[]{new Long(key)}, null, changeQuickRedirect, true, 546, new Class[]{Long.TYPE}, AccountCallback.class);
         if (result.success) {
             return (AccountCallback) result.value;
         }
@@ -59,7 +59,7 @@ public class CallModel implements Serializable {
      * True only for keys that were added and not yet removed.
      */
     public static boolean isExist(long key) {
-        InvokeResult result = PatchManager2.invoke(new Object[]{new Long(key)}, (Object) null, changeQuickRedirect, true, 547, new Class[]{Long.TYPE}, Boolean.TYPE);
+        InvokeResult result = PatchManager2.invoke(new Object[]{new Long(key)}, null, changeQuickRedirect, true, 547, new Class[]{Long.TYPE}, Boolean.TYPE);
         if (result.success) {
             return ((Boolean) result.value).booleanValue();
         }
