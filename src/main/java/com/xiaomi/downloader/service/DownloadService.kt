@@ -652,14 +652,14 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             superTask.Log("runningTaskCount = ${SuperDownload.getDownloadingTaskCount()}, waiting in the Queue!")
             superTask.status = "waiting"
 
-            var temp: SuperTask? = null
+            var queued: SuperTask? = null
             waitingTaskQueue.forEach {
                 if (it.taskId == superTask.taskId) {
-                    temp = it
+                    queued = it
                     return@forEach
                 }
             }
-            if (temp == null) {
+            if (queued == null) {
                 // 加入队列中等待下载
                 waitingTaskQueue.offer(superTask)
             }
@@ -711,11 +711,11 @@ class DownloadService : ForegroundService(), NetworkMonitor.NetworkChangeListene
             // new thread could write the same range while the old one is still running.
             if (allFragmentsDone) {
                 // 删除等待队列中的该任务
-                val temp = waitingTaskQueue.find { it2 ->
-                    it.taskId == it2.taskId
+                val queued = waitingTaskQueue.find { waiting ->
+                    it.taskId == waiting.taskId
                 }
-                if (temp != null) {
-                    waitingTaskQueue.remove(temp)
+                if (queued != null) {
+                    waitingTaskQueue.remove(queued)
                 }
 
                 // 防止用户快速重复点击暂停和继续下载
