@@ -33,58 +33,58 @@ public enum ReportType {
 	 * Turns a declaration position back into a constant. For example, 0 gives STATISTICS, 1 gives
 	 * DOWNLOAD and 22 gives DRARIRO.
 	 */
-	public static ReportType fromInt(int i) {
-		if (i == STATISTICS.ordinal())
+	public static ReportType fromInt(int ordinal) {
+		if (ordinal == STATISTICS.ordinal())
 			return STATISTICS;
-		else if (i == DOWNLOAD.ordinal())
+		else if (ordinal == DOWNLOAD.ordinal())
 			return DOWNLOAD;
-		else if (i == HTTP.ordinal())
+		else if (ordinal == HTTP.ordinal())
 			return HTTP;
-		else if (i == H5GAME.ordinal())
+		else if (ordinal == H5GAME.ordinal())
 			return H5GAME;
-		else if (i == VIEW.ordinal())
+		else if (ordinal == VIEW.ordinal())
 			return VIEW;
-		else if (i == LOGIN.ordinal())
+		else if (ordinal == LOGIN.ordinal())
 			return LOGIN;
-		else if (i == PAY.ordinal())
+		else if (ordinal == PAY.ordinal())
 			return PAY;
-		else if (i == MESS.ordinal())
+		else if (ordinal == MESS.ordinal())
 			return MESS;
-		else if (i == LINK.ordinal())
+		else if (ordinal == LINK.ordinal())
 			return LINK;
-		else if (i == UPDATE.ordinal())
+		else if (ordinal == UPDATE.ordinal())
 			return UPDATE;
-		else if (i == FLOATWIN.ordinal())
+		else if (ordinal == FLOATWIN.ordinal())
 			return FLOATWIN;
-		else if (i == CUSTOM.ordinal())
+		else if (ordinal == CUSTOM.ordinal())
 			return CUSTOM;
-		else if (i == LOGIN.ordinal())
+		else if (ordinal == LOGIN.ordinal())
 			return LOGIN;
-		else if (i == BBS.ordinal())
+		else if (ordinal == BBS.ordinal())
 			return BBS;
-		else if (i == STRATEGY.ordinal())
+		else if (ordinal == STRATEGY.ordinal())
 			return STRATEGY;
-		else if (i == COUPON.ordinal())
+		else if (ordinal == COUPON.ordinal())
 			return COUPON;
-		else if (i == WEBVIEW.ordinal())
+		else if (ordinal == WEBVIEW.ordinal())
 			return WEBVIEW;
-		else if (i == PAYRESULT.ordinal())
+		else if (ordinal == PAYRESULT.ordinal())
 			return PAYRESULT;
-		else if (i == SPEEDUP.ordinal())
+		else if (ordinal == SPEEDUP.ordinal())
 			return SPEEDUP;
-		else if (i == JARCRASH.ordinal())
+		else if (ordinal == JARCRASH.ordinal())
 			return JARCRASH;
-		else if (i == BIND.ordinal())
+		else if (ordinal == BIND.ordinal())
 			return BIND;
-		else if (i == SDKPUSH.ordinal())
+		else if (ordinal == SDKPUSH.ordinal())
 			return SDKPUSH;
-		else if (i == WXAPPPAY.ordinal())
+		else if (ordinal == WXAPPPAY.ordinal())
 			return WXAPPPAY;			
-		else if (i == DRARIRO.ordinal())
+		else if (ordinal == DRARIRO.ordinal())
 			return DRARIRO;							
 		else {
 			// Any value outside 0 to 22, negatives included, ends here.
-			throw new IllegalArgumentException("Create ReportType Illegal value=" + i);
+			throw new IllegalArgumentException("Create ReportType Illegal value=" + ordinal);
 		}
 	}
 

@@ -16,8 +16,8 @@ public final class LoginPreference {
         password("password");
         private final String value;
 
-        PhoneLoginType(String s) {
-            this.value = s;
+        PhoneLoginType(String value) {
+            this.value = value;
         }
     }
 }

@@ -124,10 +124,10 @@ public class LoginPrizeInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The flag is written as a single byte, 1 or 0. It is read back as true for any non-zero
         // value.
-        if (!PatchManager2.invoke(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 591, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+        if (!PatchManager2.invoke(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 591, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
             parcel.writeInt(this.code);
             parcel.writeString(this.msg);
             parcel.writeString(this.rawData);

@@ -175,11 +175,11 @@ public class MiRoleInfo implements Parcelable {
     public static final Creator<MiRoleInfo> CREATOR = new Creator<MiRoleInfo>() {
         @Override
         public MiRoleInfo createFromParcel(Parcel source) {
-            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{source}, (Object)this, null, false, 653, new Class[]{Parcel.class}, Object.class);
+            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{source}, this, null, false, 653, new Class[]{Parcel.class}, Object.class);
             if (bridgeResult.success) {
                 return (MiRoleInfo) bridgeResult.value;
             }
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{source}, (Object)this, null, false, 651, new Class[]{Parcel.class}, MiRoleInfo.class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{source}, this, null, false, 651, new Class[]{Parcel.class}, MiRoleInfo.class);
             if (invokeResult.success) {
                 return (MiRoleInfo) invokeResult.value;
             }
@@ -189,7 +189,7 @@ public class MiRoleInfo implements Parcelable {
 
         @Override
         public MiRoleInfo[] newArray(int size) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{size}, (Object)this, null, false, 652, new Class[]{Integer.TYPE}, Object[].class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{size}, this, null, false, 652, new Class[]{Integer.TYPE}, Object[].class);
             if (invokeResult.success) {
                 return (MiRoleInfo[]) invokeResult.value;
             }
@@ -219,7 +219,7 @@ public class MiRoleInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (PatchManager2.invoke(new Object[]{dest, flags}, (Object)this, changeQuickRedirect, false, 646, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[]{dest, flags}, this, changeQuickRedirect, false, 646, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
             return;
         }
         dest.writeString(this.roleId);

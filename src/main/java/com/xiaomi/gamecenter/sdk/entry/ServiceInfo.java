@@ -75,11 +75,11 @@ public class ServiceInfo implements Parcelable {
         @Override
         public ServiceInfo createFromParcel(Parcel parcel) {
             // Two hooks are tried in turn, and only when both fail are the fields read here.
-            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{parcel}, (Object)this, null, false, 663, new Class[]{Parcel.class}, Object.class);
+            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{parcel}, this, null, false, 663, new Class[]{Parcel.class}, Object.class);
             if (bridgeResult.success) {
                 return (ServiceInfo) bridgeResult.value;
             }
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{parcel}, (Object)this, null, false, 661, new Class[]{Parcel.class}, ServiceInfo.class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{parcel}, this, null, false, 661, new Class[]{Parcel.class}, ServiceInfo.class);
             if (invokeResult.success) {
                 return (ServiceInfo) invokeResult.value;
             }
@@ -96,14 +96,14 @@ public class ServiceInfo implements Parcelable {
         }
 
         @Override
-        public ServiceInfo[] newArray(int i) {
-            // A successful hook supplies the array. Otherwise a new array of i null slots is
-            // returned.
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{i}, (Object)this, null, false, 662, new Class[]{Integer.TYPE}, Object[].class);
+        public ServiceInfo[] newArray(int size) {
+            // A successful hook supplies the array. Otherwise a new array of that size, with null in
+            // every slot, is returned.
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{size}, this, null, false, 662, new Class[]{Integer.TYPE}, Object[].class);
             if (invokeResult.success) {
                 return  (ServiceInfo[]) invokeResult.value;
             }
-            return new ServiceInfo[i];
+            return new ServiceInfo[size];
         }
     };
 
@@ -115,7 +115,7 @@ public class ServiceInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // When the hook succeeds, the local writes are skipped entirely.
-        if (PatchManager2.invoke(new Object[]{dest, flags}, (Object)this, changeQuickRedirect, false, 660, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[]{dest, flags}, this, changeQuickRedirect, false, 660, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
             return;
         }
         // No field names are stored, so any change here needs the same change in createFromParcel.

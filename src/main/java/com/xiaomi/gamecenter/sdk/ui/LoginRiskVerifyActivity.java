@@ -205,11 +205,11 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
      * or any other text counts as failed.
      */
     @Override
-    public final void onVerifyResult(String s) {
-        if (PatchManager2.proxy(new Object[]{s}, this, null, false, 1150, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void onVerifyResult(String verdict) {
+        if (PatchManager2.proxy(new Object[]{verdict}, this, null, false, 1150, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean result = s != null && Boolean.parseBoolean(s);
+        boolean result = verdict != null && Boolean.parseBoolean(verdict);
         //上报用户是否风控
         LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
         // 2338 is reported for a pass and 2339 for a failure. The event goes out before the result
@@ -268,8 +268,8 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String s) {
-        if (PatchManager2.proxy(new Object[]{webView, s}, this, null, false, 1149, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+    public final void onPageFinished(WebView webView, String url) {
+        if (PatchManager2.proxy(new Object[]{webView, url}, this, null, false, 1149, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // onPageFinished can fire for every load or redirect. The flag keeps event 2337 to one

@@ -7,10 +7,10 @@ package com.xiaomi.gamecenter.sdk.utils;
 public enum AccountType {
     AccountType_NOACCOUNT;
 
-    /** The type stored as ordinal i; NOACCOUNT for an ordinal no type has. */
-    public static AccountType fromInt(int i) {
+    /** The type stored as that ordinal; NOACCOUNT for an ordinal no type has. */
+    public static AccountType fromInt(int ordinal) {
         for (AccountType type : values()) {
-            if (type.ordinal() == i) {
+            if (type.ordinal() == ordinal) {
                 return type;
             }
         }
