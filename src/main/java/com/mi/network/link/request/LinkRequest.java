@@ -333,11 +333,10 @@ public class LinkRequest implements Closeable {
 		// OnUiLinkListener callbacks are posted through InternalNetworking.post; other listeners
 		// run on the current thread. A null callback is ignored.
 		if (callback instanceof OnUiLinkListener) {
-			final OnLinkListener<ENTITY> listener = callback;
 			InternalNetworking.post(new Runnable() {
 				@Override
 				public void run() {
-					listener.onFailure(e);
+					callback.onFailure(e);
 				}
 			});
 		} else if (callback != null) {
@@ -351,11 +350,10 @@ public class LinkRequest implements Closeable {
 		}
 		if (entity != null) {
 			if (callback instanceof OnUiLinkListener) {
-				final OnLinkListener<ENTITY> listener = callback;
 				InternalNetworking.post(new Runnable() {
 					@Override
 					public void run() {
-						listener.onResponse(entity);
+						callback.onResponse(entity);
 					}
 				});
 			} else if (callback != null) {
