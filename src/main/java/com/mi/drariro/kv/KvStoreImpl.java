@@ -66,7 +66,7 @@ public final class KvStoreImpl implements KvPreferences {
                 LockHelper.runWithFileLock(KvStoreImpl.this.lockFile, false, KvStoreImpl.this.logger,
                         new LoadStoreRunnable(KvStoreImpl.this));
             }
-            if (Build.MANUFACTURER.contains("") && Build.VERSION.SDK_INT <= 28) {
+            if (Build.MANUFACTURER.contains("") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 synchronized (FileObserver.class) {
                     KvStoreImpl.this.fileObserver.startWatching();
                 }
