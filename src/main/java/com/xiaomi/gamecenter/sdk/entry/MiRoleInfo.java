@@ -135,28 +135,28 @@ public class MiRoleInfo implements Parcelable {
         if (invokeResult.success) {
             return (JSONObject) invokeResult.value;
         }
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject json = new JSONObject();
+        JSONObject extJson = new JSONObject();
         // A JSONException stops filling, and the partly built object is still returned.
         try {
             // org.json drops a key whose value is null, so unset fields are absent from the
             // output.
-            jSONObject.put("roleId", this.roleId);
-            jSONObject.put("roleName", this.roleName);
-            jSONObject.put("roleLevel", this.roleLevel);
-            jSONObject.put("realmId", this.realmId);
-            jSONObject.put("realmName", this.realmName);
-            jSONObject.put("chapter", this.chapter);
+            json.put("roleId", this.roleId);
+            json.put("roleName", this.roleName);
+            json.put("roleLevel", this.roleLevel);
+            json.put("realmId", this.realmId);
+            json.put("realmName", this.realmName);
+            json.put("chapter", this.chapter);
 
             if (this.ext != null) {
                 for (Map.Entry<String, String> item : this.ext.entrySet()) {
-                    jSONObject2.put(item.getKey(), item.getValue());
+                    extJson.put(item.getKey(), item.getValue());
                 }
             }
-            jSONObject.put("ext", jSONObject2);
+            json.put("ext", extJson);
         } catch (JSONException ignored) {
         }
-        return jSONObject;
+        return json;
     }
 
     /**
@@ -175,11 +175,11 @@ public class MiRoleInfo implements Parcelable {
     public static final Creator<MiRoleInfo> CREATOR = new Creator<MiRoleInfo>() {
         @Override
         public MiRoleInfo createFromParcel(Parcel source) {
-            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{source}, (Object)this, null, false, 653, new Class[]{Parcel.class}, Object.class);
+            InvokeResult bridgeResult = PatchManager2.invoke(new Object[]{source}, this, null, false, 653, new Class[]{Parcel.class}, Object.class);
             if (bridgeResult.success) {
                 return (MiRoleInfo) bridgeResult.value;
             }
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{source}, (Object)this, null, false, 651, new Class[]{Parcel.class}, MiRoleInfo.class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{source}, this, null, false, 651, new Class[]{Parcel.class}, MiRoleInfo.class);
             if (invokeResult.success) {
                 return (MiRoleInfo) invokeResult.value;
             }
@@ -189,7 +189,7 @@ public class MiRoleInfo implements Parcelable {
 
         @Override
         public MiRoleInfo[] newArray(int size) {
-            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{size}, (Object)this, null, false, 652, new Class[]{Integer.TYPE}, Object[].class);
+            InvokeResult invokeResult = PatchManager2.invoke(new Object[]{size}, this, null, false, 652, new Class[]{Integer.TYPE}, Object[].class);
             if (invokeResult.success) {
                 return (MiRoleInfo[]) invokeResult.value;
             }
@@ -219,7 +219,7 @@ public class MiRoleInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (PatchManager2.invoke(new Object[]{dest, flags}, (Object)this, changeQuickRedirect, false, 646, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
+        if (PatchManager2.invoke(new Object[]{dest, flags}, this, changeQuickRedirect, false, 646, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).success) {
             return;
         }
         dest.writeString(this.roleId);

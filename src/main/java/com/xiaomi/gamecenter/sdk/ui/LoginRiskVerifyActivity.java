@@ -106,15 +106,15 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
         //showView
         if (!PatchManager2.proxy(new Object[0], this, null, false, 1145, new Class[0], Void.TYPE).isSupported && appEntry != null && webView != null) {
             StringBuilder url = new StringBuilder();
-            InvokeResult invokeResult2 = PatchManager2.proxy(new Object[0], null, null, true, 1002, new Class[0], String.class);
-            String RISK_URL;
-            if (invokeResult2.isSupported) {
-                RISK_URL = (String) invokeResult2.value;
+            InvokeResult urlResult = PatchManager2.proxy(new Object[0], null, null, true, 1002, new Class[0], String.class);
+            String riskUrl;
+            if (urlResult.isSupported) {
+                riskUrl = (String) urlResult.value;
             } else {
-                RISK_URL = DebugModeConfig.testMode ? "http://staging.risk.example/v2/risk-safe/index.html?"
+                riskUrl = DebugModeConfig.testMode ? "http://staging.risk.example/v2/risk-safe/index.html?"
                         : "https://static.risk.example/game/newAct/risk-safe/index.html?";
             }
-            url.append(RISK_URL);
+            url.append(riskUrl);
             String oaid = DeviceInfo2.getDeviceId();
             String timestamp = String.valueOf(System.currentTimeMillis());
             // An action of 1 means registration; any other value, including the default 0, is
@@ -205,11 +205,11 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
      * or any other text counts as failed.
      */
     @Override
-    public final void onVerifyResult(String s) {
-        if (PatchManager2.proxy(new Object[]{s}, this, null, false, 1150, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void onVerifyResult(String verdict) {
+        if (PatchManager2.proxy(new Object[]{verdict}, this, null, false, 1150, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean result = s != null && Boolean.parseBoolean(s);
+        boolean result = verdict != null && Boolean.parseBoolean(verdict);
         //上报用户是否风控
         LoginEvent.LoginEventBuilder builder = new LoginEvent.LoginEventBuilder();
         // 2338 is reported for a pass and 2339 for a failure. The event goes out before the result
@@ -268,8 +268,8 @@ public class LoginRiskVerifyActivity extends Activity implements RiskVerifyCallb
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String s) {
-        if (PatchManager2.proxy(new Object[]{webView, s}, this, null, false, 1149, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+    public final void onPageFinished(WebView webView, String url) {
+        if (PatchManager2.proxy(new Object[]{webView, url}, this, null, false, 1149, new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // onPageFinished can fire for every load or redirect. The flag keeps event 2337 to one
