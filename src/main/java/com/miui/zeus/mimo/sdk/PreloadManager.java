@@ -37,7 +37,7 @@ public class PreloadManager {
         public void onDownloadFailed(String url, int code) {
             getPending(PreloadManager.this).remove(url);
             getCache(PreloadManager.this).getBoolean(url, false);
-            dispatchReady(PreloadManager.this, url);
+            dispatchFailure(PreloadManager.this, url);
         }
     };
 
