@@ -164,11 +164,11 @@ public class HttpConnector implements HttpClient {
                 XorCodec.decodeString(new byte[]{}, "") :
                 XorCodec.decodeString(new byte[]{}, "");
         conn.setRequestMethod(requestMethod);
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
         if (request.getMethod() == HttpRequest.Method.POST) {
             writeFormBody(conn, request);
         }
-        conn.setConnectTimeout(timeout);
-        conn.setReadTimeout(timeout);
         conn.connect();
         return conn;
     }
