@@ -378,7 +378,7 @@ public class InterstitialTemplatePresenter implements BaseVideoView.OnVideoAdLis
             skipCountDownView.setCountDown(countdown);
             skipCountDownView.setVisibility(View.VISIBLE);
         }
-        if (progressBar != null) {
+        if (progressBar != null && duration > 0) {
             progressBar.setProgress((position * 100) / duration);
         }
     }
