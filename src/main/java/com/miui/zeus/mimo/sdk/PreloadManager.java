@@ -27,9 +27,9 @@ public class PreloadManager {
             }
             getPending(PreloadManager.this).remove(url);
             if (getCache(PreloadManager.this).getBoolean(url, true)) {
-                dispatchFailure(PreloadManager.this, url);
-            } else {
                 dispatchReady(PreloadManager.this, url);
+            } else {
+                dispatchFailure(PreloadManager.this, url);
             }
         }
 
