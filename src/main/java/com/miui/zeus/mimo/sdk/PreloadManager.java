@@ -27,9 +27,9 @@ public class PreloadManager {
             }
             getPending(PreloadManager.this).remove(url);
             if (getCache(PreloadManager.this).getBoolean(url, true)) {
-                dispatchFailure(PreloadManager.this, url);
-            } else {
                 dispatchReady(PreloadManager.this, url);
+            } else {
+                dispatchFailure(PreloadManager.this, url);
             }
         }
 
@@ -37,7 +37,7 @@ public class PreloadManager {
         public void onDownloadFailed(String url, int code) {
             getPending(PreloadManager.this).remove(url);
             getCache(PreloadManager.this).getBoolean(url, false);
-            dispatchReady(PreloadManager.this, url);
+            dispatchFailure(PreloadManager.this, url);
         }
     };
 
