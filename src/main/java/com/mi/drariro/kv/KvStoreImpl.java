@@ -48,6 +48,8 @@ public final class KvStoreImpl implements KvPreferences {
     public long fileOffset = 0L;
     public HashMap<String, Object> memoryMap = new HashMap<>();
     public HashMap<String, Object> pendingValues = new HashMap<>();
+    // True once memory holds the data file's values, or there was no data file to load.
+    public boolean dataFileLoaded = false;
     public final TreeSet orderedTransactions = new TreeSet<>();
     public final LinkedBlockingDeque<Transaction> transactionQueue = new LinkedBlockingDeque<>();
     public final Runnable commitRunner = new Runnable() {
@@ -360,6 +362,7 @@ public final class KvStoreImpl implements KvPreferences {
         Future<?> oldTransactionTask = StoreFileIo.executor.submit(new OldTransactionLoader(this));
         HashMap<String, Object> map = StoreFileIo.readMap(this.dataFile, this.codec, this.logger);
         if (map == null) {
+            this.dataFileLoaded = !this.dataFile.exists();
             return;
         }
         LockHelper.writeLocked(this.lock, new Runnable() {
@@ -367,6 +370,7 @@ public final class KvStoreImpl implements KvPreferences {
             public void run() {
                 KvStoreImpl.this.pendingValues = map;
                 KvStoreImpl.this.memoryMap = new HashMap<>(map);
+                KvStoreImpl.this.dataFileLoaded = true;
                 try {
                     Object loaded = oldTransactionTask.get();
                     if (loaded instanceof Pair) {
@@ -515,7 +519,11 @@ public final class KvStoreImpl implements KvPreferences {
                 ok = false;
             }
         }
-        // The data file gets the whole current map too, so a restart finds every value in it.
+        // The data file gets the whole current map too, so a restart finds every value in it; not
+        // while memory lacks the data file's values, which the transaction file then replays over.
+        if (!this.dataFileLoaded) {
+            return ok;
+        }
         HashMap<String, Object> snapshot;
         this.lock.readLock().lock();
         try {

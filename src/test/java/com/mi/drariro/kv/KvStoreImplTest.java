@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import android.app.Application;
+
+import kvconfig.KvDefaults;
 
 /**
  * The long-link key-value store keeps what an editor commits, in memory and across a new store
@@ -46,5 +49,26 @@ public class KvStoreImplTest {
 
         KvStoreImpl third = new KvStoreImpl(root.getAbsolutePath(), "m_config_test");
         assertNull(third.getString("user_id", null));
+    }
+
+    @Test
+    public void aDataFileUnreadableAtStartKeepsItsValuesThroughTheFirstCommit() throws Exception {
+        File root = Files.createTempDirectory("kvstore").toFile();
+        File dataFile = new File(new File(root, "m_config_test"), "kvstore.data");
+        // a folder in the data file's place: a data file that cannot be read when the store starts
+        assertTrue(dataFile.mkdirs());
+        KvStoreImpl store = new KvStoreImpl(root.getAbsolutePath(), "m_config_test");
+        KvStoreImpl.EditorImpl editor = (KvStoreImpl.EditorImpl) store.edit();
+
+        assertTrue(dataFile.delete());
+        HashMap<String, Object> stored = new HashMap<>();
+        stored.put("user_id", "42");
+        assertTrue(StoreFileIo.writeMap(dataFile, "m_config_test", stored, KvDefaults.defaultEncoder, null));
+        editor.putStringValue("token", "t1");
+        assertTrue(editor.commit());
+
+        KvStoreImpl reopened = new KvStoreImpl(root.getAbsolutePath(), "m_config_test");
+        assertEquals("42", reopened.getString("user_id", null));
+        assertEquals("t1", reopened.getString("token", null));
     }
 }
