@@ -27,6 +27,10 @@ public class DefaultIntentLauncher implements AnimationHelper {
         if (!TextUtils.isEmpty(deepLink)) {
             try {
                 intent = Intent.parseUri(deepLink, 0);
+                // Opens only what a browser's link may: no component or selector that the link names.
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
             } catch (URISyntaxException ex) {
                 SdkLogger.error(logTag, XorCodec.decodeString(new byte[]{}, ""), ex);
             }
