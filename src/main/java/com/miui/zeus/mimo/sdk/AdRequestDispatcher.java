@@ -14,7 +14,9 @@ import com.miui.zeus.mimo.sdk.server.http.URLParser;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -30,10 +32,11 @@ public class AdRequestDispatcher {
 
     private final Deque<AdRequest> pendingRequests = new ArrayDeque<>();
     private final Deque<AdRequest> activeRequests = new ArrayDeque<>();
-    private URLParser.ParseCallback adConfig;
+    private final Map<AdRequest, URLParser.ParseCallback> adConfigs = new HashMap<>();
 
     public synchronized void submitRequest(AdRequest request) {
-        adConfig = URLParser.parse(request.upId);
+        URLParser.ParseCallback adConfig = URLParser.parse(request.upId);
+        adConfigs.put(request, adConfig);
         if (adConfig != null) {
             request.upId = adConfig.upId;
         }
@@ -50,6 +53,7 @@ public class AdRequestDispatcher {
             return;
         }
         activeRequests.remove(completedRequest);
+        adConfigs.remove(completedRequest);
         if (pendingRequests.size() > 0) {
             AdRequest nextRequest = pendingRequests.poll();
             if (nextRequest == null) {
@@ -60,7 +64,7 @@ public class AdRequestDispatcher {
         }
     }
 
-    private List<BaseAdInfo> parseAds(AdResponse response) {
+    private List<BaseAdInfo> parseAds(AdResponse response, URLParser.ParseCallback adConfig) {
         List<BaseAdInfo> ads = new ArrayList<>();
         if (response != null && response.isSuccessful()) {
             List<BaseAdInfo> infos = response.getAdInfos();
@@ -94,6 +98,7 @@ public class AdRequestDispatcher {
     }
 
     private void executeRequest(@NonNull final AdRequest newRequest) {
+        final URLParser.ParseCallback adConfig = adConfigs.get(newRequest);
         ExecutorHelper.CACHED_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -102,7 +107,7 @@ public class AdRequestDispatcher {
                     Result2<AdResponse> responseResult = server.requestAd(
                             SdkContext.getAppContext(), adConfig, newRequest);
                     if (responseResult != null && responseResult.isSuccess() && responseResult.getValue().isSuccessful()) {
-                        List<BaseAdInfo> ads = parseAds(responseResult.getValue());
+                        List<BaseAdInfo> ads = parseAds(responseResult.getValue(), adConfig);
                         if (newRequest.listener != null) {
                             newRequest.listener.onLoaded(ads);
                         }
