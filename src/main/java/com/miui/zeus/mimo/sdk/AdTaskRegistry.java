@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import mimo_1011.xorcodec.XorCodec;
@@ -12,7 +13,7 @@ public class AdTaskRegistry<T extends BaseAdInfo> {
     private static final String tag = XorCodec.decodeString(new byte[]{}, "");
     private static volatile AdTaskRegistry instance = null;
 
-    private Map<T, DownloadTask> tasks = new HashMap<>();
+    private Map<T, DownloadTask> tasks = Collections.synchronizedMap(new HashMap<T, DownloadTask>());
 
     private AdTaskRegistry() {
     }
