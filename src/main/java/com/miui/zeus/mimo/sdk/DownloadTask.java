@@ -98,8 +98,9 @@ public class DownloadTask implements DownloadController {
     }
 
     private void notifyPathReady(String path) {
+        this.downloadPath = path;
         if (this.listener != null) {
-            this.listener.onDownloadFailed(this, path);
+            this.listener.onDownloadFinished(this);
         }
     }
 
