@@ -129,12 +129,12 @@ public class FloatWindow {
 
     public void show() {
         if (this.view == null) {
-            notifyShown();
+            notifyDismissed();
             return;
         }
         WindowManager manager = getWindowManager();
         if (manager == null) {
-            notifyShown();
+            notifyDismissed();
             return;
         }
         if (this.view != null) {
@@ -146,18 +146,18 @@ public class FloatWindow {
                 this.attached = true;
             } catch (Exception e) {
                 if (!this.attached) {
-                    notifyShown();
+                    notifyDismissed();
                     return;
                 }
             } catch (Throwable t) {
                 if (this.attached) {
-                    notifyDismissed();
-                } else {
                     notifyShown();
+                } else {
+                    notifyDismissed();
                 }
                 throw t;
             }
-            notifyDismissed();
+            notifyShown();
         }
     }
 
