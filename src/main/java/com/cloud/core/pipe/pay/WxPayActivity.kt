@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.Logger2
 import miui.app.MiuiFreeFormManager
+import org.json.JSONObject
 
 class WxPayActivity : FragmentActivity() {
 
@@ -54,7 +55,7 @@ class WxPayActivity : FragmentActivity() {
 
         // 通过页面脚本跳转到目标地址
         val html = "<script>\n" +
-                "        window.location.href=\"" + url + "\";\n" +
+                "        window.location.href=" + JSONObject.quote(url) + ";\n" +
                 "    </script>"
         webView?.loadDataWithBaseURL(
             referer,
