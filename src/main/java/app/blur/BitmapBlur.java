@@ -61,10 +61,8 @@ public abstract class BitmapBlur implements Transformation<Bitmap> {
 
     // Stack blur of the downsampled bitmap; the alpha channel is kept as it is
     int radius = blur.radius;
-    // With a radius below 1 no blur runs and the result bitmap is null.
-    if (radius < 1) {
-      bitmap = null;
-    } else {
+    // With a radius below 1 no blur runs and the downsampled bitmap is returned as it is.
+    if (radius >= 1) {
       int blurWidth = bitmap.getWidth();
       int blurHeight = bitmap.getHeight();
       int pixelCount = blurWidth * blurHeight;
