@@ -1,5 +1,6 @@
 package app.util.params;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public final class QueryParams {
                 } else {
                     paramString.append("&");
                 }
-                paramString.append(key).append("=").append(value);
+                paramString.append(Uri.encode(key)).append("=").append(Uri.encode(value));
             }
         }
         return paramString.toString();
