@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,6 +30,8 @@ public class PreloadManagerTest {
     private ResourceDownloader downloader;
 
     private void openCache() {
+        // As in a process that has not started the ad SDK: its debug switch, left on by an earlier app start, is off.
+        MimoSdkInitHolder.setDebugOnSetting(false);
         downloader = new ResourceDownloader(ApplicationProvider.getApplicationContext());
         PreloadManager manager = new PreloadManager(DiskCache.open(folder.getRoot().getPath(), 1024 * 1024), downloader);
         manager.addCallback(new PreloadManager.CacheListener() {
