@@ -90,9 +90,9 @@ public abstract class ServiceBinder<T, S extends IInterface> extends FutureTask<
             public void execute() {
                 if (bindInterface(service)) {
                     result = processBinder(binder);
-                    set(result);
-                    unbindService2();
                 }
+                set(result);
+                unbindService2();
             }
         };
 
