@@ -79,7 +79,7 @@ public final class VideoProxyManager {
 
     private synchronized void releaseClient() {
         int remaining = clientCount.decrementAndGet();
-        if (remaining <= 0) {
+        if (remaining <= 0 && pipeline != null) {
             pipeline.shutdown();
             pipeline = null;
         }
@@ -95,8 +95,8 @@ public final class VideoProxyManager {
 
     public void processRequest(ResponseContentInfo request, Socket socket) {
         try {
-            ensureInitialized();
             clientCount.incrementAndGet();
+            ensureInitialized();
             pipeline.respond(request, socket);
         } catch (Exception e) {
             e.printStackTrace();
