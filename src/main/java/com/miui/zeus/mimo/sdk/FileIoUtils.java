@@ -2,6 +2,7 @@ package com.miui.zeus.mimo.sdk;
 
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,14 +31,14 @@ public final class FileIoUtils {
 
 
     public static String readString(File file) {
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
             byte[] bytes = new byte[BUFFER_SIZE];
             int number = fileInputStream.read(bytes);
             while (number > 0) {
-                sb.append(new String(bytes, 0, number));
+                out.write(bytes, 0, number);
                 number = fileInputStream.read(bytes);
             }
         } catch (Exception e) {
@@ -45,7 +46,7 @@ public final class FileIoUtils {
         } finally {
             StreamUtils.closeQuietly(fileInputStream);
         }
-        return sb.toString();
+        return out.toString();
     }
 
     public static void setReadable(File file) {
@@ -180,6 +181,10 @@ public final class FileIoUtils {
                 }
                 output.flush();
             } catch (Exception e) {
+                if (out.exists()) {
+                    out.delete();
+                }
+                return false;
             } finally {
                 StreamUtils.closeQuietly(input);
                 StreamUtils.closeQuietly(output);
