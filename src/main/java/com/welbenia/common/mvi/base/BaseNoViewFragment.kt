@@ -80,7 +80,7 @@ abstract class BaseNoViewFragment : Fragment(), IOnBackPressed {
         hasReleaseResource = false
         // Runs on every onCreate, even when the setup below is skipped.
         initEarly(savedInstanceState)
-        // The guard is reset in onDestroyView, so setup runs again on the next onCreate.
+        // The guard is reset in onDestroy, so setup runs again on the next onCreate.
         if (mActivityCreated) {
             return
         }
@@ -124,8 +124,9 @@ abstract class BaseNoViewFragment : Fragment(), IOnBackPressed {
 
     override fun onPause() {
         val activity = mActivity
-        // Releases early when leaving for good (detached, not added, or the activity finishing).
-        if (!isAdded || isDetached || activity == null || activity.isFinishing) {
+        // Releases early when the activity is finishing. A fragment that is removed, detached or
+        // put on the back stack releases in onDestroy, as it may come back without a new onCreate.
+        if (activity == null || activity.isFinishing) {
             readyToResource()
         }
         super.onPause()
@@ -133,7 +134,7 @@ abstract class BaseNoViewFragment : Fragment(), IOnBackPressed {
 
     override fun onStop() {
         val activity = mActivity
-        if (!isAdded || isDetached || activity == null || activity.isFinishing) {
+        if (activity == null || activity.isFinishing) {
             readyToResource()
         }
         super.onStop()
@@ -157,16 +158,15 @@ abstract class BaseNoViewFragment : Fragment(), IOnBackPressed {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        readyToResource()
-        // Allows setup and startDo to run again on the next onCreate.
-        this.mActivityCreated = false
-        this.hasStartDo = false
-
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
+        readyToResource()
+        // Allows setup and startDo to run again on the next onCreate.
+        this.mActivityCreated = false
+        this.hasStartDo = false
     }
 
 
