@@ -25,9 +25,10 @@ class FitImageView : ImageView {
             // Width follows the drawable's aspect ratio at the given height, rounded up. For
             // example, a 300x100 drawable at height 60 is 180 wide.
             val width: Int = Math.ceil((height.toFloat() * drawable.intrinsicWidth / drawable.intrinsicHeight).toDouble()).toInt()
-            // Widths below ScreenUtils.getScreenWidth() measure as 0x0.
+            // Widths below ScreenUtils.getScreenWidth() measure as wide as the screen, so the image
+            // is still shown in a row that spans the screen.
             if (width < ScreenUtils.getScreenWidth()) {
-                setMeasuredDimension(0, 0)
+                setMeasuredDimension(ScreenUtils.getScreenWidth(), height)
             } else {
                 setMeasuredDimension(width, height)
             }
