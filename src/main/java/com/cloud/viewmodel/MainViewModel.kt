@@ -212,10 +212,9 @@ class MainViewModel: BaseViewModel() {
                 val result: ApiResponse<MainItemBeanResult> = if (!gameRecordRes.isSucceed && !pageInfoResult.isSucceed && dataList.isEmpty()) {
                     ApiEmptyResponse()
                 } else {
-                    val gameRecordBeanResult = gameRecordRes.data
-                    // On this path the count comes from the game record, not from the page's
-                    // totalCount.
-                    val count = gameRecordBeanResult?.count ?: 0
+                    val feedModuleBeanResult = pageInfoResult.data
+                    // The count is the page's totalCount, as on the load-more path.
+                    val count = feedModuleBeanResult?.totalCount ?: 0
                     ApiSuccessResponse(MainItemBeanResult(count, dataList))
                 }
                 feedRefreshLiveData.postValue(result)
