@@ -24,9 +24,10 @@ class FitImageView : ImageView {
             // For a height of 300 and a 200x100 drawable, the width is ceil(600) = 600.
             val width =
                 Math.ceil((heightSize * 1.0f * drawable.intrinsicWidth / drawable.intrinsicHeight).toDouble()).toInt()
-            // Widths below ScreenUtils.getScreenWidth() collapse the view to 0x0.
+            // Widths below ScreenUtils.getScreenWidth() measure as wide as the screen, so the image
+            // is still shown in a row that spans the screen.
             if (width < ScreenUtils.getScreenWidth()) {
-                setMeasuredDimension(0, 0)
+                setMeasuredDimension(ScreenUtils.getScreenWidth(), heightSize)
             } else {
                 setMeasuredDimension(width, heightSize)
             }
