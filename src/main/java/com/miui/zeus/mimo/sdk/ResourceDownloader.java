@@ -106,6 +106,8 @@ public class ResourceDownloader extends DownloadDispatcher {
                             downloadingUrls.remove(url);
                         }
                     }
+                } else {
+                    downloadingUrls.remove(url);
                 }
                 notifySuccess(url, callback);
             } else {
@@ -119,6 +121,7 @@ public class ResourceDownloader extends DownloadDispatcher {
                             + XorCodec.decodeString(new byte[]{}, "") + response.getMessage()
                             + XorCodec.decodeString(new byte[]{}, "") + url);
                 }
+                downloadingUrls.remove(url);
                 notifyFailed(url, -1);
             }
         }
