@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +33,7 @@ public class ResourceDownloader extends DownloadDispatcher {
     public static final int downloadTimeout = TimeUtils.MINUTE * 3;
     private Context context;
     private ExecutorService executor = Executors.newFixedThreadPool(4);
-    private Set<String> downloadingUrls = new HashSet<>();
+    private Set<String> downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
 
     public ResourceDownloader(Context context) {
         this.context = context.getApplicationContext();
