@@ -87,10 +87,12 @@ public class AdTaskRegistry<T extends BaseAdInfo> {
         @Override // com.miui.zeus.mimo.sdk.InstallListener
         public void onCancel() {
             SdkLogger.debug(AdTaskRegistry.getTag(), XorCodec.decodeString(new byte[]{}, ""));
+            this.delegate.onCancel();
         }
 
         @Override // com.miui.zeus.mimo.sdk.InstallListener
-        public void onDownloadStart(String url) {
+        public void onDownloadStart(String pkgName) {
+            this.delegate.onDownloadStart(pkgName);
         }
 
         @Override // com.miui.zeus.mimo.sdk.InstallListener
@@ -126,16 +128,19 @@ public class AdTaskRegistry<T extends BaseAdInfo> {
         @Override // com.miui.zeus.mimo.sdk.InstallListener
         public void onInstallFailed(int errorCode) {
             SdkLogger.error(AdTaskRegistry.getTag(), XorCodec.decodeString(new byte[]{}, "") + errorCode);
+            this.delegate.onInstallFailed(errorCode);
         }
 
         @Override // com.miui.zeus.mimo.sdk.InstallListener
         public void onInstallStart() {
             SdkLogger.debug(AdTaskRegistry.getTag(), XorCodec.decodeString(new byte[]{}, ""));
+            this.delegate.onInstallStart();
         }
 
         @Override // com.miui.zeus.mimo.sdk.InstallListener
         public void onInstallSuccess() {
             SdkLogger.debug(AdTaskRegistry.getTag(), XorCodec.decodeString(new byte[]{}, ""));
+            this.delegate.onInstallSuccess();
         }
     }
 }
