@@ -26,6 +26,7 @@ public class DownloadTask implements DownloadController {
     private DownloadManager downloadManager;
     private long downloadId;
     private InstallListener listener;
+    private String pkgName;
     private Context context;
     private Handler mainHandler;
 
@@ -50,6 +51,7 @@ public class DownloadTask implements DownloadController {
         Uri fileUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(fileUri);
         request.setTitle(TextUtils.isEmpty(filename) ? String.valueOf(System.currentTimeMillis()) : filename);
+        pkgName = filename;
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
         // Set the destination within the application-specific directory on external storage
@@ -93,7 +95,7 @@ public class DownloadTask implements DownloadController {
 
     private void notifyStarted() {
         if (this.listener != null) {
-            this.listener.onDownloadFinished(this);
+            this.listener.onDownloadStart(pkgName);
         }
     }
 

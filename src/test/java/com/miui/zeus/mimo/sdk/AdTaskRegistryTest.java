@@ -2,6 +2,8 @@ package com.miui.zeus.mimo.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.miui.zeus.mimo.sdk.utils.MimoSdkInitHolder;
 
 import org.junit.Before;
@@ -40,5 +42,13 @@ public class AdTaskRegistryTest {
         listener.onInstallSuccess();
         listener.onCancel();
         assertEquals(Arrays.asList("onInstallStart", "onInstallSuccess", "onCancel"), heard);
+    }
+
+    @Test
+    public void aDownloadThatBeginsRunningIsReportedAsStarted() {
+        DownloadTask task = new DownloadTask(ApplicationProvider.getApplicationContext());
+        task.setListener(listener);
+        DownloadTask.notifyStartedStatic(task);
+        assertEquals(Arrays.asList("onDownloadStart"), heard);
     }
 }
