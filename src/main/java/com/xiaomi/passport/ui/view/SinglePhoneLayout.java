@@ -51,8 +51,7 @@ public class SinglePhoneLayout extends FrameLayout {
                     return;
                 }
                 if (agreementView.isUserAgreementSelected()) {
-                    // The account argument from this button is always null.
-                    actionListener.onAccountClick(v, null);
+                    actionListener.onAccountClick(v, card.account);
                 } else {
                     actionListener.onAgreementRequired();
                 }

@@ -61,6 +61,31 @@ public class PhoneLayoutsTest {
     }
 
     @Test
+    public void continueHandsOnTheCardsAccount() {
+        SinglePhoneLayout layout = new SinglePhoneLayout(context);
+        PhoneAccount account = new PhoneAccount(new RegisterUserInfo(RegisterUserInfo.RegisterStatus.STATUS_REGISTERED_NOT_RECYCLED, "", "12***89", null, "138****0000"), false, true);
+        ((PhoneCard) layout.findViewById(R.id.phone_account)).bindAccount(account);
+        List<PhoneAccount> clicked = new ArrayList<>();
+        layout.setOnActionListener(new SinglePhoneLayout.SinglePhoneActionListener() {
+            @Override
+            public void onLoginOther() {
+            }
+
+            @Override
+            public void onAgreementRequired() {
+            }
+
+            @Override
+            public void onAccountClick(View view, PhoneAccount clickedAccount) {
+                clicked.add(clickedAccount);
+            }
+        });
+        layout.setUserAgreementSelected(true);
+        layout.findViewById(R.id.btn_login_register).performClick();
+        assertEquals(List.of(account), clicked);
+    }
+
+    @Test
     public void accountCardShowsThePhoneAndHandsOnClicksInSmallModeOnly() {
         SinglePhoneAccountLayout layout = new SinglePhoneAccountLayout(context);
         PhoneAccountCard card = layout.phoneAccountCard;
