@@ -56,9 +56,7 @@ public class LoginPrizeInfo implements Parcelable {
     }
 
     private LoginPrizeInfo(JSONObject jsonObject) {
-        // Removes every space, including those inside string values. A msg of "a b" appears as
-        // "ab" in rawData, while the msg field keeps "a b".
-        this.rawData = jsonObject.toString().replace(" ", "");
+        this.rawData = jsonObject.toString();
         // Missing keys fall back to 0, "" and false. The flag is read from "dataEmptyFlag", while
         // toString writes it as "emptyFlag".
         this.code = jsonObject.optInt("code");
