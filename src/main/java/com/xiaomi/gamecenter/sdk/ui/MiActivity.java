@@ -52,7 +52,7 @@ public final class MiActivity extends Activity {
         // The theme and window feature are set before super.onCreate and setContentView, because a
         // window feature cannot be requested once content has been added.
         if (isDialog) {
-            setTheme(android.R.style.Animation_Translucent);
+            setTheme(android.R.style.Theme_Translucent_NoTitleBar);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
