@@ -99,9 +99,8 @@ public class ViewSelectLoginMethod extends MiLayout implements View.OnClickListe
         // Debounce: clicks at 1000 and 1300 ms accept only the first, since 300 < 500.
         if (this.lastClickTime <= 0 || currentTimeMillis - this.lastClickTime >= 500) {
             this.lastClickTime = currentTimeMillis;
+            // No click target is handled here; an accepted click only moves the debounce window.
             view.getId();
-            // No click target is handled here; this path always throws a NullPointerException.
-            throw null;
         }
     }
 
