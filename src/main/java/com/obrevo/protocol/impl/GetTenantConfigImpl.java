@@ -304,7 +304,7 @@ public class GetTenantConfigImpl implements TenantConfigProtocol {
         Map<String, Object> result = new HashMap<>();
         result.put("defaultRate", defBettorLevel);
         Map<String, Integer> tmp = new HashMap<>();
-        for (int i = 0; i < bettors.length; i++) {
+        for (int i = 0; i < bettors.length && i < mDisplayArray.length; i++) {
             tmp.put(mDisplayArray[i], bettors[i]);
         }
         result.put("bitRate", tmp);
