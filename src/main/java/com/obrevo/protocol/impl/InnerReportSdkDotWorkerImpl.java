@@ -184,7 +184,7 @@ public class InnerReportSdkDotWorkerImpl implements ReportWorkerProtocol {
 
             if (onlyOne) {
                 String uniqueWokerName = bundle.getString("unique_worker_name");
-                String uniqueWokerPolicy = bundle.getString("unique_worker_type");
+                String uniqueWokerPolicy = bundle.getString("unique_worker_type", "");
                 if (TextUtils.isEmpty(uniqueWokerName)) {
                     WLLog.e(TAG, "uniqueWoker必须要有uniqueName！！！！");
                     //注意：只有运行一个Unique的worker才需要加这个验证
