@@ -31,9 +31,7 @@ public class SpeedLimitRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        if (throttledSink == null) {
-            throttledSink = new ChunkedBufferedSink(new ThrottledSink(this, bufferedSink));
-        }
+        throttledSink = new ChunkedBufferedSink(new ThrottledSink(this, bufferedSink));
         body.writeTo(throttledSink);
         throttledSink.close();
     }
