@@ -3,13 +3,13 @@ package com.xiaomi.downloader.database
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
-import androidx.room.PrimaryKey
 
 /**
- * The taskId index is unique, so each task keeps at most one Header row.
+ * Each task keeps one row per header name.
  */
 @Entity(
-    indices = [Index(unique = true, value = ["taskId"])],
+    primaryKeys = ["taskId", "header"],
+    indices = [Index(value = ["taskId"])],
     foreignKeys = [
         ForeignKey(
             SuperTask::class,
@@ -21,6 +21,6 @@ import androidx.room.PrimaryKey
 )
 data class Header(
     val taskId: Long = 0L,
-    @PrimaryKey val header: String,
+    val header: String,
     val value: String
 )

@@ -8,7 +8,7 @@ import androidx.room.Query
 @Dao
 interface HeaderDao {
     /**
-     * On a clash of name or taskId, REPLACE deletes the old row, which can belong to another task.
+     * A header name that the task already has gets its new value.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertOrReplaceHeader(header: Header) : Long

@@ -21,6 +21,7 @@ import com.mi.network.http.converters.GsonHttpResponseConverterFactory;
 import com.mi.network.rx.RxFastNet;
 import com.tencent.mmkv.MMKV;
 import com.xiaomi.downloader.SuperDownload;
+import com.xiaomi.downloader.SuperRequest;
 import com.xiaomi.downloader.service.DownloadService;
 import com.xiaomi.tinygame.MainActivity;
 import com.xiaomi.tinygame.base.R;
@@ -76,6 +77,28 @@ public class UpgradeCheckTest {
             observer.assertError(e -> e instanceof NetResponseException && ((NetResponseException) e).getCode() == 1003);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void everyRequestHeaderOfEachDownloadIsStored() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        java.lang.reflect.Field inited = SuperDownload.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.setBoolean(SuperDownload.INSTANCE, false);
+        SuperDownload.INSTANCE.init(app);
+        long[] taskIds = new long[2];
+        for (int i = 0; i < 2; i++) {
+            SuperRequest request = new SuperRequest(android.net.Uri.parse("http://localhost/game" + i + ".apk"));
+            request.addHeader("Referer", "http://localhost/");
+            request.addHeader("Cookie", "session=" + i);
+            kotlin.jvm.internal.Ref.LongRef taskId = new kotlin.jvm.internal.Ref.LongRef();
+            SuperDownload.INSTANCE.getDb().runInTransaction(
+                    () -> SuperDownload.insertTaskAndHeaders(taskId, request.convert2Task(), request));
+            taskIds[i] = taskId.element;
+        }
+        for (long taskId : taskIds) {
+            assertEquals(2, SuperDownload.INSTANCE.getHeaderDao().getHeaders(taskId).size());
         }
     }
 
