@@ -108,6 +108,10 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
         // Both flags default to true, so the bubbles show until they are first dismissed.
         firstClickAvatar = AppCacheManager.decodeBool(FIRST_CLICK_AVATAR, true)
         firstClickNickName = AppCacheManager.decodeBool(FIRST_CLICK_NICK_NAME, true)
+        // A screen recreated while the camera or crop app was in front gets back the output uris
+        // that onSaveInstanceState kept.
+        mCameraOutPutUri = savedInstanceState?.getParcelable("cameraOutPutUri")
+        mCropOutPutUri = savedInstanceState?.getParcelable("cropOutPutUri")
     }
 
     override fun bindListener(savedInstanceState: Bundle?) {
@@ -259,10 +263,10 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
                 }
             }
 
-            (REQUEST_CODE_CROP == requestCode && resultCode == Activity.RESULT_OK && data != null) -> {
-                // Some crop apps return no uri in the result, so the output uri chosen in
-                // cropImage is used instead.
-                val dataUri = if (data.data != null) {
+            (REQUEST_CODE_CROP == requestCode && resultCode == Activity.RESULT_OK) -> {
+                // Some crop apps return no result intent or no uri in it, so the output uri chosen
+                // in cropImage is used instead.
+                val dataUri = if (data?.data != null) {
                     data.data
                 } else {
                     mCropOutPutUri
@@ -278,6 +282,12 @@ class EditPersonalActivity : BaseBindingActivity<ActivityEditPersonalBinding>() 
                 }
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("cameraOutPutUri", mCameraOutPutUri)
+        outState.putParcelable("cropOutPutUri", mCropOutPutUri)
     }
 
     override fun releaseResource() {

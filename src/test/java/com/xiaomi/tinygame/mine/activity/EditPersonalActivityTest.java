@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +37,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
@@ -41,7 +51,8 @@ import testsupport.Screens;
  * for it) to the backend: one that another player has is refused with the taken-name toast, a free
  * one is kept, the cached account and the mine tab's header take it and the page closes. A game
  * avatar picked from the presets is downloaded, uploaded with the server's grant (knights.mfas.auth)
- * and, on save, kept as the account's avatar.
+ * and, on save, kept as the account's avatar. A photo taken while the screen is recreated under the
+ * camera still goes to the cropper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonalActivityTest {
@@ -128,6 +139,52 @@ public class EditPersonalActivityTest {
         assertTrue(Screens.waitFor(activity::isFinishing));
         assertEquals(key, "avatar/5000001_" + server.store().user(5000001L).headImgTs);
         assertTrue(AccountCacheManager.INSTANCE.getUserAccount().getHeadImgUrl().endsWith(key.substring("avatar".length())));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToTheCropper() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // as on a phone, the public folders (Pictures for the crop) are in the external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
+        Application app = RuntimeEnvironment.getApplication();
+        EditPersonalActivity followed = editFromMine();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        // the phone's camera and crop apps
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addDataType("image/*");
+        for (IntentFilter filter : new IntentFilter[] {capture, crop}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            ComponentName component = new ComponentName("com.android.camera", filter.getAction(0));
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        }
+        ActivityController<EditPersonalActivity> screen =
+                Robolectric.buildActivity(EditPersonalActivity.class, followed.getIntent()).setup();
+        screen.get().getBinding().ivAvatar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SelectPhotoDialog) dialog(screen.get(), SelectPhotoDialog.class)).getBinding().tvCamera.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri photo = started(screen.get(), MediaStore.ACTION_IMAGE_CAPTURE).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the screen turns while the camera is in front; the camera keeps its photo at the given uri and
+        // returns no result intent
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(100, Activity.RESULT_OK, null);
+        Intent cropping = started(screen.get(), "com.android.camera.action.CROP");
+        assertEquals(photo, cropping != null ? cropping.getData() : null);
+    }
+
+    /** The next activity that the screen started for a result with this action, or null. */
+    private static Intent started(Activity screen, String action) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next;
+                (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (action.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        return null;
     }
 
     private static androidx.fragment.app.Fragment dialog(EditPersonalActivity activity, Class<?> type) {
