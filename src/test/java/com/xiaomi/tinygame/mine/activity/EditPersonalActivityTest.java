@@ -52,7 +52,8 @@ import testsupport.Screens;
  * one is kept, the cached account and the mine tab's header take it and the page closes. A game
  * avatar picked from the presets is downloaded, uploaded with the server's grant (knights.mfas.auth)
  * and, on save, kept as the account's avatar. A photo taken while the screen is recreated under the
- * camera still goes to the cropper.
+ * camera still goes to the cropper, and the picture cropped while the screen is recreated
+ * again is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonalActivityTest {
@@ -130,10 +131,10 @@ public class EditPersonalActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).performClick();
+        java.util.List<String> before = server.commands().uploadedKeys();
         root.findViewById(R.id.tv_confirm).performClick();
 
-        assertTrue(Screens.waitFor(() -> !server.commands().uploadedKeys().isEmpty()));
-        String key = server.commands().uploadedKeys().get(0);
+        String key = newUpload(before);
         assertTrue(key, key.startsWith("avatar/5000001_"));
         activity.getBinding().tvSubmit.performClick();
         assertTrue(Screens.waitFor(activity::isFinishing));
@@ -174,6 +175,33 @@ public class EditPersonalActivityTest {
         shadowOf(screen.get()).callOnActivityResult(100, Activity.RESULT_OK, null);
         Intent cropping = started(screen.get(), "com.android.camera.action.CROP");
         assertEquals(photo, cropping != null ? cropping.getData() : null);
+
+        // the crop app writes its picture to the given uri, the screen turns again, and the crop app
+        // returns no result intent: the cropped picture is uploaded
+        Uri cropped = cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), cropped.getLastPathSegment());
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.util.List<String> before = server.commands().uploadedKeys();
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(102, Activity.RESULT_OK, null);
+        assertTrue(newUpload(before).startsWith("avatar/5000001_"));
+    }
+
+    /** The key of an upload that the backend keeps beside those it had before. */
+    private static String newUpload(java.util.List<String> before) throws InterruptedException {
+        java.util.List<String> added = new java.util.ArrayList<>();
+        assertTrue(Screens.waitFor(() -> {
+            added.clear();
+            added.addAll(server.commands().uploadedKeys());
+            added.removeAll(before);
+            return !added.isEmpty();
+        }));
+        return added.get(0);
     }
 
     /** The next activity that the screen started for a result with this action, or null. */
