@@ -26,7 +26,10 @@ public final class AgreementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AgreementDialog.onClickConfirm((AgreementDialog) this.target, view);
+                AgreementDialog agreementDialog = (AgreementDialog) this.target;
+                if (agreementDialog.getClickConfirm() != null) {
+                    agreementDialog.getClickConfirm().invoke(view);
+                }
                 return;
             case 1:
                 AppWindowView.onContainerClick((AppWindowView) this.target, view);

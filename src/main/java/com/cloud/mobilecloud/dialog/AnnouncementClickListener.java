@@ -30,7 +30,7 @@ public final class AnnouncementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AnnouncementDialogFragment.onClickClose((AnnouncementDialogFragment) this.target, view);
+                ((AnnouncementDialogFragment) this.target).dismissAllowingStateLoss();
                 return;
             case 1:
                 GameFloatWindowFragment.onViewClick((GameFloatWindowFragment) this.target, view);
