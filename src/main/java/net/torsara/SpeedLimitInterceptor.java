@@ -46,11 +46,22 @@ public class SpeedLimitInterceptor implements Interceptor {
             request = request.newBuilder().method(request.method(), requestBody).build();
         }
 
-        Response originalResponse = chain.proceed(request);
+        Response originalResponse;
+        try {
+            originalResponse = chain.proceed(request);
+        } finally {
+            requestBodies.remove(url, requestBody);
+        }
         ResponseBody responseBody = originalResponse.body();
 
         if (downloadLimit > 0) {
-            responseBody = new SpeedLimitResponseBody(downloadLimit, responseBody);
+            responseBody = new SpeedLimitResponseBody(downloadLimit, responseBody) {
+                @Override
+                public void close() {
+                    responseBodies.remove(url, this);
+                    super.close();
+                }
+            };
             responseBodies.put(url, (SpeedLimitResponseBody) responseBody);
         }
 
