@@ -309,10 +309,10 @@ class PlayerSeekbar @JvmOverloads constructor(
         }
 
         normalBounds[left, normalTop, right] = normalTop + seekNormalHeight
-        // Every measure resets the bar to thin and centered, and places the drag position at the
-        // left edge, because positionToDrag clamps 0 to seekbarBounds.left.
-        currentCenterY = normalBounds.centerY()
-        positionToDrag(0)
+        // A measure keeps the bar bold during a drag and keeps the shown position, clamped into the
+        // new bounds; before the first measure dragX is 0, which clamps to seekbarBounds.left.
+        currentCenterY = if (isDragging) seekbarBounds.centerY() else normalBounds.centerY()
+        positionToDrag(dragX)
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -96,5 +97,22 @@ public class HrViewsTest {
 
         seekbar.startPlay();
         seekbar.replay();
+    }
+
+    @Test
+    public void seekbarKeepsItsPositionThroughALayout() throws Exception {
+        PlayerSeekbar seekbar = new PlayerSeekbar(context);
+        int width = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        seekbar.measure(width, height);
+        seekbar.setDuration(60000);
+        seekbar.seekTo(30000);
+
+        seekbar.forceLayout();
+        seekbar.measure(width, height);
+
+        Field dragX = PlayerSeekbar.class.getDeclaredField("dragX");
+        dragX.setAccessible(true);
+        assertEquals(500, dragX.getInt(seekbar));
     }
 }
