@@ -695,6 +695,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         }
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
+            // The worker thread that startGame started ends with the session.
+            workHandler.getLooper().quitSafely();
         }
         lowDelayAudio = true;
         sensorOpened = false;
@@ -760,7 +762,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         localStartMode = false;
 
         // A new worker HandlerThread is started on every call, and statistics aggregation runs on
-        // it.
+        // it; exitGame quits it.
         mainHandler = new Handler(Looper.getMainLooper());
         HandlerThread handlerThread = new HandlerThread("report_detail_info");
         handlerThread.start();
