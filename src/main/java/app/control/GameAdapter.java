@@ -743,6 +743,10 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
             _content = containerLayout;
         }
         // Mouse utilities attach to the activity content view, falling back to the game container.
+        // exitGame drops them, so a start after an exit creates them again.
+        if (mouseUtils == null) {
+            mouseUtils = new WellLinkMouseUtils(mouseUtilCallback);
+        }
         mouseUtils.setFrameLayout(activity, _content);
         this.listener = listener;
         screenOrientation = activity.getResources().getConfiguration().orientation;

@@ -132,6 +132,31 @@ public class StreamingSdkRulesTest {
         assertEquals(2, events.size());
     }
 
+    @Test
+    public void aGameAdapterStartsAgainAfterItsExit() {
+        androidx.activity.ComponentActivity activity = org.robolectric.Robolectric
+                .buildActivity(androidx.activity.ComponentActivity.class).setup().get();
+        android.widget.FrameLayout layout = new android.widget.FrameLayout(activity);
+        final List<Integer> errors = new ArrayList<>();
+        com.eldanex.bridge.listener.WLCGListener listener = (com.eldanex.bridge.listener.WLCGListener)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.eldanex.bridge.listener.WLCGListener.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("startGameError")) {
+                                errors.add((Integer) args[0]);
+                            }
+                            return null;
+                        });
+        // a start without the game server's address ends in 6103, each time the adapter starts
+        com.obrevo.entities.WLCGSDKGameParam param = new com.obrevo.entities.WLCGSDKGameParam();
+        param.setOtherParams("{\"tcpPort\":\"9000\",\"m\":\"token\"}");
+        app.control.GameAdapter adapter = new app.control.GameAdapter();
+        adapter.startGame(activity, layout, param, false, listener);
+        adapter.exitGame(false);
+        adapter.startGame(activity, layout, param, false, listener);
+        adapter.exitGame(false);
+        assertEquals(java.util.Arrays.asList(6103, 6103), errors);
+    }
+
     private static final class RecordingListener implements GameListener {
         private final List<String> events;
 
