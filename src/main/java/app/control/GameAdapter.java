@@ -695,6 +695,8 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         }
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
+            // The worker thread that startGame started ends with the session.
+            workHandler.getLooper().quitSafely();
         }
         lowDelayAudio = true;
         sensorOpened = false;
@@ -741,6 +743,10 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
             _content = containerLayout;
         }
         // Mouse utilities attach to the activity content view, falling back to the game container.
+        // exitGame drops them, so a start after an exit creates them again.
+        if (mouseUtils == null) {
+            mouseUtils = new WellLinkMouseUtils(mouseUtilCallback);
+        }
         mouseUtils.setFrameLayout(activity, _content);
         this.listener = listener;
         screenOrientation = activity.getResources().getConfiguration().orientation;
@@ -760,7 +766,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         localStartMode = false;
 
         // A new worker HandlerThread is started on every call, and statistics aggregation runs on
-        // it.
+        // it; exitGame quits it.
         mainHandler = new Handler(Looper.getMainLooper());
         HandlerThread handlerThread = new HandlerThread("report_detail_info");
         handlerThread.start();
