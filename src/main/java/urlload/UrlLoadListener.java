@@ -4,4 +4,5 @@ package urlload;
  * A screen that the account web view reports its URL loads to.
  */
 public interface UrlLoadListener {
+    void onUrlLoadFinished(String url);
 }

@@ -51,6 +51,13 @@ public class PassportJsbWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return urlInterceptorHolder.intercept(getContext(), request.getUrl().toString());
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (urlLoadListener != null) {
+                    urlLoadListener.onUrlLoadFinished(url);
+                }
+            }
         });
     }
 

@@ -1,6 +1,7 @@
 package com.xiaomi.passport.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,8 +20,8 @@ import app.jsb.ShowToastHandler;
 import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
 
 /**
- * The account web view's JS bridge: the page opened from an account dialog's link answers getAppInfo;
- * refusals and unknown methods keep their codes.
+ * The account web view's JS bridge: the page opened from an account dialog's link drops its loading
+ * dialog once loaded and answers getAppInfo; refusals and unknown methods keep their codes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -34,6 +35,9 @@ public class PassportJsbWebViewTest {
         new login.ui.PassportDialog.WebLinkSpanListener(context).onLinkClick("http://localhost/account/help");
         android.content.Intent intent = org.robolectric.Shadows.shadowOf((android.app.Application) context).getNextStartedActivity();
         PassportJsbWebViewActivity activity = org.robolectric.Robolectric.buildActivity(PassportJsbWebViewActivity.class, intent).setup().get();
+        assertTrue(activity.loadingDialog.isShowing());
+        org.robolectric.Shadows.shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, activity.webView.getUrl());
+        assertFalse(activity.loadingDialog.isShowing());
 
         JSONObject answer = new JSONObject(activity.webView.invokeMethod("getAppInfo",
                 new JSONObject().put("packageName", context.getPackageName()).toString()));

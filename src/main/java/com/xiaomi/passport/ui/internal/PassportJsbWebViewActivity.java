@@ -351,6 +351,11 @@ public class PassportJsbWebViewActivity extends BaseActivity implements UrlLoadL
         webView.loadUrlWithTasks(url, headers, urlLoadPrepareTasks);
     }
 
+    @Override
+    public final void onUrlLoadFinished(String url) {
+        dismissLoadingDialog();
+    }
+
     public void onCopyClicked(View view) {
         ClipboardHelper.copyText(this, jsbParams.url);
         ToastHelper.showMessage(this, R.string.passport_copy_to_clipboard_successful, Toast.LENGTH_SHORT);
