@@ -1,5 +1,7 @@
 package com.xiaomi.passport.uicontroller;
 
+import android.content.Context;
+
 import com.xiaomi.accountsdk.utils.NotificationListenerRegistry;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -27,8 +29,8 @@ public class NotificationWebView extends PassportBaseWebView {
     }
 
 
-    protected NotificationWebView() {
-        super(null);
+    protected NotificationWebView(Context context) {
+        super(context);
     }
 
 
