@@ -6,9 +6,9 @@ import com.xiaomi.accountsdk.utils.LogUtils;
 import app.util.MiscUtils;
 import h6.OaidCallback;
 import h6.OaidResult;
-import r4.WxRequest;
-import r4.WxResponse;
 import wechat.api.WxEventListener;
+import wechat.message.BaseReq;
+import wechat.message.BaseResp;
 
 import java.security.MessageDigest;
 
@@ -55,7 +55,7 @@ public final class WeixinShareBridge implements WxEventListener , OaidCallback{
     }
 
     @Override
-    public void onResp(WxResponse baseResp) {
+    public void onResp(BaseResp baseResp) {
         // The response is forwarded only when a share callback is set; otherwise it is ignored.
         WeixinShareCallback shareHelper = MiscUtils.shareHelper;
         if (shareHelper != null) {
@@ -74,7 +74,7 @@ public final class WeixinShareBridge implements WxEventListener , OaidCallback{
     }
 
     @Override
-    public void onReq(WxRequest baseReq) {
+    public void onReq(BaseReq baseReq) {
 
     }
 }
