@@ -68,10 +68,10 @@ public final class UploadDataTask implements Runnable {
             if (verifyCallback == null) {
                 throw new IllegalArgumentException("uploadData :verifyCallback not be null");
             }
-            EnvEncryptUtils.a_2 encryptRes = EnvEncryptUtils.a(sessionId);
+            EnvEncryptUtils.EncryptedResult encryptRes = EnvEncryptUtils.encrypt(sessionId);
 
             // 组装 userData
-            String userData = key + deviceId + encryptRes.b + encryptRes.a;
+            String userData = key + deviceId + encryptRes.encryptedKey + encryptRes.cipherText;
             FutureTask task = SecurityDeviceSignManager.a(SensorHelper.a(helper), userData);
             String deviceData = "";
             try {
@@ -103,8 +103,8 @@ public final class UploadDataTask implements Runnable {
                 params.easyPut("s", "");
                 params.easyPut("d", "");
             } else {
-                params.easyPut("s", encryptRes.b);
-                params.easyPut("d", encryptRes.a);
+                params.easyPut("s", encryptRes.encryptedKey);
+                params.easyPut("d", encryptRes.cipherText);
             }
             // "t" and "a" are left out entirely when empty.
             if (!TextUtils.isEmpty(deviceData)) {
@@ -172,11 +172,11 @@ public final class UploadDataTask implements Runnable {
                     ((ResultCallback) verifyCallback).onError(failResult);
                 }
             } else if (code == 500) {
-                // Code 500 goes to onSuccess, not onError, with the token from EnvEncryptUtils.d()
-                // instead of one from the response.
+                // Code 500 goes to onSuccess, not onError, with the token from
+                // EnvEncryptUtils.generateRandomId() instead of one from the response.
                 TokenResult.Builder builder = new TokenResult.Builder();
                 //noinspection ConstantConditions
-                TokenResult tokenResult = builder.setToken(EnvEncryptUtils.d())
+                TokenResult tokenResult = builder.setToken(EnvEncryptUtils.generateRandomId())
                         .build();
                 ((ResultCallback) verifyCallback).onSuccess(tokenResult);
 
