@@ -3,6 +3,8 @@
 package com.miui.zeus.mimo.sdk.base;
 
 public interface BaseMimoDownloadListener {
+    void onDownloadStart();
+
     void onDownloadProgressUpdated(int progress);
 
     void onDownloadPaused();

@@ -74,7 +74,7 @@ public class DownloadJsCallee extends LPJsCallee {
         PopupManager.getInstance().cacheAdInfo(clone);
 
         if (downloadListener != null) {
-            downloadListener.onInstallStart();
+            downloadListener.onDownloadStart();
         }
     }
 
