@@ -61,14 +61,13 @@ public final class VideoProxyManager {
         return clientCount.get();
     }
 
-    public void release() {
+    public synchronized void release() {
         listeners.clear();
         if (pipeline != null) {
             pipeline.setListener(null);
             pipeline.shutdown();
             pipeline = null;
         }
-        clientCount.set(0);
         if (fileCache != null) {
             File f = fileCache.file;
             if (f != null && deleteOnClose && fileName == null) {
