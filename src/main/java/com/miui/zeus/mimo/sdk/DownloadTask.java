@@ -176,7 +176,7 @@ public class DownloadTask implements DownloadController {
                             break;
                         case DownloadManager.STATUS_SUCCESSFUL:
                             DownloadTask.this.downloading = false;
-                            downloadId = 0;
+                            DownloadTask.this.downloadId = 0;
                             SdkLogger.info(getTag(), XorCodec.decodeString(new byte[]{}, ""));
                             String baseDirPath = FileUtils.getExternalFilesDir(context);
                             if(baseDirPath != null) {
@@ -188,7 +188,7 @@ public class DownloadTask implements DownloadController {
                         case DownloadManager.STATUS_FAILED:
                             DownloadTask.this.downloading = false;
 
-                            downloadId = 0;
+                            DownloadTask.this.downloadId = 0;
                             failDownload();
                             context.getContentResolver().unregisterContentObserver(this);
                             break;
