@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.miui.zeus.mimo.sdk.server.cache.MsaDiskLruCacheProxyService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -78,7 +79,7 @@ public class PreloadManager {
     public PreloadManager(PreferenceReader preferenceReader, DownloadDispatcher downloader) {
         this.cache = preferenceReader;
         this.downloader = downloader;
-        this.pending = new ArrayList();
+        this.pending = Collections.synchronizedList(new ArrayList());
         this.callbacks = new CopyOnWriteArraySet<>();
         this.downloader.setListener(this.listener);
     }
