@@ -149,11 +149,18 @@ public class StreamingSdkRulesTest {
         // a start without the game server's address ends in 6103, each time the adapter starts
         com.obrevo.entities.WLCGSDKGameParam param = new com.obrevo.entities.WLCGSDKGameParam();
         param.setOtherParams("{\"tcpPort\":\"9000\",\"m\":\"token\"}");
-        app.control.GameAdapter adapter = new app.control.GameAdapter();
-        adapter.startGame(activity, layout, param, false, listener);
-        adapter.exitGame(false);
-        adapter.startGame(activity, layout, param, false, listener);
-        adapter.exitGame(false);
+        // the SDK's init has given it the application, as GameConfigManager2.initSdk does
+        Application given = com.obrevo.service.WLCGStartService.appContext;
+        com.obrevo.service.WLCGStartService.appContext = activity.getApplication();
+        try {
+            app.control.GameAdapter adapter = new app.control.GameAdapter();
+            adapter.startGame(activity, layout, param, false, listener);
+            adapter.exitGame(false);
+            adapter.startGame(activity, layout, param, false, listener);
+            adapter.exitGame(false);
+        } finally {
+            com.obrevo.service.WLCGStartService.appContext = given;
+        }
         assertEquals(java.util.Arrays.asList(6103, 6103), errors);
     }
 
