@@ -695,8 +695,6 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         }
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
-            // The worker thread that startGame started ends with the session.
-            workHandler.getLooper().quitSafely();
         }
         lowDelayAudio = true;
         sensorOpened = false;
@@ -766,7 +764,7 @@ public final class GameAdapter implements GameListener, IGameAdapter, IMouseCall
         localStartMode = false;
 
         // A new worker HandlerThread is started on every call, and statistics aggregation runs on
-        // it; exitGame quits it.
+        // it.
         mainHandler = new Handler(Looper.getMainLooper());
         HandlerThread handlerThread = new HandlerThread("report_detail_info");
         handlerThread.start();

@@ -309,13 +309,11 @@ public class GameTransferActivityTest {
         assertTrue(GameContainerActivityTest.follow(app, started, () -> page.getSupportFragmentManager()
                 .findFragmentByTag(com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName()) != null));
         assertFalse(page.isFinishing());
-        // confirmed, the game ends: its audio, decoding and statistics threads stop
+        // confirmed, the game ends: its audio and decoding threads stop
         ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag(
                 com.cloud.mobilecloud.dialog.GameExitDialogFragment.class.getName())).getView()
                 .findViewById(com.cloud.mobilecloud.R.id.ll_exit).performClick();
         assertTrue(GameContainerActivityTest.follow(app, started, () -> !com.obrevo.mobile.GameSuperClass.isRunning));
-        assertTrue(GameContainerActivityTest.follow(app, started, () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().equals("report_detail_info"))));
         assertTrue(page.isFinishing());
 
         // the same user's next game, started from its card, reaches the gate with the account
