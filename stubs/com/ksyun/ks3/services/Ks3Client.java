@@ -59,15 +59,15 @@ public class Ks3Client {
         this.configuration = configuration != null ? configuration : Ks3ClientConfiguration.getDefaultConfiguration();
     }
 
-    /** Runs on the calling thread until the upload has ended. */
+    /** Runs on the calling thread until the upload has ended; the handler hears it on its own thread. */
     public void putObject(PutObjectRequest request, PutObjectResponseHandler handler) {
-        handler.onTaskStart();
+        handler.post(handler::onTaskStart);
         HttpURLConnection connection = null;
         try {
             File file = request.getFile();
             if (request.getBucket() == null || request.getKey() == null || file == null || !file.isFile()) {
-                handler.onTaskFailure(0, new Ks3Error("InvalidArgument", "bucket, key and a readable file are required"),
-                        null, null, null);
+                handler.post(() -> handler.onTaskFailure(0,
+                        new Ks3Error("InvalidArgument", "bucket, key and a readable file are required"), null, null, null));
                 return;
             }
             HttpMethod method = request.getHttpMethod() != null ? request.getHttpMethod() : HttpMethod.PUT;
@@ -84,8 +84,9 @@ public class Ks3Client {
             connection.setConnectTimeout(configuration.getConnectionTimeoutMs());
             connection.setReadTimeout(configuration.getSocketTimeoutMs());
             connection.setRequestMethod(method.name());
+            // the body is buffered, not streamed: the JVM's HTTP client sends a buffered PUT again
+            // on a new connection when a kept-alive one turns out closed, as a phone's does
             connection.setDoOutput(true);
-            connection.setFixedLengthStreamingMode(file.length());
             connection.setRequestProperty("Content-Type", contentType);
             if (contentMd5 != null) {
                 connection.setRequestProperty("Content-MD5", contentMd5);
@@ -110,26 +111,27 @@ public class Ks3Client {
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
                     sent += read;
-                    handler.onTaskProgress(sent * 100.0 / total);
+                    double progress = sent * 100.0 / total;
+                    handler.post(() -> handler.onTaskProgress(progress));
                 }
             }
 
             int status = connection.getResponseCode();
             HttpHeader[] headers = headersOf(connection);
             if (status >= 200 && status < 300) {
-                handler.onTaskSuccess(status, headers);
+                handler.post(() -> handler.onTaskSuccess(status, headers));
             } else {
                 String body = readFully(connection.getErrorStream());
-                handler.onTaskFailure(status, new Ks3Error(String.valueOf(status), connection.getResponseMessage()),
-                        headers, body, null);
+                Ks3Error error = new Ks3Error(String.valueOf(status), connection.getResponseMessage());
+                handler.post(() -> handler.onTaskFailure(status, error, headers, body, null));
             }
         } catch (IOException e) {
-            handler.onTaskFailure(0, null, null, null, e);
+            handler.post(() -> handler.onTaskFailure(0, null, null, null, e));
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
-            handler.onTaskFinish();
+            handler.post(handler::onTaskFinish);
         }
     }
 

@@ -4,12 +4,30 @@
  */
 package com.ksyun.ks3.services.handler;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ksyun.ks3.exception.Ks3Error;
 
 import http.HttpHeader;
 
-/** Hears how one upload goes: start, progress in percent, then success or failure, then finish. */
+/**
+ * Hears how one upload goes: start, progress in percent, then success or failure, then finish, on
+ * the thread that made it when that thread has a looper (the app makes it on the main thread and
+ * shows the result), else on the uploading thread.
+ */
 public abstract class PutObjectResponseHandler {
+    private final Looper looper = Looper.myLooper();
+
+    /** Runs one of the calls below on the thread that hears them. */
+    public void post(Runnable call) {
+        if (looper == null) {
+            call.run();
+        } else {
+            new Handler(looper).post(call);
+        }
+    }
+
     public abstract void onTaskStart();
 
     public abstract void onTaskFinish();

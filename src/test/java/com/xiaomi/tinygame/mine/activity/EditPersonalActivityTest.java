@@ -136,6 +136,8 @@ public class EditPersonalActivityTest {
 
         String key = newUpload(before);
         assertTrue(key, key.startsWith("avatar/5000001_"));
+        // the upload's success, heard on the main thread, shows the new avatar and drops the avatar's bubble for good
+        assertTrue(Screens.waitFor(() -> !com.xiaomi.tinygame.cache.AppCacheManager.Companion.decodeBool("firstClickAvatar", true)));
         activity.getBinding().tvSubmit.performClick();
         assertTrue(Screens.waitFor(activity::isFinishing));
         assertEquals(key, "avatar/5000001_" + server.store().user(5000001L).headImgTs);
