@@ -17,14 +17,14 @@ import http.HttpHeader;
  * shows the result), else on the uploading thread.
  */
 public abstract class PutObjectResponseHandler {
-    private final Looper looper = Looper.myLooper();
+    private final Handler thread = Looper.myLooper() != null ? new Handler(Looper.myLooper()) : null;
 
     /** Runs one of the calls below on the thread that hears them. */
     public void post(Runnable call) {
-        if (looper == null) {
+        if (thread == null) {
             call.run();
         } else {
-            new Handler(looper).post(call);
+            thread.post(call);
         }
     }
 
