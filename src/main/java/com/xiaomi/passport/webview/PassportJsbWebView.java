@@ -2,8 +2,10 @@ package com.xiaomi.passport.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -25,8 +27,8 @@ import jsbcore.JsbResult;
 import urlload.UrlLoadListener;
 
 /**
- * The account web view: pages call the registered JS-bridge methods through the "PassportJsb"
- * object and get late answers through window.PassportJsb_callback(callbackId, result).
+ * The account web view: pages on the account origin call the registered JS-bridge methods through
+ * the "PassportJsb" object and get late answers through window.PassportJsb_callback(callbackId, result).
  */
 public class PassportJsbWebView extends WebView {
 
@@ -41,6 +43,9 @@ public class PassportJsbWebView extends WebView {
 
     private Bundle destroyedStateBundle;
 
+    /** The page shown, as the client last heard of it; the bridge runs where getUrl() may not be called. */
+    private volatile String pageUrl;
+
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public PassportJsbWebView(Context context) {
         super(context);
@@ -50,6 +55,11 @@ public class PassportJsbWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 return urlInterceptorHolder.intercept(getContext(), request.getUrl().toString());
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
             }
 
             @Override
@@ -152,6 +162,13 @@ public class PassportJsbWebView extends WebView {
     public final class Bridge {
         @JavascriptInterface
         public String invoke(String name, String params) {
+            // Only a page on the account origin (as RemoveAccountHandler takes it) gets an answer.
+            String url = pageUrl;
+            Uri accountUri = Uri.parse(com.xiaomi.accountsdk.account.b_2.b);
+            if (url == null || !TextUtils.equals(Uri.parse(url).getHost(), accountUri.getHost())
+                    || !TextUtils.equals(Uri.parse(url).getScheme(), accountUri.getScheme())) {
+                return null;
+            }
             return invokeMethod(name, params);
         }
     }

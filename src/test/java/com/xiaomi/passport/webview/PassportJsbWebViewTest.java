@@ -2,6 +2,7 @@ package com.xiaomi.passport.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +22,8 @@ import com.xiaomi.passport.ui.internal.PassportJsbWebViewActivity;
 
 /**
  * The account web view's JS bridge: the page opened from an account dialog's link drops its loading
- * dialog once loaded and answers getAppInfo; refusals and unknown methods keep their codes.
+ * dialog once loaded and answers getAppInfo; refusals and unknown methods keep their codes; a page
+ * from another origin gets no answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -72,5 +74,21 @@ public class PassportJsbWebViewTest {
         assertEquals(104, new JSONObject(view.invokeMethod("getAppInfo", "{}")).getInt("code"));
         assertEquals(104, new JSONObject(view.invokeMethod("showToast", "{}")).getInt("code"));
         assertEquals(101, new JSONObject(view.invokeMethod("noSuchMethod", "{}")).getInt("code"));
+    }
+
+    @Test
+    public void aPageFromAnotherOriginGetsNoAnswer() throws Exception {
+        PassportJsbWebView view = new PassportJsbWebView(context);
+        view.jsbMethodRegistry.register(new PassportJsbMethodGetAppInfo());
+        PassportJsbWebView.Bridge bridge = (PassportJsbWebView.Bridge) org.robolectric.Shadows.shadowOf(view)
+                .getJavascriptInterface("PassportJsb");
+        String params = new JSONObject().put("packageName", context.getPackageName()).toString();
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, "http://localhost/account/help", null);
+        assertEquals(0, new JSONObject(bridge.invoke("getAppInfo", params)).getInt("code"));
+
+        // a link on the account page leads to a page of another site
+        client.onPageStarted(view, "http://example.org/page", null);
+        assertNull(bridge.invoke("getAppInfo", params));
     }
 }
