@@ -65,7 +65,7 @@ public final class AccountApi {
 
     public static CallbackFuture<AccountInfo> loginByPassword(String user, String password, String deviceId,
             String serviceId, String captchaCode, String captchaIck, final PhoneLoginController.e_2 callback) {
-        PasswordLoginParams params = new PasswordLoginParams(user, password, serviceId);
+        PasswordLoginParams params = new PasswordLoginParams(user, password, serviceId, captchaCode, captchaIck);
         return start(new PasswordLoginTask(params), new CallbackFuture.Callback2<AccountInfo>() {
             @Override
             public void onComplete(CallbackFuture<AccountInfo> future) {

@@ -15,7 +15,10 @@ public class XMPassport {
     /** The passport client's user-agent mark. */
     public static final String stringValue = "PassportSDK";
 
-    /** Signs in with a user id (or phone) and password; a wrong one is refused, a risky one sent to its page. */
+    /**
+     * Signs in with a user id (or phone) and password; a wrong one is refused, a risky one sent to its page.
+     * The stand-in asks for no captcha, so it reads none of the params' captcha values.
+     */
     public static AccountInfo loginByPassword(PasswordLoginParams params) throws IOException,
             InvalidCredentialException, NeedNotificationException {
         return PassportAccounts.signInByPassword(params.userId, params.password);
