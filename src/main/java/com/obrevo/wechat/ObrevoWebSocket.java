@@ -48,6 +48,9 @@ public class ObrevoWebSocket {
         webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
+                if (!isCurrent(socket)) {
+                    return;
+                }
                 live = true;
                 IObrevoSocketCallback cb = callback;
                 if (cb != null) {
@@ -65,6 +68,9 @@ public class ObrevoWebSocket {
 
             @Override
             public void onClosed(WebSocket socket, int code, String reason) {
+                if (!isCurrent(socket)) {
+                    return;
+                }
                 live = false;
                 IObrevoSocketCallback cb = callback;
                 if (cb != null) {
@@ -74,6 +80,9 @@ public class ObrevoWebSocket {
 
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
+                if (!isCurrent(socket)) {
+                    return;
+                }
                 live = false;
                 WLLog.e(TAG, "web socket failure: " + t);
                 IObrevoSocketCallback cb = callback;
@@ -82,6 +91,11 @@ public class ObrevoWebSocket {
                 }
             }
         });
+    }
+
+    /** Whether socket is the one the last connect made; a replaced socket's events are dropped. */
+    private synchronized boolean isCurrent(WebSocket socket) {
+        return socket == webSocket;
     }
 
     /** Sends text; false when no socket is open. */
