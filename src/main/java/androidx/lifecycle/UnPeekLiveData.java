@@ -44,6 +44,10 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
         Observer<? super T> wrapper = wrappers.remove(observer);
+        if (wrapper == null) {
+            // LiveData removes the wrapper itself when its owner is destroyed.
+            wrappers.values().remove(observer);
+        }
         super.removeObserver(wrapper != null ? wrapper : observer);
     }
 

@@ -34,8 +34,10 @@ class FragmentBindingDelegate<VB : ViewBinding> : FragmentBinding<VB> {
         viewLifecycleOwnerLiveData.observe(this) { owner ->
             owner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                 override fun onDestroy(owner: LifecycleOwner) {
-                    // Cleared after the destroy callbacks, which may still read the binding.
-                    mainHandler.post { runPosted(this@FragmentBindingDelegate) }
+                    // Cleared after the destroy callbacks, which may still read the binding, unless
+                    // a new view has set its own binding by then.
+                    val destroyed = binding
+                    mainHandler.post { if (binding === destroyed) runPosted(this@FragmentBindingDelegate) }
                 }
             })
         }
