@@ -4,7 +4,6 @@ import android.accounts.Account;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
 
@@ -77,9 +76,8 @@ public final class RemoveAccountHandler extends JsbHandler {
     @Override
     public final JsbResult invoke(PassportJsbWebView webView, JSONObject param) throws PassportJsbMethodException {
         Uri urlUri = Uri.parse(webView.getUrl());
-        Uri assertUri = Uri.parse(com.xiaomi.accountsdk.account.b_2.b);
         // Only pages on the account origin may remove the account.
-        if (!TextUtils.equals(urlUri.getHost(), assertUri.getHost()) || !TextUtils.equals(urlUri.getScheme(), assertUri.getScheme())) {
+        if (!PassportJsbWebView.isAccountOrigin(urlUri)) {
             throw new PassportJsbMethodException(105, "not permit");
         }
         // The background work holds only the application context, never the WebView's own context.

@@ -162,15 +162,19 @@ public class PassportJsbWebView extends WebView {
     public final class Bridge {
         @JavascriptInterface
         public String invoke(String name, String params) {
-            // Only a page on the account origin (as RemoveAccountHandler takes it) gets an answer.
+            // Only a page on the account origin gets an answer.
             String url = pageUrl;
-            Uri accountUri = Uri.parse(com.xiaomi.accountsdk.account.b_2.b);
-            if (url == null || !TextUtils.equals(Uri.parse(url).getHost(), accountUri.getHost())
-                    || !TextUtils.equals(Uri.parse(url).getScheme(), accountUri.getScheme())) {
+            if (url == null || !isAccountOrigin(Uri.parse(url))) {
                 return null;
             }
             return invokeMethod(name, params);
         }
+    }
+
+    /** Whether the page is on the account server's host and scheme. */
+    public static boolean isAccountOrigin(Uri page) {
+        Uri accountUri = Uri.parse(com.xiaomi.accountsdk.account.b_2.b);
+        return TextUtils.equals(page.getHost(), accountUri.getHost()) && TextUtils.equals(page.getScheme(), accountUri.getScheme());
     }
 
     public static final class JsbMethodRegistry {
