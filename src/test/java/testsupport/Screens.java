@@ -302,21 +302,29 @@ public final class Screens {
     /**
      * Ends the game-center SDK as the end of the process would: its anti-addiction watcher stops
      * following activities, the activity tracker forgets this application's pages, and the next
-     * start of the SDK's provider builds it again for its own application.
+     * start of the SDK's provider builds it again for its own application. The watcher's and the
+     * time reporter's threads end here, with the message or report they are running, so that
+     * none of them acts on the next test's SDK (a late background change stopped its first report).
      */
     public static void endGameSdk() {
         app.watch.MiAntiSdkManager anti = app.watch.MiAntiSdkManager.instance;
         if (anti.appStateWatcher instanceof app.watch.ActivityStateWatcher) {
             app.watch.ActivityStateWatcher watcher = (app.watch.ActivityStateWatcher) anti.appStateWatcher;
             lifecycle.ActivityTracker.INSTANCE.listeners.remove(watcher.lifecycleCallback);
-            watcher.watcherThread.quit();
+            end(watcher.watcherThread);
         }
         anti.appStateWatcher = null;
         anti.reset();
         // the time reporter, its player and its last limit go with the process
         if (anti.sharedWatcher != null) {
             anti.sharedWatcher.stopReport();
-            anti.sharedWatcher.handlerThread.quit();
+            end(anti.sharedWatcher.handlerThread);
+            anti.sharedWatcher.executor.shutdown();
+            try {
+                anti.sharedWatcher.executor.awaitTermination(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             anti.sharedWatcher = null;
         }
         anti.userProfile = null;
@@ -327,5 +335,15 @@ public final class Screens {
         lifecycle.ActivityTracker.INSTANCE.currentActivity = null;
         com.xiaomi.gamecenter.sdk.GameSdk.instance = null;
         com.xiaomi.gamecenter.sdk.SdkActivityHelper.host = null;
+    }
+
+    /** Quits the thread's looper and waits for the message that it is running to end. */
+    private static void end(android.os.HandlerThread thread) {
+        thread.quit();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }

@@ -48,8 +48,12 @@ public class GameAlreadyRunningAndIdleTest {
         CloudApi.Session session = cloud.cloud().session(5000001L);
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
-        // the first frame shows the announcement and starts the page's idle timer
-        assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null));
+        // the first frame shows the announcement and starts the page's idle timer (the player
+        // touches the game until then, as GameRunningServicesTest does)
+        assertTrue(await(() -> {
+            GameTransferActivityTest.play(page);
+            return GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null;
+        }));
 
         // the user taps another cloud game's card (its route) while this one runs: the gate
         // asks whether to go back to the running game; back, the gate closes and the game runs on

@@ -79,8 +79,13 @@ public class GameRunningServicesTest {
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
 
         // the first frame opens the game's announcements of the day (the backend's config of
-        // the game) with its first item read, its text loaded in the dialog's web view
-        assertTrue(await(() -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
+        // the game) with its first item read, its text loaded in the dialog's web view; the
+        // player touches the game meanwhile, so that the streaming core's audio loop, which runs
+        // the app's clock far ahead of the real one, brings no idle warning in its place
+        assertTrue(await(() -> {
+            play(page);
+            return shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null;
+        }));
         long firstFrame = System.currentTimeMillis();
         View announcement = shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class).getView();
         assertEquals("Shadow Runner season two", ((TextView) announcement.findViewById(R.id.tv_top_title)).getText().toString());
