@@ -9,6 +9,7 @@ import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginAccountStoreTest {
+
+    /** The SDK ends with the test, as with its process: its watcher no longer follows a later test's pages. */
+    @After
+    public void endTheSdk() {
+        testsupport.Screens.endGameSdk();
+    }
 
     @Test
     public void accountIsStoredSealedAndLoadedBack() throws Exception {

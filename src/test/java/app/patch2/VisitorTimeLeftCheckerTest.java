@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import com.xiaomi.gamecenter.sdk.GameSdk;
 import com.xiaomi.gamecenter.sdk.MiOauthProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VisitorTimeLeftCheckerTest {
+
+    /** The SDK ends with the test, as with its process: its watcher no longer follows a later test's pages. */
+    @After
+    public void endTheSdk() {
+        testsupport.Screens.endGameSdk();
+    }
 
     @Test(timeout = 10000)
     public void exitIsRefusedWithoutASignedInAccount() {
