@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import testsupport.Screens;
 
 /**
@@ -37,6 +38,7 @@ import testsupport.Screens;
  * runs in a test process of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.RealTimeSleep.class)
 public class GameAlreadyRunningAndIdleTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -48,12 +50,8 @@ public class GameAlreadyRunningAndIdleTest {
         CloudApi.Session session = cloud.cloud().session(5000001L);
         GameContainerActivity page = (GameContainerActivity) GameContainerActivityTest.last(started, GameContainerActivity.class);
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
-        // the first frame shows the announcement and starts the page's idle timer (the player
-        // touches the game until then, as GameRunningServicesTest does)
-        assertTrue(await(() -> {
-            GameTransferActivityTest.play(page);
-            return GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null;
-        }));
+        // the first frame shows the announcement and starts the page's idle timer
+        assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class) != null));
 
         // the user taps another cloud game's card (its route) while this one runs: the gate
         // asks whether to go back to the running game; back, the gate closes and the game runs on
@@ -74,9 +72,10 @@ public class GameAlreadyRunningAndIdleTest {
         assertTrue(com.obrevo.mobile.GameSuperClass.isRunning);
         assertSame(session, cloud.cloud().session(5000001L));
 
-        // the player leaves the game untouched: the page's timer warns, in place of the
-        // first frame's announcement; "resume" sends the keep-alive (a sensor packet of its own
-        // code) to the game server
+        // the player leaves the game untouched for the page's no-input time (off VIP): its timer
+        // warns, in place of the first frame's announcement; "resume" sends the keep-alive (a
+        // sensor packet of its own code) to the game server
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(com.welbenia.common.Constants.INSTANCE.getNoActionDuration()));
         assertTrue(await(() -> GameRunningServicesTest.shown(running.getChildFragmentManager(), GameNoActionNotifyDialogFragment.class) != null));
         assertNull(GameRunningServicesTest.shown(running.getChildFragmentManager(), AnnouncementDialogFragment.class));
         GameNoActionNotifyDialogFragment warning = GameRunningServicesTest.shown(running.getChildFragmentManager(),

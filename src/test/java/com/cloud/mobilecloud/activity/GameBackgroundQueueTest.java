@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import testsupport.Screens;
@@ -37,6 +38,7 @@ import testsupport.Screens;
  * game (the backend's nodes full), so this class runs in a test process of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.RealTimeSleep.class)
 public class GameBackgroundQueueTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The running game uses the phone's microphone and camera, on the game that a signed-in
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.RealTimeSleep.class)
 public class GameCameraAndMicrophoneTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * A cloud game whose player has little play time left (the backend's data for the account). It
  * runs a game of its own, so this class runs in a test process of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.RealTimeSleep.class)
 public class GamePlayTimeRunsOutTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -60,8 +62,7 @@ public class GamePlayTimeRunsOutTest {
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
         View notices = running.getChildFragmentManager().findFragmentByTag(GameRunningFragment.TAG_FRAGMENT_TOP_NOTICE).getView();
         TextView remaining = notices.findViewById(R.id.tv_remain_time);
-        // the notices slide in and out within seconds of the app's clock, which the streaming
-        // core's audio loop runs far ahead of the real one: their text stays
+        // the notices slide in and out within seconds of the app's clock: their text stays
         String tip = "5 minutes of play left: top up to keep playing";
         assertTrue(await(page, () -> tip.contentEquals(remaining.getText())));
 

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The services around a running cloud game, as steps on the one game that a signed-in user's tap
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
  * clients allow one game a process, so this class runs in a test process of its own (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.RealTimeSleep.class)
 public class GameRunningServicesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -79,13 +81,8 @@ public class GameRunningServicesTest {
         GameRunningFragment running = (GameRunningFragment) page.getSupportFragmentManager().findFragmentByTag("tag_game_running");
 
         // the first frame opens the game's announcements of the day (the backend's config of
-        // the game) with its first item read, its text loaded in the dialog's web view; the
-        // player touches the game meanwhile, so that the streaming core's audio loop, which runs
-        // the app's clock far ahead of the real one, brings no idle warning in its place
-        assertTrue(await(() -> {
-            play(page);
-            return shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null;
-        }));
+        // the game) with its first item read, its text loaded in the dialog's web view
+        assertTrue(await(() -> shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class) != null));
         long firstFrame = System.currentTimeMillis();
         View announcement = shown(page.getSupportFragmentManager(), AnnouncementDialogFragment.class).getView();
         assertEquals("Shadow Runner season two", ((TextView) announcement.findViewById(R.id.tv_top_title)).getText().toString());
@@ -348,8 +345,7 @@ public class GameRunningServicesTest {
 
     /**
      * A touch on the game whose finger slides off the screen (no tap): the page counts the player
-     * active. The streaming core's audio loop sleeps on Robolectric's clock, which so runs ahead of
-     * the real one, and the page's no-action warning would otherwise come within the steps.
+     * active, and its no-action warning (a minute of the app's clock) doesn't come within the steps.
      */
     private static void play(GameContainerActivity page) {
         long now = android.os.SystemClock.uptimeMillis();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.Screens;
 
@@ -29,6 +30,7 @@ import testsupport.Screens;
  * page waiting for an answer, so it runs after the game is played.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = testsupport.RealTimeSleep.class)
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class GameTransferActivityTest {
 
@@ -339,8 +341,8 @@ public class GameTransferActivityTest {
     }
 
     /**
-     * The player touches the game (down, then cancel: no tap), so that the page's no-input timer,
-     * whose clock the streaming core's audio loop moves on here, raises no warning mid-steps.
+     * The player touches the game (down, then cancel: no tap), so that the page's no-input timer
+     * (a minute of the app's clock) raises no warning mid-steps.
      */
     static void play(GameContainerActivity page) {
         long now = android.os.SystemClock.uptimeMillis();
@@ -369,8 +371,7 @@ public class GameTransferActivityTest {
     /**
      * Taps the running page's floating ball (a tap draws out the folded ball, the next one opens
      * it) and waits for the in-game menu with the account's name. The ball folds again two seconds
-     * after it is drawn out, on the clock that the audio loop moves on here: the taps go on until
-     * the drawer shows.
+     * after it is drawn out: the taps go on until the drawer shows.
      */
     static com.cloud.mobilecloud.fragment.GameFloatWindowFragment openMenu(android.app.Application app,
             java.util.List<android.app.Activity> started, GameContainerActivity page) throws Exception {
