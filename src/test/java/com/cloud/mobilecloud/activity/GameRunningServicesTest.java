@@ -345,7 +345,8 @@ public class GameRunningServicesTest {
 
     /**
      * A touch on the game whose finger slides off the screen (no tap): the page counts the player
-     * active, and its no-action warning (a minute of the app's clock) doesn't come within the steps.
+     * active, and its no-action warning (nine minutes of the app's clock, off VIP) doesn't come
+     * within the steps.
      */
     private static void play(GameContainerActivity page) {
         long now = android.os.SystemClock.uptimeMillis();

@@ -342,7 +342,7 @@ public class GameTransferActivityTest {
 
     /**
      * The player touches the game (down, then cancel: no tap), so that the page's no-input timer
-     * (a minute of the app's clock) raises no warning mid-steps.
+     * (nine minutes of the app's clock, off VIP) raises no warning mid-steps.
      */
     static void play(GameContainerActivity page) {
         long now = android.os.SystemClock.uptimeMillis();
